@@ -1,0 +1,7 @@
+package cn.lansatec;
+
+/**
+ * Has no members.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,24 @@
+package com.app.view;
+
+import android.media.MediaPlayer;
+
+/**
+ * On completion, playback state is reset before the outside listener is told.
+ */
+class CompletionListener implements MediaPlayer.OnCompletionListener{
+
+    final PlayerView playerView;
+
+    CompletionListener(PlayerView playerView)
+    {
+        this.playerView = playerView;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        playerView. resetPlayback();
+        if (playerView.playerListener != null) {
+            playerView.playerListener.onCompletion();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.app.view;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Sends the positive button click to the builder's listener; it does not dismiss the dialog.
+ */
+class ConfirmPositiveListener implements View.OnClickListener {
+
+    final ConfirmStockDialog.Builder builder;
+    final ConfirmStockDialog dialog;
+
+    ConfirmPositiveListener(ConfirmStockDialog.Builder builder, ConfirmStockDialog confirmStockDialog) {
+
+        this.builder = builder;
+        this.dialog = confirmStockDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The listener must be non-null; create attaches this only when it is set.
+        builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+}

@@ -1,0 +1,94 @@
+package com.app.view;
+
+import com.jalvotec.dkwg.entity.TransactionDataDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Computes the price and LSI axis ranges from StockLSI rows, builds points and labels, then
+ * redraws the view.
+ */
+class MarginTradingDataUpdater implements Runnable {
+    final MarginTradingView view;
+    final List              data;
+
+    MarginTradingDataUpdater(MarginTradingView view, List data) {
+        this.view = view;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // Empty or null data leaves the view's previous points and labels unchanged.
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        int     len = data.size();
+        // One more point slot than there are rows, presumably for closing the path.
+        view.initPoints(len + 1);
+        view.dateLabels = new ArrayList<String[]>();
+        double  closeMaxData;
+        double  closeMinData;
+        double  lsiMaxData;
+        double  lsiMinData;
+        double  dataTemp;
+        double  lsiTemp;
+        // Price max starts at 0 and min at the first row; LSI both start at 0, so the LSI range
+        // always includes zero.
+        closeMaxData = 0;
+        closeMinData = ((TransactionDataDetail.StockLSI) data.get(0)).closePrice;
+        lsiMaxData = lsiMinData = 0;
+        for (int i = 0; i < len; i++) {
+            TransactionDataDetail.StockLSI fo = (TransactionDataDetail.StockLSI) data.get(i);
+            dataTemp = fo.closePrice;
+            lsiTemp = fo.lSI;
+            if (dataTemp > closeMaxData) {
+                closeMaxData = dataTemp;
+            }
+            if (dataTemp < closeMinData) {
+                closeMinData = dataTemp;
+            }
+            if (lsiTemp > lsiMaxData) {
+                lsiMaxData = lsiTemp;
+            }
+            if (lsiTemp < lsiMinData) {
+                lsiMinData = lsiTemp;
+            }
+            String tradingDay = fo.tradingDay;
+            if(tradingDay != null) {
+                // A day like "2020/01/02" splits into at most two parts, year and month/day.
+                view.dateLabels.add(tradingDay.split("/", 2));
+            } else {
+                view.dateLabels.add(new String[]{"--", "--/--"});
+            }
+        }
+        // The max is truncated and bumped by 1 and the min is truncated, so the whole range fits;
+        // for example, 12.3 to 9.8 gives 13 and 9.
+        int  closeMaxData1 = (int) closeMaxData + 1;
+        int  closeMaxData2 = closeMaxData1;
+        int  closeMinData1 = (int) closeMinData;
+        int  closeMinData2 = closeMinData1;
+        int  lsiMaxData1 = (int) lsiMaxData + 1;
+        int  lsiMaxData2 = lsiMaxData1;
+        int  lsiMinData1 = (int) lsiMinData;
+        int  lsiMinData2 = lsiMinData1;
+        for (int i = 0; i < len; i++) {
+            TransactionDataDetail.StockLSI fo = (TransactionDataDetail.StockLSI) data.get(i);
+            view.addPoint(i, len, fo, closeMaxData2, closeMinData2, lsiMaxData2, lsiMinData2);
+        }
+        view.linePath.close();
+        view.priceLabels = new String[3];
+        view.priceLabels[0] = closeMaxData1 + "";
+        view.priceLabels[2] = closeMinData1 + "";
+        // Middle label uses integer division: (13+9)/2 = 11, and (13+8)/2 = 10.
+        view.priceLabels[1] = (closeMaxData1 + closeMinData1)/2 + "";
+        view.lsiLabels = new String[3];
+        view.lsiLabels[0] = lsiMaxData1 + "";
+        view.lsiLabels[2] = lsiMinData1 + "";
+        view.lsiLabels[1] = (lsiMaxData1 + lsiMinData1)/2 + "";
+        // requestLayout and invalidate together redraw the view with the new points and labels.
+        view.requestLayout();
+        view.invalidate();
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.view;
+
+import android.view.View;
+
+/**
+ * The negative button discards the take rather than closing the dialog.
+ */
+class NegativeButtonListener3 implements View.OnClickListener {
+	final VoiceRecorderDialog.Builder builder;
+
+	NegativeButtonListener3(VoiceRecorderDialog.Builder builder) {
+		this.builder = builder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.builder.discardRecording();
+	}
+}

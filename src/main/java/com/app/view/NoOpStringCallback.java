@@ -1,0 +1,25 @@
+package com.app.view;
+
+import com.jalvotec.pay.helper.SelfStockHelper;
+
+/**
+ * Action callback that ignores both results; it only holds the bar.
+ */
+class NoOpStringCallback implements SelfStockHelper.ActionCallback {
+    final StockBottomBar owner;
+
+    NoOpStringCallback(StockBottomBar bar) {
+        this.owner = bar;
+    }
+
+    /**
+     * Failures are deliberately ignored here.
+     */
+    @Override // com.jalvotec.pay.helper.SelfStockHelper.ActionCallback
+    public void fail(String str) {
+    }
+
+    @Override // com.jalvotec.pay.helper.SelfStockHelper.ActionCallback
+    public void success(String str) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.view;
+
+import com.jalvotec.pay.helper.SelfStockHelper;
+
+/**
+ * Second action callback that ignores both results; it only holds the bar.
+ */
+class NoOpStringCallbackB implements SelfStockHelper.ActionCallback {
+    final StockBottomBar owner;
+
+    NoOpStringCallbackB(StockBottomBar bar) {
+        this.owner = bar;
+    }
+
+    /**
+     * Failures are deliberately ignored here.
+     */
+    @Override // com.jalvotec.pay.helper.SelfStockHelper.ActionCallback
+    public void fail(String str) {
+    }
+
+    @Override // com.jalvotec.pay.helper.SelfStockHelper.ActionCallback
+    public void success(String str) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.view;
+
+/**
+ * Holds no members and has no behaviour.
+ */
+class PlaceholderTwo {
+}

@@ -1,0 +1,57 @@
+package com.app.view;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+class PreparedListener implements MediaPlayer.OnPreparedListener{
+
+    final PlayerView playerView;
+
+    PreparedListener(PlayerView playerView)
+    {
+        this.playerView = playerView;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        // Playback starts before any pending seek, so resuming after an error jumps from the start
+        // to the saved position.
+        playerView.mediaPlayer.start();
+
+        // resume from the position saved before the error
+        if (playerView. needSeek) {
+            playerView.mediaPlayer.seekTo(playerView. seekPosition);
+            // Clearing the flag keeps later prepares from seeking back to the old position.
+            playerView. needSeek = false;
+            playerView.controlButton.setEnabled(true);
+        }
+
+        playerView.startProgressUpdate();
+
+        int duration = playerView.getDuration();
+        // A duration of -1 or less means no known length, so the control bar and seek bar stay
+        // hidden.
+        if (duration > -1) {
+            // Controls stay visible for two seconds after preparing; ProgressUpdater hides them
+            // after that.
+            playerView.controllerHideTime = System.currentTimeMillis() + 2000;
+            playerView.controlBar.setVisibility(View.VISIBLE);
+            playerView.durationText.setText(PlayerView.formatTime((long) duration));
+            playerView.seekBar.setMax(playerView.getDuration());
+            playerView.seekBar.setOnSeekBarChangeListener(playerView);
+        } else {
+            playerView.controlBar.setVisibility(View.GONE);
+        }
+        if (playerView.playerListener != null) {
+            playerView.playerListener.onPrepared();
+        }
+
+
+        int videoWidth = mp.getVideoWidth();
+        int videoHeight = mp.getVideoHeight();
+        // A zero width or height means no video track size is known yet.
+        if (videoHeight == 0 || videoWidth == 0) {
+            playerView.adjustVideoLayout(0);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvotec.dkwg.account;
+
+/**
+ * Empty marker type; it declares no members.
+ */
+public interface DatabaseMarker {
+}

@@ -1,0 +1,45 @@
+package com.jalvotec.dkwg.activity;
+
+import com.jalvotec.dkwg.entity.CourseDetails;
+import com.jalvotec.dkwg.http.RequestCallback;
+import com.jalvotec.dkwg.util.LoadingDialog;
+
+/**
+ * Loads the course details the first time; the loading dialog stays up until the request resolves.
+ */
+class CourseDetailsActivity$11 extends RequestCallback<CourseDetails> {
+ 
+    final LoadingDialog val$loadingUtils;
+    final CourseDetailsActivity this$0;
+ 
+    CourseDetailsActivity$11(CourseDetailsActivity courseDetailsActivity, Class cls, LoadingDialog loadingDialog) {
+        super(cls);
+        this.this$0 = courseDetailsActivity;
+        this.val$loadingUtils = loadingDialog;
+    }
+
+    @Override
+    protected synchronized void onResult(Object resultValue, String code, Object idx) {
+        super.onResult(resultValue, code, idx);
+    }
+
+    @Override
+    public void onSuccess(CourseDetails resultValue) {
+        super.onSuccess(resultValue);
+        // Hides the title layout only after the details arrive; it stays visible if the load
+        // fails.
+        this.this$0.mTitleLayout.setVisibility(8);
+        this.val$loadingUtils.dismiss();
+        // mDetails must be set before showViews, which reads it to build the screen.
+        this.this$0.mDetails = resultValue;
+        this.this$0.showViews();
+    }
+
+    @Override
+    public void onFailure(int errorCode, int i, String errorMsg, String errorData) {
+        super.onFailure(errorCode, i, errorMsg, errorData);
+        // The dialog is dismissed with the error text rather than at once, so the user sees why
+        // loading stopped.
+        this.val$loadingUtils.scheduleDefaultDismissWithText(errorMsg);
+    }
+}

@@ -1,0 +1,39 @@
+package com.jalvotec.dkwg.activity;
+
+import com.jalvotec.dkwg.http.RequestCallback;
+import com.jalvotec.dkwg.util.LoadingDialog;
+
+import org.json.JSONArray;
+
+/**
+ * First-page callback. It drives the embedded loading view and then hands the result to the shared
+ * page handler.
+ */
+class CourseMoreActivity$1 extends RequestCallback<JSONArray> {
+    final CourseMoreActivity activity;
+    final LoadingDialog val$utils;
+
+    CourseMoreActivity$1(CourseMoreActivity activity, Class type, LoadingDialog utils) {
+        super(type);
+        this.activity = activity;
+        this.val$utils = utils;
+    }
+
+    @Override
+    public void onFailure(int statusCode, int errorCode, String responseText, String md5Code) {
+        super.onFailure(statusCode, errorCode, responseText, md5Code);
+        this.activity.mRequestCallback.onFailure(statusCode, errorCode, responseText, md5Code);
+        // The error text stays in the loading view before it closes, while the shared handler also
+        // shows it as a toast.
+        this.val$utils.scheduleDefaultDismissWithText(responseText);
+    }
+
+    @Override
+    public void onSuccess(JSONArray data) {
+        super.onSuccess(data);
+        // The dialog is dismissed before the list is filled, so the content is visible when the
+        // views are shown.
+        this.val$utils.dismiss();
+        this.activity.mRequestCallback.onSuccess(data);
+    }
+}

@@ -1,0 +1,209 @@
+package com.jalvotec.dkwg.activity;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.b.b_2;
+import com.github.barteksc.pdfviewer.b.c_2;
+import com.github.barteksc.pdfviewer.b.d_2;
+import com.jalvotec.notes.R;
+import com.jalvotec.dkwg.util.Md5Util;
+import com.jalvotec.dkwg.util.PermissionUtil;
+import com.jalvotec.dkwg.util.ProgressFileDownloader;
+import com.jalvotec.dkwg.util.ProgressResponseBody.ProgressListener;
+import com.jalvotec.dkwg.util.ToastUtil;
+
+import java.io.File;
+
+/**
+ * Shows a PDF from a URL, caching the download on external storage under the MD5 of the URL.
+ */
+public class PDFViewActivity extends BaseActivity implements b_2,
+                                                             c_2, d_2, ProgressListener {
+    public static final String TITLE = "title";
+    public static final String URL = "url";
+    /**
+     * Defaults to true; false swaps the back icon and turns off the close transition in finish().
+     */
+    public static final String HAS_ANIMATION = "hasAnimation";
+
+    private PDFView mPDFView;
+    private TextView mPageIndex;
+    String link;
+    private MaterialDialog mMaterialDialog;
+    private long mMaxLength;
+    private boolean mHasAnimation;
+    String mDownloadPath;
+    private PermissionUtil.PermissionCallback permissionGrant = new PermissionUtil.PermissionCallback() {
+        @Override
+        public void onPermissionGranted (int requestCode) {
+            // Runs only once storage permission is granted; without permission nothing is
+            // downloaded or shown.
+            mDownloadPath = download(link);
+        }
+    };
+    @Override
+    protected void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_pdf_view);
+        if (getIntent().hasExtra(TITLE)) {
+            setAppCommonTitle(getIntent().getStringExtra(TITLE));
+        } else {
+            setAppCommonTitle("查看PDF");
+        }
+        mHasAnimation = getIntent().getBooleanExtra(HAS_ANIMATION, true);
+        if (!mHasAnimation) {
+            ((ImageView) findViewById(R.id.gobackView)).setImageResource(R.drawable.title_back_bg);
+        }
+        link = getIntent().getStringExtra("url");
+        mPageIndex = (TextView) findViewById(R.id.page_index);
+        mPDFView = (PDFView) findViewById(R.id.pdfView);
+        // An empty or missing URL closes the screen before any permission request.
+        if (link == null || link.length() == 0) {
+            ToastUtil.showShortToast(getApplicationContext(), "文件不存在");
+            finish();
+            return;
+        }
+        PermissionUtil.requestPermissions(this, 1,
+                                          new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                          permissionGrant);
+    }
+
+    @Override
+    public void onRequestPermissionsResult (int requestCode,
+                                            @NonNull String[] permissions,
+                                            @NonNull int[] grantResults) {
+        PermissionUtil.onRequestResult(this, requestCode, permissions, grantResults, permissionGrant);
+    }
+
+    private void loadPdf () {
+        // Does nothing until a local path is known, either from the cache or from a finished
+        // download.
+        if (mDownloadPath != null) {
+            File file = new File(mDownloadPath);
+            mPDFView
+                    .a(file)
+                    .a(true)
+                    .d(false)
+                    .b(true)
+                    .a(0)
+                    .a((d_2) this)
+                    .c(false).a((String) null).a((b_2) this)
+                    .a((c_2) this)
+                    .a((com.github.barteksc.pdfviewer.scroll.b_2) null)
+                    .e(true)
+                    .b(0)
+                    .a();
+        }
+    }
+
+    public String download (String url) {
+        String key = Md5Util.md5(url, "utf-8");
+        // Example: a URL hashing to "abc" is stored at <external storage>/pdf_download/abc.pdf, so
+        // the same URL is reused on later visits.
+        String dir = Environment.getExternalStorageDirectory() + "/pdf_download";
+        final String localUrl = dir + "/" + key + ".pdf";
+        File file = new File(localUrl);
+        // A cached file is opened as it is, without checking whether an earlier download
+        // completed.
+        if (file.exists()) {
+            mDownloadPath = localUrl;
+            loadPdf();
+        } else {
+            if (!file.exists()) {
+                file.getParentFile().mkdirs();
+            }
+            final ProgressFileDownloader downloader = new ProgressFileDownloader(url,
+                                                                                 file,
+                                                                                 this);
+            // The dialog is created after start; update() does nothing while mMaterialDialog is
+            // still null.
+            downloader.start(0);
+            mMaterialDialog = new MaterialDialog.Builder(this)
+                    .a((CharSequence) "正在下载中")
+                    .b("请等待")
+                    .b(false)
+                    .c("取消")
+                    .a(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick (
+                                @NonNull MaterialDialog materialDialog,
+                                @NonNull
+                                DialogAction dialogAction) {
+                            materialDialog.dismiss();
+                            downloader.cancel();
+                            // Cancelling removes the partial file so that a later visit does not
+                            // treat it as cached.
+                            file.delete();
+                            PDFViewActivity.this.finish();
+                        }
+                    })
+                    .progress(false, 100, true)
+                    .i();
+        }
+        return localUrl;
+    }
+
+    @Override
+    public void onPreExecute (long contentLength) {
+        mMaxLength = contentLength;
+    }
+
+    @Override
+    public void update (long bytesRead, boolean done) {
+        if (mMaterialDialog != null) {
+            // Percentage of contentLength; e.g. 512 of 2048 bytes gives 25. A length of 0 or less
+            // makes the value meaningless.
+            mMaterialDialog.e((int) ((double) bytesRead / (double) mMaxLength * 100.0));
+            if (done) {
+                mMaterialDialog.dismiss();
+                mMaterialDialog = null;
+                // The dialog is cleared first so that later callbacks skip this block and the PDF
+                // is loaded only once.
+                loadPdf();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure (Exception e) {
+    }
+
+    @Override
+    public void loadComplete (int nbPages) {
+    }
+
+    @Override
+    public void onError (Throwable t) {
+        showCusToast("加载pdf失败,请返回重新加载");
+        // Deletes the cached file so that the next visit downloads it again instead of reopening a
+        // broken copy.
+        if (mDownloadPath != null) {
+            File file = new File(mDownloadPath);
+            file.delete();
+        }
+    }
+
+    @Override
+    public void onPageChanged (int page, int pageCount) {
+        mPageIndex.setVisibility(View.VISIBLE);
+        // Page is zero-based; the label shows it one-based, e.g. page 0 of 5 reads "1/5".
+        mPageIndex.setText(String.format("%d/%d", page + 1, pageCount));
+    }
+
+    @Override
+    public void finish () {
+        super.finish();
+        if (!mHasAnimation) {
+            // Has to run after super.finish() so the closing transition is replaced with none.
+            overridePendingTransition(0, 0);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalvotec.dkwg.activity;
+
+import android.os.Bundle;
+
+import com.jalvotec.notes.R;
+import com.jalvotec.dkwg.activity.vip.combination.VipCombinationFragment;
+
+/**
+ * VIP专区->组合策略
+ */
+public class VipCombinationActivity extends BaseActivity {
+    public static final String TITLE = "title";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vip_combination);
+
+        String title = getIntent().getStringExtra(TITLE);
+        setAppCommonTitle(title == null ? "策略组合" : title);
+
+        VipCombinationFragment f = new VipCombinationFragment();
+
+        // replace leaves this fragment as the only one in the container.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, f).commit();
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalvotec.dkwg.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyPlaceholder4 {
+
+}

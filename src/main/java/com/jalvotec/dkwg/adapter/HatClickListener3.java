@@ -1,0 +1,25 @@
+package com.jalvotec.dkwg.adapter;
+
+import android.view.View;
+
+import com.jalvotec.dkwg.entity.FavoriteNote;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.router.UriUtils;
+
+/**
+ * Opens the note author's page when the title badge is tapped.
+ */
+class HatClickListener3 implements View.OnClickListener {
+    final FavoriteNote note;
+    final CollectionAdapter2 adapter;
+
+    HatClickListener3(CollectionAdapter2 adapter, FavoriteNote note) {
+        this.adapter = adapter;
+        this.note = note;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RouterFacade.getInstance().open(view.getContext(), UriUtils.buildDkwgLink("bigname?id=" + note.userid));
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalvotec.dkwg.adapter;
+
+import android.view.View;
+
+import com.jalvotec.dkwg.entity.search.Question;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.router.UriUtils;
+
+/**
+ * Same target as the avatar click: the answerer's profile page by answerUserId.
+ */
+class NameClickListener implements View.OnClickListener {
+
+  final QuestionAdapter2 adapter;
+  final Question question;
+
+  NameClickListener(QuestionAdapter2 adapter, Question question) {
+    this.adapter = adapter;
+    this.question = question;
+  }
+
+  @Override
+  public void onClick(View v) {
+    RouterFacade.getInstance().open(v.getContext(),
+        UriUtils.buildDkwgLink("bigname?id=" + question.answerUserId));
+  }
+}

@@ -1,0 +1,25 @@
+package com.jalvotec.dkwg.adapter;
+
+import android.view.View;
+
+import com.jalvotec.dkwg.entity.FavoriteNote;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.router.UriUtils;
+
+/**
+ * Opens the note author's profile when the avatar is tapped.
+ */
+class NoteAvatarClickListener2 implements View.OnClickListener {
+    final HomeFeedAdapter adapter;
+    final FavoriteNote    note;
+
+    NoteAvatarClickListener2(HomeFeedAdapter adapter, FavoriteNote note) {
+        this.adapter = adapter;
+        this.note = note;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RouterFacade.getInstance().navigate(view.getContext(), UriUtils.buildUri("bigname?id=" + note.userid));
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvotec.dkwg.adapter;
+
+/**
+ * Declares nothing.
+ */
+class Placeholder {
+}

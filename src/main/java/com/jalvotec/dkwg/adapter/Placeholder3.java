@@ -1,0 +1,7 @@
+package com.jalvotec.dkwg.adapter;
+
+/**
+ * Has no members.
+ */
+class Placeholder3 {
+}

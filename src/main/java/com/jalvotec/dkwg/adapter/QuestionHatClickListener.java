@@ -1,0 +1,25 @@
+package com.jalvotec.dkwg.adapter;
+
+import android.view.View;
+
+import com.jalvotec.dkwg.entity.Question2;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.router.UriUtils;
+
+/**
+ * Opens the profile of the user who answered when the hat badge is tapped.
+ */
+class QuestionHatClickListener implements View.OnClickListener {
+    final FeedAdapter adapter;
+    final Question2 question;
+
+    QuestionHatClickListener(FeedAdapter adapter, Question2 question) {
+        this.adapter = adapter;
+        this.question = question;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RouterFacade.getInstance().navigate(v.getContext(), UriUtils.build("bigname?id=" + question.answerUserId));
+    }
+}

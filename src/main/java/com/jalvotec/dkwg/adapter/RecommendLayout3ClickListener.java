@@ -1,0 +1,23 @@
+package com.jalvotec.dkwg.adapter;
+
+import android.view.View;
+
+/**
+ * Reports a click on the third slot (item 2) of a page. Does nothing when no listener is set.
+ */
+class RecommendLayout3ClickListener implements View.OnClickListener {
+    final RecommendPagerAdapter adapter;
+    final int position;
+
+    RecommendLayout3ClickListener(RecommendPagerAdapter recommendPagerAdapter, int i) {
+        adapter = recommendPagerAdapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(position, 2);
+        }
+    }
+}

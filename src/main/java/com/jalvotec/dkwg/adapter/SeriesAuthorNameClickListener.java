@@ -1,0 +1,26 @@
+package com.jalvotec.dkwg.adapter;
+
+import android.view.View;
+
+import com.jalvotec.dkwg.entity.CourseSeries;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.router.UriUtils;
+
+/**
+ * Same route as SeriesAuthorClickListener, attached to the author name text.
+ */
+class SeriesAuthorNameClickListener implements View.OnClickListener {
+    final CourseListAdapter adapter;
+    final CourseSeries series;
+
+    SeriesAuthorNameClickListener(CourseListAdapter adapter, CourseSeries series) {
+        this.adapter = adapter;
+        this.series = series;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The id is joined into the query string without encoding.
+        RouterFacade.getInstance().open(adapter.mContext, UriUtils.buildUri("bigname?id=" + series.authorId));
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalvotec.dkwg.adapter;
+
+import android.view.View;
+
+import com.jalvotec.dkwg.entity.ShortVideo2;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.router.UriUtils;
+
+/**
+ * Opens the same profile link as the avatar does, but uses the clicked view's context.
+ */
+class ShortVideoNameClickListener implements View.OnClickListener {
+    final ShortVideoAdapter adapter;
+    final ShortVideo2 video;
+
+    ShortVideoNameClickListener(ShortVideoAdapter shortVideoAdapter, ShortVideo2 shortVideo2) {
+        adapter = shortVideoAdapter;
+        video = shortVideo2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RouterFacade.getInstance().open(view.getContext(), UriUtils.buildDkwgLink("bigname?id=" + video.userid));
+    }
+}

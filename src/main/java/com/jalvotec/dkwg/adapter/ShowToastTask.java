@@ -1,0 +1,21 @@
+package com.jalvotec.dkwg.adapter;
+
+import android.widget.Toast;
+
+/**
+ * Runnable that shows a short toast with the adapter's activity as context.
+ */
+class ShowToastTask implements Runnable {
+    final FollowAdapter outer;
+    final String message;
+
+    ShowToastTask(FollowAdapter outer, String message) {
+        this.outer = outer;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(((FollowAdapter) this.outer).activity, this.message, 0).show();
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalvotec.dkwg.adapter;
+
+/**
+ * Has no members.
+ */
+class SpareStub
+{
+}

@@ -1,0 +1,23 @@
+package com.jalvotec.dkwg.adapter;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards checkbox changes with the row position captured at bind time.
+ */
+class StockWarnCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final StockWarnAdapter adapter;
+    final int position;
+
+    StockWarnCheckListener(StockWarnAdapter stockWarnAdapter, int i) {
+        adapter = stockWarnAdapter;
+        position = i;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (adapter.listener != null) {
+            adapter.listener.itemCheckBoxSelect(isChecked, position);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalvotec.dkwg.adapter;
+
+import android.view.View;
+
+import com.jalvotec.dkwg.activity.StockProxyActivity;
+import com.jalvotec.dkwg.entity.HomeTopicModel;
+import com.velrodor.sdk.market.UPMarketData;
+
+/**
+ * Looks up market data for the stock's ticker symbol and opens its stock page.
+ */
+class ThemeStockTapClick implements View.OnClickListener {
+
+    final  HomeTopicModel.ThemeStockList stock;
+    final FeedAdapter2 owner;
+
+    ThemeStockTapClick(FeedAdapter2 feedAdapter2, HomeTopicModel.ThemeStockList stock) {
+        this.owner=feedAdapter2;
+        this.stock=stock;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        UPMarketData marketData = com.velrodor.sdk.market.e_2.a(owner.context, stock.tickerSymbol);
+        // When no market data is found for the symbol, the click does nothing.
+        if (marketData != null) {
+            // The second value is turned into a string by concatenation before being passed.
+            StockProxyActivity.start(owner.context, marketData.V, "" + marketData.U);
+        }
+    }
+}

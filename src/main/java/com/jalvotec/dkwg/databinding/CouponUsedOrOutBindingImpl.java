@@ -1,0 +1,243 @@
+package com.jalvotec.dkwg.databinding;
+
+import android.databinding.ObservableBoolean;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.jalvotec.notes.R;
+import com.jalvotec.dkwg.activity.coupon.CouponInfo;
+import com.jalvotec.dkwg.activity.coupon.CouponUsedOrOutViewModel;
+
+/**
+ * Shows the used or expired coupon lists. In mDirtyFlags, 0x1 is cards, 0x2 the title, 0x4 empty,
+ * 0x8 tickets, 0x10 the view model and 0x20 a full rebind; the higher bits are only set during
+ * d().
+ */
+public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
+
+    @android.support.annotation.ag
+    private static final ViewDataBinding.b_2 sIncludes;
+    @android.support.annotation.ag
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // The binding array has 6 slots. Slot 4 is the included title, 3 and 5 are found by id,
+        // and 0 to 2 are found by tag.
+        sIncludes = new ViewDataBinding.b_2(6);
+        sIncludes.a(0, new String[]{"app_layout_common_title"}, new int[]{4}, new int[]{R.layout.app_layout_common_title});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.no_data_layout, 3);
+        sViewsWithIds.put(R.id.scroll_container, 5);
+    }
+
+    @android.support.annotation.af
+    private final LinearLayout layoutCards;
+    @android.support.annotation.af
+    private final LinearLayout layoutTickets;
+    @android.support.annotation.af
+    private final LinearLayout layoutCardList;
+    private long mDirtyFlags = -1L;
+
+    public CouponUsedOrOutBindingImpl(@android.support.annotation.ag android.databinding.k bindingComponent, @android.support.annotation.af View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private CouponUsedOrOutBindingImpl(android.databinding.k bindingComponent, View root, Object[] bindings) {
+        // Local field count 4 covers observer ids 0 to 3, as dispatched in a(int, Object, int).
+        super(bindingComponent, root, 4
+                ,
+                (View) bindings[3], (LinearLayout) bindings[5], (CommonTitleBinding) bindings[4]
+        );
+        this.layoutCards = (LinearLayout) bindings[0];
+        this.layoutCards.setTag(null);
+        this.layoutTickets = (LinearLayout) bindings[1];
+        this.layoutTickets.setTag(null);
+        this.layoutCardList = (LinearLayout) bindings[2];
+        this.layoutCardList.setTag(null);
+        a(root);
+
+        e();
+    }
+
+    @Override
+    public void e() {
+        synchronized (this) {
+            // Bit 0x20 is part of both the 0x39 and 0x34 masks, so the first bind reads the lists
+            // and the empty flag.
+            mDirtyFlags = 0x20L;
+        }
+        commonTitle.e();
+        i();
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (commonTitle.f()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, @android.support.annotation.ag Object variable) {
+        boolean variableSet = true;
+        // 21 is the binding variable id of the view model
+        if (21 == variableId) {
+            setViewModel((CouponUsedOrOutViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@android.support.annotation.ag CouponUsedOrOutViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized (this) {
+            // Bit 0x10 makes d() re-read cards, tickets and empty, and register them again from
+            // the new model.
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(21);
+        super.i();
+    }
+
+    @Override
+    public void a(@android.support.annotation.ag android.arch.lifecycle.g lifecycleOwner) {
+        super.a(lifecycleOwner);
+        commonTitle.a(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+
+            case 0:
+                return onChangeCards((android.databinding.af<CouponInfo>) object, fieldId);
+            case 1:
+                return onChangeCommonTitle((CommonTitleBinding) object, fieldId);
+            case 2:
+                return onChangeEmpty((ObservableBoolean) object, fieldId);
+            case 3:
+                return onChangeTickets((android.databinding.af<CouponInfo>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeCards(android.databinding.af<CouponInfo> Cards, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeCommonTitle(CommonTitleBinding CommonTitle, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeEmpty(ObservableBoolean Empty, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeTickets(android.databinding.af<CouponInfo> Tickets, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        ObservableBoolean viewModelEmpty = null;
+        int viewModelEmpty1 = 0;
+        int viewModelEmpty2 = 0;
+        android.databinding.af<CouponInfo> viewModelCards = null;
+        android.databinding.af<CouponInfo> viewModelTickets = null;
+        CouponUsedOrOutViewModel viewModel = this.viewModel;
+        boolean viewModelEmptyGet = false;
+
+        // 0x3d is every bit except 0x2. A title change alone does not re-read the view model.
+        if ((dirtyFlags & 0x3dL) != 0) {
+
+            // Cards and tickets share one mask, so a change to either re-reads and re-registers
+            // both.
+            if ((dirtyFlags & 0x39L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.cards
+                    viewModelCards = viewModel.cards;
+                    // read viewModel.tickets
+                    viewModelTickets = viewModel.tickets;
+                }
+                a(0, viewModelCards);
+                a(3, viewModelTickets);
+            }
+            if ((dirtyFlags & 0x34L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.empty
+                    viewModelEmpty = viewModel.empty;
+                }
+                a(2, viewModelEmpty);
+
+                // A null model or null empty field counts as not empty.
+                if (viewModelEmpty != null) {
+                    // read viewModel.empty.get()
+                    viewModelEmptyGet = viewModelEmpty.a();
+                }
+                if ((dirtyFlags & 0x34L) != 0) {
+                    if (viewModelEmptyGet) {
+                        dirtyFlags |= 0x80L;
+                        dirtyFlags |= 0x200L;
+                    } else {
+                        dirtyFlags |= 0x40L;
+                        dirtyFlags |= 0x100L;
+                    }
+                }
+
+                // read viewModel.empty.get() ? View.VISIBLE : View.GONE
+                viewModelEmpty1 = (viewModelEmptyGet) ? View.VISIBLE : View.GONE;
+                // read viewModel.empty.get() ? View.GONE : View.VISIBLE
+                viewModelEmpty2 = (viewModelEmptyGet) ? View.GONE : View.VISIBLE;
+            }
+        }
+        if ((dirtyFlags & 0x34L) != 0) {
+            this.layoutTickets.setVisibility(viewModelEmpty1);
+            this.layoutCardList.setVisibility(viewModelEmpty2);
+        }
+        if ((dirtyFlags & 0x39L) != 0) {
+            // Both lists go to one call on layoutCardList. Either list may be null when no view
+            // model is set.
+            CouponUsedOrOutViewModel.setCardItems(this.layoutCardList, viewModelCards, viewModelTickets);
+        }
+        a(commonTitle);
+    }
+}

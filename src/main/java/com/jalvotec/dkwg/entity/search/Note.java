@@ -1,0 +1,7 @@
+package com.jalvotec.dkwg.entity.search;
+
+/**
+ * Empty type; it has no fields, so anything read into it keeps nothing.
+ */
+public class Note {
+}

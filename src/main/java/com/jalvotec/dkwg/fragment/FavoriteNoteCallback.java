@@ -1,0 +1,57 @@
+package com.jalvotec.dkwg.fragment;
+
+import com.jalvotec.dkwg.entity.FavoriteNote;
+import com.jalvotec.dkwg.http.RequestCallback;
+import com.jalvotec.dkwg.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * 观点列表响应回调函数
+ */
+class FavoriteNoteCallback extends RequestCallback<FavoriteNote> {
+
+    final VipNoteZoneFragment fragment;
+
+    FavoriteNoteCallback(VipNoteZoneFragment fragment, Class typeClass) {
+        super(typeClass);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(List<FavoriteNote> option) {
+        super.onSuccess(option);
+        this.fragment.finishLoading();
+        if (this.fragment.items.size() == 0 && this.fragment.pageNo == 1 && fragment.loadingDialog != null) {
+            this.fragment.loadingDialog.dismiss();
+        }
+
+        // Only page 1 clears the list; on a refresh after paging, pageNo is above 1, so the full
+        // reload is appended.
+        if (this.fragment.pageNo == 1) {
+            this.fragment.items.clear();
+        }
+        this.fragment.items.addAll(option);
+
+        this.fragment.showNotes();
+
+        this.fragment.updateLoadMoreState(option.size());
+    }
+
+    @Override
+    public void onFailure(int code, int status, String tips, String message) {
+        super.onFailure(code, status, tips, message);
+        // Steps back the page that loadmore advanced, clamped at 1, so a retry asks for the same
+        // page.
+        this.fragment.pageNo -= 1;
+        this.fragment.pageNo = this.fragment.pageNo <= 1 ? 1 : this.fragment.pageNo;
+        this.fragment.finishLoading();
+        // Reuses the embedded dialog to show the error when nothing has been loaded yet.
+        if (this.fragment.items.size() == 0 && this.fragment.pageNo == 1 && this.fragment.loadingDialog != null) {
+            this.fragment.loadingDialog.show(tips);
+        }
+        this.fragment.refreshList.onLoadMoreFailed();
+        ToastUtil.showShortToast(this.fragment.getContext(), tips);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jalvotec.dkwg.fragment;
+
+/**
+ * Empty marker type with no members.
+ */
+class FragmentMarker {
+}

@@ -1,0 +1,90 @@
+package com.jalvotec.dkwg.fragment;
+
+import com.jalvotec.dkwg.entity.NoteListImage;
+import com.jalvotec.dkwg.entity.NoteListItem;
+import com.jalvotec.dkwg.http.JsonListParser;
+import com.jalvotec.dkwg.http.RequestCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses a JSON array of notes into the search fragment's note list.
+ */
+class NoteListCallback3 extends RequestCallback {
+    final SearchResultFragment parent;
+
+    NoteListCallback3(SearchResultFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        parseNotes((JSONArray)obj);
+
+    }
+
+    public void parseNotes(JSONArray data) {
+        // A null keyword means the search was cleared, so the response is ignored.
+        if (parent.keyword == null)
+            return;
+        // Page 1 replaces earlier results; later pages append.
+        if (parent.pageNo == 1) {
+            parent.notes.clear();
+        }
+
+        try {
+            // Items are collected locally first. If any note fails to parse, nothing from this
+            // page is added.
+            List<NoteListItem> items = new ArrayList<NoteListItem>();
+            for (int i = 0; i < data.length(); i++) {
+                NoteListItem item = new NoteListItem();
+                JSONObject note = data.optJSONObject(i);
+                item.contentid = note.optString("id");
+                item.title = note.optString("note_title");
+                item.summry = note.optString("note_summry");
+                item.content_type = note.optString("content_type");
+                item.sign = note.optString("sign");
+                // For content_type "1" the summary is shown as the title.
+                if ("1".equals(item.content_type))
+                {
+                    item.title = item.summry;
+                }
+                item.userid = note.optString("note_author_id");
+                item.user_ico = note.optString("note_author_ico");
+                item.user_name = note.optString("note_author_name");
+                item.user_title = note.optString("note_author_title");
+                item.user_profiles = note.optString("note_author_profiles");
+                item.is_vip = note.optString("vip");
+                item.create_time = note.optString("note_time");
+                item.value = note.optString("note_price");
+                item.readnum = note.optString("reader_num");
+                item.satifynum = note.optString("satisfied_num");
+                item.user_detail_action = "dkwg://bigname?id=" + item.userid;
+                item.content_action = "dkwg://note?id=" + item.contentid;
+
+                // Images are parsed only when the key exists, so noteImages is left unset for
+                // notes without images.
+                if (note.has("note_img")) {
+                    item.noteImages = JsonListParser.parseJsonList(note.optJSONArray("note_img").toString(), NoteListImage.class);
+                }
+                items.add(item);
+            }
+            parent.notes.addAll(items);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        // Runs even after a parse failure, so the view always updates.
+        parent.showNotes();
+    }
+
+    @Override
+    public void onFailure(int code, int subcode, String msg, String ext) {
+        super.onFailure(code, subcode, msg, ext);
+    }
+
+}

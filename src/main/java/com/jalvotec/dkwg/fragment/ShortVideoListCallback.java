@@ -1,0 +1,53 @@
+package com.jalvotec.dkwg.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalvotec.dkwg.entity.ShortVideo2;
+import com.jalvotec.dkwg.http.RequestCallback;
+
+import java.util.List;
+
+/**
+ * Applies a page of collected short videos to the fragment.
+ */
+class ShortVideoListCallback extends RequestCallback<ShortVideo2> {
+
+    final MyCollectionFragment fragment;
+
+    ShortVideoListCallback(MyCollectionFragment fragment, Class<ShortVideo2> clazz) {
+        super(clazz);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(List<ShortVideo2> list) {
+        super.onSuccess(list);
+        fragment.finishRefreshDelayed();
+        // Page 1 replaces the list, and later pages append to it.
+        if (fragment.pageNo == 1) {
+            fragment.items.clear();
+        }
+        fragment.items.addAll(list);
+        // The empty view appears only when the first page returns nothing.
+        if (fragment.items.size() == 0 && fragment.pageNo == 1) {
+            fragment.refreshList.setVisibility(View.GONE);
+            fragment.noDataView.setVisibility(View.VISIBLE);
+        } else {
+            fragment.refreshList.setVisibility(View.VISIBLE);
+            fragment.noDataView.setVisibility(View.GONE);
+        }
+        fragment.refreshAdapter();
+        fragment.updateLoadMore(list.size());
+    }
+
+    @Override
+    public void onFailure(int i, int i1, String s, String s1) {
+        super.onFailure(i, i1, s, s1);
+        fragment.finishRefreshDelayed();
+        // Steps the page back once, but never below 1, so a failed load-more is retried.
+        fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
+        fragment.refreshList.F();
+        Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalvotec.dkwg.fragment;
+
+import com.jalvotec.dkwg.http.RequestCallback;
+
+import org.json.JSONArray;
+
+/**
+ * A callback for paged array requests with no loading dialog. It ends refresh and load-more and
+ * keeps the time-based staleness check.
+ */
+class SimpleArrayCallback extends RequestCallback {
+    final SearchResultFragment fragment;
+    final RequestCallback callback;
+
+    SimpleArrayCallback(SearchResultFragment fragment, Class<?> cls, RequestCallback callback) {
+        super(cls);
+        this.fragment = fragment;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleResponse((JSONArray) obj);
+    }
+
+    @Override
+    public void onFailure(int code, int subcode, String msg, String ext) {
+        super.onFailure(code, subcode, msg, ext);
+        // A failure from a superseded request, one sent before the latest requestTime, is ignored.
+        if (getTag() instanceof Long)
+        {
+            Long reqTagTime = (Long) getTag();
+            if (fragment.requestTime > reqTagTime) //按照时间序，取当前的请求
+            {
+                return;
+            }
+        }
+        fragment.finishRefreshDelayed();
+        // Load-more is finished only on failure; on success updateLoadMoreState handles it.
+        fragment.refreshList.finishLoadMore();
+        if (callback!= null)
+            callback.onFailure(code, subcode, msg, ext);
+        SearchResultFragment.showToast(fragment, msg);
+    }
+
+    public void handleResponse(JSONArray jsonArray){
+        super.onSuccess(jsonArray);
+        if (getTag() instanceof Long)
+        {
+            Long reqTagTime = (Long) getTag();
+            if (fragment.requestTime > reqTagTime) //按照时间序，取当前的请求
+                return;
+        }
+
+        fragment.finishRefreshDelayed();
+        // The page length decides whether more pages can be loaded.
+        SearchResultFragment.updateLoadMoreState(fragment, jsonArray.length());
+
+        if (callback!=null)
+            callback.onSuccess(jsonArray);
+    }
+
+}

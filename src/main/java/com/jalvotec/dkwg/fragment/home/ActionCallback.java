@@ -1,0 +1,37 @@
+package com.jalvotec.dkwg.fragment.home;
+
+import com.jalvotec.dkwg.http.RequestCallback;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.util.LoadingDialog;
+import com.jalvotec.dkwg.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class ActionCallback extends RequestCallback {
+    final HomeFragment fragment;
+    final LoadingDialog loadingDialog;
+
+    ActionCallback(HomeFragment homeFragment, Class cls, LoadingDialog dialog) {
+        super(cls);
+        fragment = homeFragment;
+        loadingDialog = dialog;
+    }
+
+    @Override
+    public void onSuccess(Object jSONObject) {
+        handleAction((JSONObject) jSONObject);
+    }
+
+    public void handleAction(JSONObject jSONObject) {
+        super.onSuccess(jSONObject);
+        loadingDialog.dismiss();
+        RouterFacade.getInstance().navigate(fragment.getActivity(), jSONObject.optString("action"));
+    }
+
+    @Override
+    public void onFailure(int i, int i2, String str, String str2) {
+        super.onFailure(i, i2, str, str2);
+        loadingDialog.dismiss();
+        ToastUtil.showShortToast(fragment.getContext(), str);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalvotec.dkwg.fragment.home;
+
+import android.view.View;
+
+import com.jalvotec.dkwg.router.RouterFacade;
+
+class ActionClickListener implements View.OnClickListener {
+    final String action;
+    final HomeFragment fragment;
+
+    ActionClickListener(HomeFragment homeFragment, String str) {
+        fragment = homeFragment;
+        action = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RouterFacade.getInstance().navigate(fragment.getActivity(), action);
+    }
+}

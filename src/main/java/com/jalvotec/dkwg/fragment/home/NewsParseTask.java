@@ -1,0 +1,32 @@
+package com.jalvotec.dkwg.fragment.home;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+class NewsParseTask implements Runnable {
+    final NewsFetchTask task;
+    final String response;
+
+    NewsParseTask(NewsFetchTask newsFetchTask, String str) {
+        task = newsFetchTask;
+        response = str;
+    }
+
+    @Override
+    public void run() {
+        JSONObject jSONObject = null;
+        boolean z = false;
+        try {
+            jSONObject = new JSONObject(response);
+            z = jSONObject.optBoolean("success");
+        } catch (Exception e) {
+            Log.e("IdeaListFragment", "news error ", e);
+        }
+        if (response == null || !z) {
+            task.callback.onFailure(0, 0, "连接服务器失败", null);
+        } else {
+            task.callback.onSuccess(jSONObject.optString("data"));
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.jalvotec.dkwg.fragment.kline;
+
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.syrivo.stockchart.setting.IndexSettings;
+import com.jalvotec.notes.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @description K线图指标设置
+ */
+public class VolSettingFragment2 extends KLineSettingFragment implements View.OnClickListener {
+
+    private final List<View> rows = new ArrayList<>();
+    private TextView resetButton;
+    private LinearLayout container;
+
+    @Override
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
+        bindViews(rootView);
+    }
+
+    //视图绑定
+    private void bindViews(View parent) {
+        //恢复默认按钮
+        resetButton = onHighlightCleared();
+        resetButton.setVisibility(View.VISIBLE);
+        resetButton.setText("恢复默认");
+        resetButton.setOnClickListener(this);
+
+        // As in the MACD screen, the rows are filled before addContent attaches the layout.
+        View rootView = View.inflate(getContext(), R.layout.include_ma_setting, null);
+        container = (LinearLayout) rootView.findViewById(R.id.setting_layout);
+        rootView.findViewById(R.id.addBtn).setVisibility(View.GONE);
+        onHighlightStarted();
+        addContent(rootView);
+    }
+
+    /**
+     * Rebuilds the rows from the stored volume params, each bounded by the entry at the same index
+     * in volMinValues and volMaxValues.
+     */
+    private void onHighlightStarted() {
+        container.removeAllViews();
+        rows.clear();
+        int[] values = IndexSettings.getVolParams(getContext());
+        int[] limitLow = IndexSettings.volMinValues;
+        int[] limitHigh = IndexSettings.volMaxValues;
+        for (int i = 0; i < values.length; i++) {
+            int value = values[i];
+            View localView = View.inflate(getContext(), R.layout.include_kline_setting, null);
+            EditText input = (EditText) localView.findViewById(R.id.input);
+            SeekBar seekBar = (SeekBar) localView.findViewById(R.id.seekBar);
+            TextView startTV = (TextView) localView.findViewById(R.id.start_limit);
+            TextView endTV = (TextView) localView.findViewById(R.id.end_limit);
+            //设置最小值
+            startTV.setText(limitLow[i] + "");
+            //设置最大值
+            endTV.setText(limitHigh[i] + "");
+            //滑杆
+            seekBar.setMax(limitHigh[i] - limitLow[i]);
+            seekBar.setOnSeekBarChangeListener(new VolRangeSeekListener(this, limitLow, i, input));
+            //输入框
+            TextWatcher watcher = new VolRangeTextWatcher(this, input, limitLow, i, limitHigh, seekBar);
+            input.addTextChangedListener(watcher);
+            // Runs after the watcher is attached, so the seek bar position follows the stored
+            // value.
+            input.setText(value + "");
+            container.addView(localView);
+            rows.add(localView);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == resetButton) {
+            // Null restores defaults; the rebuild then reads them back.
+            IndexSettings.saveVolParams(getContext(), null);
+            onHighlightStarted();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        saveSettings();
+        super.onDestroy();
+    }
+
+    //读取输入框的值
+    private int[] readValues() {
+        int[] values = new int[rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            View row = rows.get(i);
+            EditText input = (EditText) row.findViewById(R.id.input);
+            String value = input.getText().toString().trim();
+            // Blank or invalid text is saved as 0.
+            values[i] = parseIntOrZero(value);
+        }
+        return values;
+    }
+
+    //保存当前设置
+    private void saveSettings() {
+        int[] values = readValues();
+        IndexSettings.saveVolParams(getContext(), values);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.jalvotec.dkwg.fragment.selfstock;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalvotec.dkwg.activity.market.F10DetailsActivity;
+
+/**
+ * 股本股东点击事件
+ *
+ */
+
+class CapitalStockClickListener implements View.OnClickListener {
+    final F10Fragment fragment;
+
+    CapitalStockClickListener(F10Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the F10 details screen on page type 1 for the fragment's symbol; the title extra
+        // is the heading shown there.
+        Intent intent = new Intent(fragment.getActivity(), F10DetailsActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("code", fragment.getSymbol());
+        intent.putExtra("title", "股本股东");
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalvotec.dkwg.fragment.selfstock;
+
+class DataLoadEmitter implements c.a.z<Object> {
+    final SelfStockFragment fragment;
+
+    DataLoadEmitter(SelfStockFragment selfStockFragment) {
+        this.fragment = selfStockFragment;
+    }
+
+    // Loads the stocks, then signals completion
+    @Override
+    public void a(c.a.y<Object> emitter) throws Exception {
+        this.fragment.loadSelfStocks();
+        // Runs only after loadSelfStocks returns, so the completion handler sees the lists it
+        // filled.
+        emitter.c();
+    }
+}

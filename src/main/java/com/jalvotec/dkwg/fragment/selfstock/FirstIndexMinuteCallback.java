@@ -1,0 +1,27 @@
+package com.jalvotec.dkwg.fragment.selfstock;
+
+import android.view.View;
+
+class FirstIndexMinuteCallback implements com.velrodor.sdk.market.b_2 {
+
+    final SelfStockFragment owner;
+
+    FirstIndexMinuteCallback(SelfStockFragment selfStockFragment) {
+        owner = selfStockFragment;
+    }
+
+    @Override
+    public void a(com.velrodor.sdk.market.h response) {
+        owner.marketProgressBar.setVisibility(View.INVISIBLE);
+        if (response.a()) {
+            // Merges the new minute points into the Shanghai series using preClose, then updates
+            // it with the latest quote.
+            owner.shanghaiMinuteData = com.velrodor.market.f.b_2.b(owner.shanghaiMinuteData, response.f(), owner.preClose);
+            com.velrodor.market.f.b_2.a(owner.shanghaiMinuteData, owner.currentMarketData, owner.preClose);
+            owner.shanghaiTrendView.setMinuteData(owner.preClose, owner.shanghaiMinuteData);
+            // Slot 0 of the requester gets a base value and precision taken from the merged data.
+            owner.shanghaiRequester.setBaseValue(0, owner.getBaseValue(owner.shanghaiMinuteData));
+            owner.shanghaiRequester.setPrecision(0, owner.getPrecision(owner.shanghaiMinuteData));
+        }
+    }
+}

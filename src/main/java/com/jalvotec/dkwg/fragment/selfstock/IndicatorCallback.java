@@ -1,0 +1,55 @@
+package com.jalvotec.dkwg.fragment.selfstock;
+
+import com.jalvotec.dkwg.entity.F10Bean;
+import com.jalvotec.dkwg.http.RequestCallback;
+
+/**
+ * Renders the whole F10 response into the fragment, or shows the error, then measures the content
+ * height after layout.
+ */
+class IndicatorCallback extends RequestCallback {
+    final F10Fragment fragment;
+
+    IndicatorCallback(F10Fragment fragment, Class clazz) {
+        super(clazz);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        renderBean((F10Bean)obj);
+    }
+
+    public void renderBean(F10Bean bean) {
+        // The base success handling runs before any rendering; the loading view is dismissed
+        // before the sections are filled.
+        super.onSuccess(bean);
+        fragment.loadingDialog.dismiss();
+        F10Fragment.accessShowCompany(fragment, bean.company);
+        F10Fragment.accessShowFinance(fragment, bean.finance);
+        F10Fragment.accessShowPlate(fragment, bean.plate);
+        F10Fragment.accessShowEquityDividend(fragment, bean.equdiv);
+        F10Fragment.accessShowStockholder(fragment, bean.stockholder);
+        F10Fragment.accessShowOrgLevel(fragment, bean.orglevel);
+        F10Fragment.accessShowTrade(fragment, bean.trade);
+        // The height is only valid after the next layout pass, so it is read in a one-shot layout
+        // listener rather than right here.
+        fragment.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SuccessLayoutListener(this)
+        );
+        fragment.refreshLayout();
+        fragment.finishLoading();
+    }
+
+
+    @Override
+    public void onFailure(int i, int j, String msg, String content) {
+        super.onFailure(i, j, msg, content);
+        // The error text replaces the loading view. The height is still re-measured, so the
+        // container fits the error layout.
+        fragment.loadingDialog.showError(msg);
+        fragment.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new FailureLayoutListener(this)
+        );
+        fragment.refreshLayout();
+        fragment.finishLoading();
+    }
+}

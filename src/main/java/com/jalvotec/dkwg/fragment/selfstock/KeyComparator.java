@@ -1,0 +1,31 @@
+package com.jalvotec.dkwg.fragment.selfstock;
+
+import java.util.Comparator;
+
+ /**
+  * Same rule as FlowComparator, but applied to keys. Each key is looked up in quoteMap, so every
+  * key must be present there.
+  */
+ class KeyComparator implements Comparator {
+    final QuoteResultHandler parent;
+    KeyComparator(QuoteResultHandler parent) {
+        this.parent = parent;
+    }
+    @Override
+    public int compare(Object o1, Object o2) {
+        return  compareKeys((String) o1, (String) o2);
+    }
+    public int compareKeys(String o1, String o2) {
+        if (parent.fragment.quoteMap.get(o1).a == null || parent.fragment.quoteMap.get(o2).a == null) {
+            return 1;
+        }
+        if (parent.fragment.sortState == 2) {
+            return (parent.fragment.quoteMap.get(o1).a.a - parent.fragment.quoteMap.get(o2).a.a) > 0 ? -1 : 1;
+        } else if (parent.fragment.sortState == 1) {
+            return (parent.fragment.quoteMap.get(o1).a.a - parent.fragment.quoteMap.get(o2).a.a) > 0 ? 1 : -1;
+        } else {
+            return 0;
+        }
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.jalvotec.dkwg.fragment.selfstock;
+
+import android.view.View;
+
+import com.velrodor.sdk.news.NewsApi;
+import com.velrodor.sdk.news.callback.NewsIdListListener;
+import com.velrodor.sdk.model.QueryResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Takes the full id list and fetches details only for ids past loadedCount.
+ */
+class NewsIdListCallback implements NewsIdListListener {
+    final SelfNewsFragment fragment;
+
+    NewsIdListCallback(SelfNewsFragment selfNewsFragment) {
+        this.fragment = selfNewsFragment;
+    }
+
+    @Override
+    public void onGetNewsIdListResponse(QueryResult queryResult) {
+        // On failure nothing changes, so the loading state stays shown.
+        if (queryResult.isSuccess()) {
+            List names = queryResult.getNames();
+            if (names == null) {
+                fragment.newsList.clear();
+                fragment.adapter.notifyDataSetChanged();
+                fragment.loadFailLayout.setVisibility(View.GONE);
+                fragment.loadingView.setVisibility(View.GONE);
+                fragment.noDataView.setVisibility(View.VISIBLE);
+                fragment.refreshLayout.h();
+                fragment.refreshLayout.g();
+                fragment.refreshLayout.e(false);
+            } else if (fragment.loadedCount == names.size()) {
+                fragment.refreshLayout.e(false);
+                fragment.refreshLayout.h();
+                fragment.refreshLayout.g();
+            } else {
+                ArrayList arrayList = new ArrayList();
+                int i = fragment.loadedCount;
+                while (i < names.size()) {
+                    arrayList.add(names.get(i));
+                    i++;
+                }
+                // Advanced before the detail request returns. A failed request still counts these
+                // ids as loaded.
+                fragment.loadedCount = names.size();
+                NewsApi.getNewsListByIds(fragment.getActivity(), "test", fragment.newsType, (String[]) arrayList.toArray(new String[arrayList.size()]), "", new NewsListCallback(this, arrayList));
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalvotec.dkwg.fragment.selfstock;
+
+import android.view.View;
+
+class SecondIndexMinuteCallback implements com.velrodor.sdk.market.b_2 {
+
+    final SelfStockFragment owner;
+
+    SecondIndexMinuteCallback(SelfStockFragment selfStockFragment) {
+        owner = selfStockFragment;
+    }
+
+    @Override
+    public void a(com.velrodor.sdk.market.h response) {
+        owner.marketProgressBar.setVisibility(View.INVISIBLE);
+        if (response.a()) {
+            // Same merge as the first tab, but for the Shenzhen series and requester.
+            owner.shenzhenMinuteData = com.velrodor.market.f.b_2.b(owner.shenzhenMinuteData, response.f(), owner.preClose);
+            com.velrodor.market.f.b_2.a(owner.shenzhenMinuteData, owner.currentMarketData, owner.preClose);
+            owner.shenzhenTrendView.setMinuteData(owner.preClose, owner.shenzhenMinuteData);
+            // Slot 0 of the Shenzhen requester is updated from the merged series.
+            owner.shenzhenRequester.setBaseValue(0, owner.getBaseValue(owner.shenzhenMinuteData));
+            owner.shenzhenRequester.setPrecision(0, owner.getPrecision(owner.shenzhenMinuteData));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalvotec.dkwg.fragment.selfstock;
+
+import android.view.View;
+
+import com.jalvotec.dkwg.router.RouterFacade;
+
+class StockDetailClickListener implements View.OnClickListener {
+
+    final SelfStockFragment owner;
+    final String code;
+
+    StockDetailClickListener(SelfStockFragment selfStockFragment, String str) {
+        owner = selfStockFragment;
+        code = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The code string is handed to the router as is.
+        RouterFacade.getInstance().open(owner.getActivity(), code);
+    }
+}

@@ -1,0 +1,39 @@
+package com.jalvotec.dkwg.fragment.selfstock;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.velrodor.market.activity.MarketStockWebViewActivity;
+
+/**
+ * 条目点击事件
+ */
+class StockItemClickListener implements View.OnClickListener {
+
+    final SelfNewsFragment.NewsAdapter owner;
+    final int position;
+
+    StockItemClickListener(SelfNewsFragment.NewsAdapter newsAdapter, int position) {
+        owner = newsAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The adapter position counts the header views first, so subtracting them maps it back
+        // into newsList; a click on a header would give a negative index.
+        int index = position - owner.fragment.headerViews.size();
+        Intent intent = new Intent(owner.fragment.getActivity(), MarketStockWebViewActivity.class);
+        com.velrodor.sdk.a.c.m stock2 = owner.fragment.newsList.get(index);
+        intent.setData(Uri.parse(com.velrodor.common.d_2.c(owner.fragment.getActivity(), stock2.h)));
+        owner.fragment.startActivity(intent);
+        // Only the first open of an item is recorded and redraws the list, so repeat clicks do no
+        // extra work.
+        if (!owner.fragment.readIds.contains(stock2.a)) {
+            com.velrodor.sdk.a.b.a_2.a(owner.fragment.getActivity()).a(stock2.a);
+            owner.fragment.readIds.add(stock2.a);
+            owner.notifyDataChanged();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalvotec.dkwg.http;
+
+import c.b.b.a_2;
+
+class EventForwarder implements a_2 {
+    final EventDispatcher dispatcher;
+    final String event;
+
+    EventForwarder(EventDispatcher dispatcher, String event) {
+        this.dispatcher = dispatcher;
+        this.event = event;
+    }
+
+    /**
+     * Events that arrive while no listener is set are dropped, not queued for later.
+     */
+    @Override
+    public void a(Object... args) {
+        if (dispatcher.eventListener != null) {
+            dispatcher.handler.post(new EventTask(this, args));
+        }
+    }
+}

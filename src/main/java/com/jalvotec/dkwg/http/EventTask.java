@@ -1,0 +1,18 @@
+package com.jalvotec.dkwg.http;
+
+class EventTask implements Runnable {
+    final EventForwarder parent;
+    final Object[] args;
+
+    EventTask(EventForwarder forwarder, Object[] args) {
+        this.parent = forwarder;
+        this.args = args;
+    }
+
+    @Override
+    public void run() {
+        // Only the first argument is passed on, and null becomes "". This fails if the event
+        // carries no arguments.
+        parent.dispatcher.eventListener.onEvent(parent.event, args[0] == null ? "" : args[0].toString());
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalvotec.dkwg.http;
+
+class TaggedPostResult implements Runnable {
+    final TaggedPostTask parent;
+    final String result;
+
+    TaggedPostResult(TaggedPostTask task, String result) {
+        this.parent = task;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the handler's thread, with the original caller object and tag passed back
+        // unchanged.
+        parent.callback.onResult(parent.target, result, parent.tag);
+    }
+}

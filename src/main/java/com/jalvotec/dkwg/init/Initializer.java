@@ -1,0 +1,7 @@
+package com.jalvotec.dkwg.init;
+
+/**
+ * Marker type with no methods.
+ */
+public interface Initializer {
+}

@@ -1,0 +1,31 @@
+package com.jalvotec.dkwg.service;
+
+import com.jalvotec.dkwg.entity.BigCastNoteItem;
+import com.jalvotec.dkwg.http.RequestCallback;
+
+import java.util.List;
+
+class NoteListCallback extends RequestCallback<BigCastNoteItem> {
+	final FloatWindowService service;
+
+	NoteListCallback(FloatWindowService service, Class class1) {
+		super(class1);
+		this.service = service;
+	}
+
+	@Override
+	public void onSuccess(List<BigCastNoteItem> listdata) {
+		super.onSuccess(listdata);
+		if (listdata.size() > 0) {
+			// 更新数据
+			service.noteItems.clear();
+			service.noteItems.addAll(listdata);
+			service.updateNoteDialog();
+		}
+	}
+
+	@Override
+	public void onFailure(int requestCode, int responseCode, String responseMessage, String responseText) {
+		super.onFailure(requestCode, responseCode, responseMessage, responseText);
+	}
+}

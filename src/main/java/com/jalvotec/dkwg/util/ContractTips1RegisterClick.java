@@ -1,0 +1,39 @@
+package com.jalvotec.dkwg.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalvotec.dkwg.activity.setting.UserMessageRegisterActivity;
+import com.app.view.ConfirmDialog;
+
+/**
+ * Confirm handler for the first contract prompt. It opens registration with type 1 and
+ * evaluate_worker 4.
+ */
+final class ContractTips1RegisterClick implements ConfirmDialog.ConfirmListener {
+    final Context context;
+    final Intent intent;
+
+    ContractTips1RegisterClick(Context context, Intent intent) {
+        this.context = context;
+        this.intent = intent;
+    }
+
+    @Override
+    public void yes(Dialog dialog) {
+        dialog.dismiss();
+        Intent myIntent = new Intent(context, UserMessageRegisterActivity.class);
+        // Extras from the caller are copied first so the two keys added below override any
+        // same-named values.
+        myIntent.replaceExtras(this.intent);
+        myIntent.putExtra("user_message_register_type", 1);
+        myIntent.putExtra("evaluate_worker", 4);
+        context.startActivity(myIntent);
+    }
+
+    @Override
+    public void no(Dialog dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,107 @@
+package com.jalvotec.dkwg.util;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+
+/**
+ * Downloads url into file over HTTP, starting at a byte offset so a partial file can be resumed.
+ */
+public class ProgressFileDownloader {
+    private String url;
+    private File file;
+    public static final String TAG = "ProgressDownloader";
+    ProgressResponseBody.ProgressListener listener;
+    private d.al client;
+    private d.j call;
+
+    public ProgressFileDownloader(String url, File file, ProgressResponseBody.ProgressListener listener) {
+        this.url = url;
+        this.file = file;
+        this.listener = listener;
+        this.client = createClient();
+        // The target file is created up front; createNewFile failures are only logged, so
+        // writeResponse may later fail to open it.
+        if (!file.exists()) {
+            file.getParentFile().mkdirs();
+            try {
+                file.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private d.j createRangeCall(long startsPoints) {
+        // The header asks for everything from startsPoints to the end, e.g. "bytes=1024-" resumes
+        // after the first 1024 bytes.
+        d.ap request = new d.ap.a_2().a(url).a("RANGE", "bytes=" + startsPoints + "-").d();
+        return client.a(request);
+    }
+
+    public d.al createClient() {
+        // The interceptor wraps each response body so the listener sees byte counts as data is
+        // read.
+        ProgressInterceptor interceptor = new ProgressInterceptor(this);
+        d.al finalClient = new d.al.a_2().b(interceptor).c();
+        return finalClient;
+    }
+
+    public void start(long startsPoints) {
+        d.ag httpUrl = d.ag.g(url);
+        // A URL that does not parse is logged and no request is made; the listener is not told.
+        if (httpUrl == null) {
+            AppLog.error(TAG, "unexpected url: " + url);
+            return;
+        }
+        call = createRangeCall(startsPoints);
+        // Enqueues asynchronously; the response is written on the callback thread, not the
+        // caller's.
+        call.a(new DownloadCallback(this, startsPoints));
+    }
+
+    /**
+     * Does nothing if start never issued a call.
+     */
+    public void cancel() {
+        if (call != null) {
+            call.c();
+        }
+    }
+
+    final void writeResponse(d.au response, long startsPoint) {
+        d.av body = response.h();
+        InputStream is = body.d();
+        FileChannel channelOut = null;
+        RandomAccessFile randomAccessFile = null;
+        try {
+            randomAccessFile = new RandomAccessFile(this.file, "rwd");
+            channelOut = randomAccessFile.getChannel();
+            // The mapping starts at startsPoint and spans the body length, so bytes land at the
+            // same offsets as on the server; e.g. offset 1024 and length 4096 maps bytes 1024 to
+            // 5119.
+            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, startsPoint, body.b());
+            byte[] buffers = new byte[1024];
+            int len;
+            // Reading drives the wrapped source, so progress updates fire from inside this loop.
+            while ((len = is.read(buffers)) != (-1)) {
+                mappedBuffer.put(buffers, 0, len);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+                if (channelOut != null)
+                    channelOut.close();
+                if (randomAccessFile != null)
+                    randomAccessFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

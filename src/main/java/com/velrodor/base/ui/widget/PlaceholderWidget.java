@@ -1,0 +1,8 @@
+package com.velrodor.base.ui.widget;
+
+/**
+ * This class has no members.
+ */
+class PlaceholderWidget {
+    // empty
+}

@@ -1,0 +1,6 @@
+package com.velrodor.common.upload;
+
+public interface UploadCallback {
+
+    void onUploaded(int code, String url);
+}

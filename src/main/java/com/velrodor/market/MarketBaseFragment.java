@@ -1,0 +1,244 @@
+package com.velrodor.market;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.af;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.jalvotec.dkwg.fragment.BaseFragment;
+import com.velrodor.base.format.NetworkUtils;
+import com.velrodor.base.ui.pulltorefresh.UPPullToRefreshBase;
+import com.velrodor.base.ui.widget.UPToast;
+import com.velrodor.common.widget.ViewStateHandler;
+import com.velrodor.sdk.market.UPMarketData;
+import com.jalvotec.notes.R;
+
+/**
+ * Base for market pages whose data loads only while the fragment is both started (onStart to
+ * onStop) and visible (set through setRefreshing). Both flags must be true before loadData runs.
+ */
+public abstract class MarketBaseFragment extends BaseFragment implements UPPullToRefreshBase.OnRefreshListener, ViewStateHandler {
+    protected View mRootView;
+    public boolean mVisible = false;
+    protected boolean mStarted = false;
+    public UPMarketData mMarketData;
+
+    public UPPullToRefreshBase mRefreshView;
+
+    private BroadcastReceiver mReceiver;
+
+    public MarketBaseFragment() {
+    }
+
+    public Bundle getExtras() {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The root view is inflated once and kept across view recreation, so initViews runs once
+        // per fragment instance, not once per onCreateView.
+        if (mRootView == null) {
+            mRootView = inflater.inflate(getLayoutId(), container, false);
+            initViews(mRootView);
+        } else {
+            // A kept view may still be attached to the previous container. Adding a view that
+            // already has a parent throws, so detach it first.
+            if (mRootView.getParent() != null) {
+                ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+            }
+        }
+
+        // Rebinds on every view creation, so data set while the view was gone still reaches the
+        // new view.
+        if(mMarketData != null) {
+            bindMarketData(mRootView, mMarketData);
+        }
+
+        return mRootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mStarted = true;
+        // Loads only when already marked visible. Otherwise the load waits until
+        // setRefreshing(true) arrives.
+        if(mVisible) {
+            setState(1);
+            loadData();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Cleared before onDismiss, so isActive() reports false during dismissal.
+        mStarted = false;
+
+        onDismiss();
+    }
+
+    @Override
+    public String getMessage(Context context) {
+        return null;
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    public void onLoadArguments(Bundle bundle) {
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initViews(View rootView);
+
+    /**
+     * Null input is ignored and keeps the current data. Only the first non-null value triggers an
+     * immediate bind; later values only replace the field.
+     */
+    public void setMarketData(UPMarketData marketData) {
+        boolean needRefresh = false;
+        if(marketData != null) {
+            needRefresh = mMarketData == null;
+            mMarketData = marketData;
+        }
+        // Binding also requires started, since before onStart the view may not exist yet;
+        // onCreateView covers that case later.
+        if(needRefresh && mStarted) {
+            bindMarketData(mRootView, mMarketData);
+            if(mVisible) {
+                setState(0);
+            }
+        }
+    }
+
+    /**
+     * This is the visibility switch, not a spinner toggle. Repeating the same value is a no-op, so
+     * loadData and onDismiss never run twice in a row for one transition.
+     */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        if(mVisible == refreshing) {
+            return;
+        }
+        mVisible = refreshing;
+        // When not started, only the flag changes; onStart performs the pending load.
+        if(mStarted) {
+            if(refreshing) {
+                setState(1);
+                loadData();
+            } else {
+                onDismiss();
+            }
+        }
+    }
+
+    public boolean isActive() {
+        return mStarted && mVisible;
+    }
+
+    public boolean isStarted() {
+        return mStarted;
+    }
+
+    public void loadData() {
+        // Do nothing
+    }
+
+    /**
+     * The second argument is never null when called from this class, because both call sites check
+     * mMarketData first.
+     */
+    public void bindMarketData(View rootView, @af UPMarketData marketData) {
+
+    }
+
+    @Override
+    public void onPullDownToRefresh(UPPullToRefreshBase refreshView) {
+        // Pull events can arrive after detach, when getContext() would no longer be usable.
+        if (!isAdded()) {
+            return;
+        }
+        // Without a network the spinner is ended here, because no load will complete it.
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            UPToast.makeText(getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show2();
+            refreshView.onRefreshComplete();
+            return;
+        }
+        setState(2);
+    }
+
+    @Override
+    public void onPullUpToRefresh(UPPullToRefreshBase refreshView) {
+
+    }
+
+    /**
+     * Passing null drops the reference but does not remove the listener from the old view.
+     */
+    public void setRefreshView(UPPullToRefreshBase refreshView) {
+        mRefreshView = refreshView;
+        if(mRefreshView != null) {
+            mRefreshView.setOnRefreshListener(this);
+        }
+    }
+
+    public void stopRefreshing() {
+        if (mRefreshView != null) {
+            mRefreshView.onRefreshComplete();
+        }
+    }
+
+    /**
+     * Only the first call with a non-empty list registers. Later calls are ignored until
+     * unregisterActionReceiver, so actions must all be given in one call.
+     */
+    public void registerActionReceiver(Context context, String... actions) {
+        if(actions == null || actions.length == 0) {
+            return;
+        }
+        if(mReceiver == null) {
+            mReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    onBroadcastReceived(context, intent);
+                }
+            };
+            IntentFilter filter = new IntentFilter();
+            for(String action : actions) {
+                filter.addAction(action);
+            }
+            LocalBroadcastManager.getInstance(context).registerReceiver(mReceiver, filter);
+        }
+    }
+
+    /**
+     * Must be called with a context that resolves to the same LocalBroadcastManager used for
+     * registering. Repeated calls are harmless.
+     */
+    public void unregisterActionReceiver(Context context) {
+        if(mReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
+
+    public void onBroadcastReceived(Context context, Intent intent) {
+        // Do nothing
+    }
+
+    public void sendLocalBroadcast(Context context, Intent intent) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,81 @@
+package com.velrodor.market;
+
+import android.content.Context;
+
+import com.velrodor.common.webview.WebViewFragment;
+import com.velrodor.common.widget.ViewStateHandler;
+import com.velrodor.sdk.market.UPMarketData;
+
+/**
+ * Web-page variant of the visible/started lifecycle. It has no loadData hook, so only setState is
+ * driven.
+ */
+public abstract class MarketBaseWebFragment extends WebViewFragment implements ViewStateHandler {
+    public boolean visible = false;
+    public boolean started = false;
+    public UPMarketData marketData;
+
+    public MarketBaseWebFragment() {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        started = true;
+        if(visible) {
+            setState(1);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        started = false;
+
+        onDismiss();
+    }
+
+    @Override
+    public String getMessage(Context context) {
+        return null;
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    /**
+     * Unlike the other bases, null is stored and clears the data. setState(0) fires only on the
+     * move from no data to data while active.
+     */
+    public void setMarketData(UPMarketData marketData) {
+        boolean needRefresh = false;
+        if(this.marketData == null) {
+            needRefresh = marketData != null;
+        }
+        this.marketData = marketData;
+        if(needRefresh && started && visible) {
+            setState(0);
+        }
+    }
+
+    /**
+     * An unchanged visibility is a no-op. When stopped, only the flag changes, and onStart applies
+     * it.
+     */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        if(visible == refreshing) {
+            return;
+        }
+        visible = refreshing;
+        if(started) {
+            if(refreshing) {
+                setState(1);
+            } else {
+                onDismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velrodor.market.adapter;
+
+import android.view.View;
+
+import com.velrodor.market.view.MarketListFixedColumnView;
+
+/**
+ * One-shot listener that lines a new row's scroll view up with the adapter's shared scroll view.
+ */
+class ScrollRestoreListener implements View.OnLayoutChangeListener {
+    final MarketFixedColumnAdapter owner;
+    final MarketListFixedColumnView.HScrollView sv1;
+
+    ScrollRestoreListener(MarketFixedColumnAdapter owner, MarketListFixedColumnView.HScrollView sv1) {
+        this.owner = owner;
+        this.sv1 = sv1;
+    }
+
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+         // Removed first, so later layouts don't reset the row's offset. owner.scrollView must be
+         // non-null at this point.
+         this.sv1.removeOnLayoutChangeListener(this);
+         this.sv1.scrollTo(owner.scrollView.getScrollX(), 0);
+    }
+}

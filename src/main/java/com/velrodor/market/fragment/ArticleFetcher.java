@@ -1,0 +1,25 @@
+package com.velrodor.market.fragment;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+class ArticleFetcher implements c.a.z<Document> {
+
+    final NewsWebViewFragment fragment;
+
+    final String url;
+
+    ArticleFetcher(NewsWebViewFragment fragment, String url) {
+        this.fragment = fragment;
+        this.url = url;
+    }
+
+    @Override
+    public void a(c.a.y<Document> source) throws Exception {
+        // Blocking network call; must run on the background scheduler chosen by the caller.
+        Document doc = Jsoup.connect(url).get();
+        source.a(doc);
+        // Completion after the single item is what triggers the share button visibility update.
+        source.c();
+    }
+}

@@ -1,0 +1,54 @@
+package com.velrodor.market.model;
+
+import com.velrodor.taf.protocol.codec.TafInputStream;
+import com.velrodor.taf.protocol.codec.TafOutputStream;
+import com.velrodor.taf.protocol.codec.TafStruct;
+
+/**
+ * @Description: getSSHKStockTOP10ByCode 的请求参数
+ */
+public final class Top10ByCodeParam extends TafStruct {
+    /**
+     * Wire layout: tag 0 code, 1 days, 2 market; same shape as RiseByCodeParam.
+     */
+    public String code = "";
+    public int days = 0;
+    public String market = "";
+
+    public Top10ByCodeParam() {
+    }
+
+    public Top10ByCodeParam(String code, int days, String market) {
+        this.code = code;
+        this.days = days;
+        this.market = market;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream tarsOutputStream) {
+        tarsOutputStream.writeExtraFields(extraFields);
+        if (null != code) {
+            tarsOutputStream.writeString(code, 0);
+        }
+        // days is always written, so 0 is sent explicitly.
+        tarsOutputStream.writeInt(days, 1);
+        if (null != market) {
+            tarsOutputStream.writeString(market, 2);
+        }
+        tarsOutputStream.finish();
+    }
+
+    @Override
+    public void readFrom(TafInputStream tarsInputStream) {
+        tarsInputStream.beginRead();
+        // Optional reads; a missing string tag may leave the field null rather than "".
+        code = tarsInputStream.readString(0, false);
+        days = tarsInputStream.readInt(days, 1, false);
+        market = tarsInputStream.readString(2, false);
+        extraFields = tarsInputStream.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+    }
+}

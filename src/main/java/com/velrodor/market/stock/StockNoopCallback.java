@@ -1,0 +1,22 @@
+package com.velrodor.market.stock;
+
+import com.jalvotec.pay.helper.SelfStockHelper;
+
+/**
+ * Ignores the outcome of the watchlist action.
+ */
+class StockNoopCallback implements SelfStockHelper.ActionCallback {
+    final MarketStockActivity activity;
+
+    StockNoopCallback(MarketStockActivity a1) {
+        activity = a1;
+    }
+
+    @Override
+    public void success(String msg) {
+    }
+
+    @Override
+    public void fail(String msg) {
+    }
+}

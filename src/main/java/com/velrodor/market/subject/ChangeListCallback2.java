@@ -1,0 +1,40 @@
+package com.velrodor.market.subject;
+
+import android.view.View;
+
+import com.velrodor.sdk.market.MarketDataListener;
+import com.velrodor.sdk.market.MarketDataResponse;
+import com.velrodor.sdk.market.data.KlineData;
+
+import java.util.List;
+
+/**
+ * Shows the change section only for a non-empty primary response, then reschedules itself.
+ */
+class ChangeListCallback2 implements MarketDataListener {
+    final MarketSubjectFragment fragment;
+
+    ChangeListCallback2(MarketSubjectFragment notifyFragment) {
+        fragment = notifyFragment;
+    }
+
+    @Override
+    public void onMarketData(MarketDataResponse response) {
+        if (!fragment.isActive()) {
+            return;
+        }
+
+        List<KlineData> list = response.getSectors();
+        if (response.isPrimary()) {
+            if (list == null || list.isEmpty()) {
+                fragment.changeContent.setVisibility(View.GONE);
+            } else {
+                fragment.changeContent.setVisibility(View.VISIBLE);
+                fragment.updateChangeItems(fragment.getContext(), list);
+            }
+        }
+        // 4 is MSG_LATEST_REFRESH; it is rescheduled even for non-primary responses so polling
+        // continues.
+        fragment.handler.sendEmptyMessageDelayed(4, 5000);
+    }
+}

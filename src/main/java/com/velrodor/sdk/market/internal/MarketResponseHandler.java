@@ -1,0 +1,272 @@
+package com.velrodor.sdk.market.internal;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.velrodor.sdk.market.MarketDataListener;
+import com.velrodor.sdk.market.MarketDataResponse;
+import com.velrodor.sdk.market.QueryParams;
+import com.velrodor.sdk.market.data.BaseMarketData;
+import com.velrodor.sdk.market.data.IndicatorSeries;
+import com.velrodor.sdk.market.internal.convert.MarketLog;
+import com.velrodor.sdk.market.internal.convert.QuoteSorter;
+import com.velrodor.sdk.market.internal.model.QuoteSnapshot;
+import com.velrodor.taf.client.TafResponse;
+import com.velrodor.taf.protocol2.QuoteRequestFactory;
+import com.velrodor.taf.protocol2.RequestFactory;
+import com.velrodor.taf.protocol2.StockFactorClient;
+import com.velrodor.taf.protocol.stock.ProtocolRequests;
+
+import java.util.List;
+
+/**             
+ * 行情响应处理              
+ * @hide
+ * */            
+final class MarketResponseHandler {
+    /**
+     * Bound to the main looper so every listener callback runs on the UI thread, whatever thread
+     * delivers the response.
+     */
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Parses the response for the request's type and either posts it at once or first resolves
+     * quote codes that are not cached. Each branch casts response.data to the type that request
+     * produces, so a mismatched payload throws ClassCastException.
+     */
+    static void dispatchResponse(Context ctx, MarketRequest request, TafResponse response) {
+        if (request.reqType == 2) {
+            postCallback(ResponseParser.parseMarketStatusRsp(ctx, request, (RequestFactory.RegStatusResponse) response.data), request.callback);
+        } else if (request.reqType == 3) {
+            postCallback(ResponseParser.parseStockBaseInfoRsp(ctx, request, (RequestFactory.StockBaseInfoResponse) response.data), request.callback);
+        } else if (request.reqType == 4) {
+            MarketDataResponse result = ResponseParser.parseType2StockRsp(ctx, request, (RequestFactory.Type2StockSimpleResponse) response.data);
+            fetchNextPage(ctx, result, request, false);
+        } else if (request.reqType == 5) {
+            MarketDataResponse result = ResponseParser.parseBlock2StockRsp(ctx, request, (RequestFactory.Block2StockResponse) response.data);
+            fetchNextPage(ctx, result, request, false);
+        } else if (request.reqType == 23) {
+            postCallback(ResponseParser.parseStock2BlockRsp(ctx, request, (RequestFactory.Stock2BlockResponse) response.data), request.callback);
+        } else if (request.reqType == 6) {
+            MarketDataResponse result = ResponseParser.parseStockHqRsp(ctx, request, (RequestFactory.StockHqResponse) response.data);
+            fetchNextPage(ctx, result, request, false);
+        } else if (request.reqType == 7) {
+            postCallback(ResponseParser.parseStockTickDataRsp(ctx, request, (RequestFactory.TickDataResponse) response.data), request.callback);
+        } else if (request.reqType == 8) {
+            postCallback(ResponseParser.parseStockTransDataRsp(ctx, request, (RequestFactory.TransDataResponse) response.data), request.callback);
+        } else if (request.reqType == 9) {
+            MarketDataResponse result = ResponseParser.parseStockRtMinuteDataRsp(ctx, request, (RequestFactory.RtMinDataResponse) response.data);
+            // A limit above 1 means more minute data is wanted, so a follow-up batch is fetched
+            // before the callback fires.
+            if (request.marketRequest.getLimit() > 1) {
+                requestNextBatch(ctx, result, request);
+            } else {
+                postCallback(result, request.callback);
+            }
+        } else if (request.reqType == 10) {
+            postCallback(ResponseParser.parseStockHisMinuteDataRsp(ctx, request, (RequestFactory.HisMinBatchResponse) response.data), request.callback);
+        } else if (request.reqType == 11) {
+            postCallback(ResponseParser.parseStockDateMinuteDataRsp(ctx, request, (RequestFactory.HisRtMinuteResponse) response.data), request.callback);
+        } else if (request.reqType == 12) {
+            postCallback(ResponseParser.parseStockKLineDataRsp(ctx, request, (RequestFactory.KLineDataResponse) response.data), request.callback);
+        } else if (request.reqType == 13) {
+            postCallback(ResponseParser.parseStockMoneyFlowRsp(ctx, request, (RequestFactory.StockHqResponse) response.data), request.callback);
+        } else if (request.reqType == 14) {
+            MarketDataResponse result = ResponseParser.parseStockMoneyRankRsp(ctx, request, (RequestFactory.MfRankResponse) response.data);
+            fetchNextPage(ctx, result, request, false);
+        } else if (request.reqType == 15) {
+            postCallback(ResponseParser.parseStockOrderQueueRsp(ctx, request, (RequestFactory.OrderQueueResponse) response.data), request.callback);
+        } else if (request.reqType == 16) {
+            postCallback(ResponseParser.parseStockPriceOrderRsp(ctx, request, (RequestFactory.PriceOrderResponse) response.data), request.callback);
+        } else if (request.reqType == 17) {
+            postCallback(ResponseParser.parseBlockDragonHeadDataRsp(ctx, request, (QuoteRequestFactory.DxjlByDateResult) response.data), request.callback);
+        } else if (request.reqType == 18) {
+            postCallback(ResponseParser.parseStockDDERsp(ctx, request, (RequestFactory.StockDDZResponse) response.data), request.callback);
+        } else if (request.reqType == 19) {
+            postCallback(ResponseParser.parseStockIndexRsp(ctx, request, (QuoteRequestFactory.IndexByIntervalNewResult) response.data), request.callback);
+        } else if (request.reqType == 22) {
+            postCallback(ResponseParser.parseIndexStockListRsp(ctx, request, (QuoteRequestFactory.IndexByDateNewResult) response.data), request.callback);
+        } else if (request.reqType == 20) {
+            postCallback(ResponseParser.parseBrokerQueueRsp(ctx, request, (RequestFactory.BrokerQueueResponse) response.data), request.callback);
+        } else if (request.reqType == 21) {
+            postCallback(ResponseParser.parseAHStockListRsp(ctx, request, (RequestFactory.StockAHListResponse) response.data), request.callback);
+        } else if (request.reqType == 24) {
+            postCallback(ResponseParser.parseRelatedAHStockRsp(ctx, request, (RequestFactory.StockAHResponse) response.data), request.callback);
+        } else if (request.reqType == 25) {
+            postCallback(ResponseParser.parseMarketTrendRsp(ctx, request, (ProtocolRequests.MarketTrendVecResponse) response.data), request.callback);
+        } else if (request.reqType == 30) {
+            postCallback(ResponseParser.parseSubjectChangeRsp(ctx, request, (ProtocolRequests.BlkChangesResponse) response.data), request.callback);
+        } else if (request.reqType == 31) {
+            postCallback(ResponseParser.parseLeadSubjectRsp(ctx, request, (ProtocolRequests.LeadBlkByDateResponse) response.data), request.callback);
+        } else if (request.reqType == 26) {
+            MarketDataResponse result = ResponseParser.parseOptStockRsp(ctx, request, (RequestFactory.OptStockHqExResponse) response.data);
+            fetchNextPage(ctx, result, request, false);
+        } else if (request.reqType == 27) {
+            postCallback(ResponseParser.parseHKWarrantRsp(ctx, request, (RequestFactory.HkWarrantResponse) response.data), request.callback);
+        } else if (request.reqType == 28) {
+            MarketDataResponse result = ResponseParser.parseStockMoneyRankTopRsp(ctx, request, (RequestFactory.MfRankSimpResponse) response.data);
+            fetchNextPage(ctx, result, request, false);
+        } else if (request.reqType == 29) {
+            postCallback(ResponseParser.parseWarrantRelatedStockRsp(ctx, request, (RequestFactory.WarrantHkResponse) response.data), request.callback);
+        } else if (request.reqType == 32) {
+            postCallback(ResponseParser.parseStockFactorDataRsp(ctx, request, (StockFactorClient.StockFactorRsp) response.data), request.callback);
+        } else if (request.reqType == 33) {
+            MarketDataResponse result = ResponseParser.parseFPStockPoolDataRsp(ctx, request, (ProtocolRequests.StockPoolResponse) response.data);
+            // Types 33 and 38 pass true so the stock list gets sorted by the request's flags
+            // before delivery.
+            fetchNextPage(ctx, result, request, true);
+        } else if (request.reqType == 34) {
+            postCallback(ResponseParser.parseFPHisFactorDataRsp(ctx, request, (ProtocolRequests.HisFactorResponse) response.data), request.callback);
+        } else if (request.reqType == 35) {
+            MarketDataResponse result = ResponseParser.parseZTTrendStockRsp(ctx, request, (ProtocolRequests.ZTTrendStockResponse) response.data);
+            fetchNextPage(ctx, result, request, false);
+        } else if (request.reqType == 36) {
+            postCallback(ResponseParser.parseBatchDragonHeadRsp(ctx, request, (ProtocolRequests.BatchSubDragonHeadResponse) response.data), request.callback);
+        } else if (request.reqType == 37) {
+            MarketDataResponse result = ResponseParser.parseZTModelDataRsp(ctx, request, (ProtocolRequests.ZTModelStockResponse) response.data);
+            fetchNextPage(ctx, result, request, false);
+        } else if (request.reqType == 38) {
+            MarketDataResponse result = ResponseParser.parseSubNewStockRsp(ctx, request, (ProtocolRequests.SubNewStockResponse) response.data);
+            fetchNextPage(ctx, result, request, true);
+        } else {
+            throw new RuntimeException("reqType mismatch, reqType=" + request.reqType);
+        }
+    }
+
+    /**
+     * Failures are reported through the same listener as a response carrying only the error code.
+     */
+    static void notifyFailure(Context ctx, MarketRequest request, int errCode, Throwable error) {
+        MarketLog.debug(ctx, "---onFailure---: errCode=" + errCode + (error != null ? ", error=" + error.getMessage() : ""), request);
+        postCallback(new MarketDataResponse(request, errCode), request.callback);
+    }
+
+    /**
+     * A null listener silently drops the result.
+     */
+    static void postCallback(MarketDataResponse rsp, MarketDataListener callback) {
+        if (callback != null) {
+            mainHandler.post(new MainThreadCallback(callback, rsp));
+        }
+    }
+
+    private static void fetchNextPage(Context ctx, MarketDataResponse result, MarketRequest request, boolean useFlag) {
+        QueryParams params = null;
+        // For params of type 2 the cache fill-in and follow-up request are skipped and the result
+        // is posted directly.
+        if (request.marketRequest.getType() != 2) {
+            params = collectUncachedCodes(getListForType(request.reqType, result), request.marketRequest);
+        }
+        if (params == null) {
+            if (useFlag && (request.reqType == 33 || request.reqType == 38)) {
+                // Sorting happens only on the direct path here. The follow-up path sorts in
+                // ResponseCallback once missing quotes are filled.
+                QuoteSorter.sort(result.getStockInfos(), request.marketRequest.getFlags(), request.marketRequest.getExtra());
+            }
+            postCallback(result, request.callback);
+        } else {
+            sendFollowUpRequest(ctx, params, result, request, useFlag);
+        }
+    }
+
+    private static void sendFollowUpRequest(Context ctx, QueryParams params, MarketDataResponse result, MarketRequest request, boolean useFlag) {
+        MarketDataListener callback = new ResponseCallback(request, result, useFlag);
+        // Type 3 is the batch quote job in MarketRequestFactory. Its reply goes to
+        // ResponseCallback, which completes the original result.
+        MarketDataService.requestData(ctx, 3, params, callback);
+    }
+
+    private static void requestNextBatch(Context ctx, MarketDataResponse result, MarketRequest request) {
+        List<IndicatorSeries> boards = result.getBoards();
+        if (boards == null || boards.isEmpty()) {
+            postCallback(result, request.callback);
+        } else {
+            // The follow-up copies only the first code and name of the original request.
+            QueryParams params = new QueryParams(request.marketRequest.getCode(0), request.marketRequest.getName(0));
+            // The first board's index is the anchor, and the limit drops by one. For example, a
+            // limit of 5 asks type 10 for the 4 remaining.
+            params.setIndex(boards.get(0).index);
+            params.setLimit(request.marketRequest.getLimit() - 1);
+
+            MarketDataListener callback = new ListMergeCallback(boards, result, request);
+            MarketDataService.requestData(ctx, 10, params, callback);
+        }
+    }
+
+    /**
+     * Picks the list whose items need quote fields. It returns a raw List, so callers must match
+     * the element type to the request type.
+     */
+    static List getListForType(int reqType, MarketDataResponse result) {
+        if (reqType == 14) {
+            return result.getMinutes();
+        } else if (reqType == 28) {
+            return result.getMarketStats();
+        } else if (reqType == 33 || reqType == 35 || reqType == 38) {
+            return result.getStockInfos();
+        } else if (reqType == 37) {
+            return result.getAllFlows();
+        } else {
+            return result.getQuotes();
+        }
+    }
+
+    /** 从缓存补全行情字段，返回缓存中缺失的代码；无缺失时返回 null */
+    static <T extends BaseMarketData> QueryParams collectUncachedCodes(List<T> list, QueryParams request) {
+        QueryParams ret = null;
+        if (list != null && !list.isEmpty()) {
+            for (T item : list) {
+                if (TextUtils.isEmpty(item.code)) {
+                    continue;
+                }
+                QuoteSnapshot snapshot = MarketCache.getItem(item.marketType, item.code);
+                if (snapshot != null) {
+                    fillQuoteFields(item, snapshot);
+                    continue;
+                }
+                if (ret == null) {
+                    ret = new QueryParams();
+                    ret.setLabeledFlag(request.isFlagged(), request.getLabel());
+                }
+                ret.add(item.marketType, item.code);
+            }
+        }
+        return ret;
+    }
+
+    private static void fillQuoteFields(BaseMarketData item, QuoteSnapshot snapshot) {
+        if (snapshot == null) {
+            return;
+        }
+        // A zero price falls back to basePrice. Both ratios below use this value.
+        double price = item.price != 0 ? item.price : item.basePrice;
+        if (TextUtils.isEmpty(item.name)) {
+            item.name = snapshot.name;
+        }
+        item.decimalPlaces = snapshot.decimalPlaces;
+        item.legacyFlag = snapshot.legacyFlag;
+        item.updateTime = snapshot.updateTime;
+        item.lastPrice = snapshot.lastPrice;
+        item.status = snapshot.status;
+        // Guards against division by zero. When the divisor is 0, the previous ratio value is left
+        // untouched.
+        if (snapshot.previousClose != 0) {
+            item.previousCloseRatio = price / snapshot.previousClose;
+        }
+        if (snapshot.lastPrice != 0) {
+            item.lastPriceRatio = price / snapshot.lastPrice;
+        }
+        item.highPrice = snapshot.highPrice;
+        item.lowPrice = snapshot.lowPrice;
+        // These amounts are the snapshot's high and low prices scaled by the item's price.
+        item.highAmount = snapshot.highPrice * price;
+        item.lowAmount = snapshot.lowPrice * price;
+        item.suspended = snapshot.suspended;
+        item.limitUp = snapshot.limitUp;
+        item.limitDown = snapshot.limitDown;
+        item.volumeScale = snapshot.volumeScale;
+    }
+}

@@ -1,0 +1,8 @@
+package com.velrodor.sdk.market.internal.socket;
+
+/**
+ * Empty class with no members.
+ */
+class SocketHelper {
+
+}

@@ -1,0 +1,494 @@
+package com.velrodor.sdk.model;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.velrodor.taf.protocol3.NamedEntry;
+import com.velrodor.taf.protocol3.ResultBundle;
+import com.velrodor.taf.protocol3.VersionInfo;
+import com.velrodor.taf.protocol4.StockDetail;
+import com.velrodor.taf.protocol4.StockInfo;
+import com.velrodor.taf.protocol4.TextTriple;
+import com.velrodor.taf.protocol4.TradeRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 股票对象
+ * 
+ * <p> 保存股票的信息, 如名称, 代码等</p>
+ * 
+ */
+public class Stock2 {
+    /** 代码 */
+    public String code;
+    /** 名称 */
+    public String name;
+    /** 简称 */
+    public String alias;
+    /** 所属市场 */
+    public String market;
+    /** 时间戳 */
+    public long timestamp;
+    /** 类型 */
+    public int type;
+    /** 标题 */
+    public String title;
+    /** 来源 */
+    public String source;
+    /** 信息类型 */
+    public int sourceType;
+    /** 子类型 */
+    public String subtype;
+    /** 频道 */
+    public String channel;
+    /** 标签 */
+    public List<String> tags;
+    /** 股票列表 */
+    public List<Share> shares;
+    /** 分段 */
+    public List<Segment> segments;
+    /** 分组存储的分段 */
+    public SparseArray<List<Segment>> segmentsByType;
+    /** 偏移 */
+    public Offset offset;
+    public String stickyId;
+    public String askUrl;
+    public String shareUrl;
+    public int layout;
+    public int status;
+    /** 排名 */
+    public int rank;
+    /** 键值 */
+    public int flags;
+    /** 文摘列表 */
+    public List<Summary> summaries;
+    /** 成交明细列表 */
+    public List<Trade> trades;
+    public int totalCount;
+    public int mode;
+    /** 级别 */
+    public int level;
+    public String extra;
+    /** 公司公告 */
+    public List<Announcement> announcements;
+    public String skipUrl;
+    /** 附加信息 */
+    public List<DetailInfo> attachments;
+    public int displayMode;
+
+    /**
+     * tags is always a non-null list, which getFirstTag, joinTags and addTags rely on; the other
+     * collections stay null until filled.
+     */
+    public Stock2() {
+
+        code = "";
+        name = "";
+        market = "";
+        timestamp = 0;
+        type = 0;
+        title = "";
+        source = "";
+        subtype = "";
+        layout = 0;
+
+        displayMode = 0;
+
+        tags = new ArrayList<String>(3);
+        shares = null;
+        segments = null;
+        segmentsByType = null;
+        offset = null;
+
+        status = 0;
+        rank = 0;
+        flags = 0;
+        summaries = null;
+        trades = null;
+        totalCount = 0;
+        mode = 0;
+
+        level = 0;
+        extra = "";
+
+        announcements = null;
+
+        attachments = null;
+    }
+
+    /**
+     * Fields are copied only when owner is present, but the title is added as a tag even without
+     * owner, and even when it is null.
+     */
+    public Stock2(NamedEntry data) {
+        this();
+
+        if (data != null) {
+            if (data.owner != null) {
+                code = data.owner.code;
+                name = data.owner.name;
+                market = data.owner.market;
+                timestamp = data.owner.timestamp;
+
+                type = data.owner.type;
+                title = data.owner.title;
+                source = data.owner.source;
+            }
+            tags.add(data.title);
+        }
+    }
+
+    public Stock2(ResultBundle data) {
+        this();
+
+        if (data != null) {
+            if (data.info != null) {
+                code = data.info.code;
+                name = data.info.name;
+                market = data.info.market;
+                timestamp = data.info.timestamp;
+
+                type = data.info.type;
+                title = data.info.title;
+                alias = data.info.alias;
+                // An empty title falls back to the alias, so display code always gets some text
+                // when an alias exists.
+                if (TextUtils.isEmpty(title)) {
+                    title = data.info.alias;
+                }
+                source = data.info.source;
+                subtype = data.info.subtype;
+
+                channel = data.info.channel;
+                layout = data.info.layout;
+
+                // Must run after layout is set; for layout 10 it reads data.block without a null
+                // check.
+                displayMode = computeDisplayMode(layout, data);
+
+                if (data.extras != null) {
+                    stickyId = data.extras.get("STICKYNEWSID");
+                    shareUrl = data.extras.get("SHAREURL");
+                    askUrl = data.extras.get("ASKURL");
+                    skipUrl = data.extras.get("SKIPURL");
+                    // A missing or non-numeric SRCTYPE leaves sourceType at 0, which matches
+                    // neither the video nor the audio range.
+                    try {
+                        sourceType = Integer.parseInt(data.extras.get("SRCTYPE"));
+                    } catch (Exception e) {
+                        // 来源类型缺失或非数字时保持默认值
+                    }
+                }
+
+                if (data.info.tags != null) {
+                    for (String tag : data.info.tags) {
+                        if (!TextUtils.isEmpty(tag)) {
+                            tags.add(tag);
+                        }
+                    }
+                }
+            }
+            if (data.config != null) {
+                if (data.config.announcements != null) {
+                    announcements = new ArrayList<Announcement>(data.config.announcements.length);
+                    for (StockInfo info : data.config.announcements) {
+                        announcements.add(new Announcement(info));
+                    }
+                }
+                if (data.config.summaries != null) {
+                    summaries = new ArrayList<Summary>(data.config.summaries.length);
+                    for (TextTriple info : data.config.summaries) {
+                        summaries.add(new Summary(info));
+                    }
+                }
+                if (data.config.attachments != null) {
+                    attachments = new ArrayList<DetailInfo>(data.config.attachments.length);
+                    for (StockDetail info : data.config.attachments) {
+                        attachments.add(new DetailInfo(info));
+                    }
+                }
+
+                if (data.config.tradeBlock != null) {
+                    totalCount = data.config.tradeBlock.totalCount;
+                    if (data.config.tradeBlock.trades != null) {
+                        trades = new ArrayList<Trade>();
+                        for (TradeRecord info : data.config.tradeBlock.trades) {
+                            trades.add(new Trade(info));
+                        }
+                    }
+                }
+            }
+            // Nodes take priority; traces are used only when nodes are null or empty, and never
+            // both.
+            if (data.nodes != null && data.nodes.length > 0) {
+                shares = new ArrayList<Share>(data.nodes.length);
+                for (int i = 0; i < data.nodes.length; ++i) {
+                    shares.add(new Share(data.nodes[i]));
+                }
+            } else if (data.traces != null && data.traces.length > 0) {
+                shares = new ArrayList<Share>(data.traces.length);
+                for (int i = 0; i < data.traces.length; ++i) {
+                    shares.add(new Share(data.traces[i]));
+                }
+            }
+            if (data.meta != null) {
+                offset = new Offset(data.meta);
+            }
+            if (data.records != null && data.records.length > 0) {
+                segments = new ArrayList<Segment>(data.records.length);
+                for (int i = 0; i < data.records.length; ++i) {
+                    segments.add(new Segment(data.records[i]));
+                }
+            }
+            if (data.groups != null) {
+                // Groups whose arrays are empty are skipped, so segmentsByType stays null when no
+                // group has entries.
+                for (Map.Entry<Integer, VersionInfo[]> entry : data.groups.entrySet()) {
+                    VersionInfo[] versions = entry.getValue();
+                    if (versions != null && versions.length != 0) {
+                        List<Segment> segments = new ArrayList<Segment>();
+                        for (VersionInfo version : versions) {
+                            segments.add(new Segment(version));
+                        }
+                        if (segmentsByType == null) {
+                            segmentsByType = new SparseArray<List<Segment>>();
+                        }
+                        segmentsByType.put(entry.getKey(), segments);
+                    }
+                }
+            }
+            if (data.block != null) {
+                rank = data.block.rank;
+                flags = data.block.flags;
+                level = data.block.level;
+                mode = data.block.mode;
+                // The block name is a fallback tag, added only when neither the owner nor the info
+                // tags supplied one.
+                if (tags.isEmpty() && !TextUtils.isEmpty(data.block.name)) {
+                    tags.add(data.block.name);
+                }
+            }
+            if (data.block != null) {
+                // Status 3 is reset to 0 in live mode; this needs mode, which the block above sets
+                // first.
+                status = mapFlag(data.block.statusCode);
+                if (status == 3 && mode == 2) {
+                    status = 0;
+                }
+            }
+        }
+    }
+
+    // 判断是否是视频源.
+    public boolean isVideoSource() {
+        // Source types 10 to 19 inclusive count as video.
+        return sourceType >= 10 && sourceType <= 19;
+    }
+
+    // 判断是否是音频源.
+    public boolean isAudioSource() {
+        // Source types 30 to 39 inclusive count as audio.
+        return sourceType >= 30 && sourceType <= 39;
+    }
+
+    public boolean isSpecialChannel() {
+        return String.valueOf(137).equals(channel);
+    }
+
+    public boolean isLiveMode() {
+        return mode == 2;
+    }
+
+    /**
+     * Returns an empty string rather than null when there are no tags.
+     */
+    public String getFirstTag() {
+        return !tags.isEmpty() ? tags.get(0)
+            : "";
+    }
+
+    /**
+     * Joined with ";" and no trailing separator, e.g. ["a","b"] gives "a;b"; addTags splits the
+     * same format.
+     */
+    public String joinTags() {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < tags.size(); ++i) {
+            builder.append(tags.get(i));
+            if (i != tags.size() - 1) {
+                builder.append(";");
+            }
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Empty pieces from split are kept, except trailing empty ones, which String.split drops.
+     */
+    public void addTags(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            String[] array = value.split(";");
+            for (String elem : array) {
+                tags.add(elem);
+            }
+        }
+    }
+
+    /**
+     * Layouts 6, 7 and 8 map flag 0 to 1 and flag 1 to 2; any other flag gives 0.
+     */
+    private int computeDisplayMode(int layout, ResultBundle data) {
+        if (layout == 7 || layout == 8
+            || layout == 6) {
+            if (data.info.flag == 0) {
+                return 1;
+            } else if (data.info.flag == 1) {
+                return 2;
+            }
+        } else if (layout == 10) {
+            return mapSourceCode(data.block.sourceCode);
+        }
+        return 0;
+    }
+
+    /**
+     * Serialize valid segments
+     * 
+     * @return serialized string
+     */
+    public String serializeSegments() {
+        // Format is start|end|label joined by ";", e.g. 1|5|x;6|9|y, which parseSegments reads
+        // back; a label holding "|" or ";" will not round-trip.
+        if (segments != null && !segments.isEmpty()) {
+            StringBuilder builder = new StringBuilder();
+            for (int i = 0; i < segments.size(); ++i) {
+                Segment segment = segments.get(i);
+                builder.append(segment.start);
+                builder.append("|");
+                builder.append(segment.end);
+                builder.append("|");
+                builder.append(segment.label);
+                if (i != segments.size() - 1) {
+                    builder.append(";");
+                }
+            }
+            return builder.toString();
+        }
+        return "";
+    }
+
+    public void parseSegments(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            String[] array = str.split(";");
+            if (array.length > 0) {
+                // Any previous segments are replaced, even if no entry turns out valid.
+                segments = new ArrayList<Segment>();
+                for (int i = 0; i < array.length; ++i) {
+                    if (!TextUtils.isEmpty(array[i])) {
+                        String[] fields = array[i].split("\\|");
+                        // Entries without exactly three fields are dropped silently, and an empty
+                        // label fails this check because split drops the trailing empty field.
+                        if (fields.length == 3) {
+                            Segment segment = new Segment();
+                            try {
+                                segment.start = Integer.parseInt(fields[0]);
+                                segment.end = Integer.parseInt(fields[1]);
+                                segment.label = fields[2];
+                                this.segments.add(segment);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Serialize valid shares
+     * 
+     * @return serialized string
+     */
+    public String serializeShares() {
+        // Format is code|count|name joined by ";", the same layout parseShares expects.
+        if (shares != null && !shares.isEmpty()) {
+            StringBuilder builder = new StringBuilder();
+            for (int i = 0; i < shares.size(); ++i) {
+                Share share = shares.get(i);
+                builder.append(share.code);
+                builder.append("|");
+                builder.append(share.count);
+                builder.append("|");
+                builder.append(share.name);
+                if (i != shares.size() - 1) {
+                    builder.append(";");
+                }
+            }
+            return builder.toString();
+        }
+        return "";
+    }
+
+    public void parseShares(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            String[] array = str.split(";");
+            if (array.length > 0) {
+                // The old list is discarded before parsing, so malformed input leaves an empty
+                // list, not the previous shares.
+                shares = new ArrayList<Share>();
+                for (int i = 0; i < array.length; ++i) {
+                    if (!TextUtils.isEmpty(array[i])) {
+                        String[] fields = array[i].split("\\|");
+                        if (fields.length == 3) {
+                            Share share = new Share();
+                            try {
+                                share.code = fields[0];
+                                share.count = Integer.parseInt(fields[1]);
+                                share.name = fields[2];
+                                this.shares.add(share);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Source codes 0 to 4 map to display modes 3 to 7; any other code gives 0.
+     */
+    static int mapSourceCode(int code) {
+        if (code == 0) {
+            return 3;
+        } else if (code == 1) {
+            return 4;
+        } else if (code == 2) {
+            return 5;
+        } else if (code == 3) {
+            return 6;
+        } else if (code == 4) {
+            return 7;
+        }
+        return 0;
+    }
+
+    /**
+     * Flags 0, 1 and 2 map to status 1, 2 and 3; unknown flags give 0.
+     */
+    private int mapFlag(int flag) {
+        if (flag == 0) {
+            return 1;
+        } else if (flag == 1) {
+            return 2;
+        } else if (flag == 2) {
+            return 3;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,54 @@
+package com.velrodor.share.model;
+
+import com.velrodor.taf.wup.jce.JceInputStream;
+import com.velrodor.taf.wup.jce.JceOutputStream;
+import com.velrodor.taf.wup.jce.JceStruct;
+
+/**
+ * Item的列表
+ *
+ */
+public final class ItemList extends JceStruct {
+
+    static KeyValue[] DEFAULT_ITEMS;
+    static {
+        // The one-element array only tells read() the element type; its KeyValue is never returned
+        // as data.
+        DEFAULT_ITEMS = new KeyValue[1];
+        DEFAULT_ITEMS[0] = new KeyValue();
+    }
+
+    public KeyValue[] items = null;
+
+    public ItemList() {
+    }
+
+    public ItemList(KeyValue[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+        out.beginStruct(unknownFields);
+        // A null list writes nothing for tag 0, unlike an empty array, which writes an empty
+        // array.
+        if (this.items != null) {
+            out.writeArray(this.items, 0);
+        }
+        out.endStruct();
+    }
+
+    @Override
+    public void readFrom(JceInputStream in) {
+        in.beginStruct();
+        // The result is cast to KeyValue[]; when tag 0 is absent, the value returned depends on
+        // read.
+        this.items = (KeyValue[]) in.read(DEFAULT_ITEMS, 0, false);
+        unknownFields = in.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int i) {
+
+    }
+}

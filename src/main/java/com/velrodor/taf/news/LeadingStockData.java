@@ -1,0 +1,64 @@
+package com.velrodor.taf.news;
+
+import com.velrodor.taf.codec.struct.TafInputStream;
+import com.velrodor.taf.codec.struct.TafOutputStream;
+import com.velrodor.taf.codec.struct.TafStruct;
+
+import java.util.HashMap;
+import java.util.Map;
+
+ /**
+  * count at tag 0 is always sent, while cursor and themeItems are sent only when they are not
+  * null.
+  */
+ public final class LeadingStockData extends TafStruct{
+
+     public int count = (int)0;
+     public String cursor = "";
+     public Map<String, StockInfo[]> themeItems = null;
+
+    public LeadingStockData() {
+    }
+    public LeadingStockData(int count, String cursor, Map<String, StockInfo[]> themeItems) {
+        this.count = count;
+        this.cursor = cursor;
+        this.themeItems = themeItems;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream oos) {
+        oos.beginStruct(this.unknownFields);
+        oos.write(this.count, 0);
+        if (null != this.cursor) {
+            oos.writeString(this.cursor, 1);
+        }
+        if (null != this.themeItems) {
+            oos.write(this.themeItems, 2);
+        }
+        oos.endStruct();
+    }
+    static Map<String, StockInfo[]>  itemMapTemplate = new HashMap<String,StockInfo[]>();
+    static{
+      // The nested one-element array gives the decoder the StockInfo element type for the map's
+      // values, and the "" key gives the key type.
+      StockInfo[] stockInfoTemplate = new StockInfo[]{ new StockInfo()};
+      itemMapTemplate.put("", stockInfoTemplate);
+    }
+
+
+    @Override
+    public void readFrom(TafInputStream iis) {
+        iis.beginStruct();
+
+        this.count = iis.read(this.count, 0, false);
+        this.cursor = iis.readString(1, false);
+        this.themeItems = (Map<String, StockInfo[]>) iis.read((Object) itemMapTemplate, 2, false);
+        this.unknownFields = iis.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.velrodor.taf.protocol;
+
+import com.velrodor.taf.codec.io.BaseStruct;
+import com.velrodor.taf.codec.io.StructReader;
+import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.protocol.quote.BlockItem;
+
+// List of block items
+public final class BlockItemList extends BaseStruct {
+    /**
+     * BlockItem comes from the quote package. The single default element tells the reader the
+     * array type.
+     */
+    static BlockItem[] defaultItems = new BlockItem[1];
+    static {
+        defaultItems[0] = new BlockItem();
+    }
+    public BlockItem[] items = null;
+
+    public BlockItemList() {
+    }
+
+    public BlockItemList(BlockItem[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(StructWriter output) {
+        output.begin(unknownFields);
+        // A null items array writes nothing, so the output has only the unknown fields.
+        if (items != null) {
+            output.write(items, 0);
+        }
+        output.end();
+    }
+
+    @Override
+    public void readFrom(StructReader input) {
+        input.begin();
+        // The static template array is shared and must not be changed by callers.
+        items = (BlockItem[]) input.read(defaultItems, 0, false);
+        unknownFields = input.end();
+    }
+
+    @Override
+    public void describe(StringBuilder out, int level) {
+    }
+}

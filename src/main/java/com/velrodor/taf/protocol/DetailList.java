@@ -1,0 +1,50 @@
+package com.velrodor.taf.protocol;
+
+import com.velrodor.taf.codec.io.BaseStruct;
+import com.velrodor.taf.codec.io.StructReader;
+import com.velrodor.taf.codec.io.StructWriter;
+
+// List of Detail
+public final class DetailList extends BaseStruct {
+    static Detail[] defaultDetails = new Detail[1];
+    static {
+        defaultDetails[0] = new Detail();
+    }
+    /**
+     * count is a separate field at tag 0. It is not derived from details.length.
+     */
+    public int count = 0;
+    public Detail[] details = null;
+
+    public DetailList() {
+    }
+
+    public DetailList(int count, Detail[] details) {
+        this.count = count;
+        this.details = details;
+    }
+
+    @Override
+    public void writeTo(StructWriter output) {
+        // count is always written first at tag 0. details is written only when non-null.
+        output.begin(unknownFields);
+        output.write(count, 0);
+        if (details != null) {
+            output.write(details, 1);
+        }
+        output.end();
+    }
+
+    @Override
+    public void readFrom(StructReader input) {
+        input.begin();
+        count = input.read(count, 0, false);
+        // When tag 0 is absent, count keeps its current value, even if details is decoded.
+        details = (Detail[]) input.read(defaultDetails, 1, false);
+        unknownFields = input.end();
+    }
+
+    @Override
+    public void describe(StringBuilder out, int level) {
+    }
+}

@@ -1,0 +1,60 @@
+package com.velrodor.taf.protocol;
+
+import com.velrodor.taf.codec.struct.Struct;
+import com.velrodor.taf.codec.struct.StructInput;
+import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.protocol2.SessionInfo2;
+
+/**
+ * A SessionInfo2 head under tag 0 followed by an IntTuple4 array under tag 1. Both are optional.
+ */
+public final class HeadedItemList extends Struct {
+    static SessionInfo2 headTemplate = new SessionInfo2();
+    /**
+     * A one-element array whose element tells read() the item type.
+     */
+    static IntTuple4[] itemTemplates = new IntTuple4[1];
+
+    static {
+        itemTemplates[0] = new IntTuple4();
+    }
+
+    public SessionInfo2 head = null;
+    public IntTuple4[] items = null;
+
+    public HeadedItemList() {
+
+    }
+
+    public HeadedItemList(SessionInfo2 head, IntTuple4[] items) {
+        this.head = head;
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(StructOutput _os) {
+        _os.beginStruct(extraData);
+        // Null fields are skipped, so the reader sees the tag as absent rather than empty.
+        if (this.head != null) {
+            _os.write(this.head, 0);
+        }
+        if (this.items != null) {
+            _os.write(this.items, 1);
+        }
+        _os.endStruct();
+    }
+
+    @Override
+    public void readFrom(StructInput _is) {
+        _is.beginStruct();
+        this.head = (SessionInfo2) _is.readStruct(headTemplate, 0, false);
+        // Unlike the list types above, the array is read as optional here.
+        this.items = _is.read(itemTemplates, 1, false);
+        extraData = _is.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+
+    }
+}

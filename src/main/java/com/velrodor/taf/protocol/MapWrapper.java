@@ -1,0 +1,62 @@
+package com.velrodor.taf.protocol;
+
+import com.velrodor.taf.codec.struct.Struct;
+import com.velrodor.taf.codec.struct.StructInput;
+import com.velrodor.taf.codec.struct.StructOutput;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps string keys to QuoteDetail under tag 0, with a long version under tag 1.
+ */
+public final class MapWrapper extends Struct {
+    /**
+     * The single entry exists only so read() can see the key and value types. Its key and value
+     * carry no meaning.
+     */
+    static Map<String, QuoteDetail> defaultMap = new HashMap<>();
+
+    static {
+        QuoteDetail _cs = new QuoteDetail();
+        defaultMap.put("", _cs);
+    }
+
+    public Map<String, QuoteDetail> map = null;
+    public long version = 0L;
+
+    public MapWrapper() {
+
+    }
+
+    public MapWrapper(Map<String, QuoteDetail> map, long version) {
+        this.map = map;
+        this.version = version;
+    }
+
+    @Override
+    public void writeTo(StructOutput _os) {
+        _os.beginStruct(extraData);
+        if (this.map != null) {
+            _os.write(this.map, 0);
+        }
+        // version is always written, even when map is null.
+        _os.write(this.version, 1);
+        _os.endStruct();
+    }
+
+    @Override
+    public void readFrom(StructInput _is) {
+        _is.beginStruct();
+        // The cast to Object selects the generic read overload, and the unchecked cast relies on
+        // the template's types.
+        this.map = (Map<String, QuoteDetail>) _is.read((Object) defaultMap, 0, false);
+        this.version = _is.read(this.version, 1, false);
+        extraData = _is.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+
+    }
+}

@@ -1,0 +1,96 @@
+package com.velrodor.taf.protocol;
+
+import com.velrodor.taf.codec.struct.TafInputStream;
+import com.velrodor.taf.codec.struct.TafOutputStream;
+import com.velrodor.taf.codec.struct.TafStruct;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Container of four string-keyed maps at tags 0 to 3, each skipped on write when null.
+ */
+public final class ResultMaps extends TafStruct {
+
+    /**
+     * Each prototype map holds one entry under key "" only so readObject can tell the key and
+     * value types; the entry itself is never meant to appear in results.
+     */
+    static Map<String, SummaryRecord> defaultSummaryByKey = new HashMap<>();
+
+    static {
+        // Value instance exists only to show the value type SummaryRecord.
+        defaultSummaryByKey.put("", new SummaryRecord());
+    }
+
+    static Map<String, GroupListRecord> defaultGroupListByKey = new HashMap<>();
+
+    static {
+        defaultGroupListByKey.put("", new GroupListRecord());
+    }
+
+    static Map<String, GroupRecord> defaultGroupByKey = new HashMap<>();
+
+    static {
+        defaultGroupByKey.put("", new GroupRecord());
+    }
+
+    static Map<String, NodeRecord> defaultNodeByKey = new HashMap<>();
+
+    static {
+        defaultNodeByKey.put("", new NodeRecord());
+    }
+
+    public Map<String, SummaryRecord> summaryByKey = null;
+
+    public Map<String, GroupListRecord> groupListByKey = null;
+
+    public Map<String, GroupRecord> groupByKey = null;
+
+    public Map<String, NodeRecord> nodeByKey = null;
+
+    public ResultMaps() {
+    }
+
+    public ResultMaps(Map<String, SummaryRecord> summaryByKey, Map<String, GroupListRecord> groupListByKey, Map<String, GroupRecord> groupByKey, Map<String, NodeRecord> nodeByKey) {
+        this.summaryByKey = summaryByKey;
+        this.groupListByKey = groupListByKey;
+        this.groupByKey = groupByKey;
+        this.nodeByKey = nodeByKey;
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+    }
+
+    @Override
+    public void writeTo(TafOutputStream jceOutputStream) {
+        jceOutputStream.startStruct(tag);
+        // Null maps are not written, so the reader sees those tags as absent.
+        if (summaryByKey != null) {
+            jceOutputStream.writeMap((Map) summaryByKey, 0);
+        }
+        if (groupListByKey != null) {
+            jceOutputStream.writeMap((Map) groupListByKey, 1);
+        }
+        if (groupByKey != null) {
+            jceOutputStream.writeMap((Map) groupByKey, 2);
+        }
+        if (nodeByKey != null) {
+            jceOutputStream.writeMap((Map) nodeByKey, 3);
+        }
+        jceOutputStream.endStruct();
+    }
+
+    @Override
+    public void readFrom(TafInputStream jceInputStream) {
+        jceInputStream.startStruct();
+        // readObject is typed by the prototype passed in; swapping prototypes between lines would
+        // decode a map into the wrong value type.
+        summaryByKey = (Map) jceInputStream.readObject((Object) defaultSummaryByKey, 0, false);
+        groupListByKey = (Map) jceInputStream.readObject((Object) defaultGroupListByKey, 1, false);
+        groupByKey = (Map) jceInputStream.readObject((Object) defaultGroupByKey, 2, false);
+        nodeByKey = (Map) jceInputStream.readObject((Object) defaultNodeByKey, 3, false);
+        tag = jceInputStream.endStruct();
+    }
+}

@@ -1,0 +1,62 @@
+package com.velrodor.taf.protocol;
+
+import com.velrodor.taf.codec.io.BaseStruct;
+import com.velrodor.taf.codec.io.StructReader;
+import com.velrodor.taf.codec.io.StructWriter;
+
+// Lists of AmountItem and WeightedEntry with a total
+public final class ScoredList extends BaseStruct {
+    /**
+     * The element templates for the two lists at tags 0 and 1 are shared by all instances.
+     */
+    static AmountItem[] defaultFirsts = new AmountItem[1];
+    static WeightedEntry[] defaultSeconds = new WeightedEntry[1];
+    static {
+        defaultFirsts[0] = new AmountItem();
+        defaultSeconds[0] = new WeightedEntry();
+    }
+    public AmountItem[] firsts = null;
+    public WeightedEntry[] seconds = null;
+    /**
+     * total is written as given. Nothing here checks it against the array lengths.
+     */
+    public int total = 0;
+
+    public ScoredList() {
+    }
+
+    public ScoredList(AmountItem[] firsts, WeightedEntry[] seconds, int total) {
+        this.firsts = firsts;
+        this.seconds = seconds;
+        this.total = total;
+    }
+
+    @Override
+    public void writeTo(StructWriter output) {
+        // Each list is optional, and total is always written at tag 2.
+        output.begin(unknownFields);
+        if (firsts != null) {
+            output.write(firsts, 0);
+        }
+        if (seconds != null) {
+            output.write(seconds, 1);
+        }
+        output.write(total, 2);
+        output.end();
+    }
+
+    @Override
+    public void readFrom(StructReader input) {
+        input.begin();
+        // When tags are missing, the reused instance keeps only total. The list results depend on
+        // the reader.
+        firsts = (AmountItem[]) input.read(defaultFirsts, 0, false);
+        seconds = (WeightedEntry[]) input.read(defaultSeconds, 1, false);
+        total = input.read(total, 2, false);
+        unknownFields = input.end();
+    }
+
+    @Override
+    public void describe(StringBuilder out, int level) {
+    }
+}

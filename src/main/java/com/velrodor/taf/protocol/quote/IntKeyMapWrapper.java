@@ -1,0 +1,58 @@
+package com.velrodor.taf.protocol.quote;
+
+import com.velrodor.taf.codec.stream.TafInputStream;
+import com.velrodor.taf.codec.stream.TafOutputStream;
+import com.velrodor.taf.codec.stream.TafStruct;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Map from int to ShortLineDataItem arrays at tag 1.
+ */
+public final class IntKeyMapWrapper extends TafStruct {
+
+    // Prototype passed to the input stream when reading field 1.
+    static Map<Integer, ShortLineDataItem[]> DEFAULT_MAP;
+    public Map<Integer, ShortLineDataItem[]> map;
+
+    public IntKeyMapWrapper() {
+        map = null;
+    }
+
+    public IntKeyMapWrapper(Map<Integer, ShortLineDataItem[]> m) {
+        map = m;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream stream) {
+        stream.beginStruct(extra);
+        if (map != null) {
+            stream.write(map, 1);
+        }
+        stream.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder builder, int i) {
+    }
+
+    @Override
+    public void readFrom(TafInputStream stream) {
+        stream.beginStruct();
+        // The cast is unchecked; the decoder builds entries shaped like the single sample entry in
+        // DEFAULT_MAP.
+        map = (Map<Integer, ShortLineDataItem[]>) stream.read((Object) DEFAULT_MAP, 1, false);
+        extra = stream.endStruct();
+    }
+
+
+    static {
+        // The sample entry only gives the key and value types; its key 0 is not a real entry.
+        DEFAULT_MAP = new HashMap<Integer, ShortLineDataItem[]>();
+        Integer val0 = 0;
+        ShortLineDataItem val1[] = (new ShortLineDataItem[1]);
+        ShortLineDataItem val2 = new ShortLineDataItem();
+        val1[0] = val2;
+        DEFAULT_MAP.put(val0, val1);
+    }
+}

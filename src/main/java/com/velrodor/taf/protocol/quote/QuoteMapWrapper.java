@@ -1,0 +1,56 @@
+package com.velrodor.taf.protocol.quote;
+
+import com.velrodor.taf.codec.stream.TafInputStream;
+import com.velrodor.taf.codec.stream.TafOutputStream;
+import com.velrodor.taf.codec.stream.TafStruct;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Map from int to StockQuote arrays at tag 1.
+ */
+public final class QuoteMapWrapper extends TafStruct {
+
+    // Prototype passed to the input stream when reading field 1.
+    static Map<Integer, StockQuote[]> DEFAULT_MAP;
+    public Map<Integer, StockQuote[]> map;
+
+    public QuoteMapWrapper() {
+        map = null;
+    }
+
+    public QuoteMapWrapper(Map<Integer, StockQuote[]> m) {
+        map = m;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream stream) {
+        stream.beginStruct(extra);
+        if (map != null) {
+            stream.write(map, 1);
+        }
+        stream.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder builder, int i) {
+    }
+
+    @Override
+    public void readFrom(TafInputStream stream) {
+        stream.beginStruct();
+        // Unchecked cast; the decoded entries follow the sample entry in DEFAULT_MAP.
+        map = (Map<Integer, StockQuote[]>) stream.read((Object) DEFAULT_MAP, 1, false);
+        extra = stream.endStruct();
+    }
+
+    static {
+        // A single sample entry gives the key type and array element type.
+        DEFAULT_MAP = new HashMap<Integer, StockQuote[]>();
+        Integer val0 = 0;
+        StockQuote val1[] = (new StockQuote[1]);
+        StockQuote val2 = new StockQuote();
+        val1[0] = val2;
+        DEFAULT_MAP.put(val0, val1);
+    }
+}

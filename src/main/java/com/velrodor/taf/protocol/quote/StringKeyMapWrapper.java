@@ -1,0 +1,54 @@
+package com.velrodor.taf.protocol.quote;
+
+import com.velrodor.taf.codec.stream.TafInputStream;
+import com.velrodor.taf.codec.stream.TafOutputStream;
+import com.velrodor.taf.codec.stream.TafStruct;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Map from string to QuoteDataItem at tag 1.
+ */
+public final class StringKeyMapWrapper extends TafStruct {
+
+    // Prototype passed to the input stream when reading field 1.
+    static Map<String, QuoteDataItem> DEFAULT_MAP;
+    public Map<String, QuoteDataItem> map;
+
+    public StringKeyMapWrapper() {
+        map = null;
+    }
+
+    public StringKeyMapWrapper(Map<String, QuoteDataItem> m) {
+        map = m;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream stream) {
+        stream.beginStruct(extra);
+        if (map != null) {
+            stream.write(map, 1);
+        }
+        stream.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder builder, int i) {
+    }
+
+    @Override
+    public void readFrom(TafInputStream stream) {
+        stream.beginStruct();
+        // Unchecked cast; the decoded map follows the types of the prototype entry.
+        map = (Map<String, QuoteDataItem>) stream.read((Object) DEFAULT_MAP, 1, false);
+        extra = stream.endStruct();
+    }
+
+    static {
+        // The sample key only gives the key type to the decoder.
+        String val0 = "";
+        QuoteDataItem val1 = new QuoteDataItem();
+        DEFAULT_MAP = new HashMap<String, QuoteDataItem>();
+        DEFAULT_MAP.put(val0, val1);
+    }
+}

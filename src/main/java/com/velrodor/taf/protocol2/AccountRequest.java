@@ -1,0 +1,71 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * Unlike most structs here, numbering starts at tag 0 for type. Paging fields sit at 3 and 4, and
+ * an optional PricePoint sits at 5.
+ */
+public final class AccountRequest extends com.velrodor.taf.wup.codec.TafStruct {
+
+    @Override
+    public void display(StringBuilder sb, int l) {
+    }
+
+    public AccountRequest() {
+    }
+
+    public AccountRequest(short type, String accountId, String token, int pageSize, int pageNo, PricePoint pricePoint) {
+        this.type = type;
+        this.accountId = accountId;
+        this.token = token;
+        this.pageSize = pageSize;
+        this.pageNo = pageNo;
+        this.pricePoint = pricePoint;
+    }
+
+    public short type = 0;
+    public String accountId = "";
+    public String token = "";
+    public int pageSize = 0;
+    public int pageNo = 0;
+    public PricePoint pricePoint = null;
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+        f.writeExtraData(extraData);
+        // Tag 0 is in use here, so no other field in this struct can take it.
+        f.write(this.type, 0);
+        if (this.accountId != null) {
+            f.writeString(this.accountId, 1);
+        }
+        if (this.token != null) {
+            f.writeString(this.token, 2);
+        }
+        f.write(this.pageSize, 3);
+        f.write(this.pageNo, 4);
+        if (this.pricePoint != null) {
+            f.write(this.pricePoint, 5);
+        }
+        f.writeEnd();
+    }
+
+    /**
+     * A template instance for readStruct. It is shared by all readers and must not be modified.
+     */
+    static PricePoint cache_pricePoint = new PricePoint();
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
+        d.startRead();
+        this.type = d.read(this.type, 0, false);
+        this.accountId = d.readString(1, false);
+        this.token = d.readString(2, false);
+        this.pageSize = d.read(this.pageSize, 3, false);
+        this.pageNo = d.read(this.pageNo, 4, false);
+        // The nested struct is optional. When tag 5 is absent, the decoder's result for a missing
+        // struct is stored.
+        this.pricePoint = (PricePoint) d.readStruct(cache_pricePoint, 5, false);
+        extraData = d.readExtraData();
+    }
+
+
+}

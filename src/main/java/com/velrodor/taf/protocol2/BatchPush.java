@@ -1,0 +1,50 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * Batch of QuoteItem under tag 1, with an optional context under tag 0 and an index under tag 2.
+ */
+public final class BatchPush extends com.velrodor.taf.wup.codec.TafStruct {
+
+    static ClientContext cache_payload = new ClientContext();
+    static QuoteItem[] cache_items = new QuoteItem[]{new QuoteItem()};
+    static int cache_index = 0;
+    public ClientContext payload = null;
+    public QuoteItem[] items = null;
+    public int index = 0;
+
+    public BatchPush() {
+    }
+
+    public BatchPush(ClientContext payload, QuoteItem[] items, int index) {
+        this.payload = payload;
+        this.items = items;
+        this.index = index;
+    }
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
+        fVar.begin(this.extraData);
+        if (this.payload != null) {
+            fVar.write(this.payload, 0);
+        }
+        // items is a required field and is always written
+        fVar.write(this.items, 1);
+        fVar.write(this.index, 2);
+        fVar.end();
+    }
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
+        eVar.begin();
+        this.payload = (ClientContext) eVar.readStruct(cache_payload, 0, false);
+        // Read with required set to true, so decoding depends on tag 1 being present.
+        this.items = (QuoteItem[]) eVar.read(cache_items, 1, true);
+        this.index = eVar.read(this.index, 2, false);
+        this.extraData = eVar.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int i) {
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * Holds an optional array of chart configs under tag 1.
+ */
+public final class ChartConfigList extends com.velrodor.taf.wup.codec.TafStruct {
+
+    @Override
+    public void display(StringBuilder sb, int l) {
+    }
+
+    public ChartConfigList() {
+    }
+
+    public ChartConfigList(ChartConfig[] configs) {
+        this.configs = configs;
+    }
+
+    public ChartConfig[] configs = null;
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+        f.writeExtraData(extraData);
+        if (this.configs != null) {
+            f.write(this.configs, 1);
+        }
+        f.writeEnd();
+    }
+
+    /**
+     * A one-element sample whose element only tells read the array's element type.
+     */
+    static ChartConfig[] cache_configs = (ChartConfig[]) new ChartConfig[1];
+
+    static {
+        ChartConfig item = new ChartConfig();
+        cache_configs[0] = item;
+    }
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
+        d.startRead();
+        // Tag 1 is optional. A missing tag yields whatever the decoder returns for an absent
+        // array.
+        this.configs = (ChartConfig[]) d.read(cache_configs, 1, false);
+        extraData = d.readExtraData();
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.stream.TafInputStream;
+import com.velrodor.taf.codec.stream.TafOutputStream;
+import com.velrodor.taf.codec.stream.TafStruct;
+
+/**
+ * Carries one optional SessionInfo2 at tag 0. The layout is the same as ExtraRequest.
+ */
+public final class ContextRequest2 extends TafStruct {
+    static SessionInfo2 cache_identity;
+
+    public SessionInfo2 identity = null;
+
+    public ContextRequest2() {
+    }
+
+    public ContextRequest2(SessionInfo2 identity) {
+        this.identity = identity;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream _os) {
+        _os.begin(context);
+        if (identity != null) {
+            _os.write(identity, 0);
+        }
+        _os.end();
+    }
+
+    @Override
+    public void readFrom(TafInputStream _is) {
+        _is.begin();
+        // The shared static prototype only tells readStruct the target type.
+        identity = (SessionInfo2) _is.readStruct(cache_identity, 0, false);
+        context = _is.end();
+    }
+
+    @Override
+    public void display(StringBuilder _ds, int _level) {
+
+    }
+
+    static {
+        cache_identity = new SessionInfo2();
+    }
+}

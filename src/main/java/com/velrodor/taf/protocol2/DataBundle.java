@@ -1,0 +1,65 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.stream.StructInput;
+import com.velrodor.taf.codec.stream.StructOutput;
+import com.velrodor.taf.codec.stream.TafStruct;
+
+/**
+ * Both fields are optional and may be null after decoding.
+ */
+public final class DataBundle extends TafStruct {
+    /**
+     * 会话信息
+     */
+    public SessionInfo2 header = null;
+    /**
+     * 数据记录数组
+     */
+    public KeyValue[] records = null;
+
+    public DataBundle() {
+    }
+
+    public DataBundle(SessionInfo2 header, KeyValue[] records) {
+        this.header = header;
+        this.records = records;
+    }
+
+    @Override
+    public void display(StringBuilder sb, int i) {
+    }
+
+    @Override
+    public void readFrom(StructInput input) {
+        input.startRead();
+        // The header is read as a nested struct, with defaultHeader passed only as a type sample.
+        header = (SessionInfo2) input.readStruct(defaultHeader, 1, false);
+        records = (KeyValue[]) input.read(defaultRecords, 2, false);
+        extension = input.readExtension();
+    }
+
+    @Override
+    public void writeTo(StructOutput output) {
+        output.writeExtension(extension);
+        // Null fields are omitted from output, so a round trip keeps them absent.
+        if (header != null) {
+            output.write(header, 1);
+        }
+        if (records != null) {
+            output.write(records, 2);
+        }
+        output.endWrite();
+    }
+
+    /**
+     * These shared defaults are static and must not be changed by callers, since every decode
+     * passes the same instances.
+     */
+    static SessionInfo2 defaultHeader = new SessionInfo2();
+    static KeyValue[] defaultRecords = new KeyValue[1];
+
+    static {
+        KeyValue record = new KeyValue();
+        defaultRecords[0] = record;
+    }
+}

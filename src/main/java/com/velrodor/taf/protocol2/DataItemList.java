@@ -1,0 +1,43 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class DataItemList extends Struct {
+    static DataItem[] defaultItems = new DataItem[1];
+
+    public DataItem[] items = null;
+
+    static {
+        DataItem defaultItem = new DataItem();
+        defaultItems[0] = defaultItem;
+    }
+
+    public DataItemList () {
+    }
+
+    public DataItemList (DataItem[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        if (this.items != null) {
+            writer.writeArray(this.items, 1);
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.items = (DataItem[]) reader.readArray(defaultItems, (int) 1, false);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

@@ -1,0 +1,50 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wire.codec.WireReader;
+import com.velrodor.taf.wire.codec.WireStruct;
+import com.velrodor.taf.wire.codec.WireWriter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds an optional map from Integer id to Element at tag 1.
+ */
+public final class ElementMapHolder extends WireStruct {
+    static Map<Integer, Element> cacheItemsById = new HashMap();
+    public Map<Integer, Element> itemsById = null;
+
+    static {
+        // The seeded entry with key 0 exists only to give the reader the key and value types.
+        cacheItemsById.put(Integer.valueOf(0), new Element());
+    }
+
+    public ElementMapHolder() {
+    }
+
+    public ElementMapHolder(Map<Integer, Element> itemsById) {
+        this.itemsById = itemsById;
+    }
+
+    @Override
+    public void writeTo(WireWriter writer) {
+        writer.setContext(context);
+        // A null map is skipped on write, and the reader treats tag 1 as optional.
+        if (this.itemsById != null) {
+            writer.write(this.itemsById, 1);
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(WireReader reader) {
+        reader.begin();
+        // The decoded map replaces itemsById, and the shared prototype map is left as it is.
+        this.itemsById = (Map) reader.read((Object) cacheItemsById, 1, false);
+        this.context = reader.getContext();
+    }
+
+    @Override
+    public void appendTo(StringBuilder sb, int indentLevel) {
+    }
+}

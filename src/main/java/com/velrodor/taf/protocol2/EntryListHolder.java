@@ -1,0 +1,48 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wire.codec.WireReader;
+import com.velrodor.taf.wire.codec.WireStruct;
+import com.velrodor.taf.wire.codec.WireWriter;
+
+/**
+ * Holds an optional Entry array at tag 1.
+ */
+public final class EntryListHolder extends WireStruct {
+    /**
+     * One-element prototype giving the reader the element type of the array.
+     */
+    static Entry[] cacheItems = new Entry[1];
+    public Entry[] items = null;
+
+    static {
+        cacheItems[0] = new Entry();
+    }
+
+    public EntryListHolder() {
+    }
+
+    public EntryListHolder(Entry[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(WireWriter writer) {
+        writer.setContext(context);
+        // A null array is skipped on write, and the reader treats tag 1 as optional.
+        if (this.items != null) {
+            writer.write(this.items, 1);
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(WireReader reader) {
+        reader.begin();
+        this.items = (Entry[]) reader.read(cacheItems, 1, false);
+        this.context = reader.getContext();
+    }
+
+    @Override
+    public void appendTo(StringBuilder sb, int indentLevel) {
+    }
+}

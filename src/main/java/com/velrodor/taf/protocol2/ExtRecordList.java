@@ -1,0 +1,43 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class ExtRecordList extends Struct {
+    static ExtRecord[] defaultItems = new ExtRecord[1];
+
+    public ExtRecord[] records = null;
+
+    static {
+        ExtRecord defaultItem = new ExtRecord();
+        defaultItems[0] = defaultItem;
+    }
+
+    public ExtRecordList () {
+    }
+
+    public ExtRecordList (ExtRecord[] records) {
+        this.records = records;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        if (this.records != null) {
+            writer.writeArray(this.records, 0);
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.records = (ExtRecord[]) reader.readArray(defaultItems, (int) 0, false);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

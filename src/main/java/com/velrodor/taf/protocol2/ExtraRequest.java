@@ -1,0 +1,49 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.stream.TafInputStream;
+import com.velrodor.taf.codec.stream.TafOutputStream;
+import com.velrodor.taf.codec.stream.TafStruct;
+
+/**
+ * Request that carries only an optional SessionInfo2 at tag 0. An empty struct is written when
+ * identity is null.
+ */
+public final class ExtraRequest extends TafStruct {
+    static SessionInfo2 cache_identity;
+
+    public SessionInfo2 identity = null;
+
+    public ExtraRequest() {
+    }
+
+    public ExtraRequest(SessionInfo2 identity) {
+        this.identity = identity;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream _os) {
+        _os.begin(context);
+        if (identity != null) {
+            _os.write(identity, 0);
+        }
+        _os.end();
+    }
+
+    @Override
+    public void readFrom(TafInputStream _is) {
+        _is.begin();
+        // readStruct uses cache_identity as a type template. The prototype is static and shared
+        // across instances.
+        identity = (SessionInfo2) _is.readStruct(cache_identity, 0, false);
+        context = _is.end();
+    }
+
+    @Override
+    public void display(StringBuilder _ds, int _level) {
+
+    }
+
+    static {
+        cache_identity = new SessionInfo2();
+    }
+}

@@ -1,0 +1,53 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.stream.TafInputStream;
+import com.velrodor.taf.codec.stream.TafOutputStream;
+import com.velrodor.taf.codec.stream.TafStruct;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * <float, long>类型字典
+ */
+public final class FloatLongMap extends TafStruct {
+    public Map<Float, Long> map = null;
+
+    /**
+     * A single sample entry gives the decoder Float keys and Long values. The template is shared
+     * across instances.
+     */
+    static Map<Float, Long> defaultMap = new HashMap<Float, Long>();
+    static {
+        Float ref0 = 0.0f;
+        Long ref1 = 0L;
+        defaultMap.put(ref0, ref1);
+    }
+
+    @Override
+    public void writeTo(TafOutputStream _os) {
+        _os.beginStruct(context);
+        // The map is written under tag 0 only when non-null.
+        if(null != map) _os.write(map, 0);
+        _os.endStruct();
+    }
+
+    @Override
+    public void readFrom(TafInputStream _is) {
+    	_is.beginStruct();
+        // The cast through Object selects the generic map read; the tag is optional.
+        map = (Map<Float, Long>) _is.read((Object)defaultMap, 0, false);
+        context = _is.endStruct();
+    }
+
+    public FloatLongMap() {
+    }
+
+    public FloatLongMap(Map<Float, Long> map) {
+        this.map = map;
+    }
+
+	@Override
+	public void display(StringBuilder builder, int level) {
+	}
+}

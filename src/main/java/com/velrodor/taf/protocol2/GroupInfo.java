@@ -1,0 +1,105 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * A group with a short code range and four optional item arrays under tags 4 to 7.
+ */
+public final class GroupInfo extends com.velrodor.taf.wup.codec.TafStruct {
+
+    @Override
+    public void display(StringBuilder sb, int l) {
+    }
+
+    public GroupInfo() {
+    }
+
+    public GroupInfo(short startCode, short endCode, String name, StockInfo2[] itemInfos, RangeRequest[] itemDetails, TimedValue[] itemStatuses, TimedRecord[] itemSummaries) {
+        this.startCode = startCode;
+        this.endCode = endCode;
+        this.name = name;
+        this.itemInfos = itemInfos;
+        this.itemDetails = itemDetails;
+        this.itemStatuses = itemStatuses;
+        this.itemSummaries = itemSummaries;
+    }
+
+    public short startCode = 0;
+    public short endCode = 0;
+    public String name = "";
+    public StockInfo2[] itemInfos = null;
+    public RangeRequest[] itemDetails = null;
+    public TimedValue[] itemStatuses = null;
+    public TimedRecord[] itemSummaries = null;
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+        f.writeExtraData(extraData);
+        f.write(this.startCode, 1);
+        f.write(this.endCode, 2);
+        // A null reference field is left out of the stream entirely rather than written as empty.
+        if (this.name != null) {
+            f.writeString(this.name, 3);
+        }
+        if (this.itemInfos != null) {
+            f.write(this.itemInfos, 4);
+        }
+        if (this.itemDetails != null) {
+            f.write(this.itemDetails, 5);
+        }
+        if (this.itemStatuses != null) {
+            f.write(this.itemStatuses, 6);
+        }
+        if (this.itemSummaries != null) {
+            f.write(this.itemSummaries, 7);
+        }
+        f.writeEnd();
+    }
+
+    /**
+     * These one-element arrays are handed to read only as typed samples of the element type.
+     * Sharing them across instances is why they are static and never changed.
+     */
+    static StockInfo2[] cache_itemInfos = (StockInfo2[]) new StockInfo2[1];
+
+    static {
+        StockInfo2 item = new StockInfo2();
+        cache_itemInfos[0] = item;
+    }
+
+    static RangeRequest[] cache_itemDetails = (RangeRequest[]) new RangeRequest[1];
+
+    static {
+        RangeRequest item = new RangeRequest();
+        cache_itemDetails[0] = item;
+    }
+
+    static TimedValue[] cache_itemStatuses = (TimedValue[]) new TimedValue[1];
+
+    static {
+        TimedValue item = new TimedValue();
+        cache_itemStatuses[0] = item;
+    }
+
+    static TimedRecord[] cache_itemSummaries = (TimedRecord[]) new TimedRecord[1];
+
+    static {
+        TimedRecord item = new TimedRecord();
+        cache_itemSummaries[0] = item;
+    }
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
+        d.startRead();
+        // Tags 1 to 7 must match writeTo exactly. All are optional, so a missing array tag does
+        // not stop decoding.
+        this.startCode = d.read(this.startCode, 1, false);
+        this.endCode = d.read(this.endCode, 2, false);
+        this.name = d.readString(3, false);
+        this.itemInfos = (StockInfo2[]) d.read(cache_itemInfos, 4, false);
+        this.itemDetails = (RangeRequest[]) d.read(cache_itemDetails, 5, false);
+        this.itemStatuses = (TimedValue[]) d.read(cache_itemStatuses, 6, false);
+        this.itemSummaries = (TimedRecord[]) d.read(cache_itemSummaries, 7, false);
+        extraData = d.readExtraData();
+    }
+
+
+}

@@ -1,0 +1,51 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class IndexedContext extends Struct {
+    static ClientContext template = new ClientContext();
+    static int instanceCount = 0;
+
+    public ClientContext context = null;
+    public int index = -1;
+    public int offset = 0;
+    public int limit = 0;
+
+    public IndexedContext () {
+    }
+
+    public IndexedContext (ClientContext context, int index, int offset, int limit) {
+        this.context = context;
+        this.index = index;
+        this.offset = offset;
+        this.limit = limit;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        if (this.context != null) {
+            writer.write(this.context, 0);
+        }
+        writer.write(this.index, 1);
+        writer.write(this.offset, 2);
+        writer.write(this.limit, 3);
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.context = (ClientContext) reader.readStruct(template, 0, false);
+        this.index = reader.read(this.index, 1, false);
+        this.offset = reader.read(this.offset, 2, false);
+        this.limit = reader.read(this.limit, 3, false);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class InfoDetailHolder extends Struct {
+    static InfoDetail template = new InfoDetail();
+
+    public InfoDetail detail = null;
+
+    public InfoDetailHolder () {
+    }
+
+    public InfoDetailHolder (InfoDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        if (this.detail != null) {
+            writer.write(this.detail, 1);
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.detail = (InfoDetail) reader.readStruct(template, 1, false);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

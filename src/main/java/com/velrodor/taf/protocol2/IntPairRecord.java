@@ -1,0 +1,41 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.Struct;
+import com.velrodor.taf.codec.wire.StructInput;
+import com.velrodor.taf.codec.wire.StructOutput;
+
+// 整数事务
+public final class IntPairRecord extends Struct {
+    public int first = 0;  // 第一个
+    public int last = 0;   // 最后一个
+
+    public IntPairRecord() {}
+
+    public IntPairRecord(int first, int last) {
+        this.first = first;
+        this.last = last;
+    }
+
+    /**
+     * Both ints are always written; the pair is not required to have first no greater than last.
+     */
+    @Override
+    public void writeTo(StructOutput oos) {
+        oos.begin(extras);
+        oos.write(first, 0);
+        oos.write(last, 1);
+        oos.end();
+    }
+
+    @Override
+    public void readFrom(StructInput ois) {
+        ois.begin();
+        // A missing tag keeps the field's current value.
+        first = ois.read(first, 0, false);
+        last = ois.read(last, 1, false);
+        extras = ois.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+}

@@ -1,0 +1,54 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * A batch id with an optional array of trades.
+ */
+public final class ItemBatch extends com.velrodor.taf.wup.codec.TafStruct {
+
+    @Override
+    public void display(StringBuilder sb, int l) {
+    }
+
+    public ItemBatch() {
+    }
+
+    public ItemBatch(int batchId, TradeRecord2[] trades) {
+        this.batchId = batchId;
+        this.trades = trades;
+    }
+
+    public int batchId = 0;
+    public TradeRecord2[] trades = null;
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+        f.writeExtraData(extraData);
+        f.write(this.batchId, 1);
+        if (this.trades != null) {
+            f.write(this.trades, 2);
+        }
+        f.writeEnd();
+    }
+
+    /**
+     * A shared sample element that tells read which struct type the array holds.
+     */
+    static TradeRecord2[] cache_trades = (TradeRecord2[]) new TradeRecord2[1];
+
+    static {
+        TradeRecord2 item = new TradeRecord2();
+        cache_trades[0] = item;
+    }
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
+        d.startRead();
+        this.batchId = d.read(this.batchId, 1, false);
+        // Tag 2 is optional. If it is absent, the decoder decides the result, so callers should
+        // allow for null.
+        this.trades = (TradeRecord2[]) d.read(cache_trades, 2, false);
+        extraData = d.readExtraData();
+    }
+
+
+}

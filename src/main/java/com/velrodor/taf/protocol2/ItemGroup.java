@@ -1,0 +1,48 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.core.TafInputStream;
+import com.velrodor.taf.codec.core.TafOutputStream;
+import com.velrodor.taf.codec.core.TafStruct;
+
+/**
+ * Header plus a required KeyValue list, the same layout as the first two tags of DataBatch.
+ */
+public final class ItemGroup extends TafStruct {
+   public SessionInfo2 header = null;
+   public KeyValue[] items = null;
+   static SessionInfo2 headerTemplate = new SessionInfo2();
+   static KeyValue[] itemsTemplate = new KeyValue[]{new KeyValue()};
+
+   public ItemGroup() {
+   }
+
+   public ItemGroup(SessionInfo2 header, KeyValue[] items) {
+      this.header = header;
+      this.items = items;
+   }
+
+   @Override
+   public void writeTo(TafOutputStream os) {
+      os.beginStruct(super.extraFields);
+      if (null != this.header) {
+         os.write(this.header, 0);
+      }
+
+      // Not guarded against null; readFrom treats tag 1 as required, so items must be set before
+      // sending.
+      os.write(this.items, 1);
+      os.endStruct();
+   }
+
+   @Override
+   public void readFrom(TafInputStream is) {
+      is.startRead();
+      this.header = (SessionInfo2)is.readStruct(headerTemplate, 0, false);
+      this.items = (KeyValue[])is.read(itemsTemplate, 1, true);
+      super.extraFields = is.endRead();
+   }
+
+   @Override
+   public void display(StringBuilder _os, int _level) {
+   }
+}

@@ -1,0 +1,49 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * Wraps an optional array of entries under tag 1.
+ */
+public final class ItemList extends com.velrodor.taf.wup.codec.TafStruct {
+
+    @Override
+    public void display(StringBuilder sb, int l) {
+    }
+
+    public ItemList() {
+    }
+
+    public ItemList(ItemEntry[] entries) {
+        this.entries = entries;
+    }
+
+    public ItemEntry[] entries = null;
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+        f.writeExtraData(extraData);
+        if (this.entries != null) {
+            f.write(this.entries, 1);
+        }
+        f.writeEnd();
+    }
+
+    /**
+     * A typed sample for the array read. It is shared by every instance and not mutated.
+     */
+    static ItemEntry[] cache_itemEntryList = (ItemEntry[]) new ItemEntry[1];
+
+    static {
+        ItemEntry item = new ItemEntry();
+        cache_itemEntryList[0] = item;
+    }
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
+        d.startRead();
+        // Tag 1 must match the tag used in writeTo.
+        this.entries = (ItemEntry[]) d.read(cache_itemEntryList, 1, false);
+        extraData = d.readExtraData();
+    }
+
+
+}

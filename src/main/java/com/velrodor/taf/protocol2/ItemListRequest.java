@@ -1,0 +1,56 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.jce.codec.JceInputStream;
+import com.velrodor.taf.jce.codec.JceOutputStream;
+import com.velrodor.taf.jce.codec.JceStruct;
+
+/**
+ * Request whose item list at tag 1 is required, unlike the similar lists elsewhere.
+ */
+public final class ItemListRequest extends JceStruct {
+
+    static SessionInfo2 headerDefault = new SessionInfo2();
+
+    public SessionInfo2 header = null;
+
+    static KeyValue[] itemsDefault = new KeyValue[1];
+
+    static {
+        itemsDefault[0] = new KeyValue();
+    }
+
+    public KeyValue[] items = null;
+
+    public ItemListRequest() {
+    }
+
+    public ItemListRequest(SessionInfo2 header, KeyValue[] items) {
+        this.header = header;
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream output) {
+        output.beginStruct(this.structId);
+        if (null != this.header) {
+            output.write(this.header, 0);
+        }
+        // items is written without a null check, so it must be non-null before encoding.
+        output.write(this.items, 1);
+        output.endStruct();
+    }
+
+    @Override
+    public void readFrom(JceInputStream input) {
+        input.beginStruct();
+        this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
+        // Required on read, so a stream lacking tag 1 fails to decode.
+        this.items = (KeyValue[]) input.read(itemsDefault, 1, true);
+        this.structId = input.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder builder, int level) {
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * Struct at tag 0 plus a limit at tag 1.
+ */
+public final class ItemQuery extends com.velrodor.taf.codec.stream.Struct {
+    static SessionInfo2 defaultQuery;
+    static {
+        defaultQuery = new SessionInfo2();
+    }
+    public SessionInfo2 query = null;
+    public int limit = 0;
+
+    public ItemQuery() {
+    }
+    public ItemQuery(SessionInfo2 query, int limit) {
+        this.query = query;
+        this.limit = limit;
+    }
+    @Override
+    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+        output.beginStruct(this.state);
+        if (query != null) {
+            output.write(query, 0);
+        }
+        // The limit is always written, even when 0.
+        output.write(limit, 1);
+
+        output.endStruct();
+    }
+    @Override
+    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+        input.beginStruct();
+        // Optional struct read; defaultQuery is only the type prototype.
+        query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
+        limit = input.read(limit, 1, false);
+        this.state = input.endStruct();
+    }
+    @Override
+    public void display(StringBuilder display, int level) {}
+}

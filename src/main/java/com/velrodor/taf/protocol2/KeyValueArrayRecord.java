@@ -1,0 +1,51 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.Struct;
+import com.velrodor.taf.codec.wire.StructInput;
+import com.velrodor.taf.codec.wire.StructOutput;
+
+// 键值对数组记录
+public final class KeyValueArrayRecord extends Struct {
+    static SessionInfo2 defaultTarget = new SessionInfo2();
+    /**
+     * Sample element for tag 1.
+     */
+    static KeyValue[] defaultEntries = new KeyValue[1];
+    public SessionInfo2 target = null; // 关联对象
+    public KeyValue[] entries = null; // 键值对集合
+
+    static {
+        defaultEntries[0] = new KeyValue();
+    }
+
+    public KeyValueArrayRecord() {}
+
+    public KeyValueArrayRecord(SessionInfo2 target, KeyValue[] entries) {
+        this.target = target;
+        this.entries = entries;
+    }
+
+    @Override
+    public void writeTo(StructOutput oos) {
+        oos.begin(extras);
+        if (target != null) {
+            oos.write(target, 0);
+        }
+        // Entries is written without a null check because tag 1 is required on read, so it must be
+        // non-null.
+        oos.write(entries, 1);
+        oos.end();
+    }
+
+    @Override
+    public void readFrom(StructInput ois) {
+        ois.begin();
+        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        // A missing entries array fails the decode, while target stays optional.
+        entries = (KeyValue[])ois.read(defaultEntries, 1, true);
+        extras = ois.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+}

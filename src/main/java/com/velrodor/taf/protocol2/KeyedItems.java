@@ -1,0 +1,48 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class KeyedItems extends Struct {
+    static ClientContext template = new ClientContext();
+    static QuoteItem[] defaultItems = new QuoteItem[1];
+
+    public ClientContext key = null;
+    public QuoteItem[] items = null;
+
+    static {
+        QuoteItem defaultItem = new QuoteItem();
+        defaultItems[0] = defaultItem;
+    }
+
+    public KeyedItems () {
+    }
+
+    public KeyedItems (ClientContext key, QuoteItem[] items) {
+        this.key = key;
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        if (this.key != null) {
+            writer.write(this.key, 0);
+        }
+        writer.writeArray(this.items, 1);
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.key = (ClientContext) reader.readStruct(template, 0, false);
+        this.items = (QuoteItem[]) reader.readArray(defaultItems, (int) 1, true);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

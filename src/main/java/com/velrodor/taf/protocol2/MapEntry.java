@@ -1,0 +1,60 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.stream.StructInput;
+import com.velrodor.taf.codec.stream.StructOutput;
+import com.velrodor.taf.codec.stream.TafStruct;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The map is optional and may stay null after decoding.
+ */
+public final class MapEntry extends TafStruct {
+    /**
+     * 标识
+     */
+    public int id = 0;
+    /**
+     * 数据项
+     */
+    public Map<String, String> map = null;
+
+    public MapEntry() {
+    }
+
+    public MapEntry(int id, Map<String, String> map) {
+        this.id = id;
+        this.map = map;
+    }
+
+    @Override
+    public void display(StringBuilder sb, int i) {
+    }
+
+    @Override
+    public void readFrom(StructInput input) {
+        input.startRead();
+        id = input.read(id, 1, false);
+        // defaultMap supplies the key and value types for decoding the map at tag 2.
+        map = (Map<String, String>) input.read((Object) defaultMap, 2, false);
+        extension = input.readExtension();
+    }
+
+    @Override
+    public void writeTo(StructOutput output) {
+        output.writeExtension(extension);
+        output.write(id, 1);
+        // A null map is not written; id is always written.
+        if (map != null) {
+            output.write(map, 2);
+        }
+        output.endWrite();
+    }
+
+    static Map<String, String> defaultMap = new HashMap<>();
+
+    static {
+        // This entry only gives the decoder String types and is not data.
+        defaultMap.put("", "");
+    }
+}

@@ -1,0 +1,49 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class NamedCounted extends Struct {
+    static ClientContext template = new ClientContext();
+    static int instanceCount = 0;
+
+    public ClientContext context = null;
+    public String name = "";
+    public int count = 0;
+
+    public NamedCounted () {
+    }
+
+    public NamedCounted (ClientContext context, String name, int count) {
+        this.context = context;
+        this.name = name;
+        this.count = count;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        if (this.context != null) {
+            writer.write(this.context, 0);
+        }
+        if (this.name != null) {
+            writer.writeString(this.name, 1);
+        }
+        writer.write(this.count, 2);
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.context = (ClientContext) reader.readStruct(template, 0, false);
+        this.name = reader.readString(1, false);
+        this.count = reader.read(this.count, 2, false);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

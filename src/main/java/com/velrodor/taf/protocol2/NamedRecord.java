@@ -1,0 +1,48 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.core.TafInputStream;
+import com.velrodor.taf.codec.core.TafOutputStream;
+import com.velrodor.taf.codec.core.TafStruct;
+
+/**
+ * Optional header with a required label at tag 1.
+ */
+public final class NamedRecord extends TafStruct {
+   public SessionInfo2 header = null;
+   public String label = "";
+   static SessionInfo2 headerTemplate = new SessionInfo2();
+
+   public NamedRecord() {
+   }
+
+   public NamedRecord(SessionInfo2 header, String label) {
+      this.header = header;
+      this.label = label;
+   }
+
+   @Override
+   public void writeTo(TafOutputStream os) {
+      os.beginStruct(super.extraFields);
+      if (null != this.header) {
+         os.write(this.header, 0);
+      }
+
+      // Unlike other strings, label is written without a null check, matching the required read
+      // below; keep it non-null.
+      os.writeString(this.label, 1);
+      os.endStruct();
+   }
+
+   @Override
+   public void readFrom(TafInputStream is) {
+      is.startRead();
+      this.header = (SessionInfo2)is.readStruct(headerTemplate, 0, false);
+      // Required: a message without tag 1 fails to decode.
+      this.label = is.readString(1, true);
+      super.extraFields = is.endRead();
+   }
+
+   @Override
+   public void display(StringBuilder _os, int _level) {
+   }
+}

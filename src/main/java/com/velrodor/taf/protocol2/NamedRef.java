@@ -1,0 +1,48 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.TafInputStream;
+import com.velrodor.taf.codec.wire.TafOutputStream;
+import com.velrodor.taf.codec.wire.TafStruct;
+
+/**
+ * Header plus a required name; writeTo does not null-check name, so it must be non-null when sent.
+ */
+public final class NamedRef extends TafStruct {
+    static SessionInfo2 defaultHeader = new SessionInfo2();
+
+    public SessionInfo2 header = null;
+    public String name = "";
+
+    public NamedRef() {}
+
+    public NamedRef(SessionInfo2 header, String name) {
+        this.header = header;
+        this.name = name;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream oos) {
+        oos.begin(this.extraData);
+
+        if (this.header != null) {
+            oos.write(this.header, 0);
+        }
+
+        oos.writeString(this.name, 1);
+
+        oos.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+
+    @Override
+    public void readFrom(TafInputStream ois) {
+        ois.begin();
+
+        this.header = (SessionInfo2) ois.readStruct(defaultHeader, 0, false);
+        // A message lacking tag 1 is rejected here since name is required.
+        this.name = ois.readString(1, true);
+        this.extraData = ois.end();
+    }
+}

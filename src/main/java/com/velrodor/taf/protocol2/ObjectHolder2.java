@@ -1,0 +1,40 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.Struct;
+import com.velrodor.taf.codec.wire.StructInput;
+import com.velrodor.taf.codec.wire.StructOutput;
+
+// 对象持有者
+public final class ObjectHolder2 extends Struct {
+    static SessionInfo2 defaultTarget = new SessionInfo2();
+    /**
+     * Target is optional; a null value writes an empty struct.
+     */
+    public SessionInfo2 target = null; // 对象实体
+
+    public ObjectHolder2() {}
+
+    public ObjectHolder2(SessionInfo2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public void writeTo(StructOutput oos) {
+        oos.begin(extras);
+        if (target != null) {
+            oos.write(target, 0);
+        }
+        oos.end();
+    }
+
+    @Override
+    public void readFrom(StructInput ois) {
+        ois.begin();
+        // A missing tag 0 takes its value from the shared sample passed to readStruct.
+        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        extras = ois.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+}

@@ -1,0 +1,49 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.Struct;
+import com.velrodor.taf.codec.wire.StructInput;
+import com.velrodor.taf.codec.wire.StructOutput;
+
+// 对象字符串整数复合记录
+public final class ObjectStringIntRecord extends Struct {
+    static SessionInfo2 defaultTarget = new SessionInfo2();
+    /**
+     * This static is not used by the methods shown.
+     */
+    static int defaultCount = 0;
+    public SessionInfo2 target = null; // 归属实例
+    public String title = "";  // 名称
+    public int rank = 0; // 排名值
+
+    public ObjectStringIntRecord() {}
+
+    public ObjectStringIntRecord(SessionInfo2 target, String title, int rank) {
+        this.target = target;
+        this.title = title;
+        this.rank = rank;
+    }
+
+    @Override
+    public void writeTo(StructOutput oos) {
+        oos.begin(extras);
+        // Target is written without a null check, unlike the sibling records, so it must be set
+        // before writeTo.
+        oos.write(target, 0);
+        if (title != null) oos.writeString(title, 1);
+        oos.write(rank, 2);
+        oos.end();
+    }
+
+    @Override
+    public void readFrom(StructInput ois) {
+        ois.begin();
+        // Tag 0 is required on read, so a message without target fails to decode.
+        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, true);
+        title = ois.readString(1, false);
+        rank = ois.read(rank, 2, false);
+        extras = ois.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+}

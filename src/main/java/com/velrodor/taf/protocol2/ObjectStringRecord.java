@@ -1,0 +1,42 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.Struct;
+import com.velrodor.taf.codec.wire.StructInput;
+import com.velrodor.taf.codec.wire.StructOutput;
+
+// 对象字符串记录
+public final class ObjectStringRecord extends Struct {
+    static SessionInfo2 defaultTarget = new SessionInfo2();
+    public SessionInfo2 target = null; // 对象句柄
+    public String title = "";  // 标题
+
+    public ObjectStringRecord() {}
+
+    public ObjectStringRecord(SessionInfo2 target, String title) {
+        this.target = target;
+        this.title = title;
+    }
+
+    @Override
+    public void writeTo(StructOutput oos) {
+        oos.begin(extras);
+        if (target != null) {
+            oos.write(target, 0);
+        }
+        // Title is required on read and written without a null check, so it must be non-null here.
+        oos.writeString(title, 1);
+        oos.end();
+    }
+
+    @Override
+    public void readFrom(StructInput ois) {
+        ois.begin();
+        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        // Decoding fails when tag 1 is absent.
+        title = ois.readString(1, true);
+        extras = ois.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+}

@@ -1,0 +1,46 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * Wraps one optional QuoteItem at tag 0, plus index and count ints at tags 1 and 2.
+ */
+public final class OrderBatchItem extends com.velrodor.taf.wup.codec.TafStruct {
+
+    static QuoteItem cache_item = new QuoteItem();
+    public QuoteItem item = null;
+    public int index = 0;
+    public int count = 0;
+
+    public OrderBatchItem() {
+    }
+
+    public OrderBatchItem(QuoteItem item, int index, int count) {
+        this.item = item;
+        this.index = index;
+        this.count = count;
+    }
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
+        fVar.begin(this.extraData);
+        // The item is written only when it is non-null.
+        if (this.item != null) {
+            fVar.write(this.item, 0);
+        }
+        fVar.write(this.index, 1);
+        fVar.write(this.count, 2);
+        fVar.end();
+    }
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
+        eVar.begin();
+        this.item = (QuoteItem) eVar.readStruct(cache_item, 0, false);
+        this.index = eVar.read(this.index, 1, false);
+        this.count = eVar.read(this.count, 2, false);
+        this.extraData = eVar.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int i) {
+    }
+}

@@ -1,0 +1,70 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * One order. Its strings at tags 2, 4 and 5 are each omitted when null. Its numbers at tags 1, 3
+ * and 6 are always written.
+ */
+public final class OrderRecord extends com.velrodor.taf.wup.codec.TafStruct {
+
+    @Override
+    public void display(StringBuilder sb, int l) {
+    }
+
+    public OrderRecord() {
+    }
+
+    public OrderRecord(short level, String orderId, long orderTime, String brokerCode, String clientCode, int orderCount) {
+        this.level = level;
+        this.orderId = orderId;
+        this.orderTime = orderTime;
+        this.brokerCode = brokerCode;
+        this.clientCode = clientCode;
+        this.orderCount = orderCount;
+    }
+
+    public short level = 0;
+    public String orderId = "";
+    public long orderTime = 0L;
+    public String brokerCode = "";
+    public String clientCode = "";
+    public int orderCount = 0;
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+        f.writeExtraData(extraData);
+        f.write(this.level, 1);
+        if (this.orderId != null) {
+            f.writeString(this.orderId, 2);
+        }
+        f.write(this.orderTime, 3);
+        if (this.brokerCode != null) {
+            f.writeString(this.brokerCode, 4);
+        }
+        if (this.clientCode != null) {
+            f.writeString(this.clientCode, 5);
+        }
+        f.write(this.orderCount, 6);
+        f.writeEnd();
+    }
+
+    /**
+     * Not referenced by readFrom. The count is read using its own current value as the default.
+     */
+    static int cache_orderCount;
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
+        d.startRead();
+        this.level = d.read(this.level, 1, false);
+        // Tag order on read follows writeTo: 1, 2, 3, 4, 5, 6. Reading out of order would still
+        // find each field by its tag, but keeping the order matches how fields are laid down.
+        this.orderId = d.readString(2, false);
+        this.orderTime = d.read(this.orderTime, 3, false);
+        this.brokerCode = d.readString(4, false);
+        this.clientCode = d.readString(5, false);
+        this.orderCount = d.read(this.orderCount, 6, false);
+        extraData = d.readExtraData();
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * A paging request. pageInfo takes tag 0, and offset and limit take tags 1 and 2.
+ */
+public final class PageRequest2 extends com.velrodor.taf.wup.codec.TafStruct {
+
+    @Override
+    public void display(StringBuilder sb, int l) {
+    }
+
+    public PageRequest2() {
+    }
+
+    public PageRequest2(SessionInfo2 pageInfo, long offset, long limit) {
+        this.pageInfo = pageInfo;
+        this.offset = offset;
+        this.limit = limit;
+    }
+
+    public SessionInfo2 pageInfo = null;
+    public long offset = 0L;
+    /**
+     * The default of 10 is also what a reader keeps when tag 2 is absent.
+     */
+    public long limit = 10L;
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+        f.writeExtraData(extraData);
+        if (this.pageInfo != null) {
+            f.write(this.pageInfo, 0);
+        }
+        f.write(this.offset, 1);
+        f.write(this.limit, 2);
+        f.writeEnd();
+    }
+
+    /**
+     * A template for readStruct. It is static and shared, so it must stay unmodified.
+     */
+    static SessionInfo2 cache_pageInfo = new SessionInfo2();
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
+        d.startRead();
+        this.pageInfo = (SessionInfo2) d.readStruct(cache_pageInfo, 0, false);
+        this.offset = d.read(this.offset, 1, false);
+        this.limit = d.read(this.limit, 2, false);
+        extraData = d.readExtraData();
+    }
+
+
+}

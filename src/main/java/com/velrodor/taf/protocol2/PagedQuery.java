@@ -1,0 +1,45 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * Struct at tag 0 plus offset and size at tags 1 and 2.
+ */
+public final class PagedQuery extends com.velrodor.taf.codec.stream.Struct {
+    static SessionInfo2 defaultQuery;
+    static {
+        defaultQuery = new SessionInfo2();
+    }
+    public SessionInfo2 query = null;
+    public int offset = 0;
+    public int size = 0;
+
+    public PagedQuery() {
+    }
+    public PagedQuery(SessionInfo2 query, int offset, int size) {
+        this.query = query;
+        this.offset = offset;
+        this.size = size;
+    }
+    @Override
+    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+        output.beginStruct(this.state);
+        if (query != null) {
+            output.write(query, 0);
+        }
+        // Offset and size are always written, even as 0.
+        output.write(offset, 1);
+        output.write(size, 2);
+
+        output.endStruct();
+    }
+    @Override
+    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+        input.beginStruct();
+        query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
+        // When a tag is missing, the field keeps its current value instead of being reset.
+        offset = input.read(offset, 1, false);
+        size = input.read(size, 2, false);
+        this.state = input.endStruct();
+    }
+    @Override
+    public void display(StringBuilder display, int level) {}
+}

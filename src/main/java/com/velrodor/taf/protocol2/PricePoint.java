@@ -1,0 +1,40 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * A pair of doubles under tags 1 and 2. Absent tags leave x and y at their current values.
+ */
+public final class PricePoint extends com.velrodor.taf.wup.codec.TafStruct {
+
+    @Override
+    public void display(StringBuilder sb, int l) {
+    }
+
+    public PricePoint() {
+    }
+
+    public PricePoint(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public double x = 0.0d;
+    public double y = 0.0d;
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+        f.writeExtraData(extraData);
+        f.write(this.x, 1);
+        f.write(this.y, 2);
+        f.writeEnd();
+    }
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
+        d.startRead();
+        this.x = d.read(this.x, 1, false);
+        this.y = d.read(this.y, 2, false);
+        extraData = d.readExtraData();
+    }
+
+
+}

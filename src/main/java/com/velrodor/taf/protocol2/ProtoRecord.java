@@ -1,0 +1,49 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.protocol.model.QuoteData;
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class ProtoRecord extends Struct {
+    static QuoteData template = new QuoteData();
+
+    public int code = 0;
+    public String name = "";
+    public QuoteData detail = null;
+
+    public ProtoRecord () {
+    }
+
+    public ProtoRecord (int code, String name, QuoteData detail) {
+        this.code = code;
+        this.name = name;
+        this.detail = detail;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        writer.write(this.code, 1);
+        if (this.name != null) {
+            writer.writeString(this.name, 2);
+        }
+        if (this.detail != null) {
+            writer.write(this.detail, 3);
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.code = reader.read(this.code, 1, false);
+        this.name = reader.readString(2, false);
+        this.detail = (QuoteData) reader.readStruct(template, 3, false);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

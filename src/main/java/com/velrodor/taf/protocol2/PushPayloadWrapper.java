@@ -1,0 +1,44 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * Wraps one optional ClientContext under tag 0.
+ */
+public final class PushPayloadWrapper extends com.velrodor.taf.wup.codec.TafStruct {
+
+    /**
+     * A shared prototype only tells readStruct the type to decode. The decoded value is assigned
+     * to payload.
+     */
+    static ClientContext cache_payload = new ClientContext();
+    public ClientContext payload = null;
+
+    public PushPayloadWrapper() {
+    }
+
+    public PushPayloadWrapper(ClientContext payload) {
+        this.payload = payload;
+    }
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
+        fVar.begin(this.extraData);
+        // A null payload is omitted, so after a round trip payload comes back as whatever
+        // readStruct yields when the tag is absent.
+        if (this.payload != null) {
+            fVar.write(this.payload, 0);
+        }
+        fVar.end();
+    }
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
+        eVar.begin();
+        this.payload = (ClientContext) eVar.readStruct(cache_payload, 0, false);
+        this.extraData = eVar.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int i) {
+    }
+
+}

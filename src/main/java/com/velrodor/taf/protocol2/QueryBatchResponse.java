@@ -1,0 +1,46 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * Same layout as QueryBatchRequest, with the options array at tag 1 mandatory.
+ */
+public final class QueryBatchResponse extends com.velrodor.taf.codec.stream.Struct {
+    static SessionInfo2 defaultQuery;
+    static {
+        defaultQuery = new SessionInfo2();
+    }
+    static KeyValue[] defaultOptions;
+    static {
+        defaultOptions = new KeyValue[1];
+        defaultOptions[0] = new KeyValue();
+    }
+    public SessionInfo2 query = null;
+    public KeyValue[] options = null;
+
+    public QueryBatchResponse() {
+    }
+    public QueryBatchResponse(SessionInfo2 query, KeyValue[] options) {
+        this.query = query;
+        this.options = options;
+    }
+    @Override
+    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+        output.beginStruct(this.state);
+        if (query != null) {
+            output.write(query, 0);
+        }
+        // Written without a null check; readers need tag 1 to be present.
+        output.write(options, 1);
+
+        output.endStruct();
+    }
+    @Override
+    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+        input.beginStruct();
+        query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
+        // true makes tag 1 mandatory; defaultOptions' one element gives the type.
+        options = (KeyValue[]) input.read(defaultOptions, 1, true);
+        this.state = input.endStruct();
+    }
+    @Override
+    public void display(StringBuilder display, int level) {}
+}

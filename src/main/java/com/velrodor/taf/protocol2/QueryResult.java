@@ -1,0 +1,63 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * A page header at tag 0, items at tag 1 and a total at tag 2.
+ */
+public final class QueryResult extends com.velrodor.taf.wup.codec.TafStruct {
+
+    @Override
+    public void display(StringBuilder sb, int l) {
+    }
+
+    public QueryResult() {
+    }
+
+    public QueryResult(SessionInfo2 page, KeyValue[] items, int total) {
+        this.page = page;
+        this.items = items;
+        this.total = total;
+    }
+
+    public SessionInfo2 page = null;
+    public KeyValue[] items = null;
+    public int total = 0;
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+        f.writeExtraData(extraData);
+        if (this.page != null) {
+            f.write(this.page, 0);
+        }
+        // Unlike the page field, items is written without a null check.
+        f.write(this.items, 1);
+        f.write(this.total, 2);
+        f.writeEnd();
+    }
+
+    static SessionInfo2 cache_pageInfo = new SessionInfo2();
+
+    static KeyValue[] cache_items = (KeyValue[]) new KeyValue[1];
+
+    /**
+     * Not read by readFrom. total uses its own current value as the fallback.
+     */
+    static int cache_total;
+
+    static {
+        KeyValue item = new KeyValue();
+        cache_items[0] = item;
+        cache_total = 0;
+    }
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
+        d.startRead();
+        this.page = (SessionInfo2) d.readStruct(cache_pageInfo, 0, false);
+        // Items is the only required field here. Decoding fails on a message without tag 1.
+        this.items = (KeyValue[]) d.read(cache_items, 1, true);
+        this.total = d.read(this.total, 2, false);
+        extraData = d.readExtraData();
+    }
+
+
+}

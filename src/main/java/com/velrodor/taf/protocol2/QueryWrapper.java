@@ -1,0 +1,36 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * Wraps one SessionInfo2 at tag 0; a null query writes an empty struct.
+ */
+public final class QueryWrapper extends com.velrodor.taf.codec.stream.Struct {
+    static SessionInfo2 defaultQuery;
+    static {
+        defaultQuery = new SessionInfo2();
+    }
+    public SessionInfo2 query = null;
+
+    public QueryWrapper() {
+    }
+    public QueryWrapper(SessionInfo2 query) {
+        this.query = query;
+    }
+    @Override
+    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+        output.beginStruct(this.state);
+        if (query != null) {
+            output.write(query, 0);
+        }
+
+        output.endStruct();
+    }
+    @Override
+    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+        input.beginStruct();
+        // Optional tag; defaultQuery only gives the type.
+        query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
+        this.state = input.endStruct();
+    }
+    @Override
+    public void display(StringBuilder display, int level) {}
+}

@@ -1,0 +1,51 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class QuoteList extends Struct {
+    static QuoteData2[] defaultItems = new QuoteData2[1];
+
+    public QuoteData2[] items = null;
+    public double scale = 0.0;
+    public int count = 0;
+
+    static {
+        QuoteData2 defaultItem = new QuoteData2();
+        defaultItems[0] = defaultItem;
+    }
+
+    public QuoteList () {
+    }
+
+    public QuoteList (QuoteData2[] items, double scale, int count) {
+        this.items = items;
+        this.scale = scale;
+        this.count = count;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        if (this.items != null) {
+            writer.writeArray(this.items, 1);
+        }
+        writer.write(this.scale, 2);
+        writer.write(this.count, 3);
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.items = (QuoteData2[]) reader.readArray(defaultItems, (int) 1, false);
+        this.scale = reader.read(this.scale, 2, false);
+        this.count = reader.read(this.count, 3, false);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

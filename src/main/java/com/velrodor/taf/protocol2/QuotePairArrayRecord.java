@@ -1,0 +1,45 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.Struct;
+import com.velrodor.taf.codec.wire.StructInput;
+import com.velrodor.taf.codec.wire.StructOutput;
+
+// 对比记录列表
+public final class QuotePairArrayRecord extends Struct {
+    /**
+     * Sample element that tells the reader to build QuotePair entries.
+     */
+    static QuotePair[] defaultItems = new QuotePair[1];
+    public QuotePair[] items = null; // 对比项列表
+
+    static {
+        defaultItems[0] = new QuotePair();
+    }
+
+    public QuotePairArrayRecord() {}
+
+    public QuotePairArrayRecord(QuotePair[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(StructOutput oos) {
+        oos.begin(extras);
+        // Tag 0 is unused; the array goes at tag 1.
+        if (items != null) {
+            oos.write(items, 1);
+        }
+        oos.end();
+    }
+
+    @Override
+    public void readFrom(StructInput ois) {
+        ois.begin();
+        // A missing array keeps whatever read returns for the sample.
+        items = (QuotePair[])ois.read(defaultItems, 1, false);
+        extras = ois.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+}

@@ -1,0 +1,45 @@
+package com.velrodor.taf.protocol2;
+
+/**
+ * A code with a start and end time. Nothing here checks that startTime is not after endTime.
+ */
+public final class RangeQuery extends com.velrodor.taf.wup.codec.TafStruct {
+
+    @Override
+    public void display(StringBuilder sb, int l) {
+    }
+
+    public RangeQuery() {
+    }
+
+    public RangeQuery(short code, long startTime, long endTime) {
+        this.code = code;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    public short code = 0;
+    public long startTime = 0L;
+    public long endTime = 0L;
+
+    @Override
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+        f.writeExtraData(extraData);
+        f.write(this.code, 1);
+        f.write(this.startTime, 2);
+        f.write(this.endTime, 3);
+        f.writeEnd();
+    }
+
+    @Override
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
+        d.startRead();
+        // Tags 1 to 3 mirror writeTo. Absent tags keep the current field values.
+        this.code = d.read(this.code, 1, false);
+        this.startTime = d.read(this.startTime, 2, false);
+        this.endTime = d.read(this.endTime, 3, false);
+        extraData = d.readExtraData();
+    }
+
+
+}

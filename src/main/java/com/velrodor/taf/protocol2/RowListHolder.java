@@ -1,0 +1,48 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wire.codec.WireReader;
+import com.velrodor.taf.wire.codec.WireStruct;
+import com.velrodor.taf.wire.codec.WireWriter;
+
+/**
+ * Holds an optional Row array at tag 1.
+ */
+public final class RowListHolder extends WireStruct {
+    /**
+     * One-element prototype giving the reader the element type of the array.
+     */
+    static Row[] cacheItems = new Row[1];
+    public Row[] items = null;
+
+    static {
+        cacheItems[0] = new Row();
+    }
+
+    public RowListHolder() {
+    }
+
+    public RowListHolder(Row[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(WireWriter writer) {
+        writer.setContext(context);
+        // A null array is left out of the output instead of being written as empty.
+        if (this.items != null) {
+            writer.write(this.items, 1);
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(WireReader reader) {
+        reader.begin();
+        this.items = (Row[]) reader.read(cacheItems, 1, false);
+        this.context = reader.getContext();
+    }
+
+    @Override
+    public void appendTo(StringBuilder sb, int indentLevel) {
+    }
+}

@@ -1,0 +1,61 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.jce.codec.JceInputStream;
+import com.velrodor.taf.jce.codec.JceOutputStream;
+import com.velrodor.taf.jce.codec.JceStruct;
+
+/**
+ * Search reply pairing an optional session header at tag 0 with plate items at tag 1.
+ */
+public final class SearchResponse extends JceStruct {
+
+    static SessionInfo2 headerDefault = new SessionInfo2();
+
+    public SessionInfo2 header = null;
+
+    /**
+     * A one-element prototype array gives read the PlateItem element type. Only its type matters.
+     */
+    static PlateItem[] itemsDefault = new PlateItem[1];
+
+    static {
+        itemsDefault[0] = new PlateItem();
+    }
+
+    public PlateItem[] items = null;
+
+    public SearchResponse() {
+    }
+
+    public SearchResponse(SessionInfo2 header, PlateItem[] items) {
+        this.header = header;
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream output) {
+        output.beginStruct(this.structId);
+        // Header and items are both skipped when null, so an all-null response encodes as an empty
+        // struct.
+        if (null != this.header) {
+            output.write(this.header, 0);
+        }
+        if (null != this.items) {
+            output.write(this.items, 1);
+        }
+        output.endStruct();
+    }
+
+    @Override
+    public void readFrom(JceInputStream input) {
+        input.beginStruct();
+        this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
+        this.items = (PlateItem[]) input.read(itemsDefault, 1, false);
+        this.structId = input.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder builder, int level) {
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wire.codec.WireReader;
+import com.velrodor.taf.wire.codec.WireStruct;
+import com.velrodor.taf.wire.codec.WireWriter;
+
+/**
+ * Holds an optional Segment array at tag 1.
+ */
+public final class SegmentListHolder extends WireStruct {
+    /**
+     * One-element prototype telling the reader to decode Segment elements. It is shared and never
+     * returned to callers.
+     */
+    static Segment[] cacheItems = new Segment[1];
+    public Segment[] items = null;
+
+    static {
+        cacheItems[0] = new Segment();
+    }
+
+    public SegmentListHolder() {
+    }
+
+    public SegmentListHolder(Segment[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(WireWriter writer) {
+        writer.setContext(context);
+        // A null array is omitted from the output instead of being written as empty.
+        if (this.items != null) {
+            writer.write(this.items, 1);
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(WireReader reader) {
+        reader.begin();
+        this.items = (Segment[]) reader.read(cacheItems, 1, false);
+        this.context = reader.getContext();
+    }
+
+    @Override
+    public void appendTo(StringBuilder sb, int indentLevel) {
+    }
+}

@@ -1,0 +1,43 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class SettingItemList extends Struct {
+    static SettingItem[] defaultItems = new SettingItem[1];
+
+    public SettingItem[] items = null;
+
+    static {
+        SettingItem defaultItem = new SettingItem();
+        defaultItems[0] = defaultItem;
+    }
+
+    public SettingItemList () {
+    }
+
+    public SettingItemList (SettingItem[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        if (this.items != null) {
+            writer.writeArray(this.items, 1);
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.items = (SettingItem[]) reader.readArray(defaultItems, (int) 1, false);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class ShortDetail extends Struct {
+    static ExtraInfo template = new ExtraInfo();
+
+    public short kind = 0;
+    public ExtraInfo detail = null;
+
+    public ShortDetail () {
+    }
+
+    public ShortDetail (short kind, ExtraInfo detail) {
+        this.kind = kind;
+        this.detail = detail;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        writer.write(this.kind, 1);
+        if (this.detail != null) {
+            writer.write(this.detail, 2);
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.kind = reader.read(this.kind, 1, false);
+        this.detail = (ExtraInfo) reader.readStruct(template, 2, false);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

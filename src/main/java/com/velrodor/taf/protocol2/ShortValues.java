@@ -1,0 +1,55 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.Struct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+public final class ShortValues extends Struct {
+    static ClientContext template = new ClientContext();
+    static short[] defaultValues = new short[1];
+    static int instanceCount = 0;
+
+    public ClientContext context = null;
+    public short[] values = null;
+    public int flags = 0;
+
+    static {
+        Short defaultValue = (short) 0;
+        defaultValues[0] = defaultValue;
+    }
+
+    public ShortValues () {
+    }
+
+    public ShortValues (ClientContext context, short[] values, int flags) {
+        this.context = context;
+        this.values = values;
+        this.flags = flags;
+    }
+
+    @Override
+    public void writeTo(StructWriter writer) {
+        writer.writeExtraFields(this.extraFields);
+        if (this.context != null) {
+            writer.write(this.context, 0);
+        }
+        if (this.values != null) {
+            writer.writeArray(this.values, 1);
+        }
+        writer.write(this.flags, 2);
+        writer.end();
+    }
+
+    @Override
+    public void readFrom(StructReader reader) {
+        reader.begin();
+        this.context = (ClientContext) reader.readStruct(template, 0, false);
+        this.values = (short[]) reader.readArray(defaultValues, (int) 1, false);
+        this.flags = reader.read(this.flags, 2, false);
+        this.extraFields = reader.readExtraFields();
+    }
+
+    @Override
+    public void display(StringBuilder output, int level) {
+    }
+}

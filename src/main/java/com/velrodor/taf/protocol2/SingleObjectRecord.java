@@ -1,0 +1,40 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.Struct;
+import com.velrodor.taf.codec.wire.StructInput;
+import com.velrodor.taf.codec.wire.StructOutput;
+
+// 单值对象记录
+public final class SingleObjectRecord extends Struct {
+    static SessionInfo2 defaultTarget = new SessionInfo2();
+    /**
+     * This is the only field, so a null target produces an empty struct.
+     */
+    public SessionInfo2 target = null; // 对象句柄
+
+    public SingleObjectRecord() {}
+
+    public SingleObjectRecord(SessionInfo2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public void writeTo(StructOutput oos) {
+        oos.begin(extras);
+        if (target != null) {
+            oos.write(target, 0);
+        }
+        oos.end();
+    }
+
+    @Override
+    public void readFrom(StructInput ois) {
+        ois.begin();
+        // A missing tag 0 falls back to the shared sample.
+        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        extras = ois.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+}

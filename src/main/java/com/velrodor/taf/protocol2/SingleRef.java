@@ -1,0 +1,44 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.TafInputStream;
+import com.velrodor.taf.codec.wire.TafOutputStream;
+import com.velrodor.taf.codec.wire.TafStruct;
+
+/**
+ * Carries only an optional header at tag 0; an instance with a null header encodes to an empty
+ * struct.
+ */
+public final class SingleRef extends TafStruct {
+    static SessionInfo2 defaultHeader = new SessionInfo2();
+
+    public SessionInfo2 header = null;
+
+    public SingleRef() {}
+
+    public SingleRef(SessionInfo2 header) {
+        this.header = header;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream oos) {
+        oos.begin(this.extraData);
+
+        if (this.header != null) {
+            oos.write(this.header, 0);
+        }
+
+        oos.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+
+    @Override
+    public void readFrom(TafInputStream ois) {
+        ois.begin();
+
+        // Decoded header may be null when tag 0 is missing.
+        this.header = (SessionInfo2) ois.readStruct(defaultHeader, 0, false);
+        this.extraData = ois.end();
+    }
+}

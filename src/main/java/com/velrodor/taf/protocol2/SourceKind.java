@@ -1,0 +1,11 @@
+package com.velrodor.taf.protocol2;
+
+import java.io.Serializable;
+
+/**
+ * Codes start at 1.
+ */
+public final class SourceKind implements Serializable {
+    public static final int FIRST = 1;
+    public static final int SECOND = 2;
+}

@@ -1,0 +1,51 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.jce.codec.JceInputStream;
+import com.velrodor.taf.jce.codec.JceOutputStream;
+import com.velrodor.taf.jce.codec.JceStruct;
+
+/**
+ * Token request with an optional session header at tag 0 and a token string at tag 1.
+ */
+public final class TokenRequest extends JceStruct {
+
+    static SessionInfo2 headerDefault = new SessionInfo2();
+
+    public SessionInfo2 header = null;
+
+    public String token = "";
+
+    public TokenRequest() {
+    }
+
+    public TokenRequest(SessionInfo2 header, String token) {
+        this.header = header;
+        this.token = token;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream output) {
+        output.beginStruct(this.structId);
+        if (null != this.header) {
+            output.write(this.header, 0);
+        }
+        // A null token is omitted, and the reader then gets the stream's absent-string result.
+        if (null != this.token) {
+            output.writeString(this.token, 1);
+        }
+        output.endStruct();
+    }
+
+    @Override
+    public void readFrom(JceInputStream input) {
+        input.beginStruct();
+        this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
+        this.token = input.readString(1, false);
+        this.structId = input.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder builder, int level) {
+    }
+
+}

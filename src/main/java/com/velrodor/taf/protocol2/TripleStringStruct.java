@@ -1,0 +1,44 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.Struct;
+import com.velrodor.taf.codec.wire.StructInput;
+import com.velrodor.taf.codec.wire.StructOutput;
+
+// 三字符串结构体
+public final class TripleStringStruct extends Struct {
+    public String key = "";    // 第一个字段
+    public String value = "";  // 第二个字段
+    public String tag = "";    // 第三个字段
+
+    public TripleStringStruct() {}
+
+    public TripleStringStruct(String key, String value, String tag) {
+        this.key = key;
+        this.value = value;
+        this.tag = tag;
+    }
+
+    @Override
+    public void writeTo(StructOutput oos) {
+        // Tags start at 1, not 0, so senders and receivers must both use the 1 to 3 numbering.
+        oos.begin(extras);
+        // A null string is skipped rather than written, so after a round trip the field holds
+        // whatever readString returns for a missing tag.
+        if (key != null) oos.writeString(key, 1);
+        if (value != null) oos.writeString(value, 2);
+        if (tag != null) oos.writeString(tag, 3);
+        oos.end();
+    }
+
+    @Override
+    public void readFrom(StructInput ois) {
+        ois.begin();
+        key = ois.readString(1, false);
+        value = ois.readString(2, false);
+        tag = ois.readString(3, false);
+        extras = ois.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+}

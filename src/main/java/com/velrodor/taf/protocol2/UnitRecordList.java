@@ -1,0 +1,44 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.codec.wire.TafInputStream;
+import com.velrodor.taf.codec.wire.TafOutputStream;
+import com.velrodor.taf.codec.wire.TafStruct;
+
+/**
+ * Wraps an optional UnitRecord list at tag 1, omitted on write when null.
+ */
+public final class UnitRecordList extends TafStruct {
+    static UnitRecord[] defaultUnits = new UnitRecord[1];
+
+    static {
+        defaultUnits[0] = new UnitRecord();
+    }
+
+    public UnitRecord[] units = null;
+
+    public UnitRecordList() {}
+
+    public UnitRecordList(UnitRecord[] units) {
+        this.units = units;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream oos) {
+        oos.begin(this.extraData);
+        if (this.units != null) {
+            oos.write(this.units, 1);
+        }
+        oos.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {}
+
+    @Override
+    public void readFrom(TafInputStream ois) {
+        ois.begin();
+        // Cast back to UnitRecord[] from the prototype-driven array read.
+        this.units = (UnitRecord[]) ois.read(defaultUnits, 1, false);
+        this.extraData = ois.end();
+    }
+}

@@ -1,0 +1,68 @@
+package com.velrodor.taf.protocol3;
+
+import com.velrodor.taf.codec.stream.CodecInputStream;
+import com.velrodor.taf.codec.stream.CodecOutputStream;
+import com.velrodor.taf.codec.stream.CodecStruct;
+
+/**
+ * Tag 0 is required on read; message and items are optional.
+ */
+public final class ItemResponse extends CodecStruct {
+
+    public int code;
+
+    public String message;
+
+    public NewsKeyInfo[] items;
+
+    public ItemResponse() {
+        code = 0;
+        message = "";
+        items = null;
+    }
+
+    public ItemResponse(int code, String message, NewsKeyInfo[] items) {
+        this.code = code;
+        this.message = message;
+        this.items = items;
+    }
+
+    @Override
+    public void writeTo(CodecOutputStream out) {
+        out.begin(this.extraData);
+        out.write(code, 0);
+        if (message != null) {
+            out.writeString(message, 1);
+        }
+        // A null items array is not written; readFrom then returns the one-element default
+        // instead.
+        if (items != null) {
+            out.write(items, 2);
+        }
+        out.end();
+    }
+
+    @Override
+    public void readFrom(CodecInputStream in) {
+        in.begin();
+        code = in.read(code, 0, true);
+        message = in.readString(1, false);
+        items = (NewsKeyInfo[]) in.read(defaultItems, 2, false);
+        extraData = in.end();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int n) {
+
+    }
+
+    /**
+     * {@link #items} 默认值
+     */
+    static NewsKeyInfo[] defaultItems = new NewsKeyInfo[1];
+
+    static {
+        // The sample element tells the decoder to build NewsKeyInfo entries.
+        defaultItems[0] = new NewsKeyInfo();
+    }
+}

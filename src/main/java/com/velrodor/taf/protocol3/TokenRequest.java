@@ -1,0 +1,61 @@
+package com.velrodor.taf.protocol3;
+
+import com.velrodor.taf.wup.codec.BaseStruct;
+import com.velrodor.taf.wup.codec.StructReader;
+import com.velrodor.taf.wup.codec.StructWriter;
+
+/**
+ * Request holding a required AttributeRecord header and an optional string array.
+ */
+public final class TokenRequest extends BaseStruct {
+
+  static AttributeRecord defaultHeader;
+    static String[] defaultTags;
+
+    public AttributeRecord header;
+    public String[] tags;
+
+    public TokenRequest() {
+        this.header = null;
+        this.tags = null;
+    }
+
+    public TokenRequest(AttributeRecord header, String[] tags) {
+        this.header = null;
+        this.tags = null;
+        this.header = header;
+        this.tags = tags;
+    }
+
+    @Override
+    public void writeTo(StructWriter output) {
+        output.begin(extra);
+        // The header is written unguarded because it is the required tag 0.
+        output.write(header, 0);
+        if(tags != null) {
+            output.write(tags, 1);
+        }
+        output.end();
+    }
+
+    @Override
+    public void readFrom(StructReader input) {
+        input.begin();
+        // Decoding fails without a header; tags is optional.
+        header = (AttributeRecord) input.readStruct(defaultHeader, 0, true);
+        tags = (String[]) input.read(defaultTags, 1, false);
+        extra = input.end();
+    }
+
+    @Override
+    public void display(StringBuilder builder, int indent) {
+
+    }
+
+    static {
+        defaultHeader = new AttributeRecord();
+        // The one-element String array is a type hint; its "" entry is never returned as data.
+        defaultTags = new String[1];
+        defaultTags[0] = "";
+    }
+}

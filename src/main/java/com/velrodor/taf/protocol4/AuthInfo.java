@@ -1,0 +1,46 @@
+package com.velrodor.taf.protocol4;
+
+import com.velrodor.taf.codec.wire.WireInputStream;
+import com.velrodor.taf.codec.wire.WireOutputStream;
+import com.velrodor.taf.codec.wire.WireStruct;
+
+/**
+ * Wire struct with two required string fields, tags 0 and 1.
+ */
+public final class AuthInfo extends WireStruct {
+
+    public String account = "";
+
+    public String password = "";
+
+    public AuthInfo() {
+    }
+
+    public AuthInfo(String account, String password) {
+        this.account = account;
+        this.password = password;
+    }
+
+    @Override
+    public void writeTo(WireOutputStream out) {
+        out.beginStruct(header);
+        // Written without a null check, so both fields must be non-null before writing.
+        out.writeString(this.account, 0);
+        out.writeString(this.password, 1);
+        out.endStruct();
+    }
+
+    @Override
+    public void readFrom(WireInputStream in) {
+        in.beginStruct();
+        // Both tags are read as required, so a message missing either one cannot be decoded as
+        // this struct.
+        this.account = in.readString(0, true);
+        this.password = in.readString(1, true);
+        header = in.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder builder, int level) {
+    }
+}

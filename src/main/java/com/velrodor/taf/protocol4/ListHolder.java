@@ -1,0 +1,76 @@
+package com.velrodor.taf.protocol4;
+
+import com.velrodor.taf.codec.wire.WireInputStream;
+import com.velrodor.taf.codec.wire.WireOutputStream;
+import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.protocol3.ResultBundle;
+
+/**
+ * Wire struct holding three optional arrays, tags 0 through 2.
+ */
+public final class ListHolder extends WireStruct {
+
+    static String[] defaultNames;
+
+    static SnapshotInfo[] defaultSubs;
+
+    static ResultBundle[] defaultItems;
+
+    public String[] names = null;
+
+    public SnapshotInfo[] subs = null;
+
+    /**
+     * The field is named itemList, while its static prototype is named defaultItems.
+     */
+    public ResultBundle[] itemList = null;
+
+    public ListHolder() {
+    }
+
+    public ListHolder(String[] names, SnapshotInfo[] subs, ResultBundle[] itemList) {
+        this.names = names;
+        this.subs = subs;
+        this.itemList = itemList;
+    }
+
+    @Override
+    public void writeTo(WireOutputStream out) {
+        out.beginStruct(header);
+        if (this.names != null) {
+            out.write(this.names, 0);
+        }
+        if (this.subs != null) {
+            out.write(this.subs, 1);
+        }
+        if (this.itemList != null) {
+            out.write(this.itemList, 2);
+        }
+        out.endStruct();
+    }
+
+    @Override
+    public void readFrom(WireInputStream in) {
+        in.beginStruct();
+        this.names = (String[]) in.read(defaultNames, 0, false);
+        this.subs = (SnapshotInfo[]) in.read(defaultSubs, 1, false);
+        this.itemList = (ResultBundle[]) in.read(defaultItems, 2, false);
+        header = in.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder builder, int level) {
+    }
+
+    static {
+        defaultNames = new String[1];
+        // The empty string only fixes the String element type for decoding.
+        defaultNames[0] = "";
+        defaultSubs = new SnapshotInfo[1];
+        SnapshotInfo sub = new SnapshotInfo();
+        defaultSubs[0] = sub;
+        defaultItems = new ResultBundle[1];
+        ResultBundle item = new ResultBundle();
+        defaultItems[0] = item;
+    }
+}

@@ -1,0 +1,69 @@
+package com.velrodor.taf.protocol4;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.velrodor.taf.codec.struct.TafInputStream;
+import com.velrodor.taf.codec.struct.TafOutputStream;
+import com.velrodor.taf.codec.struct.TafStruct;
+
+/**
+ * 一批结果的请求参数
+ */
+public final class QueryRequestMap extends TafStruct {
+    /**
+     * A single-entry prototype that tells readObject to build String keys and QueryRequest values.
+     */
+    static Map<String, QueryRequest> defaultMap;
+
+    static {
+        defaultMap = new HashMap<String, QueryRequest>();
+        String _key0 = "";
+        QueryRequest _value0 = new QueryRequest();
+        defaultMap.put(_key0, _value0);
+    }
+
+    /**
+     * 按名称索引的请求
+     */
+    public Map<String, QueryRequest> requests;
+
+    /**
+     * requests starts as null, so a default instance writes no tag 0.
+     */
+    public QueryRequestMap() {
+        requests = null;
+    }
+
+    public QueryRequestMap(Map<String, QueryRequest> requests) {
+        this.requests = requests;
+    }
+
+    @Override
+    public void writeTo(TafOutputStream oos) {
+        oos.beginStruct(extraData);
+
+        // A null map is omitted, while an empty map is still written.
+        if (null != requests) {
+            oos.writeMap(requests, 0);
+        }
+
+        oos.endStruct();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void readFrom(TafInputStream ios) {
+        ios.beginStruct();
+
+        // The cast is unchecked because the shape comes only from defaultMap.
+        requests = (Map<String, QueryRequest>) ios.readObject((Object) defaultMap, 0, false);
+
+        extraData = ios.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder stringBuilder, int level) {
+
+    }
+}

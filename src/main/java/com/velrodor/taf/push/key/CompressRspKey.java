@@ -1,0 +1,9 @@
+package com.velrodor.taf.push.key;
+
+/**
+ * Holds the key string "compressRsp".
+ */
+public interface CompressRspKey {
+
+    String KEY = "compressRsp";
+}

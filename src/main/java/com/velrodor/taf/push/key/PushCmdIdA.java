@@ -1,0 +1,9 @@
+package com.velrodor.taf.push.key;
+
+/**
+ * Command id value 110.
+ */
+public interface PushCmdIdA {
+
+    int CMD_ID_A = 110;
+}

@@ -1,0 +1,9 @@
+package com.velrodor.taf.push.key;
+
+/**
+ * Holds the key string "regFlag".
+ */
+public interface RegFlagKey {
+
+    String KEY = "regFlag";
+}

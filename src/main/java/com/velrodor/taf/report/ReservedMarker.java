@@ -1,0 +1,4 @@
+package com.velrodor.taf.report;
+
+/* package */ class ReservedMarker {
+}

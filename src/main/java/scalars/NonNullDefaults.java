@@ -1,0 +1,7 @@
+package scalars;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+@ParametersAreNonnullByDefault
+interface NonNullDefaults {
+}
