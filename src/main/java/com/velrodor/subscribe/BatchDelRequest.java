@@ -1,8 +1,8 @@
 package com.velrodor.subscribe;
 
-import com.velrodor.taf.protocol.codec.TafInputStream;
-import com.velrodor.taf.protocol.codec.TafOutputStream;
-import com.velrodor.taf.protocol.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct for a batch delete: account at tag 0, name at tag 1, items at tag 2, all optional on

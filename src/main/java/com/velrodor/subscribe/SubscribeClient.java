@@ -3,7 +3,7 @@ package com.velrodor.subscribe;
 import android.content.Context;
 
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.protocol.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 
 /**
  * Factory for RPC calls that all share one service name and the application context.
@@ -29,18 +29,18 @@ public final class SubscribeClient {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             // Every call sends its request struct under the key stReq.
             packet.put("stReq", this.request);
         }
 
-        public BatchDelResult parseResult(TafPacket packet) {
+        public BatchDelResult parseResult(WupPacket packet) {
             // The empty key reads the method's return code, defaulting to 0 when absent.
             return new BatchDelResult(packet.getInt("", 0));
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return this.parseResult(packet);
         }
     }
@@ -64,18 +64,18 @@ public final class SubscribeClient {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("stReq", this.request);
         }
 
-        public UserStockSubResult parseResult(TafPacket packet) {
+        public UserStockSubResult parseResult(WupPacket packet) {
             // The body is read under stRsp; a fresh SubscriptionMap serves as template and
             // fallback.
             return new UserStockSubResult(packet.getInt("", 0), packet.getStruct("stRsp", new SubscriptionMap()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return this.parseResult(packet);
         }
     }
@@ -99,17 +99,17 @@ public final class SubscribeClient {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("stReq", this.request);
         }
 
-        public UserSubResult parseResult(TafPacket packet) {
+        public UserSubResult parseResult(WupPacket packet) {
             // Same layout as getUserStockSub but decoded into a SubscriptionList.
             return new UserSubResult(packet.getInt("", 0), packet.getStruct("stRsp", new SubscriptionList()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return this.parseResult(packet);
         }
     }
@@ -131,17 +131,17 @@ public final class SubscribeClient {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("stReq", this.request);
         }
 
-        public AlarmSubResult parseResult(TafPacket packet) {
+        public AlarmSubResult parseResult(WupPacket packet) {
             // Only the return code comes back for subAlarmEx; no body is decoded.
             return new AlarmSubResult(packet.getInt("", 0));
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return this.parseResult(packet);
         }
     }

@@ -1,8 +1,8 @@
 package com.velrodor.market.model;
 
-import com.velrodor.taf.protocol.struct.TafInputStream;
-import com.velrodor.taf.protocol.struct.TafOutputStream;
-import com.velrodor.taf.protocol.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct pairing a label with an int array at tag 1.

@@ -2,7 +2,7 @@ package com.velrodor.market.model;
 
 import android.content.Context;
 
-import com.velrodor.taf.protocol.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.client.TafRequest;
 
 /**
@@ -46,7 +46,7 @@ public final class DpfxRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
             // The server reads the argument under the key "req"; renaming it breaks the call.
             output.put("req", request);
         }
@@ -55,7 +55,7 @@ public final class DpfxRequestFactory {
          * The return code is read under the empty key with 0 as default, and the body under "rsp"
          * falls back to a fresh RequestHeader if absent.
          */
-        public DpfxResult readResponse(TafPacket input) {
+        public DpfxResult readResponse(WupPacket input) {
             return new DpfxResult(
                     input.getInt("", 0),
                     input.getStruct("rsp", new RequestHeader())
@@ -63,7 +63,7 @@ public final class DpfxRequestFactory {
         }
 
         @Override
-        public Object decodeResponse(TafPacket input) {
+        public Object decodeResponse(WupPacket input) {
             return readResponse(input);
         }
     }

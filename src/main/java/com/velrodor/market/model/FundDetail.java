@@ -1,8 +1,8 @@
 package com.velrodor.market.model;
 
-import com.velrodor.taf.protocol.codec.TafInputStream;
-import com.velrodor.taf.protocol.codec.TafOutputStream;
-import com.velrodor.taf.protocol.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Full fund record. Tags 0 to 6 are strings, tag 7 is the int level and tag 8 is description.

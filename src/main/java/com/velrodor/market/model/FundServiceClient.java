@@ -3,7 +3,7 @@ package com.velrodor.market.model;
 import android.content.Context;
 
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.protocol.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 
 /**
  * Builds typed requests that all share the application context and one service name. Each request
@@ -49,18 +49,18 @@ public final class FundServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             // The key "req" must match the parameter name the server expects.
             request.put("req", this.request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             // Hands back a GgylResult, so callers must cast the Object to that type.
             return parseResult(response);
         }
 
-        public GgylResult parseResult(TafPacket res) {
+        public GgylResult parseResult(WupPacket res) {
             // An empty FundListRsp is passed as the fallback and type template for the "rsp"
             // struct.
             return new GgylResult(res.getInt("", 0), res.getStruct("rsp", new FundListRsp()));
@@ -92,16 +92,16 @@ public final class FundServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("req", this.request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResult(response);
         }
 
-        public JjxqResult parseResult(TafPacket res) {
+        public JjxqResult parseResult(WupPacket res) {
             return new JjxqResult(res.getInt("", 0), res.getStruct("rsp", new FundGroupRsp()));
         }
     }
@@ -128,16 +128,16 @@ public final class FundServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("req", this.request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResult(response);
         }
 
-        public JjzlResult parseResult(TafPacket res) {
+        public JjzlResult parseResult(WupPacket res) {
             return new JjzlResult(res.getInt("", 0), res.getStruct("rsp", new FundRecordRsp()));
         }
     }
@@ -164,16 +164,16 @@ public final class FundServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("req", this.request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResult(response);
         }
 
-        public XsjjGenResult parseResult(TafPacket res) {
+        public XsjjGenResult parseResult(WupPacket res) {
             return new XsjjGenResult(res.getInt("", 0), res.getStruct("rsp", new FundItemListRsp()));
         }
     }

@@ -1,8 +1,8 @@
 package com.velrodor.market.model;
 
-import com.velrodor.taf.protocol.codec.TafInputStream;
-import com.velrodor.taf.protocol.codec.TafOutputStream;
-import com.velrodor.taf.protocol.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * @Description: getSSHKStockRiseList 的响应

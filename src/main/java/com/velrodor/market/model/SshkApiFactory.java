@@ -2,7 +2,7 @@ package com.velrodor.market.model;
 
 import android.content.Context;
 
-import com.velrodor.taf.protocol.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.client.TafRequest;
 
 /**
@@ -118,7 +118,7 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
             // Key "req" is the argument name the server expects for every SSHK call in this
             // factory.
             output.put("req", request);
@@ -128,7 +128,7 @@ public final class SshkApiFactory {
          * The return code comes from the empty key with default 0; the body from "rsp" with a new
          * empty Top10ByCodeResponse as default when the key is missing.
          */
-        public Top10ByCodeResult readResponse(TafPacket input) {
+        public Top10ByCodeResult readResponse(WupPacket input) {
             return new Top10ByCodeResult(
                     input.getInt("", 0),
                     input.getStruct("rsp", new Top10ByCodeResponse())
@@ -136,7 +136,7 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public Object decodeResponse(TafPacket input) {
+        public Object decodeResponse(WupPacket input) {
             // decodeResponse delegates so callers get a typed result object through the generic
             // TafRequest path.
             return readResponse(input);
@@ -172,11 +172,11 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
             output.put("req", request);
         }
 
-        public Top10Result readResponse(TafPacket input) {
+        public Top10Result readResponse(WupPacket input) {
             // Code 0 is the fallback when the packet lacks the empty-key entry, so a missing code
             // reads the same as code 0.
             return new Top10Result(
@@ -186,7 +186,7 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public Object decodeResponse(TafPacket input) {
+        public Object decodeResponse(WupPacket input) {
             return readResponse(input);
         }
     }
@@ -221,11 +221,11 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
             output.put("req", request);
         }
 
-        public RiseListResult readResponse(TafPacket input) {
+        public RiseListResult readResponse(WupPacket input) {
             // As in the other requests, a missing "rsp" yields an empty default struct, not null.
             return new RiseListResult(
                     input.getInt("", 0),
@@ -234,7 +234,7 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public Object decodeResponse(TafPacket input) {
+        public Object decodeResponse(WupPacket input) {
             return readResponse(input);
         }
     }
@@ -269,11 +269,11 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
             output.put("req", request);
         }
 
-        public RiseByCodeResult readResponse(TafPacket input) {
+        public RiseByCodeResult readResponse(WupPacket input) {
             return new RiseByCodeResult(
                     input.getInt("", 0),
                     input.getStruct("rsp", new RiseByCodeResponse())
@@ -281,7 +281,7 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public Object decodeResponse(TafPacket input) {
+        public Object decodeResponse(WupPacket input) {
             return readResponse(input);
         }
     }
@@ -316,11 +316,11 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
             output.put("req", request);
         }
 
-        public MoneyFlowHsResult readResponse(TafPacket input) {
+        public MoneyFlowHsResult readResponse(WupPacket input) {
             // The body type here is RecordBundle, not a SSHK-specific response; a mismatch with
             // the server struct would decode wrong fields.
             return new MoneyFlowHsResult(
@@ -330,7 +330,7 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public Object decodeResponse(TafPacket input) {
+        public Object decodeResponse(WupPacket input) {
             return readResponse(input);
         }
     }
@@ -365,11 +365,11 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
             output.put("req", request);
         }
 
-        public MoneyFlowResult readResponse(TafPacket input) {
+        public MoneyFlowResult readResponse(WupPacket input) {
             return new MoneyFlowResult(
                     input.getInt("", 0),
                     input.getStruct("rsp", new MoneyFlowResponse())
@@ -377,7 +377,7 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public Object decodeResponse(TafPacket input) {
+        public Object decodeResponse(WupPacket input) {
             return readResponse(input);
         }
     }
@@ -413,11 +413,11 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
             output.put("req", request);
         }
 
-        public DailyBalanceResult readResponse(TafPacket input) {
+        public DailyBalanceResult readResponse(WupPacket input) {
             // A missing "rsp" gives an empty FundHoldingRsp, so callers should check code rather
             // than null.
             return new DailyBalanceResult(
@@ -427,7 +427,7 @@ public final class SshkApiFactory {
         }
 
         @Override
-        public Object decodeResponse(TafPacket input) {
+        public Object decodeResponse(WupPacket input) {
             return readResponse(input);
         }
     }

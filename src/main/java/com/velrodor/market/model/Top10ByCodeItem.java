@@ -1,8 +1,8 @@
 package com.velrodor.market.model;
 
-import com.velrodor.taf.protocol.codec.TafInputStream;
-import com.velrodor.taf.protocol.codec.TafOutputStream;
-import com.velrodor.taf.protocol.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Same wire layout as Top10Item: tags 0 to 2 ints, 3 and 4 strings, 5 and 6 ints, 7 to 12 strings.

@@ -1,8 +1,8 @@
 package com.velrodor.rzrq.data;
 
-import com.velrodor.taf.protocol.struct.TafInputStream;
-import com.velrodor.taf.protocol.struct.TafOutputStream;
-import com.velrodor.taf.protocol.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct for one page of detail results; items is the MarginStockInfo array at tag 2.

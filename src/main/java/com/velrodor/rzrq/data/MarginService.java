@@ -3,7 +3,7 @@ package com.velrodor.rzrq.data;
 import android.content.Context;
 
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.protocol.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 
 /**
  * Builds TAF requests that share one application context and key.
@@ -47,18 +47,18 @@ public final class MarginService {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             // The parameter struct travels under the key "req"; the server looks it up by that
             // name.
             request.put("req", this.request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseSummary(response);
         }
 
-        public SummaryResult parseSummary(TafPacket resp) {
+        public SummaryResult parseSummary(WupPacket resp) {
             // The return code is read under the empty key, defaulting to 0; the body under "rsp"
             // falls back to an empty SummaryList when absent.
             return new SummaryResult(
@@ -88,16 +88,16 @@ public final class MarginService {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("req", this.request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseDetail(response);
         }
 
-        public DetailResult parseDetail(TafPacket resp) {
+        public DetailResult parseDetail(WupPacket resp) {
             // Same layout as the summary response: the code under "", the body under "rsp" with an
             // empty DetailList as the fallback.
             return new DetailResult(

@@ -1,8 +1,8 @@
 package com.velrodor.rzrq.data;
 
-import com.velrodor.taf.protocol.struct.TafInputStream;
-import com.velrodor.taf.protocol.struct.TafOutputStream;
-import com.velrodor.taf.protocol.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct for one stock row: three ints at tags 0 to 2, eleven strings at 3 to 13, three

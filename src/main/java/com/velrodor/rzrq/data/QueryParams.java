@@ -1,8 +1,8 @@
 package com.velrodor.rzrq.data;
 
-import com.velrodor.taf.protocol.struct.TafInputStream;
-import com.velrodor.taf.protocol.struct.TafOutputStream;
-import com.velrodor.taf.protocol.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct for a summary query; unlike QueryRequest, tag 2 holds pageSize and tags 5 and 6 hold

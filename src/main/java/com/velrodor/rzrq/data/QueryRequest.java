@@ -1,8 +1,8 @@
 package com.velrodor.rzrq.data;
 
-import com.velrodor.taf.protocol.struct.TafInputStream;
-import com.velrodor.taf.protocol.struct.TafOutputStream;
-import com.velrodor.taf.protocol.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct for a detail query, with tags 0 to 8 and a nested ErrorInfo at tag 2.

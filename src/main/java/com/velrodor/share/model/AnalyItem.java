@@ -1,14 +1,14 @@
 package com.velrodor.share.model;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Analy返回包中的Item
  *
  */
-public final class AnalyItem extends JceStruct {
+public final class AnalyItem extends TafStruct {
 
     static int DEFAULT_ITEM_TIMESTAMP = 0;
     static byte[] DEFAULT_ITEM_TOKEN;
@@ -50,7 +50,7 @@ public final class AnalyItem extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(unknownFields);
         out.writeInt(itemId, 0);
         if (itemName != null) {
@@ -72,7 +72,7 @@ public final class AnalyItem extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         itemId = in.readInt(itemId, 0, false);
         itemName = in.readString(1, false);

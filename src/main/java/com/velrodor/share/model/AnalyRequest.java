@@ -1,10 +1,10 @@
 package com.velrodor.share.model;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
-public final class AnalyRequest extends JceStruct {
+public final class AnalyRequest extends TafStruct {
 
     /**
      * The DEFAULT_ instances are type templates given to readStruct and read, not values assigned
@@ -28,7 +28,7 @@ public final class AnalyRequest extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(unknownFields);
         if (this.header != null) {
             out.writeStruct(this.header, 0);
@@ -43,7 +43,7 @@ public final class AnalyRequest extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.header = (ReportHeader) in.readStruct(DEFAULT_HEADER, 0, false);
         // If tag 1 is absent, the current flags value is kept.

@@ -1,14 +1,14 @@
 package com.velrodor.share.model;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 数据包
  *
  */
-public final class DataPacket extends JceStruct {
+public final class DataPacket extends TafStruct {
 
     static int DEFAULT_VERSION;
     static byte[] DEFAULT_PAYLOAD;
@@ -33,7 +33,7 @@ public final class DataPacket extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(unknownFields);
         if (this.name != null) {
             out.writeString(this.name, 0);
@@ -47,7 +47,7 @@ public final class DataPacket extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.name = in.readString(0, false);
         this.version = in.readInt(this.version, 1, false);

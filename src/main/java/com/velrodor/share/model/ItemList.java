@@ -1,14 +1,14 @@
 package com.velrodor.share.model;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Item的列表
  *
  */
-public final class ItemList extends JceStruct {
+public final class ItemList extends TafStruct {
 
     static KeyValue[] DEFAULT_ITEMS;
     static {
@@ -28,7 +28,7 @@ public final class ItemList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(unknownFields);
         // A null list writes nothing for tag 0, unlike an empty array, which writes an empty
         // array.
@@ -39,7 +39,7 @@ public final class ItemList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // The result is cast to KeyValue[]; when tag 0 is absent, the value returned depends on
         // read.

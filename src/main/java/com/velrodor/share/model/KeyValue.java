@@ -1,14 +1,14 @@
 package com.velrodor.share.model;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Key-value键值对
  *
  */
-public final class KeyValue extends JceStruct {
+public final class KeyValue extends TafStruct {
 
     public int id = 0;
     public String key = "";
@@ -24,7 +24,7 @@ public final class KeyValue extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(unknownFields);
         // id is always written, while null key or value tags are omitted.
         out.writeInt(this.id, 0);
@@ -38,7 +38,7 @@ public final class KeyValue extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // If tag 0 is absent, the id keeps its current value.
         this.id = in.readInt(this.id, 0, false);

@@ -1,14 +1,14 @@
 package com.velrodor.share.model;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Report消息头
  *
  */
-public final class ReportHeader extends JceStruct {
+public final class ReportHeader extends TafStruct {
 
     public String primaryValue = "";
     public String secondaryValue = "";
@@ -24,7 +24,7 @@ public final class ReportHeader extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         // Unknown fields read earlier are written back so that tags this class does not know
         // survive a round trip.
         out.beginStruct(unknownFields);
@@ -42,7 +42,7 @@ public final class ReportHeader extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // All three tags are optional, so a sparse struct still decodes.
         this.primaryValue = in.readString(0, false);

@@ -1,14 +1,14 @@
 package com.velrodor.share.model;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * token信息
  *
  */
-public final class TokenInfo extends JceStruct {
+public final class TokenInfo extends TafStruct {
 
     public String token = "";
 
@@ -20,7 +20,7 @@ public final class TokenInfo extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(unknownFields);
         // The tag is omitted when the token is null.
         if (this.token != null) {
@@ -30,7 +30,7 @@ public final class TokenInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // Tag 0 is optional; when it is absent, the result depends on readString.
         this.token = in.readString(0, false);

@@ -2,7 +2,7 @@ package com.velrodor.taf.file;
 
 import android.content.Context;
 
-import com.velrodor.taf.protocol.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.client.TafRequest;
 
 /**
@@ -91,7 +91,7 @@ public final class FileClient {
          * @param parser 将请求体写入Parser的工具类
          */
         @Override
-        public void fillRequest(TafPacket parser) {
+        public void fillRequest(WupPacket parser) {
             // The key "req" must match the parameter name the server expects.
             parser.put("req", request);
         }
@@ -100,7 +100,7 @@ public final class FileClient {
          * Called by the request framework to decode a reply; it only hands off to parseResponse.
          */
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
@@ -110,7 +110,7 @@ public final class FileClient {
          * @param decoder 从响应体解析数据的工具类
          * @return 解析得到的响应
          */
-        public DelFileResult parseResponse(TafPacket decoder) {
+        public DelFileResult parseResponse(WupPacket decoder) {
             // The empty key reads the return code, defaulting to 0 when it is absent. A fresh
             // DelFileRsp is passed as the fallback, so response is not null when "rsp" is missing.
             return new DelFileResult(decoder.getInt("", 0), decoder.get("rsp", new DelFileRsp()));
@@ -180,7 +180,7 @@ public final class FileClient {
          * @param parser 将请求体写入Parser的工具类
          */
         @Override
-        public void fillRequest(TafPacket parser) {
+        public void fillRequest(WupPacket parser) {
             // The key "req" has to match the server's parameter name.
             parser.put("req", request);
         }
@@ -189,7 +189,7 @@ public final class FileClient {
          * Called by the framework when the reply arrives; it delegates to parseResponse.
          */
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
@@ -199,7 +199,7 @@ public final class FileClient {
          * @param decoder 从响应体解析数据的工具类
          * @return 解析得到的响应
          */
-        public GetFileResult parseResponse(TafPacket decoder) {
+        public GetFileResult parseResponse(WupPacket decoder) {
             // When "rsp" is absent a blank FileData comes back, with length 0 and content null, so
             // check content before use.
             return new GetFileResult(decoder.getInt("", 0), decoder.get("rsp", new FileData()));
@@ -269,7 +269,7 @@ public final class FileClient {
          * @param parser 将请求体写入Parser的工具类
          */
         @Override
-        public void fillRequest(TafPacket parser) {
+        public void fillRequest(WupPacket parser) {
             // The whole request goes under "req", including the content bytes.
             parser.put("req", request);
         }
@@ -278,7 +278,7 @@ public final class FileClient {
          * Called by the framework when the reply arrives; it delegates to parseResponse.
          */
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
@@ -288,7 +288,7 @@ public final class FileClient {
          * @param decoder 从响应体解析数据的工具类
          * @return 解析得到的响应
          */
-        public UploadResult parseResponse(TafPacket decoder) {
+        public UploadResult parseResponse(WupPacket decoder) {
             // The outer code and UploadRsp.code are separate values; a blank UploadRsp is used
             // when "rsp" is absent.
             return new UploadResult(decoder.getInt("", 0), decoder.get("rsp", new UploadRsp()));

@@ -1,8 +1,8 @@
 package com.velrodor.taf.file;
 
-import com.velrodor.taf.protocol.codec.TafInputStream;
-import com.velrodor.taf.protocol.codec.TafOutputStream;
-import com.velrodor.taf.protocol.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 保存文件后的响应

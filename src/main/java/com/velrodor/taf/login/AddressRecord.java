@@ -2,14 +2,14 @@ package com.velrodor.taf.login;
 
 import android.text.TextUtils;
 
-import com.velrodor.taf.protocol.jce.JceInputStream;
-import com.velrodor.taf.protocol.jce.JceOutputStream;
-import com.velrodor.taf.protocol.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 地址记录, 记录了一台路由器的地址，优先级和接口类型
  */
-public final class AddressRecord extends JceStruct {
+public final class AddressRecord extends TafStruct {
     /**
      * 路由器的类型
      */
@@ -56,7 +56,7 @@ public final class AddressRecord extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream ostream) {
+    public void writeTo(TafOutputStream ostream) {
         ostream.write(type, 0);
         // A null address and an empty servant list are not written, so the reader sees those tags
         // as absent.
@@ -70,7 +70,7 @@ public final class AddressRecord extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream jistream) {
+    public void readFrom(TafInputStream jistream) {
         type = jistream.read(type, 0, false);
         address = jistream.readString(address, 1, false);
         // The one-element array only tells the reader the element type; tags 0 to 3 must stay in

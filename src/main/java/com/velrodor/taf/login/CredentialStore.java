@@ -7,8 +7,8 @@ import android.util.Xml;
 import com.velrodor.taf.logger.BuglyHelper;
 import com.velrodor.taf.logger.DeviceUtils;
 import com.velrodor.taf.logger.IoUtils;
-import com.velrodor.taf.protocol.jce.JceInputStream;
-import com.velrodor.taf.protocol.jce.JceOutputStream;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 import java.io.Closeable;
 import java.io.File;
@@ -182,7 +182,7 @@ public final class CredentialStore {
             // This single record is a template telling the JCE reader the element type.
             addresses.add(new AddressRecord());
             try {
-                JceInputStream in = new JceInputStream(bytes);
+                TafInputStream in = new TafInputStream(bytes);
                 List<AddressRecord> result = (List<AddressRecord>) in.read(addresses, 0, false);
                 return result;
             } catch (Exception ex) {
@@ -211,7 +211,7 @@ public final class CredentialStore {
     void saveAddressList(List<AddressRecord> addressList) {
         File addressFile = getDataFile("address.dat");
         try {
-            JceOutputStream out = new JceOutputStream();
+            TafOutputStream out = new TafOutputStream();
             out.write(addressList, 0);
             IoUtils.writeFile(out.toByteArray(), addressFile);
         } catch (Exception ex) {
@@ -260,7 +260,7 @@ public final class CredentialStore {
                 byte[] guid = null;
                 String channel = null;
                 try {
-                    JceInputStream i = new JceInputStream(data);
+                    TafInputStream i = new TafInputStream(data);
                     // Tag 0 holds the guid bytes and tag 1 the channel; a parse error keeps
                     // whatever was read before it.
                     guid = i.read((byte[]) null, 0, false);

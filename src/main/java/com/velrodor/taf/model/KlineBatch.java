@@ -4,7 +4,7 @@ package com.velrodor.taf.model;
  * K线批量数据
  *
  */
-public final class KlineBatch extends com.velrodor.taf.wup.codec.WupStruct {
+public final class KlineBatch extends com.velrodor.taf.wup.codec.TafStruct {
 
     // 开始位置
     public int start;
@@ -26,7 +26,7 @@ public final class KlineBatch extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.WupOutputStream _os) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os) {
         _os.beginStruct(extraFields);
         // This struct numbers tags from 0, unlike the quote and tick structs which start at 1.
         _os.write(start, 0);
@@ -38,7 +38,7 @@ public final class KlineBatch extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.WupInputStream _is) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.beginStruct();
         start = _is.read(start, 0, false);
         count = _is.read(count, 1, false);

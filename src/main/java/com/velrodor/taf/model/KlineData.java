@@ -4,7 +4,7 @@ package com.velrodor.taf.model;
  * K线数据
  *
  */
-public final class KlineData extends com.velrodor.taf.wup.codec.WupStruct {
+public final class KlineData extends com.velrodor.taf.wup.codec.TafStruct {
     // 周期
     public int period;
     // 自定义标签
@@ -45,7 +45,7 @@ public final class KlineData extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.WupOutputStream _os) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os) {
         _os.beginStruct(extraFields);
         _os.write(period, 0);
         // A null label skips tag 1; the other fields are always written.
@@ -65,7 +65,7 @@ public final class KlineData extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.WupInputStream _is) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.beginStruct();
         period = _is.read(period, 0, false);
         // readString takes no default; when tag 1 is absent the result comes from the stream, not

@@ -4,7 +4,7 @@ package com.velrodor.taf.model;
  * 买卖档行情数据
  *
  */
-public final class QuoteData extends com.velrodor.taf.wup.codec.WupStruct {
+public final class QuoteData extends com.velrodor.taf.wup.codec.TafStruct {
 
     // 类型标签
     public int type;
@@ -54,7 +54,7 @@ public final class QuoteData extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.WupOutputStream _os) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os) {
         // Tags 1 to 9 are the wire contract; readFrom must use the same tag for each field, and
         // renumbering breaks peers.
         _os.beginStruct(extraFields);
@@ -71,7 +71,7 @@ public final class QuoteData extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.WupInputStream _is) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.beginStruct();
         // Every field is optional: when its tag is absent, the current value is passed back, so a
         // reused instance keeps stale data.

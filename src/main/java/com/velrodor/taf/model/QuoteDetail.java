@@ -4,7 +4,7 @@ package com.velrodor.taf.model;
  * 买卖明细行情数据
  *
  */
-public final class QuoteDetail extends com.velrodor.taf.wup.codec.WupStruct {
+public final class QuoteDetail extends com.velrodor.taf.wup.codec.TafStruct {
 
     // 类型标签
     public int type;
@@ -51,7 +51,7 @@ public final class QuoteDetail extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.WupOutputStream _os) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os) {
         // Tag order here mirrors readFrom; price sits at tag 3, unlike QuoteData where tag 3 holds
         // the code.
         _os.beginStruct(extraFields);
@@ -68,7 +68,7 @@ public final class QuoteDetail extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.WupInputStream _is) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.beginStruct();
         // All tags are read as optional, so an empty struct decodes to the constructor defaults.
         type = _is.read(type, 1, false);

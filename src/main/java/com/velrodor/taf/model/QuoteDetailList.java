@@ -4,7 +4,7 @@ package com.velrodor.taf.model;
  * 包含买卖明细行情数据的集合类
  *
  */
-public final class QuoteDetailList extends com.velrodor.taf.wup.codec.WupStruct {
+public final class QuoteDetailList extends com.velrodor.taf.wup.codec.TafStruct {
 
     // 买卖明细列表
     public QuoteDetail[] items;
@@ -18,7 +18,7 @@ public final class QuoteDetailList extends com.velrodor.taf.wup.codec.WupStruct 
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.WupOutputStream _os) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os) {
         _os.beginStruct(extraFields);
         // A null list is left out of the stream entirely; readers then see tag 1 as absent.
         if (null != this.items) {
@@ -28,7 +28,7 @@ public final class QuoteDetailList extends com.velrodor.taf.wup.codec.WupStruct 
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.WupInputStream _is) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.beginStruct();
         // DEFAULT_ITEMS is a one-element prototype telling the decoder the element type; the
         // result is cast back to the array type.

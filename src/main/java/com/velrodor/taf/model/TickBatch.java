@@ -4,7 +4,7 @@ package com.velrodor.taf.model;
  * 分笔包对象
  *
  */
-public final class TickBatch extends com.velrodor.taf.wup.codec.WupStruct {
+public final class TickBatch extends com.velrodor.taf.wup.codec.TafStruct {
 
     // 是否包含全部数据
     public boolean complete;
@@ -27,7 +27,7 @@ public final class TickBatch extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.WupOutputStream _os) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os) {
         _os.beginStruct(extraFields);
         _os.write(complete, 1);
         _os.write(cursor, 2);
@@ -39,7 +39,7 @@ public final class TickBatch extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.WupInputStream _is) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.beginStruct();
         complete = _is.read(complete, 1, false);
         cursor = _is.read(cursor, 2, false);

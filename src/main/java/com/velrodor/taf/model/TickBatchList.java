@@ -4,7 +4,7 @@ package com.velrodor.taf.model;
  * 分笔包列表对象
  *
  */
-public final class TickBatchList extends com.velrodor.taf.wup.codec.WupStruct {
+public final class TickBatchList extends com.velrodor.taf.wup.codec.TafStruct {
 
     // 分笔包列表
     public TickBatch[] batches;
@@ -18,7 +18,7 @@ public final class TickBatchList extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.WupOutputStream _os) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os) {
         _os.beginStruct(extraFields);
         // When batches is null tag 1 is skipped, so the peer decodes its own default.
         if (null != this.batches) {
@@ -28,7 +28,7 @@ public final class TickBatchList extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.WupInputStream _is) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.beginStruct();
         // The prototype array gives the decoder the TickBatch element type.
         batches = (TickBatch[]) _is.read(DEFAULT_ITEMS, 1, false);

@@ -4,7 +4,7 @@ package com.velrodor.taf.model;
  * 分笔对象
  *
  */
-public final class TickData extends com.velrodor.taf.wup.codec.WupStruct {
+public final class TickData extends com.velrodor.taf.wup.codec.TafStruct {
 
     // 成交时间
     public long timestamp;
@@ -37,7 +37,7 @@ public final class TickData extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.WupOutputStream _os) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os) {
         // Tags 1 to 5 must stay aligned with readFrom; volume is an int while turnover and
         // openInterest are longs.
         _os.beginStruct(extraFields);
@@ -50,7 +50,7 @@ public final class TickData extends com.velrodor.taf.wup.codec.WupStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.WupInputStream _is) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.beginStruct();
         // Each read is optional and falls back to the field's current value when the tag is
         // absent.

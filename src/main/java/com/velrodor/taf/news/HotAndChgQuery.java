@@ -1,8 +1,8 @@
 package com.velrodor.taf.news;
 
-import com.velrodor.taf.codec.struct.TafInputStream;
-import com.velrodor.taf.codec.struct.TafOutputStream;
-import com.velrodor.taf.codec.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
  /**
   * Tag numbers run 0 to 5 in field order. The four int fields are always sent, even when they are

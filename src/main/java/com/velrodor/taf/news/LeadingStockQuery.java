@@ -1,8 +1,8 @@
 package com.velrodor.taf.news;
 
-import com.velrodor.taf.codec.struct.TafInputStream;
-import com.velrodor.taf.codec.struct.TafOutputStream;
-import com.velrodor.taf.codec.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
  /**
   * Tags start at 1 here, not 0. Both writeTo and readFrom must keep using tags 1 to 3 so they

@@ -2,7 +2,7 @@ package com.velrodor.taf.news;
 
 import android.content.Context;
 
-import com.velrodor.taf.protocol.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.client.TafRequest;
 
 /**
@@ -84,7 +84,7 @@ public final class NewsClient {
          * @param parser 将请求体写入Parser的工具类
          */
         @Override
-        public void fillRequest(TafPacket parser) {
+        public void fillRequest(WupPacket parser) {
             // The key "req" has to match the server's parameter name.
             parser.put("req", request);
         }
@@ -93,7 +93,7 @@ public final class NewsClient {
          * Called by the framework when the reply arrives; it delegates to parseResponse.
          */
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
@@ -103,7 +103,7 @@ public final class NewsClient {
          * @param decoder 从响应体解析数据的工具类
          * @return 解析得到的响应
          */
-        public HomePageLabsResult parseResponse(TafPacket decoder) {
+        public HomePageLabsResult parseResponse(WupPacket decoder) {
             // A missing code reads as 0, the same as success, so check body as well.
             return new HomePageLabsResult(decoder.getInt("", 0), decoder.get("rsp", new HomePageLabs()));
         }
@@ -172,7 +172,7 @@ public final class NewsClient {
          * @param parser 将请求体写入Parser的工具类
          */
         @Override
-        public void fillRequest(TafPacket parser) {
+        public void fillRequest(WupPacket parser) {
             // The key "req" has to match the server's parameter name.
             parser.put("req", request);
         }
@@ -181,7 +181,7 @@ public final class NewsClient {
          * Called by the framework when the reply arrives; it delegates to parseResponse.
          */
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
@@ -191,7 +191,7 @@ public final class NewsClient {
          * @param decoder 从响应体解析数据的工具类
          * @return 解析得到的响应
          */
-        public NewsFlashAllResult parseResponse(TafPacket decoder) {
+        public NewsFlashAllResult parseResponse(WupPacket decoder) {
             // A blank NewsListResponse is used when "rsp" is absent; its items are null and
             // hasMore is true.
             return new NewsFlashAllResult(decoder.getInt("", 0), decoder.get("rsp", new NewsListResponse()));
@@ -262,7 +262,7 @@ public final class NewsClient {
          * @param parser 将请求体写入Parser的工具类
          */
         @Override
-        public void fillRequest(TafPacket parser) {
+        public void fillRequest(WupPacket parser) {
             // The key "req" has to match the server's parameter name.
             parser.put("req", request);
         }
@@ -271,7 +271,7 @@ public final class NewsClient {
          * Called by the framework when the reply arrives; it delegates to parseResponse.
          */
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
@@ -281,7 +281,7 @@ public final class NewsClient {
          * @param decoder 从响应体解析数据的工具类
          * @return 解析得到的响应
          */
-        public NewsByLabResult parseResponse(TafPacket decoder) {
+        public NewsByLabResult parseResponse(WupPacket decoder) {
             // A missing return code reads as 0; body is never null.
             return new NewsByLabResult(decoder.getInt("", 0), decoder.get("rsp", new NewsListResponse()));
         }

@@ -1,8 +1,8 @@
 package com.velrodor.taf.news;
 
-import com.velrodor.taf.protocol.codec.TafInputStream;
-import com.velrodor.taf.protocol.codec.TafOutputStream;
-import com.velrodor.taf.protocol.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct for one quote row; every field is optional on read, so a missing tag keeps the Java

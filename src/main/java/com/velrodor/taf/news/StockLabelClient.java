@@ -3,7 +3,7 @@ package com.velrodor.taf.news;
 import android.content.Context;
 
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.protocol.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 
 /**
  * 股票标签服务的调用入口，每次查询创建一个新的请求对象。
@@ -43,17 +43,17 @@ public final class StockLabelClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             // The argument is sent under the key "req"; the server reads it by that name.
             request.put("req", this.request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket wup) {
+        public Object decodeResponse(WupPacket wup) {
             return parseResponse(wup);
         }
 
-        public LabelResult parseResponse(TafPacket wup) {
+        public LabelResult parseResponse(WupPacket wup) {
             // The empty key holds the return code, 0 if absent; "rsp" falls back to an empty
             // LabelListResult.
             return new LabelResult(wup.getInt("", 0), wup.get("rsp", new LabelListResult()));
@@ -70,16 +70,16 @@ public final class StockLabelClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("req", this.request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket wup) {
+        public Object decodeResponse(WupPacket wup) {
             return parseResponse(wup);
         }
 
-        public LabelBatchResult parseResponse(TafPacket wup) {
+        public LabelBatchResult parseResponse(WupPacket wup) {
             // Missing fields become code 0 and an empty LabelGroup, so data is not null here.
             return new LabelBatchResult(wup.getInt("", 0), wup.get("rsp", new LabelGroup()));
         }

@@ -1,8 +1,8 @@
 package com.velrodor.taf.news;
 
-import com.velrodor.taf.codec.struct.TafInputStream;
-import com.velrodor.taf.codec.struct.TafOutputStream;
-import com.velrodor.taf.codec.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
  /**
   * hasMore defaults to true when tag 4 is absent. A reader relying on it to stop paging needs the

@@ -1,8 +1,8 @@
 package com.velrodor.taf.news;
 
-import com.velrodor.taf.codec.struct.TafInputStream;
-import com.velrodor.taf.codec.struct.TafOutputStream;
-import com.velrodor.taf.codec.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
  /**
   * includeSuspended defaults to true, so a packet without tag 3 decodes as true rather than false.

@@ -3,7 +3,7 @@ package com.velrodor.taf.news;
 import android.content.Context;
 
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.codec.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 
 /**
  * 创建主题服务的各类请求。
@@ -104,12 +104,12 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             // This delegates to the typed reader so that callers holding the concrete type can
             // decode without casting from Object.
             return readResponse(pkg);
@@ -119,7 +119,7 @@ public final class ThemeRequestFactory {
          * The new struct passed to getStruct is the template and fallback for "rsp". Each call
          * allocates a fresh one, so results never share an instance.
          */
-        public Top10ThemeListResult readResponse(TafPacket pkg) {
+        public Top10ThemeListResult readResponse(WupPacket pkg) {
             return new Top10ThemeListResult(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new SlotGroup())
@@ -152,16 +152,16 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             return readResponse(pkg);
         }
 
-        public Top10PqHotThemeResult readResponse(TafPacket pkg) {
+        public Top10PqHotThemeResult readResponse(WupPacket pkg) {
             return new Top10PqHotThemeResult(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new NodeListInfo())
@@ -190,16 +190,16 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             return readResponse(pkg);
         }
 
-        public Top10AvgHotThemeResult readResponse(TafPacket pkg) {
+        public Top10AvgHotThemeResult readResponse(WupPacket pkg) {
             return new Top10AvgHotThemeResult(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new GroupInfo())
@@ -228,16 +228,16 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             return readResponse(pkg);
         }
 
-        public ThemeListByStockResult readResponse(TafPacket pkg) {
+        public ThemeListByStockResult readResponse(WupPacket pkg) {
             return new ThemeListByStockResult(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new MultiMapResponse())
@@ -266,16 +266,16 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             return readResponse(pkg);
         }
 
-        public ThemeListResult readResponse(TafPacket pkg) {
+        public ThemeListResult readResponse(WupPacket pkg) {
             return new ThemeListResult(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new SectionInfo())
@@ -304,16 +304,16 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             return readResponse(pkg);
         }
 
-        public ThemeInfoResult readResponse(TafPacket pkg) {
+        public ThemeInfoResult readResponse(WupPacket pkg) {
             return new ThemeInfoResult(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new RouteInfo())
@@ -346,16 +346,16 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             return readResponse(pkg);
         }
 
-        public ThemeF10Result readResponse(TafPacket pkg) {
+        public ThemeF10Result readResponse(WupPacket pkg) {
             return new ThemeF10Result(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new GroupMapInfo())
@@ -384,16 +384,16 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             return readResponse(pkg);
         }
 
-        public StockListByThemeResult readResponse(TafPacket pkg) {
+        public StockListByThemeResult readResponse(WupPacket pkg) {
             return new StockListByThemeResult(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new CacheIndexInfo())
@@ -422,16 +422,16 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             return readResponse(pkg);
         }
 
-        public StockListResult readResponse(TafPacket pkg) {
+        public StockListResult readResponse(WupPacket pkg) {
             return new StockListResult(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new ItemListInfo())
@@ -460,16 +460,16 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             return readResponse(pkg);
         }
 
-        public LeadingStockResult readResponse(TafPacket pkg) {
+        public LeadingStockResult readResponse(WupPacket pkg) {
             return new LeadingStockResult(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new LeadingStockData())
@@ -498,16 +498,16 @@ public final class ThemeRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket pkg) {
+        public void fillRequest(WupPacket pkg) {
             pkg.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket pkg) {
+        public Object decodeResponse(WupPacket pkg) {
             return readResponse(pkg);
         }
 
-        public HotAndChgInfoResult readResponse(TafPacket pkg) {
+        public HotAndChgInfoResult readResponse(WupPacket pkg) {
             return new HotAndChgInfoResult(
                    pkg.get("", 0),
                    pkg.getStruct("rsp", new HotAndChgData())

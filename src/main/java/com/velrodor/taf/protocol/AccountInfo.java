@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 /**
   * 账户信息
   */
-public final class AccountInfo extends com.velrodor.taf.wup.stream.BaseStruct
+public final class AccountInfo extends com.velrodor.taf.wup.codec.TafStruct
 {
     static int defaultValue;
     public int code = 0;
@@ -30,7 +30,7 @@ public final class AccountInfo extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.stream.StructWriter _os)
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os)
     {
         // Tag 0 is the first field; every tag number has to match the one used in readFrom, or
         // values land in the wrong field.
@@ -52,7 +52,7 @@ public final class AccountInfo extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.stream.StructReader _is)
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
         // Each int read is given the current field value as its fallback, so a missing tag leaves

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // KeyedRecord with an amount
-public final class AmountItem extends BaseStruct {
+public final class AmountItem extends TafStruct {
     /**
      * This shared template instance is never handed back to callers as item.
      */
@@ -25,7 +25,7 @@ public final class AmountItem extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // item is optional, and amount at tag 1 is always written.
         output.begin(unknownFields);
         if (item != null) {
@@ -36,7 +36,7 @@ public final class AmountItem extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         item = (KeyedRecord) input.readStruct(defaultItem, 0, false);
         // amount falls back to its current value when tag 1 is absent.

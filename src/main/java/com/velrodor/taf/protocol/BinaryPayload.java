@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // Binary payload with text
-public final class BinaryPayload extends BaseStruct {
+public final class BinaryPayload extends TafStruct {
     /**
      * A one-byte template marks tag 0 as a byte array.
      */
@@ -28,7 +28,7 @@ public final class BinaryPayload extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(unknownFields);
         // A null payload is left out, while a zero-length one is written.
         if (payload != null) {
@@ -41,7 +41,7 @@ public final class BinaryPayload extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         payload = (byte[]) input.read(defaultPayload, 0, false);
         // Unlike the numeric reads, readString takes no fallback value, so text depends entirely

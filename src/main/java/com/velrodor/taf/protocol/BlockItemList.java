@@ -1,12 +1,12 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.protocol.quote.BlockItem;
 
 // List of block items
-public final class BlockItemList extends BaseStruct {
+public final class BlockItemList extends TafStruct {
     /**
      * BlockItem comes from the quote package. The single default element tells the reader the
      * array type.
@@ -25,7 +25,7 @@ public final class BlockItemList extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(unknownFields);
         // A null items array writes nothing, so the output has only the unknown fields.
         if (items != null) {
@@ -35,7 +35,7 @@ public final class BlockItemList extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // The static template array is shared and must not be changed by callers.
         items = (BlockItem[]) input.read(defaultItems, 0, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Seven tagged fields, with a struct head and an AmountItem array as nested values.
  */
-public final class ComplexRecord extends Struct {
+public final class ComplexRecord extends TafStruct {
     /**
      * Type templates for tag 3 and tag 6.
      */
@@ -45,7 +45,7 @@ public final class ComplexRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         _os.write(this.id, 0);
         // name, head and levels are skipped when null. The int fields are always written.
@@ -65,7 +65,7 @@ public final class ComplexRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // Every tag is optional, and scalars keep their current values when absent.
         this.id = _is.read(this.id, 0, false);

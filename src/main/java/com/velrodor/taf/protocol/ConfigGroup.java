@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // Four integer fields and a list of MarketBundle
-public final class ConfigGroup extends BaseStruct {
+public final class ConfigGroup extends TafStruct {
     /**
      * counter is static and not used by any code in this class.
      */
@@ -35,7 +35,7 @@ public final class ConfigGroup extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // The four ints, tags 0 to 3, are always written. items is written only when non-null.
         output.begin(unknownFields);
         output.write(code, 0);
@@ -49,7 +49,7 @@ public final class ConfigGroup extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         code = input.read(code, 0, false);
         kind = input.read(kind, 1, false);

@@ -1,12 +1,12 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.protocol2.SessionInfo2;
 
 // SessionInfo2 with four integer fields
-public final class ConfigItem extends BaseStruct {
+public final class ConfigItem extends TafStruct {
     static SessionInfo2 defaultConfig = new SessionInfo2();
     /**
      * version is a static counter that no code in this class reads or writes.
@@ -34,7 +34,7 @@ public final class ConfigItem extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // config is optional. Tags 1 to 4 are always written.
         output.begin(unknownFields);
         if (config != null) {
@@ -48,7 +48,7 @@ public final class ConfigItem extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // SessionInfo2 comes from the protocol2 package. Its shared default instance is only a
         // type template.

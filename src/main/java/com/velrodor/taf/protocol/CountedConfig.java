@@ -1,12 +1,12 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.protocol2.SessionInfo2;
 
 // SessionInfo2 with count and offset
-public final class CountedConfig extends BaseStruct {
+public final class CountedConfig extends TafStruct {
     static SessionInfo2 defaultConfig = new SessionInfo2();
     public SessionInfo2 config = null;
     public int count = 0;
@@ -25,7 +25,7 @@ public final class CountedConfig extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // config is optional. count and offset are always written, even when they are 0.
         output.begin(unknownFields);
         if (config != null) {
@@ -37,7 +37,7 @@ public final class CountedConfig extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // The shared SessionInfo2 default is only a template for decoding tag 0.
         config = (SessionInfo2) input.readStruct(defaultConfig, 0, false);

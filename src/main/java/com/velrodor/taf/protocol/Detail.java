@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // LoginResponse with two flags, a level and three double values
-public final class Detail extends BaseStruct {
+public final class Detail extends TafStruct {
     /**
      * The LoginResponse default serves only as the decode template for tag 0.
      */
@@ -36,7 +36,7 @@ public final class Detail extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // Only entry is optional. Tags 1 to 6 are always written in order.
         output.begin(unknownFields);
         if (entry != null) {
@@ -52,7 +52,7 @@ public final class Detail extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // A reused Detail keeps its old scalar values for any of tags 1 to 6 that are missing from
         // the input.

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // List of Detail
-public final class DetailList extends BaseStruct {
+public final class DetailList extends TafStruct {
     static Detail[] defaultDetails = new Detail[1];
     static {
         defaultDetails[0] = new Detail();
@@ -25,7 +25,7 @@ public final class DetailList extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // count is always written first at tag 0. details is written only when non-null.
         output.begin(unknownFields);
         output.write(count, 0);
@@ -36,7 +36,7 @@ public final class DetailList extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         count = input.read(count, 0, false);
         // When tag 0 is absent, count keeps its current value, even if details is decoded.

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Wraps an optional LoginResponse under tag 0 together with an int kind and a double amount.
  */
-public final class DetailRecord extends Struct {
+public final class DetailRecord extends TafStruct {
     /**
      * A shared template, kept only for its type.
      */
@@ -28,7 +28,7 @@ public final class DetailRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // A null detail leaves tag 0 out, while kind and amount are always written.
         if (this.detail != null) {
@@ -40,7 +40,7 @@ public final class DetailRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // The cast must match the template type. The other two fields fall back to their current
         // values when their tags are absent.

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // List of DoubleValue
-public final class DoubleValueList extends BaseStruct {
+public final class DoubleValueList extends TafStruct {
     /**
      * The type templates for tags 0 and 1 are shared statics and must stay unmodified.
      */
@@ -31,7 +31,7 @@ public final class DoubleValueList extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(unknownFields);
         // Null arrays are omitted, and an empty array is written as present.
         if (ints != null) {
@@ -44,7 +44,7 @@ public final class DoubleValueList extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // The casts depend on the reader returning arrays of the template's type.
         ints = (int[]) input.read(defaultInts, 0, false);

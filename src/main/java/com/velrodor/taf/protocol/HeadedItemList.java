@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.protocol2.SessionInfo2;
 
 /**
  * A SessionInfo2 head under tag 0 followed by an IntTuple4 array under tag 1. Both are optional.
  */
-public final class HeadedItemList extends Struct {
+public final class HeadedItemList extends TafStruct {
     static SessionInfo2 headTemplate = new SessionInfo2();
     /**
      * A one-element array whose element tells read() the item type.
@@ -32,7 +32,7 @@ public final class HeadedItemList extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // Null fields are skipped, so the reader sees the tag as absent rather than empty.
         if (this.head != null) {
@@ -45,7 +45,7 @@ public final class HeadedItemList extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         this.head = (SessionInfo2) _is.readStruct(headTemplate, 0, false);
         // Unlike the list types above, the array is read as optional here.

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 /**
   * 指数映射
   */
-public final class IndexMapA extends com.velrodor.taf.wup.stream.BaseStruct
+public final class IndexMapA extends com.velrodor.taf.wup.codec.TafStruct
 {
     public java.util.Map<Integer, com.velrodor.taf.protocol.quote.ShortLineDataItem[]> indexMap = null;
 
@@ -17,7 +17,7 @@ public final class IndexMapA extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.stream.StructWriter _os)
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os)
     {
         _os.begin(unknownFields);
         // A null map is left off the stream entirely, which is not the same as writing an empty
@@ -42,7 +42,7 @@ public final class IndexMapA extends com.velrodor.taf.wup.stream.BaseStruct
         defaultIndexMap.put(key_0, value_1);
     }
     @Override
-    public void readFrom(com.velrodor.taf.wup.stream.StructReader _is)
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
         // The result replaces indexMap with a map decoded from the stream, built to the key and

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 /**
   * 指数映射
   */
-public final class IndexMapB extends com.velrodor.taf.wup.stream.BaseStruct
+public final class IndexMapB extends com.velrodor.taf.wup.codec.TafStruct
 {
     public java.util.Map<Integer, com.velrodor.taf.protocol.quote.BlockItem[]> indexMap = null;
 
@@ -17,7 +17,7 @@ public final class IndexMapB extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.stream.StructWriter _os)
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os)
     {
         _os.begin(unknownFields);
         // A null map is skipped, so the reader sees tag 1 as absent.
@@ -41,7 +41,7 @@ public final class IndexMapB extends com.velrodor.taf.wup.stream.BaseStruct
         defaultIndexMap.put(key_0, value_1);
     }
     @Override
-    public void readFrom(com.velrodor.taf.wup.stream.StructReader _is)
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
         // The cast relies on the decoded map matching the template's Integer to BlockItem[] shape.

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // Pair of integers
-public final class IntPair extends BaseStruct {
+public final class IntPair extends TafStruct {
     public int first = 0;
     public int second = 0;
 
@@ -21,7 +21,7 @@ public final class IntPair extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // Passing unknownFields to begin presumably writes back tags read earlier but not declared
         // here.
         output.begin(unknownFields);
@@ -31,7 +31,7 @@ public final class IntPair extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // The current field value is the fallback when tag 0 is missing.
         first = input.read(first, 0, false);

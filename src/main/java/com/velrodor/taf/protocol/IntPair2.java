@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Two ints under tags 0 and 1, each optional on read.
  */
-public final class IntPair2 extends Struct {
+public final class IntPair2 extends TafStruct {
     public int left = 0;
     public int right = 0;
 
@@ -21,7 +21,7 @@ public final class IntPair2 extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         _os.write(this.left, 0);
         _os.write(this.right, 1);
@@ -29,7 +29,7 @@ public final class IntPair2 extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // When a tag is missing, the field keeps its previous value, so reusing an instance can
         // carry old data forward.

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // List of IntPair
-public final class IntPairList extends BaseStruct {
+public final class IntPairList extends TafStruct {
     /**
      * Template arrays fix the element types for tags 0 and 1. Each holds one default entry that
      * the reader never returns.
@@ -28,7 +28,7 @@ public final class IntPairList extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(unknownFields);
         // Null arrays are skipped, but an empty array is still written as a present tag.
         if (ints != null) {
@@ -41,7 +41,7 @@ public final class IntPairList extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // The reader builds new arrays from these templates. The static arrays are shared by every
         // instance and must not be changed.

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Optional int codes under tag 0 and IntPair2 pairs under tag 1.
  */
-public final class IntPairList2 extends Struct {
+public final class IntPairList2 extends TafStruct {
     static int[] intTemplate = new int[1];
     /**
      * Element-type templates shared by every instance.
@@ -32,7 +32,7 @@ public final class IntPairList2 extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // The null checks make both arrays optional on write, in line with the optional reads
         // below.
@@ -46,7 +46,7 @@ public final class IntPairList2 extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // Read as optional. An array that is absent comes back as whatever read() returns for a
         // missing tag.

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * A count under tag 0 and an ItemRecord2 array under tag 1. Nothing enforces that count equals the
  * array length.
  */
-public final class ItemList extends Struct {
+public final class ItemList extends TafStruct {
     /**
      * Element-type template.
      */
@@ -31,7 +31,7 @@ public final class ItemList extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         _os.write(this.count, 0);
         // A null items array is left out of the output.
@@ -42,7 +42,7 @@ public final class ItemList extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         this.count = _is.read(this.count, 0, false);
         this.items = _is.read(itemTemplates, 1, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * An optional LoginRequest entry under tag 0 with an int weight under tag 1.
  */
-public final class ItemRecord2 extends Struct {
+public final class ItemRecord2 extends TafStruct {
     /**
      * A shared template, used only for its type.
      */
@@ -26,7 +26,7 @@ public final class ItemRecord2 extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // When entry is null, weight is still written.
         if (this.entry != null) {
@@ -37,7 +37,7 @@ public final class ItemRecord2 extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // The cast must match entryTemplate's type.
         this.entry = (LoginRequest) _is.readStruct(entryTemplate, 0, false);

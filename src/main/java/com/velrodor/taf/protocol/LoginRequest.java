@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 /**
   * 登陆请求
   */
-public final class LoginRequest extends com.velrodor.taf.wup.stream.BaseStruct
+public final class LoginRequest extends com.velrodor.taf.wup.codec.TafStruct
 {
     public short type = 0;
     public String content = "";
@@ -19,7 +19,7 @@ public final class LoginRequest extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.stream.StructWriter _os)
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os)
     {
         _os.begin(unknownFields);
         // The type goes under tag 1 and content under tag 2; LoginResponse uses the same layout,
@@ -33,7 +33,7 @@ public final class LoginRequest extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.stream.StructReader _is)
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
         this.type = (short) _is.read(this.type, 1, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 /**
   * 登陆应答
   */
-public final class LoginResponse extends com.velrodor.taf.wup.stream.BaseStruct
+public final class LoginResponse extends com.velrodor.taf.wup.codec.TafStruct
 {
     public short type = 0;
     public String content = "";
@@ -19,7 +19,7 @@ public final class LoginResponse extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.stream.StructWriter _os)
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os)
     {
         _os.begin(unknownFields);
         // Tags 1 and 2 are read back in readFrom, so renumbering breaks the exchange with the
@@ -33,7 +33,7 @@ public final class LoginResponse extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.stream.StructReader _is)
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
         this.type = (short) _is.read(this.type, 1, false);

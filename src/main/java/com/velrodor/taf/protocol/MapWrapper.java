@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Maps string keys to QuoteDetail under tag 0, with a long version under tag 1.
  */
-public final class MapWrapper extends Struct {
+public final class MapWrapper extends TafStruct {
     /**
      * The single entry exists only so read() can see the key and value types. Its key and value
      * carry no meaning.
@@ -35,7 +35,7 @@ public final class MapWrapper extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         if (this.map != null) {
             _os.write(this.map, 0);
@@ -46,7 +46,7 @@ public final class MapWrapper extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // The cast to Object selects the generic read overload, and the unchecked cast relies on
         // the template's types.

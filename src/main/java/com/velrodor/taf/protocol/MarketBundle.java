@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // Bundle of optional nested records
-public final class MarketBundle extends BaseStruct {
+public final class MarketBundle extends TafStruct {
     /**
      * Each nested record has one shared default instance that readStruct uses as a type template
      * for its tag.
@@ -47,7 +47,7 @@ public final class MarketBundle extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // Every reference field is written only when non-null, so any subset of tags 0 to 8 may
         // appear.
         output.begin(unknownFields);
@@ -80,7 +80,7 @@ public final class MarketBundle extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // All reads are non-required. Absent nested records come back from readStruct according to
         // its own default handling, with the static instance used as the template.

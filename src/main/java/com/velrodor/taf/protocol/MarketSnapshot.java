@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Container for up to twelve optional sub-lists under tags 0 to 11, with an int total under tag
  * 12.
  */
-public final class MarketSnapshot extends Struct {
+public final class MarketSnapshot extends TafStruct {
     /**
      * Shared static templates that readStruct uses to learn each field's type. One is needed per
      * field type.
@@ -61,7 +61,7 @@ public final class MarketSnapshot extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         // Each list is written only when it is non-null, so a null field leaves its tag out of the
         // output altogether. A reader then leaves that field at whatever readStruct returns for an
         // absent optional tag.
@@ -108,7 +108,7 @@ public final class MarketSnapshot extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // All tags are optional, and the cast has to match the template type given for the same
         // tag.

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Nine mixed-type fields on tags 0 to 8. The int, double and long types have to stay matched per
  * tag, because read() picks its overload from the type of the default argument.
  */
-public final class MetricsRecord extends Struct {
+public final class MetricsRecord extends TafStruct {
     public int flags = 0;
     public int count = 0;
     public double rate = 0.0;
@@ -36,7 +36,7 @@ public final class MetricsRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // The writes run in ascending tag order, matching readFrom.
         _os.write(this.flags, 0);
@@ -52,7 +52,7 @@ public final class MetricsRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // Each read passes the current field as the default, which fixes both the decoded type and
         // the value used when the tag is absent.

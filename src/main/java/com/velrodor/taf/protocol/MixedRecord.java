@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * An int id, a double price and an int volume under tags 0 to 2.
  */
-public final class MixedRecord extends Struct {
+public final class MixedRecord extends TafStruct {
     public int id = 0;
     public double price = 0.0;
     /**
@@ -27,7 +27,7 @@ public final class MixedRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         _os.write(this.id, 0);
         _os.write(this.price, 1);
@@ -36,7 +36,7 @@ public final class MixedRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // The fields keep their current values when their tags are absent.
         this.id = _is.read(this.id, 0, false);

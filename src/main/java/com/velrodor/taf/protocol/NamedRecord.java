@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * An int code under tag 0 with a string message under tag 1.
  */
-public final class NamedRecord extends Struct {
+public final class NamedRecord extends TafStruct {
     public int code = 0;
     /**
      * Starts as "", but setting it to null drops tag 1 from the output.
@@ -24,7 +24,7 @@ public final class NamedRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         _os.write(this.code, 0);
         if (this.message != null) {
@@ -34,10 +34,10 @@ public final class NamedRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         this.code = _is.read(this.code, 0, false);
-        // readString takes no default, so the value for a missing tag depends on StructInput.
+        // readString takes no default, so the value for a missing tag depends on TafInputStream.
         this.message = _is.readString(1, false);
         extraData = _is.endStruct();
     }

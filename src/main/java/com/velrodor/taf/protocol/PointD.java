@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * A price and amount pair under tags 0 and 1.
  */
-public final class PointD extends Struct {
+public final class PointD extends TafStruct {
     public double price = 0.0;
     public double amount = 0.0;
 
@@ -21,7 +21,7 @@ public final class PointD extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         _os.write(this.price, 0);
         _os.write(this.amount, 1);
@@ -29,7 +29,7 @@ public final class PointD extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // Both tags are required here, whereas most structs in this package read their scalars as
         // optional.

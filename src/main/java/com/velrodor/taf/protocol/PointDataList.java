@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Holds ids under tag 0 and PointD values under tag 1. Both are required on read.
  */
-public final class PointDataList extends Struct {
+public final class PointDataList extends TafStruct {
     /**
      * Shared templates. intTemplate[0] = 0 only marks the element type.
      */
@@ -32,7 +32,7 @@ public final class PointDataList extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // There is no null check before writing, so ids and points must both be non-null when
         // writeTo runs.
@@ -42,7 +42,7 @@ public final class PointDataList extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         this.ids = _is.read(intTemplate, 0, true);
         this.points = _is.read(pointTemplates, 1, true);

@@ -1,15 +1,15 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Seven-field price record written under tags 0 to 6 in that order. The tag numbers are the wire
  * contract, so renumbering or reordering breaks compatibility with peers that already encode this
  * struct.
  */
-public final class PriceData extends Struct {
+public final class PriceData extends TafStruct {
     public double open = 0.0;
     public double high = 0.0;
     public double low = 0.0;
@@ -33,7 +33,7 @@ public final class PriceData extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         // extraData is handed back to the output so that whatever endStruct kept on the last read
         // goes out again with this record.
         _os.beginStruct(extraData);
@@ -48,7 +48,7 @@ public final class PriceData extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // Every field is read as optional, so a missing tag leaves the current value in place, 0.0
         // on a new instance.

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Pairs an int array (tag 0) with a PriceData array (tag 1). The code gives no rule tying the two
  * lengths to each other.
  */
-public final class PriceDataList extends Struct {
+public final class PriceDataList extends TafStruct {
     /**
      * One-element templates that tell the reader what element type each array holds. They are
      * shared statics, so they must not be changed.
@@ -34,7 +34,7 @@ public final class PriceDataList extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // Neither array gets a null check here, unlike the optional fields elsewhere, so both have
         // to be set before writing.
@@ -44,7 +44,7 @@ public final class PriceDataList extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // Both tags are read as required.
         this.ints = _is.read(intTemplate, 0, true);

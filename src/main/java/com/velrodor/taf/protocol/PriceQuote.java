@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 /**
   * 价格
   */
-public final class PriceQuote extends com.velrodor.taf.wup.stream.BaseStruct
+public final class PriceQuote extends com.velrodor.taf.wup.codec.TafStruct
 {
     static int defaultValue;
     public short type = 0;
@@ -42,7 +42,7 @@ public final class PriceQuote extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.stream.StructWriter _os)
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os)
     {
         _os.begin(unknownFields);
         // Tags start at 1 here, not 0; both methods must keep the same tag for each field.
@@ -83,7 +83,7 @@ public final class PriceQuote extends com.velrodor.taf.wup.stream.BaseStruct
         }
     }
     @Override
-    public void readFrom(com.velrodor.taf.wup.stream.StructReader _is)
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
         this.type = (short) _is.read(this.type, 1, false);

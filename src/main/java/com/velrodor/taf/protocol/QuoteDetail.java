@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.wire.TafInputStream;
-import com.velrodor.taf.codec.wire.TafOutputStream;
-import com.velrodor.taf.codec.wire.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Quote struct with 28 tagged fields, tags 0 to 27 in declaration order. Nested structs and arrays

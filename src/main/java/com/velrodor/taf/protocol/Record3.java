@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // Count with three Scalar values
-public final class Record3 extends BaseStruct {
+public final class Record3 extends TafStruct {
     /**
      * Three separate default Scalars act as templates for tags 1 to 3.
      */
@@ -31,7 +31,7 @@ public final class Record3 extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // Each Scalar is optional on its own, so tags 1 to 3 may be present in any combination.
         output.begin(unknownFields);
         output.write(count, 0);
@@ -48,7 +48,7 @@ public final class Record3 extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // count falls back to its current value. The Scalar results depend on readStruct when a
         // tag is missing.

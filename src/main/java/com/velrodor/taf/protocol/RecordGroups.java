@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * An int status under tag 0 and three optional DetailRecord arrays under tags 1 to 3.
  */
-public final class RecordGroups extends Struct {
+public final class RecordGroups extends TafStruct {
     /**
      * There are three separate templates, but all of them are DetailRecord, so they are
      * interchangeable as type hints.
@@ -42,7 +42,7 @@ public final class RecordGroups extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // status is written unconditionally, and each array is skipped when it is null.
         _os.write(this.status, 0);
@@ -59,7 +59,7 @@ public final class RecordGroups extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         this.status = _is.read(this.status, 0, false);
         // Each group is read on its own, so any of them can be missing while the others are

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // Four double values
-public final class Rect4d extends BaseStruct {
+public final class Rect4d extends TafStruct {
     /**
      * Four doubles at tags 0 to 3. Nothing here checks ordering such as left being no greater than
      * right.
@@ -26,7 +26,7 @@ public final class Rect4d extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // All four values are always written, so an all-zero Rect4d still produces four tags.
         output.begin(unknownFields);
         output.write(left, 0);
@@ -37,7 +37,7 @@ public final class Rect4d extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // Each read falls back to the field's current value when its tag is absent.
         left = input.read(left, 0, false);

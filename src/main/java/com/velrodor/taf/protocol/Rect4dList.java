@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // List of Rect4d
-public final class Rect4dList extends BaseStruct {
+public final class Rect4dList extends TafStruct {
     /**
      * The templates set the element types for tags 0 and 1. The values in them are never returned.
      */
@@ -30,7 +30,7 @@ public final class Rect4dList extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(unknownFields);
         // Null arrays are omitted, while empty arrays are written as present tags.
         if (ints != null) {
@@ -43,7 +43,7 @@ public final class Rect4dList extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         ints = (int[]) input.read(defaultInts, 0, false);
         // The cast relies on the reader producing a Rect4d array from this template.

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // Detailed record
-public final class RichRecord extends BaseStruct {
+public final class RichRecord extends TafStruct {
     public int code = 0;
     public double open = 0.0;
     public double close = 0.0;
@@ -39,7 +39,7 @@ public final class RichRecord extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // The numeric tags 0 to 4 are always written. Strings at tags 5 to 10 are written only
         // when non-null.
         output.begin(unknownFields);
@@ -71,7 +71,7 @@ public final class RichRecord extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // The numeric reads fall back to the current field values when their tags are absent.
         code = input.read(code, 0, false);

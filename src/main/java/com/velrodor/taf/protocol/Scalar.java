@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // Double value
-public final class Scalar extends BaseStruct {
+public final class Scalar extends TafStruct {
     /**
      * A single double at tag 0, the element type used by Record3.
      */
@@ -19,7 +19,7 @@ public final class Scalar extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // value is always written, including 0.0.
         output.begin(unknownFields);
         output.write(value, 0);
@@ -27,7 +27,7 @@ public final class Scalar extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // value keeps its current value when tag 0 is missing.
         value = input.read(value, 0, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 /**
   * 得分
   */
-public final class ScoreItem extends com.velrodor.taf.wup.stream.BaseStruct
+public final class ScoreItem extends com.velrodor.taf.wup.codec.TafStruct
 {
     public int code = 0;
     public String name = "";
@@ -23,7 +23,7 @@ public final class ScoreItem extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.stream.StructWriter _os)
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os)
     {
         // Tags 0 to 3 must stay in step with readFrom; changing one breaks any data already
         // encoded.
@@ -42,7 +42,7 @@ public final class ScoreItem extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.stream.StructReader _is)
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
         this.code = _is.read(this.code, 0, false);

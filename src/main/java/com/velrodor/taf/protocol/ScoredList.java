@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // Lists of AmountItem and WeightedEntry with a total
-public final class ScoredList extends BaseStruct {
+public final class ScoredList extends TafStruct {
     /**
      * The element templates for the two lists at tags 0 and 1 are shared by all instances.
      */
@@ -32,7 +32,7 @@ public final class ScoredList extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // Each list is optional, and total is always written at tag 2.
         output.begin(unknownFields);
         if (firsts != null) {
@@ -46,7 +46,7 @@ public final class ScoredList extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // When tags are missing, the reused instance keeps only total. The list results depend on
         // the reader.

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 /**
   * 序号
   */
-public final class SequenceInfo extends com.velrodor.taf.wup.stream.BaseStruct
+public final class SequenceInfo extends com.velrodor.taf.wup.codec.TafStruct
 {
     public int kind = 0;
     public String label = "";
@@ -27,7 +27,7 @@ public final class SequenceInfo extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.stream.StructWriter _os)
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os)
     {
         _os.begin(unknownFields);
         _os.write(this.kind, 0);
@@ -88,7 +88,7 @@ public final class SequenceInfo extends com.velrodor.taf.wup.stream.BaseStruct
 
     }
     @Override
-    public void readFrom(com.velrodor.taf.wup.stream.StructReader _is)
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
         this.kind = _is.read(this.kind, 0, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 /**
   * 会话信息
   */
-public final class SessionInfo extends com.velrodor.taf.wup.stream.BaseStruct
+public final class SessionInfo extends com.velrodor.taf.wup.codec.TafStruct
 {
     static int defaultValue = 0;
     public short type = -1;
@@ -24,7 +24,7 @@ public final class SessionInfo extends com.velrodor.taf.wup.stream.BaseStruct
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.stream.StructWriter _os)
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream _os)
     {
         // Fields are written in ascending tag order; the reader looks them up by tag number, so a
         // tag must never be reused for a different type.
@@ -33,7 +33,7 @@ public final class SessionInfo extends com.velrodor.taf.wup.stream.BaseStruct
         // Tag 1 is omitted when payload is null, so a reader falls back to its own default for
         // that tag.
         if (null != this.payload) {
-            _os.write((com.velrodor.taf.wup.stream.BaseStruct) this.payload, 1);
+            _os.write((com.velrodor.taf.wup.codec.TafStruct) this.payload, 1);
         }
         _os.write(this.count, 2);
         _os.write(this.enabled, 3);
@@ -42,7 +42,7 @@ public final class SessionInfo extends com.velrodor.taf.wup.stream.BaseStruct
 
     static com.velrodor.taf.protocol2.BinaryPayload defaultPayload = new com.velrodor.taf.protocol2.BinaryPayload();
     @Override
-    public void readFrom(com.velrodor.taf.wup.stream.StructReader _is)
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
         this.type = (short) _is.read(this.type, 0, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * An array of MarketSnapshot records under tag 0.
  */
-public final class SnapshotList extends Struct {
+public final class SnapshotList extends TafStruct {
     /**
      * One-element template that supplies the element type for array decoding.
      */
@@ -28,7 +28,7 @@ public final class SnapshotList extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // A null array is left out entirely. An empty array is still written, so the two cases
         // stay distinct on the wire.
@@ -39,7 +39,7 @@ public final class SnapshotList extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         this.snapshots = _is.read(snapshotTemplates, 0, false);
         extraData = _is.endStruct();

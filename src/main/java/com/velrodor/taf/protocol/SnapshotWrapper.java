@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Wraps a single MarketSnapshot under tag 0.
  */
-public final class SnapshotWrapper extends Struct {
+public final class SnapshotWrapper extends TafStruct {
     /**
      * The static template makes a MarketSnapshot load while this class is being loaded, and that
      * in turn loads all twelve of its list templates.
@@ -25,7 +25,7 @@ public final class SnapshotWrapper extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // A null snapshot means an output with no tag 0 at all.
         if (this.snapshot != null) {
@@ -35,7 +35,7 @@ public final class SnapshotWrapper extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         this.snapshot = (MarketSnapshot) _is.readStruct(snapshotTemplate, 0, false);
         extraData = _is.endStruct();

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.TafInputStream;
-import com.velrodor.taf.codec.struct.TafOutputStream;
-import com.velrodor.taf.codec.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Summary with name at tag 0 rather than 1, scalars at 1 to 4, two arrays at 5 and 6 and total at

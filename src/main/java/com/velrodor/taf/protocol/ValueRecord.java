@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * A double score, an int level and an int count under tags 0 to 2.
  */
-public final class ValueRecord extends Struct {
+public final class ValueRecord extends TafStruct {
     public double score = 0.0;
     /**
      * How level maps to LevelConstants is not shown here.
@@ -26,7 +26,7 @@ public final class ValueRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         _os.write(this.score, 0);
         _os.write(this.level, 1);
@@ -35,7 +35,7 @@ public final class ValueRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // All three tags are optional on read, and the defaults come from the fields' current
         // values.

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.struct.Struct;
-import com.velrodor.taf.codec.struct.StructInput;
-import com.velrodor.taf.codec.struct.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Holds int codes under tag 0 and ValueRecord entries under tag 1. Both are required when
  * decoding.
  */
-public final class ValueRecordList extends Struct {
+public final class ValueRecordList extends TafStruct {
     /**
      * Static templates used only for their element types.
      */
@@ -33,7 +33,7 @@ public final class ValueRecordList extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.beginStruct(extraData);
         // Both arrays are written without null checks, so each must be set before writeTo is
         // called.
@@ -43,7 +43,7 @@ public final class ValueRecordList extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput _is) {
+    public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         this.codes = _is.read(intTemplate, 0, true);
         this.records = _is.read(recordTemplates, 1, true);

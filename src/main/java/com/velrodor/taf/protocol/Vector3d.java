@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // Three double values
-public final class Vector3d extends BaseStruct {
+public final class Vector3d extends TafStruct {
     public double x = 0.0;
     public double y = 0.0;
     public double z = 0.0;
@@ -24,7 +24,7 @@ public final class Vector3d extends BaseStruct {
      * renumbering breaks peers.
      */
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(unknownFields);
         output.write(x, 0);
         output.write(y, 1);
@@ -33,7 +33,7 @@ public final class Vector3d extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // Each read passes the current field value as the template. A missing optional tag
         // therefore yields that value, 0.0 after construction.

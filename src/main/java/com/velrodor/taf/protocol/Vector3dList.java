@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // List of Vector3d
-public final class Vector3dList extends BaseStruct {
+public final class Vector3dList extends TafStruct {
     /**
      * One-element template arrays seem to tell the reader the element type of the list. The
      * contents are not the result.
@@ -28,7 +28,7 @@ public final class Vector3dList extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(unknownFields);
         // A null list is left out of the output entirely, so a reader sees the tag as absent.
         if (ints != null) {
@@ -41,7 +41,7 @@ public final class Vector3dList extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // The cast relies on the reader returning the same array type as the template. A missing
         // tag does not give back the template itself.

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.codec.io.BaseStruct;
-import com.velrodor.taf.codec.io.StructReader;
-import com.velrodor.taf.codec.io.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // LoginResponse with a weight
-public final class WeightedEntry extends BaseStruct {
+public final class WeightedEntry extends TafStruct {
     /**
      * The default LoginResponse instance is only a type template for tag 0.
      */
@@ -26,7 +26,7 @@ public final class WeightedEntry extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         // A null entry drops tag 0, and weight is still written.
         output.begin(unknownFields);
         if (entry != null) {
@@ -37,7 +37,7 @@ public final class WeightedEntry extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         entry = (LoginResponse) input.readStruct(defaultEntry, 0, false);
         // weight keeps its current value when tag 1 is absent.

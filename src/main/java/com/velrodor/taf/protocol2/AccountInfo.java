@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Account record whose tags start at 0, unlike most siblings.
  */
-public final class AccountInfo extends com.velrodor.taf.codec.stream.Struct {
+public final class AccountInfo extends com.velrodor.taf.wup.codec.TafStruct {
     public short market = 0;
     public String code = "";
     public long timestamp = 0;
@@ -20,7 +20,7 @@ public final class AccountInfo extends com.velrodor.taf.codec.stream.Struct {
         this.amount = amount;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         output.write(market, 0);
         // A null code is omitted from the stream; the other fields are always written.
@@ -34,7 +34,7 @@ public final class AccountInfo extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         market = input.read(market, 0, false);
         // Reads tag 1 as optional to match the skipped null write.

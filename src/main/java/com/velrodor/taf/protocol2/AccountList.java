@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Holds an AccountInfo array at tag 1, omitted when null.
  */
-public final class AccountList extends com.velrodor.taf.codec.stream.Struct {
+public final class AccountList extends com.velrodor.taf.wup.codec.TafStruct {
     static AccountInfo[] defaultAccounts;
     static {
         defaultAccounts = new AccountInfo[1];
@@ -18,7 +18,7 @@ public final class AccountList extends com.velrodor.taf.codec.stream.Struct {
         this.accounts = accounts;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (accounts != null) {
             output.write(accounts, 1);
@@ -27,7 +27,7 @@ public final class AccountList extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional tag; the read does not fail when tag 1 is missing.
         accounts = (AccountInfo[]) input.read(defaultAccounts, 1, false);

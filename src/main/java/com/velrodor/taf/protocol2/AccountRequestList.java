@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 请求列表
  */
-public final class AccountRequestList extends JceStruct {
+public final class AccountRequestList extends TafStruct {
 
     /**
      * 请求列表
@@ -32,7 +32,7 @@ public final class AccountRequestList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // The array is written only when it is non-null.
         if (items != null) {
@@ -42,7 +42,7 @@ public final class AccountRequestList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // The cast restores the array type from the Object that read() returns.
         items = (AccountRequest[]) is.read(defaultItems, 1, false);

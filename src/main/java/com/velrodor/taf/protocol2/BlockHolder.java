@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Wraps one optional Block at tag 1.
  */
-public final class BlockHolder extends WireStruct {
+public final class BlockHolder extends TafStruct {
     /**
      * Prototype telling readStruct which struct type to build for tag 1. It is shared by all
      * instances.
@@ -23,7 +23,7 @@ public final class BlockHolder extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         // A null item is not written, and reading leaves item as the reader supplies it.
         if (this.item != null) {
@@ -33,7 +33,7 @@ public final class BlockHolder extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.item = (Block) reader.readStruct(cacheItem, 1, false);
         this.context = reader.getContext();

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Unlike most structs here, tags start at 0; flagA and flagB are written with writeByte so they
@@ -31,7 +31,7 @@ public final class ByteIntPair extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         // Tags 0 to 4 and the byte type of the first two must match writeTo.
         flagA = input.read(flagA, 0, false);
@@ -43,7 +43,7 @@ public final class ByteIntPair extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         // writeByte keeps the byte field type, so read and write use the same wire type.
         output.writeByte(flagA, 0);

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,7 +53,7 @@ public final class ConfigRequest extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         // The header is read as a nested struct, with defaultHeader passed only as a type sample.
         header = (SessionInfo2) input.readStruct(defaultHeader, 0, false);
@@ -69,7 +69,7 @@ public final class ConfigRequest extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         // Null header, key, ids and extras are skipped; version, enabled and flags always go out.
         if (header != null) {

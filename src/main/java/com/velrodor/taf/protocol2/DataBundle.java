@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Both fields are optional and may be null after decoding.
@@ -30,7 +30,7 @@ public final class DataBundle extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         // The header is read as a nested struct, with defaultHeader passed only as a type sample.
         header = (SessionInfo2) input.readStruct(defaultHeader, 1, false);
@@ -39,7 +39,7 @@ public final class DataBundle extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         // Null fields are omitted from output, so a round trip keeps them absent.
         if (header != null) {

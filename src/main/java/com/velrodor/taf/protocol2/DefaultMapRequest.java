@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.protocol.quote.StockQuote;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class DefaultMapRequest extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         // Tag 1 is optional, so the field may stay null when the input omits it; it must match the
         // tag used in writeTo.
@@ -41,7 +41,7 @@ public final class DefaultMapRequest extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         // A null map is left out of the output entirely, so a reader sees the field as absent.
         if (map != null) {

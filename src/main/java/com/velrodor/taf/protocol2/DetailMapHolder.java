@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Holds an optional map from Integer id to Detail at tag 1.
  */
-public final class DetailMapHolder extends WireStruct {
+public final class DetailMapHolder extends TafStruct {
     static Map<Integer, Detail> cacheItemsById = new HashMap();
     public Map<Integer, Detail> itemsById = null;
 
@@ -28,7 +28,7 @@ public final class DetailMapHolder extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         // A null map is omitted instead of being written empty.
         if (this.itemsById != null) {
@@ -38,7 +38,7 @@ public final class DetailMapHolder extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         // The decoded map replaces itemsById, and the shared prototype is not modified.
         this.itemsById = (Map) reader.read((Object) cacheItemsById, 1, false);

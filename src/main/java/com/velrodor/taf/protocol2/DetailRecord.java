@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.TafInputStream;
-import com.velrodor.taf.codec.wire.TafOutputStream;
-import com.velrodor.taf.codec.wire.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Nine fields at tags 1 to 9, with no tag 0; the short, float and long widths must match the

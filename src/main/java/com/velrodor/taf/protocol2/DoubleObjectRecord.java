@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 双精度对象记录
-public final class DoubleObjectRecord extends Struct {
+public final class DoubleObjectRecord extends TafStruct {
     /**
      * Shared sample for reading detail; it must not be modified.
      */
@@ -21,7 +21,7 @@ public final class DoubleObjectRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // There is no tag 0; weight is always written at tag 1.
         oos.write(weight, 1);
@@ -32,7 +32,7 @@ public final class DoubleObjectRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         weight = ois.read(weight, 1, false);
         // Detail is optional; if it is missing the result comes from the shared sample.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Holds an optional map from Integer id to Element at tag 1.
  */
-public final class ElementMapHolder extends WireStruct {
+public final class ElementMapHolder extends TafStruct {
     static Map<Integer, Element> cacheItemsById = new HashMap();
     public Map<Integer, Element> itemsById = null;
 
@@ -27,7 +27,7 @@ public final class ElementMapHolder extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         // A null map is skipped on write, and the reader treats tag 1 as optional.
         if (this.itemsById != null) {
@@ -37,7 +37,7 @@ public final class ElementMapHolder extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         // The decoded map replaces itemsById, and the shared prototype map is left as it is.
         this.itemsById = (Map) reader.read((Object) cacheItemsById, 1, false);

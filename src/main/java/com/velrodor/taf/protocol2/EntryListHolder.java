@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Holds an optional Entry array at tag 1.
  */
-public final class EntryListHolder extends WireStruct {
+public final class EntryListHolder extends TafStruct {
     /**
      * One-element prototype giving the reader the element type of the array.
      */
@@ -26,7 +26,7 @@ public final class EntryListHolder extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         // A null array is skipped on write, and the reader treats tag 1 as optional.
         if (this.items != null) {
@@ -36,7 +36,7 @@ public final class EntryListHolder extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.items = (Entry[]) reader.read(cacheItems, 1, false);
         this.context = reader.getContext();

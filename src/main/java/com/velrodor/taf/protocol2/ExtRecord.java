@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.model.QuoteDetail;
 
-public final class ExtRecord extends Struct {
+public final class ExtRecord extends TafStruct {
     static QuoteDetail template = new QuoteDetail();
 
     public int code = 0;
@@ -22,7 +22,7 @@ public final class ExtRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         writer.write(this.code, 1);
         if (this.name != null) {
@@ -35,7 +35,7 @@ public final class ExtRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.code = reader.read(this.code, 1, false);
         this.name = reader.readString(2, false);

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.core.TafInputStream;
-import com.velrodor.taf.codec.core.TafOutputStream;
-import com.velrodor.taf.codec.core.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Struct with a context at tag 0, a label at 1 and five int tags from 2 to 6.

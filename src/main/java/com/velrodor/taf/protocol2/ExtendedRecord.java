@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 扩展记录结构
-public final class ExtendedRecord extends Struct {
+public final class ExtendedRecord extends TafStruct {
     static SessionInfo2 defaultTarget = new SessionInfo2();
     /**
      * These default statics are not used by the methods shown.
@@ -41,7 +41,7 @@ public final class ExtendedRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         if (target != null) {
             oos.write(target, 0);
@@ -59,7 +59,7 @@ public final class ExtendedRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
         // The true flag makes tag 1 mandatory, so decoding fails if title is absent.

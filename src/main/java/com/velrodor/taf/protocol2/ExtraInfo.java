@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.struct.TafInputStream;
-import com.velrodor.taf.codec.struct.TafOutputStream;
-import com.velrodor.taf.codec.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 //带标签列表的扩展信息
 public final class ExtraInfo extends TafStruct {

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class FeatureConfig extends com.velrodor.taf.codec.stream.Struct {
+public final class FeatureConfig extends com.velrodor.taf.wup.codec.TafStruct {
     /**
      * Prototype maps read for tag 2 and tag 3; their single key-0 entry holding one empty
      * FiveStrings only tells the reader the key and element types.
@@ -42,7 +42,7 @@ public final class FeatureConfig extends com.velrodor.taf.codec.stream.Struct {
         this.extras = extras;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         output.write(flag, 0);
         // A null string or map is left out of the stream rather than written; the reader marks
@@ -60,7 +60,7 @@ public final class FeatureConfig extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         flag = input.read(flag, 0, false);
         text = input.readString(1, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Wraps one FeatureConfig at tag 0; a null request writes an empty struct.
  */
-public final class FeatureWrapper extends com.velrodor.taf.codec.stream.Struct {
+public final class FeatureWrapper extends com.velrodor.taf.wup.codec.TafStruct {
     static FeatureConfig defaultA;
     static {
         // Prototype for readStruct; it is not the value assigned when the tag is missing.
@@ -17,7 +17,7 @@ public final class FeatureWrapper extends com.velrodor.taf.codec.stream.Struct {
         this.request = request;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (request != null) {
             output.write(request, 0);
@@ -26,7 +26,7 @@ public final class FeatureWrapper extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         request = (FeatureConfig) input.readStruct(defaultA, 0, false);
         this.state = input.endStruct();

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * File entry. Tags 1, 3 and 5 are required on read, so the decoder raises an error when any of
  * them is missing.
  */
-public final class FileInfo extends JceStruct {
+public final class FileInfo extends TafStruct {
 
     public String name = "";
 
@@ -44,7 +44,7 @@ public final class FileInfo extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         // name is written without a null check, so a null name fails here rather than being
         // omitted.
@@ -62,7 +62,7 @@ public final class FileInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Required on read, matching the unconditional write above.
         this.name = input.readString(1, true);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * List of file entries at tag 1, optional on both write and read.
  */
-public final class FileList extends JceStruct {
+public final class FileList extends TafStruct {
 
     static FileInfo[] filesDefault = new FileInfo[1];
 
@@ -26,7 +26,7 @@ public final class FileList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         if (null != this.files) {
             output.write(this.files, 1);
@@ -35,7 +35,7 @@ public final class FileList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Each element is decoded by FileInfo.readFrom. Its required tags 1, 3 and 5 apply per
         // entry.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.packet.struct.TafInputStream;
-import com.velrodor.taf.packet.struct.TafOutputStream;
-import com.velrodor.taf.packet.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Change filter request: a context at tag 0, a min and max change as longs, and a float threshold.

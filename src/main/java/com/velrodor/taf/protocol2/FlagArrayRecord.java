@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 标志集合记录
-public final class FlagArrayRecord extends Struct {
+public final class FlagArrayRecord extends TafStruct {
     /**
      * Sample element that tells the reader to build FlagRecord2 entries.
      */
@@ -25,7 +25,7 @@ public final class FlagArrayRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // Null entries or a null name are left out, and each is optional on read.
         if (entries != null) {
@@ -36,7 +36,7 @@ public final class FlagArrayRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         entries = (FlagRecord2[])ois.read(defaultEntries, 0, false);
         name = ois.readString(1, false);

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 标志记录
-public final class FlagRecord2 extends Struct {
+public final class FlagRecord2 extends TafStruct {
     public String level = "";   // 标签
     public int rank = 0;  // 序号
     public String detail = ""; // 描述信息
@@ -27,7 +27,7 @@ public final class FlagRecord2 extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // Numbering starts at tag 0 here, unlike the string structs that start at 1.
         if (level != null) oos.writeString(level, 0);
@@ -39,7 +39,7 @@ public final class FlagRecord2 extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         level = ois.readString(0, false);
         rank = ois.read(rank, 1, false);

@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class FlaggedPayload extends Struct {
+public final class FlaggedPayload extends TafStruct {
     static ClientContext template = new ClientContext();
 
     public ClientContext context = null;
@@ -23,7 +23,7 @@ public final class FlaggedPayload extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         if (this.context != null) {
             writer.write(this.context, 0);
@@ -35,7 +35,7 @@ public final class FlaggedPayload extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.context = (ClientContext) reader.readStruct(template, 0, false);
         this.name = reader.readString(1, true);

@@ -1,15 +1,15 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 指数数据集记录，包含类别、名称及指数数据
  */
-public final class IndexRecord extends JceStruct {
+public final class IndexRecord extends TafStruct {
 
     /**
      * 类别
@@ -46,7 +46,7 @@ public final class IndexRecord extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // category is always written. name and indexes are omitted when null.
         os.write(category, 1);
@@ -60,7 +60,7 @@ public final class IndexRecord extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // The current category is the fallback when tag 1 is absent.
         category = is.read(category, 1, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 指数数据
  */
-public final class IndexValues extends JceStruct {
+public final class IndexValues extends TafStruct {
 
     /**
      * 索引
@@ -121,7 +121,7 @@ public final class IndexValues extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         // All 17 fields are primitives and always written, so no tag is skipped on output. Tags 1
         // to 17 must match readFrom.
         os.writeStart(type);
@@ -147,7 +147,7 @@ public final class IndexValues extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // Each read passes the current value as the default used when that tag is missing.
         index = is.read(index, 1, false);

@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class IndexedOffset extends Struct {
+public final class IndexedOffset extends TafStruct {
     static ClientContext template = new ClientContext();
     static int instanceCount = 0;
 
@@ -24,7 +24,7 @@ public final class IndexedOffset extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         if (this.context != null) {
             writer.write(this.context, 0);
@@ -36,7 +36,7 @@ public final class IndexedOffset extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.context = (ClientContext) reader.readStruct(template, 0, false);
         this.index = reader.read(this.index, 1, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Record keyed by index, level and name, with optional count and status.
  */
-public final class IndexedRecord2 extends WireStruct {
+public final class IndexedRecord2 extends TafStruct {
     static RequestHeader cacheHeader = new RequestHeader();
     static int cacheIndex = 0;
     public RequestHeader header = null;
@@ -30,7 +30,7 @@ public final class IndexedRecord2 extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         if (this.header != null) {
             writer.write(this.header, 0);
@@ -45,7 +45,7 @@ public final class IndexedRecord2 extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
         // Tags 1 to 3 are required on read. A missing one makes decoding fail even though the

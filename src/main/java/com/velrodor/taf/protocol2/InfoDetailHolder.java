@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class InfoDetailHolder extends Struct {
+public final class InfoDetailHolder extends TafStruct {
     static InfoDetail template = new InfoDetail();
 
     public InfoDetail detail = null;
@@ -17,7 +17,7 @@ public final class InfoDetailHolder extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         if (this.detail != null) {
             writer.write(this.detail, 1);
@@ -26,7 +26,7 @@ public final class InfoDetailHolder extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.detail = (InfoDetail) reader.readStruct(template, 1, false);
         this.extraFields = reader.readExtraFields();

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 整数数组
  */
-public final class IntArrayRecord extends JceStruct {
+public final class IntArrayRecord extends TafStruct {
 
     /**
      * 数量
@@ -39,7 +39,7 @@ public final class IntArrayRecord extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // count is written independently of indexes. Nothing in this class checks that count
         // equals indexes.length.
@@ -51,7 +51,7 @@ public final class IntArrayRecord extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         count = is.read(count, 1, false);
         // The cast turns the Object returned by read() back into int[].

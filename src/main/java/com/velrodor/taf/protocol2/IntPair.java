@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Two ints at tags 1 and 2, both optional on read.
  */
-public final class IntPair extends WireStruct {
+public final class IntPair extends TafStruct {
     public int first = 0;
     public int second = 0;
 
@@ -20,7 +20,7 @@ public final class IntPair extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         writer.write(this.first, 1);
         writer.write(this.second, 2);
@@ -28,7 +28,7 @@ public final class IntPair extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         // A missing tag keeps the current value, so a fresh instance decodes absent values as 0.
         this.first = reader.read(this.first, 1, false);

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 整数事务
-public final class IntPairRecord extends Struct {
+public final class IntPairRecord extends TafStruct {
     public int first = 0;  // 第一个
     public int last = 0;   // 最后一个
 
@@ -20,7 +20,7 @@ public final class IntPairRecord extends Struct {
      * Both ints are always written; the pair is not required to have first no greater than last.
      */
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         oos.write(first, 0);
         oos.write(last, 1);
@@ -28,7 +28,7 @@ public final class IntPairRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // A missing tag keeps the field's current value.
         first = ois.read(first, 0, false);

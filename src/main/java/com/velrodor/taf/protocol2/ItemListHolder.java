@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Holds a single optional Item array at tag 1.
  */
-public final class ItemListHolder extends WireStruct {
+public final class ItemListHolder extends TafStruct {
     /**
      * One-element prototype telling the reader the element type of the array. It is shared by all
      * instances.
@@ -27,7 +27,7 @@ public final class ItemListHolder extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         // A null array is left off the wire entirely, not written as empty.
         if (this.items != null) {
@@ -37,7 +37,7 @@ public final class ItemListHolder extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         // The cached prototype only guides decoding, and the decoded array is assigned to items.
         this.items = (Item[]) reader.read(cacheItems, 1, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Reply carrying an optional Item array at tag 1. It has the same layout as ItemListHolder.
  */
-public final class ItemListReply extends WireStruct {
+public final class ItemListReply extends TafStruct {
     /**
      * One-element prototype giving the reader the element type. It is shared and never returned.
      */
@@ -26,7 +26,7 @@ public final class ItemListReply extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         // A null array is not written, and the reader then leaves the tag unset.
         if (this.items != null) {
@@ -36,7 +36,7 @@ public final class ItemListReply extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.items = (Item[]) reader.read(cacheItems, 1, false);
         this.context = reader.getContext();

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Request whose item list at tag 1 is required, unlike the similar lists elsewhere.
  */
-public final class ItemListRequest extends JceStruct {
+public final class ItemListRequest extends TafStruct {
 
     static SessionInfo2 headerDefault = new SessionInfo2();
 
@@ -30,7 +30,7 @@ public final class ItemListRequest extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         if (null != this.header) {
             output.write(this.header, 0);
@@ -41,7 +41,7 @@ public final class ItemListRequest extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
         // Required on read, so a stream lacking tag 1 fails to decode.

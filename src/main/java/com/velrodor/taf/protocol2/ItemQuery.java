@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Struct at tag 0 plus a limit at tag 1.
  */
-public final class ItemQuery extends com.velrodor.taf.codec.stream.Struct {
+public final class ItemQuery extends com.velrodor.taf.wup.codec.TafStruct {
     static SessionInfo2 defaultQuery;
     static {
         defaultQuery = new SessionInfo2();
@@ -18,7 +18,7 @@ public final class ItemQuery extends com.velrodor.taf.codec.stream.Struct {
         this.limit = limit;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (query != null) {
             output.write(query, 0);
@@ -29,7 +29,7 @@ public final class ItemQuery extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional struct read; defaultQuery is only the type prototype.
         query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 键值对数组记录
-public final class KeyValueArrayRecord extends Struct {
+public final class KeyValueArrayRecord extends TafStruct {
     static SessionInfo2 defaultTarget = new SessionInfo2();
     /**
      * Sample element for tag 1.
@@ -26,7 +26,7 @@ public final class KeyValueArrayRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         if (target != null) {
             oos.write(target, 0);
@@ -38,7 +38,7 @@ public final class KeyValueArrayRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
         // A missing entries array fails the decode, while target stays optional.

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 键值与统计条目集合记录
-public final class KeyValueDetailStatsRecord extends Struct {
+public final class KeyValueDetailStatsRecord extends TafStruct {
     /**
      * Samples used by readStruct and read for tags 1 and 2.
      */
@@ -31,7 +31,7 @@ public final class KeyValueDetailStatsRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // Owner and items are each left out when null, so either can be absent.
         if (owner != null) {
@@ -45,7 +45,7 @@ public final class KeyValueDetailStatsRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         owner = (KeyValue)ois.readStruct(defaultOwner, 1, false);
         items = (DetailStats[])ois.read(defaultItems, 2, false);

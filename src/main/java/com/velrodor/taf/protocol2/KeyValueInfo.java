@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.TafInputStream;
-import com.velrodor.taf.codec.stream.TafOutputStream;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Record with tags 0 to 6; the items array at tag 6 is optional on both sides.

@@ -1,15 +1,15 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 键值对
  */
-public final class KeyValueRecord extends JceStruct {
+public final class KeyValueRecord extends TafStruct {
 
     /**
      * 键
@@ -44,7 +44,7 @@ public final class KeyValueRecord extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // Each of key, value and extras is written only if non-null, so any of tags 1 to 3 may be
         // missing.
@@ -61,7 +61,7 @@ public final class KeyValueRecord extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // The strings are read without a default, so absent tags do not keep the initial "".
         key = is.readString(1, false);

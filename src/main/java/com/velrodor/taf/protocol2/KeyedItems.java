@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class KeyedItems extends Struct {
+public final class KeyedItems extends TafStruct {
     static ClientContext template = new ClientContext();
     static QuoteItem[] defaultItems = new QuoteItem[1];
 
@@ -25,7 +25,7 @@ public final class KeyedItems extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         if (this.key != null) {
             writer.write(this.key, 0);
@@ -35,7 +35,7 @@ public final class KeyedItems extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.key = (ClientContext) reader.readStruct(template, 0, false);
         this.items = (QuoteItem[]) reader.readArray(defaultItems, (int) 1, true);

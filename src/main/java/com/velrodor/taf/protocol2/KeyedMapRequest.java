@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Request with an optional header, a required index and time range, and an optional string map.
  */
-public final class KeyedMapRequest extends WireStruct {
+public final class KeyedMapRequest extends TafStruct {
     static RequestHeader cacheHeader = new RequestHeader();
     static int cacheIndex = 0;
     /**
@@ -40,7 +40,7 @@ public final class KeyedMapRequest extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         if (this.header != null) {
             writer.write(this.header, 0);
@@ -56,7 +56,7 @@ public final class KeyedMapRequest extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
         // Tags 1 to 3 are required on read. Any of them missing makes decoding fail even though

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Request with an optional header at tag 0 and a required index at tag 1.
  */
-public final class KeyedRequest3 extends WireStruct {
+public final class KeyedRequest3 extends TafStruct {
     /**
      * Shared prototype telling readStruct which struct type to decode for tag 0.
      */
@@ -25,7 +25,7 @@ public final class KeyedRequest3 extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         // A null header is omitted, so the read side must allow tag 0 to be absent, which it does
         // with false.
@@ -37,7 +37,7 @@ public final class KeyedRequest3 extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
         // Required on read: a payload without tag 1 fails to decode.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Record whose int array and time range are required, with everything after tag 3 optional.
  */
-public final class ListRecord extends WireStruct {
+public final class ListRecord extends TafStruct {
     /**
      * One-element int prototype telling the reader the element type for tag 1.
      */
@@ -53,7 +53,7 @@ public final class ListRecord extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         if (this.header != null) {
             writer.write(this.header, 0);
@@ -77,7 +77,7 @@ public final class ListRecord extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
         // Required: decoding fails when tag 1 is missing.

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Two independent long arrays at tags 1 and 2; each may be absent.
  */
-public final class LongArrays extends com.velrodor.taf.codec.stream.Struct {
+public final class LongArrays extends com.velrodor.taf.wup.codec.TafStruct {
     static long[] defaultIds;
     static {
         // The one-element array only tells the reader the element type is long.
@@ -25,7 +25,7 @@ public final class LongArrays extends com.velrodor.taf.codec.stream.Struct {
         this.codes = codes;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (ids != null) {
             output.write(ids, 1);
@@ -37,7 +37,7 @@ public final class LongArrays extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Both tags are optional, matching the null checks in writeTo.
         ids = (long[]) input.read(defaultIds, 1, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Quote with market, code and name at tags 1 to 3, then doubles at tags 4 to 14.
  */
-public final class MarketQuote extends com.velrodor.taf.codec.stream.Struct {
+public final class MarketQuote extends com.velrodor.taf.wup.codec.TafStruct {
     public short market = 0;
     public String code = "";
     public String name = "";
@@ -38,7 +38,7 @@ public final class MarketQuote extends com.velrodor.taf.codec.stream.Struct {
         this.changeRate = changeRate;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         output.write(market, 1);
         // The code and name strings are skipped when null; every other field is always written.
@@ -65,7 +65,7 @@ public final class MarketQuote extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // All tags are optional; a missing numeric tag keeps the field's current value.
         market = input.read(market, 1, false);

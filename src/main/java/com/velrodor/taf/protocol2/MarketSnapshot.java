@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Snapshot of 36 fields on tags 0 to 35. The tag for metricN is always N + 6; for example, metric1
  * is on tag 7 and metric29 on tag 35.
  */
-public final class MarketSnapshot extends JceStruct {
+public final class MarketSnapshot extends TafStruct {
 
     /**
      * code is a short at tag 0. Widening it would change its wire type.
@@ -137,7 +137,7 @@ public final class MarketSnapshot extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         output.write(this.code, 0);
         // name is the only reference field, and the only one skipped when null.
@@ -184,7 +184,7 @@ public final class MarketSnapshot extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Every tag is optional, so a short or older stream just leaves later metrics at their
         // current values.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.core.TafInputStream;
-import com.velrodor.taf.codec.core.TafOutputStream;
-import com.velrodor.taf.codec.core.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Sixteen tags, 0 to 15. Only open and ratio are doubles; the other price-named fields are longs

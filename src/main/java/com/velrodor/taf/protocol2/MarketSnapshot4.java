@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Wire struct whose fields are written and read by numeric tag, 1 through 50. The tag, not the
  * field order, identifies each value, so an existing tag must never be renumbered or reused.
  */
-public final class MarketSnapshot4 extends WireStruct {
+public final class MarketSnapshot4 extends TafStruct {
     public short type = 0;
     public String code = "";
     public int count = 0;
@@ -124,7 +124,7 @@ public final class MarketSnapshot4 extends WireStruct {
      * tradeTime or remark is absent on the wire instead of failing.
      */
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         writer.write(this.type, 1);
         // code is written without a null check, so it must be non-null here. Only tradeTime and
@@ -194,7 +194,7 @@ public final class MarketSnapshot4 extends WireStruct {
      * other tag is optional and keeps the value passed in when absent.
      */
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         // Passing the current value as the first argument supplies both the type and the fallback
         // when the tag is absent. For example, a missing tag 3 leaves count at 0.

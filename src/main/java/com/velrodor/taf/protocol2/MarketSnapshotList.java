@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Holds a MarketSnapshot4 array at tag 1, omitted when null.
  */
-public final class MarketSnapshotList extends com.velrodor.taf.codec.stream.Struct {
+public final class MarketSnapshotList extends com.velrodor.taf.wup.codec.TafStruct {
     static MarketSnapshot4[] defaultItems;
     static {
         defaultItems = new MarketSnapshot4[1];
@@ -18,7 +18,7 @@ public final class MarketSnapshotList extends com.velrodor.taf.codec.stream.Stru
         this.items = items;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (items != null) {
             output.write(items, 1);
@@ -27,7 +27,7 @@ public final class MarketSnapshotList extends com.velrodor.taf.codec.stream.Stru
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional tag; the read does not fail when tag 1 is missing.
         items = (MarketSnapshot4[]) input.read(defaultItems, 1, false);

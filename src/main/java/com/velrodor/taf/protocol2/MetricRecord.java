@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.TafInputStream;
-import com.velrodor.taf.codec.wire.TafOutputStream;
-import com.velrodor.taf.codec.wire.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Tags 0 to 26 follow field order exactly; every tag is optional on read and only code and label

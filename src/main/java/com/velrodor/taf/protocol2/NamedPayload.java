@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class NamedPayload extends Struct {
+public final class NamedPayload extends TafStruct {
     static ClientContext template = new ClientContext();
 
     public ClientContext payload = null;
@@ -21,7 +21,7 @@ public final class NamedPayload extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         if (this.payload != null) {
             writer.write(this.payload, 0);
@@ -34,7 +34,7 @@ public final class NamedPayload extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.payload = (ClientContext) reader.readStruct(template, 0, false);
         this.label = reader.readString(1, false);

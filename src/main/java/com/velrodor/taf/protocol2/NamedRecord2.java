@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Record with a required block at tags 1 to 5 and optional status and flags.
  */
-public final class NamedRecord2 extends WireStruct {
+public final class NamedRecord2 extends TafStruct {
     static RequestHeader cacheHeader = new RequestHeader();
     static int cacheIndex = 0;
     static int cacheCount = 0;
@@ -38,7 +38,7 @@ public final class NamedRecord2 extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         if (this.header != null) {
             writer.write(this.header, 0);
@@ -55,7 +55,7 @@ public final class NamedRecord2 extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
         // Tags 1 to 5 are all required on read, including timestamp and count.

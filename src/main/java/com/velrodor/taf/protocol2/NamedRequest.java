@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Request identified by index, level and name, with an optional header at tag 0.
  */
-public final class NamedRequest extends WireStruct {
+public final class NamedRequest extends TafStruct {
     /**
      * Shared prototype used by readStruct to decode the header at tag 0.
      */
@@ -29,7 +29,7 @@ public final class NamedRequest extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         if (this.header != null) {
             writer.write(this.header, 0);
@@ -43,7 +43,7 @@ public final class NamedRequest extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
         // Tags 1 to 3 are required on read. Only the header may be missing.

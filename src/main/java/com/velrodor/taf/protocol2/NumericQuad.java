@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 数值数量比率结构
-public final class NumericQuad extends Struct {
+public final class NumericQuad extends TafStruct {
     public int count = 0;    // 数量
     public int index = 0;    // 索引
     public double ratio = 0; // 占比
@@ -21,7 +21,7 @@ public final class NumericQuad extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         // The four fields are always written, even when zero, because primitives cannot be null.
         oos.begin(extras);
         oos.write(count, 0);
@@ -32,7 +32,7 @@ public final class NumericQuad extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // Each read passes the current value as the fallback, so a missing tag keeps the field's
         // present value.

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 对象整数记录
-public final class ObjectIntRecord extends Struct {
+public final class ObjectIntRecord extends TafStruct {
     static SessionInfo2 defaultTarget = new SessionInfo2();
     /**
      * This static is not used by the methods shown.
@@ -22,7 +22,7 @@ public final class ObjectIntRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // A null target omits tag 0; count at tag 1 is always written.
         if (target != null) {
@@ -33,7 +33,7 @@ public final class ObjectIntRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // Target is optional on read, which matches the null check on write.
         target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 对象字符串整数复合记录
-public final class ObjectStringIntRecord extends Struct {
+public final class ObjectStringIntRecord extends TafStruct {
     static SessionInfo2 defaultTarget = new SessionInfo2();
     /**
      * This static is not used by the methods shown.
@@ -24,7 +24,7 @@ public final class ObjectStringIntRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // Target is written without a null check, unlike the sibling records, so it must be set
         // before writeTo.
@@ -35,7 +35,7 @@ public final class ObjectStringIntRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // Tag 0 is required on read, so a message without target fails to decode.
         target = (SessionInfo2)ois.readStruct(defaultTarget, 0, true);

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 对象字符串记录
-public final class ObjectStringRecord extends Struct {
+public final class ObjectStringRecord extends TafStruct {
     static SessionInfo2 defaultTarget = new SessionInfo2();
     public SessionInfo2 target = null; // 对象句柄
     public String title = "";  // 标题
@@ -18,7 +18,7 @@ public final class ObjectStringRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         if (target != null) {
             oos.write(target, 0);
@@ -29,7 +29,7 @@ public final class ObjectStringRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
         // Decoding fails when tag 1 is absent.

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 委托记录列表
-public final class OrderArrayRecord extends Struct {
+public final class OrderArrayRecord extends TafStruct {
     /**
      * Sample element used so the reader can build OrderRecord2 entries.
      */
@@ -23,7 +23,7 @@ public final class OrderArrayRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // If items is null the message carries no tags, only the begin and end markers.
         if (items != null) {
@@ -33,7 +33,7 @@ public final class OrderArrayRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         items = (OrderRecord2[])ois.read(defaultItems, 0, false);
         extras = ois.end();

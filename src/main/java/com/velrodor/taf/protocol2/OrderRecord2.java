@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 委托档位记录
-public final class OrderRecord2 extends Struct {
+public final class OrderRecord2 extends TafStruct {
     /**
      * Separate static samples for the two depth tags; both are shared across instances and must
      * stay unmodified.
@@ -33,7 +33,7 @@ public final class OrderRecord2 extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         oos.write(kind, 0);
         if (code != null) oos.writeString(code, 1);
@@ -51,7 +51,7 @@ public final class OrderRecord2 extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         kind = ois.read(kind, 0, false);
         code = ois.readString(1, false);

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Packet envelope. compressed at tag 1 and encrypted at tag 3 are required on read, while payload,
  * token, sequence and flags are optional.
  */
-public final class PacketHeader extends JceStruct {
+public final class PacketHeader extends TafStruct {
 
     public boolean compressed = false;
 
@@ -45,7 +45,7 @@ public final class PacketHeader extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         output.write(this.compressed, 1);
         // A null payload drops tag 2, yet the required flags around it are still written.
@@ -62,7 +62,7 @@ public final class PacketHeader extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Decoding fails if the sender omitted tag 1 or tag 3. Keep both written unconditionally.
         this.compressed = input.read(this.compressed, 1, true);

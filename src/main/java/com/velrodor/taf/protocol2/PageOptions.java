@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Paging request; pageSize starts at 100 rather than 0.
  */
-public final class PageOptions extends com.velrodor.taf.codec.stream.Struct {
+public final class PageOptions extends com.velrodor.taf.wup.codec.TafStruct {
     static SessionInfo2 defaultQuery;
     static {
         defaultQuery = new SessionInfo2();
@@ -41,7 +41,7 @@ public final class PageOptions extends com.velrodor.taf.codec.stream.Struct {
         this.total = total;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         // Only query may be omitted; tags 1 to 5 are always written.
         if (query != null) {
@@ -56,7 +56,7 @@ public final class PageOptions extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
         // Tag 1 is mandatory, so a message without market fails to decode.

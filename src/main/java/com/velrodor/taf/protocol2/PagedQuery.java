@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Struct at tag 0 plus offset and size at tags 1 and 2.
  */
-public final class PagedQuery extends com.velrodor.taf.codec.stream.Struct {
+public final class PagedQuery extends com.velrodor.taf.wup.codec.TafStruct {
     static SessionInfo2 defaultQuery;
     static {
         defaultQuery = new SessionInfo2();
@@ -20,7 +20,7 @@ public final class PagedQuery extends com.velrodor.taf.codec.stream.Struct {
         this.size = size;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (query != null) {
             output.write(query, 0);
@@ -32,7 +32,7 @@ public final class PagedQuery extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
         // When a tag is missing, the field keeps its current value instead of being reset.

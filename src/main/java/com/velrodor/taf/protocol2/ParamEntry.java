@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public final class ParamEntry extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         code = input.read(code, 1, false);
         name = input.readString(2, false);
@@ -62,7 +62,7 @@ public final class ParamEntry extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         output.write(code, 1);
         // Null name, params and remark are skipped on write; code, min and max always go out.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wraps a single optional array of ParamEntry at tag 1.
@@ -22,7 +22,7 @@ public final class PkList extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         // The one-element default gives the decoder the element type; it is not returned as data.
         items = (ParamEntry[]) input.read(defaultItems, 1, false);
@@ -30,7 +30,7 @@ public final class PkList extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         // A null array is omitted rather than written as empty.
         if (items != null) {

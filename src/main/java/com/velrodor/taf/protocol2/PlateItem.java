@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Plate entry with name, rank, code, count and active at tags 1 to 5, all optional on read.
  */
-public final class PlateItem extends JceStruct {
+public final class PlateItem extends TafStruct {
 
     public String name = "";
 
@@ -35,7 +35,7 @@ public final class PlateItem extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         // Strings at tags 1 and 3 are omitted when null. Numeric and boolean tags are always
         // written.
@@ -52,7 +52,7 @@ public final class PlateItem extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         this.name = input.readString(1, false);
         this.rank = input.read(this.rank, 2, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Named list of snapshots, with items at tag 1 and name at tag 2.
  */
-public final class PlateList extends JceStruct {
+public final class PlateList extends TafStruct {
 
     /**
      * A one-element prototype that gives the decoder the MarketSnapshot element type.
@@ -31,7 +31,7 @@ public final class PlateList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         if (null != this.items) {
             output.write(this.items, 1);
@@ -43,7 +43,7 @@ public final class PlateList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Each element is read with MarketSnapshot.readFrom, where all 36 tags are optional.
         this.items = (MarketSnapshot[]) input.read(itemsDefault, 1, false);

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * All three fields are optional on read and always written.
@@ -26,7 +26,7 @@ public final class PriceItem extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         // Tags 1 to 3 must match writeTo; volume is a long while price and amount are doubles.
         price = input.read(price, 1, false);
@@ -36,7 +36,7 @@ public final class PriceItem extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         output.write(price, 1);
         output.write(volume, 2);

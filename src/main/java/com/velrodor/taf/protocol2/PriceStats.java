@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.core.TafInputStream;
-import com.velrodor.taf.codec.core.TafOutputStream;
-import com.velrodor.taf.codec.core.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Volume is an int here while FinanceData uses a long; the wire type of each tag must stay the

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct with three optional nested summaries, tags 1 to 3, and an int mode at tag 4. Every
  * field is read with required set to false, so an empty struct decodes to nulls and mode 0.
  */
-public final class PrimaryRequest extends JceStruct {
+public final class PrimaryRequest extends TafStruct {
 
     /**
      * Prototype that readStruct uses to learn the target type for tag 1. It is shared across
@@ -39,7 +39,7 @@ public final class PrimaryRequest extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         // A null summary is left out of the stream entirely. A reader then gets null back, not an
         // empty summary.
@@ -57,7 +57,7 @@ public final class PrimaryRequest extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         this.primary = (MarketSummary) input.readStruct(primaryDefault, 1, false);
         this.secondary = (MarketSummary) input.readStruct(secondaryDefault, 2, false);

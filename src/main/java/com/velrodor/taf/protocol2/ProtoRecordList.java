@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class ProtoRecordList extends Struct {
+public final class ProtoRecordList extends TafStruct {
     static ProtoRecord[] defaultItems = new ProtoRecord[1];
 
     public ProtoRecord[] records = null;
@@ -22,7 +22,7 @@ public final class ProtoRecordList extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         if (this.records != null) {
             writer.writeArray(this.records, 0);
@@ -31,7 +31,7 @@ public final class ProtoRecordList extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.records = (ProtoRecord[]) reader.readArray(defaultItems, (int) 0, false);
         this.extraFields = reader.readExtraFields();

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Push message with header at tag 0 and title, type, body, priority and urgent at tags 1 to 5.
  * Every field is optional on read.
  */
-public final class PushMessage extends JceStruct {
+public final class PushMessage extends TafStruct {
 
     static SessionInfo2 headerDefault = new SessionInfo2();
 
@@ -40,7 +40,7 @@ public final class PushMessage extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         // The header is nested as a struct and omitted when null, so the reader then sees no
         // session.
@@ -60,7 +60,7 @@ public final class PushMessage extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // headerDefault is only a type prototype; decoding does not fill this shared instance.
         this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Pairs a struct at tag 0 with a KeyValue array at tag 1.
  */
-public final class QueryBatchRequest extends com.velrodor.taf.codec.stream.Struct {
+public final class QueryBatchRequest extends com.velrodor.taf.wup.codec.TafStruct {
     static SessionInfo2 defaultQuery;
     static {
         defaultQuery = new SessionInfo2();
@@ -23,7 +23,7 @@ public final class QueryBatchRequest extends com.velrodor.taf.codec.stream.Struc
         this.options = options;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (query != null) {
             output.write(query, 0);
@@ -34,7 +34,7 @@ public final class QueryBatchRequest extends com.velrodor.taf.codec.stream.Struc
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
         // true makes tag 1 mandatory; defaultOptions only supplies the element type, with its one

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Same layout as QueryBatchRequest, with the options array at tag 1 mandatory.
  */
-public final class QueryBatchResponse extends com.velrodor.taf.codec.stream.Struct {
+public final class QueryBatchResponse extends com.velrodor.taf.wup.codec.TafStruct {
     static SessionInfo2 defaultQuery;
     static {
         defaultQuery = new SessionInfo2();
@@ -23,7 +23,7 @@ public final class QueryBatchResponse extends com.velrodor.taf.codec.stream.Stru
         this.options = options;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (query != null) {
             output.write(query, 0);
@@ -34,7 +34,7 @@ public final class QueryBatchResponse extends com.velrodor.taf.codec.stream.Stru
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
         // true makes tag 1 mandatory; defaultOptions' one element gives the type.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.TafInputStream;
-import com.velrodor.taf.codec.wire.TafOutputStream;
-import com.velrodor.taf.codec.wire.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Nodes at tag 1 and total at tag 2 are required on read, so both must be present in any message

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Request with a struct at tag 0, an option at tag 1 and a count at tag 2.
  */
-public final class QueryRequest extends com.velrodor.taf.codec.stream.Struct {
+public final class QueryRequest extends com.velrodor.taf.wup.codec.TafStruct {
     static SessionInfo2 defaultA;
     static {
         defaultA = new SessionInfo2();
@@ -28,7 +28,7 @@ public final class QueryRequest extends com.velrodor.taf.codec.stream.Struct {
         this.limit = limit;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (query != null) {
             output.write(query, 0);
@@ -41,7 +41,7 @@ public final class QueryRequest extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         query = (SessionInfo2) input.readStruct(defaultA, 0, false);
         // The true flag makes tag 1 mandatory; every other tag here is optional.

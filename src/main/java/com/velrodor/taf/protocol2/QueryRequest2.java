@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Paged query. Tag 1 is required, while tag 5 is unused: descending sits on tag 6.
  */
-public final class QueryRequest2 extends JceStruct {
+public final class QueryRequest2 extends TafStruct {
 
     static SessionInfo2 headerDefault = new SessionInfo2();
 
@@ -36,7 +36,7 @@ public final class QueryRequest2 extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         if (null != this.header) {
             output.write(this.header, 0);
@@ -54,7 +54,7 @@ public final class QueryRequest2 extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
         // Required read, so decoding fails when the query tag is absent.

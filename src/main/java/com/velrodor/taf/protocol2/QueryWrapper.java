@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Wraps one SessionInfo2 at tag 0; a null query writes an empty struct.
  */
-public final class QueryWrapper extends com.velrodor.taf.codec.stream.Struct {
+public final class QueryWrapper extends com.velrodor.taf.wup.codec.TafStruct {
     static SessionInfo2 defaultQuery;
     static {
         defaultQuery = new SessionInfo2();
@@ -16,7 +16,7 @@ public final class QueryWrapper extends com.velrodor.taf.codec.stream.Struct {
         this.query = query;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (query != null) {
             output.write(query, 0);
@@ -25,7 +25,7 @@ public final class QueryWrapper extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional tag; defaultQuery only gives the type.
         query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 public final class QuoteBatch extends TafStruct {
     /**
@@ -37,7 +37,7 @@ public final class QuoteBatch extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         code = input.read(code, 1, true);
         // Message is required on read, and it is written with no null check, so it must not be
@@ -51,7 +51,7 @@ public final class QuoteBatch extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         output.write(code, 1);
         output.writeString(message, 2);

@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class QuoteData2 extends Struct {
+public final class QuoteData2 extends TafStruct {
     public short kind = 0;
     public double openPrice = 0.0;
     public double closePrice = 0.0;
@@ -31,7 +31,7 @@ public final class QuoteData2 extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         writer.write(this.kind, 1);
         writer.write(this.openPrice, 2);
@@ -46,7 +46,7 @@ public final class QuoteData2 extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.kind = reader.read(this.kind, 1, false);
         this.openPrice = reader.read(this.openPrice, 2, false);

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 public final class QuoteData3 extends TafStruct {
     /**
@@ -71,7 +71,7 @@ public final class QuoteData3 extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         // Tag 1 is the only required field; a message without it fails to decode, while tags 2 to
         // 9 fall back to the current field values.
@@ -88,7 +88,7 @@ public final class QuoteData3 extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         // Tags must stay the same as in readFrom, and every field is always written, even when
         // zero.

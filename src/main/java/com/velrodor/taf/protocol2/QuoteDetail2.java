@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 带名称及代码的行情详细信息
  */
-public final class QuoteDetail2 extends JceStruct {
+public final class QuoteDetail2 extends TafStruct {
 
     /**
      * 品种ID
@@ -145,7 +145,7 @@ public final class QuoteDetail2 extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         // Tags 1 to 21 are fixed per field. Adding a field needs a new tag number that has never
         // been used, not a reused one.
         os.writeStart(type);
@@ -184,7 +184,7 @@ public final class QuoteDetail2 extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // Each read supplies the current value as the default for an absent tag, so a fresh
         // instance ends up with 0 for missing numbers.

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 带名称及代码的记录列表
  */
-public final class QuoteDetailList extends JceStruct {
+public final class QuoteDetailList extends TafStruct {
 
     /**
      * 包含名称及代码的记录列表
@@ -32,7 +32,7 @@ public final class QuoteDetailList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // A null array is not written, so readers must treat tag 1 as optional.
         if (quotes != null) {
@@ -42,7 +42,7 @@ public final class QuoteDetailList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // The cast is needed because read() returns the template's type as Object.
         quotes = (QuoteDetail2[]) is.read(defaultQuotes, 1, false);

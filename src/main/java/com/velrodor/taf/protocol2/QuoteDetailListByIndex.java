@@ -1,15 +1,15 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 行情详细信息列表（按索引）
  */
-public final class QuoteDetailListByIndex extends JceStruct {
+public final class QuoteDetailListByIndex extends TafStruct {
 
     /**
      * 包含名称及代码的记录列表
@@ -34,7 +34,7 @@ public final class QuoteDetailListByIndex extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // A null map is skipped, so tag 1 is optional.
         if (quotesByIndex != null) {
@@ -44,7 +44,7 @@ public final class QuoteDetailListByIndex extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // A raw Map cast is used because read() returns Object. The template decides the element
         // types.

@@ -1,15 +1,15 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 行情详细信息列表（按排名）
  */
-public final class QuoteDetailListByRank extends JceStruct {
+public final class QuoteDetailListByRank extends TafStruct {
 
     /**
      * 包含名称及代码的记录列表
@@ -34,7 +34,7 @@ public final class QuoteDetailListByRank extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // A null map is omitted, so tag 1 is optional.
         if (quotesByRank != null) {
@@ -44,7 +44,7 @@ public final class QuoteDetailListByRank extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // The result is a map decoded separately from defaultQuotesByRank.
         quotesByRank = (Map) is.read((Object) defaultQuotesByRank, 1, false);

@@ -1,16 +1,16 @@
 package com.velrodor.taf.protocol2;
 
 import com.velrodor.taf.protocol.quote.QuoteDataItem;
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 行情快照集合
  */
-public final class QuoteEntryMap extends JceStruct {
+public final class QuoteEntryMap extends TafStruct {
 
     /**
      * 行情快照集合
@@ -35,7 +35,7 @@ public final class QuoteEntryMap extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // A null map is skipped, so tag 1 is optional on the wire.
         if (entries != null) {
@@ -45,7 +45,7 @@ public final class QuoteEntryMap extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // defaultEntries supplies only the types. The decoded map is a separate object.
         entries = (Map) is.read((Object) defaultEntries, 1, false);

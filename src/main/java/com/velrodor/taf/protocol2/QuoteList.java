@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class QuoteList extends Struct {
+public final class QuoteList extends TafStruct {
     static QuoteData2[] defaultItems = new QuoteData2[1];
 
     public QuoteData2[] items = null;
@@ -26,7 +26,7 @@ public final class QuoteList extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         if (this.items != null) {
             writer.writeArray(this.items, 1);
@@ -37,7 +37,7 @@ public final class QuoteList extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.items = (QuoteData2[]) reader.readArray(defaultItems, (int) 1, false);
         this.scale = reader.read(this.scale, 2, false);

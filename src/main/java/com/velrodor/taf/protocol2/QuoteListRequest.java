@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Holds a QuoteSnapshot array at tag 1, the same layout as QuoteListResponse.
  */
-public final class QuoteListRequest extends com.velrodor.taf.codec.stream.Struct {
+public final class QuoteListRequest extends com.velrodor.taf.wup.codec.TafStruct {
     static QuoteSnapshot[] defaultQuotes;
     static {
         defaultQuotes = new QuoteSnapshot[1];
@@ -18,7 +18,7 @@ public final class QuoteListRequest extends com.velrodor.taf.codec.stream.Struct
         this.quotes = quotes;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         if (quotes != null) {
             output.write(quotes, 1);
@@ -27,7 +27,7 @@ public final class QuoteListRequest extends com.velrodor.taf.codec.stream.Struct
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional tag; a null array is simply not written.
         quotes = (QuoteSnapshot[]) input.read(defaultQuotes, 1, false);

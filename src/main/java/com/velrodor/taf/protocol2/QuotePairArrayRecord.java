@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 对比记录列表
-public final class QuotePairArrayRecord extends Struct {
+public final class QuotePairArrayRecord extends TafStruct {
     /**
      * Sample element that tells the reader to build QuotePair entries.
      */
@@ -23,7 +23,7 @@ public final class QuotePairArrayRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // Tag 0 is unused; the array goes at tag 1.
         if (items != null) {
@@ -33,7 +33,7 @@ public final class QuotePairArrayRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // A missing array keeps whatever read returns for the sample.
         items = (QuotePair[])ois.read(defaultItems, 1, false);

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 行情记录结构
-public final class QuoteRecord2 extends Struct {
+public final class QuoteRecord2 extends TafStruct {
     /**
      * Sample element for reading tag 8; it is shared by all instances and must not be changed.
      */
@@ -39,7 +39,7 @@ public final class QuoteRecord2 extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // The tag order 0 to 8 must match readFrom exactly; a change on one side only breaks
         // decoding.
@@ -59,7 +59,7 @@ public final class QuoteRecord2 extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         kind = ois.read(kind, 0, false);
         code = ois.readString(1, false);

@@ -2,7 +2,7 @@ package com.velrodor.taf.protocol2;
 
 import android.content.Context;
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.codec.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.protocol.quote.QuoteMapWrapper;
 import com.velrodor.taf.protocol.quote.StringKeyMapWrapper;
 
@@ -110,17 +110,17 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             // The server reads the argument by the key "req", so renaming it breaks the call.
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public CategoryConfListResult parseResult(TafPacket packet) {
+        public CategoryConfListResult parseResult(WupPacket packet) {
             // The return code is read under the empty key with 0 as fallback; a missing "rsp"
             // yields a fresh empty response rather than null.
             return new CategoryConfListResult(packet.getInt("", 0), packet.get("rsp", new CategoryConfListResponse()));
@@ -154,16 +154,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public DxjlByDateResult parseResult(TafPacket packet) {
+        public DxjlByDateResult parseResult(WupPacket packet) {
             // Same decoding rule as the other tasks: code under "", body under "rsp" with an empty
             // default.
             return new DxjlByDateResult(packet.getInt("", 0), packet.get("rsp", new DxjlByDateResponse()));
@@ -193,16 +193,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public IndexBackTestResult parseResult(TafPacket packet) {
+        public IndexBackTestResult parseResult(WupPacket packet) {
             return new IndexBackTestResult(packet.getInt("", 0), packet.get("rsp", new IndexBackTestResponse()));
         }
     }
@@ -230,16 +230,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public IndexByDateNewResult parseResult(TafPacket packet) {
+        public IndexByDateNewResult parseResult(WupPacket packet) {
             // Shares IndexDataResponse with IndexDataTask, so both calls decode to the same body
             // type.
             return new IndexByDateNewResult(packet.getInt("", 0), packet.get("rsp", new IndexDataResponse()));
@@ -269,16 +269,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public IndexByDateResult parseResult(TafPacket packet) {
+        public IndexByDateResult parseResult(WupPacket packet) {
             return new IndexByDateResult(packet.getInt("", 0), packet.get("rsp", new IndexByDateResponse()));
         }
     }
@@ -306,16 +306,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public IndexByIntervalResult parseResult(TafPacket packet) {
+        public IndexByIntervalResult parseResult(WupPacket packet) {
             return new IndexByIntervalResult(packet.getInt("", 0), packet.get("rsp", new IndexByIntervalResponse()));
         }
     }
@@ -343,16 +343,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public IndexByIntervalNewResult parseResult(TafPacket packet) {
+        public IndexByIntervalNewResult parseResult(WupPacket packet) {
             return new IndexByIntervalNewResult(packet.getInt("", 0), packet.get("rsp", new IndexByIntervalNewResponse()));
         }
     }
@@ -380,16 +380,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public IndexDataResult parseResult(TafPacket packet) {
+        public IndexDataResult parseResult(WupPacket packet) {
             return new IndexDataResult(packet.getInt("", 0), packet.get("rsp", new IndexDataResponse()));
         }
     }
@@ -417,16 +417,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public L2DynamicDataResult parseResult(TafPacket packet) {
+        public L2DynamicDataResult parseResult(WupPacket packet) {
             return new L2DynamicDataResult(packet.getInt("", 0), packet.get("rsp", new L2DynamicDataResponse()));
         }
     }
@@ -454,16 +454,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public RtMinIndexResult parseResult(TafPacket packet) {
+        public RtMinIndexResult parseResult(WupPacket packet) {
             // The body decodes as StockGroupMap, not a task-specific response type.
             return new RtMinIndexResult(packet.getInt("", 0), packet.get("rsp", new StockGroupMap()));
         }
@@ -493,16 +493,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public NineIndexResult parseResult(TafPacket packet) {
+        public NineIndexResult parseResult(WupPacket packet) {
             return new NineIndexResult(packet.getInt("", 0), packet.get("rsp", new NineIndexResponse()));
         }
     }
@@ -530,16 +530,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public PushIndexResult parseResult(TafPacket packet) {
+        public PushIndexResult parseResult(WupPacket packet) {
             // Push calls carry no response body; only the return code is decoded.
             return new PushIndexResult(packet.getInt("", 0));
         }
@@ -566,17 +566,17 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             // The int is boxed so the packet stores it as an object value.
             packet.put("iNewDate", Integer.valueOf(newDate));
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public PushNewTradeDateResult parseResult(TafPacket packet) {
+        public PushNewTradeDateResult parseResult(WupPacket packet) {
             // Only the return code comes back; a missing code reads as 0.
             return new PushNewTradeDateResult(packet.getInt("", 0));
         }
@@ -603,16 +603,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("sPushShortLineData", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public PushShortLineResult parseResult(TafPacket packet) {
+        public PushShortLineResult parseResult(WupPacket packet) {
             return new PushShortLineResult(packet.getInt("", 0));
         }
     }
@@ -638,16 +638,16 @@ public final class QuoteRequestFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("sPushQtRec", request);
         }
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResult(packet);
         }
 
-        public PushQtRecResult parseResult(TafPacket packet) {
+        public PushQtRecResult parseResult(WupPacket packet) {
             return new PushQtRecResult(packet.getInt("", 0));
         }
     }

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Quote fields at tags 1 to 8; tag 0 is unused.
  */
-public final class QuoteSnapshot extends com.velrodor.taf.codec.stream.Struct {
+public final class QuoteSnapshot extends com.velrodor.taf.wup.codec.TafStruct {
     public String symbol = "";
     public short market = 0;
     public int level = 0;
@@ -26,7 +26,7 @@ public final class QuoteSnapshot extends com.velrodor.taf.codec.stream.Struct {
         this.close = close;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         // Only the string is null-checked; the numeric fields always carry a value.
         if (symbol != null) {
@@ -43,7 +43,7 @@ public final class QuoteSnapshot extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // readString takes no fallback, so symbol's value when tag 1 is missing comes from the
         // stream library, not this class.

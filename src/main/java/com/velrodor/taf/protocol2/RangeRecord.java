@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 范围记录
-public final class RangeRecord extends Struct {
+public final class RangeRecord extends TafStruct {
     static SessionInfo2 defaultTarget = new SessionInfo2();
     /**
      * These statics are not used by the methods shown.
@@ -33,7 +33,7 @@ public final class RangeRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         if (target != null) {
             oos.write(target, 0);
@@ -47,7 +47,7 @@ public final class RangeRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // Target is optional; the remaining fields fall back to their current values.
         target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 条目数组与序号
-public final class RangeRequestArrayPacket extends Struct {
+public final class RangeRequestArrayPacket extends TafStruct {
     /**
      * Sample element handed to the reader so it knows the array's element type; it is shared by
      * every instance and must not be modified.
@@ -26,7 +26,7 @@ public final class RangeRequestArrayPacket extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         if (items != null) {
             // A null array writes nothing under tag 0, so the reader keeps its own default for
@@ -38,7 +38,7 @@ public final class RangeRequestArrayPacket extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // Tag 0 is optional here; the cast is needed because read returns a generic object.
         items = (RangeRequest2[])ois.read(defaultItems, 0, false);

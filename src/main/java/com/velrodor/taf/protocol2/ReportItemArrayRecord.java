@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 报表集合记录
-public final class ReportItemArrayRecord extends Struct {
+public final class ReportItemArrayRecord extends TafStruct {
     /**
      * Sample element for reading the array at tag 1.
      */
@@ -23,7 +23,7 @@ public final class ReportItemArrayRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // A null items array writes no tags at all.
         if (items != null) {
@@ -33,7 +33,7 @@ public final class ReportItemArrayRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // The tag must match the 1 used in writeTo.
         items = (ReportItem[])ois.read(defaultItems, 1, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Record with scalars at tags 1 to 5 and a QuoteData array at tag 6.
  */
-public final class ReportRecord extends com.velrodor.taf.codec.stream.Struct {
+public final class ReportRecord extends com.velrodor.taf.wup.codec.TafStruct {
     public int type = 0;
     public long firstId = 0;
     public long lastId = 0;
@@ -30,7 +30,7 @@ public final class ReportRecord extends com.velrodor.taf.codec.stream.Struct {
         this.items = items;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         output.write(type, 1);
         output.write(firstId, 2);
@@ -45,7 +45,7 @@ public final class ReportRecord extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         type = input.read(type, 1, false);
         firstId = input.read(firstId, 2, false);

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.TafInputStream;
-import com.velrodor.taf.codec.stream.TafOutputStream;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Request wrapper. Tag 0 holds a SessionInfo2, tag 1 an int array and tag 2 a count. The count is

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Holds an optional Row array at tag 1.
  */
-public final class RowListHolder extends WireStruct {
+public final class RowListHolder extends TafStruct {
     /**
      * One-element prototype giving the reader the element type of the array.
      */
@@ -26,7 +26,7 @@ public final class RowListHolder extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         // A null array is left out of the output instead of being written as empty.
         if (this.items != null) {
@@ -36,7 +36,7 @@ public final class RowListHolder extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.items = (Row[]) reader.read(cacheItems, 1, false);
         this.context = reader.getContext();

@@ -1,15 +1,15 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 评分记录
  */
-public final class ScoreRecord2 extends JceStruct {
+public final class ScoreRecord2 extends TafStruct {
 
     /**
      * 评分
@@ -39,7 +39,7 @@ public final class ScoreRecord2 extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // score is always written. labels is omitted when null.
         os.write(score, 1);
@@ -50,7 +50,7 @@ public final class ScoreRecord2 extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // The current score is the fallback if tag 1 is absent.
         score = is.read(score, 1, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Search reply pairing an optional session header at tag 0 with plate items at tag 1.
  */
-public final class SearchResponse extends JceStruct {
+public final class SearchResponse extends TafStruct {
 
     static SessionInfo2 headerDefault = new SessionInfo2();
 
@@ -33,7 +33,7 @@ public final class SearchResponse extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         // Header and items are both skipped when null, so an all-null response encodes as an empty
         // struct.
@@ -47,7 +47,7 @@ public final class SearchResponse extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
         this.items = (PlateItem[]) input.read(itemsDefault, 1, false);

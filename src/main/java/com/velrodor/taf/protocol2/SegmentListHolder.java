@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wire.codec.WireReader;
-import com.velrodor.taf.wire.codec.WireStruct;
-import com.velrodor.taf.wire.codec.WireWriter;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Holds an optional Segment array at tag 1.
  */
-public final class SegmentListHolder extends WireStruct {
+public final class SegmentListHolder extends TafStruct {
     /**
      * One-element prototype telling the reader to decode Segment elements. It is shared and never
      * returned to callers.
@@ -27,7 +27,7 @@ public final class SegmentListHolder extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.setContext(context);
         // A null array is omitted from the output instead of being written as empty.
         if (this.items != null) {
@@ -37,7 +37,7 @@ public final class SegmentListHolder extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.items = (Segment[]) reader.read(cacheItems, 1, false);
         this.context = reader.getContext();

@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class SettingItemList extends Struct {
+public final class SettingItemList extends TafStruct {
     static SettingItem[] defaultItems = new SettingItem[1];
 
     public SettingItem[] items = null;
@@ -22,7 +22,7 @@ public final class SettingItemList extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         if (this.items != null) {
             writer.writeArray(this.items, 1);
@@ -31,7 +31,7 @@ public final class SettingItemList extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.items = (SettingItem[]) reader.readArray(defaultItems, (int) 1, false);
         this.extraFields = reader.readExtraFields();

@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class ShortDetail extends Struct {
+public final class ShortDetail extends TafStruct {
     static ExtraInfo template = new ExtraInfo();
 
     public short kind = 0;
@@ -19,7 +19,7 @@ public final class ShortDetail extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         writer.write(this.kind, 1);
         if (this.detail != null) {
@@ -29,7 +29,7 @@ public final class ShortDetail extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.kind = reader.read(this.kind, 1, false);
         this.detail = (ExtraInfo) reader.readStruct(template, 2, false);

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 短字符串事务
-public final class ShortStringPair extends Struct {
+public final class ShortStringPair extends TafStruct {
     /**
      * There is no tag 0; kind starts at tag 1.
      */
@@ -22,7 +22,7 @@ public final class ShortStringPair extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // Kind is always written, even when it is zero.
         oos.write(kind, 1);
@@ -32,7 +32,7 @@ public final class ShortStringPair extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // Kind keeps its current value if tag 1 is missing.
         kind = ois.read(kind, 1, false);

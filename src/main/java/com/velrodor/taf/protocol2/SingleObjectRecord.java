@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 单值对象记录
-public final class SingleObjectRecord extends Struct {
+public final class SingleObjectRecord extends TafStruct {
     static SessionInfo2 defaultTarget = new SessionInfo2();
     /**
      * This is the only field, so a null target produces an empty struct.
@@ -19,7 +19,7 @@ public final class SingleObjectRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         if (target != null) {
             oos.write(target, 0);
@@ -28,7 +28,7 @@ public final class SingleObjectRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // A missing tag 0 falls back to the shared sample.
         target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.core.TafInputStream;
-import com.velrodor.taf.codec.core.TafOutputStream;
-import com.velrodor.taf.codec.core.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * A snapshot at tag 0, with buy and sell arrays of QuoteSnapshot2 at tags 1 and 2.

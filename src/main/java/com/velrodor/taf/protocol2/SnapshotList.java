@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wrapper for an optional snapshot list at tag 1.
  */
-public final class SnapshotList extends JceStruct {
+public final class SnapshotList extends TafStruct {
 
     static MarketSnapshot[] itemsDefault = new MarketSnapshot[1];
 
@@ -27,7 +27,7 @@ public final class SnapshotList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         if (null != this.snapshots) {
             output.write(this.snapshots, 1);
@@ -36,7 +36,7 @@ public final class SnapshotList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // The field is named snapshots, but its prototype is still named itemsDefault; only its
         // element type matters.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Two optional maps: doubles keyed by int at tag 1, and quote arrays keyed by int at tag 2.
  */
-public final class StatisticsMap extends JceStruct {
+public final class StatisticsMap extends TafStruct {
 
     static Map<Integer, Double> valuesDefault = new HashMap<>();
 
@@ -41,7 +41,7 @@ public final class StatisticsMap extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         if (null != this.values) {
             output.write(this.values, 1);
@@ -53,7 +53,7 @@ public final class StatisticsMap extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Casting to Object selects the generic read overload. The result is an unchecked raw Map.
         this.values = (Map) input.read((Object) valuesDefault, 1, false);

@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.Struct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
-public final class StockBlock extends Struct {
+public final class StockBlock extends TafStruct {
     static ItemData template = new ItemData();
     static int instanceCount = 0;
 
@@ -22,7 +22,7 @@ public final class StockBlock extends Struct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(TafOutputStream writer) {
         writer.writeExtraFields(this.extraFields);
         if (this.item != null) {
             writer.write(this.item, 0);
@@ -35,7 +35,7 @@ public final class StockBlock extends Struct {
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(TafInputStream reader) {
         reader.begin();
         this.item = (ItemData) reader.readStruct(template, 0, false);
         this.code = reader.read(this.code, 1, false);

@@ -1,15 +1,15 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 股票聚合信息
  */
-public final class StockDetail extends JceStruct {
+public final class StockDetail extends TafStruct {
 
     /**
      * 股票类型
@@ -67,7 +67,7 @@ public final class StockDetail extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         // Fields interleave primitives and nullable objects. Tags 2, 4, 6 and 7 are skipped when
         // null, while tags 1, 3 and 5 are always written.
         os.writeStart(type);
@@ -90,7 +90,7 @@ public final class StockDetail extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // The tag order matches writeTo. Each read names its tag explicitly, so changing the order
         // alone would not break decoding.

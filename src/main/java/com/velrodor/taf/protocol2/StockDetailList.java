@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 股票聚合信息列表
  */
-public final class StockDetailList extends JceStruct {
+public final class StockDetailList extends TafStruct {
 
     /**
      * 股票聚合信息
@@ -32,7 +32,7 @@ public final class StockDetailList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // A null array is omitted, so tag 1 is optional.
         if (details != null) {
@@ -42,7 +42,7 @@ public final class StockDetailList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // The decoded array is distinct from defaultDetails, which only tells the reader the
         // element type.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.packet.struct.TafInputStream;
-import com.velrodor.taf.packet.struct.TafOutputStream;
-import com.velrodor.taf.packet.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Stock record with code, name, market, type and raw bytes at tags 1 to 5.

@@ -2,7 +2,7 @@ package com.velrodor.taf.protocol2;
 
 import android.content.Context;
 
-import com.velrodor.taf.packet.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.client.TafRequest;
 
 /**
@@ -54,12 +54,12 @@ public final class StockFactorClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             // The request struct goes under the key stReq.
             request.put("stReq", this.request);
         }
 
-        public StockFactorRsp parseResponse(TafPacket response) {
+        public StockFactorRsp parseResponse(WupPacket response) {
             // The result code is read under an empty key with a fallback of 0. A missing stRsp
             // gives a new empty ConfigMap rather than null.
             return new StockFactorRsp(response.getInt("", 0),
@@ -67,7 +67,7 @@ public final class StockFactorClient {
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }

@@ -1,15 +1,15 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 分组股票代码记录集
  */
-public final class StockGroupMap extends JceStruct {
+public final class StockGroupMap extends TafStruct {
 
     /**
      * 分组数据集
@@ -34,7 +34,7 @@ public final class StockGroupMap extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         // The tag passed to writeStart comes from the inherited type field, which readFrom refills
         // with readEnd.
         os.writeStart(type);
@@ -46,7 +46,7 @@ public final class StockGroupMap extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // The reader uses defaultGroups as a type template; its entry is never copied into the
         // result.

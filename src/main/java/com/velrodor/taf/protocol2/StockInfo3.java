@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Every field is optional on read, so a decoded instance may keep the constructor defaults for
@@ -66,7 +66,7 @@ public final class StockInfo3 extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         // Tags 1 to 10 here must match writeTo in number and type; changing one breaks messages
         // already encoded.
@@ -86,7 +86,7 @@ public final class StockInfo3 extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         output.write(id, 1);
         // Null strings are skipped on write; the numeric fields are always written.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.packet.struct.TafInputStream;
-import com.velrodor.taf.packet.struct.TafOutputStream;
-import com.velrodor.taf.packet.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Response list of stock items. The array sits at tag 1, and tag 0 is never used.

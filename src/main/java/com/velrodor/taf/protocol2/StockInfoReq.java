@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.packet.struct.TafInputStream;
-import com.velrodor.taf.packet.struct.TafOutputStream;
-import com.velrodor.taf.packet.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Request for one stock's info. Tags 0 to 4 are the wire contract; writeTo and readFrom must keep

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.packet.struct.TafInputStream;
-import com.velrodor.taf.packet.struct.TafOutputStream;
-import com.velrodor.taf.packet.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Quote snapshot. Tags start at 1, and writeTo and readFrom must keep tags 1 to 13 in step.

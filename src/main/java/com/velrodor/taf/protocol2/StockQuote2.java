@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Quote record with tags 1 to 8. The tag numbers, not the field order, are the wire contract, so
  * renumbering breaks compatibility with peers.
  */
-public final class StockQuote2 extends JceStruct {
+public final class StockQuote2 extends TafStruct {
 
     public short level = 0;
 
@@ -42,7 +42,7 @@ public final class StockQuote2 extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         output.write(this.level, 1);
         // A null string is skipped on write. readString with required set to false then yields
@@ -64,7 +64,7 @@ public final class StockQuote2 extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // The short at tag 1 is decoded through the short overload, typed by the default argument.
         this.level = input.read(this.level, 1, false);

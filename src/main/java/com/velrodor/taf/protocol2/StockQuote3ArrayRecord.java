@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 行情列表
-public final class StockQuote3ArrayRecord extends Struct {
+public final class StockQuote3ArrayRecord extends TafStruct {
     /**
      * Sample element for the array at tag 1.
      */
@@ -23,7 +23,7 @@ public final class StockQuote3ArrayRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // A null items array writes no tags, and the reader then keeps its default.
         if (items != null) {
@@ -33,7 +33,7 @@ public final class StockQuote3ArrayRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // The tag 1 must match writeTo.
         items = (StockQuote3[])ois.read(defaultItems, 1, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 股票行情实体类5
  */
-public final class StockQuote5 extends JceStruct {
+public final class StockQuote5 extends TafStruct {
 
     /**
      * 市场类型
@@ -125,7 +125,7 @@ public final class StockQuote5 extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         // Each field goes out under a fixed numeric tag. Renumbering a field breaks compatibility
         // with peers that use the old numbering.
         os.writeStart(type);
@@ -160,7 +160,7 @@ public final class StockQuote5 extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // Every tag is read as optional. Passing the current field value to read() gives the
         // reader a default when the tag is missing.

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wrapper holding a single optional list of quotes at tag 1.
  */
-public final class StockQuoteList extends JceStruct {
+public final class StockQuoteList extends TafStruct {
 
     static StockQuote2[] itemsDefault = new StockQuote2[1];
 
@@ -28,7 +28,7 @@ public final class StockQuoteList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         if (null != this.items) {
             output.write(this.items, 1);
@@ -37,7 +37,7 @@ public final class StockQuoteList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Tag 1 is optional, so a missing list leaves items as returned by the stream for an
         // absent tag.

@@ -2,7 +2,7 @@ package com.velrodor.taf.protocol2;
 
 import android.content.Context;
 
-import com.velrodor.taf.packet.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.client.TafRequest;
 
 /**
@@ -55,13 +55,13 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             // Most calls here put the request under stReq. SuggestionCall and SuggestionNewCall
             // use req instead.
             request.put("stReq", this.request);
         }
 
-        public FilterStocksByChgRsp parseResponse(TafPacket response) {
+        public FilterStocksByChgRsp parseResponse(WupPacket response) {
             // The result code is read under an empty key and defaults to 0. When stRsp is missing,
             // a new empty FilterStocksList is used, so the result is not null.
             return new FilterStocksByChgRsp(response.getInt("", 0),
@@ -69,7 +69,7 @@ public final class StockServiceClient {
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }
@@ -103,18 +103,18 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("stReq", this.request);
         }
 
-        public FilterSubjectByChgRsp parseResponse(TafPacket response) {
+        public FilterSubjectByChgRsp parseResponse(WupPacket response) {
             // When stRsp is missing, the result becomes an empty QuoteItemArray.
             return new FilterSubjectByChgRsp(response.getInt("", 0),
                     response.get("stRsp", new QuoteItemArray()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }
@@ -148,18 +148,18 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("stReq", this.request);
         }
 
-        public LargeTickRsp parseResponse(TafPacket response) {
+        public LargeTickRsp parseResponse(WupPacket response) {
             // A missing stRsp gives an empty DetailListResponse. The code falls back to 0.
             return new LargeTickRsp(response.getInt("", 0),
                     response.get("stRsp", new DetailListResponse()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }
@@ -193,18 +193,18 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("stReq", this.request);
         }
 
-        public MFlowRsp parseResponse(TafPacket response) {
+        public MFlowRsp parseResponse(WupPacket response) {
             // A missing stRsp gives an empty GpListRequest.
             return new MFlowRsp(response.getInt("", 0),
                     response.get("stRsp", new GpListRequest()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }
@@ -238,18 +238,18 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("stReq", this.request);
         }
 
-        public MarketUpdateRsp parseResponse(TafPacket response) {
+        public MarketUpdateRsp parseResponse(WupPacket response) {
             // A missing stRsp gives an empty ResponseSetData.
             return new MarketUpdateRsp(response.getInt("", 0),
                     response.get("stRsp", new ResponseSetData()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }
@@ -283,18 +283,18 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("stReq", this.request);
         }
 
-        public RankTopRsp parseResponse(TafPacket response) {
+        public RankTopRsp parseResponse(WupPacket response) {
             // A missing stRsp gives an empty RankTopList, whose quotes stay null.
             return new RankTopRsp(response.getInt("", 0),
                     response.get("stRsp", new RankTopList()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }
@@ -328,18 +328,18 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("stReq", this.request);
         }
 
-        public SampleCodeRsp parseResponse(TafPacket response) {
+        public SampleCodeRsp parseResponse(WupPacket response) {
             // A missing stRsp gives an empty NameList.
             return new SampleCodeRsp(response.getInt("", 0),
                     response.get("stRsp", new NameList()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }
@@ -373,18 +373,18 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("stReq", this.request);
         }
 
-        public StockInfoRsp parseResponse(TafPacket response) {
+        public StockInfoRsp parseResponse(WupPacket response) {
             // A missing stRsp gives a StockInfoList whose items array stays null.
             return new StockInfoRsp(response.getInt("", 0),
                     response.get("stRsp", new StockInfoList()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }
@@ -418,18 +418,18 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             request.put("stReq", this.request);
         }
 
-        public StockUpdateRsp parseResponse(TafPacket response) {
+        public StockUpdateRsp parseResponse(WupPacket response) {
             // A missing stRsp gives an empty SecurityItemListResp.
             return new StockUpdateRsp(response.getInt("", 0),
                     response.get("stRsp", new SecurityItemListResp()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }
@@ -464,19 +464,19 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             // The key is req, not stReq. The server must read this same name.
             request.put("req", this.request);
         }
 
-        public SuggestionRsp parseResponse(TafPacket response) {
+        public SuggestionRsp parseResponse(WupPacket response) {
             // The response is read under rsp, and an empty PxList is used when it is missing.
             return new SuggestionRsp(response.getInt("", 0),
                     response.get("rsp", new PxList()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }
@@ -511,19 +511,19 @@ public final class StockServiceClient {
         }
 
         @Override
-        public void fillRequest(TafPacket request) {
+        public void fillRequest(WupPacket request) {
             // The key is req, the same as SuggestionCall.
             request.put("req", this.request);
         }
 
-        public SuggestionNewRsp parseResponse(TafPacket response) {
+        public SuggestionNewRsp parseResponse(WupPacket response) {
             // The response is read under rsp, and an empty PxList is used when it is missing.
             return new SuggestionNewRsp(response.getInt("", 0),
                     response.get("rsp", new PxList()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket response) {
+        public Object decodeResponse(WupPacket response) {
             return parseResponse(response);
         }
     }

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 快照集合记录
-public final class StockSnapshotArrayRecord extends Struct {
+public final class StockSnapshotArrayRecord extends TafStruct {
     /**
      * The array sits at tag 1 and nothing is written at tag 0.
      */
@@ -23,7 +23,7 @@ public final class StockSnapshotArrayRecord extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         oos.begin(extras);
         // A null items array leaves the message empty.
         if (items != null) {
@@ -33,7 +33,7 @@ public final class StockSnapshotArrayRecord extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         // Tag 1 on read must stay in step with tag 1 on write.
         items = (StockSnapshot[])ois.read(defaultItems, 1, false);

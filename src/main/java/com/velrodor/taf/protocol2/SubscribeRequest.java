@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Subscription request whose session header sits at tag 0 and whose key/value list sits at tag 1.
  * These are followed by timestamp, enabled and limit at tags 2 to 4.
  */
-public final class SubscribeRequest extends JceStruct {
+public final class SubscribeRequest extends TafStruct {
 
     static SessionInfo2 headerDefault = new SessionInfo2();
 
@@ -53,7 +53,7 @@ public final class SubscribeRequest extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         if (null != this.header) {
             output.write(this.header, 0);
@@ -69,7 +69,7 @@ public final class SubscribeRequest extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
         this.items = (KeyValue[]) input.read(itemsDefault, 1, false);

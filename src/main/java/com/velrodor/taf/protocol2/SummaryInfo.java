@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Has the same layout as FloatInfo without close, so tags 1 to 7 line up with it.
@@ -50,7 +50,7 @@ public final class SummaryInfo extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         // Tags 1 to 3 are required on read, so a message missing any of them fails to decode.
         code = input.read(code, 1, true);
@@ -64,7 +64,7 @@ public final class SummaryInfo extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         output.writeExtension(extension);
         output.write(code, 1);
         // Strings are written without a null check and must be set before encoding.

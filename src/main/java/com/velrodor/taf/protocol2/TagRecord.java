@@ -1,15 +1,15 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 分类标签
  */
-public final class TagRecord extends JceStruct {
+public final class TagRecord extends TafStruct {
 
     /**
      * 标签级别
@@ -44,7 +44,7 @@ public final class TagRecord extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // level is a short and keeps the short encoding under tag 1.
         os.write(level, 1);
@@ -59,7 +59,7 @@ public final class TagRecord extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // The current value of level is passed as the fallback when tag 1 is absent.
         level = is.read(level, 1, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 分类标签列表
  */
-public final class TagRecordList extends JceStruct {
+public final class TagRecordList extends TafStruct {
 
     /**
      * 分类标签
@@ -31,7 +31,7 @@ public final class TagRecordList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream os) {
+    public void writeTo(TafOutputStream os) {
         os.writeStart(type);
         // The array is written only when it is non-null.
         if (tags != null) {
@@ -41,7 +41,7 @@ public final class TagRecordList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream is) {
+    public void readFrom(TafInputStream is) {
         is.readStart();
         // defaultTags tells the reader the element type; the decoded array is a separate object.
         tags = (TagRecord[]) is.read(defaultTags, 1, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Three longs at tags 1 to 3; tag 0 is unused.
  */
-public final class TimeRange extends com.velrodor.taf.codec.stream.Struct {
+public final class TimeRange extends com.velrodor.taf.wup.codec.TafStruct {
     public long begin = 0;
     public long end = 0;
     public long step = 0;
@@ -16,7 +16,7 @@ public final class TimeRange extends com.velrodor.taf.codec.stream.Struct {
         this.step = step;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         // Primitives are always written, so zero values still go on the wire.
         output.write(begin, 1);
@@ -26,7 +26,7 @@ public final class TimeRange extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Each read passes the current field as the fallback, so a missing tag keeps its prior
         // value.

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Token request with an optional session header at tag 0 and a token string at tag 1.
  */
-public final class TokenRequest extends JceStruct {
+public final class TokenRequest extends TafStruct {
 
     static SessionInfo2 headerDefault = new SessionInfo2();
 
@@ -24,7 +24,7 @@ public final class TokenRequest extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         if (null != this.header) {
             output.write(this.header, 0);
@@ -37,7 +37,7 @@ public final class TokenRequest extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
         this.token = input.readString(1, false);

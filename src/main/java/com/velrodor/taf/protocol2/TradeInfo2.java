@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.stream.StructInput;
-import com.velrodor.taf.codec.stream.StructOutput;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Price and amount are longs, so any scaling of them happens outside this class.
@@ -47,7 +47,7 @@ public final class TradeInfo2 extends TafStruct {
     }
 
     @Override
-    public void readFrom(StructInput input) {
+    public void readFrom(TafInputStream input) {
         input.startRead();
         // Tags 1 to 6 must mirror writeTo; ratio is a float and must keep that width on both
         // sides.
@@ -61,7 +61,7 @@ public final class TradeInfo2 extends TafStruct {
     }
 
     @Override
-    public void writeTo(StructOutput output) {
+    public void writeTo(TafOutputStream output) {
         // All fields are written every time, including zeros.
         output.writeExtension(extension);
         output.write(id, 1);

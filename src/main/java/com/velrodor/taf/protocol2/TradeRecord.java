@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol2;
 /**
  * Trade summary whose tags start at 1, with a nested DetailStats header first.
  */
-public final class TradeRecord extends com.velrodor.taf.codec.stream.Struct {
+public final class TradeRecord extends com.velrodor.taf.wup.codec.TafStruct {
     static DetailStats defaultHeader;
     static {
         defaultHeader = new DetailStats();
@@ -28,7 +28,7 @@ public final class TradeRecord extends com.velrodor.taf.codec.stream.Struct {
         this.volume = volume;
     }
     @Override
-    public void writeTo(com.velrodor.taf.codec.stream.StructOutput output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.beginStruct(this.state);
         // A null header is skipped, so the reader's optional tag 1 may be absent.
         if (header != null) {
@@ -46,7 +46,7 @@ public final class TradeRecord extends com.velrodor.taf.codec.stream.Struct {
         output.endStruct();
     }
     @Override
-    public void readFrom(com.velrodor.taf.codec.stream.StructInput input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // defaultHeader only gives the type to decode into.
         header = (DetailStats) input.readStruct(defaultHeader, 1, false);

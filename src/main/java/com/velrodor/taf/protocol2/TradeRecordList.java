@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.core.TafInputStream;
-import com.velrodor.taf.codec.core.TafOutputStream;
-import com.velrodor.taf.codec.core.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Paged list: an array of TradeRecord3 at tag 0 and an int total at tag 1.

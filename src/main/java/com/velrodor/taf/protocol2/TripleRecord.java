@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.TafInputStream;
-import com.velrodor.taf.codec.wire.TafOutputStream;
-import com.velrodor.taf.codec.wire.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Kind at tag 0 and three optional money values at tags 1 to 3, each omitted when null.

@@ -1,11 +1,11 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.codec.wire.Struct;
-import com.velrodor.taf.codec.wire.StructInput;
-import com.velrodor.taf.codec.wire.StructOutput;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 三字符串结构体
-public final class TripleStringStruct extends Struct {
+public final class TripleStringStruct extends TafStruct {
     public String key = "";    // 第一个字段
     public String value = "";  // 第二个字段
     public String tag = "";    // 第三个字段
@@ -19,7 +19,7 @@ public final class TripleStringStruct extends Struct {
     }
 
     @Override
-    public void writeTo(StructOutput oos) {
+    public void writeTo(TafOutputStream oos) {
         // Tags start at 1, not 0, so senders and receivers must both use the 1 to 3 numbering.
         oos.begin(extras);
         // A null string is skipped rather than written, so after a round trip the field holds
@@ -31,7 +31,7 @@ public final class TripleStringStruct extends Struct {
     }
 
     @Override
-    public void readFrom(StructInput ois) {
+    public void readFrom(TafInputStream ois) {
         ois.begin();
         key = ois.readString(1, false);
         value = ois.readString(2, false);

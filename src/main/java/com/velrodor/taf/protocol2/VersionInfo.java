@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.jce.codec.JceInputStream;
-import com.velrodor.taf.jce.codec.JceOutputStream;
-import com.velrodor.taf.jce.codec.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Version triple encoded at tags 1 to 3. All three are optional on read, so missing tags keep
  * their zero defaults.
  */
-public final class VersionInfo extends JceStruct {
+public final class VersionInfo extends TafStruct {
 
     public int version = 0;
 
@@ -27,7 +27,7 @@ public final class VersionInfo extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream output) {
+    public void writeTo(TafOutputStream output) {
         output.beginStruct(this.structId);
         output.write(this.version, 1);
         output.write(this.major, 2);
@@ -36,7 +36,7 @@ public final class VersionInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream input) {
+    public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Passing the field's own value as the default means a missing tag leaves the field
         // unchanged instead of resetting it.

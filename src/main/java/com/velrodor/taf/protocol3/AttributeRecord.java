@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.serialization.codec.TafInputStream;
-import com.velrodor.taf.serialization.codec.TafOutputStream;
-import com.velrodor.taf.serialization.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public final class AttributeRecord extends TafStruct {
         this.attrs = attrs;
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void writeTo(TafOutputStream out) {
         out.beginStruct(this.structState);
         // The two required strings are written with no null check, matching readFrom.
@@ -71,7 +71,7 @@ public final class AttributeRecord extends TafStruct {
         out.endStruct();
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         // A missing tag 0 or tag 1 fails the read.
@@ -85,7 +85,7 @@ public final class AttributeRecord extends TafStruct {
         this.structState = in.endStruct();
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void display(StringBuilder sb, int i) {
     }
 

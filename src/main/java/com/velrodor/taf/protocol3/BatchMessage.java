@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Batch of Envelopes; seqNo and messages are required, label is optional.
  */
-public final class BatchMessage extends BaseStruct {
+public final class BatchMessage extends TafStruct {
 
   static Envelope[] defaultMessages;
 
@@ -31,7 +31,7 @@ public final class BatchMessage extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         output.write(seqNo, 0);
         // Messages are written unguarded because tag 1 is required on read; keep it non-null.
@@ -43,7 +43,7 @@ public final class BatchMessage extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         seqNo = input.read(seqNo, 0, true);
         // A missing messages tag makes decoding fail instead of giving null.

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.codec.stream.CodecInputStream;
-import com.velrodor.taf.codec.stream.CodecOutputStream;
-import com.velrodor.taf.codec.stream.CodecStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * All tags are optional; strings missing on the wire are read back through readString with no
  * default given.
  */
-public final class ClientInfo extends CodecStruct {
+public final class ClientInfo extends TafStruct {
 
     public String name;
 
@@ -58,7 +58,7 @@ public final class ClientInfo extends CodecStruct {
     }
 
     @Override
-    public void writeTo(CodecOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.begin(this.extraData);
         // Null strings are left out of the stream rather than written empty.
         if (name != null) {
@@ -88,7 +88,7 @@ public final class ClientInfo extends CodecStruct {
     }
 
     @Override
-    public void readFrom(CodecInputStream in) {
+    public void readFrom(TafInputStream in) {
         // Tags are read in ascending order, matching writeTo; the codec looks each up by tag
         // number.
         in.begin();

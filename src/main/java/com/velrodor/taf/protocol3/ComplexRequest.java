@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * session, config and mode are required; codes is optional.
  */
-public final class ComplexRequest extends BaseStruct {
+public final class ComplexRequest extends TafStruct {
 
   static AttributeRecord defaultSession;
     static NewsBundle defaultConfig;
@@ -35,7 +35,7 @@ public final class ComplexRequest extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         // Session and config are written without null checks because readers require tags 0 and 1.
         output.write(session, 0);
@@ -48,7 +48,7 @@ public final class ComplexRequest extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         session = (AttributeRecord) input.readStruct(defaultSession, 0, true);
         config = (NewsBundle) input.readStruct(defaultConfig, 1, true);

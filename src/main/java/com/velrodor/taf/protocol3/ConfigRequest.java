@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.codec.stream.CodecInputStream;
-import com.velrodor.taf.codec.stream.CodecOutputStream;
-import com.velrodor.taf.codec.stream.CodecStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Tags 0 and 1 are required on read; the rest are optional with paging values limit and offset.
  */
-public final class ConfigRequest extends CodecStruct {
+public final class ConfigRequest extends TafStruct {
 
     public TokenRequest tokenRequest;
 
@@ -38,7 +38,7 @@ public final class ConfigRequest extends CodecStruct {
     }
 
     @Override
-    public void writeTo(CodecOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.begin(this.extraData);
         // tokenRequest is written without a null check even though the default constructor sets it
         // to null.
@@ -53,7 +53,7 @@ public final class ConfigRequest extends CodecStruct {
     }
 
     @Override
-    public void readFrom(CodecInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.begin();
         // Tag 0 is required; defaultConfig only supplies the struct type to decode.
         tokenRequest = (TokenRequest) in.readStruct(defaultConfig, 0, true);

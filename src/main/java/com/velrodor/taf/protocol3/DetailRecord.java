@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Twelve-field record: kind and heading are required, everything from tag 2 on is optional.
  */
-public final class DetailRecord extends BaseStruct {
+public final class DetailRecord extends TafStruct {
 
   public int kind;
     public String heading;
@@ -65,7 +65,7 @@ public final class DetailRecord extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         output.write(kind, 0);
         // heading is written unguarded because it is required tag 1 on read.
@@ -90,7 +90,7 @@ public final class DetailRecord extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // Decoding fails if kind or heading is missing.
         kind = input.read(kind, 0, true);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Message wrapper: head at tag 0 is required, while payload, extras and meta are optional.
  */
-public final class Envelope extends BaseStruct {
+public final class Envelope extends TafStruct {
 
   static StockInfo defaultHead;
     static byte[] defaultPayload;
@@ -38,7 +38,7 @@ public final class Envelope extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         // Head has no null guard because readers require tag 0.
         output.write(head, 0);
@@ -56,7 +56,7 @@ public final class Envelope extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         head = (StockInfo) input.readStruct(defaultHead, 0, true);
         // The byte[] prototype marks this tag as a byte array.

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.codec.stream.CodecInputStream;
-import com.velrodor.taf.codec.stream.CodecOutputStream;
-import com.velrodor.taf.codec.stream.CodecStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Tags here start at 1; no field uses tag 0, and every tag is optional on read.
  */
-public final class EventInfo extends CodecStruct {
+public final class EventInfo extends TafStruct {
 
     public short type;
 
@@ -52,7 +52,7 @@ public final class EventInfo extends CodecStruct {
     }
 
     @Override
-    public void writeTo(CodecOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.begin(this.extraData);
         // type is a short and time an int, so values outside those ranges cannot be carried.
         out.write(type, 1);
@@ -81,7 +81,7 @@ public final class EventInfo extends CodecStruct {
     }
 
     @Override
-    public void readFrom(CodecInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.begin();
         // Primitive fallbacks are the current field values, so a reused instance keeps old values
         // for missing tags.

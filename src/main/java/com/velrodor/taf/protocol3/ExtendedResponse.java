@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.serialization.codec.TafInputStream;
-import com.velrodor.taf.serialization.codec.TafOutputStream;
-import com.velrodor.taf.serialization.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public final class ExtendedResponse extends TafStruct {
         this.records = records;
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void writeTo(TafOutputStream out) {
         out.beginStruct(this.structState);
         // Headers are written with no null check, unlike records; a null headers map reaches the
@@ -53,7 +53,7 @@ public final class ExtendedResponse extends TafStruct {
         out.endStruct();
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         // Tag 0 is read as required, so input without it fails here rather than leaving headers
@@ -65,7 +65,7 @@ public final class ExtendedResponse extends TafStruct {
         this.structState = in.endStruct();
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void display(StringBuilder sb, int i) {
     }
 

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.serialization.codec.TafInputStream;
-import com.velrodor.taf.serialization.codec.TafOutputStream;
-import com.velrodor.taf.serialization.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Two floats at tags 0 and 1, both optional on read.
@@ -23,7 +23,7 @@ public final class FloatPoint extends TafStruct {
         this.yValue = yValue;
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void writeTo(TafOutputStream out) {
         out.beginStruct(this.structState);
         out.write(this.xValue, 0);
@@ -31,7 +31,7 @@ public final class FloatPoint extends TafStruct {
         out.endStruct();
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         // The current field value is passed as the fallback, so a missing tag keeps 0.0 or
@@ -41,7 +41,7 @@ public final class FloatPoint extends TafStruct {
         this.structState = in.endStruct();
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void display(StringBuilder sb, int i) {
     }
 }

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Four optional QuoteItem arrays at tags 0 to 3; each one is left out of the encoding when null.
  */
-public final class ItemGroups extends BaseStruct {
+public final class ItemGroups extends TafStruct {
 
   static QuoteItem[] defaultBids;
     static QuoteItem[] defaultAsks;
@@ -38,7 +38,7 @@ public final class ItemGroups extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         // A null array writes no tag, while an empty array is still written; readers can tell the
         // two apart.
@@ -58,7 +58,7 @@ public final class ItemGroups extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // The result is cast to QuoteItem[]; the shared prototype is only an element-type hint.
         bids = (QuoteItem[]) input.read(defaultBids, 0, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Wraps one required array of QuoteItem at tag 0.
  */
-public final class ItemList extends BaseStruct {
+public final class ItemList extends TafStruct {
 
   static QuoteItem[] defaultItems;
 
@@ -23,7 +23,7 @@ public final class ItemList extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         // No null guard, since tag 0 is required; a null items array goes to the writer as is.
         output.write(items, 0);
@@ -31,7 +31,7 @@ public final class ItemList extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // defaultItems only tells the reader the element type; it is not used as data.
         items = (QuoteItem[]) input.read(defaultItems, 0, true);

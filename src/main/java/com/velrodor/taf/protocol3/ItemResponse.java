@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.codec.stream.CodecInputStream;
-import com.velrodor.taf.codec.stream.CodecOutputStream;
-import com.velrodor.taf.codec.stream.CodecStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Tag 0 is required on read; message and items are optional.
  */
-public final class ItemResponse extends CodecStruct {
+public final class ItemResponse extends TafStruct {
 
     public int code;
 
@@ -28,7 +28,7 @@ public final class ItemResponse extends CodecStruct {
     }
 
     @Override
-    public void writeTo(CodecOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.begin(this.extraData);
         out.write(code, 0);
         if (message != null) {
@@ -43,7 +43,7 @@ public final class ItemResponse extends CodecStruct {
     }
 
     @Override
-    public void readFrom(CodecInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.begin();
         code = in.read(code, 0, true);
         message = in.readString(1, false);

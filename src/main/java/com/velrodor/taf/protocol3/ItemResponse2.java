@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.serialization.codec.TafInputStream;
-import com.velrodor.taf.serialization.codec.TafOutputStream;
-import com.velrodor.taf.serialization.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Reply struct: code and items at tags 0 and 1 are required on read; message at tag 2 is optional.
@@ -28,7 +28,7 @@ public final class ItemResponse2 extends TafStruct {
         this.message = message;
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void writeTo(TafOutputStream out) {
         out.beginStruct(this.structState);
         out.write(this.code, 0);
@@ -42,7 +42,7 @@ public final class ItemResponse2 extends TafStruct {
         out.endStruct();
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.code = in.read(this.code, 0, true);
@@ -52,7 +52,7 @@ public final class ItemResponse2 extends TafStruct {
         this.structState = in.endStruct();
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void display(StringBuilder sb, int i) {
     }
 

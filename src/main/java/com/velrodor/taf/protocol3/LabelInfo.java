@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Definition of Label 
  */
-public final class LabelInfo extends BaseStruct {
+public final class LabelInfo extends TafStruct {
     /**
      * code is required on read; title and description are optional.
      */
@@ -31,7 +31,7 @@ public final class LabelInfo extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         output.write(code, 0);
         // Null strings are left out of the encoding, so a reader sees the tag as absent.
@@ -45,7 +45,7 @@ public final class LabelInfo extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         code = input.read(code, 0, true);
         title = input.readString(1, false);

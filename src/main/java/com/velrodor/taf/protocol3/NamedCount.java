@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.serialization.codec.TafInputStream;
-import com.velrodor.taf.serialization.codec.TafOutputStream;
-import com.velrodor.taf.serialization.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Struct with a required name at tag 0 and an optional count at tag 1.
@@ -23,7 +23,7 @@ public final class NamedCount extends TafStruct {
         this.count = count;
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void writeTo(TafOutputStream out) {
         out.beginStruct(this.structState);
         // Name is written with no null check because readFrom requires tag 0.
@@ -32,7 +32,7 @@ public final class NamedCount extends TafStruct {
         out.endStruct();
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.name = in.readString(0, true);
@@ -41,7 +41,7 @@ public final class NamedCount extends TafStruct {
         this.structState = in.endStruct();
     }
 
-    @Override // com.velrodor.taf.serialization.codec.TafStruct
+    @Override // com.velrodor.taf.wup.codec.TafStruct
     public void display(StringBuilder sb, int i) {
     }
 }

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * owner and version are required; title and note are optional.
  */
-public final class NamedEntry extends BaseStruct {
+public final class NamedEntry extends TafStruct {
 
   static StockInfo defaultOwner;
 
@@ -35,7 +35,7 @@ public final class NamedEntry extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         // owner is written unguarded as required tag 0; leaving it at its null default breaks
         // encoding.
@@ -51,7 +51,7 @@ public final class NamedEntry extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // readStruct uses the shared StockInfo prototype only as a type hint.
         owner = (StockInfo) input.readStruct(defaultOwner, 0, true);

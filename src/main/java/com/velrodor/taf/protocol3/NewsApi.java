@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol3;
 import android.content.Context;
 
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.codec.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 
 /**
  * 资讯相关
@@ -132,7 +132,7 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             // The key "req" is the parameter name the server reads; renaming it breaks the call.
             output.put("req", request);
@@ -142,7 +142,7 @@ public final class NewsApi {
          * A missing result code reads as 0, and a missing "rsp" yields a fresh empty ItemList2
          * rather than null.
          */
-        public StocksNewsResponse parseResponse(TafPacket input) {
+        public StocksNewsResponse parseResponse(WupPacket input) {
             return new StocksNewsResponse(
 
                 input.getInt("", 0),
@@ -151,7 +151,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             // Untyped hook for the base class; callers wanting the typed result use parseResponse.
             return parseResponse(decoder);
         }
@@ -183,12 +183,12 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             output.put("req", request);
         }
 
-        public ResearchNewsContentResponse parseResponse(TafPacket input) {
+        public ResearchNewsContentResponse parseResponse(WupPacket input) {
             return new ResearchNewsContentResponse(
 
                 input.getInt("", 0),
@@ -197,7 +197,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
     }
@@ -228,12 +228,12 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             output.put("req", request);
         }
 
-        public NewsListResponse parseResponse(TafPacket input) {
+        public NewsListResponse parseResponse(WupPacket input) {
             return new NewsListResponse(
 
                 input.getInt("", 0),
@@ -242,7 +242,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
     }
@@ -274,12 +274,12 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             output.put("req", request);
         }
 
-        public NewsContentResponse parseResponse(TafPacket input) {
+        public NewsContentResponse parseResponse(WupPacket input) {
             return new NewsContentResponse(
 
                 input.getInt("", 0),
@@ -288,7 +288,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
     }
@@ -318,12 +318,12 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             output.put("req", request);
         }
 
-        public LiveListResponse parseResponse(TafPacket input) {
+        public LiveListResponse parseResponse(WupPacket input) {
             return new LiveListResponse(
 
                 input.getInt("", 0),
@@ -332,7 +332,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
     }
@@ -363,12 +363,12 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             output.put("req", request);
         }
 
-        public IdListResponse parseResponse(TafPacket input) {
+        public IdListResponse parseResponse(WupPacket input) {
             return new IdListResponse(
 
                 input.getInt("", 0),
@@ -377,7 +377,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
     }
@@ -407,12 +407,12 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             output.put("req", request);
         }
 
-        public ColumnInfoResponse parseResponse(TafPacket input) {
+        public ColumnInfoResponse parseResponse(WupPacket input) {
             return new ColumnInfoResponse(
 
                 input.getInt("", 0),
@@ -421,7 +421,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
     }
@@ -451,12 +451,12 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             output.put("req", request);
         }
 
-        public ColumnBriefListResponse parseResponse(TafPacket input) {
+        public ColumnBriefListResponse parseResponse(WupPacket input) {
             return new ColumnBriefListResponse(
 
                 input.getInt("", 0),
@@ -465,7 +465,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
     }
@@ -495,12 +495,12 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             output.put("req", request);
         }
 
-        public BriefListResponse parseResponse(TafPacket input) {
+        public BriefListResponse parseResponse(WupPacket input) {
             return new BriefListResponse(
 
                 input.getInt("", 0),
@@ -509,7 +509,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
     }
@@ -540,12 +540,12 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             output.put("req", request);
         }
 
-        public BannerListResponse parseResponse(TafPacket input) {
+        public BannerListResponse parseResponse(WupPacket input) {
             return new BannerListResponse(
 
                 input.getInt("", 0),
@@ -554,7 +554,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
     }
@@ -585,12 +585,12 @@ public final class NewsApi {
         }
 
         @Override
-        public void fillRequest(TafPacket output) {
+        public void fillRequest(WupPacket output) {
 
             output.put("req", request);
         }
 
-        public AllListResponse parseResponse(TafPacket input) {
+        public AllListResponse parseResponse(WupPacket input) {
             return new AllListResponse(
 
                 input.getInt("", 0),
@@ -599,7 +599,7 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
     }

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.codec.struct.TafInputStream;
-import com.velrodor.taf.codec.struct.TafOutputStream;
-import com.velrodor.taf.codec.struct.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Flat news entry with tags 0 to 11; tag numbers, not field order, define the wire layout.

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol3;
 import android.content.Context;
 
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.codec.Packet;
+import com.velrodor.taf.wup.WupPacket;
 
 /**
  * Builds notifyOp requests bound to the application context and an app key.
@@ -70,18 +70,18 @@ public final class NotifyManager {
         }
 
         @Override
-        public void writeRequest(Packet packet) {
+        public void writeRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
-        public final NotifyResult parseResponse(Packet packet) {
+        public final NotifyResult parseResponse(WupPacket packet) {
             // The code is read under the empty key with 0 as fallback; a missing "res" yields a
             // fresh ResultInfo, never null.
             return new NotifyResult(packet.getInt("", 0), packet.get("res", new ResultInfo()));
         }
 
         @Override
-        public Object readResponse(Packet packet) {
+        public Object readResponse(WupPacket packet) {
             return parseResponse(packet);
         }
     }

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Paging parameters; pageSize is required on read, pageNo and flags are optional.
  */
-public final class PagingRequest extends BaseStruct {
+public final class PagingRequest extends TafStruct {
 
   public int pageSize;
     public int pageNo;
@@ -31,7 +31,7 @@ public final class PagingRequest extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         output.write(pageSize, 0);
         output.write(pageNo, 1);
@@ -40,7 +40,7 @@ public final class PagingRequest extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // If pageSize is absent, reading fails rather than falling back to 100.
         pageSize = input.read(pageSize, 0, true);

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Query: header, offset, limit and since are required on read; the arrays and enabled are
  * optional.
  */
-public final class QuerySpec extends BaseStruct {
+public final class QuerySpec extends TafStruct {
 
   static SyncResponse defaultHeader;
     static QuoteRecord[] defaultFilters;
@@ -48,7 +48,7 @@ public final class QuerySpec extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         // The header is written unguarded as required tag 0; a null header breaks the reader's
         // contract.
@@ -77,7 +77,7 @@ public final class QuerySpec extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // The first four tags are required; missing any of them fails the decode.
         header = (SyncResponse) input.readStruct(defaultHeader, 0, true);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Quote row: code at tag 0 is required, and tags 1 to 6 are optional.
  */
-public final class QuoteItem extends BaseStruct {
+public final class QuoteItem extends TafStruct {
 
     public String code;	// 编码
     public String itemName;	// 项目名称
@@ -45,7 +45,7 @@ public final class QuoteItem extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         // Code is written without a null check, because it is the required tag the reader expects.
         output.writeString(code, 0);
@@ -66,7 +66,7 @@ public final class QuoteItem extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // Reading fails here if tag 0 is absent, because it is marked required.
         code = input.readString(0, true);

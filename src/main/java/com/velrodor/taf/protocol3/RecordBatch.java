@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * count is required; records and timestamp are optional. Nothing here checks count against
  * records.length.
  */
-public final class RecordBatch extends BaseStruct {
+public final class RecordBatch extends TafStruct {
 
   static NamedEntry[] defaultRecords;
 
@@ -32,7 +32,7 @@ public final class RecordBatch extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         output.write(count, 0);
         if(records != null) {
@@ -44,7 +44,7 @@ public final class RecordBatch extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // count must be present; records may be absent, and then the field is left as returned.
         count = input.read(count, 0, true);

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.codec.stream.CodecInputStream;
-import com.velrodor.taf.codec.stream.CodecOutputStream;
-import com.velrodor.taf.codec.stream.CodecStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.protocol4.GroupInfo;
 import com.velrodor.taf.protocol4.StockDetail;
 import com.velrodor.taf.protocol4.StockInfo;
@@ -12,7 +12,7 @@ import com.velrodor.taf.protocol4.TextTriple;
  * Every tag here is optional, so any field may be absent on the wire and each null field is simply
  * not written.
  */
-public final class ReportBatch extends CodecStruct {
+public final class ReportBatch extends TafStruct {
 
     public StockInfo[] stockInfos;
 
@@ -37,7 +37,7 @@ public final class ReportBatch extends CodecStruct {
     }
 
     @Override
-    public void writeTo(CodecOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.begin(this.extraData);
         // Null fields are skipped on write; on read a missing tag returns the default prototype,
         // so a round trip can turn null into that value.
@@ -57,7 +57,7 @@ public final class ReportBatch extends CodecStruct {
     }
 
     @Override
-    public void readFrom(CodecInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.begin();
         // Arrays are decoded against one-element prototype arrays that tell the decoder the
         // element type.

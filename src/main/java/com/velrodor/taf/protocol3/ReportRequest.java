@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.codec.stream.CodecInputStream;
-import com.velrodor.taf.codec.stream.CodecOutputStream;
-import com.velrodor.taf.codec.stream.CodecStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Tagged struct: each field is written and read under a fixed tag number, so tags 0 to 7 must stay
  * paired between writeTo and readFrom.
  */
-public final class ReportRequest extends CodecStruct {
+public final class ReportRequest extends TafStruct {
 
     public String id;
 
@@ -54,7 +54,7 @@ public final class ReportRequest extends CodecStruct {
     }
 
     @Override
-    public void writeTo(CodecOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         // extraData is passed back in so that tags this class does not know, kept by readFrom, are
         // written out again.
         out.begin(this.extraData);
@@ -76,7 +76,7 @@ public final class ReportRequest extends CodecStruct {
     }
 
     @Override
-    public void readFrom(CodecInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.begin();
         // Tags 0 and 1 are read as required; the other tags are optional and fall back to the
         // passed value or prototype.

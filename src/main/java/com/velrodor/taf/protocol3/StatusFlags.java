@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.serial.stream.TafInputStream;
-import com.velrodor.taf.serial.stream.TafOutputStream;
-import com.velrodor.taf.serial.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 public final class StatusFlags extends TafStruct {
     public int page;

@@ -2,7 +2,7 @@ package com.velrodor.taf.protocol3;
 
 import android.content.Context;
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.serial.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 
 /**
  * 数据查询请求工厂
@@ -43,19 +43,19 @@ public final class StockQueryFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket enc) {
+        public void fillRequest(WupPacket enc) {
             // Sent under the key "req"; the server reads this same key.
             enc.put("req", request);
         }
 
-        public HotStockResult parseResponse(TafPacket dec) {
+        public HotStockResult parseResponse(WupPacket dec) {
             // The return code is read from the empty key with default 0, and the payload from
             // "res" with an empty ItemList as the default when it is absent.
             return new HotStockResult(dec.getInt("", 0), dec.get("res", new ItemList()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket dec) {
+        public Object decodeResponse(WupPacket dec) {
             return parseResponse(dec);
         }
     }
@@ -81,16 +81,16 @@ public final class StockQueryFactory {
          * This call sends no arguments, so the packet is left empty.
          */
         @Override
-        public void fillRequest(TafPacket enc) {
+        public void fillRequest(WupPacket enc) {
         }
 
-        public TopStockResult parseResponse(TafPacket dec) {
+        public TopStockResult parseResponse(WupPacket dec) {
             // Same layout as the hot stock response, with ItemGroups as the default payload.
             return new TopStockResult(dec.getInt("", 0), dec.get("res", new ItemGroups()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket dec) {
+        public Object decodeResponse(WupPacket dec) {
             return parseResponse(dec);
         }
     }
@@ -117,17 +117,17 @@ public final class StockQueryFactory {
         }
 
         @Override
-        public void fillRequest(TafPacket enc) {
+        public void fillRequest(WupPacket enc) {
             enc.put("req", request);
         }
 
-        public RaisingReasonResult parseResponse(TafPacket dec) {
+        public RaisingReasonResult parseResponse(WupPacket dec) {
             // When "res" is absent, an empty ExtendedResponse is returned instead of null.
             return new RaisingReasonResult(dec.getInt("", 0), dec.get("res", new ExtendedResponse()));
         }
 
         @Override
-        public Object decodeResponse(TafPacket dec) {
+        public Object decodeResponse(WupPacket dec) {
             return parseResponse(dec);
         }
     }

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Both strings are required: writeTo has no null guard and readFrom passes true for both tags.
  */
-public final class StringPair extends BaseStruct {
+public final class StringPair extends TafStruct {
 
   public String first;
   public String second;
@@ -25,7 +25,7 @@ public final class StringPair extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         output.writeString(first, 0);
         output.writeString(second, 1);
@@ -33,7 +33,7 @@ public final class StringPair extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // Required tags must be present in the input, unlike the optional tags in the other
         // structs.

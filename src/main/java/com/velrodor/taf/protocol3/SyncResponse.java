@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.codec.stream.CodecInputStream;
-import com.velrodor.taf.codec.stream.CodecOutputStream;
-import com.velrodor.taf.codec.stream.CodecStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Twenty-one tagged fields, 0 to 20; only tag 0, header, is required on read, so every other field
  * may be absent.
  */
-public final class SyncResponse extends CodecStruct {
+public final class SyncResponse extends TafStruct {
 
     public ResultBundle header;
 
@@ -108,7 +108,7 @@ public final class SyncResponse extends CodecStruct {
     }
 
     @Override
-    public void writeTo(CodecOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.begin(this.extraData);
         // header is written without a null check, unlike the other reference fields, and readFrom
         // requires tag 0 back.
@@ -175,7 +175,7 @@ public final class SyncResponse extends CodecStruct {
     }
 
     @Override
-    public void readFrom(CodecInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.begin();
         // readStruct and read fall back to the static prototypes when a tag is missing, so several
         // responses may share the same default objects.

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Request holding a required AttributeRecord header and an optional string array.
  */
-public final class TokenRequest extends BaseStruct {
+public final class TokenRequest extends TafStruct {
 
   static AttributeRecord defaultHeader;
     static String[] defaultTags;
@@ -28,7 +28,7 @@ public final class TokenRequest extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         // The header is written unguarded because it is the required tag 0.
         output.write(header, 0);
@@ -39,7 +39,7 @@ public final class TokenRequest extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // Decoding fails without a header; tags is optional.
         header = (AttributeRecord) input.readStruct(defaultHeader, 0, true);

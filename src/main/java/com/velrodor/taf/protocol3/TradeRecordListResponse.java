@@ -1,9 +1,9 @@
 package com.velrodor.taf.protocol3;
 
 import com.velrodor.taf.protocol.protocol4.TradeRecord;
-import com.velrodor.taf.serial.stream.TafInputStream;
-import com.velrodor.taf.serial.stream.TafOutputStream;
-import com.velrodor.taf.serial.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Its TradeRecord is the protocol4 type, not this package's TradeRecord.

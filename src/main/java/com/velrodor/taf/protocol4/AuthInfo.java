@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct with two required string fields, tags 0 and 1.
  */
-public final class AuthInfo extends WireStruct {
+public final class AuthInfo extends TafStruct {
 
     public String account = "";
 
@@ -22,7 +22,7 @@ public final class AuthInfo extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         // Written without a null check, so both fields must be non-null before writing.
         out.writeString(this.account, 0);
@@ -31,7 +31,7 @@ public final class AuthInfo extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // Both tags are read as required, so a message missing either one cannot be decoded as
         // this struct.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.protocol3.NamedEntry;
 import com.velrodor.taf.protocol3.ResultBundle;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Wire struct whose tags 0 through 6 must match between writeTo and readFrom.
  */
-public final class BatchQuery extends WireStruct {
+public final class BatchQuery extends TafStruct {
 
     /**
      * These static prototypes exist only to tell the reader the element types; they are shared and
@@ -52,7 +52,7 @@ public final class BatchQuery extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         // Type and version are always written; the nullable fields are skipped when null.
         out.write(this.type, 0);
@@ -76,7 +76,7 @@ public final class BatchQuery extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // Tag 0 is the only required field; every other tag falls back when absent.
         this.type = in.read(this.type, 0, true);

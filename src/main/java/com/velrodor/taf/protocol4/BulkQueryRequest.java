@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct whose four optional fields each use their own static prototype for decoding.
  */
-public final class BulkQueryRequest extends WireStruct {
+public final class BulkQueryRequest extends TafStruct {
 
     static StockInfo[] defaultStocks;
 
@@ -36,7 +36,7 @@ public final class BulkQueryRequest extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         // Null fields are left out of the output entirely, not written as empty values.
         if (this.stocks != null) {
@@ -55,7 +55,7 @@ public final class BulkQueryRequest extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.stocks = (StockInfo[]) in.read(defaultStocks, 0, false);
         this.infos = (TextTriple[]) in.read(defaultInfos, 1, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol4;
 /**
  * Two optional nested structs at tags 0 and 1 and a name at tag 2.
  */
-public final class CompositeInfo extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class CompositeInfo extends com.velrodor.taf.wup.codec.TafStruct {
 
     public StatusInfo        info;
     public ReportBundle      extra;
@@ -22,7 +22,7 @@ public final class CompositeInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         // Null members are skipped, so any subset of tags may appear.
         if (info != null) {
@@ -49,7 +49,7 @@ public final class CompositeInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         this.info = (StatusInfo) reader.readStruct(defaultInfo, 0, false);
         this.extra = (ReportBundle) reader.readStruct(defaultExtra, 1, false);

@@ -6,7 +6,7 @@ import com.velrodor.taf.protocol3.AttributeRecord;
  * Config settings; the no-arg constructor sets timeout to 10, and that value survives decoding
  * when tag 2 is absent.
  */
-public final class ConfigInfo extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class ConfigInfo extends com.velrodor.taf.wup.codec.TafStruct {
 
     public AttributeRecord   config;
     public int               mode;
@@ -31,7 +31,7 @@ public final class ConfigInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         // A null nested config is skipped, so tag 0 may be absent while tags 1..4 are always
         // written.
@@ -55,7 +55,7 @@ public final class ConfigInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         // Nested structs use readStruct with a sample instance; an absent tag 0 gives the reader's
         // fallback.

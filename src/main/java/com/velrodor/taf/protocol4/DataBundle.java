@@ -7,7 +7,7 @@ import java.util.Map;
  * Fifteen tagged fields, 0..14; every field is optional when read, so an empty struct decodes to
  * defaults.
  */
-public final class DataBundle extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class DataBundle extends com.velrodor.taf.wup.codec.TafStruct {
 
     public long                             seqNo;
     public Map<String, CountValue>          countValueMap;
@@ -62,7 +62,7 @@ public final class DataBundle extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         // Tag order here matches readFrom; the scalar tags 0, 3 and 6 are always written, while
         // each map or array is skipped when null.
         writer.startStruct(unknownFields);
@@ -162,7 +162,7 @@ public final class DataBundle extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         // Primitive reads pass the current field as the fallback, so an absent tag keeps the
         // constructor value, zero for a new instance.
         reader.startStruct();

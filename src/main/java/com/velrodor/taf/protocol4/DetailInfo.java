@@ -10,7 +10,7 @@ import java.util.Map;
  * Request-style header; tags 0..3 (appKey, token, sign, timestamp) are required when read, and the
  * rest are optional.
  */
-public final class DetailInfo extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class DetailInfo extends com.velrodor.taf.wup.codec.TafStruct {
 
     public String                    appKey;
     public String                    token;
@@ -63,7 +63,7 @@ public final class DetailInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         // writeTo never null-checks tags 0..2, unlike the optional strings below.
         writer.startStruct(unknownFields);
         writer.writeString(appKey, 0);
@@ -114,7 +114,7 @@ public final class DetailInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         // A required tag that is missing makes the reader fail instead of falling back.
         this.appKey = reader.readString(0, true);

@@ -2,7 +2,7 @@ package com.velrodor.taf.protocol4;
 
 import android.content.Context;
 
-import com.velrodor.taf.codec.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.protocol3.CompositeReply;
 import com.velrodor.taf.protocol3.QueryRequest;
 import com.velrodor.taf.protocol3.ResponseEnvelope;
@@ -61,19 +61,19 @@ public final class FeedApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
         /**
          * The reply key is "rsp"; the fallback is a new SnapshotReply.
          */
-        public GetNewsContentResult parseResponse(TafPacket decoder) {
+        public GetNewsContentResult parseResponse(WupPacket decoder) {
             return new GetNewsContentResult(decoder.getInt("", 0), decoder.get("rsp", new SnapshotReply()));
         }
     }
@@ -110,19 +110,19 @@ public final class FeedApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
         /**
          * Reads "rsp", with an empty ResponseEnvelope when the key is absent.
          */
-        public GetResearchContentResult parseResponse(TafPacket decoder) {
+        public GetResearchContentResult parseResponse(WupPacket decoder) {
             return new GetResearchContentResult(decoder.getInt("", 0), decoder.get("rsp", new ResponseEnvelope()));
         }
     }
@@ -159,19 +159,19 @@ public final class FeedApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
         /**
          * The result code defaults to 0 when it is missing from the packet.
          */
-        public GetTGEditorNewsResult parseResponse(TafPacket decoder) {
+        public GetTGEditorNewsResult parseResponse(WupPacket decoder) {
             return new GetTGEditorNewsResult(decoder.getInt("", 0), decoder.get("rsp", new CompositeReply()));
         }
     }
@@ -208,19 +208,19 @@ public final class FeedApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
         /**
          * Keep "res" here: changing it to "rsp" would decode the fallback instead of the reply.
          */
-        public GetUserRecomResult parseResponse(TafPacket decoder) {
+        public GetUserRecomResult parseResponse(WupPacket decoder) {
             return new GetUserRecomResult(decoder.getInt("", 0), decoder.get("res", new CompositeReply()));
         }
     }
@@ -257,16 +257,16 @@ public final class FeedApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
-        public NotifyUserOpResult parseResponse(TafPacket decoder) {
+        public NotifyUserOpResult parseResponse(WupPacket decoder) {
             return new NotifyUserOpResult(decoder.getInt("", 0), decoder.get("res", new WrapperRequest()));
         }
     }
@@ -303,19 +303,19 @@ public final class FeedApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
         /**
          * A missing reply yields a new NamedItem, so the payload is never null.
          */
-        public PullDynamicDataResult parseResponse(TafPacket decoder) {
+        public PullDynamicDataResult parseResponse(WupPacket decoder) {
             return new PullDynamicDataResult(decoder.getInt("", 0), decoder.get("rsp", new NamedItem()));
         }
     }

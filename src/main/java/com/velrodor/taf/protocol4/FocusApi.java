@@ -2,7 +2,7 @@ package com.velrodor.taf.protocol4;
 
 import android.content.Context;
 
-import com.velrodor.taf.codec.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.client.TafRequest;
 
 /**
@@ -55,12 +55,12 @@ public final class FocusApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
@@ -68,7 +68,7 @@ public final class FocusApi {
          * Reads the reply under "rsp", unlike the other two methods here, which use "res"; a fresh
          * CodeMessage is the fallback.
          */
-        public AddFocusItemResult parseResponse(TafPacket decoder) {
+        public AddFocusItemResult parseResponse(WupPacket decoder) {
             return new AddFocusItemResult(decoder.getInt("", 0), decoder.get("rsp", new CodeMessage()));
         }
     }
@@ -105,12 +105,12 @@ public final class FocusApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
@@ -118,7 +118,7 @@ public final class FocusApi {
          * The result code defaults to 0, and the payload falls back to an empty FeedResponse under
          * the key "res".
          */
-        public GetUserFocusResult parseResponse(TafPacket decoder) {
+        public GetUserFocusResult parseResponse(WupPacket decoder) {
             return new GetUserFocusResult(decoder.getInt("", 0), decoder.get("res", new FeedResponse()));
         }
     }
@@ -155,19 +155,19 @@ public final class FocusApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
         /**
          * The reply is read under "res", with a new WrapperRequest as the fallback.
          */
-        public NotifyUserOpResult parseResponse(TafPacket decoder) {
+        public NotifyUserOpResult parseResponse(WupPacket decoder) {
             return new NotifyUserOpResult(decoder.getInt("", 0), decoder.get("res", new WrapperRequest()));
         }
     }

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol4;
 /**
  * Result code under tag 0 plus an optional TradeRecord array under tag 1.
  */
-public final class GroupInfo extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class GroupInfo extends com.velrodor.taf.wup.codec.TafStruct {
 
     public int               resultCode;
     public TradeRecord[]     items;
@@ -19,7 +19,7 @@ public final class GroupInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         writer.write(resultCode, 0);
         if (items != null) {
@@ -38,7 +38,7 @@ public final class GroupInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         this.resultCode = reader.read(this.resultCode, 0, false);
         // When tag 1 is absent the reader's fallback is returned, which may differ from null;

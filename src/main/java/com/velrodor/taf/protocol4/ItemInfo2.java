@@ -4,7 +4,7 @@ package com.velrodor.taf.protocol4;
  * Serializable struct whose fields map to numeric tags 0..3; writeTo and readFrom must use the
  * same tag per field or decoding mismatches.
  */
-public final class ItemInfo2 extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class ItemInfo2 extends com.velrodor.taf.wup.codec.TafStruct {
 
     public String    name;
     public int       type;
@@ -26,7 +26,7 @@ public final class ItemInfo2 extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         writer.writeString(name, 0);
         writer.write(type, 1);
@@ -49,7 +49,7 @@ public final class ItemInfo2 extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         // Tags 0 and 1 are read as required while writeTo always emits them.
         this.name = reader.readString(0, true);

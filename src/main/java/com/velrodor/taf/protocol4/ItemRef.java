@@ -5,7 +5,7 @@ import com.velrodor.taf.protocol3.StockInfo;
 /**
  * Pairs a required StockInfo header (tag 0) and code (tag 1) with an optional message and detail.
  */
-public final class ItemRef extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class ItemRef extends com.velrodor.taf.wup.codec.TafStruct {
 
     public StockInfo         header;
     public int               code;
@@ -27,7 +27,7 @@ public final class ItemRef extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         // The header is written with no null check, matching the required readStruct call in
         // readFrom.
@@ -49,7 +49,7 @@ public final class ItemRef extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         // Required read: a message without tag 0 fails to decode.
         this.header = (StockInfo) reader.readStruct(defaultHeader, 0, true);

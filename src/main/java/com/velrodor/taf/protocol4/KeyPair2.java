@@ -4,7 +4,7 @@ package com.velrodor.taf.protocol4;
  * The no-arg constructor defaults prefix to "G_"; readFrom then overwrites it with the tag-0
  * result, even when the tag is absent.
  */
-public final class KeyPair2 extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class KeyPair2 extends com.velrodor.taf.wup.codec.TafStruct {
 
     public String    prefix;
     public String    key;
@@ -20,7 +20,7 @@ public final class KeyPair2 extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         // Each string is written only when non-null, so either tag may be missing on the wire.
         if (prefix != null) {
@@ -33,7 +33,7 @@ public final class KeyPair2 extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         this.prefix = reader.readString(0, false);
         this.key = reader.readString(1, false);

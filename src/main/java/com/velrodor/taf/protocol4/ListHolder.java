@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.protocol3.ResultBundle;
 
 /**
  * Wire struct holding three optional arrays, tags 0 through 2.
  */
-public final class ListHolder extends WireStruct {
+public final class ListHolder extends TafStruct {
 
     static String[] defaultNames;
 
@@ -35,7 +35,7 @@ public final class ListHolder extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         if (this.names != null) {
             out.write(this.names, 0);
@@ -50,7 +50,7 @@ public final class ListHolder extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.names = (String[]) in.read(defaultNames, 0, false);
         this.subs = (SnapshotInfo[]) in.read(defaultSubs, 1, false);

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.protocol3.ResultBundle;
 
 /**
  * Wire struct with an id, a name, and one optional nested ResultBundle.
  */
-public final class NamedItem extends WireStruct {
+public final class NamedItem extends TafStruct {
 
     static ResultBundle defaultItem;
 
@@ -28,7 +28,7 @@ public final class NamedItem extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         out.write(this.id, 0);
         if (this.name != null) {
@@ -41,7 +41,7 @@ public final class NamedItem extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.id = in.read(this.id, 0, false);
         this.name = in.readString(1, false);

@@ -2,7 +2,7 @@ package com.velrodor.taf.protocol4;
 
 import android.content.Context;
 
-import com.velrodor.taf.codec.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.protocol3.CompositeReply;
 import com.velrodor.taf.protocol3.QueryRequest;
 import com.velrodor.taf.protocol3.SessionRecord;
@@ -59,19 +59,19 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
         /**
          * The reply is read under "rsp"; a missing reply gives a new SnapshotReply.
          */
-        public NewsApiContentResult parseResponse(TafPacket decoder) {
+        public NewsApiContentResult parseResponse(WupPacket decoder) {
             return new NewsApiContentResult(decoder.getInt("", 0), decoder.get("rsp", new SnapshotReply()));
         }
     }
@@ -109,19 +109,19 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
         /**
          * Here the reply key is "res", unlike the "rsp" key used by the content task.
          */
-        public NewsApiRecomResult parseResponse(TafPacket decoder) {
+        public NewsApiRecomResult parseResponse(WupPacket decoder) {
             return new NewsApiRecomResult(decoder.getInt("", 0), decoder.get("res", new CompositeReply()));
         }
     }
@@ -158,12 +158,12 @@ public final class NewsApi {
         }
 
         @Override
-        public Object decodeResponse(TafPacket decoder) {
+        public Object decodeResponse(WupPacket decoder) {
             return parseResponse(decoder);
         }
 
         @Override
-        public void fillRequest(TafPacket encoder) {
+        public void fillRequest(WupPacket encoder) {
             encoder.put("req", request);
         }
 
@@ -171,7 +171,7 @@ public final class NewsApi {
          * The result code falls back to 0, and the payload to a new WrapperRequest under the key
          * "res".
          */
-        public NewsApiNotifyResult parseResponse(TafPacket decoder) {
+        public NewsApiNotifyResult parseResponse(WupPacket decoder) {
             return new NewsApiNotifyResult(decoder.getInt("", 0), decoder.get("res", new WrapperRequest()));
         }
     }

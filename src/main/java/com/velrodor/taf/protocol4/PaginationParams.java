@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct whose nine int fields are always written, tags 0 through 8.
  */
-public final class PaginationParams extends WireStruct {
+public final class PaginationParams extends TafStruct {
 
     public int start = 0;
 
@@ -49,7 +49,7 @@ public final class PaginationParams extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         out.write(this.start, 0);
         out.write(this.end, 1);
@@ -64,7 +64,7 @@ public final class PaginationParams extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // Passing the current field as the default keeps its initial value when the tag is
         // missing.

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct whose tags start at 1, not 0; the reader and writer must agree on this.
  */
-public final class QuoteDetail extends WireStruct {
+public final class QuoteDetail extends TafStruct {
 
     public short kind = 0;
 
@@ -46,7 +46,7 @@ public final class QuoteDetail extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         // Kind is a short, so it needs the short overload on both write and read.
         out.write(this.kind, 1);
@@ -74,7 +74,7 @@ public final class QuoteDetail extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.kind = in.read(this.kind, 1, false);
         this.symbol = in.readString(2, false);

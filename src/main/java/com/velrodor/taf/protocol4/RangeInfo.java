@@ -4,7 +4,7 @@ package com.velrodor.taf.protocol4;
  * Three always-written fields under tags 0..2; readFrom keeps the current value for any tag that
  * is absent.
  */
-public final class RangeInfo extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class RangeInfo extends com.velrodor.taf.wup.codec.TafStruct {
 
     public int               startIndex;
     public int               endIndex;
@@ -23,7 +23,7 @@ public final class RangeInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         writer.write(startIndex, 0);
         writer.write(endIndex, 1);
@@ -33,7 +33,7 @@ public final class RangeInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         this.startIndex = reader.read(this.startIndex, 0, false);
         this.endIndex = reader.read(this.endIndex, 1, false);

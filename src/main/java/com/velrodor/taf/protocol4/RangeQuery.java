@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.protocol3.AttributeRecord;
 
 /**
  * Wire struct with an optional context and two always-written int fields.
  */
-public final class RangeQuery extends WireStruct {
+public final class RangeQuery extends TafStruct {
 
     static AttributeRecord defaultContext;
 
@@ -31,7 +31,7 @@ public final class RangeQuery extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         if (this.context != null) {
             out.write(this.context, 0);
@@ -42,7 +42,7 @@ public final class RangeQuery extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.context = (AttributeRecord) in.readStruct(defaultContext, 0, false);
         this.index = in.read(this.index, 1, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol4;
 /**
  * Twelve fields under tags 0..11; tags 0 (type) and 1 (symbol) are required when read.
  */
-public final class ReportInfo extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class ReportInfo extends com.velrodor.taf.wup.codec.TafStruct {
 
     public int               type;
     public String            symbol;
@@ -49,7 +49,7 @@ public final class ReportInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         writer.write(type, 0);
         // Symbol is written without a null check, matching the required read in readFrom.
@@ -73,7 +73,7 @@ public final class ReportInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         // Type and symbol are read as required; the other ten tags fall back to current values or
         // absent strings.

@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.protocol3.AttributeRecord;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Wire struct pairing an optional context and value map with two always-written ints.
  */
-public final class SessionData extends WireStruct {
+public final class SessionData extends TafStruct {
 
     static AttributeRecord defaultContext;
 
@@ -36,7 +36,7 @@ public final class SessionData extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         if (this.context != null) {
             out.write(this.context, 0);
@@ -50,7 +50,7 @@ public final class SessionData extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // Context is a nested struct, so it is decoded through readStruct with its prototype.
         this.context = (AttributeRecord) in.readStruct(defaultContext, 0, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct where only id, tag 0, is required on read.
  */
-public final class SimpleRecord extends WireStruct {
+public final class SimpleRecord extends TafStruct {
 
     public int id = 0;
 
@@ -25,7 +25,7 @@ public final class SimpleRecord extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         out.write(this.id, 0);
         out.write(this.count, 1);
@@ -36,7 +36,7 @@ public final class SimpleRecord extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // A message missing tag 0 fails to decode; count and label are optional.
         this.id = in.read(this.id, 0, true);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct carrying a single optional string at tag 0.
  */
-public final class SingleStringRequest extends WireStruct {
+public final class SingleStringRequest extends TafStruct {
 
     public String value = "";
 
@@ -19,7 +19,7 @@ public final class SingleStringRequest extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         // A null value writes no tag, so the reader sees the field as absent.
         if (this.value != null) {
@@ -29,7 +29,7 @@ public final class SingleStringRequest extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.value = in.readString(0, false);
         header = in.endStruct();

@@ -9,7 +9,7 @@ import java.util.Map;
  * Eleven optional fields under tags 0..10: strings, a long time value, and a map from Integer to a
  * QuoteRecord array under tag 7.
  */
-public final class SnapshotInfo extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class SnapshotInfo extends com.velrodor.taf.wup.codec.TafStruct {
 
     public int                       type;
     public int                       subType;
@@ -52,7 +52,7 @@ public final class SnapshotInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         writer.write(type, 0);
         writer.write(subType, 1);
@@ -97,7 +97,7 @@ public final class SnapshotInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         this.type = reader.read(this.type, 0, false);
         this.subType = reader.read(this.subType, 1, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct with twelve fields, tags 0 through 11, in declaration order.
  */
-public final class StockDetail extends WireStruct {
+public final class StockDetail extends TafStruct {
 
     public int major = 0;
 
@@ -52,7 +52,7 @@ public final class StockDetail extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         out.write(this.major, 0);
         out.write(this.minor, 1);
@@ -84,7 +84,7 @@ public final class StockDetail extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // All tags are optional; a missing tag keeps the field's prior value.
         this.major = in.read(this.major, 0, false);

@@ -1,14 +1,14 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct; strings are written only when non-null, and ints and the boolean are always
  * written.
  */
-public final class StockInfo extends WireStruct {
+public final class StockInfo extends TafStruct {
 
     public String code = "";
 
@@ -50,7 +50,7 @@ public final class StockInfo extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         if (this.code != null) {
             out.writeString(this.code, 0);
@@ -78,7 +78,7 @@ public final class StockInfo extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // Every tag is optional; a missing tag leaves that field's prior value or the reader's
         // default.

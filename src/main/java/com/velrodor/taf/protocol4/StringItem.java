@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol4;
 /**
  * Wraps one string under tag 0, often as an array element, for example in DataBundle tag 14.
  */
-public final class StringItem extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class StringItem extends com.velrodor.taf.wup.codec.TafStruct {
 
     public String    value;
 
@@ -16,7 +16,7 @@ public final class StringItem extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         // A null value writes an empty struct; reading it back gives whatever readString returns
         // for an absent tag.
@@ -27,7 +27,7 @@ public final class StringItem extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         this.value = reader.readString(0, false);
         unknownFields = reader.endStruct();

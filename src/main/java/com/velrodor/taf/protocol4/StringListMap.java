@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Map from a string key to a string array, under tag 0.
  */
-public final class StringListMap extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class StringListMap extends com.velrodor.taf.wup.codec.TafStruct {
 
     public Map<String, String[]> values;
 
@@ -19,7 +19,7 @@ public final class StringListMap extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         if (values != null) {
             writer.write(values, 0);
@@ -39,7 +39,7 @@ public final class StringListMap extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         // An absent tag 0 yields the reader's fallback rather than the sample entry.
         this.values = (Map<String, String[]>) reader.read((Object) defaultMap, 0, false);

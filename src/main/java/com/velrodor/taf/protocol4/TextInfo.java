@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol4;
 /**
  * The one field sits at tag 1, not 0; writer and reader must keep that tag in step.
  */
-public final class TextInfo extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class TextInfo extends com.velrodor.taf.wup.codec.TafStruct {
 
     public String    text;
 
@@ -16,7 +16,7 @@ public final class TextInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         // A null text is left out, so tag 1 is then absent.
         if (text != null) {
@@ -26,7 +26,7 @@ public final class TextInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         this.text = reader.readString(1, false);
         unknownFields = reader.endStruct();

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol4;
 /**
  * Same tag layout as StatusInfo: code at 0 and message at 1, both optional.
  */
-public final class TokenInfo extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class TokenInfo extends com.velrodor.taf.wup.codec.TafStruct {
 
     public int       code;
     public String    message;
@@ -19,7 +19,7 @@ public final class TokenInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.Writer writer) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream writer) {
         writer.startStruct(unknownFields);
         writer.write(code, 0);
         // A null message is dropped from output instead of being encoded.
@@ -30,7 +30,7 @@ public final class TokenInfo extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.Reader reader) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         this.code = reader.read(this.code, 0, false);
         this.message = reader.readString(1, false);

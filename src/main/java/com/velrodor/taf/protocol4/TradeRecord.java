@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct whose fields get their defaults in the constructors instead of at declaration.
  */
-public final class TradeRecord extends WireStruct {
+public final class TradeRecord extends TafStruct {
 
     static SimpleRecord defaultRecord;
 
@@ -61,7 +61,7 @@ public final class TradeRecord extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         out.write(this.kind, 0);
         if (null != this.name) {
@@ -91,7 +91,7 @@ public final class TradeRecord extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.kind = in.read(this.kind, 0, false);
         this.name = in.readString(1, false);

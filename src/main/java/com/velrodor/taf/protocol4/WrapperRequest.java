@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol4;
 
-import com.velrodor.taf.codec.wire.WireInputStream;
-import com.velrodor.taf.codec.wire.WireOutputStream;
-import com.velrodor.taf.codec.wire.WireStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Wire struct wrapping one optional StatusInfo payload at tag 0.
  */
-public final class WrapperRequest extends WireStruct {
+public final class WrapperRequest extends TafStruct {
 
     static StatusInfo defaultPayload;
 
@@ -21,7 +21,7 @@ public final class WrapperRequest extends WireStruct {
     }
 
     @Override
-    public void writeTo(WireOutputStream out) {
+    public void writeTo(TafOutputStream out) {
         out.beginStruct(header);
         if (this.payload != null) {
             out.write(this.payload, 0);
@@ -30,7 +30,7 @@ public final class WrapperRequest extends WireStruct {
     }
 
     @Override
-    public void readFrom(WireInputStream in) {
+    public void readFrom(TafInputStream in) {
         in.beginStruct();
         // A missing tag 0 leaves the payload as whatever readStruct returns for absence.
         this.payload = (StatusInfo) in.readStruct(defaultPayload, 0, false);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 事件流的单条记录
  */
-public final class EventRecord extends JceStruct {
+public final class EventRecord extends TafStruct {
     public int type = 0;
     public String name = "";
     /**
@@ -55,7 +55,7 @@ public final class EventRecord extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         // Every tag 0 to 8 is optional here, and an absent field keeps its current value or comes
         // back as the default.
         this.type = _is.read(this.type, 0, false);
@@ -70,7 +70,7 @@ public final class EventRecord extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         // Numbers are always written and null strings or blob are skipped, so reading back gives
         // the defaults for those.
         _os.write(this.type, 0);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * TAF上报的日志项信息
  */
-public final class ItemList extends JceStruct {
+public final class ItemList extends TafStruct {
     /**
      * 日志项信息代码
      */
@@ -26,7 +26,7 @@ public final class ItemList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // code is required on read and always written, while items is optional.
         this.code = _is.read(this.code, 0, true);
@@ -35,7 +35,7 @@ public final class ItemList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         _os.write(this.code, 0);
         if (this.items != null) {

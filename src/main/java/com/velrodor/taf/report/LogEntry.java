@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * TAF日志上报信息
  */
-public final class LogEntry extends JceStruct {
+public final class LogEntry extends TafStruct {
     /**
      * 日志信息数据类型
      */
@@ -36,7 +36,7 @@ public final class LogEntry extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // All four tags are optional, so a record with only a timestamp still reads.
         this.type = _is.read(this.type, 0, false);
@@ -47,7 +47,7 @@ public final class LogEntry extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         _os.write(this.type, 0);
         // A null name or value is skipped on write, and type and timestamp are always sent.

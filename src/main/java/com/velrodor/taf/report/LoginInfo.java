@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * TAF登录信息
  */
-public final class LoginInfo extends JceStruct {
+public final class LoginInfo extends TafStruct {
     /**
      * 应用上报的基础信息
      */
@@ -33,7 +33,7 @@ public final class LoginInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // info is a required nested struct, so it must be non-null before writeTo.
         this.info = (ReportInfo) _is.readStruct(DEFAULT_INFO, 0, true);
@@ -45,7 +45,7 @@ public final class LoginInfo extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         _os.write(this.info, 0);
         if (this.token != null) {

@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Login reply; every field is optional and is left out on write when null.
  */
-public final class LoginResponse extends JceStruct {
+public final class LoginResponse extends TafStruct {
     /**
      * 返回的令牌，TOKEN
      */
@@ -36,7 +36,7 @@ public final class LoginResponse extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // Any missing tag leaves its field as the reader's result for that default.
         this.token = (byte[]) _is.read(DEFAULT_BYTES_A, 0, false);
@@ -48,7 +48,7 @@ public final class LoginResponse extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         if (this.token != null) {
             _os.write(this.token, 0);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 日志上报项信息
  */
-public final class MetricItem extends JceStruct {
+public final class MetricItem extends TafStruct {
     /**
      * 日志项代码
      */
@@ -29,7 +29,7 @@ public final class MetricItem extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // All tags are optional; code and count are always written and message only when non-null.
         this.code = _is.read(this.code, 0, false);
@@ -39,7 +39,7 @@ public final class MetricItem extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         _os.write(this.code, 0);
         _os.write(this.count, 1);

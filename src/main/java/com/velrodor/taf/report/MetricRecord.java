@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * A time span with a count and its log entries; start, end and count are always written.
  */
-public final class MetricRecord extends JceStruct {
+public final class MetricRecord extends TafStruct {
     /**
      * 开始时间
      */
@@ -36,7 +36,7 @@ public final class MetricRecord extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // All tags are optional, so a missing start, end or count keeps the current field value, 0
         // on a new instance.
@@ -48,7 +48,7 @@ public final class MetricRecord extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         _os.write(this.start, 0);
         _os.write(this.end, 1);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 二进制块结构体
  */
-public final class PayloadBlock extends JceStruct {
+public final class PayloadBlock extends TafStruct {
     public int value = 0;
     /**
      * 负载内容
@@ -23,7 +23,7 @@ public final class PayloadBlock extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // value is a required tag and payload an optional one, so a null payload is simply not
         // written.
@@ -33,7 +33,7 @@ public final class PayloadBlock extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         _os.write(this.value, 0);
         if (this.payload != null) {

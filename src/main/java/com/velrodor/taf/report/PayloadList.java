@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 日志二进制类型上报
  */
-public final class PayloadList extends JceStruct {
+public final class PayloadList extends TafStruct {
     /**
      * 记录数组
      */
@@ -21,7 +21,7 @@ public final class PayloadList extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // items is optional; if it is absent, the reader's result stands in place of the array.
         this.items = (PayloadBlock[]) _is.read(DEFAULT_ITEMS, 0, false);
@@ -29,7 +29,7 @@ public final class PayloadList extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         // A null items array writes an empty struct rather than an empty list.
         if (this.items != null) {

@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 日志流上报
  */
-public final class RecordBatch extends JceStruct {
+public final class RecordBatch extends TafStruct {
     public byte[] data = null;
     public String sessionId = "";
     public String token = "";
@@ -24,7 +24,7 @@ public final class RecordBatch extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         // Tags 0 to 2 are required, so data, sessionId and token must be non-null when written.
         this.data = (byte[]) _is.read(DEFAULT_BYTES, 0, true);
         this.sessionId = _is.read(1, true);
@@ -35,7 +35,7 @@ public final class RecordBatch extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.write(this.data, 0);
         _os.write(this.sessionId, 1);
         _os.write(this.token, 2);

@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 日志流上报
  */
-public final class ReportBatch extends JceStruct {
+public final class ReportBatch extends TafStruct {
     public byte[] data = null;
     public String appId = "";
     public String deviceId = "";
@@ -24,7 +24,7 @@ public final class ReportBatch extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // Every tag is optional, unlike RecordBatch, where tags 0 to 2 are required.
         this.data = (byte[]) _is.read(DEFAULT_BYTES, 0, false);
@@ -35,7 +35,7 @@ public final class ReportBatch extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         // Each null field is left out, so an all-null batch writes only the struct head and end.
         if (this.data != null) {

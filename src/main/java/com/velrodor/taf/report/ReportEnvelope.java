@@ -1,15 +1,15 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * TAF上报的报告信息包
  */
-public final class ReportEnvelope extends JceStruct {
+public final class ReportEnvelope extends TafStruct {
     /**
      * 原始包数据
      */
@@ -43,7 +43,7 @@ public final class ReportEnvelope extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // data, appId and deviceId are required tags, so they must be non-null when written.
         this.data = (byte[]) _is.read(DEFAULT_BYTES, 0, true);
@@ -57,7 +57,7 @@ public final class ReportEnvelope extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         // Required fields are written with no null check.
         _os.write(this.data, 0);

@@ -1,15 +1,15 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * TAF上报的统计信息
  */
-public final class ReportInfo extends JceStruct {
+public final class ReportInfo extends TafStruct {
     public byte[] ticket = null;
     /**
      * 应用程序标识
@@ -52,7 +52,7 @@ public final class ReportInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         // Tags 0 and 1 are required and later tags are optional, so a reader fails if ticket or
         // appName is missing.
@@ -70,7 +70,7 @@ public final class ReportInfo extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         // Required tags are written without a null check, so ticket and appName must be set before
         // writing.

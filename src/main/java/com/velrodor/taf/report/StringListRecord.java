@@ -1,13 +1,13 @@
 package com.velrodor.taf.report;
 
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
-import com.velrodor.taf.wup.jce.JceStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 成对的字符串记录
  */
-public final class StringListRecord extends JceStruct {
+public final class StringListRecord extends TafStruct {
     /**
      * 版本号
      */
@@ -34,7 +34,7 @@ public final class StringListRecord extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _is) {
+    public void readFrom(TafInputStream _is) {
         _is.readHead();
         this.version = _is.read(this.version, 0, true);
         // version and keys are required, so keys must be non-null before writeTo.
@@ -44,7 +44,7 @@ public final class StringListRecord extends JceStruct {
     }
 
     @Override
-    public void writeTo(JceOutputStream _os) {
+    public void writeTo(TafOutputStream _os) {
         _os.writeHead(this.tag);
         _os.write(this.version, 0);
         _os.write(this.keys, 1);

@@ -1,8 +1,8 @@
 package com.velrodor.taf.upgrade;
 
-import com.velrodor.taf.wup.codec.WupInputStream;
-import com.velrodor.taf.wup.codec.WupOutputStream;
-import com.velrodor.taf.wup.codec.WupStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * 用来向升级服务提交UpgradeRequest请求的参数对象
  *
  */
-public final class UpgradeParams extends WupStruct {
+public final class UpgradeParams extends TafStruct {
 
 	// 应用ID
 	public String appId;
@@ -45,7 +45,7 @@ public final class UpgradeParams extends WupStruct {
 	}
 
 	@Override
-	public void writeTo(WupOutputStream _os) {
+	public void writeTo(TafOutputStream _os) {
 		_os.beginStruct(extraFields);
 		// appId and appVersion are written with no null check, and readFrom treats tags 0 and 1 as
 		// required, so both must be set.
@@ -67,7 +67,7 @@ public final class UpgradeParams extends WupStruct {
 	}
 
 	@Override
-	public void readFrom(WupInputStream _is) {
+	public void readFrom(TafInputStream _is) {
 		_is.beginStruct();
 		// The true flag marks the tag as required; a stream without it fails to decode.
 		appId = (java.lang.String)_is.readString(0, true);

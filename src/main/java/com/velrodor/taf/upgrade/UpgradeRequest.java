@@ -1,14 +1,14 @@
 package com.velrodor.taf.upgrade;
 
-import com.velrodor.taf.wup.codec.WupInputStream;
-import com.velrodor.taf.wup.codec.WupOutputStream;
-import com.velrodor.taf.wup.codec.WupStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * 用来向升级服务提交请求的请求参数
  *
  */
-public final class UpgradeRequest extends WupStruct {
+public final class UpgradeRequest extends TafStruct {
 
 	// 请求参数
 	public UpgradeParams params;
@@ -22,7 +22,7 @@ public final class UpgradeRequest extends WupStruct {
 	}
 
 	@Override
-	public void writeTo(WupOutputStream _os) {
+	public void writeTo(TafOutputStream _os) {
 		_os.beginStruct(extraFields);
 		// A null params omits tag 0 altogether.
 		if (null != this.params) {
@@ -32,7 +32,7 @@ public final class UpgradeRequest extends WupStruct {
 	}
 
 	@Override
-	public void readFrom(WupInputStream _is) {
+	public void readFrom(TafInputStream _is) {
 		_is.beginStruct();
 		// DEFAULT_PARAMS is the template for decoding tag 0 as an UpgradeParams.
 		params = (UpgradeParams)_is.readStruct(DEFAULT_PARAMS, 0, false);

@@ -1,8 +1,8 @@
 package com.velrodor.taf.upgrade;
 
-import com.velrodor.taf.wup.codec.WupInputStream;
-import com.velrodor.taf.wup.codec.WupOutputStream;
-import com.velrodor.taf.wup.codec.WupStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * 升级服务返回的结果响应
  *
  */
-public final class UpgradeResponse extends WupStruct {
+public final class UpgradeResponse extends TafStruct {
 
 	// 返回码
 	public int status;
@@ -68,7 +68,7 @@ public final class UpgradeResponse extends WupStruct {
 	}
 
 	@Override
-	public void writeTo(WupOutputStream _os) {
+	public void writeTo(TafOutputStream _os) {
 		_os.beginStruct(extraFields);
 		_os.write(status, 0);
 		if (null != this.message) {
@@ -98,7 +98,7 @@ public final class UpgradeResponse extends WupStruct {
 	}
 
 	@Override
-	public void readFrom(WupInputStream _is) {
+	public void readFrom(TafInputStream _is) {
 		_is.beginStruct();
 		status = _is.read(status, 0, false);
 		message = (java.lang.String)_is.readString(1, false);

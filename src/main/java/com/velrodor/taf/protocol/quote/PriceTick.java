@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol.quote;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Wire struct with tags starting at 0, unlike StockQuote, which starts at 1.
  */
-public final class PriceTick extends BaseStruct {
+public final class PriceTick extends TafStruct {
     public int seq;
     public String code;
     public String label;
@@ -32,7 +32,7 @@ public final class PriceTick extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter os) {
+    public void writeTo(TafOutputStream os) {
         os.begin(extra);
         os.write(seq, 0);
         // Null code or label is omitted; seq and price are always written.
@@ -47,7 +47,7 @@ public final class PriceTick extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // All tags optional; a missing seq or price keeps the value already in the field.
         seq = input.read(seq, 0, false);

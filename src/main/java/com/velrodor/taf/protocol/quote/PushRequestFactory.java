@@ -2,7 +2,7 @@ package com.velrodor.taf.protocol.quote;
 
 import android.content.Context;
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.codec.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 
 /**
  * Makes push requests that share one application context and cache key; each method wraps its
@@ -58,12 +58,12 @@ public final class PushRequestFactory {
     public static final class PushStockQtRecRequest extends TafRequest {
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResponse(packet);
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             // This parameter name must match what the server expects; it differs from the function
             // name.
             packet.put("sPushQtRec", param);
@@ -74,7 +74,7 @@ public final class PushRequestFactory {
             this.param = param;
         }
 
-        public PushStockQtRecResponse parseResponse(TafPacket response) {
+        public PushStockQtRecResponse parseResponse(WupPacket response) {
             // The reply is the int under the empty key, 0 if there is none.
             return new PushStockQtRecResponse(response.get("", 0));
         }
@@ -95,12 +95,12 @@ public final class PushRequestFactory {
     public static final class PushShortLineDataRequest extends TafRequest {
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResponse(packet);
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("sPushShortLineData", param);
         }
         private final QuoteMapWrapper param;
@@ -109,7 +109,7 @@ public final class PushRequestFactory {
             this.param = param;
         }
 
-        public PushShortLineDataResponse parseResponse(TafPacket response) {
+        public PushShortLineDataResponse parseResponse(WupPacket response) {
             // Reads the integer return value, which falls back to 0.
             return new PushShortLineDataResponse(response.get("", 0));
         }
@@ -130,12 +130,12 @@ public final class PushRequestFactory {
     public static final class PushNewTradeDateRequest extends TafRequest {
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResponse(packet);
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             // Boxed so the packet can store it as an object value.
             packet.put("iNewDate", Integer.valueOf(date));
         }
@@ -145,7 +145,7 @@ public final class PushRequestFactory {
             this.date = date;
         }
 
-        public PushNewTradeDateResponse parseResponse(TafPacket response) {
+        public PushNewTradeDateResponse parseResponse(WupPacket response) {
             // A missing return value is read as 0.
             return new PushNewTradeDateResponse(response.get("", 0));
         }
@@ -166,12 +166,12 @@ public final class PushRequestFactory {
     public static final class PushLeadBlkInfoRequest extends TafRequest {
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResponse(packet);
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("sPushLeadBlkInfo", param);
         }
         private final BlockMapWrapper param;
@@ -180,7 +180,7 @@ public final class PushRequestFactory {
             this.param = param;
         }
 
-        public PushLeadBlkInfoResponse parseResponse(TafPacket response) {
+        public PushLeadBlkInfoResponse parseResponse(WupPacket response) {
             // Returns the integer result, or 0 when none is present.
             return new PushLeadBlkInfoResponse(response.get("", 0));
         }
@@ -201,12 +201,12 @@ public final class PushRequestFactory {
     public static final class PushBlockChangeDataNewRequest extends TafRequest {
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResponse(packet);
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("sPushBlockChangeDataNew", param);
         }
         private final IntKeyMapWrapper param;
@@ -215,7 +215,7 @@ public final class PushRequestFactory {
             this.param = param;
         }
 
-        public PushBlockChangeDataNewResponse parseResponse(TafPacket response) {
+        public PushBlockChangeDataNewResponse parseResponse(WupPacket response) {
             // The int result defaults to 0 when the reply has none.
             return new PushBlockChangeDataNewResponse(response.get("", 0));
         }
@@ -237,12 +237,12 @@ public final class PushRequestFactory {
     public static final class PushBlockChangeDataRequest extends TafRequest {
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResponse(packet);
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
             // The param is put as given; a null wrapper is not checked for here.
             packet.put("sPushBlockChangeData", param);
         }
@@ -252,7 +252,7 @@ public final class PushRequestFactory {
             this.param = param;
         }
 
-        public PushBlockChangeDataResponse parseResponse(TafPacket response) {
+        public PushBlockChangeDataResponse parseResponse(WupPacket response) {
             // Reads the return code under the empty key, with 0 when it is absent.
             return new PushBlockChangeDataResponse(response.get("", 0));
         }

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol.quote;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Pairs one key with an array of requests; both may be null and are then left out of the encoding.
  */
-public final class QuoteBatch extends BaseStruct {
+public final class QuoteBatch extends TafStruct {
     static QuoteKey defaultKey;
     static QuoteRequest[] defaultItems;
 
@@ -27,7 +27,7 @@ public final class QuoteBatch extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         if (key != null) {
             output.write(key, 1);
@@ -39,7 +39,7 @@ public final class QuoteBatch extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         // The static prototypes tell the reader which element type to build; they are shared and
         // must not be modified.

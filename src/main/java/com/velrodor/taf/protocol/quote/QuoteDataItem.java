@@ -1,8 +1,8 @@
 package com.velrodor.taf.protocol.quote;
 
-import com.velrodor.taf.codec.stream.TafInputStream;
-import com.velrodor.taf.codec.stream.TafOutputStream;
-import com.velrodor.taf.codec.stream.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
  * Quote record at tags 1 to 10; none is required on read.

@@ -1,13 +1,13 @@
 package com.velrodor.taf.protocol.quote;
 
-import com.velrodor.taf.wup.codec.BaseStruct;
-import com.velrodor.taf.wup.codec.StructReader;
-import com.velrodor.taf.wup.codec.StructWriter;
+import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 /**
  * Small struct with a short at tag 1 and a string at tag 2, both optional on read.
  */
-public final class QuoteKey extends BaseStruct {
+public final class QuoteKey extends TafStruct {
     public short level;
     public String text;
 
@@ -24,7 +24,7 @@ public final class QuoteKey extends BaseStruct {
     }
 
     @Override
-    public void writeTo(StructWriter output) {
+    public void writeTo(TafOutputStream output) {
         output.begin(extra);
         output.write(level, 1);
         // A null text is not written, so a reader gets whatever readString returns for a missing
@@ -36,7 +36,7 @@ public final class QuoteKey extends BaseStruct {
     }
 
     @Override
-    public void readFrom(StructReader input) {
+    public void readFrom(TafInputStream input) {
         input.begin();
         level = input.read(level, 1, false);
         text = input.readString(2, false);

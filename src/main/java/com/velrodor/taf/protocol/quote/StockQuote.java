@@ -4,7 +4,7 @@ package com.velrodor.taf.protocol.quote;
  * Wire struct whose fields are encoded under tags 1 to 7; tag numbers, not field order, decide
  * compatibility with the peer.
  */
-public final class StockQuote extends com.velrodor.taf.wup.codec.BaseStruct {
+public final class StockQuote extends com.velrodor.taf.wup.codec.TafStruct {
 
     public int market;
     public int status;
@@ -46,7 +46,7 @@ public final class StockQuote extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.StructWriter output) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream output) {
         output.begin(this.extra);
         output.write(this.market, 1);
         output.write(this.status, 2);
@@ -65,7 +65,7 @@ public final class StockQuote extends com.velrodor.taf.wup.codec.BaseStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.StructReader input) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.begin();
         // Every tag is optional; when a tag is absent the current value is passed back, so a fresh
         // instance keeps 0 or "".

@@ -2,7 +2,7 @@ package com.velrodor.taf.protocol.quote;
 
 import android.content.Context;
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.codec.TafPacket;
+import com.velrodor.taf.wup.WupPacket;
 
 /**
  * Builds requests bound to the application context, so an Activity passed in is not retained.
@@ -36,19 +36,19 @@ public final class TestRequestFactory {
     public static final class TestRequest extends TafRequest {
 
         @Override
-        public Object decodeResponse(TafPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResponse(packet);
         }
 
         @Override
-        public void fillRequest(TafPacket packet) {
+        public void fillRequest(WupPacket packet) {
         }
 
         public TestRequest(Context context, String cacheKey) {
             super(context, cacheKey, "test");
         }
 
-        public TestResponse parseResponse(TafPacket response) {
+        public TestResponse parseResponse(WupPacket response) {
             // Reads the return value stored under the empty key, defaulting to 0.
             return new TestResponse(response.get("", 0));
         }

@@ -32,8 +32,8 @@ import com.velrodor.taf.protocol2.BatchPayload;
 import com.velrodor.taf.protocol2.ItemBatch2;
 import com.velrodor.taf.protocol2.NamedValue;
 import com.velrodor.taf.wup.BasePacket;
-import com.velrodor.taf.wup.jce.JceInputStream;
-import com.velrodor.taf.wup.jce.JceOutputStream;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -47,7 +47,7 @@ public final class PackageCodec {
      * Shared across calls and cleared before each use, so encodePackage is not safe to call from
      * several threads at once.
      */
-    private static final JceOutputStream buffer = new JceOutputStream(2048);
+    private static final TafOutputStream buffer = new TafOutputStream(2048);
 
     /**
      * Rejects null or anything shorter than the 4-byte length prefix; the prefix value itself is
@@ -58,7 +58,7 @@ public final class PackageCodec {
             throw new IllegalArgumentException("bad package");
         }
         // the first 4 bytes hold the total package length
-        JceInputStream input = new JceInputStream(data, 4);
+        TafInputStream input = new TafInputStream(data, 4);
         input.setEncoding("UTF-8");
         BasePacket packet = new BasePacket();
         packet.readFrom(input);
@@ -100,7 +100,7 @@ public final class PackageCodec {
         if (packet.buffer == null) {
             return null;
         }
-        JceInputStream input = new JceInputStream(packet.buffer);
+        TafInputStream input = new TafInputStream(packet.buffer);
         int read = input.read(0, 0, true);
         Object response;
         if (i == 1) {
