@@ -42,31 +42,31 @@ public class AnimatedFontSizeDialog extends Dialog {
 
 	public static void slideIn(View view) {
 		centerPivot(view);
-		com.c.a.d_2 animatorSet = new com.c.a.d_2();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 		// The alpha fade lasts 375 ms (300 + 300/4), longer than the 300 ms slide.
-		animatorSet.a(com.c.a.m.a(view, "translationY", new float[]{view.getMeasuredHeight(), 0f}).a_(ANIMATION_DURATION)
-				, com.c.a.m.a(view, "alpha", new float[]{0f, 1f}).a_(ANIMATION_DURATION + ANIMATION_DURATION / 4));
-		animatorSet.a();
+		animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{view.getMeasuredHeight(), 0f}).setDuration(ANIMATION_DURATION)
+				, com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{0f, 1f}).setDuration(ANIMATION_DURATION + ANIMATION_DURATION / 4));
+		animatorSet.start();
 	}
 
 	public static void slideOut(View view, final Dialog dialog) {
 		centerPivot(view);
-		com.c.a.d_2 animatorSet = new com.c.a.d_2();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 		// On exit the fade is 240 ms (300 - 300/5), so the view is transparent before the slide
 		// ends.
-		animatorSet.a(com.c.a.m.a(view, "translationY", new float[]{0f, view.getMeasuredHeight()}).a_(ANIMATION_DURATION)
-				, com.c.a.m.a(view, "alpha", new float[]{1f, 0f}).a_(ANIMATION_DURATION - ANIMATION_DURATION / 5));
+		animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{0f, view.getMeasuredHeight()}).setDuration(ANIMATION_DURATION)
+				, com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{1f, 0f}).setDuration(ANIMATION_DURATION - ANIMATION_DURATION / 5));
 		// The dialog is dismissed only when the exit animation finishes.
-		animatorSet.a(new DialogDismissTask(dialog));
-		animatorSet.a();
+		animatorSet.addListener(new DialogDismissTask(dialog));
+		animatorSet.start();
 	}
 
 	/**
 	 * Uses measured sizes, so the view must already have been measured.
 	 */
 	private static void centerPivot(View view) {
-		com.c.c.a_2.b(view, (float) view.getMeasuredWidth() / 2);
-		com.c.c.a_2.c(view, (float) view.getMeasuredHeight() / 2);
+		com.nineoldandroids.view.ViewHelper.setPivotX(view, (float) view.getMeasuredWidth() / 2);
+		com.nineoldandroids.view.ViewHelper.setPivotY(view, (float) view.getMeasuredHeight() / 2);
 	}
 
 	@Override
@@ -79,8 +79,8 @@ public class AnimatedFontSizeDialog extends Dialog {
 		private Context context;
 		private FontSizeSelectListener listener;// 选中字体大小时的监听器
 
-		private WebView webView;// webview，当选择字体以后，并不应该只改变本dialog，还应该影像webview的字体
-		private WebFontHelper settingsSaver;
+		WebView webView;// webview，当选择字体以后，并不应该只改变本dialog，还应该影像webview的字体
+		WebFontHelper settingsSaver;
 		private AnimatedFontSizeDialog dialog;
 
 		/**

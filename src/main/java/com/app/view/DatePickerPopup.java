@@ -17,9 +17,9 @@ import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.c.a.d_2;
-import com.c.a.m;
-import com.c.c.a_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.jalvotec.notes.R;
 
 import java.util.Calendar;
@@ -206,10 +206,10 @@ public class DatePickerPopup extends Dialog implements DatePicker.OnDateChangedL
      */
     public static void showWithAnimation(View view) {
         centerPivot(view);
-        d_2 animatorSet = new d_2();
-        animatorSet.a(m.a(view, "translationY", new float[]{view.getMeasuredHeight(), 0.0F}).a_(animationDuration),
-                m.a(view, "alpha", new float[]{0.0F, 1.0F}).a_((long)(animationDuration * 1.25f)));
-        animatorSet.a();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", new float[]{view.getMeasuredHeight(), 0.0F}).setDuration(animationDuration),
+                ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 1.0F}).setDuration((long)(animationDuration * 1.25f)));
+        animatorSet.start();
     }
 
     /**
@@ -218,11 +218,11 @@ public class DatePickerPopup extends Dialog implements DatePicker.OnDateChangedL
      */
     public static void dismissWithAnimation(View view, Dialog dialog) {
         centerPivot(view);
-        d_2 animatorSet = new d_2();
-        animatorSet.a(m.a(view, "translationY", new float[]{0.0F, view.getMeasuredHeight()}).a_(animationDuration),
-                m.a(view, "alpha", new float[]{1.0F, 0.0F}).a_((long)(animationDuration * 0.8f)));
-        animatorSet.a(new DismissAnimatorListener(dialog));
-        animatorSet.a();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0F, view.getMeasuredHeight()}).setDuration(animationDuration),
+                ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.0F}).setDuration((long)(animationDuration * 0.8f)));
+        animatorSet.addListener(new DismissAnimatorListener(dialog));
+        animatorSet.start();
     }
 
     /**
@@ -230,8 +230,8 @@ public class DatePickerPopup extends Dialog implements DatePicker.OnDateChangedL
      * gives 0.
      */
     private static void centerPivot(View view) {
-        a_2.b(view, view.getMeasuredWidth() / 2.0F);
-        a_2.c(view, view.getMeasuredHeight() / 2.0F);
+        ViewHelper.setPivotX(view, view.getMeasuredWidth() / 2.0F);
+        ViewHelper.setPivotY(view, view.getMeasuredHeight() / 2.0F);
     }
 
     /**

@@ -89,7 +89,7 @@ public class DemoTradingList extends LinearLayout implements View.OnClickListene
     public void bindItemClickListener(final int position, final View view) {
         if (onItemClickListener != null) {
             View top = view.findViewById(R.id.top);
-            view.setOnClickListener(new ItemClickDispatcher(this, position));
+            view.setOnClickListener(new ItemClickListener(this, position));
         }
     }
 

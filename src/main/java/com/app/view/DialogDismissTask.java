@@ -6,7 +6,7 @@ import android.app.Dialog;
  * Runs as a callback from the parent type; whatever result arrives, the only effect is closing the
  * dialog.
  */
-final class DialogDismissTask extends com.c.a.c_2
+final class DialogDismissTask extends com.nineoldandroids.animation.AnimatorListenerAdapter
         {
         final Dialog dialog;
 
@@ -16,7 +16,7 @@ final class DialogDismissTask extends com.c.a.c_2
         }
 
     @Override
-    public void a(com.c.a.a_2 result)
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator result)
         {
         // Null and showing checks make a late callback harmless after the dialog is already gone.
         if(dialog != null && dialog.isShowing())

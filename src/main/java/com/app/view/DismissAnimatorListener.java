@@ -2,10 +2,10 @@ package com.app.view;
 
 import android.app.Dialog;
 
-import com.c.a.a_2;
-import com.c.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class DismissAnimatorListener extends c_2 {
+final class DismissAnimatorListener extends AnimatorListenerAdapter {
     DismissAnimatorListener(Dialog dialog) {
         this.dialog = dialog;
     }
@@ -14,7 +14,7 @@ final class DismissAnimatorListener extends c_2 {
      * Dismisses only while showing, so an already dismissed or null dialog is left alone.
      */
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
     }

@@ -207,6 +207,6 @@ public class InstitutionSeatsView extends View {
      * viewWidth and lineY.
      */
     public void setData(List<TransactionDataDetail.RankListChart> data) {
-        post(new InstitutionSeatsDataRunnable(this, data));
+        post(new SeatsLayoutRunnable(this, data));
     }
 }

@@ -195,7 +195,7 @@ public class InstitutionSeatsViewNew extends View {
      * Data is bound after the view is laid out, so bar sizes can use the measured width.
      */
     public void setData(List<TransactionDataDetail.RankListChart> data) {
-        post(new HisFactorReq(this, data));
+        post(new SeatsNewLayoutRunnable(this, data));
     }
 
 }

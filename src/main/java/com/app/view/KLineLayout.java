@@ -66,7 +66,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
         // attributes read from XML.
         chartStyle.setStyle(com.syrivo.stockchart.style.KLineStyle.fromAttrs(ctx, attrs, defStyleAttr));
 
-        chartView.setKLineHandler(new HisFactorData(this));
+        chartView.setKLineHandler(new KLineLayoutListener(this));
 
         // Each indicator gets the same parts: its own plot drawing, an axis drawing and a marker
         // title. All share indexViewHeight and are offset by the tab height.

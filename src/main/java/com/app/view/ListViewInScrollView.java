@@ -10,7 +10,7 @@ import android.widget.ListView;
  * A ListView that expands to the full height of its content, for use inside a ScrollView, with an
  * optional clickable load-more footer.
  */
-public class ListViewInScrollView extends ListView implements OnScrollListener {
+public class ListViewInScrollView extends ListView implements AbsListView.OnScrollListener {
 
     private OnLoadMoreListener listener;
     private boolean pullLoadEnabled = false;

@@ -10,6 +10,7 @@ import com.velrodor.taf.logger.DeviceUtils;
 import com.velrodor.taf.logger.StringEncoder;
 import com.velrodor.taf.login.AddressRecord;
 import com.velrodor.taf.login.CredentialStore;
+import com.velrodor.taf.login.DeviceIdProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,7 +143,7 @@ public final class IdentityManager {
     byte[] loadGuidBytes() {
         synchronized (this) {
             if (this.guidBytes == null) {
-                this.guidBytes = this.loginStore.getGuidBytes();
+                this.guidBytes = this.loginStore.getGuid();
             }
             // Returns a copy so callers cannot alter the cached bytes; null when the store has
             // none.
@@ -173,7 +174,7 @@ public final class IdentityManager {
         if (this.deviceId == null) {
             synchronized (this) {
                 if (this.deviceId == null) {
-                    this.deviceId = this.loginStore.getDeviceId();
+                    this.deviceId = this.loginStore.getDeviceInfo();
                 }
             }
         }
@@ -184,7 +185,7 @@ public final class IdentityManager {
         if (this.serialNumber == null) {
             synchronized (this) {
                 if (this.serialNumber == null) {
-                    this.serialNumber = this.loginStore.getSerialNumber();
+                    this.serialNumber = DeviceIdProvider.getDeviceId(this.appContext);
                 }
             }
         }
@@ -195,7 +196,7 @@ public final class IdentityManager {
         if (this.macAddress == null) {
             synchronized (this) {
                 if (this.macAddress == null) {
-                    this.macAddress = this.loginStore.getMacAddress();
+                    this.macAddress = DeviceUtils.getMacAddress(this.appContext);
                 }
             }
         }
@@ -205,7 +206,7 @@ public final class IdentityManager {
     byte[] loadTokenBytes() {
         synchronized (this) {
             if (this.tokenBytes == null) {
-                this.tokenBytes = this.loginStore.getTokenBytes();
+                this.tokenBytes = this.loginStore.readToken();
             }
             return (this.tokenBytes != null) ? Arrays.copyOf(this.tokenBytes, this.tokenBytes.length) : null;
         }
@@ -239,7 +240,7 @@ public final class IdentityManager {
         if (this.hostAddress == null) {
             synchronized (this) {
                 if (this.hostAddress == null) {
-                    this.hostAddress = this.loginStore.getHostAddress();
+                    this.hostAddress = DeviceUtils.getHostAddress();
                 }
             }
         }
@@ -265,7 +266,7 @@ public final class IdentityManager {
         List<AddressRecord> list = null;
         synchronized (this) {
             if (this.addressRecords == null) {
-                this.addressRecords = this.loginStore.getAddressRecords();
+                this.addressRecords = this.loginStore.getAddresses();
             }
             if (this.addressRecords != null) {
                 // Works on a snapshot so the scan runs without holding the lock while a broadcast
@@ -280,7 +281,7 @@ public final class IdentityManager {
         AddressRecord addressRecord = null;
         int n2 = 0;
         for (AddressRecord addressRecord2 : list) {
-            final int matchScore = addressRecord2.matchScore(n, s);
+            final int matchScore = addressRecord2.matchServant(n, s);
             if (matchScore > 0) {
                 // With scores 3, 5, 5 and use counts 0, 4, 2, the third record wins: 5 beats 3,
                 // and on the tie it has the lower count.
@@ -322,11 +323,11 @@ public final class IdentityManager {
     }
 
     void applyDebugMode(final boolean b) {
-        this.loginStore.setDebugEnabled(b);
+        this.loginStore.setTestMode(b);
     }
 
     boolean isDebugEnabled() {
-        return this.loginStore.isDebugEnabled();
+        return this.loginStore.isTestMode();
     }
 
     public static final int MODE_PRIMARY = 1;

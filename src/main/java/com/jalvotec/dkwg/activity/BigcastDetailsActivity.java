@@ -772,7 +772,7 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
         callRefreshComplete();
         mProgressBar.setVisibility(View.GONE);
         mListView.removeFooterView(mFooterView);
-        mRefreshListView.a(500L);
+        mRefreshListView.onRefreshComplete(500L);
     }
 
     @Override

@@ -449,7 +449,7 @@ public class CourseActivity extends BaseActivity
         mProgressBar.setVisibility(View.GONE);
         mListView.removeFooterView(mFooterView);
         // This ends the pull-to-refresh animation after a 500 ms delay.
-        mRefreshListView.a(500L);
+        mRefreshListView.onRefreshComplete(500L);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.jalvotec.dkwg.activity;
 
 import android.content.Intent;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.http.RequestCallback;
@@ -10,11 +10,11 @@ import com.jalvotec.dkwg.util.LoadingDialog;
 class CourseDetailsActivity$21 extends RequestCallback {
  
     final TextView val$error;
-    final m val$dialog;
+    final AlertDialog val$dialog;
     final LoadingDialog val$loadingUtils;
     final CourseDetailsActivity this$0;
  
-    CourseDetailsActivity$21(CourseDetailsActivity courseDetailsActivity, LoadingDialog loadingDialog, m dialog, TextView textView) {
+    CourseDetailsActivity$21(CourseDetailsActivity courseDetailsActivity, LoadingDialog loadingDialog, AlertDialog dialog, TextView textView) {
         this.this$0 = courseDetailsActivity;
         this.val$loadingUtils = loadingDialog;
         this.val$dialog = dialog;

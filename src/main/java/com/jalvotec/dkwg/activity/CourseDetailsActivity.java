@@ -99,7 +99,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class CourseDetailsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemLongClickListener, SeekBar.OnSeekBarChangeListener, PullToRefreshListView2.b_2,
+public class CourseDetailsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemLongClickListener, SeekBar.OnSeekBarChangeListener, PullToRefreshListView2.OnLoadMoreListener,
         LivePlayer2.PlayerStateListener, VideoPlayer.ProgressChangeListener {
 
     public final static String ID = "id";
@@ -307,7 +307,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         mVideoThumbnail = (ImageView) findViewById(R.id.video_thumbnail);
         mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
         mRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-        mListView = (ListView) mRefreshListView.f();
+        mListView = (ListView) mRefreshListView.getRefreshableView();
         mListView.setDividerHeight(0);
         mListView.setFocusable(false);
         mListView.setSelector(R.color.transparent);
@@ -1421,9 +1421,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
         final TextView error = (TextView) inflate.findViewById(R.id.error);
         PwInPutView checkView = (PwInPutView) inflate.findViewById(R.id.checkView);
-        builder.b(inflate);
-        builder.a(false);
-        mDialog = builder.c();
+        builder.setView(inflate);
+        builder.setCancelable(false);
+        mDialog = builder.show();
         isDialogShow = true;
         mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -1639,7 +1639,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void refreshComplete() {
-        mRefreshListView.a(500);
+        mRefreshListView.onRefreshComplete(500);
     }
 
     /**
@@ -1649,12 +1649,12 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     private void checkLoadmore(int size) {
         if (size >= mCount) {
             mRefreshListView.setRefreshViewLoadMore(this);
-            mRefreshListView.H();
+            mRefreshListView.showLoadMoreFooter();
         } else {
             if (mData.size() == 0) {
-                mRefreshListView.a("");
+                mRefreshListView.showNoMoreFooter("");
             } else {
-                mRefreshListView.G();
+                mRefreshListView.showNoMoreFooter();
             }
             mRefreshListView.setRefreshViewLoadMore(null);
         }

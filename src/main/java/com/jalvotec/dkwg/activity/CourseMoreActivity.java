@@ -41,7 +41,7 @@ import org.json.JSONArray;
  * Paged list of course or series results. The type extra picks both the request parameters and the
  * parsing. Pages are 1-based and hold 10 items.
  */
-public class CourseMoreActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshListView2.b_2 {
+public class CourseMoreActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshListView2.OnLoadMoreListener {
     public static final String KEY = "key";
     public static final String TYPE = "type";
     public static final int TYPE_SEARCH_COURSE = 0;
@@ -103,7 +103,7 @@ public class CourseMoreActivity extends BaseActivity implements AdapterView.OnIt
         this.mRefreshView = (PullToRefreshListView2) this.findViewById(R.id.pull_refresh_list);
         // Pull-to-refresh is turned off. Paging is controlled only through checkLoadmore.
         this.mRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-        this.mListView = (ListView) this.mRefreshView.f();
+        this.mListView = (ListView) this.mRefreshView.getRefreshableView();
         this.mListView.setDivider(this.getResources().getDrawable(R.color.transparent));
         this.mListView.setOnItemClickListener(this);
         this.mContentLayout = (LinearLayout) this.findViewById(R.id.content_layout);
@@ -197,16 +197,16 @@ public class CourseMoreActivity extends BaseActivity implements AdapterView.OnIt
     final void checkLoadmore(int count) {
         if (count >= 10) {
             this.mRefreshView.setRefreshViewLoadMore(this);
-            this.mRefreshView.H();
+            this.mRefreshView.showLoadMoreFooter();
         } else {
             this.mRefreshView.setRefreshViewLoadMore(null);
-            this.mRefreshView.G();
+            this.mRefreshView.showNoMoreFooter();
         }
 
     }
 
     final void refreshComplete() {
-        this.mRefreshView.a(500L);
+        this.mRefreshView.onRefreshComplete(500L);
     }
 
     // Highlights the search keyword in each item's title and description.

@@ -297,8 +297,8 @@ public class EvaluateWebActivity extends BaseActivity {
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             super.onPageFinished(view, url);
-                            builder.b(contentView);
-                            mDialog = builder.c();
+                            builder.setView(contentView);
+                            mDialog = builder.show();
                             mDialog.setCanceledOnTouchOutside(false);
                             Window window = mDialog.getWindow();
                             WindowManager.LayoutParams wl = window.getAttributes();
@@ -324,7 +324,7 @@ public class EvaluateWebActivity extends BaseActivity {
                                 });
                                 title.setText("风险承受能力评估结果确认书");
                             }
-                            // Window attributes are applied after the show call in builder.c() so
+                            // Window attributes are applied after the show call in builder.show() so
                             // the width, height and flags take effect on the visible window.
                             window.setAttributes(wl);
                         }

@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Description: 填写邀请码
  */
-public class InvitCodeActivity extends BaseActivity implements OnClickListener, PullToRefreshListView2.b_2 {
+public class InvitCodeActivity extends BaseActivity implements OnClickListener, PullToRefreshListView2.OnLoadMoreListener {
     /**
      * Shown only when the user is logged in; otherwise onCreate sends the user to LoginActivity
      * and finishes before any layout is set.
@@ -88,7 +88,7 @@ public class InvitCodeActivity extends BaseActivity implements OnClickListener, 
         @Override
         public void onFailure(int code, int func, String msg, String cue) {
             super.onFailure(code, func, msg, cue);
-            mRefreshView.F();
+            mRefreshView.onLoadMoreFailed();
         }
     };
 
@@ -140,7 +140,7 @@ public class InvitCodeActivity extends BaseActivity implements OnClickListener, 
         // checkLoadmore attaches.
         mRefreshView.setMode(Mode.DISABLED);
 
-        mListView = (ListView) mRefreshView.f();
+        mListView = (ListView) mRefreshView.getRefreshableView();
 
         View header = getLayoutInflater().inflate(
                 R.layout.include_invit_code_header, null);
@@ -334,19 +334,19 @@ public class InvitCodeActivity extends BaseActivity implements OnClickListener, 
         // further page is requested.
         if (size >= mCount) {
             mRefreshView.setRefreshViewLoadMore(this);
-            mRefreshView.H();
+            mRefreshView.showLoadMoreFooter();
         } else {
             if (mData.size() == 0) {
-                mRefreshView.a("");
+                mRefreshView.showNoMoreFooter("");
             } else {
-                mRefreshView.G();
+                mRefreshView.showNoMoreFooter();
             }
             mRefreshView.setRefreshViewLoadMore(null);
         }
     }
 
     final void refreshComplete() {
-        mRefreshView.a(500L);
+        mRefreshView.onRefreshComplete(500L);
     }
 
     /**

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.b_2;
-import com.github.barteksc.pdfviewer.b.c_2;
-import com.github.barteksc.pdfviewer.b.d_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.util.Md5Util;
 import com.jalvotec.dkwg.util.PermissionUtil;
@@ -25,8 +25,8 @@ import java.io.File;
 /**
  * Shows a PDF from a URL, caching the download on external storage under the MD5 of the URL.
  */
-public class PDFViewActivity extends BaseActivity implements b_2,
-                                                             c_2, d_2, ProgressListener {
+public class PDFViewActivity extends BaseActivity implements OnErrorListener,
+                                                             OnLoadCompleteListener, OnPageChangeListener, ProgressListener {
     public static final String TITLE = "title";
     public static final String URL = "url";
     /**
@@ -89,18 +89,18 @@ public class PDFViewActivity extends BaseActivity implements b_2,
         if (mDownloadPath != null) {
             File file = new File(mDownloadPath);
             mPDFView
-                    .a(file)
-                    .a(true)
-                    .d(false)
-                    .b(true)
-                    .a(0)
-                    .a((d_2) this)
-                    .c(false).a((String) null).a((b_2) this)
-                    .a((c_2) this)
-                    .a((com.github.barteksc.pdfviewer.scroll.b_2) null)
-                    .e(true)
-                    .b(0)
-                    .a();
+                    .fromFile(file)
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .defaultPage(0)
+                    .onPageChange((OnPageChangeListener) this)
+                    .enableAnnotationRendering(false).password((String) null).onError((OnErrorListener) this)
+                    .onLoad((OnLoadCompleteListener) this)
+                    .scrollHandle((com.github.barteksc.pdfviewer.scroll.ScrollHandle) null)
+                    .enableAntialiasing(true)
+                    .spacing(0)
+                    .load();
         }
     }
 
@@ -127,11 +127,11 @@ public class PDFViewActivity extends BaseActivity implements b_2,
             // still null.
             downloader.start(0);
             mMaterialDialog = new MaterialDialog.Builder(this)
-                    .a((CharSequence) "正在下载中")
-                    .b("请等待")
-                    .b(false)
-                    .c("取消")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title((CharSequence) "正在下载中")
+                    .content("请等待")
+                    .cancelable(false)
+                    .positiveText("取消")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick (
                                 @NonNull MaterialDialog materialDialog,
@@ -146,7 +146,7 @@ public class PDFViewActivity extends BaseActivity implements b_2,
                         }
                     })
                     .progress(false, 100, true)
-                    .i();
+                    .show();
         }
         return localUrl;
     }
@@ -161,7 +161,7 @@ public class PDFViewActivity extends BaseActivity implements b_2,
         if (mMaterialDialog != null) {
             // Percentage of contentLength; e.g. 512 of 2048 bytes gives 25. A length of 0 or less
             // makes the value meaningless.
-            mMaterialDialog.e((int) ((double) bytesRead / (double) mMaxLength * 100.0));
+            mMaterialDialog.setProgress((int) ((double) bytesRead / (double) mMaxLength * 100.0));
             if (done) {
                 mMaterialDialog.dismiss();
                 mMaterialDialog = null;

@@ -240,7 +240,7 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
         mLoadingLayout = (ViewGroup) findViewById(R.id.loading_parent);
         PullToRefreshListView2 list = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
         list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mListView = (ListView) list.f();
+        mListView = (ListView) list.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
         mListView.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
         mListView.setSelector(new BitmapDrawable());
@@ -613,18 +613,18 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
                 // The dialog cannot be dismissed outside its buttons. The positive button opens
                 // this app's overlay permission settings.
                 new MaterialDialog.Builder(context)
-                        .b("您还没有开启悬浮窗权限")
-                        .b(false)
-                        .e("取消")
-                        .c("开启")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content("您还没有开启悬浮窗权限")
+                        .cancelable(false)
+                        .negativeText("取消")
+                        .positiveText("开启")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                                 startActivity(intent);
                             }
                         })
-                        .i();
+                        .show();
             }
             // Returns false whenever permission is not yet granted, even if the user goes on to
             // open the settings page.

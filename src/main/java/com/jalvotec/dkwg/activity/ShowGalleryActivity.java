@@ -125,7 +125,7 @@ public class ShowGalleryActivity extends Activity implements View.OnClickListene
                 final PhotoView photoView = new PhotoView(ShowGalleryActivity.this);
                 photoView.setOnClickListener(ShowGalleryActivity.this);
                 // Called on every page before it is shown.
-                photoView.d();
+                photoView.enable();
 
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 main.addView(photoView);

@@ -27,7 +27,7 @@ import java.util.List;
  * 资质
  */
 
-public class ShowQualityActivity extends BaseActivity implements PullToRefreshListView2.b_2, View.OnClickListener {
+public class ShowQualityActivity extends BaseActivity implements PullToRefreshListView2.OnLoadMoreListener, View.OnClickListener {
     /**
      * Page size sent with every request.
      */
@@ -164,8 +164,8 @@ public class ShowQualityActivity extends BaseActivity implements PullToRefreshLi
 
     final void checkLoadmore(int count) {
         mRefreshView.setRefreshViewLoadMore(null);
-        mRefreshView.G();
-        mRefreshView.I();
+        mRefreshView.showNoMoreFooter();
+        mRefreshView.hideFooter();
 
     }
 

@@ -224,7 +224,7 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
         mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mRefreshListView.setOnRefreshListener(this);
         mRefreshListView.setFocusable(false);
-        mListView = mRefreshListView.f();
+        mListView = mRefreshListView.getRefreshableView();
         mListView.setOnScrollListener(this);
         mListView.setFocusable(false);
         mListView.setDividerHeight(0);
@@ -1180,7 +1180,7 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
         mProgressBar.setVisibility(View.GONE);
         mListView.removeFooterView(mFooterView);
         // The refresh header is dismissed after a 500 ms delay.
-        mRefreshListView.a(500L);
+        mRefreshListView.onRefreshComplete(500L);
     }
 
     @Override

@@ -242,7 +242,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
 
     final void refreshComplete() {
         // Ends the pull-refresh state with 500 passed as the delay.
-        mRefreshView.completeRefresh(500);
+        mRefreshView.onRefreshComplete(500);
     }
 
     private static class VideoAdapter extends ArrayAdapter<VideoListModel> {

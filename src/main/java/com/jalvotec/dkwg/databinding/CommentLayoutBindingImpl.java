@@ -107,13 +107,13 @@ public class CommentLayoutBindingImpl extends CommentLayoutBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeReplyViewModelUser((android.databinding.af<UserInfo>) object, fieldId);
+                return onChangeReplyViewModelUser((android.databinding.ObservableList<UserInfo>) object, fieldId);
             case 1 :
                 return onChangeReplyViewModelReplyContent((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeReplyViewModelUser(android.databinding.af<UserInfo> ReplyViewModel, int fieldId) {
+    private boolean onChangeReplyViewModelUser(android.databinding.ObservableList<UserInfo> ReplyViewModel, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -142,7 +142,7 @@ public class CommentLayoutBindingImpl extends CommentLayoutBinding  {
         }
         CommentListViewModel replyViewModel = mReplyViewModel;
         String replyViewModelReplyContentGet = null;
-        android.databinding.af<UserInfo> replyViewModelUser = null;
+        android.databinding.ObservableList<UserInfo> replyViewModelUser = null;
 
         // 0x1b is 0x1, 0x2, 0x8 and 0x10; any one of them means some value must be recomputed.
         if ((dirtyFlags & 0x1bL) != 0) {

@@ -187,22 +187,22 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
         // ignored and return false.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelCardsAds((android.databinding.af<CouponRecommendInfo>) object, fieldId);
+                return onChangeViewModelCardsAds((android.databinding.ObservableList<CouponRecommendInfo>) object, fieldId);
             case 1:
-                return onChangeViewModelCards((android.databinding.af<CouponInfo>) object, fieldId);
+                return onChangeViewModelCards((android.databinding.ObservableList<CouponInfo>) object, fieldId);
             case 2:
                 return onChangeTitleLayout((CommonTitleBinding) object, fieldId);
             case 3:
                 return onChangeViewModelShowCard((android.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4:
-                return onChangeViewModelTickets((android.databinding.af<CouponInfo>) object, fieldId);
+                return onChangeViewModelTickets((android.databinding.ObservableList<CouponInfo>) object, fieldId);
             case 5:
-                return onChangeViewModelDotViews((android.databinding.af<android.view.View>) object, fieldId);
+                return onChangeViewModelDotViews((android.databinding.ObservableList<android.view.View>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelCardsAds(android.databinding.af<CouponRecommendInfo> viewModelCardsAds, int fieldId) {
+    private boolean onChangeViewModelCardsAds(android.databinding.ObservableList<CouponRecommendInfo> viewModelCardsAds, int fieldId) {
         // Only fieldId 0 marks the value dirty; other field ids return false and cause no rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -213,7 +213,7 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
         return false;
     }
 
-    private boolean onChangeViewModelCards(android.databinding.af<CouponInfo> viewModelCards, int fieldId) {
+    private boolean onChangeViewModelCards(android.databinding.ObservableList<CouponInfo> viewModelCards, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -243,7 +243,7 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
         return false;
     }
 
-    private boolean onChangeViewModelTickets(android.databinding.af<CouponInfo> viewModelTickets, int fieldId) {
+    private boolean onChangeViewModelTickets(android.databinding.ObservableList<CouponInfo> viewModelTickets, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -253,7 +253,7 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
         return false;
     }
 
-    private boolean onChangeViewModelDotViews(android.databinding.af<android.view.View> viewModelDotViews, int fieldId) {
+    private boolean onChangeViewModelDotViews(android.databinding.ObservableList<android.view.View> viewModelDotViews, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -274,13 +274,13 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
         }
         CouponViewModel viewModel = this.viewModel;
         EventHandler eventHandler = this.eventHandler;
-        android.databinding.af<CouponRecommendInfo> viewModelCardsAds = null;
+        android.databinding.ObservableList<CouponRecommendInfo> viewModelCardsAds = null;
         Drawable viewModelShowCardBooleanRightButtonJavaLangObjectDrawableLeftButtonJavaLangObjectDrawable1Drawable = null;
         int viewModelShowCardBooleanViewVISIBLEViewGONE = 0;
-        android.databinding.af<CouponInfo> viewModelTickets = null;
-        android.databinding.af<android.view.View> viewModelDotViews = null;
+        android.databinding.ObservableList<CouponInfo> viewModelTickets = null;
+        android.databinding.ObservableList<android.view.View> viewModelDotViews = null;
         Drawable viewModelShowCardBooleanLeftButtonJavaLangObjectDrawable1DrawableRightButtonJavaLangObjectDrawable = null;
-        android.databinding.af<CouponInfo> viewModelCards = null;
+        android.databinding.ObservableList<CouponInfo> viewModelCards = null;
         android.databinding.ObservableField<java.lang.Boolean> viewModelShowCard = null;
         int viewModelShowCardBooleanViewGONEViewVISIBLE = 0;
         CouponBindingImpl.BugCardHistoryClickListener bugCardHistoryClick = null;

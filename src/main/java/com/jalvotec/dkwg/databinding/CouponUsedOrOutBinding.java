@@ -15,17 +15,17 @@ import com.jalvotec.dkwg.activity.coupon.CouponUsedOrOutViewModel;
  */
 public abstract class CouponUsedOrOutBinding extends ViewDataBinding {
 
-    @android.databinding.c_2
+    @android.databinding.Bindable
     protected CouponUsedOrOutViewModel viewModel;
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     public final View dialogView;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     public final LinearLayout calendarLayout;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     public final CommonTitleBinding commonTitle;
 
-    protected CouponUsedOrOutBinding(android.databinding.k bindingComponent, View root, int localFieldCount
+    protected CouponUsedOrOutBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , View dialogView
             , LinearLayout calendarLayout
             , CommonTitleBinding commonTitle
@@ -36,45 +36,45 @@ public abstract class CouponUsedOrOutBinding extends ViewDataBinding {
         this.commonTitle = commonTitle;
         // Marks the included title binding as a child of this one, so its pending work runs
         // together with this layout.
-        b(this.commonTitle);
+        setContainedBinding(this.commonTitle);
     }
 
-    public abstract void setViewModel(@android.support.annotation.ag CouponUsedOrOutViewModel viewModel);
+    public abstract void setViewModel(@android.support.annotation.Nullable CouponUsedOrOutViewModel viewModel);
 
-    @android.support.annotation.ag
+    @android.support.annotation.Nullable
     public CouponUsedOrOutViewModel getViewModel() {
         return viewModel;
     }
 
-    @android.support.annotation.af
-    public static CouponUsedOrOutBinding inflate(@android.support.annotation.af LayoutInflater inflater, @android.support.annotation.ag ViewGroup root, boolean attachToRoot) {
-        // Uses the default binding component from android.databinding.l.a().
-        return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+    @android.support.annotation.NonNull
+    public static CouponUsedOrOutBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the default binding component from android.databinding.DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    @android.support.annotation.af
-    public static CouponUsedOrOutBinding inflate(@android.support.annotation.af LayoutInflater inflater, @android.support.annotation.ag ViewGroup root, boolean attachToRoot, @android.support.annotation.ag android.databinding.k bindingComponent) {
-        return (CouponUsedOrOutBinding) android.databinding.l.a(inflater, R.layout.act_used_or_out_coupon, root, attachToRoot, bindingComponent);
+    @android.support.annotation.NonNull
+    public static CouponUsedOrOutBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (CouponUsedOrOutBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.act_used_or_out_coupon, root, attachToRoot, bindingComponent);
     }
 
-    @android.support.annotation.af
-    public static CouponUsedOrOutBinding inflate(@android.support.annotation.af LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.l.a());
+    @android.support.annotation.NonNull
+    public static CouponUsedOrOutBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    @android.support.annotation.af
-    public static CouponUsedOrOutBinding inflate(@android.support.annotation.af LayoutInflater inflater, @android.support.annotation.ag android.databinding.k bindingComponent) {
+    @android.support.annotation.NonNull
+    public static CouponUsedOrOutBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and never attaches, so the caller adds the root view.
-        return (CouponUsedOrOutBinding) android.databinding.l.a(inflater, R.layout.act_used_or_out_coupon, null, false, bindingComponent);
+        return (CouponUsedOrOutBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.act_used_or_out_coupon, null, false, bindingComponent);
     }
 
-    public static CouponUsedOrOutBinding bind(@android.support.annotation.af View view) {
-        return bind(view, android.databinding.l.a());
+    public static CouponUsedOrOutBinding bind(@android.support.annotation.NonNull View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static CouponUsedOrOutBinding bind(@android.support.annotation.af View view, @android.support.annotation.ag android.databinding.k bindingComponent) {
+    public static CouponUsedOrOutBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Binds an already inflated view. The layout id tells the library which binding class the
         // view must match.
-        return (CouponUsedOrOutBinding) a(bindingComponent, view, R.layout.act_used_or_out_coupon);
+        return (CouponUsedOrOutBinding) bind(bindingComponent, view, R.layout.act_used_or_out_coupon);
     }
 }

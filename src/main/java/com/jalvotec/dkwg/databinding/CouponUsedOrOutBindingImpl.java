@@ -13,39 +13,39 @@ import com.jalvotec.dkwg.activity.coupon.CouponUsedOrOutViewModel;
 /**
  * Shows the used or expired coupon lists. In mDirtyFlags, 0x1 is cards, 0x2 the title, 0x4 empty,
  * 0x8 tickets, 0x10 the view model and 0x20 a full rebind; the higher bits are only set during
- * d().
+ * executeBindings().
  */
 public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
 
-    @android.support.annotation.ag
-    private static final ViewDataBinding.b_2 sIncludes;
-    @android.support.annotation.ag
+    @android.support.annotation.Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @android.support.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The binding array has 6 slots. Slot 4 is the included title, 3 and 5 are found by id,
         // and 0 to 2 are found by tag.
-        sIncludes = new ViewDataBinding.b_2(6);
-        sIncludes.a(0, new String[]{"app_layout_common_title"}, new int[]{4}, new int[]{R.layout.app_layout_common_title});
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[]{"app_layout_common_title"}, new int[]{4}, new int[]{R.layout.app_layout_common_title});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.no_data_layout, 3);
         sViewsWithIds.put(R.id.scroll_container, 5);
     }
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final LinearLayout layoutCards;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final LinearLayout layoutTickets;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final LinearLayout layoutCardList;
     private long mDirtyFlags = -1L;
 
-    public CouponUsedOrOutBindingImpl(@android.support.annotation.ag android.databinding.k bindingComponent, @android.support.annotation.af View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public CouponUsedOrOutBindingImpl(@android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private CouponUsedOrOutBindingImpl(android.databinding.k bindingComponent, View root, Object[] bindings) {
-        // Local field count 4 covers observer ids 0 to 3, as dispatched in a(int, Object, int).
+    private CouponUsedOrOutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Local field count 4 covers observer ids 0 to 3, as dispatched in onFieldChange(int, Object, int).
         super(bindingComponent, root, 4
                 ,
                 (View) bindings[3], (LinearLayout) bindings[5], (CommonTitleBinding) bindings[4]
@@ -56,37 +56,37 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
         this.layoutTickets.setTag(null);
         this.layoutCardList = (LinearLayout) bindings[2];
         this.layoutCardList.setTag(null);
-        a(root);
+        setRootTag(root);
 
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x20 is part of both the 0x39 and 0x34 masks, so the first bind reads the lists
             // and the empty flag.
             mDirtyFlags = 0x20L;
         }
-        commonTitle.e();
-        i();
+        commonTitle.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (commonTitle.f()) {
+        if (commonTitle.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @android.support.annotation.ag Object variable) {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable) {
         boolean variableSet = true;
         // 21 is the binding variable id of the view model
         if (21 == variableId) {
@@ -98,40 +98,40 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
     }
 
     @Override
-    public void setViewModel(@android.support.annotation.ag CouponUsedOrOutViewModel ViewModel) {
+    public void setViewModel(@android.support.annotation.Nullable CouponUsedOrOutViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
-            // Bit 0x10 makes d() re-read cards, tickets and empty, and register them again from
+            // Bit 0x10 makes executeBindings() re-read cards, tickets and empty, and register them again from
             // the new model.
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(21);
-        super.i();
+        super.requestRebind();
     }
 
     @Override
-    public void a(@android.support.annotation.ag android.arch.lifecycle.g lifecycleOwner) {
-        super.a(lifecycleOwner);
-        commonTitle.a(lifecycleOwner);
+    public void setLifecycleOwner(@android.support.annotation.Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        commonTitle.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
 
             case 0:
-                return onChangeCards((android.databinding.af<CouponInfo>) object, fieldId);
+                return onChangeCards((android.databinding.ObservableList<CouponInfo>) object, fieldId);
             case 1:
                 return onChangeCommonTitle((CommonTitleBinding) object, fieldId);
             case 2:
                 return onChangeEmpty((ObservableBoolean) object, fieldId);
             case 3:
-                return onChangeTickets((android.databinding.af<CouponInfo>) object, fieldId);
+                return onChangeTickets((android.databinding.ObservableList<CouponInfo>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeCards(android.databinding.af<CouponInfo> Cards, int fieldId) {
+    private boolean onChangeCards(android.databinding.ObservableList<CouponInfo> Cards, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -161,7 +161,7 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
         return false;
     }
 
-    private boolean onChangeTickets(android.databinding.af<CouponInfo> Tickets, int fieldId) {
+    private boolean onChangeTickets(android.databinding.ObservableList<CouponInfo> Tickets, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -172,7 +172,7 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -181,8 +181,8 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
         ObservableBoolean viewModelEmpty = null;
         int viewModelEmpty1 = 0;
         int viewModelEmpty2 = 0;
-        android.databinding.af<CouponInfo> viewModelCards = null;
-        android.databinding.af<CouponInfo> viewModelTickets = null;
+        android.databinding.ObservableList<CouponInfo> viewModelCards = null;
+        android.databinding.ObservableList<CouponInfo> viewModelTickets = null;
         CouponUsedOrOutViewModel viewModel = this.viewModel;
         boolean viewModelEmptyGet = false;
 
@@ -198,20 +198,20 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
                     // read viewModel.tickets
                     viewModelTickets = viewModel.tickets;
                 }
-                a(0, viewModelCards);
-                a(3, viewModelTickets);
+                updateRegistration(0, viewModelCards);
+                updateRegistration(3, viewModelTickets);
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.empty
                     viewModelEmpty = viewModel.empty;
                 }
-                a(2, viewModelEmpty);
+                updateRegistration(2, viewModelEmpty);
 
                 // A null model or null empty field counts as not empty.
                 if (viewModelEmpty != null) {
                     // read viewModel.empty.get()
-                    viewModelEmptyGet = viewModelEmpty.a();
+                    viewModelEmptyGet = viewModelEmpty.get();
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
                     if (viewModelEmptyGet) {
@@ -238,6 +238,6 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
             // model is set.
             CouponUsedOrOutViewModel.setCardItems(this.layoutCardList, viewModelCards, viewModelTickets);
         }
-        a(commonTitle);
+        executeBindingsOn(commonTitle);
     }
 }

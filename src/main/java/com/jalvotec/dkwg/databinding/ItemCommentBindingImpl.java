@@ -136,7 +136,7 @@ public class ItemCommentBindingImpl extends CommentItemBinding  {
         // << n set by the handler.
         switch (localFieldId) {
             case 0 :
-                return onChangeItemUser((android.databinding.af<UserInfo>) object, fieldId);
+                return onChangeItemUser((android.databinding.ObservableList<UserInfo>) object, fieldId);
             case 1 :
                 return onChangeItemName((ObservableField<String>) object, fieldId);
             case 2 :
@@ -158,7 +158,7 @@ public class ItemCommentBindingImpl extends CommentItemBinding  {
         }
         return false;
     }
-    private boolean onChangeItemUser(android.databinding.af<UserInfo> Item, int fieldId) {
+    private boolean onChangeItemUser(android.databinding.ObservableList<UserInfo> Item, int fieldId) {
         // Only fieldId 0, a change of the whole observable value, marks the field dirty; other
         // property ids are ignored.
         if (fieldId != 0) {
@@ -261,7 +261,7 @@ public class ItemCommentBindingImpl extends CommentItemBinding  {
             mDirtyFlags = 0;
         }
         CommentItemViewModel Item = mItem;
-        android.databinding.af<UserInfo> ItemReplies = null;
+        android.databinding.ObservableList<UserInfo> ItemReplies = null;
         int colorParseColorItemTitleColorGet = 0;
         String stringValueOfItemTimeGet = null;
         Drawable itemLikedHasPraiseHasNotPraise = null;

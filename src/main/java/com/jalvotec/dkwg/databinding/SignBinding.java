@@ -18,20 +18,20 @@ import com.jalvotec.dkwg.listener.PositionClickListener;
 /**
  * Binds the sign-in screen to a SignViewModel. Bits 0x1 to 0x80 in mDirtyFlags follow the eight
  * observed fields, 0x100 the view model, and 0x200 forces a full rebind; the bits above 0x200 are
- * only set during d() and never reach views.
+ * only set during executeBindings() and never reach views.
  */
 public class SignBinding extends ActSignBinding implements PositionClickListener.PositionClickCallback {
 
-    @android.support.annotation.ag
-    private static final ViewDataBinding.b_2 sIncludes;
-    @android.support.annotation.ag
+    @android.support.annotation.Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @android.support.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The binding array has 23 slots. Slot 18 holds the included common title, 19 to 22 hold
         // views found by id, and 0 to 17 hold views found by tag.
-        sIncludes = new ViewDataBinding.b_2(23);
-        sIncludes.a(0, new String[]{"app_layout_common_title"}, new int[]{18}, new int[]{R.layout.app_layout_common_title});
+        sIncludes = new ViewDataBinding.IncludedLayouts(23);
+        sIncludes.setIncludes(0, new String[]{"app_layout_common_title"}, new int[]{18}, new int[]{R.layout.app_layout_common_title});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.dialogVoew, 19);
         sViewsWithIds.put(R.id.top_lyt_bg, 20);
@@ -41,44 +41,44 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
 
     private SignClickListener mSignClickListener;
     /**
-     * Starts with every bit set, so the first pending check reports dirty before e() narrows the
+     * Starts with every bit set, so the first pending check reports dirty before invalidateAll() narrows the
      * flags to 0x200.
      */
     private long mDirtyFlags = -1L;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final LinearLayout layoutCumulative;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final LinearLayout layoutSignDays;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final TextView tvCumulativeFirst;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final ImageView ivCumulativeFirstBadge;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final TextView tvCumulativeSecond;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final ImageView ivCumulativeSecondBadge;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final TextView tvMonth;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final TextView tvRemainSignDays;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final ImageView ivCumulativeThirdBadge;
-    @android.support.annotation.ag
+    @android.support.annotation.Nullable
     private final View.OnClickListener mGiftListener3;
-    @android.support.annotation.ag
+    @android.support.annotation.Nullable
     private final View.OnClickListener mGiftListener2;
-    @android.support.annotation.ag
+    @android.support.annotation.Nullable
     private final View.OnClickListener mGiftListener1;
 
-    public SignBinding(@android.support.annotation.ag android.databinding.k bindingComponent, @android.support.annotation.af View root) {
+    public SignBinding(@android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         // The 23 passed here must match the size given to sIncludes, or bindings[22] and the other
         // high slots fall outside the array.
-        this(bindingComponent, root, a(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
-    private SignBinding(android.databinding.k bindingComponent, View root, Object[] bindings) {
+    private SignBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passes 8 as the local field count, one for each observed field id 0 to 7 handled in
-        // a(int, Object, int).
+        // onFieldChange(int, Object, int).
         super(bindingComponent, root, 8
                 , (LinearLayout) bindings[22]
                 , (ImageView) bindings[6]
@@ -126,44 +126,44 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
         this.rewardLayout.setTag(null);
         this.backIcon.setTag(null);
         // Tags the root with this binding so it can be looked up from the view.
-        a(root);
+        setRootTag(root);
 
         // The numbers given here are the positions onItemClick switches on. Position 1 is the sign
-        // button, 2 the reward area and 3 the rule area, as wired in d().
+        // button, 2 the reward area and 3 the rule area, as wired in executeBindings().
         this.mGiftListener3 = new PositionClickListener(this, 3);
         this.mGiftListener2 = new PositionClickListener(this, 2);
         this.mGiftListener1 = new PositionClickListener(this, 1);
-        // Called last, after every field is set, because e() calls commonTitle and schedules the
+        // Called last, after every field is set, because invalidateAll() calls commonTitle and schedules the
         // first bind.
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags rather than OR-ing them. Bit 0x200 sets both the 0x3df and 0x300
             // masks, so it reads every field and attaches the fixed click listeners.
             mDirtyFlags = 0x200L;
         }
-        commonTitle.e();
-        i();
+        commonTitle.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (commonTitle.f()) {
+        if (commonTitle.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @android.support.annotation.ag Object variable) {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable) {
         boolean variableSet = true;
         // 30 is the binding variable id of the view model
         if (30 == variableId) {
@@ -175,52 +175,52 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
     }
 
     @Override
-    public void setViewModel(@android.support.annotation.ag SignViewModel ViewModel) {
+    public void setViewModel(@android.support.annotation.Nullable SignViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
-            // Bit 0x100 is part of every field mask in d(), so a new view model re-reads all
+            // Bit 0x100 is part of every field mask in executeBindings(), so a new view model re-reads all
             // fields and moves the observers.
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(30);
-        super.i();
+        super.requestRebind();
     }
 
     @Override
-    public void a(@android.support.annotation.ag android.arch.lifecycle.g lifecycleOwner) {
-        super.a(lifecycleOwner);
-        commonTitle.a(lifecycleOwner);
+    public void setLifecycleOwner(@android.support.annotation.Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        commonTitle.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
-     * The localFieldId is the id passed to a(id, observable) in d(). Cases 0 to 7 must keep the
+     * The localFieldId is the id passed to updateRegistration(id, observable) in executeBindings(). Cases 0 to 7 must keep the
      * same numbers and order as those calls, or a change sets the wrong dirty bit.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
 
             case 0:
-                return onChangeCumulative((android.databinding.ah<Integer, String>) object, fieldId);
+                return onChangeCumulative((android.databinding.ObservableMap<Integer, String>) object, fieldId);
             case 1:
                 return onChangeHasSigned((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeCumulativeUrl((android.databinding.ah<Integer, String>) object, fieldId);
+                return onChangeCumulativeUrl((android.databinding.ObservableMap<Integer, String>) object, fieldId);
             case 3:
-                return onChangeHasSignDays((android.databinding.ac<Spanned>) object, fieldId);
+                return onChangeHasSignDays((android.databinding.ObservableField<Spanned>) object, fieldId);
             case 4:
-                return onChangeCumulativeStatus((android.databinding.ah<Integer, Boolean>) object, fieldId);
+                return onChangeCumulativeStatus((android.databinding.ObservableMap<Integer, Boolean>) object, fieldId);
             case 5:
                 return onChangeCommonTitle((CommonTitleBinding) object, fieldId);
             case 6:
-                return onChangeMonthStr((android.databinding.ac<String>) object, fieldId);
+                return onChangeMonthStr((android.databinding.ObservableField<String>) object, fieldId);
             case 7:
-                return onChangeRemainSignDays((android.databinding.ac<Spanned>) object, fieldId);
+                return onChangeRemainSignDays((android.databinding.ObservableField<Spanned>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeCumulative(android.databinding.ah<Integer, String> Cumulative, int fieldId) {
+    private boolean onChangeCumulative(android.databinding.ObservableMap<Integer, String> Cumulative, int fieldId) {
         // Only fieldId 0 (the whole observable changing) marks the binding dirty. Other property
         // ids are ignored.
         if (fieldId == 0) {
@@ -242,7 +242,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
         return false;
     }
 
-    private boolean onChangeCumulativeUrl(android.databinding.ah<Integer, String> CumulativeUrl, int fieldId) {
+    private boolean onChangeCumulativeUrl(android.databinding.ObservableMap<Integer, String> CumulativeUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -252,7 +252,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
         return false;
     }
 
-    private boolean onChangeHasSignDays(android.databinding.ac<Spanned> HasSignDays, int fieldId) {
+    private boolean onChangeHasSignDays(android.databinding.ObservableField<Spanned> HasSignDays, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -262,7 +262,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
         return false;
     }
 
-    private boolean onChangeCumulativeStatus(android.databinding.ah<Integer, Boolean> CumulativeStatus, int fieldId) {
+    private boolean onChangeCumulativeStatus(android.databinding.ObservableMap<Integer, Boolean> CumulativeStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -282,7 +282,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
         return false;
     }
 
-    private boolean onChangeMonthStr(android.databinding.ac<String> MonthStr, int fieldId) {
+    private boolean onChangeMonthStr(android.databinding.ObservableField<String> MonthStr, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -292,7 +292,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
         return false;
     }
 
-    private boolean onChangeRemainSignDays(android.databinding.ac<Spanned> RemainSignDays, int fieldId) {
+    private boolean onChangeRemainSignDays(android.databinding.ObservableField<Spanned> RemainSignDays, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -303,7 +303,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Snapshots and clears the flags under the lock, so a change that arrives while views
         // update is queued for the next pass instead of being lost.
         long dirtyFlags;
@@ -331,7 +331,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
         // Title changes therefore skip all view-model reads.
         if ((dirtyFlags & 0x3dfL) != 0) {
             if ((dirtyFlags & 0x301L) != 0) {
-                android.databinding.ah<Integer, String> viewModelCumulative;
+                android.databinding.ObservableMap<Integer, String> viewModelCumulative;
                 if (viewModel != null) {
                     // read viewModel.cumulative
                     viewModelCumulative = viewModel.cumulative;
@@ -340,7 +340,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
                 }
                 // Registers the current cumulative map as local field 0, even when it is null, so
                 // the old map stops notifying this binding.
-                a(0, viewModelCumulative);
+                updateRegistration(0, viewModelCumulative);
 
                 if (viewModelCumulative != null) {
                     // read viewModel.cumulative.get(2)
@@ -370,12 +370,12 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
                 } else {
                     viewModelHasSigned = null;
                 }
-                a(1, viewModelHasSigned);
+                updateRegistration(1, viewModelHasSigned);
 
                 boolean viewModelHasSignedGet;
                 if (viewModelHasSigned != null) {
                     // read viewModel.hasSigned.get()
-                    viewModelHasSignedGet = viewModelHasSigned.a();
+                    viewModelHasSignedGet = viewModelHasSigned.get();
                 } else {
                     // A missing view model or missing field shows the not-yet-signed drawable.
                     viewModelHasSignedGet = false;
@@ -390,22 +390,22 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
                 if (viewModelHasSignedGet) {
                     // The drawable is loaded using backIcon's context. It is the same view the
                     // drawable is later applied to.
-                    viewModelHasSignedDrawable = c(backIcon, R.drawable.yiqiandao);
+                    viewModelHasSignedDrawable = getDrawableFromResource(backIcon, R.drawable.yiqiandao);
                 } else {
-                    viewModelHasSignedDrawable = c(backIcon, R.drawable.dianjiqiandao);
+                    viewModelHasSignedDrawable = getDrawableFromResource(backIcon, R.drawable.dianjiqiandao);
                 }
             } else {
                 viewModelHasSignedDrawable = null;
             }
             if ((dirtyFlags & 0x304L) != 0) {
-                android.databinding.ah<Integer, String> viewModelCumulativeUrl;
+                android.databinding.ObservableMap<Integer, String> viewModelCumulativeUrl;
                 if (viewModel != null) {
                     // read viewModel.cumulativeUrl
                     viewModelCumulativeUrl = viewModel.cumulativeUrl;
                 } else {
                     viewModelCumulativeUrl = null;
                 }
-                a(2, viewModelCumulativeUrl);
+                updateRegistration(2, viewModelCumulativeUrl);
 
                 if (viewModelCumulativeUrl != null) {
                     // read viewModel.cumulativeUrl.get(1)
@@ -425,18 +425,18 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
                 viewModelCumulativeUrlGet0 = null;
             }
             if ((dirtyFlags & 0x308L) != 0) {
-                android.databinding.ac<Spanned> viewModelHasSignDays;
+                android.databinding.ObservableField<Spanned> viewModelHasSignDays;
                 if (viewModel != null) {
                     // read viewModel.has_sign_days
                     viewModelHasSignDays = viewModel.has_sign_days;
                 } else {
                     viewModelHasSignDays = null;
                 }
-                a(3, viewModelHasSignDays);
+                updateRegistration(3, viewModelHasSignDays);
 
                 if (viewModelHasSignDays != null) {
                     // read viewModel.has_sign_days.get()
-                    viewModelHasSignDaysGet = viewModelHasSignDays.a();
+                    viewModelHasSignDaysGet = viewModelHasSignDays.get();
                 } else {
                     viewModelHasSignDaysGet = null;
                 }
@@ -445,14 +445,14 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
             }
             long cumulativeStatusDirty = dirtyFlags & 0x310L;
             if (cumulativeStatusDirty != 0) {
-                android.databinding.ah<Integer, Boolean> viewModelCumulativeStatus;
+                android.databinding.ObservableMap<Integer, Boolean> viewModelCumulativeStatus;
                 if (viewModel != null) {
                     // read viewModel.cumulativeStatus
                     viewModelCumulativeStatus = viewModel.cumulativeStatus;
                 } else {
                     viewModelCumulativeStatus = null;
                 }
-                a(4, viewModelCumulativeStatus);
+                updateRegistration(4, viewModelCumulativeStatus);
 
                 Boolean viewModelCumulativeStatusGet1;
                 Boolean viewModelCumulativeStatusGet2;
@@ -471,9 +471,9 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
                 }
 
                 // null-safe unboxing of viewModel.cumulativeStatus.get(2), get(1) and get(0)
-                boolean cumulativeStatusGet2Unboxed = ViewDataBinding.a(viewModelCumulativeStatusGet2);
-                boolean cumulativeStatusGet1Unboxed = ViewDataBinding.a(viewModelCumulativeStatusGet1);
-                boolean cumulativeStatusGet0Unboxed = ViewDataBinding.a(viewModelCumulativeStatusGet0);
+                boolean cumulativeStatusGet2Unboxed = ViewDataBinding.safeUnbox(viewModelCumulativeStatusGet2);
+                boolean cumulativeStatusGet1Unboxed = ViewDataBinding.safeUnbox(viewModelCumulativeStatusGet1);
+                boolean cumulativeStatusGet0Unboxed = ViewDataBinding.safeUnbox(viewModelCumulativeStatusGet0);
                 if (cumulativeStatusDirty != 0) {
                     if (cumulativeStatusGet2Unboxed) {
                         dirtyFlags |= 0x20000L;
@@ -523,18 +523,18 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
                 viewModelSignClickListener = null;
             }
             if ((dirtyFlags & 0x340L) != 0) {
-                android.databinding.ac<String> viewModelMonthStrField;
+                android.databinding.ObservableField<String> viewModelMonthStrField;
                 if (viewModel != null) {
                     // read viewModel.monthStr
                     viewModelMonthStrField = viewModel.monthStr;
                 } else {
                     viewModelMonthStrField = null;
                 }
-                a(6, viewModelMonthStrField);
+                updateRegistration(6, viewModelMonthStrField);
 
                 if (viewModelMonthStrField != null) {
                     // read viewModel.monthStr.get()
-                    viewModelMonthStr = viewModelMonthStrField.a();
+                    viewModelMonthStr = viewModelMonthStrField.get();
                 } else {
                     viewModelMonthStr = null;
                 }
@@ -542,18 +542,18 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
                 viewModelMonthStr = null;
             }
             if ((dirtyFlags & 0x380L) != 0) {
-                android.databinding.ac<Spanned> viewModelRemainSignDays;
+                android.databinding.ObservableField<Spanned> viewModelRemainSignDays;
                 if (viewModel != null) {
                     // read viewModel.remain_sign_days
                     viewModelRemainSignDays = viewModel.remain_sign_days;
                 } else {
                     viewModelRemainSignDays = null;
                 }
-                a(7, viewModelRemainSignDays);
+                updateRegistration(7, viewModelRemainSignDays);
 
                 if (viewModelRemainSignDays != null) {
                     // read viewModel.remain_sign_days.get()
-                    viewModelRemainSignDaysGet = viewModelRemainSignDays.a();
+                    viewModelRemainSignDaysGet = viewModelRemainSignDays.get();
                 } else {
                     viewModelRemainSignDaysGet = null;
                 }
@@ -584,14 +584,14 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
             SignViewModel.setUrl(this.pointIcon, viewModelCumulativeUrlGet1);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            android.databinding.a.as.a(this.signDays, viewModelHasSignDaysGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.signDays, viewModelHasSignDaysGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             // Cumulative index 1 goes to the first text, 2 to the second, and 0 to
             // tvRemainSignDays.
-            android.databinding.a.as.a(this.tvCumulativeFirst, viewModelCumulativeGet1);
-            android.databinding.a.as.a(this.tvCumulativeSecond, viewModelCumulativeGet2);
-            android.databinding.a.as.a(this.tvRemainSignDays, viewModelCumulativeGet0);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCumulativeFirst, viewModelCumulativeGet1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCumulativeSecond, viewModelCumulativeGet2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRemainSignDays, viewModelCumulativeGet0);
         }
         if ((dirtyFlags & 0x310L) != 0) {
             this.ivCumulativeFirstBadge.setVisibility(firstBadgeVisibility);
@@ -599,10 +599,10 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
             this.ivCumulativeThirdBadge.setVisibility(thirdBadgeVisibility);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            android.databinding.a.as.a(this.tvMonth, viewModelMonthStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvMonth, viewModelMonthStr);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            android.databinding.a.as.a(this.signPoints, viewModelRemainSignDaysGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.signPoints, viewModelRemainSignDaysGet);
         }
         // The gift listeners never change, so they are attached only on a full rebind (0x200).
         if ((dirtyFlags & 0x200L) != 0) {
@@ -614,10 +614,10 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
             this.backIcon.setOnClickListener(viewModelSignClickListener);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            android.databinding.a.u_2.a(this.backIcon, viewModelHasSignedDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.backIcon, viewModelHasSignedDrawable);
         }
         // Runs the included title's pending bindings after this layout's own.
-        a(commonTitle);
+        executeBindingsOn(commonTitle);
     }
 
     // Listener Stub Implementations

@@ -15,12 +15,12 @@ import com.jalvotec.notes.R;
  */
 public abstract class VipCombinationDetailBinding extends ViewDataBinding {
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     public final LinearLayout mainLayout;
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     public final PullToRefreshScrollView scrollView;
 
-    protected VipCombinationDetailBinding(android.databinding.k bindingComponent, View root, int localFieldCount
+    protected VipCombinationDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , LinearLayout mainLayout
             , PullToRefreshScrollView scrollView
     ) {
@@ -29,37 +29,37 @@ public abstract class VipCombinationDetailBinding extends ViewDataBinding {
         this.scrollView = scrollView;
     }
 
-    @android.support.annotation.af
-    public static VipCombinationDetailBinding inflate(@android.support.annotation.af LayoutInflater inflater, @android.support.annotation.ag ViewGroup root, boolean attachToRoot) {
-        // Uses the default binding component from android.databinding.l.a().
-        return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+    @android.support.annotation.NonNull
+    public static VipCombinationDetailBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the default binding component from android.databinding.DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    @android.support.annotation.af
-    public static VipCombinationDetailBinding inflate(@android.support.annotation.af LayoutInflater inflater, @android.support.annotation.ag ViewGroup root, boolean attachToRoot, @android.support.annotation.ag android.databinding.k bindingComponent) {
+    @android.support.annotation.NonNull
+    public static VipCombinationDetailBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // attachToRoot follows LayoutInflater rules: if true, the root view is added to the given
         // parent.
-        return (VipCombinationDetailBinding) android.databinding.l.a(inflater, R.layout.act_vip_combination_detail_layout, root, attachToRoot, bindingComponent);
+        return (VipCombinationDetailBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.act_vip_combination_detail_layout, root, attachToRoot, bindingComponent);
     }
 
-    @android.support.annotation.af
-    public static VipCombinationDetailBinding inflate(@android.support.annotation.af LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.l.a());
+    @android.support.annotation.NonNull
+    public static VipCombinationDetailBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    @android.support.annotation.af
-    public static VipCombinationDetailBinding inflate(@android.support.annotation.af LayoutInflater inflater, @android.support.annotation.ag android.databinding.k bindingComponent) {
+    @android.support.annotation.NonNull
+    public static VipCombinationDetailBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and never attaches, so the caller must add the root view to a
         // container.
-        return (VipCombinationDetailBinding) android.databinding.l.a(inflater, R.layout.act_vip_combination_detail_layout, null, false, bindingComponent);
+        return (VipCombinationDetailBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.act_vip_combination_detail_layout, null, false, bindingComponent);
     }
 
-    public static VipCombinationDetailBinding bind(@android.support.annotation.af View view) {
-        return bind(view, android.databinding.l.a());
+    public static VipCombinationDetailBinding bind(@android.support.annotation.NonNull View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static VipCombinationDetailBinding bind(@android.support.annotation.af View view, @android.support.annotation.ag android.databinding.k bindingComponent) {
+    public static VipCombinationDetailBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Binds an existing view. The cast assumes the view was inflated from this layout.
-        return (VipCombinationDetailBinding) a(bindingComponent, view, R.layout.act_vip_combination_detail_layout);
+        return (VipCombinationDetailBinding) bind(bindingComponent, view, R.layout.act_vip_combination_detail_layout);
     }
 }

@@ -41,7 +41,7 @@ class ArrayResponseCallback extends RequestCallback {
 
         loading.scheduleDefaultDismissWithText(msg);
         fragment.hideSearchLoading();
-        fragment.refreshList.finishRefresh();
+        fragment.refreshList.onRefreshComplete();
         if (callback!= null)
             callback.onFailure(code, subcode, msg, ext);
         SearchResultFragment.showToast(fragment, msg);
@@ -61,7 +61,7 @@ class ArrayResponseCallback extends RequestCallback {
 
         loading.dismiss();
         fragment.hideSearchLoading();
-        fragment.refreshList.finishRefresh();
+        fragment.refreshList.onRefreshComplete();
 
         fragment.bigcastAdapter = null;
         fragment.questionAdapter = null;

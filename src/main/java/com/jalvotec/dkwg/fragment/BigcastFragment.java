@@ -41,7 +41,7 @@ import java.util.Map;
  * description: 展示大咖列表的界面
  */
 public class BigcastFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-        PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.b_2 {
+        PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.OnLoadMoreListener {
     private static final String TAG = "BigCastFragment";
     private static final int PAGE_SIZE = 20; // 加载数据每页大小
 
@@ -80,7 +80,7 @@ public class BigcastFragment extends BaseFragment implements View.OnClickListene
 
         refreshList = view.findViewById(R.id.pull_refresh_list);
         refreshList.setOnRefreshListener(this);
-        listView = refreshList.f();
+        listView = refreshList.getRefreshableView();
         listView.setDividerHeight(0);
         listView.setDivider(null);
         listView.setOnItemClickListener(this);
@@ -327,7 +327,7 @@ public class BigcastFragment extends BaseFragment implements View.OnClickListene
     }
 
     final void finishRefresh() {
-        refreshList.a(500L);
+        refreshList.onRefreshComplete(500L);
         if (bannerPager != null) {
             bannerPager.startAutoScroll();
         }
@@ -340,10 +340,10 @@ public class BigcastFragment extends BaseFragment implements View.OnClickListene
     void updateLoadMore(int total) {
         if (total >= PAGE_SIZE) {  // 有更多
             refreshList.setRefreshViewLoadMore(this);
-            refreshList.H();
+            refreshList.showLoadMoreFooter();
         } else {
             refreshList.setRefreshViewLoadMore(null);
-            refreshList.G();
+            refreshList.showNoMoreFooter();
         }
     }
 

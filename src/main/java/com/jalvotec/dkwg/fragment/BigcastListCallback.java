@@ -40,6 +40,6 @@ class BigcastListCallback extends RequestCallback {
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.scheduleDefaultDismissWithText(msg);
         }
-        fragment.refreshListView.F();
+        fragment.refreshListView.onLoadMoreFailed();
     }
 }

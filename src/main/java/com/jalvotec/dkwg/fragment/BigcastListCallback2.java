@@ -45,7 +45,7 @@ class BigcastListCallback2 extends RequestCallback {
         if (fragment.loadingDialog != null) {
         	fragment.loadingDialog.showError(message);
         }
-        fragment.refreshList.F();
+        fragment.refreshList.onLoadMoreFailed();
     }
     
 }

@@ -53,7 +53,7 @@ import org.json.JSONArray;
  */
 public class BigcastListFragment extends BaseFragment
         implements AdapterView.OnItemClickListener,
-        PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.b_2 {
+        PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.OnLoadMoreListener {
     public static final String TYPE = "type";
     public static final String STOCK_HINT = "stock_hint";
     private static final int PAGE_SIZE = 10;
@@ -104,7 +104,7 @@ public class BigcastListFragment extends BaseFragment
         stockHint = getArguments().getString(STOCK_HINT);
         refreshListView = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
         refreshListView.setOnRefreshListener(this);
-        listView = (ListView) refreshListView.f();
+        listView = (ListView) refreshListView.getRefreshableView();
         listView.setOnItemClickListener(this);
         listView.setDividerHeight(0);
         listView.setDivider(null);
@@ -155,7 +155,7 @@ public class BigcastListFragment extends BaseFragment
         String label = DateUtils.formatDateTime(getActivity(),
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        refreshView.d().setLastUpdatedLabel(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // Going back to page 1 makes parseBigcasts clear the old entries before adding new ones.
         pageNo = 1;
         loadData();
@@ -285,11 +285,11 @@ public class BigcastListFragment extends BaseFragment
     }
 
     final void finishRefresh() {
-        refreshListView.a(500L);
+        refreshListView.onRefreshComplete(500L);
     }
 
     void finishLoadMore(int loadedCount) {
-        refreshListView.I();
+        refreshListView.hideFooter();
     }
 
     class BigcastAdapter extends ArrayAdapter<Object> {

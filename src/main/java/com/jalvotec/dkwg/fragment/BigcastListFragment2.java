@@ -43,7 +43,7 @@ import org.json.JSONArray;
  */
 public class BigcastListFragment2 extends BaseFragment implements
 		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>,
-		PullToRefreshListView2.b_2 {
+		PullToRefreshListView2.OnLoadMoreListener {
 
 	private View noDataTips;
 	/**
@@ -74,7 +74,7 @@ public class BigcastListFragment2 extends BaseFragment implements
 		refreshList.setOnRefreshListener(this);
 		// Row clicks arrive with positions shifted by one compared with this list, which is why
 		// onItemClick subtracts 1.
-		listView = (ListView) refreshList.f();
+		listView = (ListView) refreshList.getRefreshableView();
 		listView.setOnItemClickListener(this);
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
@@ -125,7 +125,7 @@ public class BigcastListFragment2 extends BaseFragment implements
 	}
 
 	final void refreshDone() {
-		refreshList.a(500L);
+		refreshList.onRefreshComplete(500L);
 	}
 	
 	/**
@@ -134,9 +134,9 @@ public class BigcastListFragment2 extends BaseFragment implements
 	void updateFooter(int detailsSize) {
 		if (null != bigcasts && bigcasts.size() > 0) {
 			refreshList.setRefreshViewLoadMore(null);
-			refreshList.I();
+			refreshList.hideFooter();
 		} else {
-			refreshList.I();
+			refreshList.hideFooter();
 		}
 	}
 	

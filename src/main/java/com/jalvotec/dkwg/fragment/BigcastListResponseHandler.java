@@ -38,6 +38,6 @@ class BigcastListResponseHandler extends RequestCallback<Bigcast> {
             Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
         }
         fragment.finishRefresh();
-        fragment.refreshList.F();
+        fragment.refreshList.onLoadMoreFailed();
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * UserHelper 20 per page.
  */
 public class ConsumeRecordFragment extends BaseFragment implements
-		PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.b_2, UserHelper.RecordListListener {
+		PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener, UserHelper.RecordListListener {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class ConsumeRecordFragment extends BaseFragment implements
 		// 获取listview
 		listHolder = (PullToRefreshListView2) view
 				.findViewById(R.id.pull_refresh_list);
-		listView = listHolder.f();
+		listView = listHolder.getRefreshableView();
 		listView.setHeaderDividersEnabled(false);
 		listHolder.setOnRefreshListener(this);
 		listView.setHeaderDividersEnabled(false);
@@ -122,10 +122,10 @@ public class ConsumeRecordFragment extends BaseFragment implements
 			listHolder.setRefreshViewLoadMore(this);
 			// pageNo is advanced here, ahead of the next load.
 			pageNo++;
-			listHolder.H();
+			listHolder.showLoadMoreFooter();
 		} else {
 			listHolder.setRefreshViewLoadMore(null);
-			listHolder.G();
+			listHolder.showNoMoreFooter();
 		}
 	}
 	

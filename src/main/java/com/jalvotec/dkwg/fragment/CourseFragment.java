@@ -367,7 +367,7 @@ public class CourseFragment extends BaseFragment
         tabSwitchEnabled = true;
         loadMoreProgress.setVisibility(View.GONE);
         listView.removeFooterView(loadMoreFooter);
-        pullRefreshList.a(500L);
+        pullRefreshList.onRefreshComplete(500L);
     }
 
     @Override

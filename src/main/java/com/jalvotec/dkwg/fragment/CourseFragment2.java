@@ -227,7 +227,7 @@ public class CourseFragment2 extends StickyParent.StickyParentFragment implement
         footerProgressBar.setVisibility(View.GONE);
         listView.removeFooterView(footerView);
         // Ends the pull-to-refresh state after the 500 ms argument, once the footer is gone.
-        pullRefreshList.a(500L);
+        pullRefreshList.onRefreshComplete(500L);
     }
 
     @Override

@@ -48,7 +48,7 @@ class CourseListCallback extends RequestCallback<Course> {
         fragment.finishRefreshDelayed();
         // Steps the page back once, but never below 1, so a failed load-more is retried.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
-        fragment.refreshList.F();
+        fragment.refreshList.onLoadMoreFailed();
         Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,14 +13,14 @@ class CurrentDayClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // Tapping "today" while today is already selected toggles the calendar between expanded
         // and collapsed; otherwise it jumps to today and refreshes the markers.
-        if (fragment.calendarView.y().c() == fragment.calendarView.a()) {
-            if (fragment.calendarLayout.e()) {
-                fragment.calendarLayout.g();
+        if (fragment.calendarView.getSelectedCalendar().getDay() == fragment.calendarView.getCurDay()) {
+            if (fragment.calendarLayout.isExpand()) {
+                fragment.calendarLayout.shrink();
             } else {
-                fragment.calendarLayout.f();
+                fragment.calendarLayout.expand();
             }
         } else {
-            fragment.calendarView.f();
+            fragment.calendarView.scrollToCurrent();
             fragment.loadDates(false);
         }
     }

@@ -15,14 +15,14 @@ class CurrentDayClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (fragment.calendarView.y().c() == fragment.calendarView.a()) {
-      if (fragment.calendarLayout.e()) {
-        fragment.calendarLayout.g();
+    if (fragment.calendarView.getSelectedCalendar().getDay() == fragment.calendarView.getCurDay()) {
+      if (fragment.calendarLayout.isExpand()) {
+        fragment.calendarLayout.shrink();
       } else {
-        fragment.calendarLayout.f();
+        fragment.calendarLayout.expand();
       }
     } else {
-      fragment.calendarView.f();
+      fragment.calendarView.scrollToCurrent();
       fragment.loadSchemeDates(false);
     }
   }

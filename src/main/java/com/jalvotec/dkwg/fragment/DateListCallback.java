@@ -7,7 +7,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.haibin.calendarview.d_2;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.util.LoadingDialog;
 
@@ -46,13 +45,13 @@ class DateListCallback extends RequestCallback {
             loadingDialog.dismiss();
         }
         JSONArray dates = obj.optJSONArray("dates");
-        Map<String, d_2> schemes = new HashMap<>();
+        Map<String, com.haibin.calendarview.Calendar> schemes = new HashMap<>();
         for (int i = 0; i < dates.length(); i++) {
             long millis = dates.optLong(i);
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(millis);
             // Calendar.MONTH is 0-based, so +1 gives the 1-12 month the calendar expects.
-            d_2 calendar = fragment.createDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+            com.haibin.calendarview.Calendar calendar = fragment.createDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
             schemes.put(calendar.toString(), calendar);
         }
         fragment.calendarView.setSchemeDate(schemes);

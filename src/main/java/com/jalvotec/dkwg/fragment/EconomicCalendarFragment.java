@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.d_2;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.EcoEvent;
 import com.jalvotec.dkwg.entity.EcoEventList;
@@ -42,7 +41,7 @@ import org.json.JSONObject;
  * Screen listing economic events for the selected day, filtered by up to four region tabs whose
  * selection is persisted; the calendar also marks days that have events.
  */
-public class EconomicCalendarFragment extends BaseFragment implements View.OnClickListener, CalendarView.e_2, CalendarView.j {
+public class EconomicCalendarFragment extends BaseFragment implements View.OnClickListener, CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
 
     private static final String   REGION_PREF_KEY = "economic_region";
     private static final int      PAGE_SIZE       = 100;
@@ -106,10 +105,10 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
         calendarView.setRange(minDate.get(Calendar.YEAR), 1, 1, maxDate.get(Calendar.YEAR), 12, -1);
         calendarView.setOnCalendarSelectListener(this);
         calendarView.setOnYearChangeListener(this);
-        tvYear.setText(String.valueOf(calendarView.c()));
-        tvMonthDay.setText(calendarView.b() + "月" + calendarView.a() + "日");
+        tvYear.setText(String.valueOf(calendarView.getCurYear()));
+        tvMonthDay.setText(calendarView.getCurMonth() + "月" + calendarView.getCurDay() + "日");
         tvLunar.setText("今日");
-        tvCurrentDay.setText(String.valueOf(calendarView.a()));
+        tvCurrentDay.setText(String.valueOf(calendarView.getCurDay()));
         // The saved value is a comma-joined list such as "CHN,JPN"; an empty or unknown value
         // matches no code and falls through to selecting every tab.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -244,7 +243,7 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
             loadingDialog.setArgs(new Object[]{showLoading});
             if (adapter != null) {
                 events.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
         Map map = new HashMap();
@@ -253,7 +252,7 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
         map.put("eventCategories", "ECO");
         map.put("regionCD", getRegionCodes());
         // Requests events for the day currently selected in the calendar.
-        map.put("date", DateUtils2.formatMillis(calendarView.y().t(), "yyyyMMdd"));
+        map.put("date", DateUtils2.formatMillis(calendarView.getSelectedCalendar().getTimeInMillis(), "yyyyMMdd"));
         RequestCallback<EcoEventList> callback = new EventListCallback(this, EcoEventList.class, loadingDialog);
         // The Timestamp filter is attached so a slower earlier reply can be ignored when days or
         // regions change quickly.
@@ -264,13 +263,13 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
     /**
      * Builds a day entry carrying an empty scheme, used only to mark dates that have events.
      */
-    final d_2 createDay(int year, int month, int day) {
-        d_2 result = new d_2();
-        result.a(year);
-        result.b(month);
-        result.c(day);
-        d_2.a_2 scheme = new d_2.a_2();
-        result.a(scheme);
+    final com.haibin.calendarview.Calendar createDay(int year, int month, int day) {
+        com.haibin.calendarview.Calendar result = new com.haibin.calendarview.Calendar();
+        result.setYear(year);
+        result.setMonth(month);
+        result.setDay(day);
+        com.haibin.calendarview.Calendar.Scheme scheme = new com.haibin.calendarview.Calendar.Scheme();
+        result.addScheme(scheme);
         return result;
     }
 
@@ -279,22 +278,22 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
      * chosen day.
      */
     @SuppressLint("SetTextI18n") @Override
-    public void a(d_2 calendar, boolean isClick) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         tvLunar.setVisibility(View.VISIBLE);
         tvYear.setVisibility(View.VISIBLE);
-        tvMonthDay.setText(calendar.b() + "月" + calendar.c() + "日");
-        tvYear.setText(String.valueOf(calendar.a()));
-        tvLunar.setText(calendar.f());
+        tvMonthDay.setText(calendar.getMonth() + "月" + calendar.getDay() + "日");
+        tvYear.setText(String.valueOf(calendar.getYear()));
+        tvLunar.setText(calendar.getLunar());
         loadEvents(true);
     }
 
-    @Override public void a(d_2 calendar) {
+    @Override public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
     }
 
     /**
      * Year-change callback: the month/day header shows only the year while the year view is open.
      */
-    @Override public void a(int year) {
+    @Override public void onYearChange(int year) {
         tvMonthDay.setText(String.valueOf(year));
     }
 
@@ -314,11 +313,11 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
             adapter = new EventAdapter(getContext(), events);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    static class EventAdapter extends RecyclerView.a_2<RecyclerView.x> {
+    static class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Context context;
         private List<Object>  items;
@@ -330,8 +329,8 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
             inflater = LayoutInflater.from(context);
         }
 
-        @android.support.annotation.af @Override
-        public RecyclerView.x b(@android.support.annotation.af ViewGroup parent, int viewType) {
+        @android.support.annotation.NonNull @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
             View rootView = inflater.inflate(R.layout.item_economic_eco_layout, null);
             return new EventViewHolder(rootView);
         }
@@ -340,10 +339,10 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
          * The list holds Object, but every item is cast to EcoEvent; only EcoEvent instances may
          * be added to events.
          */
-        @Override public void a(@android.support.annotation.af RecyclerView.x holder, int position) {
+        @Override public void onBindViewHolder(@android.support.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
             EventViewHolder itemHolder = (EventViewHolder) holder;
             EcoEvent model = (EcoEvent) items.get(position);
-            itemHolder.a.setOnClickListener(new EventClickListener(this, model));
+            itemHolder.itemView.setOnClickListener(new EventClickListener(this, model));
             // Region codes outside the four known ones leave the icon unchanged, so a recycled row
             // can still show a previous row's flag.
             if ("USA".equals(model.getRegionCD())) {
@@ -403,7 +402,7 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
             }
         }
 
-        @Override public int a() {
+        @Override public int getItemCount() {
             return items.size();
         }
 
@@ -426,7 +425,7 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
             }
         }
 
-        public static class EventViewHolder extends RecyclerView.x {
+        public static class EventViewHolder extends RecyclerView.ViewHolder {
 
             TextView  timeText;
             TextView  titleText;

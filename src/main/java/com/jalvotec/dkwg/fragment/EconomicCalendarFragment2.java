@@ -83,10 +83,10 @@ public class EconomicCalendarFragment2 extends BaseFragment implements View.OnCl
     calendarView.setOnYearChangeListener(this);
     // The header starts out showing the calendar's own current date with the label "今日". Selecting
     // a day replaces it with that day's values.
-    tvYear.setText(String.valueOf(calendarView.c()));
-    tvMonthDay.setText(calendarView.b() + "月" + calendarView.a() + "日");
+    tvYear.setText(String.valueOf(calendarView.getCurYear()));
+    tvMonthDay.setText(calendarView.getCurMonth() + "月" + calendarView.getCurDay() + "日");
     tvLunar.setText("今日");
-    tvCurrentDay.setText(String.valueOf(calendarView.a()));
+    tvCurrentDay.setText(String.valueOf(calendarView.getCurDay()));
     recyclerView = view.findViewById(R.id.recyclerView);
     recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -127,10 +127,10 @@ public class EconomicCalendarFragment2 extends BaseFragment implements View.OnCl
    */
   final com.haibin.calendarview.Calendar createCalendar(int year, int month, int date) {
     com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
-    calendar.a(year);
-    calendar.b(month);
-    calendar.c(date);
-    calendar.a(new com.haibin.calendarview.Calendar.Scheme());
+    calendar.setYear(year);
+    calendar.setMonth(month);
+    calendar.setDay(date);
+    calendar.addScheme(new com.haibin.calendarview.Calendar.Scheme());
     return calendar;
   }
 
@@ -149,7 +149,7 @@ public class EconomicCalendarFragment2 extends BaseFragment implements View.OnCl
       loadingDialog.setArgs(new Object[]{true});
       if (adapter != null) {
         ipoEvents.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
       }
     }
     Map<String, String> args = new HashMap<>();
@@ -158,7 +158,7 @@ public class EconomicCalendarFragment2 extends BaseFragment implements View.OnCl
     args.put("eventCategories", "IPO,IPOONLINE,IPOOFFLINE");
     // The date comes from the calendar's selected day, formatted as yyyyMMdd, so this has to run
     // after calendarView is set up.
-    args.put("date", DateUtils2.formatMillis(calendarView.y().t(), "yyyyMMdd"));
+    args.put("date", DateUtils2.formatMillis(calendarView.getSelectedCalendar().getTimeInMillis(), "yyyyMMdd"));
     RequestCallback<EcoEventList> callback = new EcoEventCallback(this, EcoEventList.class, loadingDialog);
     // The Timestamp filter is attached so that, when selections change quickly, a late reply for
     // an earlier day does not overwrite the current one.
@@ -173,9 +173,9 @@ public class EconomicCalendarFragment2 extends BaseFragment implements View.OnCl
   public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
     tvLunar.setVisibility(View.VISIBLE);
     tvYear.setVisibility(View.VISIBLE);
-    tvMonthDay.setText(calendar.b() + "月" + calendar.c() + "日");
-    tvYear.setText(String.valueOf(calendar.a()));
-    tvLunar.setText(calendar.f());
+    tvMonthDay.setText(calendar.getMonth() + "月" + calendar.getDay() + "日");
+    tvYear.setText(String.valueOf(calendar.getYear()));
+    tvLunar.setText(calendar.getLunar());
     loadEvents(true);
   }
 
@@ -225,7 +225,7 @@ public class EconomicCalendarFragment2 extends BaseFragment implements View.OnCl
       adapter = new IpoAdapter(getContext(), ipoEvents);
       recyclerView.setAdapter(adapter);
     } else {
-      adapter.f();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -283,7 +283,7 @@ public class EconomicCalendarFragment2 extends BaseFragment implements View.OnCl
       IpoViewHolder viewHolder = (IpoViewHolder) holder;
       IpoEvent event = (IpoEvent) items.get(position);
       // A new listener is bound on each bind, so a click always opens the event at this position.
-      viewHolder.a.setOnClickListener(new IpoItemClickListener(this, event));
+      viewHolder.itemView.setOnClickListener(new IpoItemClickListener(this, event));
       viewHolder.titleView.setText(
           event.getSecShortName() + "(" + event.getTicker() + ")");
       String type = event.getType();

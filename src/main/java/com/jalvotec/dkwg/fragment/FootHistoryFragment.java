@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * 历史足迹
  */
-public class FootHistoryFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.b_2 {
+public class FootHistoryFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener {
 
     private static final String ARG_KEY = "key";
     /**
@@ -89,7 +89,7 @@ public class FootHistoryFragment extends BaseFragment implements AdapterView.OnI
 
         refreshView = (PullToRefreshListView2) v.findViewById(R.id.pull_refresh_list);
 
-        listView = (ListView) refreshView.f();
+        listView = (ListView) refreshView.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         refreshView.setOnRefreshListener(this);
         listView.setHeaderDividersEnabled(false);
@@ -166,7 +166,7 @@ public class FootHistoryFragment extends BaseFragment implements AdapterView.OnI
         loadPage();
     }
     final void finishRefreshDelayed() {
-        this.refreshView.a(500);
+        this.refreshView.onRefreshComplete(500);
     }
     final void updateLoadMore() {
         List<MyFootInfo> items = adapter.getItems();
@@ -180,10 +180,10 @@ public class FootHistoryFragment extends BaseFragment implements AdapterView.OnI
             lastItemCount = items.size();
             this.refreshView.setRefreshViewLoadMore(this);
             page += 1;
-            this.refreshView.H();
+            this.refreshView.showLoadMoreFooter();
         } else {
             this.refreshView.setRefreshViewLoadMore(null);
-            this.refreshView.G();
+            this.refreshView.showNoMoreFooter();
         }
     }
     public void loadPage() {

@@ -93,7 +93,7 @@ final class HistoryCallback extends RequestCallback {
         super.onFailure(tag, errorNo, strMsg, method);
 
         fragment.finishRefreshDelayed();
-        fragment.refreshView.F();
+        fragment.refreshView.onLoadMoreFailed();
 
         Toast.makeText(fragment.getContext(), strMsg, Toast.LENGTH_SHORT).show();
     }

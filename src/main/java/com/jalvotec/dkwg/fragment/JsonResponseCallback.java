@@ -43,7 +43,7 @@ class JsonResponseCallback extends RequestCallback {
 
         loading.scheduleDefaultDismissWithText(msg);
         fragment.hideSearchLoading();
-        fragment.refreshList.finishRefresh();
+        fragment.refreshList.onRefreshComplete();
         if (callback!=null)
             callback.onFailure(code, subcode, msg, ext);
         SearchResultFragment.showToast(fragment, msg);
@@ -79,7 +79,7 @@ class JsonResponseCallback extends RequestCallback {
 
         loading.dismiss();
         fragment.hideSearchLoading();
-        fragment.refreshList.finishRefresh();
+        fragment.refreshList.onRefreshComplete();
 
         // The adapters are cleared so the next display builds them from the new results.
         fragment.bigcastAdapter = null;

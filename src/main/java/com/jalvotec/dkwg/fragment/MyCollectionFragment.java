@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * paged PAGE_SIZE at a time into items, and the adapter for that type is created lazily on the
  * first successful load.
  */
-public class MyCollectionFragment extends BaseFragment implements AdapterView.OnItemClickListener, HomeContentAdapter.OnItemClickListener, PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.b_2, ResearchAdapter.GoToDetailsListener {
+public class MyCollectionFragment extends BaseFragment implements AdapterView.OnItemClickListener, HomeContentAdapter.OnItemClickListener, PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener, ResearchAdapter.GoToDetailsListener {
 
     private final static String TYPE_KEY = "type_key";
 
@@ -166,7 +166,7 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
         noDataImage.setBackgroundResource(R.drawable.collection_img);
 
         refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
-        listView = (ListView) refreshList.f();
+        listView = (ListView) refreshList.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         refreshList.setOnRefreshListener(this);
 
@@ -475,7 +475,7 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
      * Ends the refresh indicator after 500 ms.
      */
     final void finishRefreshDelayed() {
-        refreshList.a(500L);
+        refreshList.onRefreshComplete(500L);
     }
 
     /**
@@ -486,10 +486,10 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
         boolean loadMore = count >= PAGE_SIZE;
         if (loadMore) {
             refreshList.setRefreshViewLoadMore(this);
-            refreshList.H();
+            refreshList.showLoadMoreFooter();
         } else {
             refreshList.setRefreshViewLoadMore(null);
-            refreshList.G();
+            refreshList.showNoMoreFooter();
         }
     }
 

@@ -67,7 +67,7 @@ public class NewStockCalendarFragment extends BaseFragment implements View.OnCli
 		listHolder = (PullToRefreshListView) rootView
 				.findViewById(R.id.pull_refresh_list);
 		listHolder.setOnRefreshListener(this);
-		listView = listHolder.f();
+		listView = listHolder.getRefreshableView();
 		listView.setOnItemClickListener(this);
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
@@ -447,7 +447,7 @@ public class NewStockCalendarFragment extends BaseFragment implements View.OnCli
 	 */
 	final void onLoadComplete() {
 		listView.removeFooterView(footerView);
-		listHolder.a(500);
+		listHolder.onRefreshComplete(500);
 	}
 	
 	final void onDataChanged() {

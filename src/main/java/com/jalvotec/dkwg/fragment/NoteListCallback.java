@@ -58,7 +58,7 @@ class NoteListCallback extends RequestCallback {
         // Steps the page back once, but never below 1, so the next load-more repeats the failed
         // page.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
-        fragment.refreshList.F();
+        fragment.refreshList.onLoadMoreFailed();
         Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
     }
 }

@@ -163,7 +163,7 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
     }
 
     final void stopRefreshing() {
-        refreshList.a(500L);
+        refreshList.onRefreshComplete(500L);
     }
 
     /**

@@ -39,7 +39,7 @@ import java.util.Map;
  * the same container.
  */
 public class PushMessageFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-        PullToRefreshListView2.b_2 {
+        PullToRefreshListView2.OnLoadMoreListener {
     public static final String TYPE_ARG = "type";
     private static final String TAG = "PushMessageFragment";
     private ConfirmDialog confirmDialog;
@@ -84,7 +84,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
         this.type = getArguments().getInt(TYPE_ARG, -1);
         this.refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
         this.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-        this.listView = (ListView) this.refreshList.f();
+        this.listView = (ListView) this.refreshList.getRefreshableView();
         this.listView.setDivider(null);
         this.listView.setSelector(new ColorDrawable(0));
         this.listView.setOnItemClickListener(this);
@@ -163,11 +163,11 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
     private void updateLoadMoreState(int size) {
         if (size >= 20) {
             this.refreshList.setRefreshViewLoadMore(this);
-            this.refreshList.H();
+            this.refreshList.showLoadMoreFooter();
             return;
         }
         this.refreshList.setRefreshViewLoadMore(null);
-        this.refreshList.G();
+        this.refreshList.showNoMoreFooter();
     }
 
     /**
@@ -177,7 +177,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
     void onMessagesLoaded(List<Message> data) {
         if (getActivity() != null) {
             if (data == null) {
-                this.refreshList.F();
+                this.refreshList.onLoadMoreFailed();
                 ToastUtil.showShortToast(getActivity(), "网络异常,请稍后重试");
                 return;
             }

@@ -51,7 +51,7 @@ class QuestionListCallback extends RequestCallback<Question> {
         fragment.finishRefreshDelayed();
         // Steps the page back once, but never below 1, so a failed load-more is retried.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
-        fragment.refreshList.F();
+        fragment.refreshList.onLoadMoreFailed();
         Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
     }
 }

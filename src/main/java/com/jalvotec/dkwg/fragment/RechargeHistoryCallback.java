@@ -43,6 +43,6 @@ class RechargeHistoryCallback extends RequestCallback<RechargeHistoryModel> {
         this.fragment.showToast(errorString);
         // Failure stops the refresh indicator but leaves pageNo as it was, so a failed load more
         // is not retried on the same page.
-        this.fragment.refreshLayout.a(300L);
+        this.fragment.refreshLayout.onRefreshComplete(300L);
     }
 }

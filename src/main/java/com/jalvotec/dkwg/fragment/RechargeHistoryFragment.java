@@ -24,7 +24,7 @@ import java.util.Map;
  * Paged recharge log list; pages hold PAGE_SIZE rows and pageNo starts at 1.
  */
 public class RechargeHistoryFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener,
-        PullToRefreshListView2.b_2 {
+        PullToRefreshListView2.OnLoadMoreListener {
 
     private static final int STATE_REFRESH = 1;
     private static final int STATE_LOAD_MORE = 2;
@@ -87,7 +87,7 @@ public class RechargeHistoryFragment extends BaseFragment implements PullToRefre
         noDataLayout.setVisibility(View.GONE);
         noDataImage.setBackgroundResource(R.drawable.recharge_history_img);
         refreshLayout = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
-        listView = (ListView) refreshLayout.f();
+        listView = (ListView) refreshLayout.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         refreshLayout.setOnRefreshListener(this);
         listView.setHeaderDividersEnabled(false);
@@ -122,7 +122,7 @@ public class RechargeHistoryFragment extends BaseFragment implements PullToRefre
     }
 
     final void finishRefresh() {
-        refreshLayout.a(300L);
+        refreshLayout.onRefreshComplete(300L);
     }
 
     void updateLoadMore(int count) {
@@ -130,10 +130,10 @@ public class RechargeHistoryFragment extends BaseFragment implements PullToRefre
         // more off.
         if (count >= PAGE_SIZE) {
             this.refreshLayout.setRefreshViewLoadMore(this);
-            this.refreshLayout.H();
+            this.refreshLayout.showLoadMoreFooter();
         } else {
             this.refreshLayout.setRefreshViewLoadMore(null);
-            this.refreshLayout.G();
+            this.refreshLayout.showNoMoreFooter();
         }
     }
 

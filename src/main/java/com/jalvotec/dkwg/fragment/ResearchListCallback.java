@@ -51,7 +51,7 @@ class ResearchListCallback extends RequestCallback<ResearchModel> {
         // Undoes the increment from loadmore so the same page is retried. For example, page 3 goes
         // back to 2, and page 1 or 2 goes to 1.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
-        fragment.refreshList.F();
+        fragment.refreshList.onLoadMoreFailed();
         Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
     }
 }

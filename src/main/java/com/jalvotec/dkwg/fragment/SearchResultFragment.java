@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * 搜索结果的Fragment
  */
 public class SearchResultFragment extends BaseLazyFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-        PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.b_2 {
+        PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.OnLoadMoreListener {
     public static final String TYPE_KEY = "type";
 
     public static final int TYPE_STOCK = 0;//股票
@@ -147,7 +147,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
         refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshList.setOnRefreshListener(this);
-        listView = refreshList.f();
+        listView = refreshList.getRefreshableView();
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(this);
         listView.setDivider(null);
@@ -239,7 +239,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
             // Removes any loading dialog placed there by a request.
             loadingLayout.removeAllViews();
             listView.setAdapter(null);
-            refreshList.I();
+            refreshList.hideFooter();
             bigcastAdapter = null;
             questionAdapter = null;
             researchAdapter = null;
@@ -537,7 +537,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
      * 延迟刷新数据
      */
     final void finishRefreshDelayed() {
-        refreshList.a(500L);
+        refreshList.onRefreshComplete(500L);
     }
 
     /**
@@ -548,15 +548,15 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         // turns it off.
         if (contentSize >= PAGE_SIZE) {
             refreshList.setRefreshViewLoadMore(this);
-            refreshList.H();
+            refreshList.showLoadMoreFooter();
         } else {
             refreshList.setRefreshViewLoadMore(null);
             // -1 is the marker for "nothing loaded or incomplete". It is handled apart from a
             // short but valid page.
             if (contentSize == -1) {//说明此次没有加载到数据，或数据不完整
-                refreshList.I();
+                refreshList.hideFooter();
             } else {
-                refreshList.G();
+                refreshList.showNoMoreFooter();
             }
         }
     }
@@ -830,7 +830,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         }
 
         @Override
-        @android.support.annotation.af
+        @android.support.annotation.NonNull
         public View getView(int position, View convertView, ViewGroup parent) {
             // The base view is always built first. For the extra types it is replaced below by a
             // freshly inflated layout when there is no tagged view to reuse.
@@ -985,7 +985,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         }
 
         @Override
-        @android.support.annotation.af
+        @android.support.annotation.NonNull
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
             // Highlights both the question text and the name.
@@ -1083,7 +1083,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
             }
         }
 
-        @android.support.annotation.af
+        @android.support.annotation.NonNull
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);

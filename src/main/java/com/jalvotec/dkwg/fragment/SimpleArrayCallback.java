@@ -37,7 +37,7 @@ class SimpleArrayCallback extends RequestCallback {
         }
         fragment.finishRefreshDelayed();
         // Load-more is finished only on failure; on success updateLoadMoreState handles it.
-        fragment.refreshList.finishLoadMore();
+        fragment.refreshList.onLoadMoreFailed();
         if (callback!= null)
             callback.onFailure(code, subcode, msg, ext);
         SearchResultFragment.showToast(fragment, msg);

@@ -259,9 +259,9 @@ public class VipNoteZoneFragment extends BaseFragment
         // page means the list has reached its end.
         if (itemCount >= PAGE_SIZE) {
             this.refreshList.setRefreshViewLoadMore(this);
-            this.refreshList.showLoadMore();
+            this.refreshList.showLoadMoreFooter();
         } else {
-            this.refreshList.hideLoadMore();
+            this.refreshList.hideFooter();
             this.refreshList.setRefreshViewLoadMore(null);
         }
     }

@@ -7,822 +7,822 @@ public interface ApiConstants {
     String silentInitUrl = baseUrl + "/api/silent/init.do";
 
     //partialUrl
-    @ApiPath(2)
+    @FieldKey(2)
     String stockSharePath = "/API/stock/share?code=%1s";
 
-    @ApiPath(2)
+    @FieldKey(2)
     String notePath = "/static/mobile/note.html?id=%1s";
 
-    @ApiPath(2)
+    @FieldKey(2)
     String videoPath = "/static/mobile/video.html?id=%1s";
 
-    @ApiPath(2)
+    @FieldKey(2)
     String noteSharePath = "/static/mobile/note.html?id=%1s";
-    @ApiPath(2)
+    @FieldKey(2)
     String courseSharePath = "/static/mobile/course_share.html?id=%1s";
-    @ApiPath(2)
+    @FieldKey(2)
     String trainPath = "/static/mobile/train.html?id=%1s";
 
-    @ApiPath(2)
+    @FieldKey(2)
     String questionPath = "/static/mobile/question.html?id=%1s";
 
-    @ApiPath(2)
+    @FieldKey(2)
     String reportSharePath = "/static/mobile/report_share.html?id=%1s";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String myIndexPath = "/#/my_index";
-    @ApiPath(0)
+    @FieldKey(0)
     String productListPath = "/api/product/list.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String productDetailPath = "/api/product/detail.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String kxqnDetailPath = "/api/product/kxqn/detail.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String productUserActionPath = "/api/product/userAction.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String questionRemindPath = "/api/question/remind.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String questionListenPayPath = "/api/business/question/listen/pay.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String answerSubmitPath = "/api/question/answer_submit.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String queryAuthorityPath = "/api/question/query_authority.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String queryCoinPath = "/api/user/queryCoin.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String commentReplayPath = "/api/user/commentReplay.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String bigNameListPath = "/api/bigname/list.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String protocolSavePath = "/api/protocol/save.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String queryMsgCenterPath = "/api/user/queryMsgCenter.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String stockDiscussMyReplayPath = "/api/user/stockdiscuss/myReplay.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String stockDiscussListPath = "/api/user/stockdiscuss/list.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String stockDiscussLikePath = "/api/user/stockdiscuss/like.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String stockDiscussReplyAddPath = "/api/user/stockdiscuss/reply/add.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String stockDiscussAddPath = "/api/user/stockdiscuss/add.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String cancelNoteCollectPath = "/api/noteInterface/cancel_collect.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String noteCollectPath = "/api/noteInterface/collect.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String bigNameCancelPath = "/api/bigname/cancel.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String bigNameNoticePath = "/api/bigname/notice.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String noteSaveCommentPath = "/api/noteInterface/saveComment.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String noteSetAgreePath = "/api/noteInterface/setAgree.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String noteQueryCommentsPath = "/api/noteInterface/queryComments.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String noteSatisfySetPath = "/api/noteInterface/satisfy_set.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String noticeBigNamePath = "/api/afterRegister/noticeBigName.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String listDefaultNoticeBigNamePath = "/api/afterRegister/listDefaultNoticeBigName.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String notePayPath = "/api/business/note/pay.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String noteDetailPath = "/api/noteInterface/detail.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String mainLayoutHistoryPath = "/api/product/mainLayoutHistory.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String superSteerPagePath = "/api/product/superSteerPage.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String productCenterIndexPath = "/api/product/center/index.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String videoDetailPath = "/api/noteInterface/videoDetail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteDetailPagePath = "/#/note_detail,";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String rewardGivePath = "/api/user/reward/give.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String inviteInfoListPath = "/api/share/inviteInfoList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String giveRewardByInviteCodePath = "/api/afterRegister/giveRewardByInviteCode.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String editInvitePagePath = "/api/share/editInvitePage.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String saveInvitePagePath = "/api/share/saveInvitePage.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bigNameRecommendPath = "/api/bigname/recommend.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String appStartPagePath = "/api/silent/getAppStartPage.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String liveRoomInfoPath = "/live/liveroom/info.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String liveRoomTabPath = "/live/liveroom/tab.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String liveTokenPath = "/api/zbToken/getToken";
 
 
-    @ApiPath(0)
+    @FieldKey(0)
     String liveCheckTicketPath = "/live/liveroom/checkticket.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String livePayTicketPath = "/live/liveroom/payticket.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String saveUserRegistrationPath = "/api/user/saveUserRegistration.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String queryUserByIdPath = "/api/user/queryByUserid.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String messageIsExpirePath = "/api/push/getMessageIsExpire.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String questionListPath = "/api/question/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String questionDetailPath = "/api/question/detail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String questionSatisfySetPath = "/api/question/satisfy_set.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String questionCollectPath = "/api/question/collect.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String questionCancelCollectPath = "/api/question/cancelCollect.do";
     String logoUrl = "http://api.stockapp.example/static/images/logo.png";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String questionSubmitPath = "/api/question/submit.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String loginByMobilePath = "/api/user/loginByMobile.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String indexHotPath = "/api/index/hot.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String newsShowPath = "/api/news/show.do";
 
     //表示获取快讯直播间地址
     String flashInfoUrl = "https://gw.datayes.com/qdinfo/info/flash/getFlash";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String indexSetPath = "/api/index/set.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String searchPath = "/api/search.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String hotSearchPath = "/api/hotsearch.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String rewardLogPath = "/api/user/reward/log.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String newsThemeDetailPath = "/api/news/themeDetail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String newsRelationStockPath = "/api/news/relationStock.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String selfStockAddPath = "/api/stock/self/add.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String newsRelationNewsPath = "/api/news/relationNews.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String capitalFlowListPath = "/api/stock/capitalFlow/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String stockNewsListPath = "/api/stock/news/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String selfStockListPath = "/api/stock/self/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String selfStockConfigPath = "/api/stock/selfStockConfig.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String stockDetailConfigPath = "/api/stock/detailConfig.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String selfStockDelPath = "/api/stock/self/del.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String courseSeriesListPath = "/api/course/series/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String financialCalendarListPath = "/api/financialCalendar/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String financialIpoDetailPath = "/api/financialCalendar/IPODetail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String financialEventDetailPath = "/api/financialCalendar/eventDetail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String financialEventKLinePath = "/api/financialCalendar/eventKLine.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String courseAdsPath = "/api/course/ads.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String courseSeriesDetailPath = "/api/course/series/detail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String courseDkListPath = "/api/course/dk/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteListPath = "/api/noteInterface/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String videoListPath = "/api/noteInterface/videoList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String essenceListPath = "/api/essence/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteAutoFreshPath = "/api/noteInterface/autoFresh.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String contentBySelfStockPath = "/api/index/getContentByselfStock.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String kxqnListPath = "/api/product/kxqn/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String kxqnInfoPath = "/api/product/kxqn/info.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bigNameUserSetPath = "/api/bigname/user_set.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String userSelfStockListPath = "/api/user/selfstock/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String userSelfStockDeletePath = "/api/user/selfstock/delete.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String userSelfStockAddPath = "/api/user/selfstock/add.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String logoutPath = "/api/user/logout.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String userDetailPath = "/api/user/detail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String queryIncomePath = "/api/user/queryIncome.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String queryConsumePath = "/api/user/queryConsume.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String phoneSendCodePath = "/api/phone/sendCode.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String phoneModifyPwdCodePath = "/api/phone/modifyPwdCode.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String modifyPwdPath = "/api/user/modifyPwd.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String phoneBindMobilePath = "/api/phone/bindMobile.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String phoneCheckOldMobilePath = "/api/phone/checkOldMobile.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String phoneBindInfoPath = "/api/phone/bindInfo.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String forgetPasswordPath = "/api/user/forgetPassword.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String checkMobilePath = "/api/user/checkMobile.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String registerPath = "/api/user/register.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String loginByThirdPath = "/api/user/loginByThird.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String loginByAuthPath = "/api/user/loginByAuth.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String stockInfoSyscPath = "/api/stock/info/page.htm?name=sysc";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String appMzsmPath = "/static/app_mzsm.html";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String appFxcpPath = "/static/app_fxcp.html";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String protocolListPath = "/api/protocol/protocolList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String protocolSignPath = "/api/protocol/sign.do";
 
     String privacyPolicyUrl = baseUrl + "/static/yszc.html";
     String appStoreUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.jalvotec.dkwg";
 
 
-    @ApiPath(0)
+    @FieldKey(0)
     String stockInfoFbgzPath = "/api/stock/info/page.htm?name=fbgz";
-    @ApiPath(0)
+    @FieldKey(0)
     String stockInfoTwgzPath = "/api/stock/info/page.htm?name=twgz";
-    @ApiPath(0)
+    @FieldKey(0)
     String stockInfoYkvipPath = "/api/stock/info/page.htm?name=ykvip";
-    @ApiPath(0)
+    @FieldKey(0)
     String stockInfoQsmPath = "/api/stock/info/page.htm?name=qsm";
-    @ApiPath(0)
+    @FieldKey(0)
     String stockInfoCgdsPath = "/api/stock/info/pagehtm.htm?name=cgds";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockBindAccountPath = "/api/user/simulatedStock/bindAccount.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockBuyPath = "/api/user/simulatedStock/buy.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String  simStockSellPath = "/api/user/simulatedStock/sell.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockSellNumPath = "/api/user/simulatedStock/getSellNum.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockBuyNumPath = "/api/user/simulatedStock/getBuyNum.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockTransactionPath = "/api/user/simulatedStock/getTransaction.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockPositionPath = "/api/user/simulatedStock/getPosition.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String stockInfoAddFeedbackPath = "/api/stock/info/addFeedback.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String forecastDetailPath = "/api/forecast/detail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String forecastPath = "/api/forecast/forecast.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String forecastCommentListPath = "/api/forecast/commentList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String publicNoticePath = "/api/system/getPublicNotice.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String mailboxSavePath = "/api/mailbox/save.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String forecastAgreePath = "/api/forecast/agree.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String forecastSaveCommentPath = "/api/forecast/saveComment.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String forecastLogPath = "/api/forecast/forecastLog.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String courseSeriesPayPath = "/api/business/course/series/pay.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String wxAuthPath = "/api/user/wxAuth.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String wxBindMobilePath = "/api/user/weiXinBindMobile.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteInterfaceSaveCommentPath = "/api/noteInterface/saveComment.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteInterfaceSetAgreePath = "/api/noteInterface/setAgree.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteInterfaceCollectPath = "/api/noteInterface/collect.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteInterfaceCancelCollectPath = "/api/noteInterface/cancel_collect.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteInterfaceGetPagePath = "/api/noteInterface/getNotePage.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String investorGuideIndexPath = "/api/investorGuide/index.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String recContentPath = "/api/index/reccontent.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String dakaRecordPath = "/api/product/dakaRecord.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteInterfaceSatisfySetPath = "/api/noteInterface/satisfy_set.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String courseContentDetailPath = "/api/course/contentDetail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteInterfaceQueryCommentsPath = "/api/noteInterface/queryComments.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bigNameNoticeAltPath = "/api/bigname/notice.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bigNameCancelNoticePath = "/api/bigname/cancelNotice.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteAgreeSetPath = "/api/noteInterface/setAgree.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bigNameDetailPath = "/api/bigname/detail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String privateMessageSendPath = "/api/privateMessage/sendMessage.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String privateMessageListPath = "/api/privateMessage/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteSubmitPath = "/api/noteInterface/note_submit.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String indexAccountPath = "/api/index/account.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String confirmingOrderPath = "/api/business/pay/confirmingOrder.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String userSignPath = "/api/user/sign.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String appGydkbPath = "/static/app_gydkb.html";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String stockInfoNxngPath = "/api/stock/info/pagehtm.htm?name=nxng";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockGetPositionPath = "/api/user/simulatedStock/getPosition.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockAccountInfoPath = "/api/user/simulatedStock/getAccountInfo.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockRankPath = "/api/user/simulatedStock/getRank.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockGetTransactionPath = "/api/user/simulatedStock/getTransaction.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockSaveInvestmentPath = "/api/user/simulatedStock/saveInvestment.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String liveWonderfulBackItemsPath = "/live/liveroomh5/getWonderfulBackItems.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String myCouponsPath = "/API/user/myCoupons";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String noteIndexPath = "/api/noteInterface/index.do?note_type=1";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String specialListPath = "/API/special/list";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String appInfoInvitationPath = "/API/appinfo/invitation";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String appInfoPath = "/API/appinfo";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String addCouponPath = "/API/user/addCoupon";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String askStockAddPath = "/API/ask/stock/add";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String businessNotePayPath = "/api/business/note/pay.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String questionPayPath = "/api/question/pay.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String businessBookPayPath = "/api/business/book/pay.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String monthCardVipNotePath = "/api/noteInterface/getMonthCardVIPNote.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String cardEnableListPath = "/api/user/card/enableList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String rechargeRecommendPath = "/api/recharge/recommend.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String cardVipZonePath = "/api/user/card/vipZone.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String vipInvestGroupInfoPath = "/api/vip/invest/groupInfo.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String vipInvestHistoryListPath = "/api/vip/invest/historyList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String vipInvestGroupListPath = "/api/vip/invest/groupList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String queryUnlistPath = "/api/user/queryunlist.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String contactPagePath = "/product/contact.html";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String cardVipLiveRoomPath = "/api/user/card/vipLiveRoom.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String rechargeRecommendAltPath = "/api/recharge/recommend.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String wxPaymentLogPath = "/api/payment/wx/log.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bookDetailPath = "/api/book/detail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bookChapterListPath = "/api/book/chapterList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bookCommentListPath = "/api/book/commentList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bookAgreePath = "/api/book/agree.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bookSaveCommentPath = "/api/book/saveComment.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String businessBookPayAltPath = "/api/business/book/pay.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bookContentDetailPath = "/api/book/contentDetail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String rechargePath = "/api/recharge/recharge.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String rechargeOrderPath = "/api/recharge/order.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String wxPaymentOrderPath = "/api/payment/wx/order.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String wxPaymentCallbackPath = "/api/payment/wx/callback.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String aboutUsPagePath = "/static/about_us.html";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String bigNameQualificationsListPath = "/api/bigname/qualificationsList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String riskProtocolSyxyPath = "/api/business/riskProtocolHtml.do?name=syxy";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String riskProtocolFxjssPath = "/api/business/riskProtocolHtml.do?name=fxjss";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String protocolPagePath = "/api/protocol/page.do?category=%s&productId=%s";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String stockInfoSgxgPath = "/api/stock/info/page.htm?name=sgxg";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String recommendPositionShowPath = "/api/recommendposition/show.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String dailyPointDetailPath = "/api/dailypoint/detail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String answerAllPath = "/api/answer/all.do";
 
 
     //行情
-    @ApiPath(1)
+    @FieldKey(1)
     String stockDataWeeksPath = "/front/chart/getStockDataWeeks.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String stockDataMonthsPath = "/front/chart/getStockDataMonths.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String stockVersionPath = "/front/stock/getStockVersion.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String stockLibrarysPath = "/front/stock/getStockLibrarys.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String indexTopPath = "/front/stock/indexTop.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String indexBottomPath = "/front/stock/indexbottom.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String indexIdsPath = "/front/stock/indexIds.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String indexStockRankPath = "/front/stock/indexStockRank.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String stockTickPath = "/front/stock/stockTick.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String stockRankPath = "/front/stock/stockRank.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String stockBuyDetailPath = "/front/stock/stockBuyDetail.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String idxStockRankPath = "/front/stock/IdxStockRank.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String idxStockRankAltPath = "/front/stock/IdxStockRank.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String informListPath = "/front/inform/getinformlist.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String informFinancialPath = "/front/inform/getFinancial.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String informOrgViewPath = "/front/inform/getOrgView.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String informDetailPath = "/front/inform/getinformdetail.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String informImportantPath = "/front/inform/getImportant.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String informSelfNewsPath = "/front/inform/getSelfNews.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String idxIndustryRankPath = "/front/stock/IdxIndustryRank.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String indexIndustryMoneyFlowPath = "/front/stock/getIndexIndustryMoneyFlow.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String plateMoneyFlowPath = "/front/flow/getPlateMoneyFlow.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String newStockApplyInfoPath = "/front/stock/getNewStockApplyInfo.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String newStockListInfoPath = "/front/stock/getNewStockListInfo.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String newStockPerformPath = "/front/stock/getNewStockPerform.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String stockMoneyFlowPath = "/front/flow/getStockMoneyFlow.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String financialDateListPath = "/api/financialCalendar/dateList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String cardDisableListPath = "/api/user/card/disableList.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String activityListPath = "/api/activity/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String signDetailPath = "/api/user/sign/detail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String signPath = "/api/user/sign/sign.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportConfigPath = "/api/report/config.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportListPath = "/api/report/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportHotListPath = "/api/report/hot/list.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportHotDetailPath = "/api/report/hot/detail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportDetailPath = "/api/report/detail.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportCommentListPath = "/api/report/commentList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportCollectPath = "/api/report/collect.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportCancelCollectPath = "/api/report/cancelCollect.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportCommentPath = "/api/report/comment.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportCommentAgreePath = "/api/report/commentAgree.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String reportCollectListPath = "/api/report/collectList.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String indexMktRankPath = "/front/stock/indexMKTRank.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String mktRankPath = "/front/stock/MKTRank.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String mktSalesPath = "/front/stock/MKTSales.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String investCalPath = "/front/stock/InvestCal.do";
 
     //market
-    @ApiPath(1)
+    @FieldKey(1)
     String industryRankPath = "/front/industry/getIndustryRank.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String industryStockPath = "/front/industry/getIndustryStock.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String conceptRankPath = "/front/industry/getConceptRank.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String conceptStockPath = "/front/industry/getConceptStock.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String stockDataMinsPath = "/front/chart/getStockDataMins.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String stockDataDaysPath = "/front/chart/getStockDataDays.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String indexUpDownListPath = "/indexupdownlist.htm";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String indexTradeUpDownListPath = "/indextradeupdownlist.htm";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String stockHoldersPath = "/front/inform/getStockHolders.do";
 
-    @ApiPath(1)
+    @FieldKey(1)
     String intervalSurveyPath = "/front/inform/getIntervalSurvey.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String msgCenterListPath = "/api/user/msgCenterList.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String msgIsReadPath = "/api/user/isRead.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String msgCenterDetailPath = "/api/msgCenter/detail.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String msgCenterClearPath = "/api/msgCenter/clear.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String countNotReadNumPath = "/api/user/countNotReadNum.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String answerAllAltPath = "/api/answer/all.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String answerResultAltPath = "/api/answer/result.do";
 
-    @ApiPath(0)
+    @FieldKey(0)
     String answerSubmitAltPath = "/api/answer/submit.do";
-    @ApiPath(0)
+    @FieldKey(0)
     String answerResultPath = "/api/answer/result.do";
 
 
 
-    @ApiPath(0)
+    @FieldKey(0)
     String checkPasswordPath = "/api/noteInterface/checkPassword.do";
 
 
@@ -831,6 +831,6 @@ public interface ApiConstants {
 
 
     //模拟炒股
-    @ApiPath(0)
+    @FieldKey(0)
     String simStockEnterPath = "/api/user/simulatedStock/enter.do";
 }

@@ -2,9 +2,9 @@ package com.jalvotec.dkwg.http;
 
 import android.util.Log;
 
-import c.b.c.a_2;
+import io.socket.emitter.Emitter;
 
-class ConnectErrorListener implements a_2.a_3 {
+class ConnectErrorListener implements Emitter.Listener {
     final SocketService service;
 
     ConnectErrorListener(SocketService service) {
@@ -15,7 +15,7 @@ class ConnectErrorListener implements a_2.a_3 {
      * A failed attempt leaves the service marked as not connected.
      */
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         service.connected = false;
         Log.d("SocketService", "connect_error");
     }

@@ -2,9 +2,9 @@ package com.jalvotec.dkwg.http;
 
 import android.util.Log;
 
-import c.b.c.a_2;
+import io.socket.emitter.Emitter;
 
-class ConnectListener implements a_2.a_3 {
+class ConnectListener implements Emitter.Listener {
     final SocketService service;
 
     ConnectListener(SocketService service) {
@@ -15,7 +15,7 @@ class ConnectListener implements a_2.a_3 {
      * This is the only listener that sets the connection flag to true.
      */
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         service.connected = true;
         Log.d("SocketService", "connect");
     }

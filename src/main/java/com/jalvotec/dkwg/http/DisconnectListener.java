@@ -2,9 +2,9 @@ package com.jalvotec.dkwg.http;
 
 import android.util.Log;
 
-import c.b.c.a_2;
+import io.socket.emitter.Emitter;
 
-class DisconnectListener implements a_2.a_3 {
+class DisconnectListener implements Emitter.Listener {
     final SocketService service;
 
     DisconnectListener(SocketService service) {
@@ -15,7 +15,7 @@ class DisconnectListener implements a_2.a_3 {
      * Clears the connection flag so that isConnected reports false after the drop.
      */
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         service.connected = false;
         Log.d("SocketService", "disconnect");
     }

@@ -1,8 +1,8 @@
 package com.jalvotec.dkwg.http;
 
-import c.b.b.a_2;
+import io.socket.client.Ack;
 
-class EventForwarder implements a_2 {
+class EventForwarder implements Ack {
     final EventDispatcher dispatcher;
     final String event;
 
@@ -15,7 +15,7 @@ class EventForwarder implements a_2 {
      * Events that arrive while no listener is set are dropped, not queued for later.
      */
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         if (dispatcher.eventListener != null) {
             dispatcher.handler.post(new EventTask(this, args));
         }

@@ -25,7 +25,7 @@ class GetTask implements Runnable{
         // quietly.
         Context context = client.resolveContext(target);
         if (null == context) return;
-        String result = HttpUtils.buildUrl(context, url, params);
+        String result = RequestWrapper.buildUrl(context, url, params);
         // The result is posted back to the handler's thread only when a callback exists.
         if (null != callback) {
             client.handler.post(new GetResult(this, result));

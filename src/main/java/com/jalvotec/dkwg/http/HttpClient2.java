@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import java.util.Map;
 
-public class HttpClient2 implements HttpApi {
+public class HttpClient2 implements HttpClient3 {
     /**
      * The Handler is bound to the Looper of the thread that creates the client, so results are
      * posted back to that thread.
@@ -16,19 +16,19 @@ public class HttpClient2 implements HttpApi {
     @Override
     public void requestGetWithTag(final Object context, final Map<String, String> maps, final String url, final ResultCallback callback, final Object tag) {
         TaggedGetTask runnable = new TaggedGetTask(this, context, url, maps, callback, tag);
-        ExecutorHolder.getInstance().submit(runnable);
+        RequestExecutor.getInstance().submit(runnable);
     }
 
     @Override
     public void requestPostWithTag(Object context, Map<String, String> params, String url, ResultCallback callback, Object tag) {
         TaggedPostTask runnable = new TaggedPostTask(this, context, url, params, callback, tag);
-        ExecutorHolder.getInstance().submit(runnable);
+        RequestExecutor.getInstance().submit(runnable);
     }
 
     @Override
     public void requestGet(Object context, Map<String, String> params, String url, ResultCallback callback) {
         GetTask git = new GetTask(this, context, url, params, callback);
-        ExecutorHolder.getInstance().submit(git);
+        RequestExecutor.getInstance().submit(git);
     }
 
     @Override
@@ -45,27 +45,27 @@ public class HttpClient2 implements HttpApi {
 
     @Override
     public String readCache(Context context, String key) {
-        return HttpUtils.getSessionCookies(context, key);
+        return RequestWrapper.getSessionCookies(context, key);
     }
 
     @Override
     public void init(Context context) {
-        HttpUtils.setupCookies(context);
+        RequestWrapper.setupCookies(context);
     }
 
     @Override
     public void removeCache(Context context, String key) {
-        HttpUtils.clearCookies(context, key);
+        RequestWrapper.clearCookies(context, key);
     }
 
     @Override
     public void release(Context context) {
-        HttpUtils.initialize();
+        RequestWrapper.initialize();
     }
 
     @Override
     public String buildSignedUrl(Context context, String key, Map<String, String> maps) {
-        return HttpUtils.mergeUrl(context, key, maps);
+        return RequestWrapper.mergeUrl(context, key, maps);
     }
 
     /**

@@ -2,9 +2,9 @@ package com.jalvotec.dkwg.http;
 
 import android.util.Log;
 
-import c.b.c.a_2;
+import io.socket.emitter.Emitter;
 
-class MessageListener implements a_2.a_3 {
+class MessageListener implements Emitter.Listener {
     final SocketService service;
 
     MessageListener(SocketService service) {
@@ -15,7 +15,7 @@ class MessageListener implements a_2.a_3 {
      * Only logs the event; the payload in args is ignored.
      */
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Log.d("SocketService", "message");
     }
 }

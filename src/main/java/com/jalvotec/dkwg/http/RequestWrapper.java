@@ -185,7 +185,7 @@ public final class RequestWrapper {
         requestParams.put(KEY_TIMESTAMP, System.currentTimeMillis() + "");
         requestParams.put(KEY_VERSION, getAppVersion(mContext));
         // A null client id becomes the text "null".
-        String clientId = PushClient.getClientId() + "";
+        String clientId = PushClient.getDeviceId() + "";
         requestParams.put(KEY_DEVICE_ID, clientId);
         if (params != null) {
             for (String key : params.keySet()) {

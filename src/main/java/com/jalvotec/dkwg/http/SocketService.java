@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import c.b.b.b_2;
-import c.b.b.z;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 public class SocketService extends Service {
     private static final String TAG ="SocketService" ;
     public static final String ACTION = "com.jalvotec.dkwg.SOCKET_SERVICE";
     boolean connected = false;
-    private z socket;
+    private Socket socket;
     private LocalBinder binder;
 
     public class LocalBinder extends Binder {
@@ -40,20 +40,20 @@ public class SocketService extends Service {
     }
 
     private void connectSocket() throws Exception {
-        b_2.a_2 options = new b_2.a_2();
-        options.a = true;
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
         // Connecting starts in onCreate, so it happens once per service instance; onStartCommand
         // does not reconnect.
-        this.socket = b_2.a("http://192.168.33.14:8888", options);
+        this.socket = IO.socket("http://192.168.33.14:8888", options);
 
         // Listeners are registered before the connect call so that early connect or error events
         // are not missed.
-        socket.a("connect_timeout", new ConnectTimeoutListener(this))
-                .a("connect_error", new ConnectErrorListener(this))
-                .a("connect", new ConnectListener(this))
-                .a("disconnect", new DisconnectListener(this))
-                .a("message", new MessageListener(this));
-        socket.b();
+        socket.on("connect_timeout", new ConnectTimeoutListener(this))
+                .on("connect_error", new ConnectErrorListener(this))
+                .on("connect", new ConnectListener(this))
+                .on("disconnect", new DisconnectListener(this))
+                .on("message", new MessageListener(this));
+        socket.connect();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SocketService extends Service {
         connected = false;
     }
 
-    public z getSocket() {
+    public Socket getSocket() {
         return socket;
     }
 

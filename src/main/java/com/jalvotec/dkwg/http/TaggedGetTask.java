@@ -27,7 +27,7 @@ class TaggedGetTask implements Runnable {
         // quietly without a callback.
         Context context = client.resolveContext(target);
         if (null == context) return;
-        String result = HttpUtils.buildQueryUrl(context, url, params);
+        String result = RequestWrapper.buildQueryUrl(context, url, params);
         // With no callback the URL is still built, but nothing is posted.
         if (null != callback) {
             client.handler.post(new TaggedGetResult(this, result));

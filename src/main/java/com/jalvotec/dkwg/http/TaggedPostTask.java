@@ -26,7 +26,7 @@ class TaggedPostTask implements Runnable {
         // Runs on the executor thread. A null context ends the task with no callback.
         Context context = client.resolveContext(target);
         if (null == context) return;
-        String result = HttpUtils.signedUrl(context, url, params);
+        String result = RequestWrapper.signedUrl(context, url, params);
         // With no callback the signed URL is still built, but nothing is posted.
         if (null != callback) {
             client.handler.post(new TaggedPostResult(this, result));

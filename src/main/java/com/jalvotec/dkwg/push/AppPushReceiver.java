@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.ams.common.securitybox.SecurityBoxServiceFactory;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.common.util.JSONUtils;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.alibaba.sdk.android.push.notification.NotificationHelper;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.MessageActivity;
 import com.jalvotec.dkwg.entity.PushDialog;
@@ -120,7 +121,7 @@ public class AppPushReceiver extends MessageReceiver {
             return;
         }
 
-        if (com.alibaba.sdk.android.push.impl.j.a().b()) {
+        if (com.alibaba.sdk.android.push.impl.DoNotDisturbManager.getInstance().isInDoNotDisturbPeriod()) {
             // 免打扰时间段内不能收到任何通知
             Log.d(TAG, "[AMS]Push received in DoNotDisturb time window, ignored.");
         } else {
@@ -132,20 +133,20 @@ public class AppPushReceiver extends MessageReceiver {
             switch (pushType) {
                 case 1:
                     try {
-                        com.alibaba.sdk.android.push.notification.c_2 message = com.alibaba.sdk.android.push.notification.e_2.a(context, extra, securityBoxService.getAppKey(), id);//用于从cloudpush的消息体解析出notification数据的工具类
+                        com.alibaba.sdk.android.push.notification.NotificationData message = NotificationHelper.parseNotification(context, extra, securityBoxService.getAppKey(), id);//用于从cloudpush的消息体解析出notification数据的工具类
                         if (message != null) {
                             boolean isNotify = false;
 
                             // 如果应用在前台
-                            if (!message.u()) {
-                                // Only consulted when message.u() is false. Otherwise isNotify
+                            if (!message.isShowInForeground()) {
+                                // Only consulted when message.isShowInForeground() is false. Otherwise isNotify
                                 // stays false and the notification path runs.
-                                isNotify = com.alibaba.sdk.android.push.notification.f.a(context);
+                                isNotify = com.alibaba.sdk.android.push.notification.AppForegroundChecker.isForeground(context);
                             }
 
                             if (isNotify) {
                                 Log.i(TAG, "do not build notification when app in foreground");
-                                onNotificationReceivedInApp(context, message.b(), message.c(), message.f(), message.a(), message.j(), message.e());
+                                onNotificationReceivedInApp(context, message.getTitle(), message.getContent(), message.getExtraMap(), message.getOpenType(), message.getOpenActivity(), message.getOpenUrl());
                             } else {
                                 // The raw body goes to the app's own package before the page
                                 // filter runs, so listeners get it whether or not a notification
@@ -155,25 +156,25 @@ public class AppPushReceiver extends MessageReceiver {
                                 dialogIntent.putExtra(KEY_PUSH, intent.getStringExtra("body"));
                                 context.sendBroadcast(dialogIntent);
 
-                                if (filterByActivity(context, message.f())) {
+                                if (filterByActivity(context, message.getExtraMap())) {
                                     Log.v(TAG, "do not build notification when app refuse message");
                                     onNotificationReceivedInApp(
                                             context,
-                                            message.b(),
-                                            message.c(),
-                                            message.f(),
-                                            message.a(),
-                                            message.j(),
-                                            message.e());
+                                            message.getTitle(),
+                                            message.getContent(),
+                                            message.getExtraMap(),
+                                            message.getOpenType(),
+                                            message.getOpenActivity(),
+                                            message.getOpenUrl());
                                 } else {
                                     // Only throttled messages have these two values set to 0
                                     // before showing. All other messages keep theirs.
                                     if (flag == 0) {
-                                        message.b(0);
-                                        message.f(0);
+                                        message.setSound(0);
+                                        message.setVibrate(0);
                                     }
                                     notificationHelper.showNotification(context, message);
-                                    onNotification(context, message.b(), message.c(), message.f());
+                                    onNotification(context, message.getTitle(), message.getContent(), message.getExtraMap());
                                 }
                             }
 
@@ -189,7 +190,7 @@ public class AppPushReceiver extends MessageReceiver {
                     // swallowed, so a bad message never escapes the receiver.
                     String appkey = securityBoxService.getAppKey();
                     try {
-                        CPushMessage cPushMessage = com.alibaba.sdk.android.push.notification.e_2.a(extra, appkey, id);
+                        CPushMessage cPushMessage = NotificationHelper.parseMessage(extra, appkey, id);
                         if (cPushMessage != null) {
                             try {
                                 // The result is unused, and a failure here is only logged;

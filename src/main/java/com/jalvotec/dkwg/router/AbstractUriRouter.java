@@ -103,8 +103,8 @@ abstract class AbstractUriRouter implements UriHandler {
     // Sorts the annotated host constants of RouteTable into sets by their option value.
     private void loadAnnotatedHosts() {
         for (Field field : RouteTable.class.getFields()) {
-            if (field.isAnnotationPresent(FieldOption.class)) {
-                FieldOption annotation = field.getAnnotation(FieldOption.class);
+            if (field.isAnnotationPresent(RequestHeader.class)) {
+                RequestHeader annotation = field.getAnnotation(RequestHeader.class);
                 String hostValue = null;
                 try {
                     hostValue = String.valueOf(field.get(RouteTable.class));
@@ -155,151 +155,151 @@ abstract class AbstractUriRouter implements UriHandler {
     }
 
     public static class RouteTable {
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String DRAGON_LIST_KEY = "dragonlist";
-        @FieldOption(0)
+        @RequestHeader(0)
         public static final String PRODUCT_LIST_KEY = "productlist";//产品列表
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String STOCK_DETAILS_KEY = "stockdetails";//股票详情
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String STOCK_RANK_KEY = "stockrank";
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String HOT_TRADE_KEY = "hottrade";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String NOTE_KEY = "note";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String COURSE_KEY = "course";
-        @FieldOption(0)
+        @RequestHeader(0)
         public static final String COURSE_LIST_KEY = "courselist";
-        @FieldOption(0)
+        @RequestHeader(0)
         public static final String COURSE_LIST2_KEY = "courselist2";
-        @FieldOption(0)
+        @RequestHeader(0)
         public static final String NOTE_LIST_KEY = "notelist";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String PRODUCT_KEY = "product";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String BIG_NAME_KEY = "bigname";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String QUESTION_STOCK_KEY = "questionStock";
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String ASK_KEY = "ask";
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String REPLAY_KEY = "replay";
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String ANSWER_STOCK_KEY = "answerStock";
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String IPO_PURCHASE_KEY = "ipopurchase";//新股申购
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String CODE_CALENDAR_KEY = "codecalendar";//打新日程
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String BIG_NAME_LIST_KEY = "bignamelist";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String RETAIL_CAMPS_DETAIL_KEY = "retailCampsDetail";//散户阵营书籍封面
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String STOCK_PREDICT_KEY = "stockPredict";//股票预测
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String RETAIL_CAMPS_DETAIL_COMMENT_KEY = "retailCampsDetailComment";//全部评论
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String USER_CENTER_KEY = "userCenter";//个人中心
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String RECHARGE_KEY = "recharge";//充值中心
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String MESSAGE_KEY = "message";//消息中心
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String SIGN_IN_KEY = "signin";//签到
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String HOME_KEY = "home";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String LIVE_KEY = "live";
-        @FieldOption(0)
+        @RequestHeader(0)
         public static final String LIVE_VIDEO_KEY = "liveVideo";
-        @FieldOption(0)
+        @RequestHeader(0)
         public static final String LIVE_AUDIO_KEY = "liveAudio";
-        @FieldOption(0)
+        @RequestHeader(0)
         public static final String LIVE_WORD_KEY = "liveWord";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String MY_STOCKS_KEY = "mystocks";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String MARKET_INDEX_KEY = "marketIndex";
 
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String REAL_TRADING_KEY = "realTrading";
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String NEW_SIGN_IN_KEY = "newsignin";//签到
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String SIMULATE_RANK_KEY = "simulateTredeRank";//模拟排行
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String DEMO_TRADING_KEY = "demoTrading";//模拟交易
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String REGISTER_KEY = "register";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String LOGIN_KEY = "login";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String WEB_KEY = "web";
 
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String COUPON_BUY_KEY = "couponbuy";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String VIP_TALK_KEY = "viptalk";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String VIP_CENTER_KEY = "vipCenter";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String VOUCHERS_KEY = "vouchers";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String UPDATE_VERSION_KEY = "updateversion";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String PORTFOLIO_KEY = "portfolio";
-        @FieldOption(0)
+        @RequestHeader(0)
         public static final String PORTFOLIO_LIST_KEY = "portfoliolist";
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String LIVE_PLAYBACK_KEY = "livePlayBack";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String SHARE_KEY = "share";
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String BIND_PHONE_KEY = "bindPhone";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String SERIES_COURSE_KEY = "seriesCourse";
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String GO_TO_SHARE_KEY = "goToShare";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String OPEN_APP_KEY = "openApp";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String REPORT_KEY = "report";
-        @FieldOption(0)
+        @RequestHeader(0)
         public static final String REPORT_LIST_KEY = "reportList";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String LOOK_IMAGE_KEY = "lookImage";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String SUBSCRIBE_PRODUCT_KEY = "subscribeProduct";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String DIALOG_KEY = "dialog";
-        @FieldOption(2)
+        @RequestHeader(2)
         public static final String ACK_STOCK_LIST_KEY = "ackstocklist";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String SHORT_VIDEO_KEY = "shortVideo";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String PRIVATE_MESSAGE_KEY = "privateMessage";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String CARD_EXCLUSIVE_KEY = "cardExclusive";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String RECHARGE_DIALOG_KEY = "rechargedialog";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String RECHARGE_DIALOG2_KEY = "rechargeDialog2";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String INVESTMENT_GUIDE_KEY = "investmentGuide";
-        @FieldOption(0)
+        @RequestHeader(0)
         public static final String PRODUCT_CENTER_KEY = "productCenter";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String INPUT_DIALOG_KEY = "inputDialog";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String FINANCE_CALENDAR_KEY = "financeCalendar";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String UP_STOCK_KEY = "upStock";
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String INTERNAL_PUBLICATION_KEY = "internalPublication";//内参杂志
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String ADD_WX_KEY = "addwx";//添加微信
-        @FieldOption(1)
+        @RequestHeader(1)
         public static final String KXQN_KEY = "kxqn";
 
         private final Map<String, String> activityByHost = new HashMap<>();

@@ -58,7 +58,7 @@ public class PatchService extends IntentService {
         RequestProvider.getInstance().post(context, null, "http://203.0.113.21:8082/API/app/diff", new PatchListCallback(String.class, context, fixManager));
     }
 
-    private static String patchFilePath(String patchName) {
+    static String patchFilePath(String patchName) {
         return Environment.getExternalStorageDirectory() + File.separator + patchName + ".apatch";
     }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Routes a request failure to the listener and a response to the file writer, carrying the resume
  * offset.
  */
-class DownloadCallback implements d.k {
+class DownloadCallback implements okhttp3.Callback {
     final ProgressFileDownloader owner;
     final long startsPoint;
 
@@ -16,14 +16,14 @@ class DownloadCallback implements d.k {
     }
 
     @Override
-    public void a(d.j call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (owner.listener != null) {
             owner.listener.onFailure(e);
         }
     }
 
     @Override
-    public void a(d.j call, d.au response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // The same offset used in the Range header is where the bytes are written.
         owner.writeResponse(response, startsPoint);
     }

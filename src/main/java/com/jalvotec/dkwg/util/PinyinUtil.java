@@ -15,7 +15,7 @@ public class PinyinUtil {
         StringBuilder res = new StringBuilder();
         for (int i = 0; i < input.length(); i++) {
             char ch = input.charAt(i);
-            String pinyin = com.github.a.a.c_2.a(ch);
+            String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(ch);
             // A null lookup result means the character is kept as-is.
             if (pinyin != null) {
                 res.append(pinyin.charAt(0));
@@ -30,17 +30,17 @@ public class PinyinUtil {
      * Builds every initial-letter combination for polyphonic text and joins them with "#".
      */
     public static String toPinyinCombinations(Context context, String input) {
-        List<com.github.a.a.j> list = PinyinDataManager.getInstance(context).getDicts();
+        List<com.github.promeg.pinyinhelper.PinyinMapDict> list = PinyinDataManager.getInstance(context).getDicts();
         List<String[]> total = new ArrayList<String[]>();
         for (int i = 0; i < input.length(); i++) {
             char ch = input.charAt(i);
             String chString = String.valueOf(ch);
-            if (com.github.a.a.c_2.b(ch)) {
+            if (com.github.promeg.pinyinhelper.Pinyin.isChinese(ch)) {
                 // The first dictionary that has the character wins; when none does, the character
                 // adds no slot at all.
                 for (int j = 0; j < list.size(); j++) {
-                    com.github.a.a.j m = list.get(j);
-                    String[] chPinyins = (String[]) m.b().get(chString);
+                    com.github.promeg.pinyinhelper.PinyinMapDict m = list.get(j);
+                    String[] chPinyins = (String[]) m.mapping().get(chString);
                     if (chPinyins != null) {
                         total.add(chPinyins);
                         break;

@@ -15,8 +15,8 @@ public class ProgressFileDownloader {
     private File file;
     public static final String TAG = "ProgressDownloader";
     ProgressResponseBody.ProgressListener listener;
-    private d.al client;
-    private d.j call;
+    private okhttp3.OkHttpClient client;
+    private okhttp3.Call call;
 
     public ProgressFileDownloader(String url, File file, ProgressResponseBody.ProgressListener listener) {
         this.url = url;
@@ -35,23 +35,23 @@ public class ProgressFileDownloader {
         }
     }
 
-    private d.j createRangeCall(long startsPoints) {
+    private okhttp3.Call createRangeCall(long startsPoints) {
         // The header asks for everything from startsPoints to the end, e.g. "bytes=1024-" resumes
         // after the first 1024 bytes.
-        d.ap request = new d.ap.a_2().a(url).a("RANGE", "bytes=" + startsPoints + "-").d();
-        return client.a(request);
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).header("RANGE", "bytes=" + startsPoints + "-").build();
+        return client.newCall(request);
     }
 
-    public d.al createClient() {
+    public okhttp3.OkHttpClient createClient() {
         // The interceptor wraps each response body so the listener sees byte counts as data is
         // read.
         ProgressInterceptor interceptor = new ProgressInterceptor(this);
-        d.al finalClient = new d.al.a_2().b(interceptor).c();
+        okhttp3.OkHttpClient finalClient = new okhttp3.OkHttpClient.Builder().addNetworkInterceptor(interceptor).build();
         return finalClient;
     }
 
     public void start(long startsPoints) {
-        d.ag httpUrl = d.ag.g(url);
+        okhttp3.HttpUrl httpUrl = okhttp3.HttpUrl.parse(url);
         // A URL that does not parse is logged and no request is made; the listener is not told.
         if (httpUrl == null) {
             AppLog.error(TAG, "unexpected url: " + url);
@@ -60,7 +60,7 @@ public class ProgressFileDownloader {
         call = createRangeCall(startsPoints);
         // Enqueues asynchronously; the response is written on the callback thread, not the
         // caller's.
-        call.a(new DownloadCallback(this, startsPoints));
+        call.enqueue(new DownloadCallback(this, startsPoints));
     }
 
     /**
@@ -68,13 +68,13 @@ public class ProgressFileDownloader {
      */
     public void cancel() {
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 
-    final void writeResponse(d.au response, long startsPoint) {
-        d.av body = response.h();
-        InputStream is = body.d();
+    final void writeResponse(okhttp3.Response response, long startsPoint) {
+        okhttp3.ResponseBody body = response.body();
+        InputStream is = body.byteStream();
         FileChannel channelOut = null;
         RandomAccessFile randomAccessFile = null;
         try {
@@ -83,7 +83,7 @@ public class ProgressFileDownloader {
             // The mapping starts at startsPoint and spans the body length, so bytes land at the
             // same offsets as on the server; e.g. offset 1024 and length 4096 maps bytes 1024 to
             // 5119.
-            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, startsPoint, body.b());
+            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, startsPoint, body.contentLength());
             byte[] buffers = new byte[1024];
             int len;
             // Reading drives the wrapped source, so progress updates fire from inside this loop.

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Replaces each response body with one that reports progress to the owning downloader's listener.
  */
-class ProgressInterceptor implements d.ai {
+class ProgressInterceptor implements okhttp3.Interceptor {
     final ProgressFileDownloader owner;
 
     ProgressInterceptor(ProgressFileDownloader downloader) {
@@ -13,9 +13,9 @@ class ProgressInterceptor implements d.ai {
     }
 
     @Override
-    public d.au a(d.ai.a_2 chain) throws IOException {
-        d.au originalResponse = chain.a(chain.a());
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        okhttp3.Response originalResponse = chain.proceed(chain.request());
         // Only the body is swapped; status and headers are kept from the original response.
-        return originalResponse.i().a(new ProgressResponseBody(originalResponse.h(), owner.listener)).a();
+        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), owner.listener)).build();
     }
 }

@@ -7,8 +7,8 @@ import okio.Source;
 /**
  * Response body that delegates content type and length but counts bytes as they are read.
  */
-public class ProgressResponseBody extends d.av {
-    private final d.av body;
+public class ProgressResponseBody extends okhttp3.ResponseBody {
+    private final okhttp3.ResponseBody body;
     final ProgressListener listener;
     private BufferedSource source;
 
@@ -20,30 +20,30 @@ public class ProgressResponseBody extends d.av {
         void onFailure(Exception e);
     }
 
-    public ProgressResponseBody(d.av body, ProgressListener listener) {
+    public ProgressResponseBody(okhttp3.ResponseBody body, ProgressListener listener) {
         this.body = body;
         this.listener = listener;
         if (listener != null) {
             // onPreExecute fires at construction with the content length, before any byte is read.
-            listener.onPreExecute(b());
+            listener.onPreExecute(contentLength());
         }
     }
 
     @Override
-    public d.aj a() {
-        return body.a();
+    public okhttp3.MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() {
-        return body.b();
+    public long contentLength() {
+        return body.contentLength();
     }
 
     @Override
-    public BufferedSource c() {
+    public BufferedSource source() {
         // The wrapped source is built once so repeated calls share one byte counter.
         if (source == null) {
-            source = Okio.buffer(wrapSource(body.c()));
+            source = Okio.buffer(wrapSource(body.source()));
         }
         return source;
     }

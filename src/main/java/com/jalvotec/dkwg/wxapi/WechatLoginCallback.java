@@ -18,7 +18,7 @@ class  WechatLoginCallback implements LoginHelper.LoginListener {
     }
 
 	@Override
-	public void onLoginSuccess(String sessionId)
+	public void onSuccess(String sessionId)
 	{
 		// The session is saved before completion is announced.
 		AppConfig.saveLoginResult(activity.getApplicationContext(), sessionId);
@@ -27,7 +27,7 @@ class  WechatLoginCallback implements LoginHelper.LoginListener {
 	}
 
 	@Override
-	public void onLoginFailed()
+	public void onFailure()
 	{
 		AppConfig.showMessage("用户授权失败");
 		PluginPay.finsh();

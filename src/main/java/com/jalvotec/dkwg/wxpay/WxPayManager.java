@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.jalvotec.dkwg.common.AppConfig;
+import com.jalvotec.dkwg.config.AppConfig;
 import com.jalvotec.dkwg.http.ApiConstants;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;

@@ -890,7 +890,7 @@ public class BigcastDetailsActivity extends BaseActivity implements View.OnClick
 		mFree = true;
 		mProgressBar.setVisibility(View.GONE);
 		mListView.removeFooterView(mFooterView);
-		mRefreshListView.a(500);
+		mRefreshListView.onRefreshComplete(500);
 	}
 
 	@Override public void setLoadMoreAble(boolean loadMoreAble) {

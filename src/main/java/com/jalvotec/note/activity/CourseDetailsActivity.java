@@ -94,7 +94,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class CourseDetailsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemLongClickListener, SeekBar.OnSeekBarChangeListener, PullToRefreshListView2.b_2, LivePlayer2.PlayerPanelListener, VideoPlayer.PlayerStateListener {
+public class CourseDetailsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemLongClickListener, SeekBar.OnSeekBarChangeListener, PullToRefreshListView2.OnLoadMoreListener, LivePlayer2.PlayerPanelListener, VideoPlayer.PlayerStateListener {
 
     private PowerManager mPowerManager;
     private PowerManager.WakeLock mWakeLock = null;
@@ -1816,7 +1816,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
     private void refreshComplete() {
         // Finishes the refresh animation after 500 ms.
-        mRefreshListView.a(500l);
+        mRefreshListView.onRefreshComplete(500l);
     }
 
     /**
@@ -1826,12 +1826,12 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     private void checkLoadmore(int index) {
         if (index >= mCount) {
             mRefreshListView.setRefreshViewLoadMore(this);
-            mRefreshListView.H();
+            mRefreshListView.showLoadMoreFooter();
         } else {
             if (mData.size() == 0) {
-                mRefreshListView.a("");
+                mRefreshListView.showNoMoreFooter("");
             } else {
-                mRefreshListView.G();
+                mRefreshListView.showNoMoreFooter();
             }
             mRefreshListView.setRefreshViewLoadMore(null);
         }

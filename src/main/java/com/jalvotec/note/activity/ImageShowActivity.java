@@ -102,7 +102,7 @@ public class ImageShowActivity extends Activity implements View.OnClickListener,
                 PhotoView imageView = new PhotoView(ImageShowActivity.this);
                 imageView.setOnClickListener(ImageShowActivity.this);
                 // The PhotoView is created in code, so every page gets its own view.
-                imageView.d();
+                imageView.enable();
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 layout.addView(imageView);
 

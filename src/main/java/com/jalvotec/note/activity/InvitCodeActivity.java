@@ -37,7 +37,7 @@ import java.util.Map;
  * invite code. The invitee list is paged, and load-more is enabled only while full pages keep
  * arriving.
  */
-public class InvitCodeActivity extends BaseActivity implements View.OnClickListener, PullToRefreshListView2.b_2 {
+public class InvitCodeActivity extends BaseActivity implements View.OnClickListener, PullToRefreshListView2.OnLoadMoreListener {
 
     /**
      * This is the page size. checkLoadmore compares each result against it to decide whether
@@ -82,7 +82,7 @@ public class InvitCodeActivity extends BaseActivity implements View.OnClickListe
         // Pull-to-refresh is disabled. Loading more is driven only through the loadmore callback
         // set in checkLoadmore.
         mRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-        mListView = mRefreshView.f();
+        mListView = mRefreshView.getRefreshableView();
         View header = getLayoutInflater().inflate(R.layout.include_invit_code_header, null);
         // The header is not selectable, and ListView positions are shifted by one because of it.
         mListView.addHeaderView(header, null, false);
@@ -122,7 +122,7 @@ public class InvitCodeActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onFailure(int result, int status_code, String status_msg, String data) {
             super.onFailure(result, status_code, status_msg, data);
-            mRefreshView.F();
+            mRefreshView.onLoadMoreFailed();
         }
     };
     @Override
@@ -291,13 +291,13 @@ public class InvitCodeActivity extends BaseActivity implements View.OnClickListe
         // load-more listener.
         if(size >= mCount) {
             mRefreshView.setRefreshViewLoadMore(this);
-            mRefreshView.H();
+            mRefreshView.showLoadMoreFooter();
         } else {
             // When there are no rows at all, the empty state is shown, not the end-of-list footer.
             if(mData.size() == 0) {
-                mRefreshView.a("");
+                mRefreshView.showNoMoreFooter("");
             } else {
-                mRefreshView.G();
+                mRefreshView.showNoMoreFooter();
             }
             mRefreshView.setRefreshViewLoadMore(null);
         }
@@ -305,7 +305,7 @@ public class InvitCodeActivity extends BaseActivity implements View.OnClickListe
 
     final void refreshComplete() {
         // Ends the refresh indicator with a 500 ms delay.
-        mRefreshView.a(500L);
+        mRefreshView.onRefreshComplete(500L);
     }
 
     private static class InvitAdapter extends ArrayAdapter<InvitInfo.Inviter> {

@@ -44,7 +44,7 @@ public class AppPushReceiver extends MessageReceiver {
 	// 日志TAG
 	public static final String LOG_TAG = "receiver";
 	
-	com.alibaba.sdk.android.push.notification.e notificationHelper = new com.alibaba.sdk.android.push.notification.e();
+	com.alibaba.sdk.android.push.notification.NotificationHelper notificationHelper = new com.alibaba.sdk.android.push.notification.NotificationHelper();
 	
 	/**
 	 * Bound to the main Looper, so the batched task always runs on the main thread whatever thread
@@ -53,7 +53,7 @@ public class AppPushReceiver extends MessageReceiver {
 	private static Handler mainHandler = new Handler(Looper.getMainLooper());
 	
 	// 批量处理的相关参数
-	static LinkedList<com.alibaba.sdk.android.push.notification.c_2> pendingPushes = new LinkedList<com.alibaba.sdk.android.push.notification.c_2>();
+	static LinkedList<com.alibaba.sdk.android.push.notification.NotificationData> pendingPushes = new LinkedList<com.alibaba.sdk.android.push.notification.NotificationData>();
 	/**
 	 * Static, like pendingPushes, so the buffer and its flag are shared by every receiver instance
 	 * in the process.
@@ -108,7 +108,7 @@ public class AppPushReceiver extends MessageReceiver {
 				return;
 			}
 			
-			boolean inDND = com.alibaba.sdk.android.push.impl.j.a().b();
+			boolean inDND = com.alibaba.sdk.android.push.impl.DoNotDisturbManager.getInstance().isInDoNotDisturbPeriod();
 			if (inDND) {
 				LogUtil.b(LOG_TAG, "[AMS]Push received in DoNotDisturb time window, ignored.");
 				return;
@@ -123,36 +123,36 @@ public class AppPushReceiver extends MessageReceiver {
 			switch (type) {
 			case 1: // 通知消息
 				try {
-					com.alibaba.sdk.android.push.notification.c_2 message;
-					message = com.alibaba.sdk.android.push.notification.e.a(context, msg,
+					com.alibaba.sdk.android.push.notification.NotificationData message;
+					message = com.alibaba.sdk.android.push.notification.NotificationHelper.parseNotification(context, msg,
 							sb.getAppKey(), messageId);
 					if (message != null) {
 						// Both early returns in this block report through
 						// onNotificationReceivedInApp and build no system notification.
-						if(!message.u() && com.alibaba.sdk.android.push.notification.f.a(context)){
+						if(!message.isShowInForeground() && com.alibaba.sdk.android.push.notification.AppForegroundChecker.isForeground(context)){
 							LogUtil.d(LOG_TAG, "do not build notification when app in foreground");
 							//通知到达在前台回调
-							onNotificationReceivedInApp(context, message.b(), message.c(),
-									message.f(), message.a(), message.j(),
-									message.e());
+							onNotificationReceivedInApp(context, message.getTitle(), message.getContent(),
+									message.getExtraMap(), message.getOpenType(), message.getOpenActivity(),
+									message.getOpenUrl());
 							return;
 						}
 						
-						if(!shouldShowNotification(context, message.f())){
+						if(!shouldShowNotification(context, message.getExtraMap())){
 							Log.v("MPS:MessageReceiver", "do not build notification when app refuse message");
 							
 							//通知到达在前台回调
-							onNotificationReceivedInApp(context, message.b(), message.c(),
-									message.f(), message.a(), message.j(),
-									message.e());
+							onNotificationReceivedInApp(context, message.getTitle(), message.getContent(),
+									message.getExtraMap(), message.getOpenType(), message.getOpenActivity(),
+									message.getOpenUrl());
 							return;
 						}
 						
-						PushRegistrar.a(context, (String) message.f().get("push_type"));
+						PushRegistrar.a(context, (String) message.getExtraMap().get("push_type"));
 						if ("2".equals(message)) {
-							notificationHelper.a(context, message);
+							notificationHelper.showNotification(context, message);
 
-							onNotification(context, message.b(), message.c(), message.f());
+							onNotification(context, message.getTitle(), message.getContent(), message.getExtraMap());
 						} else {
 							// 加入消息缓冲区
 							pendingPushes.add(message);
@@ -171,7 +171,7 @@ public class AppPushReceiver extends MessageReceiver {
 			case 2: // 透传消息
 				appKey = sb.getAppKey();
 				try {
-					CPushMessage message = com.alibaba.sdk.android.push.notification.e.a(msg, appKey,
+					CPushMessage message = com.alibaba.sdk.android.push.notification.NotificationHelper.parseMessage(msg, appKey,
 							messageId);
 					if (message != null) {
 						try {

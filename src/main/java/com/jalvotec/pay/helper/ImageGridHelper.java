@@ -180,7 +180,7 @@ public class ImageGridHelper {
         int itemHeight = (int) (columnWidth * 0.618);
         gridView.setNumColumns(columns);
         gridView.setAdapter(new PhotoGridAdapter(this, columnWidth, itemHeight));
-        gridView.setOnItemClickListener(new DefaultGalleryItemClickListener(this));
+        gridView.setOnItemClickListener(new GalleryItemClickListener2(this));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

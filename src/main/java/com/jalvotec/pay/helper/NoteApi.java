@@ -207,7 +207,7 @@ public class NoteApi implements ApiConstants {
     public static void cancelNotice(Context context, String bignameId, final NoteActionListener listener) {
         Map params = new HashMap();
         params.put("bignameId", bignameId);
-        RequestProvider.getInstance().post(context, params, "/api/bigname/cancelNotice.do", new NoticeCancelCallback(String.class, listener));
+        RequestProvider.getInstance().post(context, params, "/api/bigname/cancelNotice.do", new NoticeCallback(String.class, listener));
     }
 
     /**
@@ -222,7 +222,7 @@ public class NoteApi implements ApiConstants {
         params.put("noteid", noteid);
         // Collecting and cancelling use different callback classes, but both report through
         // NoteActionListener.
-        RequestProvider.getInstance().post(context, params, "/api/noteInterface/collect.do", new SimpleStringCallbackAlt(String.class, listener));
+        RequestProvider.getInstance().post(context, params, "/api/noteInterface/collect.do", new CommentActionCallback(String.class, listener));
     }
 
     /**

@@ -52,9 +52,9 @@ class PhotoGridAdapter extends BaseAdapter {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Glide is started from the helper's context, while the view itself is built from the
         // application context.
-        com.bumptech.glide.m.c(helper.context).a(helper.urls.get(position)).i().c(R.drawable.pretermitban).a(imageView);
+        com.bumptech.glide.Glide.with(helper.context).load(helper.urls.get(position)).asBitmap().placeholder(R.drawable.pretermitban).into(imageView);
 
-        imageView.e();
+        imageView.disable();
         return imageView;
     }
 }

@@ -239,7 +239,7 @@ public final class StickyParent {
             return -1;
         }
 
-        final View.OnClickListener mTabClickListener = new ActivityTabClickListener(this);
+        final View.OnClickListener mTabClickListener = new StickyTabClickListener(this);
 
         @Override
         public final ListView getStickyListView() {
@@ -326,7 +326,7 @@ public final class StickyParent {
          * This listener receives the list's scroll events. callScroll and callScrollStateChanged
          * pass them on to the one listener registered through setOnScrollListener.
          */
-        private final AbsListView.OnScrollListener mListViewOnScrollListener = new ActivityScrollListener(this);
+        private final AbsListView.OnScrollListener mListViewOnScrollListener = new StickyScrollListener(this);
 
         private AbsListView.OnScrollListener mListener;
 
@@ -563,7 +563,7 @@ public final class StickyParent {
             return -1;
         }
 
-        final View.OnClickListener mTabClickListener = new FragmentTabClickListener(this);
+        final View.OnClickListener mTabClickListener = new TabClickListener(this);
 
         @Override
         public final ListView getStickyListView() {
@@ -641,7 +641,7 @@ public final class StickyParent {
             }
         }
 
-        private final AbsListView.OnScrollListener mListViewOnScrollListener = new FragmentScrollListener(this);
+        private final AbsListView.OnScrollListener mListViewOnScrollListener = new ChildScrollListener(this);
 
         private AbsListView.OnScrollListener mListener;
 

@@ -46,10 +46,10 @@ class UrlGridAdapter extends BaseAdapter {
         PhotoView imageView = new PhotoView(helper.context.getApplicationContext());
         imageView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        com.bumptech.glide.m.c(helper.context).a((String) helper.urls.get(position)).i().c(R.drawable.pretermitban)
-                 .a(imageView);
+        com.bumptech.glide.Glide.with(helper.context).load((String) helper.urls.get(position)).asBitmap().placeholder(R.drawable.pretermitban)
+                 .into(imageView);
 
-        imageView.e();
+        imageView.disable();
         return imageView;
     }
 }

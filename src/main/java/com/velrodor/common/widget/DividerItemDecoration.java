@@ -113,7 +113,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawVertical(c, parent);
         } else {
@@ -134,7 +134,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             // The adapter position is passed to the filter, so ItemFilter.accept receives adapter
             // positions rather than child indexes.
-            final int position = parent.g(child);
+            final int position = parent.getChildAdapterPosition(child);
             if (isItemDrawable(position)) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // The divider is drawn just past the child's bottom margin, inside the space
@@ -157,7 +157,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             // Same rule as drawVertical. The divider is placed to the right of the child, past its
             // right margin.
-            final int position = parent.g(child);
+            final int position = parent.getChildAdapterPosition(child);
             if (isItemDrawable(position)) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int left = child.getRight() + params.rightMargin;
@@ -173,7 +173,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         if (!isItemDrawable(position)) {
             return;
         }

@@ -92,7 +92,7 @@ public abstract class MarketListBaseFragment<T> extends MarketBaseFragment imple
         smallerTextSize = getResources().getDimensionPixelSize(R.dimen.up_market_fixed_column_smaller_text_size);
         middleTextSize = getResources().getDimensionPixelSize(R.dimen.up_market_fixed_column_middle_text_size);
 
-        ((RecyclerView) listView.getListView().getRefreshableView()).a(new MarketListScrollListener(this));
+        ((RecyclerView) listView.getListView().getRefreshableView()).addOnScrollListener(new MarketListScrollListener(this));
     }
 
     @Override
@@ -169,7 +169,7 @@ public abstract class MarketListBaseFragment<T> extends MarketBaseFragment imple
         return dataList;
     }
 
-    private Drawable getSortIcon(int mode) {
+    Drawable getSortIcon(int mode) {
         Drawable drawable;
         final Context context = getContext();
         if (mode == 2) {

@@ -20,8 +20,8 @@ class MarketListScrollListener extends RecyclerView.OnScrollListener {
         owner.scrollState = newState;
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-            int firstIndex = layoutManager.t();
-            int lastIndex = layoutManager.v();
+            int firstIndex = layoutManager.findFirstVisibleItemPosition();
+            int lastIndex = layoutManager.findLastVisibleItemPosition();
             int offset = (MarketListFragment.PAGE_SIZE - (lastIndex - firstIndex - 1)) / 2;
             firstIndex = Math.max(firstIndex - offset, 0);
             owner.onColumnScrolled(firstIndex);

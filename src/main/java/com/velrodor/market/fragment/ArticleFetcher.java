@@ -3,7 +3,7 @@ package com.velrodor.market.fragment;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-class ArticleFetcher implements c.a.z<Document> {
+class ArticleFetcher implements io.reactivex.ObservableOnSubscribe<Document> {
 
     final NewsWebViewFragment fragment;
 
@@ -15,11 +15,11 @@ class ArticleFetcher implements c.a.z<Document> {
     }
 
     @Override
-    public void a(c.a.y<Document> source) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<Document> source) throws Exception {
         // Blocking network call; must run on the background scheduler chosen by the caller.
         Document doc = Jsoup.connect(url).get();
-        source.a(doc);
+        source.onNext(doc);
         // Completion after the single item is what triggers the share button visibility update.
-        source.c();
+        source.onComplete();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.jsoup.nodes.Document;
 
-class ArticleObserver extends c.a.i.e_2 {
+class ArticleObserver extends io.reactivex.observers.DisposableObserver {
 
     final NewsWebViewFragment fragment;
 

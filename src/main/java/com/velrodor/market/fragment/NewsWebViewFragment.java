@@ -41,7 +41,7 @@ public class NewsWebViewFragment extends WebViewFragment {
      * Holds the article subscriptions so they can all be released in onDestroyView; set to null
      * afterwards.
      */
-    private c.a.c.b_2 subscription = new c.a.c.b_2();
+    private io.reactivex.disposables.CompositeDisposable subscription = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -72,13 +72,13 @@ public class NewsWebViewFragment extends WebViewFragment {
         ArticleObserver observer = new ArticleObserver(this);
         // The fetch runs off the main thread and the result is delivered on the main thread,
         // because the observer touches views.
-        c.a.x.a(new ArticleFetcher(this, url))
-                .c(c.a.l.a_2.b())
-                .a(c.a.a.b.a_2.a())
-                .e(observer);
+        io.reactivex.Observable.create(new ArticleFetcher(this, url))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
 
         // Registered so destroying the view disposes a fetch still in flight.
-        subscription.a(observer);
+        subscription.add(observer);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class NewsWebViewFragment extends WebViewFragment {
         super.onDestroyView();
         // Guarded because the field is nulled after the first teardown.
         if (subscription != null) {
-            subscription.c();
+            subscription.clear();
             subscription = null;
         }
     }

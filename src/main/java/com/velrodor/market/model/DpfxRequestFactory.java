@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.client.TafRequest;
+import com.velrodor.taf.protocol2.RequestHeader;
 
 /**
  * 创建 getDPFX 请求的工厂

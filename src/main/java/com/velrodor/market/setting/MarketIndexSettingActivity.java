@@ -241,7 +241,7 @@ public class MarketIndexSettingActivity extends UPBaseFragmentActivity implement
             if (TextUtils.isEmpty(paramStr)) {
                 fillDefaultParams();
             } else {
-                mSetting.params = MarketIndexUtils.parseSettings(paramStr);
+                mSetting.params = MarketIndexUtils.parseMap(paramStr);
             }
         }
 
@@ -698,7 +698,7 @@ public class MarketIndexSettingActivity extends UPBaseFragmentActivity implement
             saveParam(valueEdit1, "cci", paramValue1, min1, max1);
         }
         // params.toString() is the stored form that bindSettings later passes to
-        // MarketIndexUtils.parseSettings.
+        // MarketIndexUtils.parseMap.
         MarketPrefs.setIndexParams(this, mSetting.main, mSetting.viceIndex, mSetting.type, mSetting.variant, mSetting.params.toString());
         return mSetting;
     }

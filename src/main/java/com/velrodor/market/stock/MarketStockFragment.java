@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import com.jalvotec.dkwg.http.RequestProvider;
 import com.velrodor.base.ui.pulltorefresh.UPPullToRefreshBase;
 import com.velrodor.market.helper.MarketDataUtils;
 import com.velrodor.market.helper.MarketFormatter;
-import com.velrodor.market.stock.fragment.HandicapFragment;
+import com.velrodor.market.stock.fragment.StockHandicapFragment;
 import com.velrodor.market.stock.tab.StockTabManager;
 import com.velrodor.market.stock.tab.TrendTabController;
 import com.velrodor.sdk.market.MarketClient;
@@ -38,7 +38,7 @@ import com.velrodor.sdk.market.UPMarketData;
 public class MarketStockFragment extends MarketPageFragment implements View.OnClickListener, TrendTabController.RefreshListener {
     private final ViewTreeObserver.OnScrollChangedListener scrollListener = new ScrollChangeListener(this);
     private final BroadcastReceiver screenReceiver = new MarketStockFragment$5(this);
-    private HandicapFragment handicapFragment;
+    private StockHandicapFragment handicapFragment;
     private TrendTabController detailPanel;
     private StockTabManager sidePanel;
     private MarketClient marketApi;
@@ -189,7 +189,7 @@ public class MarketStockFragment extends MarketPageFragment implements View.OnCl
         // Created once. commitAllowingStateLoss lets the transaction go through even after the
         // state is saved.
         if (handicapFragment == null) {
-            handicapFragment = new HandicapFragment();
+            handicapFragment = new StockHandicapFragment();
             handicapFragment.setMarketData(data);
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -16,7 +16,7 @@ class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The column is 0, 1 or 2 in the 3-wide grid.
-        int rightIndex = (parent.g(view)) % 3;
+        int rightIndex = (parent.getChildAdapterPosition(view)) % 3;
         // With spacing 30, columns get left/right insets of 30/10, 20/20 and 10/30. Each column
         // then keeps the same width, and every gap adds up to 40.
         outRect.left = this.spacing - ((this.spacing * rightIndex) / 3);

@@ -17,7 +17,7 @@ import com.jalvotec.notes.R;
 import com.velrodor.base.format.FormatUtil;
 import com.velrodor.common.theme2.CommonUtils;
 import com.velrodor.market.helper.MarketNavigator;
-import com.velrodor.market.view.indicator.ChartColors;
+import com.velrodor.market.view.indicator.TrendStyle;
 import com.velrodor.sdk.market.UPMarketData;
 import com.velrodor.sdk.market.model.LevelItem;
 
@@ -92,7 +92,7 @@ public class MarketBlockFlowTop3View extends View {
         nameColor = ContextCompat.getColor(context, R.color.up_market_block_flow_top3_name_color);
         valueColor = ContextCompat.getColor(context, R.color.up_market_block_flow_top3_value_color);
 
-        textPadding = ChartColors.getBaseTextMargin(getContext());
+        textPadding = TrendStyle.getBaseTextMargin(getContext());
         paint = new Paint();
         paint.setAntiAlias(true);
     }
@@ -136,11 +136,11 @@ public class MarketBlockFlowTop3View extends View {
 
     private void drawNames(Canvas canvas, int width, int height, int midSpace) {
         paint.setStrokeWidth(1);
-        paint.setColor(ChartColors.getAxisLineColor(getContext()));
+        paint.setColor(TrendStyle.getAxisLineColor(getContext()));
         canvas.drawLine(0, height - baselineOffset, width, height - baselineOffset, paint);
 
         paint.setColor(nameColor);
-        paint.setTextSize(ChartColors.getSmall2TextSize(getContext()));
+        paint.setTextSize(TrendStyle.getSmall2TextSize(getContext()));
         int startX = marginWidth;
         for(TopItem item : items) {
             String name = item.name;
@@ -163,7 +163,7 @@ public class MarketBlockFlowTop3View extends View {
         float ratio = (float) candleMaxHeight / (float) maxValue;
 
         paint.setColor(valueColor);
-        paint.setTextSize(ChartColors.getBaseTextSize(getContext()));
+        paint.setTextSize(TrendStyle.getBaseTextSize(getContext()));
         for(int i = 0; i < items.size(); i++) {
             Drawable bgDrawable = upDrawable;
             double value = items.get(i).value;
@@ -197,7 +197,7 @@ public class MarketBlockFlowTop3View extends View {
         }
 
         paint.setStrokeWidth(1);
-        paint.setColor(ChartColors.getAxisLineColor(getContext()));
+        paint.setColor(TrendStyle.getAxisLineColor(getContext()));
         canvas.drawLine(0, height - baselineOffset, width, height - baselineOffset, paint);
 
         int startX = marginWidth;

@@ -11,7 +11,7 @@ class MarketFixedColumnScrollListener implements MarketFixedColumnView.OnHScroll
 
     @Override
     public void onScrollChanged4(int l, int t, int oldl, int oldt) {
-        MarketFixedColumnView.HScrollView hScrollView = view.adapter.getScrollView();
+        MarketFixedColumnView.HScrollView hScrollView = view.adapter.getHeaderScrollView();
         View children = hScrollView.getChildAt(0);
 
         // The mask is hidden once the visible right edge comes within itemMargin of the content's

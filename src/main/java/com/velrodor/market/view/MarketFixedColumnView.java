@@ -77,9 +77,9 @@ public class MarketFixedColumnView<T> extends FrameLayout {
         adapter.setItemClickListener(columnCallback);
         RecyclerView rcv = (RecyclerView) listView.getRefreshableView();
         rcv.setLayoutManager(new LinearLayoutManager(getContext()));
-        rcv.a(new DividerItemDecoration(getContext()));
+        rcv.addItemDecoration(new DividerItemDecoration(getContext()));
         rcv.setAdapter(adapter);
-        rcv.k().a(0, 15);
+        rcv.getRecycledViewPool().setMaxRecycledViews(0, 15);
 
         maskView = new ImageView(getContext());
         maskView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -17,7 +17,7 @@ class MarketNoticeItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Splits the spacing over 3 columns. With spacing 30, the left/right offsets are 30/10,
         // 20/20 and 10/30.
-        int column = parent.g(view) % 3;
+        int column = parent.getChildAdapterPosition(view) % 3;
         outRect.left = spacing - column * spacing / 3;
         outRect.right = (column + 1) * spacing / 3;
     }

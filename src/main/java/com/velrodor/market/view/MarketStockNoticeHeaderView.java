@@ -267,7 +267,7 @@ public class MarketStockNoticeHeaderView extends LinearLayout implements View.On
             // Spreads leftover width into four equal gaps around three columns; e.g. width 1000
             // and itemWidth 300 gives (1000-900)/4 = 25.
             int itemSpan = (recyclerView.getWidth() - (itemWidth * 3)) / 4;
-            recyclerView.a(new MarketNoticeItemDecoration(this, itemSpan));
+            recyclerView.addItemDecoration(new MarketNoticeItemDecoration(this, itemSpan));
         }
 
         @Override

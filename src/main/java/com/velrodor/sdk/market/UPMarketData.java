@@ -2,7 +2,7 @@ package com.velrodor.sdk.market;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.velrodor.sdk.market.internal.BaseMarketData;
+import com.velrodor.sdk.market.data.BaseMarketData;
 
 /**
  * 行情实时数据结构
@@ -19,10 +19,6 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
      */
     public String market;
     /**
-     * 股票代码
-     */
-    public String code;
-    /**
      * 证券状态
      */
     public int state;
@@ -35,10 +31,6 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
      */
     public int mode;
     /**
-     * 交易状态
-     */
-    public int status;
-    /**
      * 是否停牌
      */
     public int suspended;
@@ -47,21 +39,9 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
      */
     public int tradable;
     /**
-     * 当前价
-     */
-    public double close;
-    /**
      * 当前总手
      */
     public long volume;
-    /**
-     * 涨跌
-     */
-    public double change;
-    /**
-     * 涨幅
-     */
-    public double changeRate;
     /**
      * 均价
      */
@@ -148,8 +128,57 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
     public byte suspendFlag;
     public int sourceType;
     public int flags;
-    public String name;
     public double weightedPrice;
+    /**
+     * 振幅, 百分比
+     */
+    public double amplitude;
+    /**
+     * The fields below are named after the part of the quote snapshot they are filled from
+     * (DataConverter.toMarketDataList): stats, series (order book), depth, trades, summary and
+     * tick.
+     */
+    public double statsHigh;
+    public long statsLow;
+    public int statsVolume;
+    public long seriesStartTime;
+    public long seriesEndTime;
+    public long seriesSequence;
+    public int seriesTotal;
+    public double seriesOpen;
+    public double seriesHigh;
+    public double seriesLow;
+    public double seriesClose;
+    public byte seriesTypeA;
+    public int seriesCountA;
+    public int seriesCountB;
+    public int seriesCountC;
+    public int depthAmount;
+    public int depthFlag;
+    public int depthClose;
+    public int depthVolume;
+    public String depthName;
+    public String depthMarket;
+    public double depthOpen;
+    public double depthChange;
+    public double depthChangeRate;
+    public int depthLevel;
+    public double tradesOpen;
+    public double tradesHigh;
+    public double summaryMin;
+    public double summaryMax;
+    public double summaryAvg;
+    public double summaryOpen;
+    public double summaryClose;
+    /**
+     * 资金净额, 及其占成交的比例
+     */
+    public double tickNetFlow;
+    public double tickNetFlowRatio;
+    /**
+     * 列表标记, the tag passed to DataConverter.toSimpleDataList
+     */
+    public int listTag;
     /**
      * The nested objects start as null in every constructor. They are never parcelled or copied,
      * so readers must null-check them.
@@ -436,17 +465,21 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
         public long totalSellQty = 0;
     }
 
+    /**
+     * 搜索匹配信息 (MarketSearcher): type 0 matched the code, 1 the name; ratio is the matched
+     * share in percent; start and end are the matched character range.
+     */
     public static final class TradeInfo {
-        public byte flag = 0x00;
+        public byte type = 0x00;
         /**
-         * dealType and dealVolume start at -1, not 0, so a value that was never set can be told
-         * apart from a real zero.
+         * ratio and start begin at -1, not 0, so a value that was never set can be told apart
+         * from a real zero.
          */
-        public int dealType = -1;
-        public int dealVolume = -1;
-        public int volumeDiff = 0;
-        public String dateText = "";
-        public String timeText = "";
+        public int ratio = -1;
+        public int start = -1;
+        public int end = 0;
+        public String normalizedCode = "";
+        public String normalizedName = "";
     }
 
     /**

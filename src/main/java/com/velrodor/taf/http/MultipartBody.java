@@ -3,6 +3,7 @@ package com.velrodor.taf.http;
 import android.text.TextUtils;
 
 import com.velrodor.taf.logger.IoUtils;
+import com.velrodor.taf.logger.StringEncoder;
 
 import java.io.Closeable;
 import java.io.File;

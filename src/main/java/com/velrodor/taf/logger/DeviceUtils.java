@@ -308,6 +308,24 @@ public final class DeviceUtils {
     }
 
     /**
+     * The first IPv4 address of this device that is not a loopback address, or null.
+     */
+    public static String getHostAddress() {
+        try {
+            for (java.net.NetworkInterface nif : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                for (java.net.InetAddress address : java.util.Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Do nothing.
+        }
+        return null;
+    }
+
+    /**
      * 判断指定权限是否可用
      *
      * @param permission 权限名字，通过android.Manifest.permission中获取

@@ -171,7 +171,7 @@ public class TafLogger implements Handler.Callback {
                 req.content = fileData;
                 FileClient client = new FileClient(context, "fileupload");
                 TafResponse rsp = client.uploadFile(req).execute();
-                if (rsp.isSuccess() && ((FileClient.UploadFileRsp) rsp.data).code == 0) {
+                if (rsp.isSuccess() && ((FileClient.UploadResult) rsp.data).code == 0) {
                     Log.d(TAG, "Upload log file successful for: " + tag);
                 }
                 break;

@@ -26,6 +26,10 @@ public final class AddressRecord extends TafStruct {
      * 优先级
      */
     public int priority;
+    /**
+     * How often this address was used in this process; not sent or stored
+     */
+    public int useCount;
 
     /**
      * 匹配接口地址

@@ -6,8 +6,7 @@ import com.velrodor.taf.client.TafResponse;
 import com.velrodor.taf.logger.DeviceUtils;
 import com.velrodor.taf.logger.TafLogger;
 import com.velrodor.taf.report.LoginInfo;
-import com.velrodor.taf.report.api.LoginProxy;
-import com.velrodor.taf.report.api.LoginProxy.LoginResult;
+import com.velrodor.taf.report.LoginClient.LoginResult;
 import com.velrodor.taf.report.LoginResponse;
 import com.velrodor.taf.report.ReportInfo;
 
@@ -24,11 +23,11 @@ final class LoginClient {
     private static final byte[] emptyBytes = new byte[0];
 
     private final Context context;
-    private final LoginProxy transport;
+    private final com.velrodor.taf.report.LoginClient transport;
 
     public LoginClient(Context context) {
         this.context = context;
-        this.transport = new LoginProxy(this.context, "login");
+        this.transport = new com.velrodor.taf.report.LoginClient(this.context, "login");
     }
 
     /**

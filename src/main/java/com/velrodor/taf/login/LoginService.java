@@ -57,22 +57,22 @@ public final class LoginService extends TafProviderClient implements Handler.Cal
         this.handler = new Handler(thread.getLooper(), this);
         this.loginClient = new LoginClient(this.appContext);
         this.credentialStore = new CredentialStore(this.appContext, true);
-        this.initialFlag = this.credentialStore.isFirstLaunch();
+        this.initialFlag = this.credentialStore.isTestMode();
         this.appContext.registerReceiver(this.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (this.appContext instanceof Application) {
             ((Application) this.appContext).registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
         }
         scheduleLogin();
-        // The test-environment notice is shown only when the store reports a first launch.
+        // The test-environment notice is shown only when the store is in test mode.
         if (this.initialFlag) {
             showTestModeToast();
         }
     }
 
     @Override
-    public Bundle call2(String method, String tag, Bundle extras) {
+    public Bundle call(String method, String tag, Bundle extras) {
         if (!TextUtils.equals(method, "set_extra_id")) {
-            return super.call2(method, tag, extras);
+            return super.call(method, tag, extras);
         } else {
             // The extra id is handed to the handler thread so that extraIds is only touched there.
             // Entries with an empty tag or value are ignored there.
@@ -98,13 +98,13 @@ public final class LoginService extends TafProviderClient implements Handler.Cal
                     // Stored values are loaded lazily here, on the handler thread, and only while
                     // the field is still null.
                     if (this.guid == null) {
-                        this.guid = this.credentialStore.loadGuid();
+                        this.guid = this.credentialStore.getGuid();
                     }
                     if (this.xua == null) {
-                        this.xua = this.credentialStore.loadXua();
+                        this.xua = this.credentialStore.getDeviceInfo();
                     }
                     if (this.token == null) {
-                        this.token = this.credentialStore.loadToken();
+                        this.token = this.credentialStore.readToken();
                     }
                     boolean loginError = false;
                     if (this.guid != null) {
@@ -123,14 +123,14 @@ public final class LoginService extends TafProviderClient implements Handler.Cal
                     if (response != null) {
                         // A zero or missing guid both before and after the response means the
                         // server gave no identity. It is treated as a failure and retried.
-                        if (isAllZero(this.guid) && isAllZero(response.value)) {
+                        if (isAllZero(this.guid) && isAllZero(response.token)) {
                             loginError = true;
                             BuglyHelper.reportException("[TAFLoginService] BAD LOGIN");
                         }
                         // An all-zero response value is never saved, so it cannot overwrite a
                         // known guid.
-                        if (!isAllZero(response.value)) {
-                            updateGuid(response.value);
+                        if (!isAllZero(response.token)) {
+                            updateGuid(response.token);
                         }
                         if (response.nonce != null && response.nonce.length > 0) {
                             updateToken(response.nonce);
@@ -183,8 +183,8 @@ public final class LoginService extends TafProviderClient implements Handler.Cal
 
     private void updateGuid(byte[] value) {
         // Updates are applied only while the first-launch state matches the one seen at
-        // construction. Once the store's flag flips, responses are dropped.
-        if (this.initialFlag == this.credentialStore.isFirstLaunch()) {
+        // construction. Once the store's test mode flips, responses are dropped.
+        if (this.initialFlag == this.credentialStore.isTestMode()) {
             TafLogger.log("TAFLogin", "GUID changed: %s", StringEncoder.encode(value));
             this.guid = value;
             this.credentialStore.saveGuid(this.guid);
@@ -195,7 +195,7 @@ public final class LoginService extends TafProviderClient implements Handler.Cal
     }
 
     private void updateToken(byte[] value) {
-        if (this.initialFlag == this.credentialStore.isFirstLaunch()) {
+        if (this.initialFlag == this.credentialStore.isTestMode()) {
             TafLogger.log("TAFLogin", "Token changed");
             this.token = value;
             this.credentialStore.saveToken(this.token);
@@ -206,7 +206,7 @@ public final class LoginService extends TafProviderClient implements Handler.Cal
     }
 
     private void updateAddresses(StringListRecord[] data) {
-        if (this.initialFlag == this.credentialStore.isFirstLaunch()) {
+        if (this.initialFlag == this.credentialStore.isTestMode()) {
             List<AddressRecord> records = new ArrayList<>(data.length * 2);
             for (int i = 0; i < data.length; i++) {
                 StringListRecord item = data[i];
@@ -216,9 +216,9 @@ public final class LoginService extends TafProviderClient implements Handler.Cal
                     for (int j = 0; j < item.keys.length; j++) {
                         if (!TextUtils.isEmpty(item.keys[j])) {
                             AddressRecord record = new AddressRecord();
-                            record.version = item.version;
+                            record.type = item.version;
                             record.address = item.keys[j];
-                            record.values = item.values;
+                            record.servants = item.values;
                             records.add(record);
                         }
                     }
@@ -226,7 +226,7 @@ public final class LoginService extends TafProviderClient implements Handler.Cal
                 }
             }
             // Saves the full list, which may be empty, even when no item gave a record.
-            this.credentialStore.saveAddresses(records);
+            this.credentialStore.saveAddressList(records);
             Intent intent = new Intent("com.velrodor.taf.TAFManager.ACTION_ADDRESS_UPDATED");
             intent.setPackage(this.appContext.getPackageName());
             try {
@@ -249,7 +249,7 @@ public final class LoginService extends TafProviderClient implements Handler.Cal
         return total == 0;
     }
 
-    private final BroadcastReceiver connectivityReceiver = new ConnectivityChangeReceiver(this);
+    private final BroadcastReceiver connectivityReceiver = new NetworkLoginReceiver(this);
 
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new LoginActivityCallbacks(this);
 

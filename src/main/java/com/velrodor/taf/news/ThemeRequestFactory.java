@@ -1,5 +1,8 @@
 package com.velrodor.taf.news;
 
+import com.velrodor.taf.protocol2.TimeRange;
+import com.velrodor.taf.protocol2.NameList;
+import com.velrodor.taf.protocol2.GroupInfo;
 import android.content.Context;
 
 import com.velrodor.taf.client.TafRequest;

@@ -3,16 +3,16 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
-// SessionInfo2 with four integer fields
+// ClientContext with four integer fields
 public final class ConfigItem extends TafStruct {
-    static SessionInfo2 defaultConfig = new SessionInfo2();
+    static ClientContext defaultConfig = new ClientContext();
     /**
      * version is a static counter that no code in this class reads or writes.
      */
     static int version = 0;
-    public SessionInfo2 config = null;
+    public ClientContext config = null;
     /**
      * The defaults mode=3 and flags=1 differ from zero. Because reads fall back to the current
      * values, these defaults survive when tags 1 and 4 are absent.
@@ -25,7 +25,7 @@ public final class ConfigItem extends TafStruct {
     public ConfigItem() {
     }
 
-    public ConfigItem(SessionInfo2 config, int mode, int level, int index, int flags) {
+    public ConfigItem(ClientContext config, int mode, int level, int index, int flags) {
         this.config = config;
         this.mode = mode;
         this.level = level;
@@ -50,9 +50,9 @@ public final class ConfigItem extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.begin();
-        // SessionInfo2 comes from the protocol2 package. Its shared default instance is only a
+        // ClientContext comes from the protocol2 package. Its shared default instance is only a
         // type template.
-        config = (SessionInfo2) input.readStruct(defaultConfig, 0, false);
+        config = (ClientContext) input.readStruct(defaultConfig, 0, false);
         mode = input.read(mode, 1, false);
         level = input.read(level, 2, false);
         index = input.read(index, 3, false);

@@ -3,12 +3,12 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
-// SessionInfo2 with count and offset
+// ClientContext with count and offset
 public final class CountedConfig extends TafStruct {
-    static SessionInfo2 defaultConfig = new SessionInfo2();
-    public SessionInfo2 config = null;
+    static ClientContext defaultConfig = new ClientContext();
+    public ClientContext config = null;
     public int count = 0;
     public int offset = 0;
 
@@ -18,7 +18,7 @@ public final class CountedConfig extends TafStruct {
     /**
      * The constructor parameter start is stored in offset, which is written at tag 2.
      */
-    public CountedConfig(SessionInfo2 config, int count, int start) {
+    public CountedConfig(ClientContext config, int count, int start) {
         this.config = config;
         this.count = count;
         this.offset = start;
@@ -39,8 +39,8 @@ public final class CountedConfig extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.begin();
-        // The shared SessionInfo2 default is only a template for decoding tag 0.
-        config = (SessionInfo2) input.readStruct(defaultConfig, 0, false);
+        // The shared ClientContext default is only a template for decoding tag 0.
+        config = (ClientContext) input.readStruct(defaultConfig, 0, false);
         count = input.read(count, 1, false);
         // count and offset fall back to their current values when their tags are missing.
         offset = input.read(offset, 2, false);

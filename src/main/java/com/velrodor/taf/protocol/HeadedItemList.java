@@ -3,13 +3,13 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
- * A SessionInfo2 head under tag 0 followed by an IntTuple4 array under tag 1. Both are optional.
+ * A ClientContext head under tag 0 followed by an IntTuple4 array under tag 1. Both are optional.
  */
 public final class HeadedItemList extends TafStruct {
-    static SessionInfo2 headTemplate = new SessionInfo2();
+    static ClientContext headTemplate = new ClientContext();
     /**
      * A one-element array whose element tells read() the item type.
      */
@@ -19,14 +19,14 @@ public final class HeadedItemList extends TafStruct {
         itemTemplates[0] = new IntTuple4();
     }
 
-    public SessionInfo2 head = null;
+    public ClientContext head = null;
     public IntTuple4[] items = null;
 
     public HeadedItemList() {
 
     }
 
-    public HeadedItemList(SessionInfo2 head, IntTuple4[] items) {
+    public HeadedItemList(ClientContext head, IntTuple4[] items) {
         this.head = head;
         this.items = items;
     }
@@ -47,7 +47,7 @@ public final class HeadedItemList extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.beginStruct();
-        this.head = (SessionInfo2) _is.readStruct(headTemplate, 0, false);
+        this.head = (ClientContext) _is.readStruct(headTemplate, 0, false);
         // Unlike the list types above, the array is read as optional here.
         this.items = _is.read(itemTemplates, 1, false);
         extraData = _is.endStruct();

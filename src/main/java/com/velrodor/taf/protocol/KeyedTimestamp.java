@@ -1,6 +1,6 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * 带有时间戳的键值对
@@ -11,13 +11,13 @@ public final class KeyedTimestamp extends com.velrodor.taf.wup.codec.TafStruct {
      * The timestamp uses tag 2, not 1. Tag 1 is unused and must not be given to a new field
      * without checking what the peer sends.
      */
-    public SessionInfo2 target = null;
+    public ClientContext target = null;
     public long timestamp = 0L;
 
     public KeyedTimestamp() {
     }
 
-    public KeyedTimestamp(SessionInfo2 target, long timestamp) {
+    public KeyedTimestamp(ClientContext target, long timestamp) {
         this.target = target;
         this.timestamp = timestamp;
     }
@@ -35,16 +35,16 @@ public final class KeyedTimestamp extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
-        target = (SessionInfo2) _is.readStruct(defaultTarget, 0, false);
+        target = (ClientContext) _is.readStruct(defaultTarget, 0, false);
         // The read must use the same tag, 2, as the write.
         timestamp = _is.read(timestamp, 2, false);
         codecContext = _is.endStruct();
     }
 
-    static SessionInfo2 defaultTarget;
+    static ClientContext defaultTarget;
 
     static {
-        defaultTarget = new SessionInfo2();
+        defaultTarget = new ClientContext();
     }
 
     @Override

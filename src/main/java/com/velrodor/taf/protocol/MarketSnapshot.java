@@ -1,5 +1,6 @@
 package com.velrodor.taf.protocol;
 
+import com.velrodor.taf.protocol2.QuoteInfoList;
 import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;

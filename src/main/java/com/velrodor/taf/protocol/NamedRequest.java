@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol.model.ClientContext;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * Named query; tag 1 is the string, and the int fields fall back to their current values when

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol.model.ClientContext;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * Same layout and tags as NamedRequest; a change to one does not carry over to the other.

@@ -1,6 +1,6 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * 排序记录
@@ -11,7 +11,7 @@ public final class OrderRecord extends com.velrodor.taf.wup.codec.TafStruct {
      * Tag 0 is the target, tags 1 to 6 the scalars. Every scalar is always written, even when it
      * holds its default.
      */
-    public SessionInfo2 target = null;
+    public ClientContext target = null;
     public int kind = 0;
     public boolean enabled = false;
     public int level = 0;
@@ -26,7 +26,7 @@ public final class OrderRecord extends com.velrodor.taf.wup.codec.TafStruct {
     public OrderRecord() {
     }
 
-    public OrderRecord(SessionInfo2 target, int kind, boolean enabled, int level, int priority, int flags, long timestamp) {
+    public OrderRecord(ClientContext target, int kind, boolean enabled, int level, int priority, int flags, long timestamp) {
         this.target = target;
         this.kind = kind;
         this.enabled = enabled;
@@ -54,7 +54,7 @@ public final class OrderRecord extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
-        target = (SessionInfo2) _is.readStruct(defaultTarget, 0, false);
+        target = (ClientContext) _is.readStruct(defaultTarget, 0, false);
         kind = _is.read(kind, 1, false);
         enabled = _is.read(enabled, 2, false);
         level = _is.read(level, 3, false);
@@ -66,14 +66,14 @@ public final class OrderRecord extends com.velrodor.taf.wup.codec.TafStruct {
         codecContext = _is.endStruct();
     }
 
-    static SessionInfo2 defaultTarget;
+    static ClientContext defaultTarget;
     /**
      * This counter is never touched by the coding code in this class.
      */
     static int sequence;
 
     static {
-        defaultTarget = new SessionInfo2();
+        defaultTarget = new ClientContext();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol.model.ClientContext;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * Wire struct; each field is keyed by its tag number (0 to 2), so the tags must stay stable for

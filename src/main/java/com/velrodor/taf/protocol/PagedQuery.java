@@ -3,16 +3,16 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * Paged search request: head 0, keyword 1, pageSize 2, pageNo 3, sortType 4.
  */
 public final class PagedQuery extends TafStruct {
 
-    static SessionInfo2 defaultHead = new SessionInfo2();
+    static ClientContext defaultHead = new ClientContext();
 
-    public SessionInfo2 head = null;
+    public ClientContext head = null;
 
     public String keyword = "";
 
@@ -31,7 +31,7 @@ public final class PagedQuery extends TafStruct {
     public PagedQuery() {
     }
 
-    public PagedQuery(SessionInfo2 head, String keyword, int pageSize, int pageNo, int sortType) {
+    public PagedQuery(ClientContext head, String keyword, int pageSize, int pageNo, int sortType) {
         this.head = head;
         this.keyword = keyword;
         this.pageSize = pageSize;
@@ -62,7 +62,7 @@ public final class PagedQuery extends TafStruct {
     @Override
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
-        head = (SessionInfo2) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
+        head = (ClientContext) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
         // No default is supplied for the string, so a missing tag 1 does not keep the "" initial
         // value.
         keyword = jceInputStream.readString(1, false);

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol.model.ClientContext;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * Paged query struct; the tags 0 to 6 follow field order, and changing a tag breaks older peers.

@@ -1,6 +1,6 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * 负载列表
@@ -11,13 +11,13 @@ public final class PayloadList extends com.velrodor.taf.wup.codec.TafStruct {
      * Tag 0 holds the source session and tag 1 the entry array. Both are optional on the wire and
      * are skipped when null.
      */
-    public SessionInfo2 source = null;
+    public ClientContext source = null;
     public NamedRef entries[] = null;
 
     public PayloadList() {
     }
 
-    public PayloadList(SessionInfo2 source, NamedRef entries[]) {
+    public PayloadList(ClientContext source, NamedRef entries[]) {
         this.source = source;
         this.entries = entries;
     }
@@ -37,18 +37,18 @@ public final class PayloadList extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
-        source = (SessionInfo2) _is.readStruct(defaultSource, 0, false);
+        source = (ClientContext) _is.readStruct(defaultSource, 0, false);
         // The single default element gives the decoder the element type. Changing the element
         // class changes what the decoder builds at tag 1.
         entries = (NamedRef[]) _is.read(defaultEntries, 1, false);
         codecContext = _is.endStruct();
     }
 
-    static SessionInfo2 defaultSource;
+    static ClientContext defaultSource;
     static NamedRef[] defaultEntries;
 
     static {
-        defaultSource = new SessionInfo2();
+        defaultSource = new ClientContext();
         // The default array holds one element because an empty array would carry no element
         // instance for the decoder to copy.
         defaultEntries = new NamedRef[1];

@@ -3,14 +3,14 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * Request struct: session head at tag 0, NamedRef list at tag 1, then two ints at tags 2 and 3.
  */
 public final class QueryRequest extends TafStruct {
 
-    static SessionInfo2 defaultHead = new SessionInfo2();
+    static ClientContext defaultHead = new ClientContext();
 
     /**
      * One-element prototype that only tells readArray the element type for tag 1.
@@ -21,7 +21,7 @@ public final class QueryRequest extends TafStruct {
         defaultItems[0] = new NamedRef();
     }
 
-    public SessionInfo2 head = null;
+    public ClientContext head = null;
 
     public NamedRef[] items = null;
 
@@ -35,7 +35,7 @@ public final class QueryRequest extends TafStruct {
     public QueryRequest() {
     }
 
-    public QueryRequest(SessionInfo2 head, NamedRef[] items, int pageSize, int offset) {
+    public QueryRequest(ClientContext head, NamedRef[] items, int pageSize, int offset) {
         this.head = head;
         this.items = items;
         this.pageSize = pageSize;
@@ -64,7 +64,7 @@ public final class QueryRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
-        head = (SessionInfo2) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
+        head = (ClientContext) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
         items = (NamedRef[]) jceInputStream.readArray((Object[]) defaultItems, 1, false);
         // The current field value is passed as the default, so an absent tag leaves the preset
         // value unchanged.

@@ -1,5 +1,6 @@
 package com.velrodor.taf.protocol;
 
+import com.velrodor.taf.protocol4.ItemInfo;
 import com.velrodor.taf.wup.codec.TafStruct;
 
 /**

@@ -3,16 +3,16 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * Same layout as SessionInfoWithIntLong, but the tag 1 int is named flag and defaults to 1.
  */
 public final class SessionInfoWithFlagLong extends TafStruct {
 
-    static SessionInfo2 defaultInfo = new SessionInfo2();
+    static ClientContext defaultInfo = new ClientContext();
 
-    public SessionInfo2 info = null;
+    public ClientContext info = null;
     /**
      * The default of 1 survives a read in which tag 1 is missing.
      */
@@ -22,7 +22,7 @@ public final class SessionInfoWithFlagLong extends TafStruct {
     public SessionInfoWithFlagLong() {
     }
 
-    public SessionInfoWithFlagLong(SessionInfo2 info, int flag, long time) {
+    public SessionInfoWithFlagLong(ClientContext info, int flag, long time) {
         this.info = info;
         this.flag = flag;
         this.time = time;
@@ -44,7 +44,7 @@ public final class SessionInfoWithFlagLong extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.beginRead();
         // defaultInfo is a shared static template, used only to choose the decoded type.
-        this.info = (SessionInfo2) is.readStruct(defaultInfo, 0, false);
+        this.info = (ClientContext) is.readStruct(defaultInfo, 0, false);
         this.flag = is.read(this.flag, 1, false);
         this.time = is.read(this.time, 2, false);
         this.context = is.endRead();

@@ -3,16 +3,16 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
- * A SessionInfo2 under tag 0, plus an int under tag 1 and a long under tag 2.
+ * A ClientContext under tag 0, plus an int under tag 1 and a long under tag 2.
  */
 public final class SessionInfoWithIntLong extends TafStruct {
 
-    static SessionInfo2 defaultInfo = new SessionInfo2();
+    static ClientContext defaultInfo = new ClientContext();
 
-    public SessionInfo2 info = null;
+    public ClientContext info = null;
     /**
      * type defaults to 3. A missing tag 1 on read keeps 3 on a fresh object, not 0.
      */
@@ -22,7 +22,7 @@ public final class SessionInfoWithIntLong extends TafStruct {
     public SessionInfoWithIntLong() {
     }
 
-    public SessionInfoWithIntLong(SessionInfo2 info, int type, long time) {
+    public SessionInfoWithIntLong(ClientContext info, int type, long time) {
         this.info = info;
         this.type = type;
         this.time = time;
@@ -45,7 +45,7 @@ public final class SessionInfoWithIntLong extends TafStruct {
         is.beginRead();
         // The static defaultInfo only tells readStruct what to decode. It is shared across
         // instances.
-        this.info = (SessionInfo2) is.readStruct(defaultInfo, 0, false);
+        this.info = (ClientContext) is.readStruct(defaultInfo, 0, false);
         this.type = is.read(this.type, 1, false);
         this.time = is.read(this.time, 2, false);
         this.context = is.endRead();

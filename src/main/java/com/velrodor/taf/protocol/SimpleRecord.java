@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * Request with head at 0, kind at 1, label at 2, start at 3 and count at 4.
@@ -13,14 +13,14 @@ public final class SimpleRecord extends TafStruct {
     /**
      * Prototype instance giving readStruct the type to decode for tag 0.
      */
-    static SessionInfo2 defaultHead = new SessionInfo2();
+    static ClientContext defaultHead = new ClientContext();
 
     /**
      * Not read or written by any method here.
      */
     static int cache_kind = 0;
 
-    public SessionInfo2 head = null;
+    public ClientContext head = null;
 
     public int kind = 0;
 
@@ -33,7 +33,7 @@ public final class SimpleRecord extends TafStruct {
     public SimpleRecord() {
     }
 
-    public SimpleRecord( SessionInfo2 head,int kind,  String label,int start,  int count) {
+    public SimpleRecord( ClientContext head,int kind,  String label,int start,  int count) {
         this.head = head;
         this.kind = kind;
         this.label = label;
@@ -65,7 +65,7 @@ public final class SimpleRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
-        this.head =  (SessionInfo2) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
+        this.head =  (ClientContext) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
         this.kind =  jceInputStream.readInt(this.kind, 1, false);
         // No default is passed for the label, so an absent tag 2 does not keep the "" set in the
         // declaration.

@@ -3,7 +3,7 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol.model.ClientContext;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * Sorted paged query with tags 0 to 6; mode defaults to 2 and keeps that value when tag 6 is

@@ -3,16 +3,16 @@ package com.velrodor.taf.protocol;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
-import com.velrodor.taf.protocol2.SessionInfo2;
+import com.velrodor.taf.protocol2.ClientContext;
 
 /**
  * Request struct with session head at tag 0, name at tag 1, start and count at tags 2 and 3.
  */
 public final class StringQuery extends TafStruct {
 
-    static SessionInfo2 defaultHead = new SessionInfo2();
+    static ClientContext defaultHead = new ClientContext();
 
-    public SessionInfo2 head = null;
+    public ClientContext head = null;
 
     public String name = "";
 
@@ -23,7 +23,7 @@ public final class StringQuery extends TafStruct {
     public StringQuery() {
     }
 
-    public StringQuery(SessionInfo2 head, String name, int start, int count) {
+    public StringQuery(ClientContext head, String name, int start, int count) {
         this.head = head;
         this.name = name;
         this.start = start;
@@ -52,7 +52,7 @@ public final class StringQuery extends TafStruct {
     @Override
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
-        head = (SessionInfo2) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
+        head = (ClientContext) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
         // readString takes no default here, so an absent tag 1 does not keep the "" set in the
         // field declaration.
         name = jceInputStream.readString(1, false);

@@ -16,7 +16,7 @@ public final class AccountQuery
         flags = 0;
     }
 
-    public AccountQuery(SessionInfo2 info, String account, short kind, short platform, int flags)
+    public AccountQuery(ClientContext info, String account, short kind, short platform, int flags)
     {
         this.info = null;
         this.account = "";
@@ -48,7 +48,7 @@ public final class AccountQuery
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in)
     {
         in.beginStruct();
-        info = (SessionInfo2)in.readStruct(cache_infoDefault_BE, 0, false);
+        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
         // Passing true marks tag 1 as required for this reader. The other tags are optional.
         account = in.readString(1, true);
         kind = in.read(kind, 2, false);
@@ -62,12 +62,12 @@ public final class AccountQuery
     {
     }
 
-    public SessionInfo2 info;
+    public ClientContext info;
     public String account;
     public short kind;
     public short platform;
     public int flags;
     // Prototype value the reader uses to decode the field.
-    static SessionInfo2 cache_infoDefault_BE = new SessionInfo2();
+    static ClientContext cache_infoDefault_BE = new ClientContext();
     static int cache_reserveDefault = 0;
 }

@@ -1,21 +1,21 @@
 package com.velrodor.taf.protocol2;
 
 /**
- * Batch of QuoteItem under tag 1, with an optional context under tag 0 and an index under tag 2.
+ * Batch of KeyValue under tag 1, with an optional context under tag 0 and an index under tag 2.
  */
 public final class BatchPush extends com.velrodor.taf.wup.codec.TafStruct {
 
     static ClientContext cache_payload = new ClientContext();
-    static QuoteItem[] cache_items = new QuoteItem[]{new QuoteItem()};
+    static KeyValue[] cache_items = new KeyValue[]{new KeyValue()};
     static int cache_index = 0;
     public ClientContext payload = null;
-    public QuoteItem[] items = null;
+    public KeyValue[] items = null;
     public int index = 0;
 
     public BatchPush() {
     }
 
-    public BatchPush(ClientContext payload, QuoteItem[] items, int index) {
+    public BatchPush(ClientContext payload, KeyValue[] items, int index) {
         this.payload = payload;
         this.items = items;
         this.index = index;
@@ -38,7 +38,7 @@ public final class BatchPush extends com.velrodor.taf.wup.codec.TafStruct {
         eVar.begin();
         this.payload = (ClientContext) eVar.readStruct(cache_payload, 0, false);
         // Read with required set to true, so decoding depends on tag 1 being present.
-        this.items = (QuoteItem[]) eVar.read(cache_items, 1, true);
+        this.items = (KeyValue[]) eVar.read(cache_items, 1, true);
         this.index = eVar.read(this.index, 2, false);
         this.extraData = eVar.end();
     }

@@ -14,7 +14,7 @@ public final class ConfigRequest extends TafStruct {
     /**
      * 会话信息
      */
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
     /**
      * 唯一键
      */
@@ -37,7 +37,7 @@ public final class ConfigRequest extends TafStruct {
     public ConfigRequest() {
     }
 
-    public ConfigRequest(SessionInfo2 header, String key, int version, int[] ids, boolean enabled,
+    public ConfigRequest(ClientContext header, String key, int version, int[] ids, boolean enabled,
             int flags, Map<Integer, Integer> extras) {
         this.header = header;
         this.key = key;
@@ -56,7 +56,7 @@ public final class ConfigRequest extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.startRead();
         // The header is read as a nested struct, with defaultHeader passed only as a type sample.
-        header = (SessionInfo2) input.readStruct(defaultHeader, 0, false);
+        header = (ClientContext) input.readStruct(defaultHeader, 0, false);
         key = input.readString(1, false);
         // Passing the current version keeps 7 when tag 2 is missing.
         version = input.read(version, 2, false);
@@ -90,7 +90,7 @@ public final class ConfigRequest extends TafStruct {
         output.endWrite();
     }
 
-    static SessionInfo2 defaultHeader = new SessionInfo2();
+    static ClientContext defaultHeader = new ClientContext();
     static int[] defaultIds = new int[1];
     /**
      * Set in the static block but not read by any shown method.

@@ -5,17 +5,17 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
- * Carries one optional SessionInfo2 at tag 0. The layout is the same as ExtraRequest.
+ * Carries one optional ClientContext at tag 0. The layout is the same as ExtraRequest.
  */
 public final class ContextRequest2 extends TafStruct {
-    static SessionInfo2 cache_identity;
+    static ClientContext cache_identity;
 
-    public SessionInfo2 identity = null;
+    public ClientContext identity = null;
 
     public ContextRequest2() {
     }
 
-    public ContextRequest2(SessionInfo2 identity) {
+    public ContextRequest2(ClientContext identity) {
         this.identity = identity;
     }
 
@@ -32,7 +32,7 @@ public final class ContextRequest2 extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.begin();
         // The shared static prototype only tells readStruct the target type.
-        identity = (SessionInfo2) _is.readStruct(cache_identity, 0, false);
+        identity = (ClientContext) _is.readStruct(cache_identity, 0, false);
         context = _is.end();
     }
 
@@ -42,6 +42,6 @@ public final class ContextRequest2 extends TafStruct {
     }
 
     static {
-        cache_identity = new SessionInfo2();
+        cache_identity = new ClientContext();
     }
 }

@@ -8,12 +8,12 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * Paged list of KeyValue items with start, count and total counters under tags 2 to 4.
  */
 public final class DataBatch extends TafStruct {
-   public SessionInfo2 header = null;
+   public ClientContext header = null;
    public KeyValue[] items = null;
    public int start = 0;
    public int count = 0;
    public int total = 0;
-   static SessionInfo2 headerTemplate = new SessionInfo2();
+   static ClientContext headerTemplate = new ClientContext();
    /**
     * The one-element array only tells the stream the element type to decode.
     */
@@ -25,7 +25,7 @@ public final class DataBatch extends TafStruct {
    public DataBatch() {
    }
 
-   public DataBatch(SessionInfo2 header, KeyValue[] items, int start, int count, int total) {
+   public DataBatch(ClientContext header, KeyValue[] items, int start, int count, int total) {
       this.header = header;
       this.items = items;
       this.start = start;
@@ -52,7 +52,7 @@ public final class DataBatch extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.header = (SessionInfo2)is.readStruct(headerTemplate, 0, false);
+      this.header = (ClientContext)is.readStruct(headerTemplate, 0, false);
       // Required: a message without tag 1 makes the read fail instead of leaving items null.
       this.items = (KeyValue[])is.read(itemTemplates, 1, true);
       this.start = is.read(this.start, 2, false);

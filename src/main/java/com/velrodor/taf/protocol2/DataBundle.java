@@ -11,7 +11,7 @@ public final class DataBundle extends TafStruct {
     /**
      * 会话信息
      */
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
     /**
      * 数据记录数组
      */
@@ -20,7 +20,7 @@ public final class DataBundle extends TafStruct {
     public DataBundle() {
     }
 
-    public DataBundle(SessionInfo2 header, KeyValue[] records) {
+    public DataBundle(ClientContext header, KeyValue[] records) {
         this.header = header;
         this.records = records;
     }
@@ -33,7 +33,7 @@ public final class DataBundle extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.startRead();
         // The header is read as a nested struct, with defaultHeader passed only as a type sample.
-        header = (SessionInfo2) input.readStruct(defaultHeader, 1, false);
+        header = (ClientContext) input.readStruct(defaultHeader, 1, false);
         records = (KeyValue[]) input.read(defaultRecords, 2, false);
         extension = input.readExtension();
     }
@@ -55,7 +55,7 @@ public final class DataBundle extends TafStruct {
      * These shared defaults are static and must not be changed by callers, since every decode
      * passes the same instances.
      */
-    static SessionInfo2 defaultHeader = new SessionInfo2();
+    static ClientContext defaultHeader = new ClientContext();
     static KeyValue[] defaultRecords = new KeyValue[1];
 
     static {

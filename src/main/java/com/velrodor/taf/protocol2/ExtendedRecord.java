@@ -6,7 +6,7 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 扩展记录结构
 public final class ExtendedRecord extends TafStruct {
-    static SessionInfo2 defaultTarget = new SessionInfo2();
+    static ClientContext defaultTarget = new ClientContext();
     /**
      * These default statics are not used by the methods shown.
      */
@@ -15,7 +15,7 @@ public final class ExtendedRecord extends TafStruct {
     static int defaultLimit = 0;
     static int defaultOffset = 0;
     static int defaultSize = 0;
-    public SessionInfo2 target = null; // 关联对象
+    public ClientContext target = null; // 关联对象
     public String title = "";    // 标题
     public int start = 0;        // 起始位置
     public int end = 0;          // 结束位置
@@ -29,7 +29,7 @@ public final class ExtendedRecord extends TafStruct {
 
     public ExtendedRecord() {}
 
-    public ExtendedRecord(SessionInfo2 target, String title, int start, int end, int step, int mode, int depth, int priority) {
+    public ExtendedRecord(ClientContext target, String title, int start, int end, int step, int mode, int depth, int priority) {
         this.target = target;
         this.title = title;
         this.start = start;
@@ -61,7 +61,7 @@ public final class ExtendedRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.begin();
-        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
         // The true flag makes tag 1 mandatory, so decoding fails if title is absent.
         title = ois.readString(1, true);
         start = ois.read(start, 2, false);

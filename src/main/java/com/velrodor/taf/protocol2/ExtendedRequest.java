@@ -8,11 +8,11 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * Extends the ShortReqInfo layout with tags 5 to 8; tags 1 and 2 stay required, the rest optional.
  */
 public final class ExtendedRequest extends TafStruct {
-    static SessionInfo2 defaultHeader = new SessionInfo2();
+    static ClientContext defaultHeader = new ClientContext();
     static int defaultPageSize = 0;
     static int defaultLimit = 0;
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
     public String name = "";
     public int count = 0;
     public short kind = 0;
@@ -27,7 +27,7 @@ public final class ExtendedRequest extends TafStruct {
 
     public ExtendedRequest() {}
 
-    public ExtendedRequest(SessionInfo2 header, String name, int count, short kind, short level, boolean enabled, boolean visible, int size, long time) {
+    public ExtendedRequest(ClientContext header, String name, int count, short kind, short level, boolean enabled, boolean visible, int size, long time) {
         this.header = header;
         this.name = name;
         this.count = count;
@@ -72,7 +72,7 @@ public final class ExtendedRequest extends TafStruct {
 
         // Header may be null after decoding when tag 0 is missing, matching the null skip in
         // writeTo.
-        this.header = (SessionInfo2) ois.readStruct(defaultHeader, 0, false);
+        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
         this.name = ois.readString(1, true);
         this.count = ois.read(this.count, 2, true);
         this.kind = ois.read(this.kind, 3, false);

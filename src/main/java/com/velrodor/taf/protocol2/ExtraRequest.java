@@ -5,18 +5,18 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
- * Request that carries only an optional SessionInfo2 at tag 0. An empty struct is written when
+ * Request that carries only an optional ClientContext at tag 0. An empty struct is written when
  * identity is null.
  */
 public final class ExtraRequest extends TafStruct {
-    static SessionInfo2 cache_identity;
+    static ClientContext cache_identity;
 
-    public SessionInfo2 identity = null;
+    public ClientContext identity = null;
 
     public ExtraRequest() {
     }
 
-    public ExtraRequest(SessionInfo2 identity) {
+    public ExtraRequest(ClientContext identity) {
         this.identity = identity;
     }
 
@@ -34,7 +34,7 @@ public final class ExtraRequest extends TafStruct {
         _is.begin();
         // readStruct uses cache_identity as a type template. The prototype is static and shared
         // across instances.
-        identity = (SessionInfo2) _is.readStruct(cache_identity, 0, false);
+        identity = (ClientContext) _is.readStruct(cache_identity, 0, false);
         context = _is.end();
     }
 
@@ -44,6 +44,6 @@ public final class ExtraRequest extends TafStruct {
     }
 
     static {
-        cache_identity = new SessionInfo2();
+        cache_identity = new ClientContext();
     }
 }

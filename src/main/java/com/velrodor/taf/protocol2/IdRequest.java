@@ -8,7 +8,7 @@ import com.velrodor.taf.wup.codec.TafStruct;
 public final class IdRequest extends TafStruct {
 
 	//会话头信息
-	public SessionInfo2 header = null;
+	public ClientContext header = null;
 
 	//用户id
 	public long userId = 0L;
@@ -16,7 +16,7 @@ public final class IdRequest extends TafStruct {
     public IdRequest() {
     }
 
-	public IdRequest(SessionInfo2 header, long userId) {
+	public IdRequest(ClientContext header, long userId) {
 		this.header = header;
 		this.userId = userId;
 	}
@@ -32,17 +32,17 @@ public final class IdRequest extends TafStruct {
 		oos.end();
 	}
 
-	static SessionInfo2 DEFAULT_HEAD;
+	static ClientContext DEFAULT_HEAD;
 
 	static {
-		DEFAULT_HEAD = new SessionInfo2();
+		DEFAULT_HEAD = new ClientContext();
 	}
 
 	@Override
 	public void readFrom(TafInputStream ois) {
 		ois.begin();
 		// Tag 0 may be missing; no failure is raised.
-		header = (SessionInfo2)ois.readStruct(DEFAULT_HEAD, 0, false);
+		header = (ClientContext)ois.readStruct(DEFAULT_HEAD, 0, false);
 		userId = ois.read(userId, 1, false);
 		extension = ois.end();
 	}

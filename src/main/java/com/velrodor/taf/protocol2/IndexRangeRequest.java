@@ -8,7 +8,7 @@ import com.velrodor.taf.wup.codec.TafStruct;
 public final class IndexRangeRequest extends TafStruct {
 
 	//会话头信息
-	public SessionInfo2 header = null;
+	public ClientContext header = null;
 
 	//请求序号（分页用）
 	public long seqNo = 0L;
@@ -22,7 +22,7 @@ public final class IndexRangeRequest extends TafStruct {
     public IndexRangeRequest() {
     }
 
-	public IndexRangeRequest(SessionInfo2 header, long seqNo, int pageSize) {
+	public IndexRangeRequest(ClientContext header, long seqNo, int pageSize) {
 		this.header = header;
 		this.seqNo = seqNo;
 		this.pageSize = pageSize;
@@ -40,17 +40,17 @@ public final class IndexRangeRequest extends TafStruct {
 		oos.end();
 	}
 
-	static SessionInfo2 DEFAULT_HEAD;
+	static ClientContext DEFAULT_HEAD;
 
 	static {
-		DEFAULT_HEAD = new SessionInfo2();
+		DEFAULT_HEAD = new ClientContext();
 	}
 
 	@Override
 	public void readFrom(TafInputStream ois) {
 		ois.begin();
 		// Tag 0 is optional; DEFAULT_HEAD only supplies the struct type to decode into.
-		header = (SessionInfo2)ois.readStruct(DEFAULT_HEAD, 0, false);
+		header = (ClientContext)ois.readStruct(DEFAULT_HEAD, 0, false);
 		seqNo = ois.read(seqNo, 1, false);
 		pageSize = ois.read(pageSize, 2, false);
 		extension = ois.end();

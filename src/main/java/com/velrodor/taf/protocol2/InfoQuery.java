@@ -9,8 +9,8 @@ import com.velrodor.taf.wup.codec.TafStruct;
  */
 public final class InfoQuery
         extends TafStruct {
-    static QuoteItem DEFAULT_INFO = new QuoteItem();
-    public QuoteItem info = null;
+    static KeyValue DEFAULT_INFO = new KeyValue();
+    public KeyValue info = null;
     /**
      * The defaults of 11110101 and 22220101 stay in place when tags 2 and 3 are absent on read.
      */
@@ -23,7 +23,7 @@ public final class InfoQuery
     public InfoQuery() {
     }
 
-    public InfoQuery(QuoteItem info, int startDate, int endDate, int period, long offset, long limit) {
+    public InfoQuery(KeyValue info, int startDate, int endDate, int period, long offset, long limit) {
         this.info = info;
         this.startDate = startDate;
         this.endDate = endDate;
@@ -55,7 +55,7 @@ public final class InfoQuery
         in.beginStruct();
         // Absent tag 1 yields the reader's result for a missing struct. DEFAULT_INFO only names
         // the type.
-        this.info = ((QuoteItem) in.readStruct(DEFAULT_INFO, 1, false));
+        this.info = ((KeyValue) in.readStruct(DEFAULT_INFO, 1, false));
         this.startDate = in.read(this.startDate, 2, false);
         this.endDate = in.read(this.endDate, 3, false);
         this.period = in.read(this.period, 4, false);

@@ -8,15 +8,15 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * Header plus a required KeyValue list, the same layout as the first two tags of DataBatch.
  */
 public final class ItemGroup extends TafStruct {
-   public SessionInfo2 header = null;
+   public ClientContext header = null;
    public KeyValue[] items = null;
-   static SessionInfo2 headerTemplate = new SessionInfo2();
+   static ClientContext headerTemplate = new ClientContext();
    static KeyValue[] itemsTemplate = new KeyValue[]{new KeyValue()};
 
    public ItemGroup() {
    }
 
-   public ItemGroup(SessionInfo2 header, KeyValue[] items) {
+   public ItemGroup(ClientContext header, KeyValue[] items) {
       this.header = header;
       this.items = items;
    }
@@ -37,7 +37,7 @@ public final class ItemGroup extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.header = (SessionInfo2)is.readStruct(headerTemplate, 0, false);
+      this.header = (ClientContext)is.readStruct(headerTemplate, 0, false);
       this.items = (KeyValue[])is.read(itemsTemplate, 1, true);
       super.extraFields = is.endRead();
    }

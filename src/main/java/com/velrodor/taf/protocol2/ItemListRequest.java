@@ -9,9 +9,9 @@ import com.velrodor.taf.wup.codec.TafStruct;
  */
 public final class ItemListRequest extends TafStruct {
 
-    static SessionInfo2 headerDefault = new SessionInfo2();
+    static ClientContext headerDefault = new ClientContext();
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
 
     static KeyValue[] itemsDefault = new KeyValue[1];
 
@@ -24,7 +24,7 @@ public final class ItemListRequest extends TafStruct {
     public ItemListRequest() {
     }
 
-    public ItemListRequest(SessionInfo2 header, KeyValue[] items) {
+    public ItemListRequest(ClientContext header, KeyValue[] items) {
         this.header = header;
         this.items = items;
     }
@@ -43,7 +43,7 @@ public final class ItemListRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
+        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
         // Required on read, so a stream lacking tag 1 fails to decode.
         this.items = (KeyValue[]) input.read(itemsDefault, 1, true);
         this.structId = input.endStruct();

@@ -4,16 +4,16 @@ package com.velrodor.taf.protocol2;
  * Struct at tag 0 plus a limit at tag 1.
  */
 public final class ItemQuery extends com.velrodor.taf.wup.codec.TafStruct {
-    static SessionInfo2 defaultQuery;
+    static ClientContext defaultQuery;
     static {
-        defaultQuery = new SessionInfo2();
+        defaultQuery = new ClientContext();
     }
-    public SessionInfo2 query = null;
+    public ClientContext query = null;
     public int limit = 0;
 
     public ItemQuery() {
     }
-    public ItemQuery(SessionInfo2 query, int limit) {
+    public ItemQuery(ClientContext query, int limit) {
         this.query = query;
         this.limit = limit;
     }
@@ -32,7 +32,7 @@ public final class ItemQuery extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional struct read; defaultQuery is only the type prototype.
-        query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
+        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
         limit = input.read(limit, 1, false);
         this.state = input.endStruct();
     }

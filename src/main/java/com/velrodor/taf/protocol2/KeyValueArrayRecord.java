@@ -6,12 +6,12 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 键值对数组记录
 public final class KeyValueArrayRecord extends TafStruct {
-    static SessionInfo2 defaultTarget = new SessionInfo2();
+    static ClientContext defaultTarget = new ClientContext();
     /**
      * Sample element for tag 1.
      */
     static KeyValue[] defaultEntries = new KeyValue[1];
-    public SessionInfo2 target = null; // 关联对象
+    public ClientContext target = null; // 关联对象
     public KeyValue[] entries = null; // 键值对集合
 
     static {
@@ -20,7 +20,7 @@ public final class KeyValueArrayRecord extends TafStruct {
 
     public KeyValueArrayRecord() {}
 
-    public KeyValueArrayRecord(SessionInfo2 target, KeyValue[] entries) {
+    public KeyValueArrayRecord(ClientContext target, KeyValue[] entries) {
         this.target = target;
         this.entries = entries;
     }
@@ -40,7 +40,7 @@ public final class KeyValueArrayRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.begin();
-        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
         // A missing entries array fails the decode, while target stays optional.
         entries = (KeyValue[])ois.read(defaultEntries, 1, true);
         extras = ois.end();

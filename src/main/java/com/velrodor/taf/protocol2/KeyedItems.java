@@ -6,20 +6,20 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 
 public final class KeyedItems extends TafStruct {
     static ClientContext template = new ClientContext();
-    static QuoteItem[] defaultItems = new QuoteItem[1];
+    static KeyValue[] defaultItems = new KeyValue[1];
 
     public ClientContext key = null;
-    public QuoteItem[] items = null;
+    public KeyValue[] items = null;
 
     static {
-        QuoteItem defaultItem = new QuoteItem();
+        KeyValue defaultItem = new KeyValue();
         defaultItems[0] = defaultItem;
     }
 
     public KeyedItems () {
     }
 
-    public KeyedItems (ClientContext key, QuoteItem[] items) {
+    public KeyedItems (ClientContext key, KeyValue[] items) {
         this.key = key;
         this.items = items;
     }
@@ -38,7 +38,7 @@ public final class KeyedItems extends TafStruct {
     public void readFrom(TafInputStream reader) {
         reader.begin();
         this.key = (ClientContext) reader.readStruct(template, 0, false);
-        this.items = (QuoteItem[]) reader.readArray(defaultItems, (int) 1, true);
+        this.items = (KeyValue[]) reader.readArray(defaultItems, (int) 1, true);
         this.extraFields = reader.readExtraFields();
     }
 

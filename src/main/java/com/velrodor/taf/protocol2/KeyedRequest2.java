@@ -8,14 +8,14 @@ import com.velrodor.taf.wup.codec.TafStruct;
 public final class KeyedRequest2 extends TafStruct {
 
 	//会话头信息
-	public SessionInfo2 header = null;
+	public ClientContext header = null;
 
 	public String[] keys = null;
 
     public KeyedRequest2() {
     }
 
-	public KeyedRequest2(SessionInfo2 header, String[] keys) {
+	public KeyedRequest2(ClientContext header, String[] keys) {
 		this.header = header;
 		this.keys = keys;
 	}
@@ -33,10 +33,10 @@ public final class KeyedRequest2 extends TafStruct {
 		oos.end();
 	}
 
-	static SessionInfo2 DEFAULT_HEAD;
+	static ClientContext DEFAULT_HEAD;
 
 	static {
-		DEFAULT_HEAD = new SessionInfo2();
+		DEFAULT_HEAD = new ClientContext();
 	}
 
 	static String[] DEFAULT_KEYS;
@@ -50,7 +50,7 @@ public final class KeyedRequest2 extends TafStruct {
 	@Override
 	public void readFrom(TafInputStream ois) {
 		ois.begin();
-		header = (SessionInfo2)ois.readStruct(DEFAULT_HEAD, 0, false);
+		header = (ClientContext)ois.readStruct(DEFAULT_HEAD, 0, false);
 		// Keys are optional on read, so an absent list does not raise an error.
 		keys = (String[])ois.read(DEFAULT_KEYS, 1, false);
 		extension = ois.end();

@@ -23,7 +23,7 @@ public final class KindQuoteRequest
      * The argument order follows the tag order: info, kind, startIndex, pageSize, items, flags and
      * version.
      */
-    public KindQuoteRequest(SessionInfo2 info, int kind, short startIndex, short pageSize, KeyValue items[], int flags, int version)
+    public KindQuoteRequest(ClientContext info, int kind, short startIndex, short pageSize, KeyValue items[], int flags, int version)
     {
         this.info = null;
         this.kind = 0;
@@ -64,7 +64,7 @@ public final class KindQuoteRequest
     {
         in.beginStruct();
         // Only tag 1 is passed true. Every other tag is optional.
-        info = (SessionInfo2)in.readStruct(cache_infoDefault_BE, 0, false);
+        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
         // For the required kind, the current value is still passed as the read argument.
         kind = in.read(kind, 1, true);
         startIndex = in.read(startIndex, 2, false);
@@ -81,7 +81,7 @@ public final class KindQuoteRequest
     {
     }
 
-    public SessionInfo2 info;
+    public ClientContext info;
     public int kind;
     public short startIndex;
     public short pageSize;
@@ -89,7 +89,7 @@ public final class KindQuoteRequest
     public int flags;
     public int version;
     // Prototype values the reader uses to decode the fields.
-    static SessionInfo2 cache_infoDefault_BE = new SessionInfo2();
+    static ClientContext cache_infoDefault_BE = new ClientContext();
     static int cache_verDefault = 0;
     static KeyValue cache_itemsDefault_BE[] = new KeyValue[1];
     static int cache_subdataDefault;

@@ -9,9 +9,9 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * absent.
  */
 public final class LoginRequest extends TafStruct {
-    static SessionInfo2 cache_identity;
+    static ClientContext cache_identity;
 
-    public SessionInfo2 identity = null;
+    public ClientContext identity = null;
     public String password = "";
     public short loginType = 0;
     public short pageSize = 100;
@@ -19,7 +19,7 @@ public final class LoginRequest extends TafStruct {
     public LoginRequest() {
     }
 
-    public LoginRequest(SessionInfo2 identity, String password, short loginType, short pageSize) {
+    public LoginRequest(ClientContext identity, String password, short loginType, short pageSize) {
         this.identity = identity;
         this.password = password;
         this.loginType = loginType;
@@ -43,7 +43,7 @@ public final class LoginRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.begin();
-        identity = (SessionInfo2) _is.readStruct(cache_identity, 0, false);
+        identity = (ClientContext) _is.readStruct(cache_identity, 0, false);
         // The true flag makes tag 1 mandatory, unlike every other field in these classes.
         password = _is.readString(1, true);
         loginType = _is.read(loginType, 2, false);
@@ -57,6 +57,6 @@ public final class LoginRequest extends TafStruct {
     }
 
     static {
-        cache_identity = new SessionInfo2();
+        cache_identity = new ClientContext();
     }
 }

@@ -8,14 +8,14 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * Optional header with a required label at tag 1.
  */
 public final class NamedRecord extends TafStruct {
-   public SessionInfo2 header = null;
+   public ClientContext header = null;
    public String label = "";
-   static SessionInfo2 headerTemplate = new SessionInfo2();
+   static ClientContext headerTemplate = new ClientContext();
 
    public NamedRecord() {
    }
 
-   public NamedRecord(SessionInfo2 header, String label) {
+   public NamedRecord(ClientContext header, String label) {
       this.header = header;
       this.label = label;
    }
@@ -36,7 +36,7 @@ public final class NamedRecord extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.header = (SessionInfo2)is.readStruct(headerTemplate, 0, false);
+      this.header = (ClientContext)is.readStruct(headerTemplate, 0, false);
       // Required: a message without tag 1 fails to decode.
       this.label = is.readString(1, true);
       super.extraFields = is.endRead();

@@ -8,14 +8,14 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * Header plus a required name; writeTo does not null-check name, so it must be non-null when sent.
  */
 public final class NamedRef extends TafStruct {
-    static SessionInfo2 defaultHeader = new SessionInfo2();
+    static ClientContext defaultHeader = new ClientContext();
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
     public String name = "";
 
     public NamedRef() {}
 
-    public NamedRef(SessionInfo2 header, String name) {
+    public NamedRef(ClientContext header, String name) {
         this.header = header;
         this.name = name;
     }
@@ -40,7 +40,7 @@ public final class NamedRef extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
 
-        this.header = (SessionInfo2) ois.readStruct(defaultHeader, 0, false);
+        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
         // A message lacking tag 1 is rejected here since name is required.
         this.name = ois.readString(1, true);
         this.extraData = ois.end();

@@ -8,13 +8,13 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * 命名股票请求
  */
 public final class NamedStockRequest extends TafStruct {
-    public SessionInfo2 info = null;
+    public ClientContext info = null;
     public String name = "";
 
     /**
      * Template used only to tell readStruct the struct type for tag 0.
      */
-    static SessionInfo2 defaultInfo = new SessionInfo2();
+    static ClientContext defaultInfo = new ClientContext();
 
     @Override
     public void writeTo(TafOutputStream _os) {
@@ -29,7 +29,7 @@ public final class NamedStockRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
-        info = (SessionInfo2) _is.readStruct(defaultInfo, 0, false);
+        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
         // Tag 1 is optional; the string keeps its tag in step with writeTo.
         name = _is.readString(1, false);
         context = _is.endStruct();
@@ -38,7 +38,7 @@ public final class NamedStockRequest extends TafStruct {
     public NamedStockRequest() {
     }
 
-    public NamedStockRequest(SessionInfo2 info, String name) {
+    public NamedStockRequest(ClientContext info, String name) {
         this.info = info;
         this.name = name;
     }

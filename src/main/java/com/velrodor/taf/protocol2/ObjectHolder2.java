@@ -6,15 +6,15 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 对象持有者
 public final class ObjectHolder2 extends TafStruct {
-    static SessionInfo2 defaultTarget = new SessionInfo2();
+    static ClientContext defaultTarget = new ClientContext();
     /**
      * Target is optional; a null value writes an empty struct.
      */
-    public SessionInfo2 target = null; // 对象实体
+    public ClientContext target = null; // 对象实体
 
     public ObjectHolder2() {}
 
-    public ObjectHolder2(SessionInfo2 target) {
+    public ObjectHolder2(ClientContext target) {
         this.target = target;
     }
 
@@ -31,7 +31,7 @@ public final class ObjectHolder2 extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // A missing tag 0 takes its value from the shared sample passed to readStruct.
-        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
         extras = ois.end();
     }
 

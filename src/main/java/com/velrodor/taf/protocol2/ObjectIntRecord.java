@@ -6,17 +6,17 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 对象整数记录
 public final class ObjectIntRecord extends TafStruct {
-    static SessionInfo2 defaultTarget = new SessionInfo2();
+    static ClientContext defaultTarget = new ClientContext();
     /**
      * This static is not used by the methods shown.
      */
     static int defaultCount = 0;
-    public SessionInfo2 target = null; // 关联对象
+    public ClientContext target = null; // 关联对象
     public int count = 0;        // 计数
 
     public ObjectIntRecord() {}
 
-    public ObjectIntRecord(SessionInfo2 target, int count) {
+    public ObjectIntRecord(ClientContext target, int count) {
         this.target = target;
         this.count = count;
     }
@@ -36,7 +36,7 @@ public final class ObjectIntRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // Target is optional on read, which matches the null check on write.
-        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
         count = ois.read(count, 1, false);
         extras = ois.end();
     }

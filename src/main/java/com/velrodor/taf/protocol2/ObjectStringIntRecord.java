@@ -6,18 +6,18 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 对象字符串整数复合记录
 public final class ObjectStringIntRecord extends TafStruct {
-    static SessionInfo2 defaultTarget = new SessionInfo2();
+    static ClientContext defaultTarget = new ClientContext();
     /**
      * This static is not used by the methods shown.
      */
     static int defaultCount = 0;
-    public SessionInfo2 target = null; // 归属实例
+    public ClientContext target = null; // 归属实例
     public String title = "";  // 名称
     public int rank = 0; // 排名值
 
     public ObjectStringIntRecord() {}
 
-    public ObjectStringIntRecord(SessionInfo2 target, String title, int rank) {
+    public ObjectStringIntRecord(ClientContext target, String title, int rank) {
         this.target = target;
         this.title = title;
         this.rank = rank;
@@ -38,7 +38,7 @@ public final class ObjectStringIntRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // Tag 0 is required on read, so a message without target fails to decode.
-        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, true);
+        target = (ClientContext)ois.readStruct(defaultTarget, 0, true);
         title = ois.readString(1, false);
         rank = ois.read(rank, 2, false);
         extras = ois.end();

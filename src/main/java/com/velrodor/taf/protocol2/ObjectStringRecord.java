@@ -6,13 +6,13 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 对象字符串记录
 public final class ObjectStringRecord extends TafStruct {
-    static SessionInfo2 defaultTarget = new SessionInfo2();
-    public SessionInfo2 target = null; // 对象句柄
+    static ClientContext defaultTarget = new ClientContext();
+    public ClientContext target = null; // 对象句柄
     public String title = "";  // 标题
 
     public ObjectStringRecord() {}
 
-    public ObjectStringRecord(SessionInfo2 target, String title) {
+    public ObjectStringRecord(ClientContext target, String title) {
         this.target = target;
         this.title = title;
     }
@@ -31,7 +31,7 @@ public final class ObjectStringRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.begin();
-        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
         // Decoding fails when tag 1 is absent.
         title = ois.readString(1, true);
         extras = ois.end();

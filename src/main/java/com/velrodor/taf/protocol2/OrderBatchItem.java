@@ -1,19 +1,19 @@
 package com.velrodor.taf.protocol2;
 
 /**
- * Wraps one optional QuoteItem at tag 0, plus index and count ints at tags 1 and 2.
+ * Wraps one optional KeyValue at tag 0, plus index and count ints at tags 1 and 2.
  */
 public final class OrderBatchItem extends com.velrodor.taf.wup.codec.TafStruct {
 
-    static QuoteItem cache_item = new QuoteItem();
-    public QuoteItem item = null;
+    static KeyValue cache_item = new KeyValue();
+    public KeyValue item = null;
     public int index = 0;
     public int count = 0;
 
     public OrderBatchItem() {
     }
 
-    public OrderBatchItem(QuoteItem item, int index, int count) {
+    public OrderBatchItem(KeyValue item, int index, int count) {
         this.item = item;
         this.index = index;
         this.count = count;
@@ -34,7 +34,7 @@ public final class OrderBatchItem extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
         eVar.begin();
-        this.item = (QuoteItem) eVar.readStruct(cache_item, 0, false);
+        this.item = (KeyValue) eVar.readStruct(cache_item, 0, false);
         this.index = eVar.read(this.index, 1, false);
         this.count = eVar.read(this.count, 2, false);
         this.extraData = eVar.end();

@@ -4,9 +4,9 @@ package com.velrodor.taf.protocol2;
  * Paging request; pageSize starts at 100 rather than 0.
  */
 public final class PageOptions extends com.velrodor.taf.wup.codec.TafStruct {
-    static SessionInfo2 defaultQuery;
+    static ClientContext defaultQuery;
     static {
-        defaultQuery = new SessionInfo2();
+        defaultQuery = new ClientContext();
     }
     /**
      * defaultOffset and defaultSize are never used in this class.
@@ -19,7 +19,7 @@ public final class PageOptions extends com.velrodor.taf.wup.codec.TafStruct {
     static {
         defaultSize = 0;
     }
-    public SessionInfo2 query = null;
+    public ClientContext query = null;
     public short market = 0;
     public short sortField = 0;
     /**
@@ -32,7 +32,7 @@ public final class PageOptions extends com.velrodor.taf.wup.codec.TafStruct {
 
     public PageOptions() {
     }
-    public PageOptions(SessionInfo2 query, short market, short sortField, short pageSize, int offset, int total) {
+    public PageOptions(ClientContext query, short market, short sortField, short pageSize, int offset, int total) {
         this.query = query;
         this.market = market;
         this.sortField = sortField;
@@ -58,7 +58,7 @@ public final class PageOptions extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
+        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
         // Tag 1 is mandatory, so a message without market fails to decode.
         market = input.read(market, 1, true);
         sortField = input.read(sortField, 2, false);

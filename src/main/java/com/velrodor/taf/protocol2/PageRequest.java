@@ -16,7 +16,7 @@ public final class PageRequest
         flags = 0;
     }
 
-    public PageRequest(SessionInfo2 info, int start, int count, int pageSize, int flags)
+    public PageRequest(ClientContext info, int start, int count, int pageSize, int flags)
     {
         this.info = null;
         this.start = 0;
@@ -49,7 +49,7 @@ public final class PageRequest
     {
         in.beginStruct();
         // All tags are optional. The current values serve as the per-read argument.
-        info = (SessionInfo2)in.readStruct(cache_infoDefault_BE, 0, false);
+        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
         start = in.read(start, 1, false);
         count = in.read(count, 2, false);
         pageSize = in.read(pageSize, 3, false);
@@ -62,13 +62,13 @@ public final class PageRequest
     {
     }
 
-    public SessionInfo2 info;
+    public ClientContext info;
     public int start;
     public int count;
     public int pageSize;
     public int flags;
     // Prototype value the reader uses to decode the field.
-    static SessionInfo2 cache_infoDefault_BE = new SessionInfo2();
+    static ClientContext cache_infoDefault_BE = new ClientContext();
     static int cache_verDefault = 0;
     static int cache_subdataDefault = 0;
     static int cache_reserveDefault = 0;

@@ -12,13 +12,13 @@ public final class PageRequest2 extends com.velrodor.taf.wup.codec.TafStruct {
     public PageRequest2() {
     }
 
-    public PageRequest2(SessionInfo2 pageInfo, long offset, long limit) {
+    public PageRequest2(ClientContext pageInfo, long offset, long limit) {
         this.pageInfo = pageInfo;
         this.offset = offset;
         this.limit = limit;
     }
 
-    public SessionInfo2 pageInfo = null;
+    public ClientContext pageInfo = null;
     public long offset = 0L;
     /**
      * The default of 10 is also what a reader keeps when tag 2 is absent.
@@ -39,12 +39,12 @@ public final class PageRequest2 extends com.velrodor.taf.wup.codec.TafStruct {
     /**
      * A template for readStruct. It is static and shared, so it must stay unmodified.
      */
-    static SessionInfo2 cache_pageInfo = new SessionInfo2();
+    static ClientContext cache_pageInfo = new ClientContext();
 
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
         d.startRead();
-        this.pageInfo = (SessionInfo2) d.readStruct(cache_pageInfo, 0, false);
+        this.pageInfo = (ClientContext) d.readStruct(cache_pageInfo, 0, false);
         this.offset = d.read(this.offset, 1, false);
         this.limit = d.read(this.limit, 2, false);
         extraData = d.readExtraData();

@@ -4,17 +4,17 @@ package com.velrodor.taf.protocol2;
  * Struct at tag 0 plus offset and size at tags 1 and 2.
  */
 public final class PagedQuery extends com.velrodor.taf.wup.codec.TafStruct {
-    static SessionInfo2 defaultQuery;
+    static ClientContext defaultQuery;
     static {
-        defaultQuery = new SessionInfo2();
+        defaultQuery = new ClientContext();
     }
-    public SessionInfo2 query = null;
+    public ClientContext query = null;
     public int offset = 0;
     public int size = 0;
 
     public PagedQuery() {
     }
-    public PagedQuery(SessionInfo2 query, int offset, int size) {
+    public PagedQuery(ClientContext query, int offset, int size) {
         this.query = query;
         this.offset = offset;
         this.size = size;
@@ -34,7 +34,7 @@ public final class PagedQuery extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
+        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
         // When a tag is missing, the field keeps its current value instead of being reset.
         offset = input.read(offset, 1, false);
         size = input.read(size, 2, false);

@@ -7,7 +7,7 @@ package com.velrodor.taf.protocol2;
 public final class PagedQuoteRequest
     extends com.velrodor.taf.wup.codec.TafStruct
 {
-    public SessionInfo2 info;
+    public ClientContext info;
     public KeyValue items[];
     public short startIndex;
     public short pageSize;
@@ -32,7 +32,7 @@ public final class PagedQuoteRequest
     /**
      * The arguments overwrite all defaults, including a null info or items.
      */
-    public PagedQuoteRequest(SessionInfo2 info, KeyValue items[], short startIndex, short pageSize, int flags, int version, int count, 
+    public PagedQuoteRequest(ClientContext info, KeyValue items[], short startIndex, short pageSize, int flags, int version, int count, 
             boolean enabled)
     {
         this.info = null;
@@ -78,7 +78,7 @@ public final class PagedQuoteRequest
     {
         in.beginStruct();
         // All eight tags are optional on read.
-        info = (SessionInfo2)in.readStruct(cache_infoDefault_BE, 0, false);
+        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
         items = (KeyValue[])in.read(cache_itemsDefault_BE, 1, false);
         startIndex = in.read(startIndex, 2, false);
         pageSize = in.read(pageSize, 3, false);
@@ -95,7 +95,7 @@ public final class PagedQuoteRequest
     }
 
     // Prototype values the reader uses to decode the fields.
-    static SessionInfo2 cache_infoDefault_BE = new SessionInfo2();
+    static ClientContext cache_infoDefault_BE = new ClientContext();
     static KeyValue cache_itemsDefault_BE[] = new KeyValue[1];
     static int cache_verDefault = 0;
     static int cache_subdataDefault = 0;

@@ -10,9 +10,9 @@ import com.velrodor.taf.wup.codec.TafStruct;
  */
 public final class PushMessage extends TafStruct {
 
-    static SessionInfo2 headerDefault = new SessionInfo2();
+    static ClientContext headerDefault = new ClientContext();
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
 
     public String title = "";
 
@@ -30,7 +30,7 @@ public final class PushMessage extends TafStruct {
     public PushMessage() {
     }
 
-    public PushMessage(SessionInfo2 header, String title, int type, String body, int priority, boolean urgent) {
+    public PushMessage(ClientContext header, String title, int type, String body, int priority, boolean urgent) {
         this.header = header;
         this.title = title;
         this.type = type;
@@ -63,7 +63,7 @@ public final class PushMessage extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.beginStruct();
         // headerDefault is only a type prototype; decoding does not fill this shared instance.
-        this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
+        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
         this.title = input.readString(1, false);
         this.type = input.read(this.type, 2, false);
         this.body = input.readString(3, false);

@@ -4,21 +4,21 @@ package com.velrodor.taf.protocol2;
  * Pairs a struct at tag 0 with a KeyValue array at tag 1.
  */
 public final class QueryBatchRequest extends com.velrodor.taf.wup.codec.TafStruct {
-    static SessionInfo2 defaultQuery;
+    static ClientContext defaultQuery;
     static {
-        defaultQuery = new SessionInfo2();
+        defaultQuery = new ClientContext();
     }
     static KeyValue[] defaultOptions;
     static {
         defaultOptions = new KeyValue[1];
         defaultOptions[0] = new KeyValue();
     }
-    public SessionInfo2 query = null;
+    public ClientContext query = null;
     public KeyValue[] options = null;
 
     public QueryBatchRequest() {
     }
-    public QueryBatchRequest(SessionInfo2 query, KeyValue[] options) {
+    public QueryBatchRequest(ClientContext query, KeyValue[] options) {
         this.query = query;
         this.options = options;
     }
@@ -36,7 +36,7 @@ public final class QueryBatchRequest extends com.velrodor.taf.wup.codec.TafStruc
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
+        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
         // true makes tag 1 mandatory; defaultOptions only supplies the element type, with its one
         // empty KeyValue.
         options = (KeyValue[]) input.read(defaultOptions, 1, true);

@@ -4,21 +4,21 @@ package com.velrodor.taf.protocol2;
  * Same layout as QueryBatchRequest, with the options array at tag 1 mandatory.
  */
 public final class QueryBatchResponse extends com.velrodor.taf.wup.codec.TafStruct {
-    static SessionInfo2 defaultQuery;
+    static ClientContext defaultQuery;
     static {
-        defaultQuery = new SessionInfo2();
+        defaultQuery = new ClientContext();
     }
     static KeyValue[] defaultOptions;
     static {
         defaultOptions = new KeyValue[1];
         defaultOptions[0] = new KeyValue();
     }
-    public SessionInfo2 query = null;
+    public ClientContext query = null;
     public KeyValue[] options = null;
 
     public QueryBatchResponse() {
     }
-    public QueryBatchResponse(SessionInfo2 query, KeyValue[] options) {
+    public QueryBatchResponse(ClientContext query, KeyValue[] options) {
         this.query = query;
         this.options = options;
     }
@@ -36,7 +36,7 @@ public final class QueryBatchResponse extends com.velrodor.taf.wup.codec.TafStru
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
+        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
         // true makes tag 1 mandatory; defaultOptions' one element gives the type.
         options = (KeyValue[]) input.read(defaultOptions, 1, true);
         this.state = input.endStruct();

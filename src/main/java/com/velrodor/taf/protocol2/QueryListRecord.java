@@ -9,7 +9,7 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * decoded here.
  */
 public final class QueryListRecord extends TafStruct {
-    static SessionInfo2 defaultHeader = new SessionInfo2();
+    static ClientContext defaultHeader = new ClientContext();
     static InfoQuery[] defaultNodes = new InfoQuery[1];
 
     static {
@@ -18,14 +18,14 @@ public final class QueryListRecord extends TafStruct {
 
     static int counter = 0;
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
     public InfoQuery[] nodes = null;
     public int total = 0;
     public boolean more = false;
 
     public QueryListRecord() {}
 
-    public QueryListRecord(SessionInfo2 header, InfoQuery[] nodes, int total, boolean more) {
+    public QueryListRecord(ClientContext header, InfoQuery[] nodes, int total, boolean more) {
         this.header = header;
         this.nodes = nodes;
         this.total = total;
@@ -56,7 +56,7 @@ public final class QueryListRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
 
-        this.header = (SessionInfo2) ois.readStruct(defaultHeader, 0, false);
+        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
         // The one-element defaultNodes prototype gives the element type for decoding the list.
         this.nodes = (InfoQuery[]) ois.read(defaultNodes, 1, true);
         this.total = ois.read(this.total, 2, true);

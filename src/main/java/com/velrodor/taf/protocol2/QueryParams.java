@@ -8,7 +8,7 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * 查询参数
  */
 public final class QueryParams extends TafStruct {
-    public SessionInfo2 info = null;
+    public ClientContext info = null;
     public String[] names = null;
     public int offset = 0;
     public int limit = 0;
@@ -22,7 +22,7 @@ public final class QueryParams extends TafStruct {
     public boolean reverse = false;
     public int maxCount = 0;
 
-    static SessionInfo2 defaultInfo = new SessionInfo2();
+    static ClientContext defaultInfo = new ClientContext();
     /**
      * One-element template that marks tag 1 as a string array.
      */
@@ -58,7 +58,7 @@ public final class QueryParams extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
-        info = (SessionInfo2) _is.readStruct(defaultInfo, 0, false);
+        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
         // names is the only required field (true); a stream without tag 1 makes the read fail
         // rather than fall back to the template.
         names = (String[]) _is.read(defaultNames, 1, true);
@@ -78,7 +78,7 @@ public final class QueryParams extends TafStruct {
     public QueryParams() {
     }
 
-    public QueryParams(SessionInfo2 info, String[] names, int offset, int limit, int sortType, int sortOrder, int flags, int filter, boolean reverse, int maxCount) {
+    public QueryParams(ClientContext info, String[] names, int offset, int limit, int sortType, int sortOrder, int flags, int filter, boolean reverse, int maxCount) {
         this.info = info;
         this.names = names;
         this.offset = offset;

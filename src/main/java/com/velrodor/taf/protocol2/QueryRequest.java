@@ -4,9 +4,9 @@ package com.velrodor.taf.protocol2;
  * Request with a struct at tag 0, an option at tag 1 and a count at tag 2.
  */
 public final class QueryRequest extends com.velrodor.taf.wup.codec.TafStruct {
-    static SessionInfo2 defaultA;
+    static ClientContext defaultA;
     static {
-        defaultA = new SessionInfo2();
+        defaultA = new ClientContext();
     }
     static KeyValue defaultB;
     static {
@@ -16,13 +16,13 @@ public final class QueryRequest extends com.velrodor.taf.wup.codec.TafStruct {
     static {
         defaultCount = 0;
     }
-    public SessionInfo2 query = null;
+    public ClientContext query = null;
     public KeyValue option = null;
     public int limit = 0;
 
     public QueryRequest() {
     }
-    public QueryRequest(SessionInfo2 query, KeyValue option, int limit) {
+    public QueryRequest(ClientContext query, KeyValue option, int limit) {
         this.query = query;
         this.option = option;
         this.limit = limit;
@@ -43,7 +43,7 @@ public final class QueryRequest extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        query = (SessionInfo2) input.readStruct(defaultA, 0, false);
+        query = (ClientContext) input.readStruct(defaultA, 0, false);
         // The true flag makes tag 1 mandatory; every other tag here is optional.
         option = (KeyValue) input.readStruct(defaultB, 1, true);
         limit = input.read(limit, 2, false);

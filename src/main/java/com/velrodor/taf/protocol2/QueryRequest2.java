@@ -9,9 +9,9 @@ import com.velrodor.taf.wup.codec.TafStruct;
  */
 public final class QueryRequest2 extends TafStruct {
 
-    static SessionInfo2 headerDefault = new SessionInfo2();
+    static ClientContext headerDefault = new ClientContext();
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
 
     public String query = "";
 
@@ -26,7 +26,7 @@ public final class QueryRequest2 extends TafStruct {
     public QueryRequest2() {
     }
 
-    public QueryRequest2(SessionInfo2 header, String query, int page, int pageSize, boolean includeHidden, boolean descending) {
+    public QueryRequest2(ClientContext header, String query, int page, int pageSize, boolean includeHidden, boolean descending) {
         this.header = header;
         this.query = query;
         this.page = page;
@@ -56,7 +56,7 @@ public final class QueryRequest2 extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
+        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
         // Required read, so decoding fails when the query tag is absent.
         this.query = input.readString(1, true);
         this.page = input.read(this.page, 2, false);

@@ -8,11 +8,11 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * Search request. cache_sortType and cache_filter are not referenced in these methods.
  */
 public final class QueryRequest3 extends TafStruct {
-    static SessionInfo2 cache_identity;
+    static ClientContext cache_identity;
     static int cache_sortType = 0;
     static int cache_filter = 0;
 
-    public SessionInfo2 identity = null;
+    public ClientContext identity = null;
     public String keyword = "";
     public int startIndex = 0;
     public int count = 0;
@@ -23,7 +23,7 @@ public final class QueryRequest3 extends TafStruct {
     public QueryRequest3() {
     }
 
-    public QueryRequest3(SessionInfo2 identity, String keyword, int startIndex, int count, int sortType, int filter, int market) {
+    public QueryRequest3(ClientContext identity, String keyword, int startIndex, int count, int sortType, int filter, int market) {
         this.identity = identity;
         this.keyword = keyword;
         this.startIndex = startIndex;
@@ -57,7 +57,7 @@ public final class QueryRequest3 extends TafStruct {
         _is.begin();
         // All fields are optional on read, so a bare request decodes to an empty keyword state and
         // zero start, count and market.
-        identity = (SessionInfo2) _is.readStruct(cache_identity, 0, false);
+        identity = (ClientContext) _is.readStruct(cache_identity, 0, false);
         keyword = _is.readString(1, false);
         // No range check is done here. Negative startIndex or count values pass through unchanged.
         startIndex = _is.read(startIndex, 2, false);
@@ -74,6 +74,6 @@ public final class QueryRequest3 extends TafStruct {
     }
 
     static {
-        cache_identity = new SessionInfo2();
+        cache_identity = new ClientContext();
     }
 }

@@ -12,13 +12,13 @@ public final class QueryResult extends com.velrodor.taf.wup.codec.TafStruct {
     public QueryResult() {
     }
 
-    public QueryResult(SessionInfo2 page, KeyValue[] items, int total) {
+    public QueryResult(ClientContext page, KeyValue[] items, int total) {
         this.page = page;
         this.items = items;
         this.total = total;
     }
 
-    public SessionInfo2 page = null;
+    public ClientContext page = null;
     public KeyValue[] items = null;
     public int total = 0;
 
@@ -34,7 +34,7 @@ public final class QueryResult extends com.velrodor.taf.wup.codec.TafStruct {
         f.writeEnd();
     }
 
-    static SessionInfo2 cache_pageInfo = new SessionInfo2();
+    static ClientContext cache_pageInfo = new ClientContext();
 
     static KeyValue[] cache_items = (KeyValue[]) new KeyValue[1];
 
@@ -52,7 +52,7 @@ public final class QueryResult extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
         d.startRead();
-        this.page = (SessionInfo2) d.readStruct(cache_pageInfo, 0, false);
+        this.page = (ClientContext) d.readStruct(cache_pageInfo, 0, false);
         // Items is the only required field here. Decoding fails on a message without tag 1.
         this.items = (KeyValue[]) d.read(cache_items, 1, true);
         this.total = d.read(this.total, 2, false);

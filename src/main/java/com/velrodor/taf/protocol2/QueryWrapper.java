@@ -1,18 +1,18 @@
 package com.velrodor.taf.protocol2;
 
 /**
- * Wraps one SessionInfo2 at tag 0; a null query writes an empty struct.
+ * Wraps one ClientContext at tag 0; a null query writes an empty struct.
  */
 public final class QueryWrapper extends com.velrodor.taf.wup.codec.TafStruct {
-    static SessionInfo2 defaultQuery;
+    static ClientContext defaultQuery;
     static {
-        defaultQuery = new SessionInfo2();
+        defaultQuery = new ClientContext();
     }
-    public SessionInfo2 query = null;
+    public ClientContext query = null;
 
     public QueryWrapper() {
     }
-    public QueryWrapper(SessionInfo2 query) {
+    public QueryWrapper(ClientContext query) {
         this.query = query;
     }
     @Override
@@ -28,7 +28,7 @@ public final class QueryWrapper extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional tag; defaultQuery only gives the type.
-        query = (SessionInfo2) input.readStruct(defaultQuery, 0, false);
+        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
         this.state = input.endStruct();
     }
     @Override

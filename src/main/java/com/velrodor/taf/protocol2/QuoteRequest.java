@@ -7,7 +7,7 @@ package com.velrodor.taf.protocol2;
 public final class QuoteRequest
     extends com.velrodor.taf.wup.codec.TafStruct
 {
-    public SessionInfo2 info;
+    public ClientContext info;
     public KeyValue items[];
     public short startIndex;
     public short pageSize;
@@ -28,7 +28,7 @@ public final class QuoteRequest
     /**
      * Every argument replaces its default, so a null or zero passed in here is what gets sent.
      */
-    public QuoteRequest(SessionInfo2 info, KeyValue items[], short startIndex, short pageSize, int flags, int version)
+    public QuoteRequest(ClientContext info, KeyValue items[], short startIndex, short pageSize, int flags, int version)
     {
         this.info = null;
         this.items = null;
@@ -66,7 +66,7 @@ public final class QuoteRequest
     {
         in.beginStruct();
         // Every tag is read as optional. The current field value is passed to each primitive read.
-        info = (SessionInfo2)in.readStruct(cache_infoDefault_BE, 0, false);
+        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
         items = (KeyValue[])in.read(cache_itemsDefault_BE, 1, false);
         startIndex = in.read(startIndex, 2, false);
         pageSize = in.read(pageSize, 3, false);
@@ -82,7 +82,7 @@ public final class QuoteRequest
     }
 
     // Prototype values the reader uses to decode the fields.
-    static SessionInfo2 cache_infoDefault_BE = new SessionInfo2();
+    static ClientContext cache_infoDefault_BE = new ClientContext();
     static KeyValue cache_itemsDefault_BE[] = new KeyValue[1];
     static int cache_verDefault = 0;
     static int cache_subdataDefault = 0;

@@ -8,7 +8,7 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * 范围信息
  */
 public final class RangeInfo extends TafStruct {
-    public SessionInfo2 info = null;
+    public ClientContext info = null;
     public int start = 0;
     public int end = 0;
     public int step = 0;
@@ -18,7 +18,7 @@ public final class RangeInfo extends TafStruct {
      * defaultStart and defaultEnd are not used by readFrom, which reads into the current field
      * values instead.
      */
-    static SessionInfo2 defaultInfo = new SessionInfo2();
+    static ClientContext defaultInfo = new ClientContext();
     static int defaultStart = 0;
     static int defaultEnd = 0;
 
@@ -37,7 +37,7 @@ public final class RangeInfo extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
-        info = (SessionInfo2) _is.readStruct(defaultInfo, 0, false);
+        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
         // Optional reads, so a missing tag keeps the field's current value, which is 0 on a new
         // instance.
         start = _is.read(start, 1, false);
@@ -50,7 +50,7 @@ public final class RangeInfo extends TafStruct {
     public RangeInfo() {
     }
 
-    public RangeInfo(SessionInfo2 info, int start, int end, int step, int total) {
+    public RangeInfo(ClientContext info, int start, int end, int step, int total) {
         this.info = info;
         this.start = start;
         this.end = end;

@@ -6,13 +6,13 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 范围记录
 public final class RangeRecord extends TafStruct {
-    static SessionInfo2 defaultTarget = new SessionInfo2();
+    static ClientContext defaultTarget = new ClientContext();
     /**
      * These statics are not used by the methods shown.
      */
     static int defaultPage = 0;
     static int defaultSize = 0;
-    public SessionInfo2 target = null;  // 目标对象
+    public ClientContext target = null;  // 目标对象
     public short start = 0;     // 起始位置
     /**
      * pageSize defaults to 100, so a message without tag 2 keeps 100 when read into a fresh
@@ -24,7 +24,7 @@ public final class RangeRecord extends TafStruct {
 
     public RangeRecord() {}
 
-    public RangeRecord(SessionInfo2 target, short start, short pageSize, int offset, int total) {
+    public RangeRecord(ClientContext target, short start, short pageSize, int offset, int total) {
         this.target = target;
         this.start = start;
         this.pageSize = pageSize;
@@ -50,7 +50,7 @@ public final class RangeRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // Target is optional; the remaining fields fall back to their current values.
-        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
         start = ois.read(start, 1, false);
         pageSize = ois.read(pageSize, 2, false);
         offset = ois.read(offset, 3, false);

@@ -5,16 +5,16 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
 
 public final class RefInfo extends TafStruct {
-    static SessionInfo2 defaultHeader = new SessionInfo2();
+    static ClientContext defaultHeader = new ClientContext();
     static int seq = 0;
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
     public String name = "";
     public int count = 0;
 
     public RefInfo() {}
 
-    public RefInfo(SessionInfo2 header, String name, int count) {
+    public RefInfo(ClientContext header, String name, int count) {
         this.header = header;
         this.name = name;
         this.count = count;
@@ -46,7 +46,7 @@ public final class RefInfo extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
 
-        this.header = (SessionInfo2) ois.readStruct(defaultHeader, 0, false);
+        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
         // Name and count are read as optional, so this struct tolerates an empty message.
         this.name = ois.readString(1, false);
         this.count = ois.read(this.count, 2, false);

@@ -12,7 +12,7 @@ public final class ReportInfo extends TafStruct {
      * Tag 0; writeTo skips it when null, and readFrom then leaves it as whatever readStruct
      * returns for an absent optional field.
      */
-    public SessionInfo2 info = null;
+    public ClientContext info = null;
     public long timestamp = 0;
     public long volume = 0;
     public float ratio = 0.0f;
@@ -22,7 +22,7 @@ public final class ReportInfo extends TafStruct {
      * Template that tells readStruct which type to decode for tag 0. It is shared by every
      * instance and should not be modified.
      */
-    static SessionInfo2 defaultInfo = new SessionInfo2();
+    static ClientContext defaultInfo = new ClientContext();
 
     @Override
     public void writeTo(TafOutputStream _os) {
@@ -42,7 +42,7 @@ public final class ReportInfo extends TafStruct {
     	_is.beginStruct();
         // Every field is optional (false), so a missing tag keeps the value passed in, or the
         // template result for structs.
-        info = (SessionInfo2) _is.readStruct(defaultInfo, 0, false);
+        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
         timestamp = _is.read(timestamp, 1, false);
         volume = _is.read(volume, 2, false);
         ratio = _is.read(ratio, 3, false);
@@ -53,7 +53,7 @@ public final class ReportInfo extends TafStruct {
     public ReportInfo() {
     }
 
-    public ReportInfo(SessionInfo2 info, long timestamp, long volume, float ratio, byte type) {
+    public ReportInfo(ClientContext info, long timestamp, long volume, float ratio, byte type) {
         this.info = info;
         this.timestamp = timestamp;
         this.volume = volume;

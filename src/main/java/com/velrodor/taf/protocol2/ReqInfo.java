@@ -9,9 +9,9 @@ public final class ReqInfo extends TafStruct {
      * Template passed to readStruct so the decoder knows which struct type to build for tag 0; it
      * is shared by every instance and never written.
      */
-    static SessionInfo2 defaultHeader = new SessionInfo2();
+    static ClientContext defaultHeader = new ClientContext();
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
     public String name = "";
     public int count = 0;
     public boolean flag = false;
@@ -19,7 +19,7 @@ public final class ReqInfo extends TafStruct {
 
     public ReqInfo() {}
 
-    public ReqInfo(SessionInfo2 header, String name, int count, boolean flag, int level) {
+    public ReqInfo(ClientContext header, String name, int count, boolean flag, int level) {
         this.header = header;
         this.name = name;
         this.count = count;
@@ -54,7 +54,7 @@ public final class ReqInfo extends TafStruct {
 
         // Header is optional; when tag 0 is absent the result may be null, matching writeTo, which
         // skips a null header.
-        this.header = (SessionInfo2) ois.readStruct(defaultHeader, 0, false);
+        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
         this.name = ois.readString(1, true);
         this.count = ois.read(this.count, 2, true);
         this.flag = ois.read(this.flag, 3, false);

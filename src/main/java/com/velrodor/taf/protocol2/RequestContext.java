@@ -5,7 +5,7 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
- * Request wrapper. Tag 0 holds a SessionInfo2, tag 1 an int array and tag 2 a count. The count is
+ * Request wrapper. Tag 0 holds a ClientContext, tag 1 an int array and tag 2 a count. The count is
  * encoded on its own and is never checked against the array length.
  */
 public final class RequestContext extends TafStruct {
@@ -13,18 +13,18 @@ public final class RequestContext extends TafStruct {
      * Prototype objects that only tell the stream what type to decode. They are static and shared
      * by all instances.
      */
-    static SessionInfo2 cache_identity;
+    static ClientContext cache_identity;
     static int[] cache_ids;
     static int cache_count;
 
-    public SessionInfo2 identity = null;
+    public ClientContext identity = null;
     public int[] ids = null;
     public int count = 0;
 
     public RequestContext() {
     }
 
-    public RequestContext(SessionInfo2 identity, int[] ids, int count) {
+    public RequestContext(ClientContext identity, int[] ids, int count) {
         this.identity = identity;
         this.ids = ids;
         this.count = count;
@@ -46,7 +46,7 @@ public final class RequestContext extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.begin();
-        identity = (SessionInfo2) _is.readStruct(cache_identity, 0, false);
+        identity = (ClientContext) _is.readStruct(cache_identity, 0, false);
         // Returns an array of the prototype's element type. An absent tag yields the result of
         // read for a missing optional array, not an empty array.
         ids = (int[]) _is.read(cache_ids, 1, false);
@@ -60,7 +60,7 @@ public final class RequestContext extends TafStruct {
     }
 
     static {
-        cache_identity = new SessionInfo2();
+        cache_identity = new ClientContext();
     }
 
     static {

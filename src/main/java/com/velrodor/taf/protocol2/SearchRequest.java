@@ -13,7 +13,7 @@ public final class SearchRequest extends com.velrodor.taf.wup.codec.TafStruct {
     public SearchRequest() {
     }
 
-    public SearchRequest(SessionInfo2 page, int offset, int limit, int[] flags, int sortType, KeyValue[] items) {
+    public SearchRequest(ClientContext page, int offset, int limit, int[] flags, int sortType, KeyValue[] items) {
         this.page = page;
         this.offset = offset;
         this.limit = limit;
@@ -22,7 +22,7 @@ public final class SearchRequest extends com.velrodor.taf.wup.codec.TafStruct {
         this.items = items;
     }
 
-    public SessionInfo2 page = null;
+    public ClientContext page = null;
     public int offset = 0;
     public int limit = 0;
     public int[] flags = null;
@@ -51,7 +51,7 @@ public final class SearchRequest extends com.velrodor.taf.wup.codec.TafStruct {
         f.writeEnd();
     }
 
-    static SessionInfo2 cache_pageInfo = new SessionInfo2();
+    static ClientContext cache_pageInfo = new ClientContext();
 
     static int cache_sortType = 0;
 
@@ -75,7 +75,7 @@ public final class SearchRequest extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
         d.startRead();
-        this.page = (SessionInfo2) d.readStruct(cache_pageInfo, 0, false);
+        this.page = (ClientContext) d.readStruct(cache_pageInfo, 0, false);
         this.offset = d.read(this.offset, 1, false);
         this.limit = d.read(this.limit, 2, false);
         // Flags and items are optional. A null array is never written, so an absent tag is the

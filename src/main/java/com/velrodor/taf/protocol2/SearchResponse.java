@@ -9,9 +9,9 @@ import com.velrodor.taf.wup.codec.TafStruct;
  */
 public final class SearchResponse extends TafStruct {
 
-    static SessionInfo2 headerDefault = new SessionInfo2();
+    static ClientContext headerDefault = new ClientContext();
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
 
     /**
      * A one-element prototype array gives read the PlateItem element type. Only its type matters.
@@ -27,7 +27,7 @@ public final class SearchResponse extends TafStruct {
     public SearchResponse() {
     }
 
-    public SearchResponse(SessionInfo2 header, PlateItem[] items) {
+    public SearchResponse(ClientContext header, PlateItem[] items) {
         this.header = header;
         this.items = items;
     }
@@ -49,7 +49,7 @@ public final class SearchResponse extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
+        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
         this.items = (PlateItem[]) input.read(itemsDefault, 1, false);
         this.structId = input.endStruct();
     }

@@ -5,9 +5,9 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
 
 public final class ShortReqInfo extends TafStruct {
-    static SessionInfo2 defaultHeader = new SessionInfo2();
+    static ClientContext defaultHeader = new ClientContext();
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
     public String name = "";
     public int count = 0;
     public short status = 0;
@@ -19,7 +19,7 @@ public final class ShortReqInfo extends TafStruct {
 
     public ShortReqInfo() {}
 
-    public ShortReqInfo(SessionInfo2 header, String name, int count, short status, short level) {
+    public ShortReqInfo(ClientContext header, String name, int count, short status, short level) {
         this.header = header;
         this.name = name;
         this.count = count;
@@ -53,7 +53,7 @@ public final class ShortReqInfo extends TafStruct {
         ois.begin();
 
         // Same layout as ReqInfo except tag 3 is a short status and level is a short.
-        this.header = (SessionInfo2) ois.readStruct(defaultHeader, 0, false);
+        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
         this.name = ois.readString(1, true);
         this.count = ois.read(this.count, 2, true);
         this.status = ois.read(this.status, 3, false);

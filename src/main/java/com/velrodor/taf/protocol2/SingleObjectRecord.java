@@ -6,15 +6,15 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 
 // 单值对象记录
 public final class SingleObjectRecord extends TafStruct {
-    static SessionInfo2 defaultTarget = new SessionInfo2();
+    static ClientContext defaultTarget = new ClientContext();
     /**
      * This is the only field, so a null target produces an empty struct.
      */
-    public SessionInfo2 target = null; // 对象句柄
+    public ClientContext target = null; // 对象句柄
 
     public SingleObjectRecord() {}
 
-    public SingleObjectRecord(SessionInfo2 target) {
+    public SingleObjectRecord(ClientContext target) {
         this.target = target;
     }
 
@@ -31,7 +31,7 @@ public final class SingleObjectRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // A missing tag 0 falls back to the shared sample.
-        target = (SessionInfo2)ois.readStruct(defaultTarget, 0, false);
+        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
         extras = ois.end();
     }
 

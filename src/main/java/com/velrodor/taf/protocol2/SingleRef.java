@@ -9,13 +9,13 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * struct.
  */
 public final class SingleRef extends TafStruct {
-    static SessionInfo2 defaultHeader = new SessionInfo2();
+    static ClientContext defaultHeader = new ClientContext();
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
 
     public SingleRef() {}
 
-    public SingleRef(SessionInfo2 header) {
+    public SingleRef(ClientContext header) {
         this.header = header;
     }
 
@@ -38,7 +38,7 @@ public final class SingleRef extends TafStruct {
         ois.begin();
 
         // Decoded header may be null when tag 0 is missing.
-        this.header = (SessionInfo2) ois.readStruct(defaultHeader, 0, false);
+        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
         this.extraData = ois.end();
     }
 }

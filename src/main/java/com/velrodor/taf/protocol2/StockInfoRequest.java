@@ -8,10 +8,10 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * 股票信息请求
  */
 public final class StockInfoRequest extends TafStruct {
-    public SessionInfo2 info = null;
+    public ClientContext info = null;
     public StatusRecord[] items = null;
 
-    static SessionInfo2 defaultInfo = new SessionInfo2();
+    static ClientContext defaultInfo = new ClientContext();
     /**
      * Template arrays and structs only give the decoder element types, and they are shared
      * statically across instances.
@@ -36,7 +36,7 @@ public final class StockInfoRequest extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         // Tags 0 and 1 are optional; the read order matches the write order in writeTo.
-        info = (SessionInfo2) _is.readStruct(defaultInfo, 0, false);
+        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
         items = (StatusRecord[]) _is.read(defaultItems, 1, false);
         context = _is.endStruct();
     }
@@ -44,7 +44,7 @@ public final class StockInfoRequest extends TafStruct {
     public StockInfoRequest() {
     }
 
-    public StockInfoRequest(SessionInfo2 info, StatusRecord[] items) {
+    public StockInfoRequest(ClientContext info, StatusRecord[] items) {
         this.info = info;
         this.items = items;
     }

@@ -8,13 +8,13 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * 股票标签请求
  */
 public final class StockLabelRequest extends TafStruct {
-    public SessionInfo2 info = null;
+    public ClientContext info = null;
     public String label = "";
 
     /**
-     * Template that tells readStruct the SessionInfo2 type for tag 0.
+     * Template that tells readStruct the ClientContext type for tag 0.
      */
-    static SessionInfo2 defaultInfo = new SessionInfo2();
+    static ClientContext defaultInfo = new ClientContext();
 
     @Override
     public void writeTo(TafOutputStream _os) {
@@ -28,7 +28,7 @@ public final class StockLabelRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
-        info = (SessionInfo2) _is.readStruct(defaultInfo, 0, false);
+        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
         // Tags are read in the same order as they are written; both are optional.
         label = _is.readString(1, false);
         context = _is.endStruct();
@@ -37,7 +37,7 @@ public final class StockLabelRequest extends TafStruct {
     public StockLabelRequest() {
     }
 
-    public StockLabelRequest(SessionInfo2 info, String label) {
+    public StockLabelRequest(ClientContext info, String label) {
         this.info = info;
         this.label = label;
     }

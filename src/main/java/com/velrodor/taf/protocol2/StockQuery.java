@@ -13,7 +13,7 @@ public final class StockQuery
         items = null;
     }
 
-    public StockQuery(SessionInfo2 info, KeyValue items[])
+    public StockQuery(ClientContext info, KeyValue items[])
     {
         this.info = null;
         this.items = null;
@@ -38,7 +38,7 @@ public final class StockQuery
     {
         in.beginStruct();
         // Both tags are optional. The casts must match the prototype types below.
-        info = (SessionInfo2)in.readStruct(cache_infoDefault_CET, 0, false);
+        info = (ClientContext)in.readStruct(cache_infoDefault_CET, 0, false);
         items = (KeyValue[])in.read(cache_itemsDefault_CET, 1, false);
         mark = in.endStruct();
     }
@@ -48,10 +48,10 @@ public final class StockQuery
     {
     }
 
-    public SessionInfo2 info;
+    public ClientContext info;
     public KeyValue items[];
     // Prototype values the reader uses to decode the fields.
-    static SessionInfo2 cache_infoDefault_CET = new SessionInfo2();
+    static ClientContext cache_infoDefault_CET = new ClientContext();
     static KeyValue cache_itemsDefault_CET[] = new KeyValue[1];
 
     /**

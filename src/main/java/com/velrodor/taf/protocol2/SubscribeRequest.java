@@ -10,9 +10,9 @@ import com.velrodor.taf.wup.codec.TafStruct;
  */
 public final class SubscribeRequest extends TafStruct {
 
-    static SessionInfo2 headerDefault = new SessionInfo2();
+    static ClientContext headerDefault = new ClientContext();
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
 
     /**
      * The one-element array only tells the decoder the element type; its contents are never
@@ -44,7 +44,7 @@ public final class SubscribeRequest extends TafStruct {
     public SubscribeRequest() {
     }
 
-    public SubscribeRequest(SessionInfo2 header, KeyValue[] items, long timestamp, boolean enabled, int limit) {
+    public SubscribeRequest(ClientContext header, KeyValue[] items, long timestamp, boolean enabled, int limit) {
         this.header = header;
         this.items = items;
         this.timestamp = timestamp;
@@ -71,7 +71,7 @@ public final class SubscribeRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
+        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
         this.items = (KeyValue[]) input.read(itemsDefault, 1, false);
         this.timestamp = input.read(this.timestamp, 2, false);
         this.enabled = input.read(this.enabled, 3, false);

@@ -11,12 +11,12 @@ import com.velrodor.taf.wup.codec.TafStruct;
 public final class SymbolBatchReply
         extends TafStruct {
     public ClientContext head = null;
-    public QuoteItem[] items = null;
+    public KeyValue[] items = null;
 
     public SymbolBatchReply() {
     }
 
-    public SymbolBatchReply(ClientContext head, QuoteItem[] items) {
+    public SymbolBatchReply(ClientContext head, KeyValue[] items) {
         this.head = head;
         this.items = items;
     }
@@ -40,15 +40,15 @@ public final class SymbolBatchReply
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         this.head = ((ClientContext) in.readStruct(DEFAULT_HEAD, 0, false));
-        this.items = ((QuoteItem[]) in.read(DEFAULT_ITEMS, 1, true));
+        this.items = ((KeyValue[]) in.read(DEFAULT_ITEMS, 1, true));
         this.unknownFields = in.endStruct();
     }
 
     static ClientContext DEFAULT_HEAD = new ClientContext();
-    static QuoteItem[] DEFAULT_ITEMS = new QuoteItem[1];
+    static KeyValue[] DEFAULT_ITEMS = new KeyValue[1];
 
        // Template element that tells the reader which type to decode
        static {
-        DEFAULT_ITEMS[0] = new QuoteItem();
+        DEFAULT_ITEMS[0] = new KeyValue();
     }
 }

@@ -10,12 +10,12 @@ import com.velrodor.taf.wup.codec.TafStruct;
 public final class SymbolBatchRequest
         extends TafStruct {
     public ClientContext head = null;
-    public QuoteItem[] items = null;
+    public KeyValue[] items = null;
 
     public SymbolBatchRequest() {
     }
 
-    public SymbolBatchRequest(ClientContext head, QuoteItem[] items) {
+    public SymbolBatchRequest(ClientContext head, KeyValue[] items) {
         this.head = head;
         this.items = items;
     }
@@ -42,15 +42,15 @@ public final class SymbolBatchRequest
         this.head = ((ClientContext) in.readStruct(DEFAULT_HEAD, 0, false));
         // The true flag makes tag 1 mandatory. A message that lacks it fails to decode and does
         // not leave items as null.
-        this.items = ((QuoteItem[]) in.read(DEFAULT_ITEMS, 1, true));
+        this.items = ((KeyValue[]) in.read(DEFAULT_ITEMS, 1, true));
         this.unknownFields = in.endStruct();
     }
 
     static ClientContext DEFAULT_HEAD = new ClientContext();
-    static QuoteItem[] DEFAULT_ITEMS = new QuoteItem[1];
+    static KeyValue[] DEFAULT_ITEMS = new KeyValue[1];
 
        // Template element that tells the reader which type to decode
        static {
-        DEFAULT_ITEMS[0] = new QuoteItem();
+        DEFAULT_ITEMS[0] = new KeyValue();
     }
 }

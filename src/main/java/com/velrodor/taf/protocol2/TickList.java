@@ -1,5 +1,6 @@
 package com.velrodor.taf.protocol2;
 
+import com.velrodor.taf.protocol4.ItemInfo;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;

@@ -9,16 +9,16 @@ import com.velrodor.taf.wup.codec.TafStruct;
  */
 public final class TokenRequest extends TafStruct {
 
-    static SessionInfo2 headerDefault = new SessionInfo2();
+    static ClientContext headerDefault = new ClientContext();
 
-    public SessionInfo2 header = null;
+    public ClientContext header = null;
 
     public String token = "";
 
     public TokenRequest() {
     }
 
-    public TokenRequest(SessionInfo2 header, String token) {
+    public TokenRequest(ClientContext header, String token) {
         this.header = header;
         this.token = token;
     }
@@ -39,7 +39,7 @@ public final class TokenRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.header = (SessionInfo2) input.readStruct(headerDefault, 0, false);
+        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
         this.token = input.readString(1, false);
         this.structId = input.endStruct();
     }

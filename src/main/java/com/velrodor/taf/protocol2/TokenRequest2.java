@@ -15,7 +15,7 @@ public final class TokenRequest2
         platform = 100;
     }
 
-    public TokenRequest2(SessionInfo2 info, String token, short kind, short platform)
+    public TokenRequest2(ClientContext info, String token, short kind, short platform)
     {
         this.info = null;
         this.token = "";
@@ -44,7 +44,7 @@ public final class TokenRequest2
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in)
     {
         in.beginStruct();
-        info = (SessionInfo2)in.readStruct(cache_infoDefault_BE, 0, false);
+        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
         // true marks tag 1 as required. kind and platform stay optional.
         token = in.readString(1, true);
         kind = in.read(kind, 2, false);
@@ -57,10 +57,10 @@ public final class TokenRequest2
     {
     }
 
-    public SessionInfo2 info;
+    public ClientContext info;
     public String token;
     public short kind;
     public short platform;
     // Prototype value the reader uses to decode the field.
-    static SessionInfo2 cache_infoDefault_BE = new SessionInfo2();
+    static ClientContext cache_infoDefault_BE = new ClientContext();
 }

@@ -70,7 +70,7 @@ public final class NotifyManager {
         }
 
         @Override
-        public void writeRequest(WupPacket packet) {
+        public void fillRequest(WupPacket packet) {
             packet.put("req", request);
         }
 
@@ -81,7 +81,7 @@ public final class NotifyManager {
         }
 
         @Override
-        public Object readResponse(WupPacket packet) {
+        public Object decodeResponse(WupPacket packet) {
             return parseResponse(packet);
         }
     }

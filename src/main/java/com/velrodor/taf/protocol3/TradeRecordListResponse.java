@@ -1,6 +1,6 @@
 package com.velrodor.taf.protocol3;
 
-import com.velrodor.taf.protocol.protocol4.TradeRecord;
+import com.velrodor.taf.protocol4.TradeRecord;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;

@@ -1,10 +1,10 @@
 package com.velrodor.taf.protocol4;
 
+import com.velrodor.taf.protocol.MarketTrendVecData;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.protocol3.AttributeRecord;
-
 import java.util.HashMap;
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.protocol3.BinaryMessage;
-import com.velrodor.taf.protocol.base.ExtraInfo;
+import com.velrodor.taf.protocol2.ExtraInfo;
 import com.velrodor.taf.protocol3.StockInfo;
 import com.velrodor.taf.protocol3.VersionInfo;
 

@@ -37,7 +37,7 @@ public final class LoginClient {
         }
 
         @Override
-        public LoginResult parseResult(WupPacket wupPacket) {
+        public LoginResult decodeResponse(WupPacket wupPacket) {
             // The code comes from the empty key, defaulting to 0; body is read into a fresh
             // LoginResponse so that no state is shared between results.
             return new LoginResult(wupPacket.get("", 0), wupPacket.getStruct("o", new LoginResponse()));

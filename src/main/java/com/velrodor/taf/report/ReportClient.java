@@ -45,7 +45,7 @@ public final class ReportClient {
         }
 
         @Override
-        public ReportResult parseResult(WupPacket wupPacket) {
+        public ReportResult decodeResponse(WupPacket wupPacket) {
             // Return code under the empty key, 0 if missing.
             return new ReportResult(wupPacket.get("", 0));
         }
@@ -68,7 +68,7 @@ public final class ReportClient {
         }
 
         @Override
-        public EventStreamResult parseResult(WupPacket wupPacket) {
+        public EventStreamResult decodeResponse(WupPacket wupPacket) {
             return new EventStreamResult(wupPacket.get("", 0));
         }
     }

@@ -41,7 +41,7 @@ public final class ReportSender {
         }
 
         @Override
-        public ReportSenderResult parseResult(WupPacket wupPacket) {
+        public ReportSenderResult decodeResponse(WupPacket wupPacket) {
             // The empty key reads the call's return code, with 0 when it is absent.
             return new ReportSenderResult(wupPacket.get("", 0));
         }

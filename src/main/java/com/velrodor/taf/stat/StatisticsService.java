@@ -97,7 +97,7 @@ public final class StatisticsService extends TafProviderClient {
     }
 
     @Override
-    public Uri insert2(String path, ContentValues values) {
+    public Uri insert(String path, ContentValues values) {
         Message msg = handler.obtainMessage(2);
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
@@ -111,7 +111,7 @@ public final class StatisticsService extends TafProviderClient {
     }
 
     @Override
-    public Bundle call2(String method, String arg, Bundle extras) {
+    public Bundle call(String method, String arg, Bundle extras) {
         if ("UPLOAD".equals(method)) {
             sendUploadMessage(0, true);
         } else if ("SET_UID".equals(method)) {

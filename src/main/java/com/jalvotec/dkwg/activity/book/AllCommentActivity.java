@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 全部评论
  */
-public class AllCommentActivity extends BaseActivity implements View.OnClickListener, PullToRefreshListView2.b_2, NoteCommentAdapter2.CommentListener {
+public class AllCommentActivity extends BaseActivity implements View.OnClickListener, PullToRefreshListView2.OnLoadMoreListener, NoteCommentAdapter2.CommentListener {
 
     /**
      * Screen listing every comment on one item, id taken from the ID extra. It pages through
@@ -177,7 +177,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
                     if (data == null) {
                         showEmptyView();
                     } else {
-                        mRefreshListView.m();
+                        mRefreshListView.onRefreshComplete();
                         BookCommentWrapper wrapper = (BookCommentWrapper) data;
                         // Only page 1 replaces the adapter contents. Later pages are appended.
                         showComments(wrapper.list, mPageNo == 1);
@@ -227,11 +227,11 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
             dataCount = comments.size();
             mRefreshListView.setRefreshViewLoadMore(this);
             mPageNo++;
-            mRefreshListView.H();
+            mRefreshListView.showLoadMoreFooter();
         } else {
             // Clearing the load-more listener stops further page requests.
             mRefreshListView.setRefreshViewLoadMore(null);
-            mRefreshListView.G();
+            mRefreshListView.showNoMoreFooter();
         }
     }
 

@@ -97,13 +97,13 @@ public class BookAllListActivity extends BaseActivity implements View.OnClickLis
                 mData.clear();
                 mData.addAll(models);
                 mAdapter.setCourses(mData);
-                mRefreshListView.a(500L);
+                mRefreshListView.onRefreshComplete(500L);
             }
 
             @Override
             public void onFailure(int httpStatusCode, int errorNo, String strMsg, String host) {
                 super.onFailure(httpStatusCode, errorNo, strMsg, host);
-                mRefreshListView.a(500L);
+                mRefreshListView.onRefreshComplete(500L);
                 showCusToast(strMsg);
             }
         });

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * 好友仓位
  */
-public class FriendsPositionActivity extends BaseActivity implements OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.b_2 {
+public class FriendsPositionActivity extends BaseActivity implements OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.OnLoadMoreListener {
     public static final String UID = "uid";
     ArrayList<ClinchStockItem> mData = new ArrayList<>();
     SimulateInfo mInfo;
@@ -106,7 +106,7 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
 
         mRefreshView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
         mRefreshView.setOnRefreshListener(this);
-        mListView = mRefreshView.f();
+        mListView = mRefreshView.getRefreshableView();
 
         View header = LayoutInflater.from(this).inflate(R.layout.friend_hold_postition_header, null);
         mLaurel = header.findViewById(R.id.laurel);
@@ -452,7 +452,7 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
     final void refreshComplete() {
         // The refresh header is closed after a 500 ms delay. Success and failure both call this,
         // so the spinner never stays open.
-        mRefreshView.a(500L);
+        mRefreshView.onRefreshComplete(500L);
     }
 
     final void checkLoadmore(int count) {
@@ -461,14 +461,14 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
         // of 20, one more request comes back empty and only then is paging turned off.
         if (count >= mCount) {
             mRefreshView.setRefreshViewLoadMore(this);
-            mRefreshView.H();
+            mRefreshView.showLoadMoreFooter();
         } else {
             // The empty-history message depends on the accumulated list rather than on the last
             // page, so an empty later page shows the end-of-list state instead.
             if (mData.size() == 0) {
-                mRefreshView.a("当前暂无历史调仓信息 ");
+                mRefreshView.showNoMoreFooter("当前暂无历史调仓信息 ");
             } else {
-                mRefreshView.G();
+                mRefreshView.showNoMoreFooter();
             }
             mRefreshView.setRefreshViewLoadMore(null);
         }

@@ -557,7 +557,7 @@ public class ShareHoldActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRefreshComplete() {
         if (refreshListView != null) {
-            refreshListView.a(200L);
+            refreshListView.onRefreshComplete(200L);
         }
     }
 

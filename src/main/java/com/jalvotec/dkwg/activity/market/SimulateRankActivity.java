@@ -387,7 +387,7 @@ public class SimulateRankActivity extends BaseActivity implements View.OnClickLi
         mFree = true;
         mProgressBar.setVisibility(View.GONE);
         mListView.removeFooterView(mFooterView);
-        mRefreshView.a(500L);
+        mRefreshView.onRefreshComplete(500L);
     }
 
     @Override

@@ -235,7 +235,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         mRefreshView.setFocusable(false);
         // The inner ListView of the pull-to-refresh wrapper is fetched here; all headers, footers
         // and scroll callbacks go on this inner list.
-        mListView = (ListView) mRefreshView.f();
+        mListView = (ListView) mRefreshView.getRefreshableView();
         mListView.setFocusable(false);
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(this);
@@ -507,7 +507,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         mProgressBar.setVisibility(View.GONE);
         mListView.removeFooterView(mFooterView);
         // Finishes the pull-to-refresh state; 500 is the delay argument in milliseconds.
-        mRefreshView.a(500L);
+        mRefreshView.onRefreshComplete(500L);
     }
 
     @Override
@@ -1510,7 +1510,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     final void refreshComplete() {
-        mRefreshView.a(500L);
+        mRefreshView.onRefreshComplete(500L);
     }
 
     private void getSocketSingleStockInfo() {

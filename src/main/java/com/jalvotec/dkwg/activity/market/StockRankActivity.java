@@ -391,7 +391,7 @@ public class StockRankActivity extends BaseActivity implements View.OnClickListe
 
         public void onSuccess(JSONArray response) {
             super.onSuccess(response);
-            mRefreshListView.a(500L);
+            mRefreshListView.onRefreshComplete(500L);
             List<Object> list = null;
             // The parser is chosen by request tag, not by the current mRankType, because mRankType
             // can change between sending and receiving (see resort).
@@ -419,7 +419,7 @@ public class StockRankActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onFailure(int statusCode, int errorNo, String strMsg, String responseString) {
             super.onFailure(statusCode, errorNo, strMsg, responseString);
-            mRefreshListView.a(500L);
+            mRefreshListView.onRefreshComplete(500L);
         }
 
     };

@@ -107,7 +107,7 @@ import org.jsoup.select.Elements;
 
 public class NoteDetailsActivity extends BaseActivity implements
 		OnClickListener, OnItemLongClickListener,
-		PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.b_2,
+		PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener,
 		NoteStatusBroadCastReceiver.OnReceive,
 		NoteCommentAdapter.OnCommentActionListener, NoteDetailContract.NoteDetailView {
 
@@ -251,7 +251,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 		mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mRefreshListView.setOnRefreshListener(this);
 
-		listView = mRefreshListView.f();
+		listView = mRefreshListView.getRefreshableView();
 
 		listView.setHeaderDividersEnabled(false);
 		listView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -947,7 +947,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 	@Override
 	public void onCompleteRefresh() {
 		if (mRefreshListView != null) {
-			mRefreshListView.a(500L);
+			mRefreshListView.onRefreshComplete(500L);
 		}
 	}
 
@@ -1055,7 +1055,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadCommentfailed() {
-		mRefreshListView.F();
+		mRefreshListView.onLoadMoreFailed();
 	}
 
 	@Override
@@ -1063,13 +1063,13 @@ public class NoteDetailsActivity extends BaseActivity implements
 		List<NoteCommentInfo> itemList = mNoteCommentsAdapter.getComments();
 		if (size >= COUNT) {
 			mRefreshListView.setRefreshViewLoadMore(this);
-			mRefreshListView.H();
+			mRefreshListView.showLoadMoreFooter();
 		} else {
 			mRefreshListView.setRefreshViewLoadMore(null);
 			if ((itemList.size() == 0)) {
-				mRefreshListView.a("");
+				mRefreshListView.showNoMoreFooter("");
 			} else {
-				mRefreshListView.G();
+				mRefreshListView.showNoMoreFooter();
 			}
 		}
 	}

@@ -81,14 +81,14 @@ public class WriteNoteContentActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.attachment:
-                mRichEditor.g();
+                mRichEditor.focusEditor();
                 mRichEditor.requestFocus();
                 takePhoto();
                 break;
             case R.id.redo:
-                mRichEditor.g();
+                mRichEditor.focusEditor();
                 mRichEditor.requestFocus();
-                mRichEditor.d();
+                mRichEditor.redo();
                 break;
             case R.id.bold:
                 mRichEditor.setBold();
@@ -100,13 +100,13 @@ public class WriteNoteContentActivity extends BaseActivity implements View.OnCli
                 showInputDialog();
                 break;
             case R.id.undo:
-                mRichEditor.g();
+                mRichEditor.focusEditor();
                 mRichEditor.requestFocus();
-                mRichEditor.c();
+                mRichEditor.undo();
                 break;
             case R.id.post:
                 // The HTML returned by the editor is what the caller receives.
-                String content = mRichEditor.b();
+                String content = mRichEditor.getHtml();
                 if (content == null || content.isEmpty()) {
                     showCusToast("请输入内容");
                 } else {
@@ -223,7 +223,7 @@ public class WriteNoteContentActivity extends BaseActivity implements View.OnCli
     @Override
     public void yes(Dialog dialog, String text, String link) {
         dialog.dismiss();
-        mRichEditor.b(text, link);
+        mRichEditor.insertLink(text, link);
     }
 
     @Override

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.b_2;
-import com.github.barteksc.pdfviewer.b.c_2;
-import com.github.barteksc.pdfviewer.b.d_2;
-import com.github.barteksc.pdfviewer.b.e_2;
-import com.github.barteksc.pdfviewer.b.g;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.BaseActivity;
@@ -38,8 +38,8 @@ import com.app.view.CustomScrollView;
 import java.io.File;
 import java.util.List;
 
-public class InvestGuideActivity extends BaseActivity implements View.OnClickListener, b_2, c_2,
-	d_2, e_2, g, ProgressResponseBody.ProgressListener, CustomScrollView.ScrollListener
+public class InvestGuideActivity extends BaseActivity implements View.OnClickListener, OnErrorListener, OnLoadCompleteListener,
+	OnPageChangeListener, OnPageErrorListener, OnRenderListener, ProgressResponseBody.ProgressListener, CustomScrollView.ScrollListener
 {
 	private static final long PRESS_INTERVAL = 300;
 
@@ -297,22 +297,22 @@ public class InvestGuideActivity extends BaseActivity implements View.OnClickLis
 			mPDFView.setVisibility(View.VISIBLE);
 			File pdfFile = new File(pdfPath);
 			mPDFView
-				.a(pdfFile)
-				.a(true)
-				.d(false)
-				.b(false)
-				.a(0)
-				.a((d_2)InvestGuideActivity.this)
-				.c(false)
-				.a((String)null)
-				.a((b_2)InvestGuideActivity.this)
-				.a((c_2)InvestGuideActivity.this)
-				.a((com.github.barteksc.pdfviewer.scroll.b_2)null)
-				.a((g)InvestGuideActivity.this)
-				.a((e_2)InvestGuideActivity.this)
-				.e(true)
-				.b(0)
-				.a();
+				.fromFile(pdfFile)
+				.enableSwipe(true)
+				.swipeHorizontal(false)
+				.enableDoubletap(false)
+				.defaultPage(0)
+				.onPageChange((OnPageChangeListener)InvestGuideActivity.this)
+				.enableAnnotationRendering(false)
+				.password((String)null)
+				.onError((OnErrorListener)InvestGuideActivity.this)
+				.onLoad((OnLoadCompleteListener)InvestGuideActivity.this)
+				.scrollHandle((com.github.barteksc.pdfviewer.scroll.ScrollHandle)null)
+				.onRender((OnRenderListener)InvestGuideActivity.this)
+				.onPageError((OnPageErrorListener)InvestGuideActivity.this)
+				.enableAntialiasing(true)
+				.spacing(0)
+				.load();
 		} else {
 			if (mPdfLoading != null) {
 				mPdfLoading.dismiss();
@@ -394,7 +394,7 @@ public class InvestGuideActivity extends BaseActivity implements View.OnClickLis
 			mPdfLoading.dismiss();
 		}
 		flag = true;
-		mPDFView.u();
+		mPDFView.recycle();
 		mScrollView.setOnScrollChangeListener(this);
 	}
 

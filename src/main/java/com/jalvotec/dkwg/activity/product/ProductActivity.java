@@ -100,7 +100,7 @@ public class ProductActivity extends BaseActivity
 
 		mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
 		mRefreshListView.setOnRefreshListener(this);
-		mListView = mRefreshListView.f();
+		mListView = mRefreshListView.getRefreshableView();
 		mListView.setDividerHeight(0);
 		mListView.setDivider(null);
 		mListView.setOnItemClickListener(this);
@@ -271,7 +271,7 @@ public class ProductActivity extends BaseActivity
                         }
                         isFristLoading = false;
 						mRefreshListView
-								.a(500L);
+								.onRefreshComplete(500L);
                         // showUnbuyProduct must run before showProduct, because showProduct reads
                         // recommendList to decide the product divider. showListViews runs last so
                         // the adapter sees the rebuilt mData.
@@ -293,7 +293,7 @@ public class ProductActivity extends BaseActivity
 							// so pull-to-refresh does not hang.
 							mLoading.scheduleDefaultDismiss();
 						}
-						mRefreshListView.a(500L);
+						mRefreshListView.onRefreshComplete(500L);
                         showCusToast(errMsg);
                     }
                 });

@@ -31,7 +31,7 @@ import java.util.List;
  * Backs the hot research topic list: pages through topics, exposes the banner list to data binding
  * and forwards results to ResearchChildInterface.
  */
-public class HotResearchTopicViewModel extends BaseObservable implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.OnLoadmoreListener, HotResearchTopicResultCallBack {
+public class HotResearchTopicViewModel extends BaseObservable implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.OnLoadMoreListener, HotResearchTopicResultCallBack {
 
     //研报 数据源接口类
     private ResearchSource mResearchListSource;

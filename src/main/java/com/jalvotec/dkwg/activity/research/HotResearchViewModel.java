@@ -14,7 +14,7 @@ import com.jalvotec.dkwg.util.glide.ImageLoader;
  * Backs the detail screen of one topic; id selects the topic and pages of its reports are appended
  * through the activity.
  */
-public class HotResearchViewModel implements PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadmoreListener, HotResearchResultCallBack {
+public class HotResearchViewModel implements PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener, HotResearchResultCallBack {
 
     //研报 数据源接口类
     private ResearchSource mResearchListSource;

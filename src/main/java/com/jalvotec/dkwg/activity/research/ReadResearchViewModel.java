@@ -45,7 +45,7 @@ import java.util.List;
  * three tab labels and the hot-tag strip, pages the list through the data source, and opens
  * details on item clicks.
  */
-public class ReadResearchViewModel extends BaseObservable implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.b_2, ResearchListResultCallBack, ResearchAdapter.GoToDetailsListener {
+public class ReadResearchViewModel extends BaseObservable implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.OnLoadMoreListener, ResearchListResultCallBack, ResearchAdapter.GoToDetailsListener {
     public static final String CATEGORY = "category";//分类
     public static final String LEVEL = "level";//等级
     public static final String INDUSTRY = "industry";//行业
@@ -497,7 +497,7 @@ public class ReadResearchViewModel extends BaseObservable implements View.OnClic
         // only when the dialog is shown.
         if (RomUtils.isOverlayPermissionNeeded()) {
             if (!Settings.canDrawOverlays(appContext)) {
-                new MaterialDialog.Builder(appContext).b("您还没有开启悬浮窗权限").b(false).c("开启").e("取消").b(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(appContext).content("您还没有开启悬浮窗权限").cancelable(false).positiveText("开启").negativeText("取消").onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
@@ -506,13 +506,13 @@ public class ReadResearchViewModel extends BaseObservable implements View.OnClic
                         intent.putExtra("auto_play", true);
                         mContext.startActivity(intent);
                     }
-                }).a(new MaterialDialog.SingleButtonCallback() {
+                }).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mContext.getPackageName()));
                         mContext.startActivity(intent);
                     }
-                }).i();
+                }).show();
                 return false;
             } else {
                 return true;

@@ -474,7 +474,7 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
     @Override
     public void commentListFail(String msg) {
         showCusToast(msg);
-        mActResearchDetailsLayoutBinding.listView.F();
+        mActResearchDetailsLayoutBinding.listView.onLoadMoreFailed();
     }
 
     @Override
@@ -499,13 +499,13 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
             // when empty, G() otherwise.
             if(list.size() >= 10) {
                 mActResearchDetailsLayoutBinding.listView.setRefreshViewLoadMore(mResearchDetailsViewModel);
-                mActResearchDetailsLayoutBinding.listView.H();
+                mActResearchDetailsLayoutBinding.listView.showLoadMoreFooter();
             } else {
                 mActResearchDetailsLayoutBinding.listView.setRefreshViewLoadMore(null);
                 if(list.size() == 0) {
-                    mActResearchDetailsLayoutBinding.listView.a("");
+                    mActResearchDetailsLayoutBinding.listView.showNoMoreFooter("");
                 } else {
-                    mActResearchDetailsLayoutBinding.listView.G();
+                    mActResearchDetailsLayoutBinding.listView.showNoMoreFooter();
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.databinding.ObservableInt;
 import android.net.Uri;
 import android.os.RemoteException;
 import android.provider.Settings;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -48,7 +48,7 @@ import java.util.List;
 
 public class ResearchDetailsViewModel implements View.OnClickListener,
         AdapterView.OnItemLongClickListener, SeekBar.OnSeekBarChangeListener,
-        PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.b_2,
+        PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener,
         ResearchDetailsResultCallback, NoteCommentAdapter.OnCommentActionListener {
 
     private static final String PAGE_COUNT = "10";
@@ -628,10 +628,10 @@ public class ResearchDetailsViewModel implements View.OnClickListener,
         // overlay settings for this package.
         if (!result) {
             new MaterialDialog.Builder(context)
-                    .b("您还没有开启悬浮窗权限")
-                    .b(false)
-                    .e("取消").c("开启")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content("您还没有开启悬浮窗权限")
+                    .cancelable(false)
+                    .negativeText("取消").positiveText("开启")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@af MaterialDialog materialDialog, @af DialogAction
                                 dialogAction) {
@@ -641,7 +641,7 @@ public class ResearchDetailsViewModel implements View.OnClickListener,
                             mContext.startActivity(intent);
                         }
                     })
-                    .i();
+                    .show();
         }
         return result;
     }

@@ -131,7 +131,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
     private void setUpReadResearchView() {
         mFragmentReadResearchLayoutBinding.pullRefreshList.setOnRefreshListener(mReadResearchViewModel);
         mFragmentReadResearchLayoutBinding.pullRefreshList.setRefreshViewLoadMore(mReadResearchViewModel);
-        mListView = (ListView) mFragmentReadResearchLayoutBinding.pullRefreshList.f();
+        mListView = (ListView) mFragmentReadResearchLayoutBinding.pullRefreshList.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
         mListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS); // 作用是 当前View获得焦点
         mListView.setSelector(new BitmapDrawable());// 设置点击时不显示底色
@@ -210,7 +210,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
     private void setUpHotResearchView(HotResearchTopicViewModel model) {
         mFragmentHotResearchLayoutBinding.pullRefreshList.setOnRefreshListener(model);
         mFragmentHotResearchLayoutBinding.pullRefreshList.setRefreshViewLoadMore(model);
-        mListView = (ListView) mFragmentHotResearchLayoutBinding.pullRefreshList.f();
+        mListView = (ListView) mFragmentHotResearchLayoutBinding.pullRefreshList.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
         mListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS); // 作用是 当前View获得焦点
         mListView.setSelector(new BitmapDrawable());// 设置点击时不显示底色
@@ -890,21 +890,21 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
         if (mFragmentHotResearchLayoutBinding == null)
             return;
         // Ends the pull-refresh state after a 300 ms delay before the new rows are shown.
-        mFragmentHotResearchLayoutBinding.pullRefreshList.a(300L);
+        mFragmentHotResearchLayoutBinding.pullRefreshList.onRefreshComplete(300L);
         if (mHotResearchAdapter != null) {
             mHotResearchAdapter.updateItems(list, isMore);
             // getCount is checked after updateItems, so an empty page appended to existing items
             // does not show the empty text. Only a list that is empty overall does.
             if (mHotResearchAdapter.getCount() == 0) {
                 if (mFragmentHotResearchLayoutBinding != null) {
-                    mFragmentHotResearchLayoutBinding.pullRefreshList.a("暂无数据");
+                    mFragmentHotResearchLayoutBinding.pullRefreshList.showNoMoreFooter("暂无数据");
                     mFragmentHotResearchLayoutBinding.pullRefreshList.setRefreshViewLoadMore(null);
                 }
             } else if (list.size() >= 10) {
-                mFragmentHotResearchLayoutBinding.pullRefreshList.H();
+                mFragmentHotResearchLayoutBinding.pullRefreshList.showLoadMoreFooter();
                 mFragmentHotResearchLayoutBinding.pullRefreshList.setRefreshViewLoadMore(mHotResearchViewModel);
             } else {
-                mFragmentHotResearchLayoutBinding.pullRefreshList.a(getString(R.string.no_data_more));
+                mFragmentHotResearchLayoutBinding.pullRefreshList.showNoMoreFooter(getString(R.string.no_data_more));
                 mFragmentHotResearchLayoutBinding.pullRefreshList.setRefreshViewLoadMore(null);
             }
         }
@@ -914,7 +914,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
     public void hotTopicListFail(String msg) {
         showToast(msg);
         if (mFragmentHotResearchLayoutBinding != null) {
-            mFragmentHotResearchLayoutBinding.pullRefreshList.a(300L);
+            mFragmentHotResearchLayoutBinding.pullRefreshList.onRefreshComplete(300L);
         }
         if (mLoadingUtils != null) {
             // When rows already exist, a failed load keeps them and only changes the footer text.
@@ -923,13 +923,13 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
                 if (mHotResearchAdapter.getCount() == 0) {
                     mLoadingUtils.scheduleDefaultDismissWithText("加载失败,点击重试");
                 } else {
-                    mFragmentHotResearchLayoutBinding.pullRefreshList.a(getString(R.string.no_data_more));
+                    mFragmentHotResearchLayoutBinding.pullRefreshList.showNoMoreFooter(getString(R.string.no_data_more));
                 }
             } else {
                 mLoadingUtils.scheduleDefaultDismissWithText("加载失败,点击重试");
             }
         } else if (mFragmentHotResearchLayoutBinding != null) {
-            mFragmentHotResearchLayoutBinding.pullRefreshList.a(getString(R.string.no_data_more));
+            mFragmentHotResearchLayoutBinding.pullRefreshList.showNoMoreFooter(getString(R.string.no_data_more));
         }
     }
 
@@ -939,7 +939,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
             mLoadingUtils.dismiss();
         }
         if (mFragmentReadResearchLayoutBinding != null && list != null) {
-            mFragmentReadResearchLayoutBinding.pullRefreshList.a(300L);
+            mFragmentReadResearchLayoutBinding.pullRefreshList.onRefreshComplete(300L);
             if (mReadResearchAdapter != null) {
                 // Passing the current track id lets the newly loaded rows show which report is
                 // playing. It stays null if the service is not bound yet or the remote call fails.
@@ -957,7 +957,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
                         // mHasAddEmptyView. Adding it again would duplicate the footer, and
                         // removing it later relies on this flag.
                         if (!mHasAddEmptyView) {
-                            mFragmentReadResearchLayoutBinding.pullRefreshList.I();
+                            mFragmentReadResearchLayoutBinding.pullRefreshList.hideFooter();
                             mListView.addFooterView(mReadResearchEmptyBinding.getRoot());
                             mHasAddEmptyView = true;
                             mFragmentReadResearchLayoutBinding.pullRefreshList.setRefreshViewLoadMore(null);
@@ -977,9 +977,9 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
                     // text. The hot list below uses the same threshold of 10.
                     if (list.size() >= 10) {
                         mFragmentReadResearchLayoutBinding.pullRefreshList.setRefreshViewLoadMore(mReadResearchViewModel);
-                        mFragmentReadResearchLayoutBinding.pullRefreshList.H();
+                        mFragmentReadResearchLayoutBinding.pullRefreshList.showLoadMoreFooter();
                     } else {
-                        mFragmentReadResearchLayoutBinding.pullRefreshList.a(getString(R.string.no_data_more));
+                        mFragmentReadResearchLayoutBinding.pullRefreshList.showNoMoreFooter(getString(R.string.no_data_more));
                         mFragmentReadResearchLayoutBinding.pullRefreshList.setRefreshViewLoadMore(null);
                     }
                 }
@@ -1000,7 +1000,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
     public void readResearchListFail(String msg) {
         showToast(msg);
         if (mFragmentReadResearchLayoutBinding != null) {
-            mFragmentReadResearchLayoutBinding.pullRefreshList.a(300L);
+            mFragmentReadResearchLayoutBinding.pullRefreshList.onRefreshComplete(300L);
         }
         if (mLoadingUtils != null) {
             if (mReadResearchAdapter != null) {
@@ -1009,7 +1009,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
                 if (mReadResearchAdapter.getCount() == 0 && !mHasAddEmptyView) {
                     mLoadingUtils.scheduleDefaultDismissWithText("加载失败,点击重试");
                 } else {
-                    mFragmentReadResearchLayoutBinding.pullRefreshList.F();
+                    mFragmentReadResearchLayoutBinding.pullRefreshList.onLoadMoreFailed();
                 }
             } else {
                 mLoadingUtils.scheduleDefaultDismissWithText("加载失败,点击重试");
@@ -1018,7 +1018,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
             // This branch runs only when there is no loading dialog but the read-research binding
             // exists. It calls into the hot-topic binding, which is set only in type 2, so in type
             // 1 it is null here.
-            mFragmentHotResearchLayoutBinding.pullRefreshList.F();
+            mFragmentHotResearchLayoutBinding.pullRefreshList.onLoadMoreFailed();
         }
         hideBackgroundAlpha();
     }

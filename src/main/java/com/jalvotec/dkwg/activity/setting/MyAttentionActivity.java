@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * broadcasts, bus events and adapter callbacks.
  */
 public class MyAttentionActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        PullToRefreshBase.e_2<ListView>, PullToRefreshListView2.b_2, FollowAdapter.FollowListener {
+        PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.OnLoadMoreListener, FollowAdapter.FollowListener {
 
     private FrameLayout mLl_root;
     PullToRefreshListView2 mRefreshListView;
@@ -113,7 +113,7 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
         mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
         mRefreshListView.setOnRefreshListener(this);
 
-        mListView = mRefreshListView.f();
+        mListView = mRefreshListView.getRefreshableView();
         mListView.setDividerHeight(0);
         mListView.setDivider(null);
         mListView.setOnItemClickListener(this);
@@ -263,14 +263,14 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
 
         // The argument is passed as 500, apparently a delay in milliseconds, before the
         // pull-to-refresh indicator closes.
-        mRefreshListView.a(500);
+        mRefreshListView.onRefreshComplete(500);
 
     }
 
     final void checkLoadmore(int count) {
         // count is unused; load-more is switched off after every page.
         mRefreshListView.setRefreshViewLoadMore(null);
-        mRefreshListView.I();
+        mRefreshListView.hideFooter();
     }
 
     @Override
@@ -441,7 +441,7 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
                     mLoadingUtils.scheduleDefaultDismissWithText(message);
                 }
 
-                mRefreshListView.F();
+                mRefreshListView.onLoadMoreFailed();
             }
         });
     }

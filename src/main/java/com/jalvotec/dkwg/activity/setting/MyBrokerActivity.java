@@ -20,7 +20,7 @@ public class MyBrokerActivity extends BaseActivity  {
         setAppCommonTitle("我的劵商");
         PullToRefreshListView refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         // 内容的listview
-        ListView listView = refreshListView.f();
+        ListView listView = refreshListView.getRefreshableView();
 
         // Removes header and row dividers and hides the scroll bar so the list draws without
         // separators.

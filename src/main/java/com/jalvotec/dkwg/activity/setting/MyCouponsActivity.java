@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MyCouponsActivity extends BaseActivity implements PullToRefreshBase.e_2<ListView>,
-        PullToRefreshBase.c_2 {
+public class MyCouponsActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<ListView>,
+        PullToRefreshBase.OnLastItemVisibleListener {
 
     PullToRefreshListView refreshListView;
     ListView listView;
@@ -42,7 +42,7 @@ public class MyCouponsActivity extends BaseActivity implements PullToRefreshBase
         refreshListView.setOnRefreshListener(this);
 
         // 内容的listview
-        listView = refreshListView.f();
+        listView = refreshListView.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         listView.setDividerHeight(0);
         listView.setSelector(new ColorDrawable(0));
@@ -67,7 +67,7 @@ public class MyCouponsActivity extends BaseActivity implements PullToRefreshBase
             public void onSuccess(List<CouponsItem> clist) {
                 super.onSuccess(clist);
 
-                refreshListView.a(200);
+                refreshListView.onRefreshComplete(200);
                 // The footer is removed on success even if it was never added, which ListView
                 // allows.
                 listView.removeFooterView(mFooterView);

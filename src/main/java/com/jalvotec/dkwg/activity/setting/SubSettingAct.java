@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.BaseActivity;
 import com.jalvotec.dkwg.activity.KLineSettingActivity;
@@ -114,11 +114,11 @@ public class SubSettingAct extends BaseActivity {
 									int which) {
 								dialog.dismiss();
 
-								// m.b(activity).k() runs here on the main thread, before the
-								// worker thread starts; l() is called on the worker thread
+								// Glide.get(activity).clearMemory() runs here on the main thread, before the
+								// worker thread starts; clearDiskCache() is called on the worker thread
 								// instead.
-								m.b(activity)
-										.k();
+								Glide.get(activity)
+										.clearMemory();
 								// File deletion runs off the main thread, so the success toast
 								// below is shown before it finishes and does not report its
 								// outcome.
@@ -126,7 +126,7 @@ public class SubSettingAct extends BaseActivity {
 
 									@Override
 									public void run() {
-										m.b(activity).l();
+										Glide.get(activity).clearDiskCache();
 
 										CacheUtils2.clearCache(context);
 

@@ -43,7 +43,7 @@ import java.util.Map;
  * ThemeListFragment tabs whose rows it shows in its own list.
  */
 public class ThemeFragment extends StickyParent.StickyParentFragment implements View.OnClickListener, AbsListView.OnScrollListener,
-        AdapterView.OnItemClickListener, PullToRefreshBase.c_2, PullToRefreshBase.e_2 {
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener {
 
     public static ThemeFragment newInstance(String id) {
         Bundle bundle = new Bundle();
@@ -129,7 +129,7 @@ public class ThemeFragment extends StickyParent.StickyParentFragment implements 
         mRefreshListView.setFocusable(false);
         // The list header is added first and the tab bar second, so the tab bar sits at header
         // position 1; both tab bundles use StickyPosition 2 to match this layout.
-        mListView = (ListView) mRefreshListView.f();
+        mListView = (ListView) mRefreshListView.getRefreshableView();
         mListView.setOnScrollListener(this);
         mListView.setFocusable(false);
         mListView.setDividerHeight(0);
@@ -242,7 +242,7 @@ public class ThemeFragment extends StickyParent.StickyParentFragment implements 
         super.callRefreshComplete();
         mProgressBar.setVisibility(View.GONE);
         mListView.removeFooterView(mFooterView);
-        mRefreshListView.a(500L);
+        mRefreshListView.onRefreshComplete(500L);
     }
 
     @Override

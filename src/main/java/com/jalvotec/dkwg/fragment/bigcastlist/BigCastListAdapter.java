@@ -55,16 +55,16 @@ public class BigCastListAdapter extends BaseAdapter {
         if (convertView == null) {
             binding = FragBigcastListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         } else {
-            binding = (FragBigcastListItemBinding) DataBindingUtil.c(convertView);
+            binding = (FragBigcastListItemBinding) DataBindingUtil.getBinding(convertView);
         }
 
         BigCastItemViewModel itemvm = new BigCastItemViewModel();
         itemvm.bind(bigcast);
         binding.setItem(itemvm);
         binding.setViewModel(viewModel);
-        binding.b();
+        binding.executePendingBindings();
 
-        return binding.h();
+        return binding.getRoot();
     }
 
     /**

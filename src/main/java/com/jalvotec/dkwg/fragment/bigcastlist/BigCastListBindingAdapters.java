@@ -27,7 +27,7 @@ public class BigCastListBindingAdapters {
     @BindingAdapter("items")
     public static void setItems(PullToRefreshListView2 listView, List<Bigcast> items) {
         if (listView == null || items == null) return;
-        ListView inner = listView.f();
+        ListView inner = listView.getRefreshableView();
         if (inner != null) {
             ListAdapter adapter = inner.getAdapter();
             BigCastListAdapter wrapper;

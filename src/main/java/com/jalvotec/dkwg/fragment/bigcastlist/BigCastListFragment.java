@@ -26,7 +26,7 @@ import com.jalvotec.dkwg.util.ScreenUtil;
 /**
  * Hosts the pull-to-refresh list, whose first header is the recommend banner.
  */
-public class BigCastListFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.b_2, BigCastListView {
+public class BigCastListFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener, BigCastListView {
     // 大咖列表。
     private BigCastListViewModel viewModel;
     private BigCastListAdapter adapter = null;
@@ -53,7 +53,7 @@ public class BigCastListFragment extends BaseFragment implements AdapterView.OnI
         binding = FragBigcastListBinding.inflate(inflater, container, false);
         binding.setViewModel(viewModel);
 
-        return binding.h();
+        return binding.getRoot();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BigCastListFragment extends BaseFragment implements AdapterView.OnI
         binding.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         binding.listView.setOnRefreshListener(this);
 
-        listView = binding.listView.f();
+        listView = binding.listView.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         listView.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
         listView.setSelector(new BitmapDrawable());
@@ -81,7 +81,7 @@ public class BigCastListFragment extends BaseFragment implements AdapterView.OnI
         adapter = new BigCastListAdapter(viewModel);
         headerBinding = BigcastHeadGalleryBinding.inflate(LayoutInflater.from(getContext()), null, false);
         headerBinding.setViewModel(viewModel);
-        headerBinding.h().setTag("head");
+        headerBinding.getRoot().setTag("head");
         // Adding the header before setAdapter makes the ListView wrap the adapter, so headers can
         // still be added later.
         listView.addHeaderView(headerBinding.h());
@@ -139,17 +139,17 @@ public class BigCastListFragment extends BaseFragment implements AdapterView.OnI
     /* -- BigCastListView  -- */
     @Override
     public void stopRefresh() {
-        binding.listView.a(500);
+        binding.listView.onRefreshComplete(500);
     }
 
     @Override
     public void setLoadMoreMode(boolean finished) {
         if (!finished) {
             binding.listView.setRefreshViewLoadMore(this);
-            binding.listView.H();
+            binding.listView.showLoadMoreFooter();
         } else {
             binding.listView.setRefreshViewLoadMore(null);
-            binding.listView.G();
+            binding.listView.showNoMoreFooter();
         }
     }
 

@@ -49,7 +49,7 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             // A recycled row already carries its binding, so it is fetched rather than inflating a
             // new one.
-            binding = DataBindingUtil.c(convertView);
+            binding = DataBindingUtil.getBinding(convertView);
         }
         // A fresh view model on every call, so a recycled row never shows fields left over from
         // its previous item.

@@ -46,7 +46,7 @@ public class CommentChildAdapter extends BaseAdapter {
                             false);
         } else {
             // A recycled row reuses the binding already attached to it.
-            binding = DataBindingUtil.c(convertView);
+            binding = DataBindingUtil.getBinding(convertView);
         }
         // A new view model per call keeps a recycled row from showing the previous reply.
         CommentChildViewModel viewModel = new CommentChildViewModel();

@@ -360,7 +360,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         loadMoreFooter = View.inflate(getActivity(), R.layout.pull_to_load_footer, null);
         pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         pullRefreshList.setOnRefreshListener(this);
-        listView = (ListView) pullRefreshList.f();
+        listView = (ListView) pullRefreshList.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         listView.setVerticalScrollBarEnabled(false);
         listView.setDividerHeight(0);
@@ -597,7 +597,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         callRefreshComplete();
         // The auto-load footer added in onLastItemVisible is removed once loading finishes.
         listView.removeFooterView(loadMoreFooter);//移除自动加载更多
-        pullRefreshList.a(500l);
+        pullRefreshList.onRefreshComplete(500l);
         if (refreshPending) {
             refreshPending = false;
             listView.postDelayed(new ScrollToTopTask(this), 1000);
@@ -1177,7 +1177,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
 
     @Override
     public void hideLoading(int what) {
-        pullRefreshList.a(what);
+        pullRefreshList.onRefreshComplete(what);
     }
 
     @Override

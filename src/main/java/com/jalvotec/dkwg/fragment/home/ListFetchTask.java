@@ -22,7 +22,7 @@ class ListFetchTask implements Runnable {
     public void run() {
         String postForm = HttpSender.getInstance().postForm(url, params);
         if (fragment.getActivity() != null) {
-            fragment.handler.post(new ListParseTask(this, postForm));
+            fragment.handler.post(new NewsResponseTask(this, postForm));
         }
     }
 }

@@ -202,7 +202,7 @@ public class NoteFragment extends StickyParent.StickyParentFragment implements V
         loadMoreFooter = android.view.View.inflate(getActivity(), R.layout.pull_to_load_footer, null);
         pullRefreshList = view.findViewById(R.id.pull_refresh_list);
         pullRefreshList.setOnRefreshListener(this);
-        listView = pullRefreshList.f();
+        listView = pullRefreshList.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         listView.setVerticalScrollBarEnabled(false);
         listView.setDividerHeight(0);
@@ -448,7 +448,7 @@ public class NoteFragment extends StickyParent.StickyParentFragment implements V
         callRefreshComplete();
         // Removes the footer added in onLastItemVisible.
         listView.removeFooterView(loadMoreFooter);
-        this.pullRefreshList.a(500L);
+        this.pullRefreshList.onRefreshComplete(500L);
     }
 
     @Override

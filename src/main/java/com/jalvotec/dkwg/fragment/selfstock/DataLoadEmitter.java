@@ -1,6 +1,6 @@
 package com.jalvotec.dkwg.fragment.selfstock;
 
-class DataLoadEmitter implements c.a.z<Object> {
+class DataLoadEmitter implements io.reactivex.ObservableOnSubscribe<Object> {
     final SelfStockFragment fragment;
 
     DataLoadEmitter(SelfStockFragment selfStockFragment) {
@@ -9,10 +9,10 @@ class DataLoadEmitter implements c.a.z<Object> {
 
     // Loads the stocks, then signals completion
     @Override
-    public void a(c.a.y<Object> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         this.fragment.loadSelfStocks();
         // Runs only after loadSelfStocks returns, so the completion handler sees the lists it
         // filled.
-        emitter.c();
+        emitter.onComplete();
     }
 }

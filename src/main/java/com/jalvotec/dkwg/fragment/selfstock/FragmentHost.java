@@ -258,7 +258,7 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case 2:
-                pullRefreshList.a(500L);
+                pullRefreshList.onRefreshComplete(500L);
                 List<TradeUpDown> trades = (List<TradeUpDown>) args[1];
                 List<Market> markets = (List<Market>) args[2];
                 List<TradeUpDown> concepts = (List<TradeUpDown>) args[3];

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class LoadResultObserver extends c.a.i.e_2<Object> {
+class LoadResultObserver extends io.reactivex.observers.DisposableObserver<Object> {
     final SelfStockFragment fragment;
 
     LoadResultObserver(SelfStockFragment selfStockFragment) {

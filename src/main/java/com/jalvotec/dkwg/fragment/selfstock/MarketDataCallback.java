@@ -20,8 +20,8 @@ class MarketDataCallback implements MarketDataListener {
     @Override
     public void onMarketData(MarketDataResponse marketDataResponse) {
         // Refresh and load-more indicators stop on every response, primary or not.
-        fragment.refreshLayout.h();
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         // Only the primary response updates the list; other responses only stop the indicators.
         if (marketDataResponse.isPrimary()) {
             List<UPMarketData> quotes = marketDataResponse.getQuotes();

@@ -30,13 +30,13 @@ class NewsIdListCallback implements NewsIdListListener {
                 fragment.loadFailLayout.setVisibility(View.GONE);
                 fragment.loadingView.setVisibility(View.GONE);
                 fragment.noDataView.setVisibility(View.VISIBLE);
-                fragment.refreshLayout.h();
-                fragment.refreshLayout.g();
-                fragment.refreshLayout.e(false);
+                fragment.refreshLayout.finishRefresh();
+                fragment.refreshLayout.finishLoadMore();
+                fragment.refreshLayout.setEnableLoadMore(false);
             } else if (fragment.loadedCount == names.size()) {
-                fragment.refreshLayout.e(false);
-                fragment.refreshLayout.h();
-                fragment.refreshLayout.g();
+                fragment.refreshLayout.setEnableLoadMore(false);
+                fragment.refreshLayout.finishRefresh();
+                fragment.refreshLayout.finishLoadMore();
             } else {
                 ArrayList arrayList = new ArrayList();
                 int i = fragment.loadedCount;

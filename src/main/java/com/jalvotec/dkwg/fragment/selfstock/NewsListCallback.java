@@ -24,8 +24,8 @@ class NewsListCallback implements NewsListListener {
     @Override
     public void onGetNewsListResponse(Dataset dataset) {
         if (dataset == null || !dataset.isSuccess()) {
-            callback.fragment.refreshLayout.h();
-            callback.fragment.refreshLayout.g();
+            callback.fragment.refreshLayout.finishRefresh();
+            callback.fragment.refreshLayout.finishLoadMore();
             callback.fragment.newsList.clear();
             callback.fragment.adapter.notifyDataSetChanged();
             callback.fragment.loadFailLayout.setVisibility(0);
@@ -36,7 +36,7 @@ class NewsListCallback implements NewsListListener {
         List<Stock2> stocks = dataset.getStocks();
         if (stocks != null) {
             if (stocks.size() <= 0) {
-                callback.fragment.refreshLayout.e(false);
+                callback.fragment.refreshLayout.setEnableLoadMore(false);
             }
             // loadedCount is already updated by NewsIdListCallback before this runs, so it is 0
             // here only when the id list was empty.
@@ -79,9 +79,9 @@ class NewsListCallback implements NewsListListener {
             }
             callback.fragment.loadStockQuotes();
         } else if (this.idList.size() > 0) {
-            callback.fragment.refreshLayout.e(false);
-            callback.fragment.refreshLayout.h();
-            callback.fragment.refreshLayout.g();
+            callback.fragment.refreshLayout.setEnableLoadMore(false);
+            callback.fragment.refreshLayout.finishRefresh();
+            callback.fragment.refreshLayout.finishLoadMore();
             // Shows the empty state only on the first page; later pages keep the items already
             // shown.
             if (callback.fragment.loadedCount <= callback.fragment.pageSize) {
@@ -97,8 +97,8 @@ class NewsListCallback implements NewsListListener {
             callback.fragment.loadFailLayout.setVisibility(8);
             callback.fragment.loadingView.setVisibility(8);
             callback.fragment.noDataView.setVisibility(0);
-            callback.fragment.refreshLayout.h();
-            callback.fragment.refreshLayout.g();
+            callback.fragment.refreshLayout.finishRefresh();
+            callback.fragment.refreshLayout.finishLoadMore();
         }
     }
 }

@@ -2,13 +2,13 @@ package com.jalvotec.dkwg.fragment.selfstock;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 /**
  * Refresh and load-more handler for the news list.
  */
-class NewsRefreshListener extends g {
+class NewsRefreshListener extends SimpleMultiPurposeListener {
     final SelfNewsFragment fragment;
 
     NewsRefreshListener(SelfNewsFragment newsFragment) {
@@ -16,16 +16,16 @@ class NewsRefreshListener extends g {
     }
 
     @Override
-    public void a(@NonNull j layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         fragment.loadedCount = 0;
         fragment.newsList.clear();
         fragment.pageNo = 0;
-        layout.e(true);
+        layout.setEnableLoadMore(true);
         fragment.loadNews();
     }
 
     @Override
-    public void b(@NonNull j layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         fragment.pageNo = 0;
         fragment.loadNews();
     }

@@ -242,7 +242,7 @@ public class OptionalMarketFragment extends BaseFragment implements View.OnClick
     @Override
     public void refreshData() {
         //刷新行情
-        refreshList.a(500L);
+        refreshList.onRefreshComplete(500L);
         // Assumes the presenter was set through setPresenter; a null presenter throws here and in
         // every other presenter call.
         presenter.refresh();

@@ -35,7 +35,7 @@ import java.util.Map;
  * Shows news for the user's self-selected stocks, paged PAGE_SIZE at a time; pull-down reloads
  * page 1 and the list's load-more hook asks for the next page.
  */
-public class OptionalMessageFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.b_2 {
+public class OptionalMessageFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.OnLoadMoreListener {
 
     private static final String TAG = "OptionalMessageFragment";
 
@@ -73,7 +73,7 @@ public class OptionalMessageFragment extends BaseFragment implements AdapterView
         refreshView = (PullToRefreshListView2) view.findViewById(R.id.refresh_view);
         refreshView.setOnRefreshListener(this);
 
-        listView = refreshView.f();
+        listView = refreshView.getRefreshableView();
         listView.setOnItemClickListener(this);
         tipsView = (TextView) view.findViewById(R.id.tips);
 
@@ -151,7 +151,7 @@ public class OptionalMessageFragment extends BaseFragment implements AdapterView
     }
 
     final void hideRefreshDelayed(){
-        refreshView.a(500L);
+        refreshView.onRefreshComplete(500L);
     }
 
     /**
@@ -161,10 +161,10 @@ public class OptionalMessageFragment extends BaseFragment implements AdapterView
     void updateLoadMore(int count){
         if (count >= PAGE_SIZE) {
             refreshView.setRefreshViewLoadMore(this);
-            refreshView.H();
+            refreshView.showLoadMoreFooter();
         } else {
             refreshView.setRefreshViewLoadMore(null);
-            refreshView.G();
+            refreshView.showNoMoreFooter();
         }
     }
 

@@ -31,7 +31,7 @@ class RankListCallback extends RequestCallback {
     public void handleRankData(JSONArray jsonArray) {
         super.onSuccess(jsonArray);
         //延时0.5秒
-        owner.rankList.a(500L);
+        owner.rankList.onRefreshComplete(500L);
 
         //处理并显示数据
         List<Object> tempRankData = owner.parseRankItems(jsonArray);
@@ -48,6 +48,6 @@ class RankListCallback extends RequestCallback {
     @Override
     public void onFailure(int code, int subCode,final String message,String orgMsg) {
         super.onFailure(code, subCode, message,orgMsg);
-        owner.rankList.a(500L);
+        owner.rankList.onRefreshComplete(500L);
     }
 }

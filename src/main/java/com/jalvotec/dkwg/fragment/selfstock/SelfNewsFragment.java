@@ -131,8 +131,8 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
         // must keep running first or the notices header is never added.
         newsType = getArguments().getInt(NEWS_TYPE_KEY, TYPE_NEWS);
 
-        refreshLayout.i(false);
-        refreshLayout.a(new NewsRefreshListener(this));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnMultiPurposeListener(new NewsRefreshListener(this));
 
         loadFailLayout.setOnClickListener(new RetryClickListener(this));
     }
@@ -178,8 +178,8 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
         } else {
             newsList.clear();
             adapter.notifyDataSetChanged();
-            refreshLayout.e(false);
-            refreshLayout.g();
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.finishLoadMore();
             loadFailLayout.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
             loadingView.setVisibility(View.VISIBLE);
             // The list is cleared and loadedCount reset, so the new tab loads from the first page
             // again.
-            refreshLayout.e(true);
+            refreshLayout.setEnableLoadMore(true);
             loadedCount = 0;
             SelfNewsFragment.this.loadNews();
         }

@@ -131,7 +131,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
     //已登录的同步弹窗
     private ConfirmDialog syncDialog;
 
-    private c.a.c.b_2 disposables = new c.a.c.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     SelfStockDao stockDao;//本地
     LeftStockAdapter stockAdapter;
@@ -292,8 +292,8 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         newsLayout.setOnClickListener(this);
         llFunds.setOnClickListener(this);
 
-        stockList.a(new DividerItemDecoration(getContext()));
-        stockList.k().a(0, 15);
+        stockList.addItemDecoration(new DividerItemDecoration(getContext()));
+        stockList.getRecycledViewPool().setMaxRecycledViews(0, 15);
         kLineToggleIcon.setOnClickListener(this);
         kLineToggleLayout.setOnClickListener(this);
         loginLayout.setOnClickListener(this);
@@ -447,10 +447,10 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
 
         // Local loading runs on a background scheduler and its result is observed on the main
         // thread. The observer is added to disposables so onDestroyView can cancel it.
-        c.a.x observable = c.a.x.a(new DataLoadEmitter(this));
+        io.reactivex.Observable observable = io.reactivex.Observable.create(new DataLoadEmitter(this));
         LoadResultObserver observer = new LoadResultObserver(this);
-        observable.c(c.a.l.a_2.b()).a(c.a.a.b.a_2.a()).e(observer);
-        disposables.a(observer);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(observer);
+        disposables.add(observer);
 
         //指数分时数据
         if (shanghaiTab.isSelected()) {
@@ -545,7 +545,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         // User id 0 holds the stocks added while logged out. cloudStocks is re-read on every load.
         cloudStocks = stockDao.queryStocks(0L);
         if (cloudStocks != null && cloudStocks.size() > 0) {
-            Collections.sort(cloudStocks, new LocalStockComparator(this));
+            Collections.sort(cloudStocks, new ReverseIndexComparator(this));
         }
     }
 
@@ -952,7 +952,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         // disposables is set to null after it is cleared. An onUserVisible arriving after this
         // would then have nothing to add the observer to.
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
             disposables = null;
         }
     }

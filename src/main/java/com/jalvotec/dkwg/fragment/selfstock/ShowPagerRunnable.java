@@ -2,7 +2,7 @@ package com.jalvotec.dkwg.fragment.selfstock;
 
 import android.view.View;
 
-import com.c.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.jalvotec.dkwg.adapter.FragmentViewPagerAdapter;
 
 /**
@@ -20,7 +20,7 @@ class ShowPagerRunnable implements Runnable {
 
     @Override
     public void run() {
-        m.a(parent.lazyView, "alpha", new float[]{1, 0}).a_(100).a();
+        ObjectAnimator.ofFloat(parent.lazyView, "alpha", new float[]{1, 0}).setDuration(100).start();
         parent.pager.setVisibility(View.VISIBLE);
         parent.pager.setAdapter(adapter);
     }

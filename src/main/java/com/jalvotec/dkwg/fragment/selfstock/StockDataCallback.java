@@ -22,9 +22,9 @@ class StockDataCallback implements com.velrodor.sdk.market.b_2 {
     public void a(com.velrodor.sdk.market.h marketDataResponse) {
         owner.selfStockProgressBar.setVisibility(View.GONE);
         if (marketDataResponse.a()) {
-            // Returns early while l() is nonzero, and this return also skips the next refresh
+            // Returns early while getScrollState() is nonzero, and this return also skips the next refresh
             // post.
-            if (owner.stockList.l() != 0) {
+            if (owner.stockList.getScrollState() != 0) {
                 return;
             }
             // An empty or null quote list still shows the list with the current quoteMap.

@@ -1,13 +1,13 @@
 package com.jalvotec.dkwg.http.task;
 
-import d.ap;
+import okhttp3.Request;
 
 /**
  * Base for one request: build() hands out a request only once a listener is set.
  */
 public abstract class RequestTask {
 
-    public ap.a_2 request = new ap.a_2();
+    public Request.Builder request = new Request.Builder();
     public TaskCallbacks.ResultListener listener;
 
     public void setListener(TaskCallbacks.ResultListener listener) {

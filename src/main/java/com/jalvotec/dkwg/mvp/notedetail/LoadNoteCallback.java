@@ -14,7 +14,7 @@ class LoadNoteCallback implements NoteApi.NoteDetailListener {
     }
 
     @Override
-    public void onLoaded(String body, NoteDetailInfo noteDetail) {
+    public void onSuccess(String body, NoteDetailInfo noteDetail) {
         // A null context means the presenter was not set up, so the result is dropped.
         if (presenter.context == null)
             return;
@@ -30,7 +30,7 @@ class LoadNoteCallback implements NoteApi.NoteDetailListener {
     }
 
     @Override
-    public void onFailed(String body) {
+    public void onError(String body) {
         // On failure the dialog stays open with the error text and then closes itself.
         presenter.loadingDialog.scheduleDefaultDismissWithText(body);
     }

@@ -14,7 +14,7 @@ class RefreshNoteCallback implements NoteApi.NoteDetailListener {
     }
 
     @Override
-    public void onLoaded(String body, NoteDetailInfo noteDetail) {
+    public void onSuccess(String body, NoteDetailInfo noteDetail) {
         if (presenter.context == null)
             return;
 
@@ -32,7 +32,7 @@ class RefreshNoteCallback implements NoteApi.NoteDetailListener {
     }
 
     @Override
-    public void onFailed(String body) {
+    public void onError(String body) {
         // The refresh is ended on failure too, without any message.
         presenter.view.onCompleteRefresh();
     }

@@ -51,7 +51,7 @@ public class SelfStockPresenter implements SelfStockContract.Presenter {
 	}
 	
 	@Override
-	public void setView(SelfStockContract.View2 view) {
+	public void attachView(SelfStockContract.View2 view) {
 		this.view = Preconditions.checkNotNull(view, "baseView can not be null");
 		this.view.setPresenter(this);
 	}

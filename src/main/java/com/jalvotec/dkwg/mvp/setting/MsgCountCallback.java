@@ -14,7 +14,7 @@ import java.util.List;
 class MsgCountCallback extends RequestCallback<NewMsgInfo> {
     final SettingPresenter presenter;
 
-    MsgCountCallback(SettingPresenter presenter, Class<?> cls) {
+    MsgCountCallback(SettingPresenter presenter, Class<NewMsgInfo> cls) {
         super(cls);
         this.presenter = presenter;
     }

@@ -21,7 +21,7 @@ public class MyInformationPresenter implements SettingContract.Presenter {
 	SettingContract.View2 view;
 	
 	@Override
-	public void setView(SettingContract.View2 view) {
+	public void attachView(SettingContract.View2 view) {
 		this.view = Preconditions.checkNotNull(view);
 	}
 	

@@ -70,7 +70,7 @@ public class SettingPresenter implements SettingContract2.SettingPresenter2 {
 	}
 	
 	@Override
-	public void setView(@NonNull SettingContract2.SettingView view) {
+	public void attachView(@NonNull SettingContract2.SettingView view) {
 		this.view = Preconditions.checkNotNull(view);
 	}
 	

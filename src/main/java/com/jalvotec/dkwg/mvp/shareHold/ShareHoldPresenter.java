@@ -43,7 +43,7 @@ public class ShareHoldPresenter implements ShareHoldContract.ShareHoldPresenterA
     private WeChatLoginSuccess loginReceiver;
 
     @Override
-    public void setView(ShareHoldContract.ShareHoldView view) {
+    public void attachView(ShareHoldContract.ShareHoldView view) {
         this.view = Preconditions.checkNotNull(view);
     }
 
@@ -159,7 +159,7 @@ public class ShareHoldPresenter implements ShareHoldContract.ShareHoldPresenterA
      */
     @Override
     public void praise2(int position, String content, int type) {
-        LoadingDialog dialog = new LoadingDialog(context, null, this, LoadingDialog.Style.POP_DIALOG);
+        LoadingDialog dialog = new LoadingDialog(context, null, this, LoadingDialog.DialogType.POP_DIALOG);
         dialog.show("");
         StockDiscussHelper.likeDiscuss(context, content, new LikeCallback(this, dialog, content, position));
     }

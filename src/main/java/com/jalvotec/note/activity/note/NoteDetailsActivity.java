@@ -101,7 +101,7 @@ import org.jsoup.select.Elements;
 /**
  * 笔记详情界面
  */
-public class NoteDetailsActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.b_2,
+public class NoteDetailsActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener,
         NoteStatusBroadCastReceiver.OnReceive, NoteCommentsAdapter.NoteActionCallback, NoteDetailsContract.View,
         AdapterView.OnItemLongClickListener, View.OnClickListener {
 
@@ -249,7 +249,7 @@ public class NoteDetailsActivity extends BaseActivity implements PullToRefreshBa
         mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
         mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mRefreshListView.setOnRefreshListener(this);
-        listView = (ListView) mRefreshListView.f();
+        listView = (ListView) mRefreshListView.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         listView.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
         listView.setSelector(new BitmapDrawable());
@@ -877,7 +877,7 @@ public class NoteDetailsActivity extends BaseActivity implements PullToRefreshBa
     @Override
     public void onCompleteRefresh() {
         if (mRefreshListView != null)
-            mRefreshListView.a(500L);
+            mRefreshListView.onRefreshComplete(500L);
     }
 
     private void checkAdapter() {
@@ -993,7 +993,7 @@ public class NoteDetailsActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     public void onLoadCommentfailed() {
-        mRefreshListView.F();
+        mRefreshListView.onLoadMoreFailed();
     }
 
     @Override
@@ -1003,15 +1003,15 @@ public class NoteDetailsActivity extends BaseActivity implements PullToRefreshBa
         if (listSize >= COUNT) {
             //有更多数据，继续设置为上拉加载
             mRefreshListView.setRefreshViewLoadMore(this);
-            mRefreshListView.H();
+            mRefreshListView.showLoadMoreFooter();
         } else {
             mRefreshListView.setRefreshViewLoadMore(null);
             if (comments.size() == 0) {
                 //说明数据为空时插入对应数据
-                mRefreshListView.a("");
+                mRefreshListView.showNoMoreFooter("");
             } else {
                 //没有数据说明不能加载更多了
-                mRefreshListView.G();
+                mRefreshListView.showNoMoreFooter();
             }
         }
     }

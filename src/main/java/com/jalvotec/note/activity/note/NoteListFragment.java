@@ -501,7 +501,7 @@ public class NoteListFragment extends TabFragment implements View.OnClickListene
     public void onRefreshComplete() {
         mFree = true;
         mListView.removeFooterView(mFooterView);
-        mRefreshListView.a(500L);
+        mRefreshListView.onRefreshComplete(500L);
     }
 
     /**

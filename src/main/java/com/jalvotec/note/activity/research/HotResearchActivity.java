@@ -233,10 +233,10 @@ public class HotResearchActivity extends BaseActivity implements AdapterView.OnI
                 // permission settings. The method returns false, so the caller does not open
                 // details.
                 new MaterialDialog.Builder(activity)
-                        .b("您还没有开启悬浮窗权限")
-                        .b(false)
-                        .c("开启")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content("您还没有开启悬浮窗权限")
+                        .cancelable(false)
+                        .positiveText("开启")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -244,7 +244,7 @@ public class HotResearchActivity extends BaseActivity implements AdapterView.OnI
                                 activity.startActivity(settingsIntent);
                             }
                         })
-                        .i();
+                        .show();
                 return false;
             }
             return true;

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class HotResearchTopicViewModel extends BaseObservable
         implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>,
-        PullToRefreshListView2.b_2, ViewPager.OnPageChangeListener, HotResearchTopicResultCallBack {
+        PullToRefreshListView2.OnLoadMoreListener, ViewPager.OnPageChangeListener, HotResearchTopicResultCallBack {
     public ArrayList<BannerAdsModel> ads = new ArrayList<>();
     private static final String PAGE_COUNT = "10";
     /**

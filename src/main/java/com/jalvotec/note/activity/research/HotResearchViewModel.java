@@ -16,7 +16,7 @@ import com.jalvotec.note.util.glide.ImageLoader;
  * Detail screen for one hot topic: header fields bound to the view and a paged report list for the
  * topic id.
  */
-public class HotResearchViewModel implements PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.b_2, HotResearchResultCallBack {
+public class HotResearchViewModel implements PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener, HotResearchResultCallBack {
 
     public ObservableField<String> headBg = new ObservableField<>();
     public ObservableField<String> title = new ObservableField<>();

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
-import android.databinding.ae;
-import android.databinding.c_2;
-import android.databinding.d_2;
+import android.databinding.ObservableField;
+import android.databinding.Bindable;
+import android.databinding.BindingAdapter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
-import android.support.a.ag;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,8 +22,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.k;
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView2;
 import com.jalvotec.note.R;
@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ReadResearchViewModel extends android.databinding.a_2 implements View.OnClickListener
-        , AdapterView.OnItemClickListener, PullToRefreshBase.e<ListView>, PullToRefreshListView2.b_2, ResearchListResultCallBack
+public class ReadResearchViewModel extends android.databinding.BaseObservable implements View.OnClickListener
+        , AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshListView2.OnLoadMoreListener, ResearchListResultCallBack
         , ReadResearchAdapter.OnResearchActionListener, MediaStatusReceiver.StatusListener  {
 
     public static final String CATEGORY = "category";
@@ -57,11 +57,11 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
     private static final String PAGE_COUNT = "10";
     Context mContext;
     public ObservableBoolean showHotType = new ObservableBoolean();
-    public ae<String> mTypeOne = new ae<>();
+    public ObservableField<String> mTypeOne = new ObservableField<>();
     public ObservableInt mTypeOneColor = new ObservableInt(Color.parseColor("#000000"));
-    public ae<String> mTypeTwo = new ae<>();
+    public ObservableField<String> mTypeTwo = new ObservableField<>();
     public ObservableInt mTypeTwoColor = new ObservableInt(Color.parseColor("#000000"));
-    public ae<String> mTypeThree = new ae<>();
+    public ObservableField<String> mTypeThree = new ObservableField<>();
     public ObservableInt mTypeThreeColor = new ObservableInt(Color.parseColor("#000000"));
 
     public ObservableInt mWhichTypeSelect = new ObservableInt();
@@ -77,7 +77,7 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
     private List<String> mTypeIndustry = new ArrayList<>();
     private int mCurrentPageIndex = 1;
     private boolean mHasLoadBySelectType = false;
-    @c_2
+    @Bindable
     public List<String> hasSelectHotTypes = new ArrayList<>();
     private ResearchSource mResearchListSource;
     private ResearchChildInterface mResearchChildInterface;
@@ -98,9 +98,9 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
         this.mResearchListSource = source;
         this.mResearchListSource.setResearchListResultCallBack(this);
         this.mResearchChildInterface = researchChildInterface;
-        mTypeOne.a("分类");
-        mTypeTwo.a("评级");
-        mTypeThree.a("行业");
+        mTypeOne.set("分类");
+        mTypeTwo.set("评级");
+        mTypeThree.set("行业");
 
         mMediaStatusReceiver = new MediaStatusReceiver(this);
         mContext.registerReceiver(mMediaStatusReceiver, MediaStatusReceiver.createIntentFilter());
@@ -170,52 +170,52 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
     private void updateTypeParentLayout(String key, List<String> selectValue) {
         if (CATEGORY.equals(key)){
             if (selectValue.isEmpty()){
-                mTypeOne.a("分类");
-                mTypeOneColor.a(Color.parseColor("#000000"));
-                mTypeOneIconStatus.a(false);
+                mTypeOne.set("分类");
+                mTypeOneColor.set(Color.parseColor("#000000"));
+                mTypeOneIconStatus.set(false);
             }else {
-                mTypeOneIconStatus.a(true);
-                mTypeOneColor.a(Color.parseColor("#e93030"));
+                mTypeOneIconStatus.set(true);
+                mTypeOneColor.set(Color.parseColor("#e93030"));
                 if (selectValue.size() == 1){
-                    mTypeOne.a(selectValue.get(0));
+                    mTypeOne.set(selectValue.get(0));
                 }else {
-                    mTypeOne.a(selectValue.get(0) + "、 ...");
+                    mTypeOne.set(selectValue.get(0) + "、 ...");
                 }
             }
 
         }else if (LEVEL.equals(key)){
             if (selectValue.isEmpty()){
-                mTypeTwo.a("评级");
-                mTypeTwoColor.a(Color.parseColor("#000000"));
-                mTypeTwoIconStatus.a(false);
+                mTypeTwo.set("评级");
+                mTypeTwoColor.set(Color.parseColor("#000000"));
+                mTypeTwoIconStatus.set(false);
             }else {
-                mTypeTwoIconStatus.a(true);
-                mTypeTwoColor.a(Color.parseColor("#e93030"));
+                mTypeTwoIconStatus.set(true);
+                mTypeTwoColor.set(Color.parseColor("#e93030"));
                 if (selectValue.size() == 1){
-                    mTypeTwo.a(selectValue.get(0));
+                    mTypeTwo.set(selectValue.get(0));
                 }else {
-                    mTypeTwo.a(selectValue.get(0) + "、 ...");
+                    mTypeTwo.set(selectValue.get(0) + "、 ...");
                 }
             }
 
         }else if (INDUSTRY.equals(key)){
             if (selectValue.isEmpty()){
-                mTypeThree.a("行业");
-                mTypeThreeColor.a(Color.parseColor("#000000"));
-                mTypeThreeIconStatus.a(false);
+                mTypeThree.set("行业");
+                mTypeThreeColor.set(Color.parseColor("#000000"));
+                mTypeThreeIconStatus.set(false);
             }else {
-                mTypeThreeIconStatus.a(true);
-                mTypeThreeColor.a(Color.parseColor("#e93030"));
+                mTypeThreeIconStatus.set(true);
+                mTypeThreeColor.set(Color.parseColor("#e93030"));
                 if (selectValue.size() == 1){
-                    mTypeThree.a(selectValue.get(0));
+                    mTypeThree.set(selectValue.get(0));
                 }else {
-                    mTypeThree.a(selectValue.get(0) + "、 ...");
+                    mTypeThree.set(selectValue.get(0) + "、 ...");
                 }
             }
         }
     }
 
-    @c_2
+    @Bindable
     public ArrayList<String> getHotTypes(){
         return hotTypes;
     }
@@ -225,7 +225,7 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
      * selection and updates the icon.
      */
     public void selectType(View view,int which){
-        mWhichTypeSelect.a(which);
+        mWhichTypeSelect.set(which);
         if (mResearchChildInterface != null) {
             mResearchChildInterface.updateUpOrDownIcon(which);
             if (which == 1) {
@@ -303,7 +303,7 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
     @Override
     public void researchType(ReadResearchTypeModel model) {
         // Type options arriving from the source hide any open type panel.
-        showTypes.a(false);
+        showTypes.set(false);
         if (model != null){
             // Each field is replaced only when present, so a partial response keeps the older
             // values for the fields it lacks.
@@ -312,7 +312,7 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
                 hotTypes.addAll(model.sign);
                 notifyPropertyChanged(16);
                 // The hot type section is shown only when at least one type arrived.
-                showHotType.a(hotTypes.size() > 0);
+                showHotType.set(hotTypes.size() > 0);
             }
             if (model.level != null){
                 mTypeLevel.clear();
@@ -338,15 +338,15 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
     }
 
     public void changeTypeDirection(int directionPosition) {
-        mWhichTypeSelect.a(directionPosition);
+        mWhichTypeSelect.set(directionPosition);
     }
 
     /**
      * The list argument exists only to trigger the binding. The grid is refilled from the model's
      * whole selection, across all keys.
      */
-    @d_2(
-            a = {
+    @BindingAdapter(
+            value = {
                     "select_hot_type",
                     "select_hot_type_callback",
             }
@@ -359,8 +359,8 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
         }
     }
 
-    @d_2(
-            a = {
+    @BindingAdapter(
+            value = {
                     "hot_types",
                     "hot_types_callback",
             }
@@ -375,14 +375,14 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
         }
         if (mHotTypes.isEmpty()){
             if (m != null){
-                m.showHotType.a(false);
+                m.showHotType.set(false);
             }
         }else {
             // Views are rebuilt from scratch, so the selected state of existing tags is lost on
             // each update.
             homeResearchHotTypeLayout.removeAllViews();
             if (m != null){
-                m.showHotType.a(true);
+                m.showHotType.set(true);
                 LayoutInflater inflater = LayoutInflater.from(homeResearchHotTypeLayout.getContext());
                 for (int index = 0; index < mHotTypes.size(); index++) {
                     String hotType = mHotTypes.get(index);
@@ -513,18 +513,18 @@ public class ReadResearchViewModel extends android.databinding.a_2 implements Vi
         if (RomUtils.isMarshmallowOrAbove()) {
             boolean canDrawOverlays = Settings.canDrawOverlays(context);
             if (!canDrawOverlays){
-                new p.a_2(context)
-                        .b("您还没有开启悬浮窗权限")
-                        .b(false)
-                        .c("开启")
-                        .a(new p.j() {
+                new MaterialDialog.Builder(context)
+                        .content("您还没有开启悬浮窗权限")
+                        .cancelable(false)
+                        .positiveText("开启")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@ag p materialDialog, @ag k dialogAction) {
+                            public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mContext.getPackageName()));
                                 mContext.startActivity(intent);
                             }
                         })
-                        .i();
+                        .show();
                 return false;
             } else {
                 return true;

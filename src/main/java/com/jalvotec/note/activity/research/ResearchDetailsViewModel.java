@@ -52,7 +52,7 @@ import java.util.List;
  * with the shared MediaPlayerManager, ignoring player events for any URL other than this report's
  * audio.
  */
-public class ResearchDetailsViewModel implements View.OnClickListener, AdapterView.OnItemLongClickListener, SeekBar.OnSeekBarChangeListener, PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.b_2, ResearchDetailsResultCallback, NoteCommentsAdapter.NoteActionCallback {
+public class ResearchDetailsViewModel implements View.OnClickListener, AdapterView.OnItemLongClickListener, SeekBar.OnSeekBarChangeListener, PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener, ResearchDetailsResultCallback, NoteCommentsAdapter.NoteActionCallback {
     public ObservableField<String> title = new ObservableField<>();
     public ObservableField<String> authorWithFrom = new ObservableField<>();
     public ObservableField<String> time = new ObservableField<>();
@@ -626,17 +626,17 @@ public class ResearchDetailsViewModel implements View.OnClickListener, AdapterVi
         // asking.
         if (RomUtils.isOverlayCheckNeeded()) {
             if (!Settings.canDrawOverlays(context)) {
-                new MaterialDialog.Builder(context).b("您还没有开启悬浮窗权限")
-                        .b(false)
-                        .c("开启")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(context).content("您还没有开启悬浮窗权限")
+                        .cancelable(false)
+                        .positiveText("开启")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mContext.getPackageName()));
                                 mContext.startActivity(intent);
                             }
                         })
-                        .i();
+                        .show();
                 return false;
             }else {
                 return true;

@@ -39,7 +39,7 @@ import java.util.Set;
  * Description: 我的关注-大咖
  */
 public class MyAttentionActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>,
-														PullToRefreshListView2.b_2, AttentionAdapter.AttentionListener {
+														PullToRefreshListView2.OnLoadMoreListener, AttentionAdapter.AttentionListener {
 	/**
 	 * Extra key for the new follow state; the receiver copies its value straight into
 	 * Bigcast.my_noticed.
@@ -229,7 +229,7 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
 	 * 刷新完成
 	 */
 	final void refreshComplete() {
-		mRefreshListView.a(500L);
+		mRefreshListView.onRefreshComplete(500L);
 	}
 
 	/**
@@ -241,11 +241,11 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
 		// page turns out empty.
 		if (count < mCount) {
 			mRefreshListView.setRefreshViewLoadMore(null);
-			mRefreshListView.G();
+			mRefreshListView.showNoMoreFooter();
 		} else {
 			mPager++;
 			mRefreshListView.setRefreshViewLoadMore(this);
-			mRefreshListView.H();
+			mRefreshListView.showLoadMoreFooter();
 		}
 	}
 
@@ -393,7 +393,7 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
 			@Override public void onFailure(int statusCode, int errorNo, String strMsg, String head) {
 				super.onFailure(statusCode, errorNo, strMsg, head);
 				refreshComplete();
-				mRefreshListView.F();
+				mRefreshListView.onLoadMoreFailed();
 				Toast.makeText(MyAttentionActivity.this, strMsg, Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -74,7 +74,7 @@ public class MyCouponsActivity extends BaseActivity implements PullToRefreshBase
 
 				// The footer is removed before the null check, so it is gone even when no list
 				// came back.
-				refreshListView.a(200L);
+				refreshListView.onRefreshComplete(200L);
 				listView.removeFooterView(mFooterView);
 
 				if (arrayList == null) {

@@ -1,6 +1,6 @@
 package com.velrodor.base.ui.image;
 
-import com.velrodor.base.ui.picasso.Callback;
+import com.squareup.picasso.Callback;
 
 /**
  * Maps Picasso success and failure callbacks onto ImageCallback.
@@ -19,12 +19,12 @@ class CallbackAdapter implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         callback.onSuccess();
     }
 
     @Override
-    public void b() {
+    public void onError() {
         callback.onError();
     }
 }

@@ -6,7 +6,7 @@ import android.net.http.HttpResponseCache;
 import android.os.Build;
 import android.os.StatFs;
 
-import com.velrodor.base.ui.picasso.Downloader;
+import com.squareup.picasso.Downloader;
 import com.velrodor.taf.http.HttpClient2;
 import com.velrodor.taf.http.HttpRequest;
 

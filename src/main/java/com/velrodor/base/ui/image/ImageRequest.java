@@ -11,10 +11,10 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.velrodor.base.format.AppContextHolder;
-import com.velrodor.base.ui.picasso.LruCache;
-import com.velrodor.base.ui.picasso.Picasso;
-import com.velrodor.base.ui.picasso.RequestCreator;
-import com.velrodor.base.ui.picasso.Target;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.IOException;
@@ -125,7 +125,7 @@ public final class ImageRequest implements Target {
      * @return 当前请求
      */
     public ImageRequest placeholder(int placeHolderRes) {
-        request.a(placeHolderRes);
+        request.placeholder(placeHolderRes);
         return this;
     }
 
@@ -136,7 +136,7 @@ public final class ImageRequest implements Target {
      * @return 当前请求
      */
     public ImageRequest placeholder(Drawable placeHolderDrawable) {
-        request.a(placeHolderDrawable);
+        request.placeholder(placeHolderDrawable);
         return this;
     }
 
@@ -147,7 +147,7 @@ public final class ImageRequest implements Target {
      * @return 当前请求
      */
     public ImageRequest error(int errorRes) {
-        request.b(errorRes);
+        request.error(errorRes);
         return this;
     }
 
@@ -158,7 +158,7 @@ public final class ImageRequest implements Target {
      * @return 当前请求
      */
     public ImageRequest error(Drawable errorDrawable) {
-        request.b(errorDrawable);
+        request.error(errorDrawable);
         return this;
     }
 
@@ -215,14 +215,14 @@ public final class ImageRequest implements Target {
     }
 
     @Override
-    public void c(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
         if (target != null) {
             target.onPlaceholder(placeHolderDrawable);
         }
     }
 
     @Override
-    public void d(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         if (target != null) {
             target.onError(errorDrawable);
         }
@@ -253,7 +253,7 @@ public final class ImageRequest implements Target {
      */
     public ImageRequest resize(int targetWidth, int targetHeight) {
         // Resizing is chained with a second call on the creator; both go together.
-        request.b(targetWidth, targetHeight).f();
+        request.resize(targetWidth, targetHeight).centerInside();
         return this;
     }
 

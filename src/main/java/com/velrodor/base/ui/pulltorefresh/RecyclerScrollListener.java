@@ -19,7 +19,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE && owner.isEnableLoadMore()) {
             if (owner.isEnableAutoLoadMore()) {
                 if (owner.isReadyForPullUp()) {
-                    recyclerView.r();
+                    recyclerView.stopScroll();
                     owner.autoLoadMore();
                 }
             }

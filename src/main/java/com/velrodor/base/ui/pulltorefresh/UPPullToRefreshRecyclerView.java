@@ -36,7 +36,7 @@ public class UPPullToRefreshRecyclerView extends UPPullToRefreshBase {
     protected RecyclerView init(Context context, AttributeSet attrs) {
         RecyclerView recyclerView = new RecyclerView(context, attrs);
         // RecyclerScrollListener keeps this layout so it can start load-more when scrolling stops.
-        recyclerView.a(new RecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         return recyclerView;
     }
@@ -46,7 +46,7 @@ public class UPPullToRefreshRecyclerView extends UPPullToRefreshBase {
      */
     public int getFirstVisibleItemPosition() {
         if (((RecyclerView) refreshableView).getChildCount() > 0) {
-            return ((RecyclerView) refreshableView).h(((RecyclerView) refreshableView).getChildAt(0));
+            return ((RecyclerView) refreshableView).getChildLayoutPosition(((RecyclerView) refreshableView).getChildAt(0));
         }
         return 0;
     }
@@ -59,7 +59,7 @@ public class UPPullToRefreshRecyclerView extends UPPullToRefreshBase {
         if (count <= 0) {
             return 0;
         }
-        return ((RecyclerView) refreshableView).h(((RecyclerView) refreshableView).getChildAt(count - 1));
+        return ((RecyclerView) refreshableView).getChildLayoutPosition(((RecyclerView) refreshableView).getChildAt(count - 1));
     }
 
     /**
@@ -77,7 +77,7 @@ public class UPPullToRefreshRecyclerView extends UPPullToRefreshBase {
 
         if (getFirstVisibleItemPosition() == 0) {
             View child = ((RecyclerView) refreshableView).getChildAt(0);
-            ((RecyclerView) refreshableView).a(child, itemRect);
+            ((RecyclerView) refreshableView).getDecoratedBoundsWithMargins(child, itemRect);
             return itemRect.top == ((RecyclerView) refreshableView).getPaddingTop();
         } else {
             return false;

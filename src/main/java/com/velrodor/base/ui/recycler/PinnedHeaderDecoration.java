@@ -30,7 +30,7 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
     boolean invalidated;
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         updateHeader(parent);
 
         if (headerView != null && pinnedTypes.contains(headerType)) {
@@ -52,7 +52,7 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (headerView != null && pinnedTypes.contains(headerType)) {
             canvas.save();
             // Extends the clip to the top edge so the header can also draw over the top padding
@@ -76,12 +76,12 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // Nothing is on screen, so the current pinned view is kept as it is.
-        if (layoutManager == null || layoutManager.G() <= 0) {
+        if (layoutManager == null || layoutManager.getChildCount() <= 0) {
             return;
         }
 
         // Adapter position of the first attached child, which is the topmost visible row.
-        int position = ((RecyclerView.LayoutParams) layoutManager.j(0).getLayoutParams()).i();
+        int position = ((RecyclerView.LayoutParams) layoutManager.getChildAt(0).getLayoutParams()).getViewAdapterPosition();
 
         int headerPosition = findHeaderPosition(parent, position);
         // The view is rebuilt only when the header position changes, not on every frame.
@@ -158,7 +158,7 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean isHeaderView(RecyclerView parent, View view) {
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == RecyclerView.NO_POSITION) {
             return false;
         }
@@ -175,13 +175,13 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
             invalidated = false;
 
             if (adapter != null) {
-                adapter.b(observer);
+                adapter.unregisterAdapterDataObserver(observer);
             }
 
             adapter = newAdapter;
 
             if (adapter != null) {
-                adapter.a(observer);
+                adapter.registerAdapterDataObserver(observer);
             }
         }
     }

@@ -91,7 +91,7 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
 
         RecyclerView recyclerView = (RecyclerView)columnView.getListView().getRefreshableView();
         // ListScrollListener takes this fragment.
-        recyclerView.a(new ListScrollListener(this));
+        recyclerView.addOnScrollListener(new ListScrollListener(this));
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.sdk.market.UPMarketData;
 
 public class HandicapMoreFragment extends DialogFragment {
-    private StandaloneMarketFragment[] pages;
+    StandaloneMarketFragment[] pages;
     private UPMarketData marketData;
     private boolean showing;
 
@@ -64,7 +64,7 @@ public class HandicapMoreFragment extends DialogFragment {
             // already been saved.
             getChildFragmentManager().beginTransaction().replace(R.id.up_market_stock_handicap_content, pages[0]).commitAllowingStateLoss();
             // No pager drives page visibility here, so the single page is marked visible directly.
-            pages[0].setVisible(true);
+            pages[0].setRefreshing(true);
             return view;
         } else {
             View view = inflater.inflate(R.layout.up_market_stock_handicap_more_fragment, container, false);

@@ -18,13 +18,13 @@ import com.velrodor.market.MarketBaseFragment;
 import com.velrodor.market.MarketBaseWebFragment;
 import com.velrodor.market.MarketFeatureFlags;
 import com.velrodor.market.stock.fragment.MarketStockAdvisorFragment;
-import com.velrodor.market.stock.fragment.MarketStockInfoFragment;
+import com.velrodor.market.stock.fragment.NewsFragment;
 import com.velrodor.market.stock.fragment.MarketStockMoneyFragment;
-import com.velrodor.market.stock.fragment.MarketStockOverviewFragment;
+import com.velrodor.market.stock.fragment.GoldSilverSummaryFragment;
 import com.velrodor.market.stock.fragment.MarketStockSzbSummaryFragment;
 import com.velrodor.market.stock.fragment.StockConstituentFragment;
 import com.velrodor.market.stock.fragment.StockFactorFragment;
-import com.velrodor.market.subject.MarketSubjectChangeFragment;
+import com.velrodor.market.subject.MarketSubjectFragment;
 import com.velrodor.market.view.MarketFragmentTabHost;
 import com.velrodor.sdk.market.UPMarketData;
 
@@ -89,24 +89,24 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
         // Page types 1 to 4 are the stock layouts, split by warrant category and trade flag,
         // because the trade flag adds an advisor tab and shifts indices.
         if(marketData.marketType == 8 || marketData.categoryType == 18){
-            fragmentList.add(MarketStockInfoFragment.newInstance(1, marketData));
+            fragmentList.add(NewsFragment.newInstance(1, marketData));
             fragmentList.add(marketData.categoryType == 18 ?
-                    new MarketStockSzbSummaryFragment() : new MarketStockOverviewFragment());
+                    new MarketStockSzbSummaryFragment() : new GoldSilverSummaryFragment());
             mPageType = PAGE_TYPE_SZB;
         }else if(ColorUtils.isCnMarket(marketData.marketType)) {
             if (marketData.categoryType == 5) {
                 // Code 000001 on market 1 gets an extra leading change tab and its own page type.
                 if(marketData.marketType == 1 && "000001".equals(marketData.code)){
-                    fragmentList.add(MarketSubjectChangeFragment.newInstance(true));
+                    fragmentList.add(new MarketSubjectFragment().enableRefresh());
                     mPageType = PAGE_TYPE_SH;
                 } else {
                     mPageType = PAGE_TYPE_BOARD;
                 }
-                fragmentList.add(MarketStockInfoFragment.newInstance(1, marketData));
+                fragmentList.add(NewsFragment.newInstance(1, marketData));
                 fragmentList.add(new MarketStockMoneyFragment());
             } else if (ColorUtils.isIndexCategory(marketData.categoryType)) {
                 fragmentList.add(new StockConstituentFragment());
-                fragmentList.add(MarketStockInfoFragment.newInstance(1, marketData));
+                fragmentList.add(NewsFragment.newInstance(1, marketData));
                 if(marketData.categoryType == 8){
                     fragmentList.add(StockFactorFragment.newInstance(2, marketData));
                     mPageType = PAGE_TYPE_FUND;
@@ -125,9 +125,9 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
                     fragmentList.add(new MarketStockMoneyFragment());
                     fragmentList.add(StockFactorFragment.newInstance(2, marketData));
                 }
-                fragmentList.add(MarketStockInfoFragment.newInstance(1, marketData));
-                fragmentList.add(MarketStockInfoFragment.newInstance(2, marketData));
-                fragmentList.add(MarketStockInfoFragment.newInstance(3, marketData));
+                fragmentList.add(NewsFragment.newInstance(1, marketData));
+                fragmentList.add(NewsFragment.newInstance(2, marketData));
+                fragmentList.add(NewsFragment.newInstance(3, marketData));
                 if (ColorUtils.isWarrantCategory(marketData.categoryType)) {
                     fragmentList.add(StockFactorFragment.newInstance(4, marketData));
                     mPageType = MarketFeatureFlags.isTradeEnabled() ? 2 : 1;
@@ -136,19 +136,19 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
                 }
             } else if(marketData.categoryType == 19){
                 fragmentList.add(new MarketStockMoneyFragment());
-                fragmentList.add(MarketStockInfoFragment.newInstance(1, marketData));
+                fragmentList.add(NewsFragment.newInstance(1, marketData));
                 mPageType = PAGE_TYPE_MARGIN;
             }
         } else {
             if (marketData.marketType == 2) {
-                fragmentList.add(MarketStockInfoFragment.newInstance(1, marketData));
-                fragmentList.add(MarketStockInfoFragment.newInstance(2, marketData));
+                fragmentList.add(NewsFragment.newInstance(1, marketData));
+                fragmentList.add(NewsFragment.newInstance(2, marketData));
                 fragmentList.add(StockFactorFragment.newInstance(2, marketData));
                 fragmentList.add(StockFactorFragment.newInstance(3, marketData));
-                fragmentList.add(MarketStockInfoFragment.newInstance(3, marketData));
+                fragmentList.add(NewsFragment.newInstance(3, marketData));
                 mPageType = PAGE_TYPE_HGT;
             } else if(ColorUtils.isOtherMarket(marketData.marketType)) {
-                fragmentList.add(MarketStockInfoFragment.newInstance(1, marketData));
+                fragmentList.add(NewsFragment.newInstance(1, marketData));
                 fragmentList.add(StockFactorFragment.newInstance(2, marketData));
                 mPageType = PAGE_TYPE_OTHER;
             }
@@ -156,7 +156,7 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
         // Any combination matched by no branch falls back to a single info tab under page type 0.
         if (fragmentList.isEmpty()) {
             mPageType = 0;
-            fragmentList.add(MarketStockInfoFragment.newInstance(1, marketData));
+            fragmentList.add(NewsFragment.newInstance(1, marketData));
         }
         mFragments = fragmentList.toArray(new ViewStateHandler[fragmentList.size()]);
         // Must run before the tab host is set up, because setupTabs selects s_tabs[mPageType],
@@ -239,13 +239,13 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
                 fragClass = StockFactorFragment.class;
                 type = 4;
             } else if ("news".equals(s_pendingTab)) {
-                fragClass = MarketStockInfoFragment.class;
+                fragClass = NewsFragment.class;
                 type = 1;
             } else if ("notice".equals(s_pendingTab)) {
-                fragClass = MarketStockInfoFragment.class;
+                fragClass = NewsFragment.class;
                 type = 2;
             } else if ("research".equals(s_pendingTab)) {
-                fragClass = MarketStockInfoFragment.class;
+                fragClass = NewsFragment.class;
                 type = 3;
             }
         }
@@ -261,8 +261,8 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
                     if(sType == type){
                         s_tabs[mPageType] = i;
                     }
-                }else if(fragClass == MarketStockInfoFragment.class){
-                    int sType = ((MarketStockInfoFragment) mFragments[i]).getInfoType();
+                }else if(fragClass == NewsFragment.class){
+                    int sType = ((NewsFragment) mFragments[i]).getNewsType();
                     if(sType == type){
                         s_tabs[mPageType] = i;
                     }

@@ -28,7 +28,7 @@ public class MacdView2 extends TrendChartBase<MacdView2.MacdPoint> {
     private int macdColor = context.getResources().getColor(R.color.up_market_stock_macd_color);
     private int diffColor = context.getResources().getColor(R.color.up_market_stock_diff_color);
     private int deaColor = context.getResources().getColor(R.color.up_market_stock_dea_color);
-    private final IndicatorParams.MacdParams params;
+    private final TrendConfig.MacdParams params;
     public MacdView2(Context context, Callback callback, int stockType) {
         super(context, callback, 0);
         // Periods are read once here and kept for the view's lifetime; the top label and every EMA

@@ -46,7 +46,7 @@ final class L2LoginManager {
             FileLogger.debug(context, "UPMarketSDKUser", e);
         }
 
-        listener.onLogin(MarketRequests.buildLoginJob(context, pwBytes, tokenBytes, null));
+        listener.onLogin(MarketRequests.buildMarketRequestJob(context, pwBytes, tokenBytes, null));
     }
 
     void onL2LoginResponse(RequestFactory.UserLoginResponse response) {

@@ -25,7 +25,7 @@ final class MarketComponents {
 
     void start() {
         this.sessions.refresh();
-        this.quoteRequester.requestUpdate();
+        this.quoteRequester.update();
         this.settings.update();
         this.tradeManager.update();
         this.quoteManager.refresh();

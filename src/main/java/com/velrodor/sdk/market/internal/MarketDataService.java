@@ -72,7 +72,7 @@ public final class MarketDataService implements Handler.Callback, RequestCallbac
         if (!TextUtils.isEmpty(code)) {
             UPMarketData marketData = MarketSearcher.getMarketDataByCode(context, country, code);
             if (marketData != null) {
-                subKey = marketData.subKey;
+                subKey = marketData.category;
             }
         }
         return MarketCache.getBlockTable(country, subKey);

@@ -3,7 +3,7 @@ package com.velrodor.sdk.market.internal;
 import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.wup.codec.WupCodec;
+import com.velrodor.taf.wup.codec.TafStruct;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -23,7 +23,7 @@ public final class MarketRequest {
     /** 请求类型 */
     public final int reqType;
     public final TafRequest request;
-    public final WupCodec codec;
+    public final TafStruct codec;
     public final QueryParams marketRequest;
     public final MarketDataListener callback;
     /** 标签 */
@@ -37,7 +37,7 @@ public final class MarketRequest {
         this(0, request, null, null, null);
     }
 
-    public MarketRequest(int reqType, TafRequest request, WupCodec codec, QueryParams marketRequest, MarketDataListener callback) {
+    public MarketRequest(int reqType, TafRequest request, TafStruct codec, QueryParams marketRequest, MarketDataListener callback) {
         this.reqId = nextRequestId.incrementAndGet();
         this.reqType = reqType;
         this.request = request;

@@ -20,7 +20,7 @@ public final class MarketRequestFactory {
      */
     static MarketRequest create(Context ctx, int type, QueryParams request, MarketDataListener callback) {
         if (type == 2) {
-            return MarketRequests.buildKeyJob(ctx, request.getCode(0), callback);
+            return MarketRequests.buildMarketStatusJob(ctx, request.getCode(0), callback);
         } else if (type == 3) {
             return MarketRequests.buildBatchQuoteJob(ctx, request, callback);
         } else if (type == 4) {

@@ -8,21 +8,21 @@ import com.velrodor.base.format.DateUtil;
 import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.sdk.market.internal.convert.RequestHelper;
-import com.velrodor.taf.protocol.fupan.FupanServant;
-import com.velrodor.taf.protocol.fupan.HisFactorReq;
+import com.velrodor.taf.protocol.StockPoolClient;
+import com.velrodor.taf.protocol.HisFactorReq;
 import com.velrodor.taf.protocol.IntTuple4;
-import com.velrodor.taf.protocol.fupan.LeadBlkByDateReq;
+import com.velrodor.taf.protocol.LeadBlkByDateReq;
 import com.velrodor.taf.protocol.LoginResponse;
-import com.velrodor.taf.protocol.fupan.MarketTrendReq;
-import com.velrodor.taf.protocol.fupan.PageRequest;
+import com.velrodor.taf.protocol.MarketTrendReq;
+import com.velrodor.taf.protocol.PageRequest;
 import com.velrodor.taf.protocol.PagedRequest;
 import com.velrodor.taf.protocol.PayloadWrapper;
-import com.velrodor.taf.protocol.fupan.StockPoolReq;
-import com.velrodor.taf.protocol.fupan.SubNewStockReq;
-import com.velrodor.taf.protocol.fupan.ZTModelStockReq;
-import com.velrodor.taf.protocol.fupan.ZTTrendStockReq;
+import com.velrodor.taf.protocol.StockPoolReq;
+import com.velrodor.taf.protocol.SubNewStockReq;
+import com.velrodor.taf.protocol.ZTModelStockReq;
+import com.velrodor.taf.protocol.ZTTrendStockReq;
 import com.velrodor.taf.protocol2.BatchPush;
-import com.velrodor.taf.protocol.hq.Block2StockReq;
+
 import com.velrodor.taf.protocol2.ContentRecord;
 import com.velrodor.taf.protocol2.DataBatch;
 import com.velrodor.taf.protocol2.ExtendedRecord;
@@ -34,9 +34,8 @@ import com.velrodor.taf.protocol2.KeyedMapRequest;
 import com.velrodor.taf.protocol2.LabelledContentRecord;
 import com.velrodor.taf.protocol2.ListRecord;
 import com.velrodor.taf.protocol2.LoginRequest;
-import com.velrodor.taf.protocol.hq.MarketStatusReq;
-import com.velrodor.taf.protocol.hq.MfRankRequest;
-import com.velrodor.taf.protocol.hq.MfRankSimpReq;
+import com.velrodor.taf.protocol2.MarketStatusReq;
+import com.velrodor.taf.protocol2.MfRankReq;
 import com.velrodor.taf.protocol2.NamedRecord2;
 import com.velrodor.taf.protocol2.ObjectStringRecord;
 import com.velrodor.taf.protocol2.PagedQuery2;
@@ -122,14 +121,14 @@ public final class MarketRequests {
         return new QuoteRequestFactory(context, "ic_index");
     }
 
-    private static FupanServant getFupanServant(Context context) {
+    private static StockPoolClient getFupanServant(Context context) {
         // This config lookup runs on every call and is not cached here, unlike the basic servant
         // name. An empty result falls back to "hq_fupan".
         String fupanServantName = MarketConfig.getFuPanServantName(context);
         if (!TextUtils.isEmpty(fupanServantName)) {
-            return new FupanServant(context, fupanServantName);
+            return new StockPoolClient(context, fupanServantName);
         }
-        return new FupanServant(context, "hq_fupan");
+        return new StockPoolClient(context, "hq_fupan");
     }
 
     private static StockFactorClient getFactorServant(Context context) {
@@ -144,7 +143,7 @@ public final class MarketRequests {
         req.extPayload = extPayload;
         // The client type is overridden only for the "hks" server area. Other areas keep whatever
         // default PushMessage2 carries.
-        if ("hks".equals(MarketConfig.getServerArea(context))) {
+        if ("hks".equals(MarketConfig.getBusinessName(context))) {
             req.clientType = 2;
         }
         // The timestamp uses the device's default time zone and the pattern "yyyy-MM-dd HH:mm:ss",
@@ -152,7 +151,7 @@ public final class MarketRequests {
         req.time = DATE_FORMAT.format(new Date());
         // This ignores any custom servant, because no QueryParams are passed and getServant always
         // resolves through the preference or the default.
-        return new MarketRequest(1, getServant(context).createMarketRequest(req), req, null, l);
+        return new MarketRequest(1, getServant(context).createUserLoginRequest(req), req, null, l);
     }
 
     static MarketRequest buildMarketStatusJob(Context context, int market, MarketDataListener l) {
@@ -241,7 +240,7 @@ public final class MarketRequests {
     }
 
     static MarketRequest buildStockInfoJob(Context context, QueryParams queryParams, MarketDataListener l) {
-        Block2StockReq req = new Block2StockReq();
+        com.velrodor.taf.protocol2.QueryParams req = new com.velrodor.taf.protocol2.QueryParams();
         req.info = RequestHelper.createRequest(context, queryParams.getCode(0));
         req.maxCount = queryParams.getOffset();
         // The index and status codes are mapped as a pair, and only when flags is positive.
@@ -369,7 +368,7 @@ public final class MarketRequests {
     }
 
     static MarketRequest buildPlateJob(Context context, QueryParams queryParams, MarketDataListener l) {
-        MfRankRequest req = new MfRankRequest();
+        MfRankReq req = new MfRankReq();
         req.header = RequestHelper.createDefaultRequest(context);
         if (queryParams.getFlags() > 0) {
             req.sortType = RequestHelper.mapSortCode(queryParams.getFlags());
@@ -571,7 +570,7 @@ public final class MarketRequests {
     }
 
     static MarketRequest buildDividendJob(Context context, QueryParams queryParams, MarketDataListener l) {
-        MfRankSimpReq req = new MfRankSimpReq();
+        com.velrodor.taf.protocol2.PageRequest req = new com.velrodor.taf.protocol2.PageRequest();
         req.info = RequestHelper.createDefaultRequest(context);
         // The page size is fixed at 6. Only the start field and count come from the params.
         req.pageSize = 6;

@@ -17,7 +17,7 @@ import com.velrodor.taf.client.TafResponse;
 import com.velrodor.taf.protocol2.QuoteRequestFactory;
 import com.velrodor.taf.protocol2.RequestFactory;
 import com.velrodor.taf.protocol2.StockFactorClient;
-import com.velrodor.taf.protocol.stock.ProtocolRequests;
+import com.velrodor.taf.protocol.StockPoolClient;
 
 import java.util.List;
 
@@ -39,26 +39,26 @@ final class MarketResponseHandler {
      */
     static void dispatchResponse(Context ctx, MarketRequest request, TafResponse response) {
         if (request.reqType == 2) {
-            postCallback(ResponseParser.parseMarketStatusRsp(ctx, request, (RequestFactory.RegStatusResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseMarketStatusRsp(ctx, request, (RequestFactory.RegStatusResponse) response.data), request.callback);
         } else if (request.reqType == 3) {
-            postCallback(ResponseParser.parseStockBaseInfoRsp(ctx, request, (RequestFactory.StockBaseInfoResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockBaseInfoRsp(ctx, request, (RequestFactory.StockBaseInfoResponse) response.data), request.callback);
         } else if (request.reqType == 4) {
-            MarketDataResponse result = ResponseParser.parseType2StockRsp(ctx, request, (RequestFactory.Type2StockSimpleResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseType2StockRsp(ctx, request, (RequestFactory.Type2StockSimpleResponse) response.data);
             fetchNextPage(ctx, result, request, false);
         } else if (request.reqType == 5) {
-            MarketDataResponse result = ResponseParser.parseBlock2StockRsp(ctx, request, (RequestFactory.Block2StockResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseBlock2StockRsp(ctx, request, (RequestFactory.Block2StockResponse) response.data);
             fetchNextPage(ctx, result, request, false);
         } else if (request.reqType == 23) {
-            postCallback(ResponseParser.parseStock2BlockRsp(ctx, request, (RequestFactory.Stock2BlockResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStock2BlockRsp(ctx, request, (RequestFactory.Stock2BlockResponse) response.data), request.callback);
         } else if (request.reqType == 6) {
-            MarketDataResponse result = ResponseParser.parseStockHqRsp(ctx, request, (RequestFactory.StockHqResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseStockHqRsp(ctx, request, (RequestFactory.StockHqResponse) response.data);
             fetchNextPage(ctx, result, request, false);
         } else if (request.reqType == 7) {
-            postCallback(ResponseParser.parseStockTickDataRsp(ctx, request, (RequestFactory.TickDataResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockTickDataRsp(ctx, request, (RequestFactory.TickDataResponse) response.data), request.callback);
         } else if (request.reqType == 8) {
-            postCallback(ResponseParser.parseStockTransDataRsp(ctx, request, (RequestFactory.TransDataResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockTransDataRsp(ctx, request, (RequestFactory.TransDataResponse) response.data), request.callback);
         } else if (request.reqType == 9) {
-            MarketDataResponse result = ResponseParser.parseStockRtMinuteDataRsp(ctx, request, (RequestFactory.RtMinDataResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseStockRtMinuteDataRsp(ctx, request, (RequestFactory.RtMinDataResponse) response.data);
             // A limit above 1 means more minute data is wanted, so a follow-up batch is fetched
             // before the callback fires.
             if (request.marketRequest.getLimit() > 1) {
@@ -67,69 +67,69 @@ final class MarketResponseHandler {
                 postCallback(result, request.callback);
             }
         } else if (request.reqType == 10) {
-            postCallback(ResponseParser.parseStockHisMinuteDataRsp(ctx, request, (RequestFactory.HisMinBatchResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockHisMinuteDataRsp(ctx, request, (RequestFactory.HisMinBatchResponse) response.data), request.callback);
         } else if (request.reqType == 11) {
-            postCallback(ResponseParser.parseStockDateMinuteDataRsp(ctx, request, (RequestFactory.HisRtMinuteResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockDateMinuteDataRsp(ctx, request, (RequestFactory.HisRtMinuteResponse) response.data), request.callback);
         } else if (request.reqType == 12) {
-            postCallback(ResponseParser.parseStockKLineDataRsp(ctx, request, (RequestFactory.KLineDataResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockKLineDataRsp(ctx, request, (RequestFactory.KLineDataResponse) response.data), request.callback);
         } else if (request.reqType == 13) {
-            postCallback(ResponseParser.parseStockMoneyFlowRsp(ctx, request, (RequestFactory.StockHqResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockMoneyFlowRsp(ctx, request, (RequestFactory.StockHqResponse) response.data), request.callback);
         } else if (request.reqType == 14) {
-            MarketDataResponse result = ResponseParser.parseStockMoneyRankRsp(ctx, request, (RequestFactory.MfRankResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseStockMoneyRankRsp(ctx, request, (RequestFactory.MfRankResponse) response.data);
             fetchNextPage(ctx, result, request, false);
         } else if (request.reqType == 15) {
-            postCallback(ResponseParser.parseStockOrderQueueRsp(ctx, request, (RequestFactory.OrderQueueResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockOrderQueueRsp(ctx, request, (RequestFactory.OrderQueueResponse) response.data), request.callback);
         } else if (request.reqType == 16) {
-            postCallback(ResponseParser.parseStockPriceOrderRsp(ctx, request, (RequestFactory.PriceOrderResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockPriceOrderRsp(ctx, request, (RequestFactory.PriceOrderResponse) response.data), request.callback);
         } else if (request.reqType == 17) {
-            postCallback(ResponseParser.parseBlockDragonHeadDataRsp(ctx, request, (QuoteRequestFactory.DxjlByDateResult) response.data), request.callback);
+            postCallback(MarketResponseParser.parseL2PoolRsp(ctx, request, (QuoteRequestFactory.DxjlByDateResult) response.data), request.callback);
         } else if (request.reqType == 18) {
-            postCallback(ResponseParser.parseStockDDERsp(ctx, request, (RequestFactory.StockDDZResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockDDERsp(ctx, request, (RequestFactory.StockDDZResponse) response.data), request.callback);
         } else if (request.reqType == 19) {
-            postCallback(ResponseParser.parseStockIndexRsp(ctx, request, (QuoteRequestFactory.IndexByIntervalNewResult) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockIndexRsp(ctx, request, (QuoteRequestFactory.IndexByIntervalNewResult) response.data), request.callback);
         } else if (request.reqType == 22) {
-            postCallback(ResponseParser.parseIndexStockListRsp(ctx, request, (QuoteRequestFactory.IndexByDateNewResult) response.data), request.callback);
+            postCallback(MarketResponseParser.parseIndexStockListRsp(ctx, request, (QuoteRequestFactory.IndexByDateNewResult) response.data), request.callback);
         } else if (request.reqType == 20) {
-            postCallback(ResponseParser.parseBrokerQueueRsp(ctx, request, (RequestFactory.BrokerQueueResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockBrokerQueueRsp(ctx, request, (RequestFactory.BrokerQueueResponse) response.data), request.callback);
         } else if (request.reqType == 21) {
-            postCallback(ResponseParser.parseAHStockListRsp(ctx, request, (RequestFactory.StockAHListResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseAHStockListRsp(ctx, request, (RequestFactory.StockAHListResponse) response.data), request.callback);
         } else if (request.reqType == 24) {
-            postCallback(ResponseParser.parseRelatedAHStockRsp(ctx, request, (RequestFactory.StockAHResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseRelatedAHStockRsp(ctx, request, (RequestFactory.StockAHResponse) response.data), request.callback);
         } else if (request.reqType == 25) {
-            postCallback(ResponseParser.parseMarketTrendRsp(ctx, request, (ProtocolRequests.MarketTrendVecResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseMarketTrendRsp(ctx, request, (StockPoolClient.MarketTrendVecResponse) response.data), request.callback);
         } else if (request.reqType == 30) {
-            postCallback(ResponseParser.parseSubjectChangeRsp(ctx, request, (ProtocolRequests.BlkChangesResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseSubjectChangeRsp(ctx, request, (StockPoolClient.BlkChangesResponse) response.data), request.callback);
         } else if (request.reqType == 31) {
-            postCallback(ResponseParser.parseLeadSubjectRsp(ctx, request, (ProtocolRequests.LeadBlkByDateResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseLeadSubjectRsp(ctx, request, (StockPoolClient.LeadBlkByDateResponse) response.data), request.callback);
         } else if (request.reqType == 26) {
-            MarketDataResponse result = ResponseParser.parseOptStockRsp(ctx, request, (RequestFactory.OptStockHqExResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseOptStockRsp(ctx, request, (RequestFactory.OptStockHqExResponse) response.data);
             fetchNextPage(ctx, result, request, false);
         } else if (request.reqType == 27) {
-            postCallback(ResponseParser.parseHKWarrantRsp(ctx, request, (RequestFactory.HkWarrantResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseHKWarrantRsp(ctx, request, (RequestFactory.HkWarrantResponse) response.data), request.callback);
         } else if (request.reqType == 28) {
-            MarketDataResponse result = ResponseParser.parseStockMoneyRankTopRsp(ctx, request, (RequestFactory.MfRankSimpResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseStockMoneyRankTopRsp(ctx, request, (RequestFactory.MfRankSimpResponse) response.data);
             fetchNextPage(ctx, result, request, false);
         } else if (request.reqType == 29) {
-            postCallback(ResponseParser.parseWarrantRelatedStockRsp(ctx, request, (RequestFactory.WarrantHkResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseWarrantRelatedStockRsp(ctx, request, (RequestFactory.WarrantHkResponse) response.data), request.callback);
         } else if (request.reqType == 32) {
-            postCallback(ResponseParser.parseStockFactorDataRsp(ctx, request, (StockFactorClient.StockFactorRsp) response.data), request.callback);
+            postCallback(MarketResponseParser.parseStockFactorDataRsp(ctx, request, (StockFactorClient.StockFactorRsp) response.data), request.callback);
         } else if (request.reqType == 33) {
-            MarketDataResponse result = ResponseParser.parseFPStockPoolDataRsp(ctx, request, (ProtocolRequests.StockPoolResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseFPStockPoolDataRsp(ctx, request, (StockPoolClient.StockPoolResponse) response.data);
             // Types 33 and 38 pass true so the stock list gets sorted by the request's flags
             // before delivery.
             fetchNextPage(ctx, result, request, true);
         } else if (request.reqType == 34) {
-            postCallback(ResponseParser.parseFPHisFactorDataRsp(ctx, request, (ProtocolRequests.HisFactorResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseFPHisFactorDataRsp(ctx, request, (StockPoolClient.HisFactorResponse) response.data), request.callback);
         } else if (request.reqType == 35) {
-            MarketDataResponse result = ResponseParser.parseZTTrendStockRsp(ctx, request, (ProtocolRequests.ZTTrendStockResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseZTTrendStockRsp(ctx, request, (StockPoolClient.ZTTrendStockResponse) response.data);
             fetchNextPage(ctx, result, request, false);
         } else if (request.reqType == 36) {
-            postCallback(ResponseParser.parseBatchDragonHeadRsp(ctx, request, (ProtocolRequests.BatchSubDragonHeadResponse) response.data), request.callback);
+            postCallback(MarketResponseParser.parseBlockDragonHeadDataRsp(ctx, request, (StockPoolClient.BatchSubDragonHeadResponse) response.data), request.callback);
         } else if (request.reqType == 37) {
-            MarketDataResponse result = ResponseParser.parseZTModelDataRsp(ctx, request, (ProtocolRequests.ZTModelStockResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseZTModelDataRsp(ctx, request, (StockPoolClient.ZTModelStockResponse) response.data);
             fetchNextPage(ctx, result, request, false);
         } else if (request.reqType == 38) {
-            MarketDataResponse result = ResponseParser.parseSubNewStockRsp(ctx, request, (ProtocolRequests.SubNewStockResponse) response.data);
+            MarketDataResponse result = MarketResponseParser.parseSubNewStockRsp(ctx, request, (StockPoolClient.SubNewStockResponse) response.data);
             fetchNextPage(ctx, result, request, true);
         } else {
             throw new RuntimeException("reqType mismatch, reqType=" + request.reqType);
@@ -188,7 +188,7 @@ final class MarketResponseHandler {
             QueryParams params = new QueryParams(request.marketRequest.getCode(0), request.marketRequest.getName(0));
             // The first board's index is the anchor, and the limit drops by one. For example, a
             // limit of 5 asks type 10 for the 4 remaining.
-            params.setIndex(boards.get(0).index);
+            params.setIndex(boards.get(0).date);
             params.setLimit(request.marketRequest.getLimit() - 1);
 
             MarketDataListener callback = new ListMergeCallback(boards, result, request);
@@ -205,10 +205,8 @@ final class MarketResponseHandler {
             return result.getMinutes();
         } else if (reqType == 28) {
             return result.getMarketStats();
-        } else if (reqType == 33 || reqType == 35 || reqType == 38) {
+        } else if (reqType == 33 || reqType == 35 || reqType == 37 || reqType == 38) {
             return result.getStockInfos();
-        } else if (reqType == 37) {
-            return result.getAllFlows();
         } else {
             return result.getQuotes();
         }
@@ -222,7 +220,7 @@ final class MarketResponseHandler {
                 if (TextUtils.isEmpty(item.code)) {
                     continue;
                 }
-                QuoteSnapshot snapshot = MarketCache.getItem(item.marketType, item.code);
+                QuoteSnapshot snapshot = MarketCache.getItem(item.setCode, item.code);
                 if (snapshot != null) {
                     fillQuoteFields(item, snapshot);
                     continue;
@@ -231,7 +229,7 @@ final class MarketResponseHandler {
                     ret = new QueryParams();
                     ret.setLabeledFlag(request.isFlagged(), request.getLabel());
                 }
-                ret.add(item.marketType, item.code);
+                ret.add(item.setCode, item.code);
             }
         }
         return ret;
@@ -242,7 +240,7 @@ final class MarketResponseHandler {
             return;
         }
         // A zero price falls back to basePrice. Both ratios below use this value.
-        double price = item.price != 0 ? item.price : item.basePrice;
+        double price = item.close != 0 ? item.close : item.basePrice;
         if (TextUtils.isEmpty(item.name)) {
             item.name = snapshot.name;
         }
@@ -264,9 +262,9 @@ final class MarketResponseHandler {
         // These amounts are the snapshot's high and low prices scaled by the item's price.
         item.highAmount = snapshot.highPrice * price;
         item.lowAmount = snapshot.lowPrice * price;
-        item.suspended = snapshot.suspended;
-        item.limitUp = snapshot.limitUp;
-        item.limitDown = snapshot.limitDown;
+        item.isHalted = snapshot.suspended;
+        item.isLimitUp = snapshot.limitUp;
+        item.isLimitDown = snapshot.limitDown;
         item.volumeScale = snapshot.volumeScale;
     }
 }

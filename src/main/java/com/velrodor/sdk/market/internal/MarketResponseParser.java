@@ -6,13 +6,13 @@ import android.util.SparseArray;
 import com.velrodor.sdk.market.MarketDataResponse;
 import com.velrodor.sdk.market.UPMarketData;
 import com.velrodor.sdk.market.model.AlertSignal;
-import com.velrodor.sdk.market.model.MarketDayData;
+import com.velrodor.sdk.market.data.MarketDayData;
 import com.velrodor.sdk.market.internal.convert.DataConverter;
 import com.velrodor.sdk.market.internal.convert.FactorConverter;
 import com.velrodor.sdk.market.internal.convert.MarketDataConverter;
 import com.velrodor.sdk.market.internal.convert.MarketLog;
 import com.velrodor.sdk.market.internal.convert.RequestHelper;
-import com.velrodor.taf.protocol.analysis.AnalysisRequestFactory;
+import com.velrodor.taf.protocol.StockPoolClient;
 import com.velrodor.taf.protocol.HeadedItemList;
 import com.velrodor.taf.protocol2.ItemBatch2;
 import com.velrodor.taf.protocol2.QuoteRequestFactory;
@@ -54,8 +54,8 @@ final class MarketResponseParser {
         MarketLog.info(context, "---parseStockBaseInfoRsp--- success", source);
         // This call only fills MarketCache with one stock-info entry per returned quote. The
         // response itself carries no data, so callers have to read the results from the cache.
-        if (target.data.stockList != null && target.data.stockList.length > 0) {
-            for (StockQuote3 data : target.data.stockList) {
+        if (target.data.quotes != null && target.data.quotes.length > 0) {
+            for (StockQuote3 data : target.data.quotes) {
                 MarketCache.putItem(DataConverter.toStockInfo(data));
             }
         }
@@ -83,20 +83,20 @@ final class MarketResponseParser {
         }
         MarketLog.info(context, "---parseBlock2StockRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        if (target.data.blockStocks != null && target.data.blockStocks.size() > 0) {
+        if (target.data.map != null && target.data.map.size() > 0) {
             List<UPMarketData> marketDatas = new ArrayList<>();
-            for (int i = 0; i < target.data.blockStocks.size(); i++) {
+            for (int i = 0; i < target.data.map.size(); i++) {
                 // The loop count comes from the size of the response map, but each key is the
                 // request code at the same index. This relies on the server returning one entry
                 // per requested block, in request order. A requested code that has no entry in the
                 // map is skipped, and the stocks of the remaining blocks are still added.
-                ItemBatch2 items2 = target.data.blockStocks.get(source.marketRequest.getCode(i));
+                ItemBatch2 items2 = target.data.map.get(source.marketRequest.getName(i));
                 if (items2 != null) {
                     List<UPMarketData> list = DataConverter.toMarketDataList(items2.items);
                     if (list != null) {
                         // tag every stock with the block it was requested for
                         for (UPMarketData item : list) {
-                            item.name = source.marketRequest.getCode(i);
+                            item.name = source.marketRequest.getName(i);
                         }
                         marketDatas.addAll(list);
                     }
@@ -134,7 +134,7 @@ final class MarketResponseParser {
         }
         MarketLog.info(context, "---parseStockHqRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        dataResponse.setQuotes(DataConverter.toMarketDataList(target.data.hqList));
+        dataResponse.setQuotes(DataConverter.toMarketDataList(target.data.items));
         return dataResponse;
     }
 
@@ -145,7 +145,7 @@ final class MarketResponseParser {
         }
         MarketLog.info(context, "---parseStockTickDataRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        dataResponse.setTrades(DataConverter.toTickList(target.data.tickList));
+        dataResponse.setTrades(DataConverter.toTickList(target.data.records));
         return dataResponse;
     }
 
@@ -157,7 +157,7 @@ final class MarketResponseParser {
         MarketLog.info(context, "---parseStockTransDataRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The transaction rows are placed in the financials slot.
-        dataResponse.setFinancials(DataConverter.toDetailList(target.data.transList));
+        dataResponse.setFinancials(DataConverter.toDetailList(target.data.records));
         return dataResponse;
     }
 
@@ -171,7 +171,7 @@ final class MarketResponseParser {
         // The argument order here is trade date, pre-close, then minutes. This differs from the
         // date-minute call below, so it is a different overload and the two calls cannot be
         // swapped.
-        dataResponse.setBoards(DataConverter.toSingleIndicatorList(target.data.tradeDate, target.data.preClose, target.data.minuteList));
+        dataResponse.setBoards(DataConverter.toSingleIndicatorList(target.data.count, target.data.scale, target.data.items));
         return dataResponse;
     }
 
@@ -184,7 +184,7 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The historical minutes come in a batch, with one trade date per day, and are converted
         // to a list of boards, one per day.
-        dataResponse.setBoards(DataConverter.toIndicatorList(target.data.minuteBatch, target.data.tradeDates, true));
+        dataResponse.setBoards(DataConverter.toIndicatorList(target.data.indicators, target.data.values, true));
         return dataResponse;
     }
 
@@ -197,7 +197,7 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // This call passes trade date, minutes, then pre-close, which is the reverse of the
         // realtime call for the last two arguments.
-        dataResponse.setBoards(DataConverter.toSingleIndicatorList(target.data.tradeDate, target.data.minuteList, target.data.preClose));
+        dataResponse.setBoards(DataConverter.toSingleIndicatorList(target.data.total, target.data.price, target.data.items));
         return dataResponse;
     }
 
@@ -209,7 +209,7 @@ final class MarketResponseParser {
         MarketLog.info(context, "---parseStockKLineDataRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The K-line bars are placed in the funds slot rather than the quotes slot.
-        dataResponse.setFunds(DataConverter.toMarketDataList(target.data.klineList));
+        dataResponse.setFunds(DataConverter.toFinanceList(target.data.klineList));
         return dataResponse;
     }
 
@@ -220,10 +220,10 @@ final class MarketResponseParser {
         }
         MarketLog.info(context, "---parseStockMoneyFlowRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        // Only the first quote's money flow is used. Any further entries in hqList are ignored,
+        // Only the first quote's money flow is used. Any further entries in items are ignored,
         // and an empty or null list leaves the quotes unset.
-        if (target.data.hqList != null && target.data.hqList.length > 0) {
-            dataResponse.setQuotes(DataConverter.toMoneyFlowList(target.data.hqList[0].moneyFlow));
+        if (target.data.items != null && target.data.items.length > 0) {
+            dataResponse.setMoneyFlows(DataConverter.toMoneyFlowList(target.data.items[0].moneyFlow));
         }
         return dataResponse;
     }
@@ -238,7 +238,7 @@ final class MarketResponseParser {
         // The ranking rows go into the minutes slot, not the quotes slot, so callers have to read
         // them from there.
         if (target.data.rankList != null && target.data.rankList.length > 0) {
-            dataResponse.setMinutes(DataConverter.toFlowList(target.data.rankList));
+            dataResponse.setMinutes(DataConverter.toAnalysisList(target.data.rankList));
         }
         // The total is copied even when rankList is empty. The cast to int truncates the value if
         // the server's total is larger than Integer.MAX_VALUE.
@@ -255,7 +255,7 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The order queue levels go into the details slot. The broker queue below uses the same
         // converter but fills the quotes slot.
-        dataResponse.setDetails(DataConverter.toBidAskLevels(target.data.queueList));
+        dataResponse.setMoneyFlows(DataConverter.toMoneyFlowList(target.data.records));
         return dataResponse;
     }
 
@@ -266,7 +266,7 @@ final class MarketResponseParser {
         }
         MarketLog.info(context, "---parseStockPriceOrderRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        dataResponse.setQuotes(DataConverter.toBidAskInfo(target.data.priceList, target.data.orderList));
+        dataResponse.setDetails(DataConverter.toBidAskInfo(target.data.buys, target.data.sells));
         return dataResponse;
     }
 
@@ -295,7 +295,7 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The DDZ series is converted with the same flow converter as the money ranking, but it
         // goes into the flows slot.
-        dataResponse.setFlows(DataConverter.toFlowList(target.data.ddzList));
+        dataResponse.setFlows(DataConverter.toFlowList(target.data.ticks));
         return dataResponse;
     }
 
@@ -355,7 +355,7 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // Broker levels are placed in quotes, unlike the order queue, which places its levels in
         // details.
-        dataResponse.setQuotes(DataConverter.toBidAskLevels(target.data.brokerList));
+        dataResponse.setExtraInfo(DataConverter.toExtendedDataList(target.data.request));
         return dataResponse;
     }
 
@@ -380,21 +380,21 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The related AH reply combines the stock info with the AH list, and the result also goes
         // into the ticks slot.
-        dataResponse.setTicks(DataConverter.toMergedList(target.data.stockInfo, target.data.ahList));
+        dataResponse.setTicks(DataConverter.toTrendWithValue(target.data.detail, target.data.weight));
         return dataResponse;
     }
 
     /**
      * Trend replies report failure through payload rather than data, and are handled the same way.
      */
-    static MarketDataResponse parseMarketTrendRsp(Context context, MarketRequest source, AnalysisRequestFactory.MarketTrendVecResponse target) {
+    static MarketDataResponse parseMarketTrendRsp(Context context, MarketRequest source, StockPoolClient.MarketTrendVecResponse target) {
         if (target.payload == null) {
             MarketLog.debug(context, "---parseMarketTrendRsp--- failed: _ret=" + target.resultCode, source);
             return new MarketDataResponse(source, -3);
         }
         MarketLog.info(context, "---parseMarketTrendRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        MarketDayData dayData = MarketDataConverter.toTrendList(target.payload.trendList);
+        MarketDayData dayData = MarketDataConverter.toDetailData(target.payload.trendList);
         dataResponse.setDayData(dayData);
         // A totalCount of 0 is treated the same as a missing count, so a legitimately empty trend
         // still falls back to the count that was sent with the request.
@@ -410,7 +410,7 @@ final class MarketResponseParser {
         return dataResponse;
     }
 
-    static MarketDataResponse parseSubjectChangeRsp(Context context, MarketRequest source, AnalysisRequestFactory.BlkChangesResponse target) {
+    static MarketDataResponse parseSubjectChangeRsp(Context context, MarketRequest source, StockPoolClient.BlkChangesResponse target) {
         if (target.payload == null) {
             MarketLog.debug(context, "---parseSubjectChangeRsp--- failed: _ret=" + target.resultCode, source);
             return new MarketDataResponse(source, -3);
@@ -418,11 +418,11 @@ final class MarketResponseParser {
         MarketLog.info(context, "---parseSubjectChangeRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // Subject changes are bundled into the sectors slot.
-        dataResponse.setSectors(MarketDataConverter.toQuoteBundles(target.payload.changeList));
+        dataResponse.setSectors(MarketDataConverter.toTickDetails(target.payload.entries));
         return dataResponse;
     }
 
-    static MarketDataResponse parseLeadSubjectRsp(Context context, MarketRequest source, AnalysisRequestFactory.LeadBlkByDateResponse target) {
+    static MarketDataResponse parseLeadSubjectRsp(Context context, MarketRequest source, StockPoolClient.LeadBlkByDateResponse target) {
         if (target.payload == null) {
             MarketLog.debug(context, "---parseLeadSubjectRsp--- failed: _ret=" + target.resultCode, source);
             return new MarketDataResponse(source, -3);
@@ -441,7 +441,7 @@ final class MarketResponseParser {
         }
         MarketLog.info(context, "---parseOptStockRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        dataResponse.setQuotes(DataConverter.toMarketDataList(target.data.hqList));
+        dataResponse.setQuotes(DataConverter.toExtendedDataList(target.data.quotes));
         return dataResponse;
     }
 
@@ -454,7 +454,7 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The warrant list is converted according to the request type, so the same list can
         // produce different quotes for different request types.
-        dataResponse.setQuotes(DataConverter.toMergedList(source.marketRequest.getType(), target.data.warrantList));
+        dataResponse.setQuotes(DataConverter.toSimpleDataList(source.marketRequest.getType(), target.data.warrantList));
         return dataResponse;
     }
 
@@ -467,7 +467,7 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // Inflow and outflow leaders are merged into one list in the market stats slot, so the
         // caller must rely on whatever ordering toMergedList applies in order to separate them.
-        dataResponse.setMarketStats(DataConverter.toMergedList(target.data.inflowList, target.data.outflowList));
+        dataResponse.setMarketStats(DataConverter.toMergedList(target.data.added, target.data.removed));
         return dataResponse;
     }
 
@@ -494,8 +494,8 @@ final class MarketResponseParser {
         int code = RequestHelper.mapMessageCode(source.marketRequest.getType());
         // If the map is null or has no entry for the code, the signals stay null and the response
         // is still returned as a success with no stocks.
-        if (target.factor.factorMap != null && target.factor.factorMap.containsKey(code)) {
-            signals = FactorConverter.convertFactorData(context, target.factor.factorMap.get(code).factorList, code);
+        if (target.factor.map != null && target.factor.map.containsKey(code)) {
+            signals = FactorConverter.convertFactorData(context, target.factor.map.get(code).entries, code);
         }
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The stocks slot is filled by passing a raw, unchecked List. The element type depends
@@ -504,7 +504,7 @@ final class MarketResponseParser {
         return dataResponse;
     }
 
-    static MarketDataResponse parseFPStockPoolDataRsp(Context context, MarketRequest source, AnalysisRequestFactory.StockPoolResponse target) {
+    static MarketDataResponse parseFPStockPoolDataRsp(Context context, MarketRequest source, StockPoolClient.StockPoolResponse target) {
         if (target.payload == null) {
             MarketLog.debug(context, "---parseFPStockPoolDataRsp--- failed: _ret=" + target.resultCode, source);
             return new MarketDataResponse(source, -3);
@@ -522,7 +522,7 @@ final class MarketResponseParser {
         return dataResponse;
     }
 
-    static MarketDataResponse parseFPHisFactorDataRsp(Context context, MarketRequest source, AnalysisRequestFactory.HisFactorResponse target) {
+    static MarketDataResponse parseFPHisFactorDataRsp(Context context, MarketRequest source, StockPoolClient.HisFactorResponse target) {
         if (target.payload == null) {
             MarketLog.debug(context, "---parseFPHisFactorDataRsp--- failed: _ret=" + target.resultCode, source);
             return new MarketDataResponse(source, -3);
@@ -531,11 +531,11 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The factor history is turned into a map keyed according to the request type, and stored
         // in the same price levels slot that parseIndexStockListRsp uses.
-        dataResponse.setPriceLevels(MarketDataConverter.toIndexMap(source.marketRequest.getType(), target.payload.factorList));
+        dataResponse.setStocks(FactorConverter.convertSignals(source.marketRequest.getType(), target.payload.factorList));
         return dataResponse;
     }
 
-    static MarketDataResponse parseZTTrendStockRsp(Context context, MarketRequest source, AnalysisRequestFactory.ZTTrendStockResponse target) {
+    static MarketDataResponse parseZTTrendStockRsp(Context context, MarketRequest source, StockPoolClient.ZTTrendStockResponse target) {
         if (target.payload == null) {
             MarketLog.debug(context, "---parseZTTrendStockRsp--- failed: _ret=" + target.resultCode, source);
             return new MarketDataResponse(source, -3);
@@ -548,7 +548,7 @@ final class MarketResponseParser {
         return dataResponse;
     }
 
-    static MarketDataResponse parseBlockDragonHeadDataRsp(Context context, MarketRequest source, AnalysisRequestFactory.BatchSubDragonHeadResponse target) {
+    static MarketDataResponse parseBlockDragonHeadDataRsp(Context context, MarketRequest source, StockPoolClient.BatchSubDragonHeadResponse target) {
         if (target.payload == null) {
             MarketLog.debug(context, "---parseBlockDragonHeadDataRsp--- failed: _ret=" + target.resultCode, source);
             return new MarketDataResponse(source, -3);
@@ -556,11 +556,11 @@ final class MarketResponseParser {
         MarketLog.info(context, "---parseBlockDragonHeadDataRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // Block leader details are placed in the quotes slot.
-        dataResponse.setQuotes(MarketDataConverter.toDetailData(target.payload.dragonHeadList));
+        dataResponse.setDayData(MarketDataConverter.toDetailData(target.payload.dragonHeadList));
         return dataResponse;
     }
 
-    static MarketDataResponse parseZTModelDataRsp(Context context, MarketRequest source, AnalysisRequestFactory.ZTModelStockResponse target) {
+    static MarketDataResponse parseZTModelDataRsp(Context context, MarketRequest source, StockPoolClient.ZTModelStockResponse target) {
         if (target.payload == null) {
             MarketLog.debug(context, "---parseZTModelDataRsp--- failed: _ret=" + target.resultCode, source);
             return new MarketDataResponse(source, -3);
@@ -568,11 +568,11 @@ final class MarketResponseParser {
         MarketLog.info(context, "---parseZTModelDataRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The model list becomes ratio groups in the stock groups slot.
-        dataResponse.setStockGroups(MarketDataConverter.toRatioList(target.payload.modelList));
+        dataResponse.setStockGroups(MarketDataConverter.toFilteredQuotes(target.payload.modelList));
         return dataResponse;
     }
 
-    static MarketDataResponse parseSubNewStockRsp(Context context, MarketRequest source, AnalysisRequestFactory.SubNewStockResponse target) {
+    static MarketDataResponse parseSubNewStockRsp(Context context, MarketRequest source, StockPoolClient.SubNewStockResponse target) {
         if (target.payload == null) {
             MarketLog.debug(context, "---parseSubNewStockRsp--- failed: _ret=" + target.resultCode, source);
             return new MarketDataResponse(source, -3);
@@ -581,7 +581,7 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // Sub-new stocks are converted as percentages into stock infos, replacing anything earlier
         // in this response.
-        dataResponse.setStockInfos(MarketDataConverter.toPercentList(target.payload.stockList));
+        dataResponse.setStockInfos(MarketDataConverter.toQuotes(target.payload.stockList));
         return dataResponse;
     }
 

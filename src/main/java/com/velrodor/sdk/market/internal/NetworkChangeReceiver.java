@@ -20,20 +20,20 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (NetworkUtils.isConnected(context)) {
-            if (components.sessions.needsRestart()) {
-                components.sessions.restart();
+            if (components.sessions.isFailed()) {
+                components.sessions.refresh();
             }
-            if (components.quoteRequester.needsRestart()) {
-                components.quoteRequester.restart();
+            if (components.quoteRequester.isFailed()) {
+                components.quoteRequester.update();
             }
-            if (components.settings.needsRestart()) {
-                components.settings.restart();
+            if (components.settings.isFailed()) {
+                components.settings.update();
             }
-            if (components.quoteManager.needsRestart()) {
-                components.quoteManager.restart();
+            if (components.quoteManager.isFailed()) {
+                components.quoteManager.refresh();
             }
-            if (components.tradeManager.needsRestart()) {
-                components.tradeManager.restart();
+            if (components.tradeManager.isFailed()) {
+                components.tradeManager.update();
             }
         }
     }

@@ -30,7 +30,7 @@ class SubscriptionDispatcher implements MarketDataListener {
                 List<UPMarketData> quotes = new ArrayList<UPMarketData>();
                 if (response.getQuotes() != null) {
                     for (UPMarketData data : response.getQuotes()) {
-                        if (subscription.query.contains(data.code, data.name)) {
+                        if (subscription.query.contains(data.setCode, data.code)) {
                             quotes.add(data);
                         }
                     }

@@ -64,7 +64,7 @@ public class EquityShareholdersFragment extends BaseFragment implements ActionLi
 
         mEquityShareholdersBinding.scrollView.setOnRefreshListener(mEquityShareholdersViewModel);
 
-        ScrollView scrollView = mEquityShareholdersBinding.scrollView.f();
+        ScrollView scrollView = mEquityShareholdersBinding.scrollView.getRefreshableView();
         scrollView.removeAllViews();
         scrollView.addView(contentBinding.getRoot());
     }
@@ -101,6 +101,6 @@ public class EquityShareholdersFragment extends BaseFragment implements ActionLi
 
     @Override
     public void setRefreshComplete() {
-        mEquityShareholdersBinding.scrollView.m();
+        mEquityShareholdersBinding.scrollView.onRefreshComplete();
     }
 }

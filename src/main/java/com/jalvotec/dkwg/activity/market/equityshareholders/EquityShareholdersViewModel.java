@@ -70,7 +70,7 @@ public class EquityShareholdersViewModel extends BaseObservable implements PullT
      * empty a notice is shown in place of the rows.
      */
     public void handleButtonClick(int index) {
-        selectIndex.a();
+        selectIndex.get();
 
         selectIndex.set(index);// 设置选中状态
         if(index==0){// 十大

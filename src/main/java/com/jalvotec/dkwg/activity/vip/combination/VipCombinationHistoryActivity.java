@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 
 public class VipCombinationHistoryActivity extends BaseActivity implements
-        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.b_2,
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, PullToRefreshListView2.OnLoadMoreListener,
         VipSource.OnDetailHistoryListener {
 
     /**
@@ -109,7 +109,7 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
 
         // The inner ListView is taken from the pull-to-refresh wrapper so item clicks and the
         // adapter go to the real list.
-        mListView = (ListView) mPullToRefreshListView.f();
+        mListView = (ListView) mPullToRefreshListView.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
         mListView.setFooterDividersEnabled(false);
         mListView.setDividerHeight(0);
@@ -148,7 +148,7 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
     @Override
     public void success(JSONObject response) {
         disLoading();
-        mPullToRefreshListView.a(200L);
+        mPullToRefreshListView.onRefreshComplete(200L);
         if (response == null) return;
 
         JSONArray jsonArray = response.optJSONArray("list");
@@ -156,9 +156,9 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
         // stays on; a shorter page ends paging.
         if (jsonArray.length() >= 10) {
             mPullToRefreshListView.setRefreshViewLoadMore(this);
-            mPullToRefreshListView.H();
+            mPullToRefreshListView.showLoadMoreFooter();
         } else {
-            mPullToRefreshListView.a("数据已加载完成");
+            mPullToRefreshListView.showNoMoreFooter("数据已加载完成");
             mPullToRefreshListView.setRefreshViewLoadMore(null);
         }
 
@@ -255,9 +255,9 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
     public void fail(String msg) {
         showCusToast(msg);
         if (pageNum > 1) {
-            mPullToRefreshListView.F();
+            mPullToRefreshListView.onLoadMoreFailed();
         } else reload();
-        mPullToRefreshListView.a(200L);
+        mPullToRefreshListView.onRefreshComplete(200L);
         // Steps the page back so the next load-more asks for the failed page again, never going
         // below 1. For example, 3 becomes 2, and 2 or 1 becomes 1.
         pageNum = pageNum - 1 > 1 ? pageNum - 1 : 1;

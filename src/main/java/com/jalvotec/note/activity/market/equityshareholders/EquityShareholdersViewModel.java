@@ -186,7 +186,7 @@ public class EquityShareholdersViewModel extends BaseObservable implements PullT
      * unchanged.
      */
     public void handleButtonClick(int index) {
-        selectIndex.a();
+        selectIndex.get();
         selectIndex.set(index);
         if (index == 0) {
             if (tenTop == null || tenTop.isEmpty()) {

@@ -19,7 +19,7 @@ import org.joda.time.DateTime;
 
 import java.util.Calendar;
 
-import noman.weekcalendar.d.a_2;
+import noman.weekcalendar.fragment.WeekFragment;
 
 /**
  * 投资日历
@@ -138,6 +138,6 @@ public class InvestmentCalendarActivity extends BaseActivity implements ViewActi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.b=null;
+        WeekFragment.selectedDateTime=null;
     }
 }

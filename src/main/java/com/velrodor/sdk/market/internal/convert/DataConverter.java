@@ -20,8 +20,8 @@ import com.velrodor.sdk.market.data.LevelItem;
 import com.velrodor.sdk.market.data.MoneyFlow2;
 import com.velrodor.sdk.market.data.SectorInfo;
 import com.velrodor.sdk.market.data.TickData;
-import com.velrodor.sdk.market.internal.model.StockEntry;
-import com.velrodor.sdk.market.internal.model.StockTypeInfo;
+import com.velrodor.sdk.market.internal.model.CodeEntity;
+import com.velrodor.sdk.market.internal.model.QuoteSnapshot;
 import com.velrodor.taf.protocol2.ByteIntPair;
 import com.velrodor.taf.protocol2.CodeValue;
 import com.velrodor.taf.protocol2.DetailStats;
@@ -59,23 +59,23 @@ import java.util.Map;
 public final class DataConverter {
 
     /**
-     * 将{@link StockEntry}数据转换为{@link UPMarketData}类型的数据
+     * 将{@link CodeEntity}数据转换为{@link UPMarketData}类型的数据
      *
      * @param data 需要转换的数据
      * @return 转换之后的数据
      */
-    public static UPMarketData toMarketData(StockEntry data) {
+    public static UPMarketData toMarketData(CodeEntity data) {
         if (data == null) {
             return null;
         }
         UPMarketData marketData = new UPMarketData();
-        marketData.U = data.a;
-        marketData.V = data.b;
-        marketData.W = data.d;
-        marketData.ad = data.g;
-        marketData.a = data.i;
-        marketData.ab = data.j;
-        marketData.af = data.l;
+        marketData.setCode = data.setCode;
+        marketData.code = data.code;
+        marketData.name = data.name;
+        marketData.category = data.category;
+        marketData.status = data.status;
+        marketData.tradeStatus = data.usedNameId;
+        marketData.unit = data.unit;
         return marketData;
     }
 
@@ -96,15 +96,15 @@ public final class DataConverter {
         // The type of the first range is the reference: ranges of any other type are converted
         // with the second argument of hhmmToMinutes set to true, ranges of the same type with
         // false.
-        int rangeType = ranges[0].a;
+        int rangeType = ranges[0].x;
         int index = 0;
         for (int i = 0; i < ranges.length; i++) {
-            if (ranges[i].a != rangeType) {
-                result[index][0] = TimeConverter.hhmmToMinutes(ranges[i].b, true);
-                result[index][1] = TimeConverter.hhmmToMinutes(ranges[i].c, true);
+            if (ranges[i].x != rangeType) {
+                result[index][0] = TimeConverter.hhmmToMinutes(ranges[i].y, true);
+                result[index][1] = TimeConverter.hhmmToMinutes(ranges[i].z, true);
             } else {
-                result[index][0] = TimeConverter.hhmmToMinutes(ranges[i].b, false);
-                result[index][1] = TimeConverter.hhmmToMinutes(ranges[i].c, false);
+                result[index][0] = TimeConverter.hhmmToMinutes(ranges[i].y, false);
+                result[index][1] = TimeConverter.hhmmToMinutes(ranges[i].z, false);
             }
 
             // 与上一段的间隔在0到1之间时将其合并
@@ -128,40 +128,40 @@ public final class DataConverter {
     }
 
     /**
-     * 将{@link StockQuote3}数据转换为{@link StockTypeInfo}类型的数据
+     * 将{@link StockQuote3}数据转换为{@link QuoteSnapshot}类型的数据
      *
      * @param stockQuote 行情数据
      * @return 转换之后的数据
      */
-    public static StockTypeInfo toStockInfo(StockQuote3 stockQuote) {
+    public static QuoteSnapshot toStockInfo(StockQuote3 stockQuote) {
         if (stockQuote == null) {
             return null;
         }
-        StockTypeInfo stockInfo = new StockTypeInfo();
-        stockInfo.a = stockQuote.a;
-        stockInfo.b = stockQuote.b;
-        stockInfo.c = stockQuote.c;
+        QuoteSnapshot stockInfo = new QuoteSnapshot();
+        stockInfo.marketType = stockQuote.market;
+        stockInfo.code = stockQuote.code;
+        stockInfo.name = stockQuote.name;
         // The sub type is mapped with the market value stockInfo.a as context, so a must be
         // assigned before this line.
-        stockInfo.d = RequestHelper.mapSubTypeCode(stockInfo.a, stockQuote.l);
+        stockInfo.decimalPlaces = RequestHelper.mapSubTypeCode(stockInfo.marketType, stockQuote.volume);
         // Field n is filled only for mapped sub types 11 and 12 and keeps its default otherwise.
-        if (stockInfo.d == 11 || stockInfo.d == 12) {
-            stockInfo.n = RequestHelper.mapOrderCode(stockInfo.d, stockQuote.l);
+        if (stockInfo.decimalPlaces == 11 || stockInfo.decimalPlaces == 12) {
+            stockInfo.legacyFlag = RequestHelper.mapOrderCode(stockInfo.decimalPlaces, stockQuote.volume);
         }
-        stockInfo.o = stockQuote.l;
-        stockInfo.e = stockQuote.m;
-        stockInfo.f = stockQuote.o;
-        stockInfo.g = RequestHelper.mapStatusCode(stockQuote.e);
-        stockInfo.h = stockQuote.n;
-        stockInfo.i = stockQuote.f;
+        stockInfo.updateTime = stockQuote.volume;
+        stockInfo.lastPrice = stockQuote.amount;
+        stockInfo.previousClose = stockQuote.ask;
+        stockInfo.status = RequestHelper.mapStatusCode(stockQuote.status);
+        stockInfo.highPrice = stockQuote.bid;
+        stockInfo.lowPrice = stockQuote.high;
         // Both flags accept the characters y, Y, t and T as true. Every other character, including
         // the default char, gives false.
-        stockInfo.j = stockQuote.i == 'y' || stockQuote.i == 'Y' || stockQuote.i == 't' || stockQuote.i == 'T';
-        stockInfo.k = stockQuote.j == 'y' || stockQuote.j == 'Y' || stockQuote.j == 't' || stockQuote.j == 'T';
-        stockInfo.l = stockQuote.p == 1;
+        stockInfo.suspended = stockQuote.tradeFlag == 'y' || stockQuote.tradeFlag == 'Y' || stockQuote.tradeFlag == 't' || stockQuote.tradeFlag == 'T';
+        stockInfo.limitUp = stockQuote.suspendFlag == 'y' || stockQuote.suspendFlag == 'Y' || stockQuote.suspendFlag == 't' || stockQuote.suspendFlag == 'T';
+        stockInfo.limitDown = stockQuote.tradeCount == 1;
         // Only the first element of q is used. A null or empty q leaves m at its default.
-        if (stockQuote.q != null && stockQuote.q.length > 0) {
-            stockInfo.m = stockQuote.q[0].a;
+        if (stockQuote.levels != null && stockQuote.levels.length > 0) {
+            stockInfo.volumeScale = stockQuote.levels[0].code;
         }
         return stockInfo;
     }
@@ -178,16 +178,16 @@ public final class DataConverter {
             return null;
         }
         Fundamentals priceLimit = new Fundamentals();
-        priceLimit.a = key;
+        priceLimit.key = key;
         // A value whose a is 0 or 1 wins: its range code is used and the loop stops. Otherwise the
         // notice code of the last value seen stands, so with no 0 or 1 entry the last element
         // decides.
         for (RangeRequest2 value : rangeValues) {
             if (value.a == 0 || value.a == 1) {
-                priceLimit.b = RequestHelper.mapRangeCode(value.b);
+                priceLimit.rangeCode = RequestHelper.mapRangeCode(value.b);
                 break;
             } else {
-                priceLimit.b = RequestHelper.mapNoticeCode(value.b);
+                priceLimit.rangeCode = RequestHelper.mapNoticeCode(value.b);
             }
         }
         return priceLimit;
@@ -207,113 +207,113 @@ public final class DataConverter {
         List<UPMarketData> marketDataList = new ArrayList<UPMarketData>();
         for (StockSnapshot snapshot : stockSnapshots) {
             UPMarketData marketData = new UPMarketData();
-            marketData.U = snapshot.b;
-            marketData.V = snapshot.c;
-            marketData.W = snapshot.d;
-            marketData.a = snapshot.a;
-            if (snapshot.e != null) {
-                marketData.X = snapshot.e.a;
-                marketData.Y = snapshot.e.h;
+            marketData.setCode = snapshot.level;
+            marketData.code = snapshot.symbol;
+            marketData.name = snapshot.name;
+            marketData.status = snapshot.status;
+            if (snapshot.finance != null) {
+                marketData.close = snapshot.finance.open;
+                marketData.change = snapshot.finance.turnoverRate;
                 // The wire carries this value scaled by 100, so 1234 becomes 12.34. The same
                 // division by 100 is used for every "/ 100.0" below.
-                marketData.Z = snapshot.e.i / 100.0;
-                marketData.b = snapshot.e.j / 100.0;
-                marketData.c = snapshot.e.b;
-                marketData.d = snapshot.e.c;
-                marketData.e = snapshot.e.d;
-                marketData.aa = snapshot.e.e;
-                marketData.m = snapshot.e.f;
-                marketData.n = snapshot.e.g;
-                applyLimitInfo(snapshot.e.k, snapshot.e.l, marketData);
+                marketData.changeRate = snapshot.finance.peRatio / 100.0;
+                marketData.amplitude = snapshot.finance.pbRatio / 100.0;
+                marketData.high = snapshot.finance.high;
+                marketData.low = snapshot.finance.low;
+                marketData.open = snapshot.finance.close;
+                marketData.preClose = snapshot.finance.prevClose;
+                marketData.volume = snapshot.finance.volume;
+                marketData.turnover = snapshot.finance.amount;
+                applyLimitInfo(snapshot.finance.finance, snapshot.finance.extra, marketData);
             }
-            if (snapshot.f != null) {
-                marketData.k = snapshot.f.a;
-                marketData.l = snapshot.f.s;
-                marketData.x = snapshot.f.b;
-                marketData.y = snapshot.f.c;
-                marketData.g = snapshot.f.h;
-                marketData.h = snapshot.f.i;
-                marketData.i = snapshot.f.j;
-                marketData.j = snapshot.f.k / 100.0;
-                marketData.z = snapshot.f.o;
+            if (snapshot.orderBook != null) {
+                marketData.seriesStartTime = snapshot.orderBook.startTime;
+                marketData.seriesTotal = snapshot.orderBook.total;
+                marketData.seriesEndTime = snapshot.orderBook.endTime;
+                marketData.seriesSequence = snapshot.orderBook.sequence;
+                marketData.seriesOpen = snapshot.orderBook.open;
+                marketData.seriesHigh = snapshot.orderBook.high;
+                marketData.seriesLow = snapshot.orderBook.low;
+                marketData.seriesClose = snapshot.orderBook.close / 100.0;
+                marketData.seriesTypeA = snapshot.orderBook.typeA;
                 // This notice code can be replaced further down by the report code from
                 // snapshot.k, for markets 0, 1 and 3 only. Keep this block before that one.
-                marketData.ab = RequestHelper.mapNoticeCode(snapshot.f.p);
-                marketData.A = snapshot.f.m;
-                marketData.B = snapshot.f.n;
-                marketData.C = snapshot.f.l;
+                marketData.tradeStatus = RequestHelper.mapNoticeCode(snapshot.orderBook.typeB);
+                marketData.seriesCountB = snapshot.orderBook.countB;
+                marketData.seriesCountC = snapshot.orderBook.countC;
+                marketData.seriesCountA = snapshot.orderBook.countA;
                 // Level2Data is created lazily and shared with the snapshot.k block below. Either
                 // block may run first or alone, so each checks for null before writing.
-                if (marketData.D == null) {
-                    marketData.D = new UPMarketData.Level2Data();
+                if (marketData.level2Data == null) {
+                    marketData.level2Data = new UPMarketData.Level2Data();
                 }
-                marketData.D.a = snapshot.f.d;
-                marketData.D.b = snapshot.f.e;
-                marketData.D.c = snapshot.f.f;
-                marketData.D.d = snapshot.f.g;
-                marketData.D.e = snapshot.f.q;
-                marketData.D.f = snapshot.f.r;
+                marketData.level2Data.buyPrice = snapshot.orderBook.prices;
+                marketData.level2Data.buyQty = snapshot.orderBook.volumes;
+                marketData.level2Data.sellPrice = snapshot.orderBook.rates;
+                marketData.level2Data.sellQty = snapshot.orderBook.times;
+                marketData.level2Data.buyOrderCount = snapshot.orderBook.flagsA;
+                marketData.level2Data.sellOrderCount = snapshot.orderBook.flagsB;
             }
-            if (snapshot.g != null) {
-                marketData.f = snapshot.g.b;
-                marketData.r = snapshot.g.e;
-                marketData.o = (long) snapshot.g.c;
+            if (snapshot.stats != null) {
+                marketData.statsHigh = snapshot.stats.high;
+                marketData.statsVolume = snapshot.stats.volume;
+                marketData.statsLow = (long) snapshot.stats.low;
             }
-            if (snapshot.j != null) {
-                marketData.K = snapshot.j.i;
-                marketData.L = snapshot.j.j;
-                marketData.M = snapshot.j.g;
-                marketData.N = snapshot.j.h;
-                marketData.O = snapshot.j.b;
-                marketData.P = snapshot.j.c;
-                marketData.Q = snapshot.j.d;
+            if (snapshot.depth != null) {
+                marketData.depthAmount = snapshot.depth.amount;
+                marketData.depthFlag = snapshot.depth.flag;
+                marketData.depthClose = snapshot.depth.close;
+                marketData.depthVolume = snapshot.depth.volume;
+                marketData.depthName = snapshot.depth.name;
+                marketData.depthMarket = snapshot.depth.market;
+                marketData.depthOpen = snapshot.depth.open;
                 // R is d minus e. S is that difference taken relative to e, for example d=110 and
                 // e=100 give R=10 and S=0.1. S is skipped when e is zero, so it keeps its default
                 // rather than becoming infinite or NaN.
-                marketData.R = snapshot.j.d - snapshot.j.e;
-                if (snapshot.j.e != 0) {
-                    marketData.S = marketData.R / snapshot.j.e;
+                marketData.depthChange = snapshot.depth.open - snapshot.depth.high;
+                if (snapshot.depth.high != 0) {
+                    marketData.depthChangeRate = marketData.depthChange / snapshot.depth.high;
                 }
-                marketData.T = snapshot.j.m;
+                marketData.depthLevel = snapshot.depth.level;
             }
-            if (snapshot.k != null) {
+            if (snapshot.trades != null) {
                 // The report code overrides the notice code set from snapshot.f, but only for
                 // markets 0, 1 and 3.
-                if (snapshot.b == 0 || snapshot.b == 1 || snapshot.b == 3) {
-                    marketData.ab = RequestHelper.mapReportCode(snapshot.k.j);
+                if (snapshot.level == 0 || snapshot.level == 1 || snapshot.level == 3) {
+                    marketData.tradeStatus = RequestHelper.mapReportCode(snapshot.trades.count);
                 }
-                marketData.p = snapshot.k.a;
-                marketData.q = snapshot.k.b / 100.0;
-                if (marketData.D == null) {
-                    marketData.D = new UPMarketData.Level2Data();
+                marketData.tradesOpen = snapshot.trades.open;
+                marketData.tradesHigh = snapshot.trades.high / 100.0;
+                if (marketData.level2Data == null) {
+                    marketData.level2Data = new UPMarketData.Level2Data();
                 }
-                marketData.D.g = snapshot.k.d;
-                marketData.D.h = snapshot.k.e;
-                marketData.D.i = snapshot.k.f;
-                marketData.D.j = snapshot.k.g;
-                marketData.D.k = snapshot.k.h;
-                marketData.D.l = snapshot.k.i;
+                marketData.level2Data.bidAskRate = snapshot.trades.low;
+                marketData.level2Data.bidAskDiff = snapshot.trades.close;
+                marketData.level2Data.tradeWeightedAvg = snapshot.trades.volume;
+                marketData.level2Data.tradeStrength = snapshot.trades.amount;
+                marketData.level2Data.bigBuyCoefficient = snapshot.trades.bidVolume;
+                marketData.level2Data.bigSellCoefficient = snapshot.trades.askVolume;
                 // n is h plus i, o is h minus i, and m is o/n. For example h=300 and i=100 give
                 // n=400, o=200 and m=0.5. m stays 0.0 when n is zero.
-                marketData.D.n = snapshot.k.h + snapshot.k.i;
-                marketData.D.o = snapshot.k.h - snapshot.k.i;
-                marketData.D.m = 0.0;
-                if (marketData.D.n != 0) {
-                    marketData.D.m = marketData.D.o / (double) marketData.D.n;
+                marketData.level2Data.totalBuyQty = snapshot.trades.bidVolume + snapshot.trades.askVolume;
+                marketData.level2Data.totalSellQty = snapshot.trades.bidVolume - snapshot.trades.askVolume;
+                marketData.level2Data.bigBuyDeviationDegree = 0.0;
+                if (marketData.level2Data.totalBuyQty != 0) {
+                    marketData.level2Data.bigBuyDeviationDegree = marketData.level2Data.totalSellQty / (double) marketData.level2Data.totalBuyQty;
                 }
             }
-            if (snapshot.l != null) {
-                marketData.s = snapshot.l.a;
-                marketData.t = snapshot.l.b;
-                marketData.u = snapshot.l.c / 100.0;
-                marketData.v = snapshot.l.d / 100.0;
-                marketData.w = snapshot.l.e / 100.0;
+            if (snapshot.summary != null) {
+                marketData.summaryMin = snapshot.summary.minPrice;
+                marketData.summaryMax = snapshot.summary.maxPrice;
+                marketData.summaryAvg = snapshot.summary.avgPrice / 100.0;
+                marketData.summaryOpen = snapshot.summary.openPrice / 100.0;
+                marketData.summaryClose = snapshot.summary.closePrice / 100.0;
             }
-            if (snapshot.h != null) {
-                marketData.H = snapshot.h.d + snapshot.h.f - snapshot.h.e - snapshot.h.g;
-                double amount2 = snapshot.h.d + snapshot.h.f + snapshot.h.h + snapshot.h.j + snapshot.h.e + snapshot.h.g + snapshot.h.i + snapshot.h.k;
+            if (snapshot.tick != null) {
+                marketData.tickNetFlow = snapshot.tick.open + snapshot.tick.low - snapshot.tick.high - snapshot.tick.close;
+                double amount2 = snapshot.tick.open + snapshot.tick.low + snapshot.tick.volume + snapshot.tick.riseCount + snapshot.tick.high + snapshot.tick.close + snapshot.tick.amount + snapshot.tick.fallCount;
                 if (amount2 != 0) {
-                    marketData.I = marketData.H * 2.0 / amount2;
+                    marketData.tickNetFlowRatio = marketData.tickNetFlow * 2.0 / amount2;
                 }
             }
 
@@ -335,11 +335,11 @@ public final class DataConverter {
         List<SectorInfo> sectorInfoList = new ArrayList<SectorInfo>();
         for (TradeRecord4 record : records) {
             SectorInfo sectorInfo = new SectorInfo();
-            sectorInfo.a = record.a;
-            sectorInfo.b = record.e;
-            sectorInfo.c = record.b;
-            sectorInfo.d = record.c;
-            sectorInfo.e = record.d;
+            sectorInfo.side = record.side;
+            sectorInfo.seq = record.seq;
+            sectorInfo.price = record.price;
+            sectorInfo.quantity = record.quantity;
+            sectorInfo.orderType = record.orderType;
             sectorInfoList.add(sectorInfo);
         }
         return sectorInfoList;
@@ -360,10 +360,10 @@ public final class DataConverter {
             DetailRecord detailRecord = new DetailRecord();
             // The value of record.a is narrowed to int, so any value outside the int range is
             // truncated.
-            detailRecord.a = (int) record.a;
-            detailRecord.b = record.d;
-            detailRecord.c = record.e;
-            detailRecord.d = record.c;
+            detailRecord.time = (int) record.beginTime;
+            detailRecord.ratio = record.ratio;
+            detailRecord.volume = record.openVolume;
+            detailRecord.periodType = record.periodType;
             detailRecordList.add(detailRecord);
         }
         return detailRecordList;
@@ -410,22 +410,22 @@ public final class DataConverter {
             QuoteData2[] data = dataMap.get(type);
 
             IndicatorSeries indicatorData = new IndicatorSeries();
-            indicatorData.a = type;
-            indicatorData.b = value;
+            indicatorData.date = type;
+            indicatorData.preClose = value;
             // A series with null or empty data keeps a null point array c, unless skipEmptyData
             // drops it entirely.
             if (data != null && data.length > 0) {
-                indicatorData.c = new IndicatorSeries.IndicatorPoint[data.length];
+                indicatorData.points = new IndicatorSeries.IndicatorPoint[data.length];
                 for (int i = 0; i < data.length; i++) {
-                    indicatorData.c[i] = new IndicatorSeries.IndicatorPoint();
-                    indicatorData.c[i].a = data[i].a;
-                    indicatorData.c[i].b = data[i].b;
-                    indicatorData.c[i].c = data[i].c;
-                    indicatorData.c[i].d = data[i].d;
-                    indicatorData.c[i].e = data[i].e;
-                    indicatorData.c[i].f = data[i].f;
-                    indicatorData.c[i].g = data[i].g;
-                    indicatorData.c[i].h = data[i].h;
+                    indicatorData.points[i] = new IndicatorSeries.IndicatorPoint();
+                    indicatorData.points[i].time = data[i].kind;
+                    indicatorData.points[i].price = data[i].openPrice;
+                    indicatorData.points[i].avgPrice = data[i].closePrice;
+                    indicatorData.points[i].volume = data[i].volume;
+                    indicatorData.points[i].amount = data[i].turnover;
+                    indicatorData.points[i].buyVolume = data[i].highPrice;
+                    indicatorData.points[i].value = data[i].ratio;
+                    indicatorData.points[i].sellVolume = data[i].timestamp;
                 }
             } else if (skipEmptyData) {
                 continue;
@@ -436,7 +436,7 @@ public final class DataConverter {
             // iterates in. The cost is quadratic in the number of types.
             int pos = 0;
             for (; pos < indicatorList.size(); pos++) {
-                if (indicatorList.get(pos).a > type) {
+                if (indicatorList.get(pos).date > type) {
                     break;
                 }
             }
@@ -459,16 +459,16 @@ public final class DataConverter {
         List<FinanceItem> detailList = new ArrayList<FinanceItem>();
         for (DetailStats detail : detailDataList) {
             FinanceItem detailData = new FinanceItem();
-            detailData.c = detail.b;
-            detailData.d = detail.c;
-            detailData.e = detail.d;
-            detailData.f = detail.e;
-            detailData.g = detail.f;
-            detailData.h = detail.g;
-            detailData.i = detail.h;
-            if (detail.a != null) {
-                detailData.a = detail.a.a;
-                detailData.b = detail.a.c;
+            detailData.open = detail.bidPrice;
+            detailData.high = detail.askPrice;
+            detailData.low = detail.bidVolume;
+            detailData.close = detail.askVolume;
+            detailData.volume = detail.lastPrice;
+            detailData.amount = detail.tradeTime;
+            detailData.preClose = detail.change;
+            if (detail.detail != null) {
+                detailData.date = detail.detail.version;
+                detailData.time = detail.detail.minor;
             }
             detailList.add(detailData);
         }
@@ -488,14 +488,14 @@ public final class DataConverter {
             return null;
         }
         FinanceStats marketSummary = new FinanceStats();
-        marketSummary.a = data.d;
-        marketSummary.b = data.e;
-        marketSummary.c = data.f;
-        marketSummary.d = data.g;
-        marketSummary.e = data.h;
-        marketSummary.f = data.i;
-        marketSummary.g = data.j;
-        marketSummary.h = data.k;
+        marketSummary.superLargeInflow = data.open;
+        marketSummary.superLargeOutflow = data.high;
+        marketSummary.largeInflow = data.low;
+        marketSummary.largeOutflow = data.close;
+        marketSummary.mediumInflow = data.volume;
+        marketSummary.mediumOutflow = data.amount;
+        marketSummary.smallInflow = data.riseCount;
+        marketSummary.smallOutflow = data.fallCount;
         return marketSummary;
     }
 
@@ -512,25 +512,25 @@ public final class DataConverter {
         List<AnalysisData> analysisDataList = new ArrayList<AnalysisData>();
         for (StockInfo stockInfo : stockInfos) {
             AnalysisData analysisData = new AnalysisData();
-            analysisData.U = stockInfo.a;
-            analysisData.V = stockInfo.b;
-            analysisData.W = stockInfo.c;
-            analysisData.X = stockInfo.e;
-            analysisData.Y = stockInfo.g;
-            analysisData.Z = stockInfo.f / (double) 100;
-            if (stockInfo.a == 0 || stockInfo.a == 1) {
-                analysisData.ab = RequestHelper.mapReportCode(stockInfo.l);
+            analysisData.setCode = stockInfo.market;
+            analysisData.code = stockInfo.code;
+            analysisData.name = stockInfo.name;
+            analysisData.close = stockInfo.preClose;
+            analysisData.change = stockInfo.low;
+            analysisData.changeRate = stockInfo.high / (double) 100;
+            if (stockInfo.market == 0 || stockInfo.market == 1) {
+                analysisData.tradeStatus = RequestHelper.mapReportCode(stockInfo.flag);
             } else {
-                analysisData.ab = RequestHelper.mapNoticeCode(stockInfo.l);
+                analysisData.tradeStatus = RequestHelper.mapNoticeCode(stockInfo.flag);
             }
-            analysisData.a = toPriceStat(stockInfo.h);
-            analysisData.b = toPriceStat(stockInfo.i);
-            analysisData.c = toPriceStat(stockInfo.j);
-            analysisData.d = toPriceStat(stockInfo.k);
-            analysisData.e = toPriceStat(stockInfo.m);
-            analysisData.f = toPriceStat(stockInfo.n);
+            analysisData.mainFlow = toPriceStat(stockInfo.buyOne);
+            analysisData.superLargeFlow = toPriceStat(stockInfo.buyTwo);
+            analysisData.largeFlow = toPriceStat(stockInfo.sellOne);
+            analysisData.mediumFlow = toPriceStat(stockInfo.sellTwo);
+            analysisData.smallFlow = toPriceStat(stockInfo.extraA);
+            analysisData.netInflow = toPriceStat(stockInfo.extraB);
 
-            applyLimitInfo(stockInfo.o, stockInfo.p, analysisData);
+            applyLimitInfo(stockInfo.kline, stockInfo.trade, analysisData);
             analysisDataList.add(analysisData);
         }
         return analysisDataList;
@@ -541,20 +541,20 @@ public final class DataConverter {
             return null;
         }
         AnalysisData.PriceStat priceStat = new AnalysisData.PriceStat();
-        priceStat.a = data.a;
+        priceStat.value1 = data.value1;
         // b is doubled and then unscaled, so 150 becomes 3.0. The other odd fields are only
         // divided by 100.
-        priceStat.b = data.b * 2. / 100;
-        priceStat.c = data.c;
-        priceStat.d = (double) data.d / 100.;
-        priceStat.e = data.e;
-        priceStat.f = data.f / 100.;
-        priceStat.g = data.g;
-        priceStat.h = data.h / 100.;
-        priceStat.i = data.i;
-        priceStat.j = data.j / 100.;
-        priceStat.k = data.k;
-        priceStat.l = data.l / 100.;
+        priceStat.ratio1 = data.value2 * 2. / 100;
+        priceStat.value2 = data.value3;
+        priceStat.ratio2 = (double) data.value4 / 100.;
+        priceStat.value3 = data.value5;
+        priceStat.ratio3 = data.value6 / 100.;
+        priceStat.value4 = data.value7;
+        priceStat.ratio4 = data.value8 / 100.;
+        priceStat.value5 = data.value9;
+        priceStat.ratio5 = data.value10 / 100.;
+        priceStat.value6 = data.value11;
+        priceStat.ratio6 = data.value12 / 100.;
         return priceStat;
     }
 
@@ -571,20 +571,20 @@ public final class DataConverter {
         List<MoneyFlow2> moneyFlow2List = new ArrayList<MoneyFlow2>();
         for (PriceRecord moneyFlow : moneyFlows) {
             MoneyFlow2 moneyFlow2 = new MoneyFlow2();
-            moneyFlow2.a = moneyFlow.a;
-            moneyFlow2.b = moneyFlow.b;
-            moneyFlow2.c = moneyFlow.c;
+            moneyFlow2.timestamp = moneyFlow.timestamp;
+            moneyFlow2.price = moneyFlow.price;
+            moneyFlow2.volume = moneyFlow.volume;
             // d and e are cross-mapped from the source fields e and d. This is intentional
             // ordering and must not be "straightened".
-            moneyFlow2.d = moneyFlow.e;
-            moneyFlow2.e = moneyFlow.d;
+            moneyFlow2.amount = moneyFlow.amount;
+            moneyFlow2.flag = moneyFlow.flag;
 
-            if (moneyFlow.f != null && moneyFlow.f.length > 0) {
-                moneyFlow2.f = new MoneyFlow2.MoneyFlowLevel[moneyFlow.f.length];
-                for (int i = 0; i < moneyFlow.f.length; i++) {
-                    moneyFlow2.f[i] = new MoneyFlow2.MoneyFlowLevel();
-                    moneyFlow2.f[i].a = moneyFlow.f[i].a;
-                    moneyFlow2.f[i].b = RequestHelper.mapSignCode(moneyFlow.f[i].b);
+            if (moneyFlow.items != null && moneyFlow.items.length > 0) {
+                moneyFlow2.items = new MoneyFlow2.MoneyFlowLevel[moneyFlow.items.length];
+                for (int i = 0; i < moneyFlow.items.length; i++) {
+                    moneyFlow2.items[i] = new MoneyFlow2.MoneyFlowLevel();
+                    moneyFlow2.items[i].startTime = moneyFlow.items[i].startTime;
+                    moneyFlow2.items[i].type = RequestHelper.mapSignCode(moneyFlow.items[i].duration);
                 }
             }
 
@@ -602,8 +602,8 @@ public final class DataConverter {
      */
     public static BidAskInfo toBidAskInfo(QuoteSnapshot2[] buyQuote, QuoteSnapshot2[] saleQuote) {
         BidAskInfo bidAskInfo = new BidAskInfo();
-        bidAskInfo.a = toBidAskLevels(buyQuote);
-        bidAskInfo.b = toBidAskLevels(saleQuote);
+        bidAskInfo.buyList = toBidAskLevels(buyQuote);
+        bidAskInfo.sellList = toBidAskLevels(saleQuote);
         return bidAskInfo;
     }
 
@@ -618,9 +618,9 @@ public final class DataConverter {
         BidAskInfo.BidAskLevel[] bidAskLevels = new BidAskInfo.BidAskLevel[quoteList.length];
         for (int i = 0; i < quoteList.length; i++) {
             bidAskLevels[i] = new BidAskInfo.BidAskLevel();
-            bidAskLevels[i].a = quoteList[i].a;
-            bidAskLevels[i].b = quoteList[i].b;
-            bidAskLevels[i].c = quoteList[i].c;
+            bidAskLevels[i].price = quoteList[i].lastPrice;
+            bidAskLevels[i].volume = quoteList[i].volume;
+            bidAskLevels[i].bigVolume = quoteList[i].turnover;
         }
         return bidAskLevels;
     }
@@ -638,52 +638,52 @@ public final class DataConverter {
         List<BoardQuote> boardQuoteList = new ArrayList<BoardQuote>();
         for (ParamEntry entry : entryList) {
             BoardQuote boardQuote = new BoardQuote();
-            boardQuote.U = entry.a;
-            boardQuote.V = entry.b;
-            boardQuote.W = entry.f;
+            boardQuote.setCode = entry.code;
+            boardQuote.code = entry.name;
+            boardQuote.name = entry.remark;
 
             // Every key lookup assumes entry.e is non-null. PriceNow and RiseNow are parsed
             // outside any try, so a malformed number there throws out of the whole conversion.
-            if (entry.e.containsKey("PriceNow")) {
-                boardQuote.X = Double.parseDouble(entry.e.get("PriceNow"));
+            if (entry.params.containsKey("PriceNow")) {
+                boardQuote.close = Double.parseDouble(entry.params.get("PriceNow"));
             }
-            if (entry.e.containsKey("RiseNow")) {
-                boardQuote.Z = Double.parseDouble(entry.e.get("RiseNow"));
+            if (entry.params.containsKey("RiseNow")) {
+                boardQuote.changeRate = Double.parseDouble(entry.params.get("RiseNow"));
             }
 
-            boardQuote.a = new BoardQuote.RankDetail();
-            boardQuote.b = new BoardQuote.RankDetail();
+            boardQuote.buyDetail = new BoardQuote.RankDetail();
+            boardQuote.sellDetail = new BoardQuote.RankDetail();
 
-            if (entry.b.equals("000979")) {
+            if (entry.name.equals("000979")) {
                 Log.d("debug_user", "break");
             }
             // The buy fields parse in order, and the first bad value abandons the rest of the
             // group, keeping the fields already set. The sell group below is independent and still
             // parses.
             try {
-                if (entry.e.containsKey("buyTimes")) {
-                    boardQuote.a.a = Integer.parseInt(entry.e.get("buyTimes"));
+                if (entry.params.containsKey("buyTimes")) {
+                    boardQuote.buyDetail.times = Integer.parseInt(entry.params.get("buyTimes"));
                 }
-                if (entry.e.containsKey("buyTotal")) {
-                    boardQuote.a.c = Double.parseDouble(entry.e.get("buyTotal"));
+                if (entry.params.containsKey("buyTotal")) {
+                    boardQuote.buyDetail.total = Double.parseDouble(entry.params.get("buyTotal"));
                 }
-                if (entry.e.containsKey("buyVolume")) {
+                if (entry.params.containsKey("buyVolume")) {
                     // Volume is parsed as double and truncated to long, so both "1200" and
                     // "1200.0" are accepted.
-                    boardQuote.a.b = (long) Double.parseDouble(entry.e.get("buyVolume"));
+                    boardQuote.buyDetail.volume = (long) Double.parseDouble(entry.params.get("buyVolume"));
                 }
             } catch (Exception e) {
             }
 
             try {
-                if (entry.e.containsKey("sellTimes")) {
-                    boardQuote.b.a = Integer.parseInt(entry.e.get("sellTimes"));
+                if (entry.params.containsKey("sellTimes")) {
+                    boardQuote.sellDetail.times = Integer.parseInt(entry.params.get("sellTimes"));
                 }
-                if (entry.e.containsKey("sellTotal")) {
-                    boardQuote.b.c = Double.parseDouble(entry.e.get("sellTotal"));
+                if (entry.params.containsKey("sellTotal")) {
+                    boardQuote.sellDetail.total = Double.parseDouble(entry.params.get("sellTotal"));
                 }
-                if (entry.e.containsKey("sellVolume")) {
-                    boardQuote.b.b = (long) Double.parseDouble(entry.e.get("sellVolume"));
+                if (entry.params.containsKey("sellVolume")) {
+                    boardQuote.sellDetail.volume = (long) Double.parseDouble(entry.params.get("sellVolume"));
                 }
             } catch (Exception e) {
             }
@@ -706,11 +706,11 @@ public final class DataConverter {
         List<DdeItem> data = new ArrayList<DdeItem>();
         for (PrimaryRequest moneyFlowLevel : moneyFlowLevels) {
             DdeItem moneyFlowLevelData = new DdeItem();
-            moneyFlowLevelData.a = moneyFlowLevel.d;
+            moneyFlowLevelData.time = moneyFlowLevel.mode;
             // Each source level missing in the input becomes a null summary, not an empty one.
-            moneyFlowLevelData.b = toMarketSummary(moneyFlowLevel.a);
-            moneyFlowLevelData.c = toMarketSummary(moneyFlowLevel.b);
-            moneyFlowLevelData.d = toMarketSummary(moneyFlowLevel.c);
+            moneyFlowLevelData.firstStats = toMarketSummary(moneyFlowLevel.primary);
+            moneyFlowLevelData.secondStats = toMarketSummary(moneyFlowLevel.secondary);
+            moneyFlowLevelData.thirdStats = toMarketSummary(moneyFlowLevel.tertiary);
             data.add(moneyFlowLevelData);
         }
         return data;
@@ -728,10 +728,10 @@ public final class DataConverter {
         }
 
         ExtraInfo extendedData = new ExtraInfo();
-        extendedData.a = featureConfig.a;
-        extendedData.b = featureConfig.b;
-        extendedData.c = toSparseLevels(featureConfig.c);
-        extendedData.d = toSparseLevels(featureConfig.d);
+        extendedData.flag = featureConfig.flag;
+        extendedData.text = featureConfig.text;
+        extendedData.entries = toSparseLevels(featureConfig.entries);
+        extendedData.extras = toSparseLevels(featureConfig.extras);
         return extendedData;
     }
 
@@ -748,11 +748,11 @@ public final class DataConverter {
                 ExtraInfo.SummaryLevel[] summaryLevels = new ExtraInfo.SummaryLevel[levelList.length];
                 for (int i = 0; i < levelList.length; i++) {
                     summaryLevels[i] = new ExtraInfo.SummaryLevel();
-                    summaryLevels[i].a = levelList[i].a;
-                    summaryLevels[i].b = levelList[i].b;
-                    summaryLevels[i].c = levelList[i].c;
-                    summaryLevels[i].d = levelList[i].d;
-                    summaryLevels[i].e = levelList[i].e;
+                    summaryLevels[i].code = levelList[i].code;
+                    summaryLevels[i].name = levelList[i].name;
+                    summaryLevels[i].market = levelList[i].market;
+                    summaryLevels[i].category = levelList[i].category;
+                    summaryLevels[i].remark = levelList[i].remark;
                 }
                 marketLevels.put(market, summaryLevels);
             }
@@ -773,9 +773,9 @@ public final class DataConverter {
         List<TickData> tickDataList = new ArrayList<TickData>();
         for (QuotePair tickData : tickDatas) {
             TickData minTickData = new TickData();
-            minTickData.a = (double) tickData.a / 100;
-            minTickData.b = toLimitDetail(tickData.b);
-            minTickData.c = toLimitDetail(tickData.c);
+            minTickData.price = (double) tickData.price / 100;
+            minTickData.first = toLimitDetail(tickData.first);
+            minTickData.second = toLimitDetail(tickData.second);
             tickDataList.add(minTickData);
         }
         return tickDataList;
@@ -792,18 +792,18 @@ public final class DataConverter {
         TickData.TrendDetail limitDetail = toLimitDetail(quoteInfo);
         // Returns null when the detail is missing or when its field b is empty. Otherwise exactly
         // one element is returned.
-        if (limitDetail == null || TextUtils.isEmpty(limitDetail.b)) {
+        if (limitDetail == null || TextUtils.isEmpty(limitDetail.name)) {
             return null;
         }
 
         List<TickData> tickDataList = new ArrayList<TickData>(1);
         TickData minTickData = new TickData();
-        minTickData.a = value / 100;
+        minTickData.price = value / 100;
         // Kind 0 or 1 fills slot b and any other kind fills slot c. The other slot stays null.
-        if (limitDetail.a == 0 || limitDetail.a == 1) {
-            minTickData.b = limitDetail;
+        if (limitDetail.code == 0 || limitDetail.code == 1) {
+            minTickData.first = limitDetail;
         } else {
-            minTickData.c = limitDetail;
+            minTickData.second = limitDetail;
         }
         tickDataList.add(minTickData);
         return tickDataList;
@@ -814,12 +814,12 @@ public final class DataConverter {
             return null;
         }
         TickData.TrendDetail limitDetail = new TickData.TrendDetail();
-        limitDetail.a = quoteDetailData.a;
-        limitDetail.b = quoteDetailData.b;
-        limitDetail.c = quoteDetailData.c;
-        limitDetail.d = quoteDetailData.d;
-        limitDetail.e = quoteDetailData.e / 100.;
-        limitDetail.f = quoteDetailData.j;
+        limitDetail.code = quoteDetailData.code;
+        limitDetail.name = quoteDetailData.name;
+        limitDetail.market = quoteDetailData.market;
+        limitDetail.open = quoteDetailData.open;
+        limitDetail.high = quoteDetailData.high / 100.;
+        limitDetail.amount = quoteDetailData.amount;
         return limitDetail;
     }
 
@@ -836,34 +836,34 @@ public final class DataConverter {
         List<UPMarketData> marketDataList = new ArrayList<UPMarketData>();
         for (StockQuote4 stockQuote : stockQuoteList) {
             UPMarketData marketData = new UPMarketData();
-            marketData.U = stockQuote.g;
-            marketData.V = stockQuote.h;
-            marketData.W = stockQuote.i;
-            marketData.X = stockQuote.a;
-            marketData.Y = stockQuote.c;
-            marketData.Z = stockQuote.b / 100.0;
-            if (stockQuote.g == 0 || stockQuote.g == 1) {
-                marketData.ab = RequestHelper.mapReportCode(stockQuote.p);
+            marketData.setCode = stockQuote.tradeStatus;
+            marketData.code = stockQuote.name;
+            marketData.name = stockQuote.code;
+            marketData.close = stockQuote.open;
+            marketData.change = stockQuote.low;
+            marketData.changeRate = stockQuote.high / 100.0;
+            if (stockQuote.tradeStatus == 0 || stockQuote.tradeStatus == 1) {
+                marketData.tradeStatus = RequestHelper.mapReportCode(stockQuote.market);
             } else {
-                marketData.ab = RequestHelper.mapNoticeCode(stockQuote.p);
+                marketData.tradeStatus = RequestHelper.mapNoticeCode(stockQuote.market);
             }
-            marketData.j = stockQuote.e / 100.0;
-            marketData.q = stockQuote.d / 100.0;
-            marketData.F = new UPMarketData.IndexData();
-            marketData.F.a = stockQuote.j;
+            marketData.seriesClose = stockQuote.preClose / 100.0;
+            marketData.tradesHigh = stockQuote.close / 100.0;
+            marketData.indexData = new UPMarketData.IndexData();
+            marketData.indexData.buyBalance = stockQuote.change;
             // The even index fields are doubled and unscaled, so 75 becomes 1.5, the same rule as
             // PriceStat.b.
-            marketData.F.b = 2.0 * stockQuote.k / 100.0;
-            marketData.F.c = stockQuote.l;
-            marketData.F.d = 2.0 * stockQuote.m / 100.0;
-            marketData.F.e = stockQuote.n;
-            marketData.F.f = 2.0 * stockQuote.o / 100.0;
-            marketData.F.g = stockQuote.r;
-            marketData.F.h = 2.0 * stockQuote.s / 100.0;
-            marketData.F.i = stockQuote.t;
-            marketData.F.j = 2.0 * stockQuote.u / 100.0;
-            marketData.a = stockQuote.q;
-            applyLimitInfo(stockQuote.v, stockQuote.w, marketData);
+            marketData.indexData.sellBalance = 2.0 * stockQuote.changeRate / 100.0;
+            marketData.indexData.prevBuyBalance = stockQuote.amplitude;
+            marketData.indexData.prevSellBalance = 2.0 * stockQuote.turnover / 100.0;
+            marketData.indexData.buyVolume = stockQuote.volume;
+            marketData.indexData.sellVolume = 2.0 * stockQuote.amount / 100.0;
+            marketData.indexData.turnoverRate = stockQuote.bid;
+            marketData.indexData.avgPrice = 2.0 * stockQuote.ask / 100.0;
+            marketData.indexData.limitUpCount = stockQuote.bidVolume;
+            marketData.indexData.limitDownCount = 2.0 * stockQuote.askVolume / 100.0;
+            marketData.status = stockQuote.flag;
+            applyLimitInfo(stockQuote.extra, stockQuote.detail, marketData);
             marketDataList.add(marketData);
         }
         return marketDataList;
@@ -884,12 +884,12 @@ public final class DataConverter {
         List<UPMarketData> upMarketDataList = new ArrayList<UPMarketData>();
         for (QuoteInfo2 marketData : marketDataList) {
             UPMarketData upMarketData = new UPMarketData();
-            upMarketData.U = marketData.a;
-            upMarketData.V = marketData.b;
-            upMarketData.W = marketData.c;
-            upMarketData.X = marketData.d;
-            upMarketData.n = marketData.e;
-            upMarketData.G = tag;
+            upMarketData.setCode = marketData.a;
+            upMarketData.code = marketData.b;
+            upMarketData.name = marketData.c;
+            upMarketData.close = marketData.d;
+            upMarketData.turnover = marketData.e;
+            upMarketData.listTag = tag;
             upMarketDataList.add(upMarketData);
         }
         return upMarketDataList;
@@ -912,9 +912,9 @@ public final class DataConverter {
         if (levels1 != null) {
             for (CodeValue codeValue : levels1) {
                 LevelItem levelData = new LevelItem();
-                levelData.a = codeValue.c;
-                levelData.U = codeValue.a;
-                levelData.V = codeValue.b;
+                levelData.value = codeValue.price;
+                levelData.setCode = codeValue.type;
+                levelData.code = codeValue.code;
                 levelDataList.add(levelData);
             }
         }
@@ -923,9 +923,9 @@ public final class DataConverter {
             // last element of the first array.
             for (int i = levels2.length - 1; i >= 0; i--) {
                 LevelItem levelData = new LevelItem();
-                levelData.a = levels2[i].c;
-                levelData.U = levels2[i].a;
-                levelData.V = levels2[i].b;
+                levelData.value = levels2[i].price;
+                levelData.setCode = levels2[i].type;
+                levelData.code = levels2[i].code;
                 levelDataList.add(levelData);
             }
         }
@@ -946,12 +946,12 @@ public final class DataConverter {
 
         List<UPMarketData> upMarketDataList = new ArrayList<UPMarketData>();
         UPMarketData upMarketData = new UPMarketData();
-        upMarketData.U = detailQuote.a;
-        upMarketData.V = detailQuote.b;
-        upMarketData.W = detailQuote.c;
-        upMarketData.X = detailQuote.d;
-        upMarketData.Y = detailQuote.e;
-        upMarketData.Z = detailQuote.f / 100.0;
+        upMarketData.setCode = detailQuote.a;
+        upMarketData.code = detailQuote.b;
+        upMarketData.name = detailQuote.c;
+        upMarketData.close = detailQuote.d;
+        upMarketData.change = detailQuote.e;
+        upMarketData.changeRate = detailQuote.f / 100.0;
         upMarketDataList.add(upMarketData);
         return upMarketDataList;
     }
@@ -964,26 +964,26 @@ public final class DataConverter {
         if (limitInfo != null) {
             // Whenever limit info is present, a fresh SparseArray replaces any previous one, even
             // if the description turns out empty.
-            marketData.as = new SparseArray<String>();
+            marketData.tags = new SparseArray<String>();
             String desc = describeBoardStatus(limitInfo);
-            marketData.at = limitInfo.a == 1;
-            if (marketData.at) {
+            marketData.boardLimitUp = limitInfo.flagA == 1;
+            if (marketData.boardLimitUp) {
                 // au, the consecutive-board count, is stored only when a == 1.
-                marketData.au = limitInfo.c;
+                marketData.boardDays = limitInfo.valueC;
             }
             if (! TextUtils.isEmpty(desc)) {
                 // Key 100 holds the board-status description.
-                marketData.as.put(100, describeBoardStatus(limitInfo));
+                marketData.tags.put(100, describeBoardStatus(limitInfo));
             }
         }
 
         if (stockIndexInfo != null) {
-            marketData.ar = new ArrayList<BaseMarketData.PlateMember>();
+            marketData.plates = new ArrayList<BaseMarketData.PlateMember>();
             BaseMarketData.PlateMember member = new BaseMarketData.PlateMember();
-            member.a = marketData.U;
-            member.b = stockIndexInfo.a;
-            member.c = stockIndexInfo.b;
-            marketData.ar.add(member);
+            member.code = marketData.setCode;
+            member.message = stockIndexInfo.key;
+            member.detail = stockIndexInfo.value;
+            marketData.plates.add(member);
         }
     }
 
@@ -992,12 +992,12 @@ public final class DataConverter {
         // The checks run in priority order. a==1 describes today's board (c==1 gives "首板",
         // otherwise c+"连板"). Failing that, b==1 describes yesterday's. Failing that, d and e must
         // both be positive for "d天e板". If none match, the result is "".
-        if (info.a == 1) {
-            text = info.c == 1 ? "首板" : info.c + "连板";
-        } else if (info.b == 1) {
-            text = info.c == 1 ? "昨日涨停" : ("昨日" + info.c + "连板");
-        } else if (info.d > 0 && info.e > 0) {
-            text = info.d + "天" + info.e + "板";
+        if (info.flagA == 1) {
+            text = info.valueC == 1 ? "首板" : info.valueC + "连板";
+        } else if (info.flagB == 1) {
+            text = info.valueC == 1 ? "昨日涨停" : ("昨日" + info.valueC + "连板");
+        } else if (info.valueD > 0 && info.valueE > 0) {
+            text = info.valueD + "天" + info.valueE + "板";
         }
         return text;
     }

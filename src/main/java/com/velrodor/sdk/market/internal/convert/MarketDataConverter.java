@@ -7,7 +7,7 @@ import com.velrodor.sdk.market.data.MarketDayData;
 import com.velrodor.sdk.market.data.NewsInfo;
 import com.velrodor.sdk.market.data.QuoteBundle;
 import com.velrodor.sdk.market.data.StockQuote;
-import com.velrodor.taf.protocol.market.AmountItem;
+import com.velrodor.taf.protocol.AmountItem;
 import com.velrodor.taf.protocol.ChangeSet;
 import com.velrodor.taf.protocol.ComplexRecord;
 import com.velrodor.taf.protocol.DoubleValue;
@@ -15,9 +15,9 @@ import com.velrodor.taf.protocol.DoubleValueList;
 import com.velrodor.taf.protocol.FourDoubleRecord;
 import com.velrodor.taf.protocol.FourIntRecord;
 import com.velrodor.taf.protocol.IndexedValue;
-import com.velrodor.taf.protocol.market.IntAndFourDoubleArray;
-import com.velrodor.taf.protocol.market.IntAndFourIntArray;
-import com.velrodor.taf.protocol.market.IntAndIndexedValueArray;
+import com.velrodor.taf.protocol.IntAndFourDoubleArray;
+import com.velrodor.taf.protocol.IntAndFourIntArray;
+import com.velrodor.taf.protocol.IntAndIndexedValueArray;
 import com.velrodor.taf.protocol.IntAndIntRecordArray;
 import com.velrodor.taf.protocol.IntPair2;
 import com.velrodor.taf.protocol.IntPairList2;
@@ -26,7 +26,7 @@ import com.velrodor.taf.protocol.KeyedRecord;
 import com.velrodor.taf.protocol.MarketBundle;
 import com.velrodor.taf.protocol.MarketSnapshot;
 import com.velrodor.taf.protocol.NamedRecord;
-import com.velrodor.taf.protocol.market.QuoteBundleRecord;
+import com.velrodor.taf.protocol.QuoteBundleRecord;
 import com.velrodor.taf.protocol.QuoteDetail;
 import com.velrodor.taf.protocol.SelectorSet;
 import com.velrodor.taf.protocol.quote.BlockItem;
@@ -403,14 +403,14 @@ public class MarketDataConverter {
             data.enabled = obj.enabled;
             data.status = obj.status;
             data.market = obj.market;
-            data.levelFlag = MarketFlagMapper.mapLevelFlag(obj.flagA);
+            data.levelFlag = RequestHelper.mapLevelFlag(obj.flagA);
             data.volume = obj.volume;
             data.amount = obj.amount;
             data.timestamp = obj.timestamp;
             if(obj.info != null) {
-                data.infoA = obj.info.first;
-                data.infoB = obj.info.second;
-                data.infoC = obj.info.third;
+                data.infoA = obj.info.kind;
+                data.infoB = obj.info.start;
+                data.infoC = obj.info.end;
             }
             data.weight = obj.weight;
             data.rate = obj.rate;
@@ -423,7 +423,7 @@ public class MarketDataConverter {
                     member.code = plate.code;
                     member.message = plate.message;
                     member.detail = plate.detail;
-                    member.level = MarketFlagMapper.mapEnableCode(plate.level);
+                    member.level = RequestHelper.mapEnableCode(plate.level);
                     data.members.add(member);
                 }
             }
@@ -561,20 +561,20 @@ public class MarketDataConverter {
         for(SelectorSet selectorSet : selectorSets) {
             // Sets without a selector, or whose selector is active or visible, are skipped, so the
             // list can be shorter than the input.
-            if (selectorSet.selector == null || selectorSet.selector.active ||
+            if (selectorSet.selector == null || selectorSet.selector.enabled ||
                     selectorSet.selector.visible) {
                 continue;
             }
             StockQuote quote = new StockQuote();
             // The price and rank fields are copied only when the selector has a quote. Unlike
             // toQuoteList, high and low are not divided by 100 here.
-            if(selectorSet.selector.quote != null) {
-                quote.name = selectorSet.selector.quote.name;
-                quote.id = selectorSet.selector.quote.id;
-                quote.open = selectorSet.selector.open;
+            if(selectorSet.selector.entry != null) {
+                quote.name = selectorSet.selector.entry.content;
+                quote.id = selectorSet.selector.entry.type;
+                quote.open = selectorSet.selector.price;
                 quote.high = selectorSet.selector.high;
                 quote.low = selectorSet.selector.low;
-                quote.rank = selectorSet.selector.rank;
+                quote.rank = selectorSet.selector.level;
             }
             if(selectorSet.items != null) {
                 quote.members = new ArrayList<>(selectorSet.items.length);
@@ -583,7 +583,7 @@ public class MarketDataConverter {
                     member.code = item.code;
                     member.message = item.message;
                     member.detail = item.detail;
-                    member.level = MarketFlagMapper.mapEnableCode(item.level);
+                    member.level = RequestHelper.mapEnableCode(item.level);
                     quote.members.add(member);
                 }
             }
@@ -609,11 +609,11 @@ public class MarketDataConverter {
         quote.name = complexRecord.name;
         // The record's type goes into quote.status, and its status field is mapped into levelFlag.
         quote.status = complexRecord.type;
-        quote.levelFlag = MarketFlagMapper.mapLevelFlag(complexRecord.status);
+        quote.levelFlag = RequestHelper.mapLevelFlag(complexRecord.status);
         if(complexRecord.head != null) {
-            quote.infoA = complexRecord.head.first;
-            quote.infoB = complexRecord.head.second;
-            quote.infoC = complexRecord.head.third;
+            quote.infoA = complexRecord.head.kind;
+            quote.infoB = complexRecord.head.start;
+            quote.infoC = complexRecord.head.end;
         }
         // Each level must carry a non-null item, because its fields are read without a check.
         if(complexRecord.levels != null) {
@@ -623,7 +623,7 @@ public class MarketDataConverter {
                 member.code = level.item.code;
                 member.message = level.item.message;
                 member.detail = level.item.detail;
-                member.level = MarketFlagMapper.mapEnableCode(level.item.level);
+                member.level = RequestHelper.mapEnableCode(level.item.level);
                 quote.members.add(member);
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velrodor.taf.IdentityManager;
 import com.velrodor.taf.protocol2.BinaryPayload;
 import com.velrodor.taf.protocol2.ClientContext;
-import com.velrodor.taf.protocol2.MarketTrendData;
+import com.velrodor.taf.protocol2.PayloadMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,8 +83,8 @@ public final class RequestHelper {
     /**
      * Unlike buildDeviceInfo, this reads IdentityManager on every call and skips the caches.
      */
-    public static MarketTrendData createAuthInfo(Context context) {
-        MarketTrendData marketTrend = new MarketTrendData();
+    public static PayloadMessage createAuthInfo(Context context) {
+        PayloadMessage marketTrend = new PayloadMessage();
         marketTrend.payload = IdentityManager.getGuidBytes(context);
         marketTrend.label = IdentityManager.getDeviceId(context);
         return marketTrend;

@@ -123,7 +123,7 @@ public class CalendarService extends BaseService implements HttpSender.ResponseL
 
         StockInfoRequest request = new StockInfoRequest();
         request.info = RequestHelper.createDefaultRequest(context);
-        request.info.flag = 0;
+        request.info.type = 0;
 
         // Asks for about 400 days back and 400 days forward from today, about 800 days in all.
         int beginDay = (int) DateUtil.getDateBefore(new Date(), 400);

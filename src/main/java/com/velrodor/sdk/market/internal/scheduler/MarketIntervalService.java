@@ -70,21 +70,21 @@ public final class MarketIntervalService extends BaseService implements HttpSend
     public void onSuccess(MarketRequest request, TafResponse tafResponse) {
         // The setCode is read back from the request header, because the response carries no such
         // field.
-        short setCode = ((SingleRef) request.codec).header.setCode;
+        short setCode = ((SingleRef) request.codec).header.type;
         RequestFactory.GetIntervalResponse intervalResponse = (RequestFactory.GetIntervalResponse) tafResponse.data;
         if (intervalResponse.data != null) {
             FileLogger.debug(context, "UPMarketIntervalService", "---onResponse--- success: setCode=" + setCode
                     + ", _ret = " + intervalResponse.resultCode
-                    + ", bTrading=" + intervalResponse.data.trading
-                    + ", lInterval=" + intervalResponse.data.interval);
+                    + ", bTrading=" + intervalResponse.data.enabled
+                    + ", lInterval=" + intervalResponse.data.version);
             // While trading, the cache expiry is 0; otherwise it is the server interval in ms, for
             // example 30 s gives 30000.
-            MarketCache.putExpiry(setCode, intervalResponse.data.trading ? 0L : intervalResponse.data.interval * 1000);
+            MarketCache.putExpiry(setCode, intervalResponse.data.enabled ? 0L : intervalResponse.data.version * 1000);
             // Default poll period of 10 minutes, used when the interval is not positive or the
             // result code is non-zero.
             long intervalMillis = 600000L;
-            if (intervalResponse.data.interval > 0 && intervalResponse.resultCode == 0) {
-                intervalMillis = intervalResponse.data.interval * 1000;
+            if (intervalResponse.data.version > 0 && intervalResponse.resultCode == 0) {
+                intervalMillis = intervalResponse.data.version * 1000;
             }
             scheduleMessage(setCode, intervalMillis);
         } else {
@@ -96,7 +96,7 @@ public final class MarketIntervalService extends BaseService implements HttpSend
 
     @Override
     public void onFailure(MarketRequest request, int errCode, Throwable error) {
-        short setCode = ((SingleRef) request.codec).header.setCode;
+        short setCode = ((SingleRef) request.codec).header.type;
         FileLogger.error(context, "UPMarketIntervalService",
                 "---onFailure--- failed: setCode=" + setCode + ", errCode=" + errCode + ", error=" + (error == null ? "null" : error.getMessage()));
         scheduleMessage(setCode, 60000L);

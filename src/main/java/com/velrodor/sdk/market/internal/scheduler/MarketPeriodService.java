@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.velrodor.base.log.FileLogger;
-import com.velrodor.base.storage.FileStore;
+import com.velrodor.base.cache.FileStore;
 import com.velrodor.sdk.market.internal.MarketCache;
 import com.velrodor.sdk.market.internal.MarketRequest;
 import com.velrodor.sdk.market.internal.MarketRequests;
@@ -95,7 +95,7 @@ public final class MarketPeriodService extends BaseService implements HttpSender
         ShortArrayRecord shortArrayRecord = new ShortArrayRecord();
         shortArrayRecord.header = RequestHelper.createDefaultRequest(this.context);
         // Option 0 is set explicitly, replacing whatever the default request header carries.
-        shortArrayRecord.header.option = 0;
+        shortArrayRecord.header.type = 0;
         MarketRequest request = new MarketRequest(this.tafClient.createGetPeriodRequest(shortArrayRecord));
         HttpSender.send(this.context, request, this);
     }
@@ -134,7 +134,7 @@ public final class MarketPeriodService extends BaseService implements HttpSender
             NestedRequest nestedRequest = entry.getValue();
             // Null keys or values are skipped one by one; the other entries are still applied.
             if (setCode != null && nestedRequest != null) {
-                MarketCache.putPriceLevels(setCode, DataConverter.toSparseLevels(nestedRequest.points));
+                MarketCache.putBlockTable(setCode, DataConverter.convertRanges(nestedRequest.points));
                 if (nestedRequest.grouped != null && nestedRequest.grouped.size() > 0) {
                     for (Map.Entry<Short, Point3i[]> groupEntry : nestedRequest.grouped.entrySet()) {
                         Short typeShort = groupEntry.getKey();

@@ -5,8 +5,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bm.library.PhotoView;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalvotec.note.R;
 import com.jalvotec.note.activity.note.optimization.item.BaseItem;
 import com.jalvotec.note.activity.note.optimization.item.FourImageItem;
@@ -106,10 +107,10 @@ public class FourImageHolder extends BaseHolder {
                 if (url.size() > 3) {
                     show(url.get(3), fourView);
                 }
-                oneView.e();
-                twoView.e();
-                threeView.e();
-                fourView.e();
+                oneView.disable();
+                twoView.disable();
+                threeView.disable();
+                fourView.disable();
                 // The whole list is stored so the viewer can page through all images.
                 oneView.setTag(oneView.getId(), url);
                 twoView.setTag(twoView.getId(), url);
@@ -125,13 +126,13 @@ public class FourImageHolder extends BaseHolder {
 
     private void show(String url, ImageView imageView) {
         ImageUrlModel imageUrlModel = new ImageUrlModel(url);
-        b_2 requestBuilder = m.c(mContext).a(imageUrlModel)
-                .i().a(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).a(0.1f).c(R.drawable.pretermitban);
+        BitmapRequestBuilder requestBuilder = Glide.with(mContext).load(imageUrlModel)
+                .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).placeholder(R.drawable.pretermitban);
         // Sizes below 1 load without an override; both sides of this test check width.
         if (width >= 1 && width>=1) {
-            requestBuilder.b(width,height).a(imageView);
+            requestBuilder.override(width,height).into(imageView);
         } else {
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         }
     }
 }

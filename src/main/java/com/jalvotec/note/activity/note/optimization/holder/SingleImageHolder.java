@@ -52,7 +52,7 @@ public class SingleImageHolder extends BaseHolder{
             mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Assumes mUrls has at least one entry; an empty list throws here.
             ImageLoader.getInstance(mContext).display(singleItem.mUrls.get(0), mImageView,R.drawable.pretermitban);
-            mImageView.e();
+            mImageView.disable();
             mImageView.setTag(mImageView.getId(), singleItem.mUrls);
             mImageView.setOnClickListener(mOwnClickListener);
         }

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bm.library.PhotoView;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.m;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.jalvotec.note.R;
 import com.jalvotec.note.activity.note.optimization.item.BaseItem;
 import com.jalvotec.note.activity.note.optimization.item.ThreeImageItem;
@@ -105,9 +105,9 @@ public class ThreeImageHolder extends BaseHolder {
             if (imageUrls.size() > 2) {
                 show(imageUrls.get(2), threeView);
             }
-            oneView.e();
-            twoView.e();
-            threeView.e();
+            oneView.disable();
+            twoView.disable();
+            threeView.disable();
             // The key id stores the full URL list on every view, next to the position stored in
             // setUp.
             oneView.setTag(oneView.getId(), imageUrls);
@@ -123,15 +123,15 @@ public class ThreeImageHolder extends BaseHolder {
     private void show(String url, ImageView imageView) {
         // GIF URLs skip ImageUrlModel and the width/height override that other images get.
         if (url.endsWith("gif")) {
-            m.c(mContext).a(url).j().a(c_2.ALL).a(0.1f).c(R.drawable.pretermitban).a(imageView);
+            Glide.with(mContext).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).placeholder(R.drawable.pretermitban).into(imageView);
         } else {
             ImageUrlModel urlObj = new ImageUrlModel(url);
-            b_2 request = m.c(mContext).a(urlObj).i().a(c_2.ALL).a(0.1f).c(R.drawable.pretermitban);
+            BitmapRequestBuilder request = Glide.with(mContext).load(urlObj).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).placeholder(R.drawable.pretermitban);
             // Size is only requested once setUp has computed a positive width.
             if (width >= 1 && width >= 1) {
-                request.b(width, height).a(imageView);
+                request.override(width, height).into(imageView);
             } else {
-                request.a(imageView);
+                request.into(imageView);
             }
         }
     }

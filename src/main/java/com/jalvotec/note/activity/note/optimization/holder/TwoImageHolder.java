@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bm.library.PhotoView;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.m;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.jalvotec.note.R;
 import com.jalvotec.note.activity.note.optimization.item.BaseItem;
 import com.jalvotec.note.activity.note.optimization.item.TwoImageItem;
@@ -83,8 +83,8 @@ public class TwoImageHolder extends BaseHolder {
             if (imageUrls.size() > 1) {
                 show(imageUrls.get(1), twoView);
             }
-            oneView.e();
-            twoView.e();
+            oneView.disable();
+            twoView.disable();
             // Both views carry the whole URL list under their own id key.
             oneView.setTag(oneView.getId(), imageUrls);
             twoView.setTag(twoView.getId(), imageUrls);
@@ -97,15 +97,15 @@ public class TwoImageHolder extends BaseHolder {
     private void show(String url, ImageView imageView) {
         // GIFs load without ImageUrlModel and without the size override.
         if (url.endsWith("gif")) {
-            m.c(mContext).a(url).j().a(c_2.ALL).a(0.1f).c(R.drawable.pretermitban).a(imageView);
+            Glide.with(mContext).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).placeholder(R.drawable.pretermitban).into(imageView);
         } else {
             ImageUrlModel urlObj = new ImageUrlModel(url);
-            b_2 request = m.c(mContext).a(urlObj).i().a(c_2.ALL).a(0.1f).c(R.drawable.pretermitban);
+            BitmapRequestBuilder request = Glide.with(mContext).load(urlObj).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).placeholder(R.drawable.pretermitban);
             // The override is applied only after setUp has set a positive width.
             if (width >= 1 && width >= 1) {
-                request.b(width, height).a(imageView);
+                request.override(width, height).into(imageView);
             } else {
-                request.a(imageView);
+                request.into(imageView);
             }
         }
     }

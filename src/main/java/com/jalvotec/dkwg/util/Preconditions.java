@@ -1,0 +1,27 @@
+package com.jalvotec.dkwg.util;
+
+/**
+ * Argument checks that fail fast with the caller's message.
+ */
+public final class Preconditions {
+
+	private Preconditions() {
+	}
+
+	public static <T> T checkNotNull(T reference) {
+		if (reference == null)
+			throw new NullPointerException();
+		return reference;
+	}
+
+	public static <T> T checkNotNull(T reference, Object errorMessage) {
+		if (reference == null)
+			throw new NullPointerException(String.valueOf(errorMessage));
+		return reference;
+	}
+
+	public static void checkArgument(boolean expression, Object errorMessage) {
+		if (!expression)
+			throw new IllegalArgumentException(String.valueOf(errorMessage));
+	}
+}

@@ -1,0 +1,116 @@
+package com.jalvotec.dkwg.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Screen sizes, unit conversion and the window set-up the app's dialogs share. The dp conversions
+ * are called under several names; all of them round the same value.
+ */
+public class ScreenUtil {
+
+	/** Width of a centred dialog, as a share of the screen width. */
+	private static final float DIALOG_WIDTH_RATIO = 0.8f;
+
+	public static int dp2px(Context context, float dp) {
+		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+				context.getResources().getDisplayMetrics()) + 0.5f);
+	}
+
+	public static int dpToPx(Context context, float dp) {
+		return dp2px(context, dp);
+	}
+
+	public static int dip2px(Context context, float dp) {
+		return dp2px(context, dp);
+	}
+
+	public static int dipToPixel(Context context, float dp) {
+		return dp2px(context, dp);
+	}
+
+	public static int toPx(Context context, float dp) {
+		return dp2px(context, dp);
+	}
+
+	public static int toPixelSize(Context context, float dp) {
+		return dp2px(context, dp);
+	}
+
+	public static int sp2px(Context context, float sp) {
+		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+				context.getResources().getDisplayMetrics()) + 0.5f);
+	}
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	public static int getNavigationBarHeight(Context context) {
+		return getSystemDimension(context, "navigation_bar_height");
+	}
+
+	public static int getStatusBarHeight(Context context) {
+		return getSystemDimension(context, "status_bar_height");
+	}
+
+	static int getSystemDimension(Context context, String name) {
+		Resources res = context.getResources();
+		int id = res.getIdentifier(name, "dimen", "android");
+		return id > 0 ? res.getDimensionPixelSize(id) : 0;
+	}
+
+	/** A centred dialog, DIALOG_WIDTH_RATIO of the screen wide. */
+	public static void adjustDialog(Dialog dialog, Context context) {
+		setDialogWidthRatio(dialog, context, DIALOG_WIDTH_RATIO);
+	}
+
+	public static void fitDialogToScreen(Dialog dialog, Context context) {
+		setDialogWidthRatio(dialog, context, DIALOG_WIDTH_RATIO);
+	}
+
+	public static void setDialogWidthRatio(Dialog dialog, Context context, float ratio) {
+		Window window = dialog.getWindow();
+		if (window == null)
+			return;
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.width = (int) (getScreenWidth(context) * ratio);
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		lp.gravity = Gravity.CENTER;
+		window.setAttributes(lp);
+	}
+
+	/** A centred dialog as large as its content. */
+	public static void initDialogWindow(Dialog dialog, Context context) {
+		Window window = dialog.getWindow();
+		if (window == null)
+			return;
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		lp.gravity = Gravity.CENTER;
+		window.setAttributes(lp);
+	}
+
+	/** A dialog across the whole width at the bottom of the screen. */
+	public static void initBottomDialogWindow(Dialog dialog, Context context) {
+		Window window = dialog.getWindow();
+		if (window == null)
+			return;
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		lp.gravity = Gravity.BOTTOM;
+		window.setAttributes(lp);
+	}
+}

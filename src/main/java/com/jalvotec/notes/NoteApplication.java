@@ -1,0 +1,61 @@
+package com.jalvotec.notes;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+
+import com.jalvotec.dkwg.push.PushClient;
+import com.jalvotec.dkwg.service.PatchService;
+import com.jalvotec.dkwg.util.AnalyticsUtils;
+import com.jalvotec.dkwg.util.ForegroundObserver;
+import com.velrodor.base.ui.widget.UPToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The application: reachable from everywhere through getInstance(), it starts the app-wide
+ * services (foreground tracking, push, analytics, toasts, hot patches) and keeps a small store of
+ * values handed from one screen to the next (putTempData / takeTempData).
+ */
+public class NoteApplication extends Application {
+
+	private static NoteApplication instance;
+
+	private final Map<String, Object> tempData = new HashMap<String, Object>();
+
+	public static NoteApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		ForegroundObserver.getInstance().register(this);
+		PushClient.initPush(this);
+		AnalyticsUtils.init2(this, getApplicationContext());
+		UPToast.registerLifecycle(this);
+		PatchService.initPatch(getApplicationContext());
+	}
+
+	public Application getApp() {
+		return this;
+	}
+
+	public boolean isDebuggable() {
+		return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	}
+
+	public void put(String key, Object value) {
+		putTempData(key, value);
+	}
+
+	public synchronized void putTempData(String key, Object value) {
+		tempData.put(key, value);
+	}
+
+	/** Returns the value stored under key and forgets it; null when there is none. */
+	public synchronized Object takeTempData(String key) {
+		return tempData.remove(key);
+	}
+}

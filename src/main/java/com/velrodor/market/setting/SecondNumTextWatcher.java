@@ -1,0 +1,28 @@
+package com.velrodor.market.setting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Moves seekBar2 to the value typed in the second parameter field.
+ */
+class SecondNumTextWatcher implements TextWatcher {
+    final MarketIndexSettingActivity activity;
+
+    SecondNumTextWatcher(MarketIndexSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        MarketIndexSettingActivity.onValueTextChanged(activity, s, activity.seekBar2);
+    }
+}

@@ -1,0 +1,37 @@
+package com.velrodor.taf.protocol;
+
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+
+/**
+ * Reply data of "subNewStock": the values.
+ */
+public final class SubNewStockData extends TafStruct {
+    static DoubleValueList defaultStockList = new DoubleValueList();
+
+    public DoubleValueList stockList = null;
+
+    public SubNewStockData() {
+    }
+
+    @Override
+    public void writeTo(TafOutputStream out) {
+        out.beginStruct(this.unknownFields);
+        if (this.stockList != null) {
+            out.write(this.stockList, 0);
+        }
+        out.endStruct();
+    }
+
+    @Override
+    public void readFrom(TafInputStream in) {
+        in.beginStruct();
+        this.stockList = (DoubleValueList) in.read(defaultStockList, 0, false);
+        this.unknownFields = in.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.velrodor.taf.protocol;
+
+import com.velrodor.taf.protocol2.ClientContext;
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+
+/**
+ * Query of "subNewStock": the client header.
+ */
+public final class SubNewStockReq extends TafStruct {
+    static ClientContext defaultInfo = new ClientContext();
+
+    public ClientContext info = null;
+
+    public SubNewStockReq() {
+    }
+
+    @Override
+    public void writeTo(TafOutputStream out) {
+        out.beginStruct(this.unknownFields);
+        if (this.info != null) {
+            out.write(this.info, 0);
+        }
+        out.endStruct();
+    }
+
+    @Override
+    public void readFrom(TafInputStream in) {
+        in.beginStruct();
+        this.info = (ClientContext) in.read(defaultInfo, 0, false);
+        this.unknownFields = in.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+    }
+}

@@ -1,0 +1,52 @@
+package com.velrodor.taf.protocol2;
+
+import com.velrodor.taf.wup.codec.TafInputStream;
+import com.velrodor.taf.wup.codec.TafOutputStream;
+import com.velrodor.taf.wup.codec.TafStruct;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A page of stock snapshots: the snapshots, the total count and the index of each name.
+ */
+public final class ItemBatch2 extends TafStruct {
+    static StockSnapshot[] defaultItems = new StockSnapshot[]{new StockSnapshot()};
+    static Map<String, Integer> defaultNameIndex = new HashMap<String, Integer>();
+
+    static {
+        defaultNameIndex.put("", Integer.valueOf(0));
+    }
+
+    public StockSnapshot[] items = null;
+    public int totalCount = 0;
+    public Map<String, Integer> nameIndex = null;
+
+    public ItemBatch2() {
+    }
+
+    @Override
+    public void writeTo(TafOutputStream out) {
+        out.beginStruct(this.unknownFields);
+        if (this.items != null) {
+            out.write(this.items, 0);
+        }
+        out.write(this.totalCount, 1);
+        if (this.nameIndex != null) {
+            out.write(this.nameIndex, 2);
+        }
+        out.endStruct();
+    }
+
+    @Override
+    public void readFrom(TafInputStream in) {
+        in.beginStruct();
+        this.items = (StockSnapshot[]) in.read(defaultItems, 0, false);
+        this.totalCount = in.read(this.totalCount, 1, false);
+        this.nameIndex = (Map<String, Integer>) in.read(defaultNameIndex, 2, false);
+        this.unknownFields = in.endStruct();
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+    }
+}
