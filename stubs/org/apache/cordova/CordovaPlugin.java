@@ -47,6 +47,11 @@ public class CordovaPlugin {
         return false;
     }
 
+    /** Whether the page may go to url: null leaves it to the other plug-ins and the web view. */
+    public Boolean shouldAllowNavigation(String url) {
+        return null;
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 

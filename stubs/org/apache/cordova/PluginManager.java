@@ -84,6 +84,17 @@ public class PluginManager {
         }
     }
 
+    /** False when a loaded plug-in forbids going to url, else true. */
+    public boolean shouldAllowNavigation(String url) {
+        for (CordovaPlugin plugin : plugins.values()) {
+            Boolean allowed = plugin.shouldAllowNavigation(url);
+            if (allowed != null && !allowed) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public void onResume(boolean multitasking) {
         for (CordovaPlugin plugin : plugins.values()) {
             plugin.onResume(multitasking);

@@ -5,6 +5,8 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -47,6 +49,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final T refreshableView;
     private final Header header;
     private final int touchSlop;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private Mode mode = Mode.PULL_FROM_START;
     private boolean refreshing;
     private boolean scrollingWhileRefreshing;
@@ -132,7 +135,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Starts a refresh after the given delay in milliseconds. */
     public final void setRefreshing(long delayMillis) {
-        postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setRefreshing(true);
@@ -150,7 +153,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Ends the refresh after the given delay in milliseconds. */
     public final void onRefreshComplete(long delayMillis) {
-        postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onRefreshComplete();

@@ -4,6 +4,7 @@
  */
 package org.apache.cordova.engine;
 
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /** The WebViewClient of a Cordova page; the app's clients extend it. */
@@ -12,5 +13,12 @@ public class SystemWebViewClient extends WebViewClient {
 
     public SystemWebViewClient(SystemWebViewEngine parentEngine) {
         this.parentEngine = parentEngine;
+    }
+
+    /** A URL that a plug-in forbids is not loaded (the plug-in may have handled it itself). */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return parentEngine.getCordovaWebView() != null
+                && !parentEngine.getCordovaWebView().getPluginManager().shouldAllowNavigation(url);
     }
 }

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.syrivo.stockchart.touch.TouchSlopDetector;
+import com.syrivo.stockchart.gesture.TouchHelper;
 import com.jalvotec.dkwg.util.DensityUtil;
 
 import java.math.RoundingMode;
@@ -345,16 +345,16 @@ public class EconomyLineView extends View {
     private final RectF tooltipRect = new RectF();
     boolean isSelecting = false;
     boolean isPressed = false;
-    private TouchSlopDetector touchHelper = new TouchSlopDetector(null);
+    private TouchHelper touchHelper = new TouchHelper(null);
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean touch = touchHelper.handleTouch(ev, ev.getX(), ev.getY());
+        boolean touch = touchHelper.handleTouchEvent(ev, ev.getX(), ev.getY());
         int action = MotionEventCompat.getActionMasked(ev);
         boolean intercepted = false;
         // When the finger drags past the slop without a long-press selection, the parent may take
         // the gesture and scroll; otherwise interception stays blocked.
-        if (action == MotionEvent.ACTION_MOVE && !touch && touchHelper.isDragging()) {
+        if (action == MotionEvent.ACTION_MOVE && !touch && touchHelper.isOverSlop()) {
             if (!isSelecting) {
                 intercepted = true;
                 isPressed = false;

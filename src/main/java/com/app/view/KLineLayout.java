@@ -22,7 +22,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
     private Context context;
 
     private KLineView chartView;
-    private com.syrivo.stockchart.render.KLineRender chartStyle;
+    private com.syrivo.stockchart.render.KLineRenderer chartStyle;
     private com.syrivo.stockchart.data.VolumeIndicator maIndicator;
     private com.syrivo.stockchart.data.BodyRangeIndicator volumeIndicator;
     private com.syrivo.stockchart.data.ShadowRangeIndicator macdIndicator;
@@ -60,7 +60,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
 
     private void initChart(Context ctx, AttributeSet attrs, int defStyleAttr) {
         chartView = new KLineView(ctx);
-        chartStyle = (com.syrivo.stockchart.render.KLineRender) chartView.getRender();
+        chartStyle = (com.syrivo.stockchart.render.KLineRenderer) chartView.getRenderer();
 
         // The style must be set before the indicators are added, so they are built against the
         // attributes read from XML.
@@ -73,7 +73,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
         com.syrivo.stockchart.drawing.MarkerDrawing maTitle = new com.syrivo.stockchart.drawing.MarkerDrawing();
         maTitle.setMarker(new com.syrivo.stockchart.marker.ValueMarkerView(markerViewHeight));
         maIndicator = new com.syrivo.stockchart.data.VolumeIndicator(indexViewHeight);
-        maIndicator.addItem(new com.syrivo.stockchart.drawing.MaDrawing());
+        maIndicator.addItem(new com.syrivo.stockchart.drawing.BiasDrawing());
         maIndicator.addItem(new com.syrivo.stockchart.drawing.MaAxisDrawing());
         maIndicator.addItem(maTitle);
         // Every indicator is shifted by indexTabHeight, leaving room for the tab strip that
@@ -173,7 +173,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (kLineHandler != null) {
-            kLineHandler.onCancelHighlight();
+            kLineHandler.onHighlightCleared();
         }
 
         chartView.cancelHighlight();
@@ -187,7 +187,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
      * Each show method makes exactly one indicator visible. It points touchArea at that
      * indicator's bounds, so tab hit tests follow the switch.
      */
-    public void showMaIndicator() {
+    public void showBiasIndicator() {
         maIndicator.setVisible(true);
         volumeIndicator.setVisible(false);
         macdIndicator.setVisible(false);
@@ -201,16 +201,16 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
         // either way.
         if (chartView.getData() != null) {
             if (kLineHandler != null) {
-                kLineHandler.onCancelHighlight();
+                kLineHandler.onHighlightCleared();
             }
             chartView.cancelHighlight();
         }
     }
 
     /**
-     * Same switch as showMaIndicator, for the volume indicator.
+     * Same switch as showBiasIndicator, for the volume indicator.
      */
-    public void showVolumeIndicator() {
+    public void showVolIndicator() {
         maIndicator.setVisible(false);
         volumeIndicator.setVisible(true);
         macdIndicator.setVisible(false);
@@ -222,7 +222,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
         touchArea = volumeIndicator.getBounds();
         if (chartView.getData() != null) {
             if (kLineHandler != null) {
-                kLineHandler.onCancelHighlight();
+                kLineHandler.onHighlightCleared();
             }
             chartView.cancelHighlight();
         }
@@ -243,7 +243,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
         touchArea = macdIndicator.getBounds();
         if (chartView.getData() != null) {
             if (kLineHandler != null) {
-                kLineHandler.onCancelHighlight();
+                kLineHandler.onHighlightCleared();
             }
             chartView.cancelHighlight();
         }
@@ -264,7 +264,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
         touchArea = kdjIndicator.getBounds();
         if (chartView.getData() != null) {
             if (kLineHandler != null) {
-                kLineHandler.onCancelHighlight();
+                kLineHandler.onHighlightCleared();
             }
             chartView.cancelHighlight();
         }
@@ -285,7 +285,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
         touchArea = bollIndicator.getBounds();
         if (chartView.getData() != null) {
             if (kLineHandler != null) {
-                kLineHandler.onCancelHighlight();
+                kLineHandler.onHighlightCleared();
             }
             chartView.cancelHighlight();
         }
@@ -306,7 +306,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
         touchArea = rsiIndicator.getBounds();
         if (chartView.getData() != null) {
             if (kLineHandler != null) {
-                kLineHandler.onCancelHighlight();
+                kLineHandler.onHighlightCleared();
             }
             chartView.cancelHighlight();
         }
@@ -327,7 +327,7 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
         touchArea = wrIndicator.getBounds();
         if (chartView.getData() != null) {
             if (kLineHandler != null) {
-                kLineHandler.onCancelHighlight();
+                kLineHandler.onHighlightCleared();
             }
             chartView.cancelHighlight();
         }
@@ -348,17 +348,17 @@ public class KLineLayout extends FrameLayout implements View.OnClickListener {
         touchArea = dmiIndicator.getBounds();
         if (chartView.getData() != null) {
             if (kLineHandler != null) {
-                kLineHandler.onCancelHighlight();
+                kLineHandler.onHighlightCleared();
             }
             chartView.cancelHighlight();
         }
     }
 
-    public boolean isMaShowing() {
+    public boolean isBiasShowing() {
         return maIndicator.isVisible();
     }
 
-    public boolean isVolumeShowing() {
+    public boolean isVolShowing() {
         return volumeIndicator.isVisible();
     }
 

@@ -6,24 +6,29 @@ import com.syrivo.stockchart.ChartTouchListener;
 import com.syrivo.stockchart.data.CandleData;
 
 /**
- * Forwards each chart touch event to layout.kLineHandler. Every call is skipped while the handler
- * is null.
+ * Passes the chart's gestures on to layout.kLineHandler: a picked candle as a highlight, the
+ * scroll reaching the oldest or newest candle as a left or right refresh. Every call is skipped
+ * while the handler is null.
  */
 class KLineLayoutListener implements ChartTouchListener {
     KLineLayoutListener(KLineLayout layout) {
         this.layout = layout;
     }
 
+    /**
+     * The handler has no touch-start event.
+     */
     @Override
     public void onTouchStart() {
-        if (layout.kLineHandler != null)
-            layout.kLineHandler.onTouchStart();
     }
 
+    /**
+     * A touch that ends may have scrolled the chart, so the handler updates its visible range.
+     */
     @Override
     public void onTouchEnd() {
         if (layout.kLineHandler != null)
-            layout.kLineHandler.onTouchEnd();
+            layout.kLineHandler.onVisibleRangeChanged();
     }
 
     /**
@@ -46,19 +51,19 @@ class KLineLayoutListener implements ChartTouchListener {
     @Override
     public void onCandleSelected(CandleData data, int index, float x, float y) {
         if (layout.kLineHandler != null)
-            layout.kLineHandler.onCandleSelected(data, index, x, y);
+            layout.kLineHandler.onHighlight(data, index, x, y);
     }
 
     @Override
     public void onScrollToStart() {
         if (layout.kLineHandler != null)
-            layout.kLineHandler.onScrollToStart();
+            layout.kLineHandler.onLeftRefresh();
     }
 
     @Override
     public void onScrollToEnd() {
         if (layout.kLineHandler != null)
-            layout.kLineHandler.onScrollToEnd();
+            layout.kLineHandler.onRightRefresh();
     }
 
     final KLineLayout layout;

@@ -66,7 +66,7 @@ public class FmstockDao extends BaseDao {
 		SQLiteDatabase db = null;
 		try {
 			db = DatabaseManager.getInstance(context).getHelper()
-					.getDatabase();
+					.getWritableDb();
 			// All saves run in one SQLite transaction; rows are kept only if
 			// setTransactionSuccessful is reached before endTransaction.
 			db.beginTransaction();

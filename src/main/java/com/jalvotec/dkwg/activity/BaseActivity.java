@@ -95,18 +95,26 @@ public abstract class BaseActivity extends FragmentActivity implements ApiConsta
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		initViews();
+		initListener();
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
 		initViews();
+		initListener();
 	}
 
 	/**
 	 * Called right after the content view is set: find the views and bind them here.
 	 */
 	public void initViews() {
+	}
+
+	/**
+	 * Called after initViews: set the listeners of the views here.
+	 */
+	public void initListener() {
 	}
 
 	/**

@@ -56,15 +56,15 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
 
     @Override
     public boolean isForViewType(Object item) {
-        // Must accept exactly the three classes handled in bindView. Any other item falls through
-        // to getItemViewType's -1.
+        // Must accept exactly the three classes handled in getView. Any other item falls through
+        // to getMultipleViewType's -1.
         return item instanceof FavoriteNote || item instanceof ShortVideo2 || item instanceof Question2;
     }
 
     @Override
-    public int getItemViewType(Object item) {
+    public int getMultipleViewType(Object item) {
         // The slot order 0, 1, 2 must match getViewTypeCount() == 3 and the branch order in
-        // bindView.
+        // getView.
         if (item instanceof FavoriteNote) {
             return getViewTypeAt(0);
         } else if (item instanceof ShortVideo2) {
@@ -81,7 +81,7 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
     }
 
     @Override
-    public View bindView(Context mContext, View convertView, Object item, int position) {
+    public View getView(Context mContext, View convertView, Object item, int position) {
         // A recycled view is reused only when it has a tag. Otherwise a fresh layout is inflated
         // with a null parent.
         View view = null;

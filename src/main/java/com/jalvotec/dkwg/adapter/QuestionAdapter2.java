@@ -34,9 +34,9 @@ public class QuestionAdapter2 extends MultiTypeSupport<Object> {
     }
 
     @Override
-    public int getItemViewType(Object object) {
+    public int getMultipleViewType(Object object) {
         if (object instanceof UnloginTipItem) {
-            // Indexes 0-3 here must match the order bindView checks and getViewTypeCount of 4.
+            // Indexes 0-3 here must match the order getView checks and getViewTypeCount of 4.
             return getViewTypeAt(0);
         } else if (object instanceof AskButtonItem) {
             return getViewTypeAt(1);
@@ -68,7 +68,7 @@ public class QuestionAdapter2 extends MultiTypeSupport<Object> {
     }
 
     @Override
-    public View bindView(Context context, View view, Object object, int position) {
+    public View getView(Context context, View view, Object object, int position) {
         if (object instanceof UnloginTipItem) {
             // A view with no tag is reinflated, so a recycled view of another kind is not reused
             // unless it already holds cached lookups.

@@ -27,12 +27,15 @@ public abstract class IncludeBigcastBottomPowerMenu2Binding extends ViewDataBind
     public final ImageView share;
     @android.support.annotation.NonNull
     public final LinearLayout shareLayout;
+    @android.support.annotation.NonNull
+    public final LinearLayout commentLayout;
     protected IncludeBigcastBottomPowerMenu2Binding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView collect
         , LinearLayout collectLayout
         , TextView collectTitle
         , ImageView share
         , LinearLayout shareLayout
+        , LinearLayout commentLayout
     ) {
         // localFieldCount is the number of observable fields the subclass tracks. For this layout
         // it is 0.
@@ -42,6 +45,7 @@ public abstract class IncludeBigcastBottomPowerMenu2Binding extends ViewDataBind
         this.collectTitle = collectTitle;
         this.share = share;
         this.shareLayout = shareLayout;
+        this.commentLayout = commentLayout;
     }
 
     @android.support.annotation.NonNull

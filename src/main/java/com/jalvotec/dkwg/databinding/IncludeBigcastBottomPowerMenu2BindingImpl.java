@@ -12,7 +12,7 @@ import com.jalvotec.notes.R;
 
 /**
  * The layout has no bound expressions, so nothing runs when bindings execute. The class only maps
- * the five views.
+ * the six views.
  */
 public class IncludeBigcastBottomPowerMenu2BindingImpl extends IncludeBigcastBottomPowerMenu2Binding  {
 
@@ -22,31 +22,33 @@ public class IncludeBigcastBottomPowerMenu2BindingImpl extends IncludeBigcastBot
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Each id maps to its slot in the bindings array. Slot 0 is the root, so the slots run
-        // from 1 to 5.
+        // from 1 to 6.
         sViewsWithIds.put(R.id.share_layout, 1);
         sViewsWithIds.put(R.id.share, 2);
         sViewsWithIds.put(R.id.collect_layout, 3);
         sViewsWithIds.put(R.id.collect, 4);
         sViewsWithIds.put(R.id.collect_title, 5);
+        sViewsWithIds.put(R.id.comment_layout, 6);
     }
     @android.support.annotation.NonNull
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
     public IncludeBigcastBottomPowerMenu2BindingImpl(@android.support.annotation.Nullable DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
-        // The array size of 6 is the root plus the five views with ids. It must grow whenever an
+        // The array size of 7 is the root plus the six views with ids. It must grow whenever an
         // id is added above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private IncludeBigcastBottomPowerMenu2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the base constructor's parameters: collect, collectLayout,
-        // collectTitle, share, shareLayout.
+        // collectTitle, share, shareLayout, commentLayout.
         super(bindingComponent, root, 0
             , (ImageView) bindings[4]
             , (LinearLayout) bindings[3]
             , (TextView) bindings[5]
             , (ImageView) bindings[2]
             , (LinearLayout) bindings[1]
+            , (LinearLayout) bindings[6]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -46,7 +46,7 @@ class JsonResponseCallback extends RequestCallback {
         fragment.refreshList.onRefreshComplete();
         if (callback!=null)
             callback.onFailure(code, subcode, msg, ext);
-        SearchResultFragment.showToast(fragment, msg);
+        fragment.showToast(msg);
     }
 
     public void handleResponse(String jsonString) {
@@ -88,7 +88,7 @@ class JsonResponseCallback extends RequestCallback {
         fragment.noteAdapter = null;
 
         // -1 is passed because an object response has no page length.
-        SearchResultFragment.updateLoadMoreState(fragment, -1);
+        fragment.updateLoadMoreState(-1);
 
         if (callback!=null)
             callback.onSuccess(response);

@@ -124,7 +124,7 @@ public class ProductCenterFragment extends BaseFragment implements View.OnClickL
                 callback);
     }
 
-    private void fillItems(ProductCenter productCenter) {
+    void fillItems(ProductCenter productCenter) {
         items.clear();
         if (productCenter.myServices != null && productCenter.myServices.size() > 0) {
             // Sections are added only when they have entries. The flag on the hot title is true

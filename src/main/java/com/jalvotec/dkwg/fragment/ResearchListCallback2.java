@@ -32,7 +32,7 @@ class ResearchListCallback2 extends RequestCallback {
             // element type.
             Type type = new ResearchTypeToken(this).getType();
             List<ResearchModel> list = GsonUtil.getGson().fromJson(array.toString(), type);
-            this.searchFragment.onLoadResearch(list);
+            this.searchFragment.showResearch(list);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -382,7 +382,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
     /**
      * 搜索内参/研报结果
      */
-    private void showResearch(List<ResearchModel> baseBeans) {
+    void showResearch(List<ResearchModel> baseBeans) {
         // A null list leaves the view as it is. An empty batch shows the empty layout only if the
         // adapter also holds nothing, so an empty later page keeps the earlier rows.
         if (baseBeans != null) {
@@ -543,7 +543,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
     /**
      * 更新加载更多状态
      */
-    private void updateLoadMoreState(int contentSize) {
+    void updateLoadMoreState(int contentSize) {
         // A full page (10 or more items) means more may exist, so load-more stays on. A short page
         // turns it off.
         if (contentSize >= PAGE_SIZE) {
@@ -744,7 +744,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
     }
 
     //显示提示
-    private void showToast(CharSequence text) {
+    void showToast(CharSequence text) {
         Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
     }
 

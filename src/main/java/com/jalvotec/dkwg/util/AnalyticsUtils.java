@@ -89,7 +89,7 @@ public class AnalyticsUtils {
     public static void updateUserAccount2(Context ctx){
         MANService manService = MANServiceProvider.getService();
         // Missing cache entries come through as null values passed to the SDK.
-        Map<String, String> values = UserManager.getInstance().getCachedValues(ctx, new String[]{"userName", "userid"});
+        Map<String, String> values = UserManager.getInstance().getUserInfo(ctx, new String[]{"userName", "userid"});
         manService.getMANAnalytics().updateUserAccount(values.get("userName"), values.get("userid"));
     }
 

@@ -92,7 +92,7 @@ public class HomeAdsUtil {
     private void addLayoutListener(Activity activity, String imageUrl, String key, AdsCallback callback) {
         View decorView = activity.getWindow().getDecorView();
         ViewTreeObserver observer = decorView.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new LayoutWaitListener(this, decorView, activity, imageUrl, callback, key));
+        observer.addOnGlobalLayoutListener(new HomeAdsLayoutListener(this, decorView, activity, imageUrl, callback, key));
     }
 
     private boolean checkAndShow(Activity activity, String key, String imageUrl, String action){
@@ -101,7 +101,7 @@ public class HomeAdsUtil {
         // Each ad key is shown at most once, and the shown flag is stored under the key itself.
         boolean alreadyShown = prefs.getBoolean(key, false);
         if(!alreadyShown){
-            addLayoutListener(activity, imageUrl, action, new MarkShownCallback(this, prefs, key));
+            addLayoutListener(activity, imageUrl, action, new HomeAdsPrefCallback(this, prefs, key));
             return true;
         }
         return false;

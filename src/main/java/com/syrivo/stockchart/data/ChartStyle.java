@@ -858,4 +858,128 @@ public class ChartStyle {
 		this.emptyText = value;
 	}
 
+	// Index line colours, read by the index drawings and the index legends.
+	private int[] maColors = {0xFFF5A623, 0xFF4A90E2, 0xFFD0021B, 0xFF7ED321, 0xFF9013FE};
+	private int difColor = 0xFFF5A623;
+	private int deaColor = 0xFF4A90E2;
+	private int macdColor = 0xFF9013FE;
+	private int kColor = 0xFFF5A623;
+	private int dColor = 0xFF4A90E2;
+	private int jColor = 0xFFD0021B;
+	private int rsi1Color = 0xFFF5A623;
+	private int rsi2Color = 0xFF4A90E2;
+	private int rsi3Color = 0xFFD0021B;
+	private int bollUpperColor = 0xFFF5A623;
+	private int bollMidColor = 0xFF4A90E2;
+	private int bollLowerColor = 0xFFD0021B;
+	private int wrColor = 0xFFF5A623;
+	private int pdiColor = 0xFFF5A623;
+	private int mdiColor = 0xFF4A90E2;
+	private int adxColor = 0xFFD0021B;
+	private int adxrColor = 0xFF7ED321;
+	private int bias1Color = 0xFFF5A623;
+	private int bias2Color = 0xFF4A90E2;
+	private int bias3Color = 0xFFD0021B;
+	private int volumeMa5Color = 0xFFF5A623;
+	private int volumeMa10Color = 0xFF4A90E2;
+	private int highlightLineColor = 0xFF7ED321;
+
+	/** Colours of the MA lines, in the order of the MA periods. */
+	public int[] getMaColors() {
+		return maColors;
+	}
+
+	public int getDifColor() {
+		return difColor;
+	}
+
+	public int getDeaColor() {
+		return deaColor;
+	}
+
+	public int getMacdColor() {
+		return macdColor;
+	}
+
+	public int getKColor() {
+		return kColor;
+	}
+
+	public int getDColor() {
+		return dColor;
+	}
+
+	public int getJColor() {
+		return jColor;
+	}
+
+	public int getRsi1Color() {
+		return rsi1Color;
+	}
+
+	public int getRsi2Color() {
+		return rsi2Color;
+	}
+
+	public int getRsi3Color() {
+		return rsi3Color;
+	}
+
+	public int getBollUpperColor() {
+		return bollUpperColor;
+	}
+
+	public int getBollMidColor() {
+		return bollMidColor;
+	}
+
+	public int getBollLowerColor() {
+		return bollLowerColor;
+	}
+
+	public int getWrColor() {
+		return wrColor;
+	}
+
+	public int getPdiColor() {
+		return pdiColor;
+	}
+
+	public int getMdiColor() {
+		return mdiColor;
+	}
+
+	public int getAdxColor() {
+		return adxColor;
+	}
+
+	public int getAdxrColor() {
+		return adxrColor;
+	}
+
+	public int getBias1Color() {
+		return bias1Color;
+	}
+
+	public int getBias2Color() {
+		return bias2Color;
+	}
+
+	public int getBias3Color() {
+		return bias3Color;
+	}
+
+	public int getVolumeMa5Color() {
+		return volumeMa5Color;
+	}
+
+	public int getVolumeMa10Color() {
+		return volumeMa10Color;
+	}
+
+	/** Colour of the fourth line of the four-line panel. */
+	public int getHighlightLineColor() {
+		return highlightLineColor;
+	}
+
 }

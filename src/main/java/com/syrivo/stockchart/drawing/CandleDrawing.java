@@ -58,7 +58,7 @@ public class CandleDrawing implements ChartElement {
 
 	@Override
 	public void drawChart(Canvas canvas, int left, final int right, final float minY, final float maxY) {
-		CandleSeries series=renderer.getSeries();
+		CandleSeries series=renderer.getEntrySet();
 		ChartStyle style=renderer.getStyle();
 
 		CandleData candle;
@@ -68,7 +68,7 @@ public class CandleDrawing implements ChartElement {
 		canvas.clipRect(bounds);
 
 		while (left<right) {
-			candle = series.getCandles().get(left);
+			candle = series.getEntries().get(left);
 			// Same color rule as the candle lines: a rise uses the tooltip background color, an
 			// unchanged candle compares with the previous close, index 0 with the series' previous
 			// close.
@@ -78,17 +78,17 @@ public class CandleDrawing implements ChartElement {
 
 
 				if (left > 0) {
-					if (candle.getOpen() > series.getCandles().get(left - 1).getClose()) {
+					if (candle.getOpen() > series.getEntries().get(left - 1).getClose()) {
 						fillPaint.setColor(style.getTooltipBackgroundColor());
-					} else if (candle.getOpen() == series.getCandles().get(left - 1).getClose()) {
+					} else if (candle.getOpen() == series.getEntries().get(left - 1).getClose()) {
 						fillPaint.setColor(style.getDownColor());
 					} else {
 						fillPaint.setColor(style.getUpColor());
 					}
 				} else {
-					if (candle.getOpen() > series.getPrevClose()) {
+					if (candle.getOpen() > series.getPreviousClose()) {
 						fillPaint.setColor(style.getTooltipBackgroundColor());
-					} else if (candle.getOpen() == series.getPrevClose()) {
+					} else if (candle.getOpen() == series.getPreviousClose()) {
 						fillPaint.setColor(style.getDownColor());
 					} else {
 						fillPaint.setColor(style.getUpColor());
@@ -185,7 +185,7 @@ public class CandleDrawing implements ChartElement {
 
 			// Overwritten per candle, so after the loop it holds the centre x of the last visible
 			// candle.
-			renderer.getSeries().setLastX(ohlcCoords[0]);
+			renderer.getEntrySet().setLastX(ohlcCoords[0]);
 
 			if(renderer.hasTouch()){
 				float[] touchPoint = renderer.getTouchPoint();

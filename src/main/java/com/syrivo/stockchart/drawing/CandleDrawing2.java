@@ -10,7 +10,7 @@ import com.syrivo.stockchart.util.DensityUtils;
 import com.syrivo.stockchart.data.CandleData;
 import com.syrivo.stockchart.data.CandleSeries;
 import com.syrivo.stockchart.data.ChartStyle;
-import com.syrivo.stockchart.renderer.ChartRenderer;
+import com.syrivo.stockchart.render.ChartRenderer;
 
 import java.text.DecimalFormat;
 
@@ -91,7 +91,7 @@ public class CandleDrawing2 implements ChartElement {
      * other paints keep the style values read on the first call.
      */
     @Override
-    public void initialize(RectF bounds, ChartRenderer chart) {
+    public void applyConfig(RectF bounds, ChartRenderer chart) {
 
         this.chart = chart;
 
@@ -155,7 +155,7 @@ public class CandleDrawing2 implements ChartElement {
      * Nothing is precomputed; draw converts and paints each candle in a single pass.
      */
     @Override
-    public void computePoints(int left, int right, int selectedIndex) {
+    public void updateBuffers(int left, int right, int selectedIndex) {
 
     }
 
@@ -165,10 +165,10 @@ public class CandleDrawing2 implements ChartElement {
      * another for the highest candle.
      */
     @Override
-    public void draw(Canvas canvas, int left, int right, float top, float bottom) {
+    public void drawChart(Canvas canvas, int left, int right, float top, float bottom) {
 
 
-        CandleSeries series = chart.getSeries();
+        CandleSeries series = chart.getEntrySet();
         ChartStyle style = chart.getStyle();
 
         canvas.save();
@@ -180,7 +180,7 @@ public class CandleDrawing2 implements ChartElement {
             // gives getUpColor. When close equals open, open is compared with the previous close
             // (getPreviousClose for the first candle): higher gives getTooltipBackgroundColor,
             // equal gives getDownColor, lower gives getUpColor.
-            CandleData cur = series.getCandles().get(i);
+            CandleData cur = series.getEntries().get(i);
 
             // 收盘价大于开盘价
             if (cur.getClose() > cur.getOpen()) {
@@ -191,12 +191,12 @@ public class CandleDrawing2 implements ChartElement {
             else if (cur.getClose() == cur.getOpen()) {
                 if (i > 0) {
                     // 开盘价大于前一日的收盘价
-                    if (cur.getOpen() > series.getCandles().get(i - 1).getClose()) {
+                    if (cur.getOpen() > series.getEntries().get(i - 1).getClose()) {
 
                         candlePaint.setColor(style.getTooltipBackgroundColor());
                     }
                     // 开盘价等于前一日的收盘价
-                    else if (cur.getOpen() == series.getCandles().get(i - 1).getClose()) {
+                    else if (cur.getOpen() == series.getEntries().get(i - 1).getClose()) {
 
                         candlePaint.setColor(style.getDownColor());
                     }
@@ -289,7 +289,7 @@ public class CandleDrawing2 implements ChartElement {
          * Compute screen coordinates for this point, all at once so we only
          * apply the canvas transformation once.
          */
-            chart.transformPoints(candleCoords);
+            chart.mapToPixels(candleCoords);
             // Wicks are drawn before the body, so the body rect covers the points where they meet
             // it.
             canvas.drawLines(candleCoords, candlePaint);
@@ -298,14 +298,14 @@ public class CandleDrawing2 implements ChartElement {
                 // Only y comes from the price. After the transform, slot 0 is replaced with the
                 // wick's screen x so the marker sits on the candle center.
                 markerCoords[1] = series.getSelectedPrice();
-                chart.transformPoints(markerCoords);
+                chart.mapToPixels(markerCoords);
                 markerCoords[0] = candleCoords[0];
                 markerCoords[1] = markerCoords[1];
             }
 
             // Takes the already converted wick x and high y, so no further transform is applied
             // here.
-            if (i == series.getHighIndex()) {
+            if (i == series.getFirstIndex()) {
                 // 获取最高Y坐标
                 markerCoords[2] = candleCoords[0];
                 markerCoords[3] = candleCoords[1];
@@ -328,7 +328,7 @@ public class CandleDrawing2 implements ChartElement {
 
             }
 
-            chart.transformPoints(bodyCoords);
+            chart.mapToPixels(bodyCoords);
 
             // 如果实体区小于1个像素点的大小,将其底部下移2个像素
             if (Math.abs(bodyCoords[1] - bodyCoords[3]) < 1) {
@@ -345,11 +345,11 @@ public class CandleDrawing2 implements ChartElement {
              * stop scrolling it'll be in the right place.
              */
 
-            chart.getSeries().setSelectedX(candleCoords[0]);
+            chart.getEntrySet().setSelectedX(candleCoords[0]);
 
 
             /* Check if the selection indicator is touched */
-            if (chart.isTouching()) {
+            if (chart.hasTouch()) {
                 // A touch inside a body's x range selects that candle. A touch in the 0.2 gap
                 // between bodies changes nothing.
                 float[] xy2 = chart.getTouchPoint();
@@ -378,7 +378,7 @@ public class CandleDrawing2 implements ChartElement {
 
         // markerCoords receives screen positions in the loop above only for candles between left
         // and right.
-        if (series.getSelectedPrice() > 0 && series.getSelectedIndex() >= 0 && series.getHighIndex() >= series.getSelectedIndex()) {
+        if (series.getSelectedPrice() > 0 && series.getSelectedIndex() >= 0 && series.getFirstIndex() >= series.getSelectedIndex()) {
 
             int fromDip = 15;
             int toDip = 25;
@@ -628,7 +628,7 @@ public class CandleDrawing2 implements ChartElement {
 
 
             // 绘制峰值点
-            if (series.getSelectedIndex() != series.getHighIndex()) {
+            if (series.getSelectedIndex() != series.getFirstIndex()) {
                 // Only reached when the selected and highest candles differ, so the two markers
                 // never overlap. Same three circles, in the mid-term color.
                 Color.colorToHSV(style.getMidTermMaColor(), hsvBuffer);
@@ -643,8 +643,8 @@ public class CandleDrawing2 implements ChartElement {
                 String legend = "最高价：";
 
 
-                // The text shows the high of candle getHighIndex() with two decimals.
-                label = legend + priceFormat.format(series.getCandles().get(series.getHighIndex()).getHigh());
+                // The text shows the high of candle getFirstIndex() with two decimals.
+                label = legend + priceFormat.format(series.getEntries().get(series.getFirstIndex()).getHigh());
                 labelWeight = labelPaint.measureText(label);
                 labelWeight += interval;
 
@@ -755,7 +755,7 @@ public class CandleDrawing2 implements ChartElement {
     }
 
     @Override
-    public void drawOverlay(Canvas canvas) {
+    public void drawForeground(Canvas canvas) {
 
     }
 

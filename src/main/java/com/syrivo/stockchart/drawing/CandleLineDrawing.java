@@ -88,9 +88,9 @@ public class CandleLineDrawing implements ChartElement{
 
 		}
 
-		CandleSeries series=renderer.getSeries();
+		CandleSeries series=renderer.getEntrySet();
 
-		CandleData candle=series.getCandles().get(selected);
+		CandleData candle=series.getEntries().get(selected);
 		// Slot is relative to left; selected outside [left, right) writes past the buffer.
 		int index=selected-left;
 
@@ -104,23 +104,23 @@ public class CandleLineDrawing implements ChartElement{
 			line1Values[index*4+0]=0;
 			line1Values[index*4+1]=candle.getOverlayLine1();
 			line1Values[index*4+2]=0;
-			line1Values[index*4+3]=series.getCandles().get(selected+1).getOverlayLine1();
+			line1Values[index*4+3]=series.getEntries().get(selected+1).getOverlayLine1();
 
 			line2Values[index*4+0]=0;
 			line2Values[index*4+1]=candle.getOverlayLine2();
 			line2Values[index*4+2]=0;
-			line2Values[index*4+3]=series.getCandles().get(selected+1).getOverlayLine2();
+			line2Values[index*4+3]=series.getEntries().get(selected+1).getOverlayLine2();
 
 			line3Values[index*4+0]=0;
 			line3Values[index*4+1]=candle.getOverlayLine3();
 			line3Values[index*4+2]=0;
-			line3Values[index*4+3]=series.getCandles().get(selected+1).getOverlayLine3();
+			line3Values[index*4+3]=series.getEntries().get(selected+1).getOverlayLine3();
 		}
 	}
 
 	@Override
 	public void drawChart(Canvas canvas, int left, final int right, final float minY, final float maxY) {
-		CandleSeries series=renderer.getSeries();
+		CandleSeries series=renderer.getEntrySet();
 		ChartStyle style=renderer.getStyle();
 
 
@@ -185,7 +185,7 @@ public class CandleLineDrawing implements ChartElement{
 
 		while (left<right) {
 
-			candle = series.getCandles().get(left);
+			candle = series.getEntries().get(left);
 
 			// A rise uses the tooltip background color and a fall the up color; an unchanged
 			// candle takes its color from the previous close instead.
@@ -198,17 +198,17 @@ public class CandleLineDrawing implements ChartElement{
 				// The first candle has no predecessor in the list, so it compares against the
 				// series' previous close.
 				if (left > 0) {
-					if (candle.getOpen() > series.getCandles().get(left - 1).getClose()) {
+					if (candle.getOpen() > series.getEntries().get(left - 1).getClose()) {
 						candlePaint.setColor(style.getTooltipBackgroundColor());
-					} else if (candle.getOpen() == series.getCandles().get(left - 1).getClose()) {
+					} else if (candle.getOpen() == series.getEntries().get(left - 1).getClose()) {
 						candlePaint.setColor(style.getDownColor());
 					} else{
 						candlePaint.setColor(style.getUpColor());
 					}
 				} else{
-					if (candle.getOpen() > series.getPrevClose()) {
+					if (candle.getOpen() > series.getPreviousClose()) {
 						candlePaint.setColor(style.getTooltipBackgroundColor());
-					} else if (candle.getOpen() == series.getPrevClose()) {
+					} else if (candle.getOpen() == series.getPreviousClose()) {
 						candlePaint.setColor(style.getDownColor());
 					}else{
 						candlePaint.setColor(style.getUpColor());

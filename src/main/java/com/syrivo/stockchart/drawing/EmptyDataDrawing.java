@@ -46,12 +46,12 @@ public class EmptyDataDrawing implements ChartElement{
 	@Override
 	public void drawForeground(Canvas canvas) {
 
-		if (renderer.getSeries().getCandles().size()==0) {
+		if (renderer.getEntrySet().getEntries().size()==0) {
 
 			String text;
 
 
-			if (renderer.getSeries().isLoading()){
+			if (renderer.getEntrySet().isLoading()){
 				textPaint.setTextSize(style.getEmptyTextSize());
 				textPaint.setColor(style.getEmptyTextColor());
 				text=style.getLoadingText();

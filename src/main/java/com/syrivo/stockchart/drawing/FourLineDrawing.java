@@ -89,9 +89,9 @@ public class FourLineDrawing implements ChartElement {
 			line4Values=new float[count];
 		}
 
-		CandleSeries series=renderer.getSeries();
+		CandleSeries series=renderer.getEntrySet();
 
-		CandleData candle=series.getCandles().get(selected);
+		CandleData candle=series.getEntries().get(selected);
 		// Slot is relative to left, so selected must lie within [left, right).
 		int index=selected-left;
 
@@ -105,22 +105,22 @@ public class FourLineDrawing implements ChartElement {
 			line1Values[index*4+0]=0;
 			line1Values[index*4+1]=candle.getLine4();
 			line1Values[index*4+2]=0;
-			line1Values[index*4+3]=series.getCandles().get(selected+1).getLine4();
+			line1Values[index*4+3]=series.getEntries().get(selected+1).getLine4();
 
 			line2Values[index*4+0]=0;
 			line2Values[index*4+1]=candle.getLine5();
 			line2Values[index*4+2]=0;
-			line2Values[index*4+3]=series.getCandles().get(selected+1).getLine5();
+			line2Values[index*4+3]=series.getEntries().get(selected+1).getLine5();
 
 			line3Values[index*4+0]=0;
 			line3Values[index*4+1]=candle.getLine6();
 			line3Values[index*4+2]=0;
-			line3Values[index*4+3]=series.getCandles().get(selected+1).getLine6();
+			line3Values[index*4+3]=series.getEntries().get(selected+1).getLine6();
 
 			line4Values[index*4+0]=0;
 			line4Values[index*4+1]=candle.getLine7();
 			line4Values[index*4+2]=0;
-			line4Values[index*4+3]=series.getCandles().get(selected+1).getLine7();
+			line4Values[index*4+3]=series.getEntries().get(selected+1).getLine7();
 		}
 
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import com.syrivo.stockchart.data.CandleData;
 import com.syrivo.stockchart.data.CandleSeries;
 import com.syrivo.stockchart.data.ChartStyle;
-import com.syrivo.stockchart.renderer.ChartRenderer;
+import com.syrivo.stockchart.render.ChartRenderer;
 
 /**
  * Draws a framed panel with a horizontal middle line and three moving-average polylines. Each
@@ -57,7 +57,7 @@ public class LineDrawing implements ChartElement {
      * so a changed style takes effect. The bounds are copied into this object's own RectF.
      */
     @Override
-    public void initialize(RectF bounds, ChartRenderer chart) {
+    public void applyConfig(RectF bounds, ChartRenderer chart) {
 
         this.chart = chart;
 
@@ -101,7 +101,7 @@ public class LineDrawing implements ChartElement {
     }
 
     @Override
-    public void computePoints(int left, int right, int selectedIndex) {
+    public void updateBuffers(int left, int right, int selectedIndex) {
         // right is exclusive here: left = 10 and right = 40 give 30 segments, or 120 floats.
         final int visible = right - left;
 
@@ -116,9 +116,9 @@ public class LineDrawing implements ChartElement {
             ma20Coords = new float[coordCount];
         }
 
-        CandleSeries series = chart.getSeries();
+        CandleSeries series = chart.getEntrySet();
 
-        CandleData cur = series.getCandles().get(selectedIndex);
+        CandleData cur = series.getEntries().get(selectedIndex);
 
         // Slot of the selected candle counted from the first visible one: left = 10 and
         // selectedIndex = 13 give slot 3, floats 12 to 15.
@@ -144,7 +144,7 @@ public class LineDrawing implements ChartElement {
             // 终点坐标
             ma5Coords[offset + 2] = 0;
             // Candle selectedIndex + 1 exists because of the check above.
-            ma5Coords[offset + 3] = series.getCandles().get(selectedIndex + 1).getMa5();
+            ma5Coords[offset + 3] = series.getEntries().get(selectedIndex + 1).getMa5();
 
             // ma10数据,起始点Y坐标
             ma10Coords[offset + 0] = 0;
@@ -152,7 +152,7 @@ public class LineDrawing implements ChartElement {
 
             // 终点坐标
             ma10Coords[offset + 2] = 0;
-            ma10Coords[offset + 3] = series.getCandles().get(selectedIndex + 1).getMa10();
+            ma10Coords[offset + 3] = series.getEntries().get(selectedIndex + 1).getMa10();
 
             // ma20数据,起始点Y坐标
             ma20Coords[offset + 0] = 0;
@@ -160,7 +160,7 @@ public class LineDrawing implements ChartElement {
 
             // 终点坐标
             ma20Coords[offset + 2] = 0;
-            ma20Coords[offset + 3] = series.getCandles().get(selectedIndex + 1).getMa20();
+            ma20Coords[offset + 3] = series.getEntries().get(selectedIndex + 1).getMa20();
 
         }
 
@@ -168,14 +168,14 @@ public class LineDrawing implements ChartElement {
 
 
     @Override
-    public void draw(Canvas canvas, int left, int right, float top, float bottom) {
+    public void drawChart(Canvas canvas, int left, int right, float top, float bottom) {
 
 
         // The three periods come from indexes 0, 1 and 2, so getMaPeriods() needs at least three
         // entries.
-        int ma5Day = chart.getSeries().getMaPeriods()[0];
-        int ma10Day = chart.getSeries().getMaPeriods()[1];
-        int ma20Day = chart.getSeries().getMaPeriods()[2];
+        int ma5Day = chart.getEntrySet().getMaPeriods()[0];
+        int ma10Day = chart.getEntrySet().getMaPeriods()[1];
+        int ma20Day = chart.getEntrySet().getMaPeriods()[2];
 
         canvas.save();
         canvas.clipRect(bounds);
@@ -187,7 +187,7 @@ public class LineDrawing implements ChartElement {
         // The middle line sits halfway between top and bottom in chart values. After conversion to
         // a screen y, it spans the full panel width.
         pointBuffer[1] = (bottom + top) / 2;
-        chart.transformPoints(null, pointBuffer);
+        chart.mapValuesToPixels(null, pointBuffer);
         canvas.drawLine(bounds.left,
                 pointBuffer[1],
                 bounds.right,
@@ -196,10 +196,10 @@ public class LineDrawing implements ChartElement {
 
         // x and y arrays are converted separately. The loop below writes the screen x values into
         // the even slots of each average array.
-        chart.transformPoints(xCoords);
-        chart.transformPoints(null, ma5Coords);
-        chart.transformPoints(null, ma10Coords);
-        chart.transformPoints(null, ma20Coords);
+        chart.mapToPixels(xCoords);
+        chart.mapValuesToPixels(null, ma5Coords);
+        chart.mapValuesToPixels(null, ma10Coords);
+        chart.mapValuesToPixels(null, ma20Coords);
 
         // 修改X坐标
         int coordCount = 4 * (right - left);
@@ -259,7 +259,7 @@ public class LineDrawing implements ChartElement {
     }
 
     @Override
-    public void drawOverlay(Canvas canvas) {
+    public void drawForeground(Canvas canvas) {
 
     }
 }

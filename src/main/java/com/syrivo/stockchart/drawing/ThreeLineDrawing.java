@@ -79,9 +79,9 @@ public class ThreeLineDrawing implements ChartElement {
 
 		}
 
-		CandleSeries series=renderer.getSeries();
+		CandleSeries series=renderer.getEntrySet();
 
-		CandleData candle=series.getCandles().get(selected);
+		CandleData candle=series.getEntries().get(selected);
 		// Slot is relative to the window start, so selected must lie in [left, right) or the
 		// writes fall outside the buffer.
 		int index=selected-left;
@@ -99,17 +99,17 @@ public class ThreeLineDrawing implements ChartElement {
 			line1Values[index*4+0]=0;
 			line1Values[index*4+1]=candle.getLine1();
 			line1Values[index*4+2]=0;
-			line1Values[index*4+3]=series.getCandles().get(selected+1).getLine1();
+			line1Values[index*4+3]=series.getEntries().get(selected+1).getLine1();
 
 			line2Values[index*4+0]=0;
 			line2Values[index*4+1]=candle.getLine2();
 			line2Values[index*4+2]=0;
-			line2Values[index*4+3]=series.getCandles().get(selected+1).getLine2();
+			line2Values[index*4+3]=series.getEntries().get(selected+1).getLine2();
 
 			line3Values[index*4+0]=0;
 			line3Values[index*4+1]=candle.getLine3();
 			line3Values[index*4+2]=0;
-			line3Values[index*4+3]=series.getCandles().get(selected+1).getLine3();
+			line3Values[index*4+3]=series.getEntries().get(selected+1).getLine3();
 		}
 
 

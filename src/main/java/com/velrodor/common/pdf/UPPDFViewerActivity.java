@@ -20,7 +20,7 @@ import com.artifex.mupdf.fitz.android.AndroidDrawDevice;
 import com.velrodor.base.format.FormatUtil;
 import com.velrodor.common.UPBaseActivity;
 import com.velrodor.sdk.R;
-import com.velrodor.sdk.hybrid.widget.photoview.PhotoView;
+import com.bm.library.PhotoView;
 import com.velrodor.taf.http.RequestHeader;
 
 import java.io.File;

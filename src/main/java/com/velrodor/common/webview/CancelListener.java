@@ -19,6 +19,6 @@ class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        listener.onConfirm();
+        listener.onCancel();
     }
 }

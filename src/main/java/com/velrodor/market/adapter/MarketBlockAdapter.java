@@ -123,7 +123,7 @@ public class MarketBlockAdapter extends BaseMarketAdapter {
         public void onClick(View v) {
             // The position is read at click time, not at bind time, so rows moved since binding
             // report where they are now.
-            int position = f();
+            int position = getAdapterPosition();
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(getItems(), position);
             }

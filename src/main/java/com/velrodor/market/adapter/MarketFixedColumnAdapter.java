@@ -61,7 +61,7 @@ public class MarketFixedColumnAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         }
         // Data goes in after the placeholders, so data index = position - headerCount.
         items.addAll(this.headerCount, list);
-        f();
+        notifyDataSetChanged();
     }
 
     public void setScrollView(MarketListFixedColumnView.HScrollView scrollView) {

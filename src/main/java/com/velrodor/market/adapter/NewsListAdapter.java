@@ -83,7 +83,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
         if (getHeadersCount() == 0 && getHeaderColumnCount() > 0) {
             addHeader(headerView);
         }
-        f();
+        notifyDataSetChanged();
     }
 
     public int getHeaderColumnCount() {
@@ -115,7 +115,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
         if (news != null) {
             newsItems.addAll(news);
         }
-        f();
+        notifyDataSetChanged();
         // Read status is reloaded on every setNews.
         this.loadReadStatus();
     }
@@ -271,7 +271,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
         @Override
         public void onClick(View v) {
             // Only the notice list has a header, so only this holder subtracts the header count.
-            NewsListAdapter.this.openNews(this.f() - NewsListAdapter.this.getHeadersCount());
+            NewsListAdapter.this.openNews(this.getAdapterPosition() - NewsListAdapter.this.getHeadersCount());
         }
     }
 
@@ -296,7 +296,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View v) {
-            NewsListAdapter.this.openNews(this.f());
+            NewsListAdapter.this.openNews(this.getAdapterPosition());
         }
     }
 
@@ -356,7 +356,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View v) {
-            NewsListAdapter.this.openNews(this.f());
+            NewsListAdapter.this.openNews(this.getAdapterPosition());
         }
     }
 
@@ -375,7 +375,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
         if (!this.readIds.contains(item.id)) {
             NewsDatabase.getInstance(this.context).markNewsRead(item.id);
             this.readIds.add(item.id);
-            f();
+            notifyDataSetChanged();
         }
     }
 }

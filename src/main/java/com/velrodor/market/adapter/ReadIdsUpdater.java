@@ -19,7 +19,7 @@ class ReadIdsUpdater implements Runnable {
         }
 
         if (!listener.adapter.newsItems.isEmpty()) {
-            listener.adapter.f();
+            listener.adapter.notifyDataSetChanged();
         }
     }
 }

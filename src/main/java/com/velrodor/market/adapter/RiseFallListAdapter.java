@@ -68,7 +68,7 @@ public class RiseFallListAdapter extends BaseMarketAdapter {
         if (list != null) {
             items.addAll(list);
         }
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class RiseFallListAdapter extends BaseMarketAdapter {
 
         @Override
         public void onClick(View v) {
-            int position = this.f();
+            int position = this.getAdapterPosition();
             if (itemClickListener != null) {
                 // The adapter position is passed unchanged, since this list has no headers.
                 itemClickListener.onItemClick(getItems(), position);

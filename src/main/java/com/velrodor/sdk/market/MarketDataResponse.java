@@ -62,7 +62,7 @@ public final class MarketDataResponse {
     private List<FundQuote> klines;
     private List<LevelItem> marketStats;
     private List<StockQuote> stockInfos;
-    private List<StockQuote> stockGroups;
+    private List<MarketDayData.RatioItem> stockGroups;
     private FinanceStats stats;
 
     public MarketDataResponse(MarketRequest session) {
@@ -292,11 +292,11 @@ public final class MarketDataResponse {
         this.stockInfos = stockInfos;
     }
 
-    public List<StockQuote> getStockGroups() {
+    public List<MarketDayData.RatioItem> getStockGroups() {
         return stockGroups;
     }
 
-    public void setStockGroups(List<StockQuote> stockGroups) {
+    public void setStockGroups(List<MarketDayData.RatioItem> stockGroups) {
         this.stockGroups = stockGroups;
     }
 

@@ -128,14 +128,14 @@ public class Stock2 {
 
         if (data != null) {
             if (data.owner != null) {
-                code = data.owner.code;
+                code = data.owner.symbol;
                 name = data.owner.name;
                 market = data.owner.market;
                 timestamp = data.owner.timestamp;
 
                 type = data.owner.type;
-                title = data.owner.title;
-                source = data.owner.source;
+                title = data.owner.text;
+                source = data.owner.detail;
             }
             tags.add(data.title);
         }
@@ -146,45 +146,45 @@ public class Stock2 {
 
         if (data != null) {
             if (data.info != null) {
-                code = data.info.code;
+                code = data.info.symbol;
                 name = data.info.name;
                 market = data.info.market;
                 timestamp = data.info.timestamp;
 
                 type = data.info.type;
-                title = data.info.title;
-                alias = data.info.alias;
+                title = data.info.text;
+                alias = data.info.label;
                 // An empty title falls back to the alias, so display code always gets some text
                 // when an alias exists.
                 if (TextUtils.isEmpty(title)) {
-                    title = data.info.alias;
+                    title = data.info.label;
                 }
-                source = data.info.source;
-                subtype = data.info.subtype;
+                source = data.info.detail;
+                subtype = data.info.remark2;
 
-                channel = data.info.channel;
-                layout = data.info.layout;
+                channel = data.info.tag;
+                layout = data.info.grade;
 
                 // Must run after layout is set; for layout 10 it reads data.block without a null
                 // check.
                 displayMode = computeDisplayMode(layout, data);
 
-                if (data.extras != null) {
-                    stickyId = data.extras.get("STICKYNEWSID");
-                    shareUrl = data.extras.get("SHAREURL");
-                    askUrl = data.extras.get("ASKURL");
-                    skipUrl = data.extras.get("SKIPURL");
+                if (data.map != null) {
+                    stickyId = data.map.get("STICKYNEWSID");
+                    shareUrl = data.map.get("SHAREURL");
+                    askUrl = data.map.get("ASKURL");
+                    skipUrl = data.map.get("SKIPURL");
                     // A missing or non-numeric SRCTYPE leaves sourceType at 0, which matches
                     // neither the video nor the audio range.
                     try {
-                        sourceType = Integer.parseInt(data.extras.get("SRCTYPE"));
+                        sourceType = Integer.parseInt(data.map.get("SRCTYPE"));
                     } catch (Exception e) {
                         // 来源类型缺失或非数字时保持默认值
                     }
                 }
 
-                if (data.info.tags != null) {
-                    for (String tag : data.info.tags) {
+                if (data.info.codes != null) {
+                    for (String tag : data.info.codes) {
                         if (!TextUtils.isEmpty(tag)) {
                             tags.add(tag);
                         }
@@ -192,30 +192,30 @@ public class Stock2 {
                 }
             }
             if (data.config != null) {
-                if (data.config.announcements != null) {
-                    announcements = new ArrayList<Announcement>(data.config.announcements.length);
-                    for (StockInfo info : data.config.announcements) {
+                if (data.config.stocks != null) {
+                    announcements = new ArrayList<Announcement>(data.config.stocks.length);
+                    for (StockInfo info : data.config.stocks) {
                         announcements.add(new Announcement(info));
                     }
                 }
-                if (data.config.summaries != null) {
-                    summaries = new ArrayList<Summary>(data.config.summaries.length);
-                    for (TextTriple info : data.config.summaries) {
+                if (data.config.infos != null) {
+                    summaries = new ArrayList<Summary>(data.config.infos.length);
+                    for (TextTriple info : data.config.infos) {
                         summaries.add(new Summary(info));
                     }
                 }
-                if (data.config.attachments != null) {
-                    attachments = new ArrayList<DetailInfo>(data.config.attachments.length);
-                    for (StockDetail info : data.config.attachments) {
+                if (data.config.details != null) {
+                    attachments = new ArrayList<DetailInfo>(data.config.details.length);
+                    for (StockDetail info : data.config.details) {
                         attachments.add(new DetailInfo(info));
                     }
                 }
 
-                if (data.config.tradeBlock != null) {
-                    totalCount = data.config.tradeBlock.totalCount;
-                    if (data.config.tradeBlock.trades != null) {
+                if (data.config.extra != null) {
+                    totalCount = data.config.extra.resultCode;
+                    if (data.config.extra.items != null) {
                         trades = new ArrayList<Trade>();
-                        for (TradeRecord info : data.config.tradeBlock.trades) {
+                        for (TradeRecord info : data.config.extra.items) {
                             trades.add(new Trade(info));
                         }
                     }
@@ -262,19 +262,19 @@ public class Stock2 {
             }
             if (data.block != null) {
                 rank = data.block.rank;
-                flags = data.block.flags;
-                level = data.block.level;
-                mode = data.block.mode;
+                flags = data.block.flagBits;
+                level = data.block.depth;
+                mode = data.block.kind;
                 // The block name is a fallback tag, added only when neither the owner nor the info
                 // tags supplied one.
-                if (tags.isEmpty() && !TextUtils.isEmpty(data.block.name)) {
-                    tags.add(data.block.name);
+                if (tags.isEmpty() && !TextUtils.isEmpty(data.block.heading)) {
+                    tags.add(data.block.heading);
                 }
             }
             if (data.block != null) {
                 // Status 3 is reset to 0 in live mode; this needs mode, which the block above sets
                 // first.
-                status = mapFlag(data.block.statusCode);
+                status = mapFlag(data.block.score);
                 if (status == 3 && mode == 2) {
                     status = 0;
                 }
@@ -343,13 +343,13 @@ public class Stock2 {
     private int computeDisplayMode(int layout, ResultBundle data) {
         if (layout == 7 || layout == 8
             || layout == 6) {
-            if (data.info.flag == 0) {
+            if (data.info.flags == 0) {
                 return 1;
-            } else if (data.info.flag == 1) {
+            } else if (data.info.flags == 1) {
                 return 2;
             }
         } else if (layout == 10) {
-            return mapSourceCode(data.block.sourceCode);
+            return mapSourceCode(data.block.weight);
         }
         return 0;
     }

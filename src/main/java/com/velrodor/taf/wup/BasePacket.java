@@ -211,8 +211,8 @@ public final class BasePacket extends TafStruct implements Cloneable {
     }
 
     /**
-     * Every field is optional, so a missing tag leaves the value passed in; for tags 8, 11 and 12
-     * that is the shared default.
+     * Every field is optional, so a missing tag leaves the value passed in; for tags 8, 11 and 12,
+     * whose shared defaults only give the type to decode, it leaves null.
      */
     @Override
     public void readFrom(TafInputStream in) {

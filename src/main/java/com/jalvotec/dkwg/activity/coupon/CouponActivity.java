@@ -84,9 +84,9 @@ public class CouponActivity extends BaseActivity implements BannerAdapter.OnItem
 
     private void setUpViews() {
         setAppCommonTitle("我的券包");
-        mActCouponBinding.titleLayout.helpButton.setVisibility(View.VISIBLE);
-        mActCouponBinding.titleLayout.helpButton.setText("券说明");
-        mActCouponBinding.titleLayout.helpButton.setOnClickListener(new View.OnClickListener() {
+        mActCouponBinding.titleLayout.rightText.setVisibility(View.VISIBLE);
+        mActCouponBinding.titleLayout.rightText.setText("券说明");
+        mActCouponBinding.titleLayout.rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CouponActivity.this, WebAppActivity.class);

@@ -43,9 +43,9 @@ public class CouponUsedOrOutListActivity extends BaseActivity{
     }
 
     private void setUpViews() {
-        mActUsedOrOutCouponBinding.commonTitle.rightTextView.setVisibility(View.VISIBLE);
-        mActUsedOrOutCouponBinding.commonTitle.rightTextView.setText("券说明");
-        mActUsedOrOutCouponBinding.commonTitle.rightTextView.setOnClickListener(new View.OnClickListener() {
+        mActUsedOrOutCouponBinding.commonTitle.rightText.setVisibility(View.VISIBLE);
+        mActUsedOrOutCouponBinding.commonTitle.rightText.setText("券说明");
+        mActUsedOrOutCouponBinding.commonTitle.rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CouponUsedOrOutListActivity.this, WebAppActivity.class);

@@ -199,14 +199,14 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
                 }
             }
 
-        mActResearchDetailsLayoutBinding.commentLayout.commentButton.setVisibility(View.VISIBLE);
-        mActResearchDetailsLayoutBinding.commentLayout.shareButton.setVisibility(View.VISIBLE);
+        mActResearchDetailsLayoutBinding.commentLayout.commentLayout.setVisibility(View.VISIBLE);
+        mActResearchDetailsLayoutBinding.commentLayout.shareLayout.setVisibility(View.VISIBLE);
 
-        mActResearchDetailsLayoutBinding.commentLayout.collectIcon.setImageResource(R.drawable.un_collection);
-        mActResearchDetailsLayoutBinding.commentLayout.collectIcon.setColorFilter(Color.parseColor("#69696A"));
+        mActResearchDetailsLayoutBinding.commentLayout.collect.setImageResource(R.drawable.un_collection);
+        mActResearchDetailsLayoutBinding.commentLayout.collect.setColorFilter(Color.parseColor("#69696A"));
 
-        mActResearchDetailsLayoutBinding.commentLayout.shareIcon.setImageResource(R.drawable.share_svg);
-        mActResearchDetailsLayoutBinding.commentLayout.shareIcon.setColorFilter(Color.parseColor("#69696A"));
+        mActResearchDetailsLayoutBinding.commentLayout.share.setImageResource(R.drawable.share_svg);
+        mActResearchDetailsLayoutBinding.commentLayout.share.setColorFilter(Color.parseColor("#69696A"));
 
         mActResearchDetailsLayoutBinding.listView.setOnRefreshListener(mResearchDetailsViewModel);
         mActResearchDetailsLayoutBinding.listView.setRefreshViewLoadMore(mResearchDetailsViewModel);
@@ -288,15 +288,15 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
         mActResearchDetailsHeadLayoutBinding.stateText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         mEmptyView = View.inflate(this,R.layout.include_no_comment_tips,null);
-        mActResearchDetailsLayoutBinding.commentLayout.shareButton.setOnClickListener(mResearchDetailsViewModel);
-        mActResearchDetailsLayoutBinding.commentLayout.commentButton.setOnClickListener(mResearchDetailsViewModel);
+        mActResearchDetailsLayoutBinding.commentLayout.shareLayout.setOnClickListener(mResearchDetailsViewModel);
+        mActResearchDetailsLayoutBinding.commentLayout.commentLayout.setOnClickListener(mResearchDetailsViewModel);
 
         // Stays disabled until the service reports a state other than 0 or 1.
         mActResearchDetailsHeadLayoutBinding.progressBar.setEnabled(false);
 
-        mActResearchDetailsLayoutBinding.bottomBinding.fontSizeButton.setVisibility(View.GONE);
-        mActResearchDetailsLayoutBinding.bottomBinding.fontSizeButton.setImageResource(R.drawable.note_ont_size);
-        mActResearchDetailsLayoutBinding.bottomBinding.fontSizeButton.setOnClickListener(mResearchDetailsViewModel);
+        mActResearchDetailsLayoutBinding.bottomBinding.changeFontSizeImage.setVisibility(View.GONE);
+        mActResearchDetailsLayoutBinding.bottomBinding.changeFontSizeImage.setImageResource(R.drawable.note_ont_size);
+        mActResearchDetailsLayoutBinding.bottomBinding.changeFontSizeImage.setOnClickListener(mResearchDetailsViewModel);
 
         Intent intent = new Intent(this, MediaService.class);
         // Bound with BIND_AUTO_CREATE so the service starts if needed. It is unbound in onDestroy.
@@ -326,8 +326,8 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
 
     @Override
     public void setWebViewContent(String content,String disclaimer) {
-        if (mActResearchDetailsLayoutBinding.bottomBinding.fontSizeButton.getVisibility()==View.GONE){
-            mActResearchDetailsLayoutBinding.bottomBinding.fontSizeButton.setVisibility(View.VISIBLE);
+        if (mActResearchDetailsLayoutBinding.bottomBinding.changeFontSizeImage.getVisibility()==View.GONE){
+            mActResearchDetailsLayoutBinding.bottomBinding.changeFontSizeImage.setVisibility(View.VISIBLE);
         }
         mContentView.setVisibility(View.VISIBLE);
         // The wrapper loads modify_urls.js from the assets and zeroes the body margin so the
@@ -514,11 +514,11 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
     @Override
     public void showCollectImage(boolean collection) {
         if (collection) {
-            mActResearchDetailsLayoutBinding.commentLayout.collectIcon.setColorFilter(getResources().getColor(R.color.app_theme_color));
-            mActResearchDetailsLayoutBinding.commentLayout.collectButton.setSelected(true);
+            mActResearchDetailsLayoutBinding.commentLayout.collect.setColorFilter(getResources().getColor(R.color.app_theme_color));
+            mActResearchDetailsLayoutBinding.commentLayout.collectLayout.setSelected(true);
         }else{
-            mActResearchDetailsLayoutBinding.commentLayout.collectIcon.setColorFilter(Color.parseColor("#69696A"));
-            mActResearchDetailsLayoutBinding.commentLayout.collectButton.setSelected(false);
+            mActResearchDetailsLayoutBinding.commentLayout.collect.setColorFilter(Color.parseColor("#69696A"));
+            mActResearchDetailsLayoutBinding.commentLayout.collectLayout.setSelected(false);
         }
     }
 

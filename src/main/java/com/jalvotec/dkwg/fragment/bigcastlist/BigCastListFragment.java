@@ -84,10 +84,10 @@ public class BigCastListFragment extends BaseFragment implements AdapterView.OnI
         headerBinding.getRoot().setTag("head");
         // Adding the header before setAdapter makes the ListView wrap the adapter, so headers can
         // still be added later.
-        listView.addHeaderView(headerBinding.h());
+        listView.addHeaderView(headerBinding.getRoot());
         listView.setAdapter(adapter);
         // Removed straight away and shown only once recommends arrive.
-        listView.removeHeaderView(headerBinding.h()); // 这里先移除head, 等数据到了再显示。
+        listView.removeHeaderView(headerBinding.getRoot()); // 这里先移除head, 等数据到了再显示。
     }
 
     private void initHeader() {
@@ -158,11 +158,11 @@ public class BigCastListFragment extends BaseFragment implements AdapterView.OnI
         if (visible) {
             // Checks by the "head" tag so the header is never added twice.
             if (listView.findViewWithTag("head") == null) {
-                listView.addHeaderView(headerBinding.h());
+                listView.addHeaderView(headerBinding.getRoot());
             }
 
         } else {
-            listView.removeHeaderView(headerBinding.h());
+            listView.removeHeaderView(headerBinding.getRoot());
         }
     }
 

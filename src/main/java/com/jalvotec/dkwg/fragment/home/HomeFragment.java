@@ -847,7 +847,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
     }
 
 
-    private void requestUserAction(String productId) {
+    void requestUserAction(String productId) {
         Map<String, String> childParam = new HashMap<>();
         childParam.put("productId", productId);
         LoadingDialog dialog = new LoadingDialog(getActivity());
@@ -1904,7 +1904,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         }
     }
 
-    private void setMsgTopMargin(int topMargin) {
+    void setMsgTopMargin(int topMargin) {
         if (msgParentLayout != null) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) msgParentLayout.getLayoutParams();
             params.topMargin = dpToPx(topMargin);

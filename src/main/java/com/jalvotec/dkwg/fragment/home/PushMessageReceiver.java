@@ -25,14 +25,14 @@ class PushMessageReceiver extends BroadcastReceiver {
         // A logged-in user gets the unread count raised by one for each push. Logged out, the
         // badge is hidden and reset to 0.
         if (UserManager.getInstance().isLogin(fragment.getActivity())) {
-            final int msgNum = fragment.homeMsgView.getHomeMsgNum();
-            fragment.homeMsgView.setVisibility(View.VISIBLE);
-            fragment.homeMsgView.setHomeMsgNum(msgNum + 1);
-            fragment.setMsgVisibility(View.GONE);
+            final int msgNum = fragment.msgView.getHomeMsgNum();
+            fragment.msgView.setVisibility(View.VISIBLE);
+            fragment.msgView.setHomeMsgNum(msgNum + 1);
+            fragment.setMsgTopMargin(8);
         } else {
-            fragment.homeMsgView.setVisibility(View.GONE);
-            fragment.homeMsgView.setHomeMsgNum(0);
-            fragment.setMsgVisibility(View.INVISIBLE);
+            fragment.msgView.setVisibility(View.GONE);
+            fragment.msgView.setHomeMsgNum(0);
+            fragment.setMsgTopMargin(4);
         }
     }
 }

@@ -10,8 +10,8 @@ class DataLoadEmitter implements io.reactivex.ObservableOnSubscribe<Object> {
     // Loads the stocks, then signals completion
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
-        this.fragment.loadSelfStocks();
-        // Runs only after loadSelfStocks returns, so the completion handler sees the lists it
+        this.fragment.loadStocks();
+        // Runs only after loadStocks returns, so the completion handler sees the lists it
         // filled.
         emitter.onComplete();
     }

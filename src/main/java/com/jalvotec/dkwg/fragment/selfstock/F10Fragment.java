@@ -173,7 +173,7 @@ public class F10Fragment extends ProductFooterFragment {
         RequestProvider.getInstance().put(this, params, "/front/inform/getinformlist.do", httpCallback);
     }
 
-    private void bindCompany(F10Bean.Company body) {
+    void bindCompany(F10Bean.Company body) {
         // A null company hides the whole section. A null field hides only the row containing that
         // field.
         if (body == null) {
@@ -278,7 +278,7 @@ public class F10Fragment extends ProductFooterFragment {
         financeTitle = (TextView) view.findViewById(R.id.subtitle);
     }
 
-    private void bindFinance(F10Bean.Finance body) {
+    void bindFinance(F10Bean.Finance body) {
         // A null body leaves the previous values and title untouched.
         if (body != null) {
             // The title is built even when publishdate is null, in which case it shows "null"
@@ -352,7 +352,7 @@ public class F10Fragment extends ProductFooterFragment {
         moreBtn.setOnClickListener(new TradeDataClickListener(this));
     }
 
-    private void bindTrades(List<F10Bean.Trade> tradeList) {
+    void bindTrades(List<F10Bean.Trade> tradeList) {
         if (tradeList != null && tradeList.size() > 0) {
             tradeLayout.removeAllViews();
             // Number of two-column rows: ceil(size / 2), so 5 plates give 3 rows and 4 plates give
@@ -412,7 +412,7 @@ public class F10Fragment extends ProductFooterFragment {
         view.setText(urlPrefix + percentFormat.format(value));
     }
 
-    private void bindTransfers(List<F10Bean.Transfer> transferList) {
+    void bindTransfers(List<F10Bean.Transfer> transferList) {
         if (transferList != null && transferList.size() > 0) {
             transferEmptyTips.setVisibility(View.GONE);
             transferDataLayout.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class F10Fragment extends ProductFooterFragment {
         }
     }
 
-    private void bindShareholder(F10Bean.Shareholder body) {
+    void bindShareholder(F10Bean.Shareholder body) {
         if (body != null) {
             // A LinkedHashMap keeps insertion order, so rows appear in the order they are put.
             Map<String, String> dataMap = new LinkedHashMap<>();
@@ -471,7 +471,7 @@ public class F10Fragment extends ProductFooterFragment {
         }
     }
 
-    private void bindOrgLevels(List<F10Bean.Orglevel> orglevelList) {
+    void bindOrgLevels(List<F10Bean.Orglevel> orglevelList) {
         if (orglevelList != null && orglevelList.size() > 0) {
             orgEmptyTips.setVisibility(View.GONE);
             orgDataLayout.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class F10Fragment extends ProductFooterFragment {
         }
     }
 
-    private void bindTransaction(F10Bean.Transaction body) {
+    void bindTransaction(F10Bean.Transaction body) {
         if (body != null) {
             // The new-high tip needs both date and price, otherwise it is hidden.
             if (body.highprice == null || body.tradedate == null) {

@@ -14,7 +14,7 @@ class FailureLayoutListener
     public void onGlobalLayout() {
         // Removed on first call so the height is set once per response rather than on every
         // layout.
-        callback.fragment.contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        callback.fragment.setContentHeight(callback.fragment.contentLayout.getHeight());
+        callback.fragment.contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        callback.fragment.setHeaderHeight(callback.fragment.contentView.getHeight());
     }
 }

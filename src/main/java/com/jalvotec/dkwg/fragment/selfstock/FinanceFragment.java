@@ -117,7 +117,7 @@ public class FinanceFragment extends BaseFragment {
      * A null block leaves the default texts in place. Each null field shows a dash instead of the
      * literal "null" plus unit.
      */
-    private void showIndexs(F10Finance.Indexs indexs) {
+    void showIndexs(F10Finance.Indexs indexs) {
         if (indexs != null) {
             // Appends to the current subtitle text, so a second call with data would add a second
             // date in brackets.
@@ -140,7 +140,7 @@ public class FinanceFragment extends BaseFragment {
      * Builds one chart entry per report period, in list order, pairing revenue growth (blue) with
      * profit growth (red); colours are ARGB ints. The list must not be null.
      */
-    private void showPerformance(List<F10Finance.Performance> performance) {
+    void showPerformance(List<F10Finance.Performance> performance) {
         List<FinanceView.ChartEntry> source = new ArrayList<>();
         for (int i = 0; i < performance.size(); i++) {
             F10Finance.Performance p = performance.get(i);

@@ -237,7 +237,7 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onDataLoaded(Object... args) {
+    public void dispatch(Object... args) {
         // Data can arrive after the fragment has left its activity. Binding views or calling
         // getString then would fail, so the result is dropped.
         if(getActivity() == null || isDetached()) {

@@ -24,20 +24,20 @@ class IndicatorCallback extends RequestCallback {
         // The base success handling runs before any rendering; the loading view is dismissed
         // before the sections are filled.
         super.onSuccess(bean);
-        fragment.loadingDialog.dismiss();
-        F10Fragment.accessShowCompany(fragment, bean.company);
-        F10Fragment.accessShowFinance(fragment, bean.finance);
-        F10Fragment.accessShowPlate(fragment, bean.plate);
-        F10Fragment.accessShowEquityDividend(fragment, bean.equdiv);
-        F10Fragment.accessShowStockholder(fragment, bean.stockholder);
-        F10Fragment.accessShowOrgLevel(fragment, bean.orglevel);
-        F10Fragment.accessShowTrade(fragment, bean.trade);
+        fragment.statusOverlay.dismiss();
+        fragment.bindCompany(bean.company);
+        fragment.bindFinance(bean.finance);
+        fragment.bindTrades(bean.plate);
+        fragment.bindTransfers(bean.equdiv);
+        fragment.bindShareholder(bean.stockholder);
+        fragment.bindOrgLevels(bean.orglevel);
+        fragment.bindTransaction(bean.trade);
         // The height is only valid after the next layout pass, so it is read in a one-shot layout
         // listener rather than right here.
-        fragment.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SuccessLayoutListener(this)
+        fragment.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new SuccessLayoutListener(this)
         );
-        fragment.refreshLayout();
-        fragment.finishLoading();
+        fragment.notifyAdapterChanged();
+        fragment.completeRefresh();
     }
 
 
@@ -46,10 +46,10 @@ class IndicatorCallback extends RequestCallback {
         super.onFailure(i, j, msg, content);
         // The error text replaces the loading view. The height is still re-measured, so the
         // container fits the error layout.
-        fragment.loadingDialog.showError(msg);
-        fragment.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new FailureLayoutListener(this)
+        fragment.statusOverlay.showError(msg);
+        fragment.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new FailureLayoutListener(this)
         );
-        fragment.refreshLayout();
-        fragment.finishLoading();
+        fragment.notifyAdapterChanged();
+        fragment.completeRefresh();
     }
 }

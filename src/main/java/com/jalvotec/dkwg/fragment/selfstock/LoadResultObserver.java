@@ -47,7 +47,7 @@ class LoadResultObserver extends io.reactivex.observers.DisposableObserver<Objec
                             this.fragment.displayStocks.clear();
                             this.fragment.sourceStocks.clear();
                             this.fragment.quoteMap.clear();
-                            this.fragment.stockAdapter.updateQuotes(this.fragment.quoteMap);
+                            this.fragment.stockAdapter.setData(this.fragment.quoteMap);
                         } else {
                             this.fragment.showSyncDialog(this.fragment.cloudStocks, this.fragment.cloudStocks);
                         }

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Implements the page callbacks for a market screen: starts detail and rank screens, formats stock
  * and trade rows, and drives the banner and index pagers.
  */
-public class MarketPresenter implements View.OnClickListener, MarketPageCallback {
+public class MarketPresenter implements View.OnClickListener, MarketViewCallback {
 
     private Context context;
     private Typeface typeface;
@@ -58,14 +58,14 @@ public class MarketPresenter implements View.OnClickListener, MarketPageCallback
      * Set only when the host also implements ArgsHandler; every dispatch path checks it for null
      * first.
      */
-    MarketPageCallback.ArgsHandler listener;
+    MarketViewCallback.ArgsHandler listener;
 
     private FragmentHost host;
 
     public MarketPresenter(FragmentHost host) {
         this.host = host;
-        if (host instanceof MarketPageCallback.ArgsHandler) {
-            listener = (MarketPageCallback.ArgsHandler) host;
+        if (host instanceof MarketViewCallback.ArgsHandler) {
+            listener = (MarketViewCallback.ArgsHandler) host;
         }
 
         // Every price and percentage is shown with exactly two decimals, rounded half up, for
@@ -80,7 +80,7 @@ public class MarketPresenter implements View.OnClickListener, MarketPageCallback
     }
 
     @Override
-    public void startFundFlow() {
+    public void onRefreshDone() {
 
         //to fund activity;
 
@@ -92,7 +92,7 @@ public class MarketPresenter implements View.OnClickListener, MarketPageCallback
     }
 
     @Override
-    public void startRank(String title, String type, String code) {
+    public void showMessage(String title, String type, String code) {
         Intent intent = new Intent();
         intent.setClass(context, StockRankActivity.class);
         intent.putExtra("RankTitle", title);
@@ -106,15 +106,15 @@ public class MarketPresenter implements View.OnClickListener, MarketPageCallback
     }
 
     @Override
-    public void startTradeRankDown() {
+    public void refreshData() {
         Intent intent = new Intent(context, TradeRankActivity.class);
-        // 0 opens the falling list and 1 the rising list (see startTradeRankUp).
+        // 0 opens the industry sectors and 1 the concept sectors (see onDataReady).
         intent.putExtra("RankType", 0);
         context.startActivity(intent);
     }
 
     @Override
-    public void startTradeRankUp() {
+    public void onDataReady() {
         Intent intent = new Intent(context, TradeRankActivity.class);
         intent.putExtra("RankType", 1);
         context.startActivity(intent);
@@ -158,7 +158,7 @@ public class MarketPresenter implements View.OnClickListener, MarketPageCallback
     }
 
     @Override
-    public void onRefresh() {
+    public void hideLoading() {
         requestIndexTop();
 
         requestIndexBottom();

@@ -739,7 +739,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
     /**
      * 显示接口24的数据
      */
-    private void showIndexSummary(UPMarketData quote) {
+    void showIndexSummary(UPMarketData quote) {
         currentMarketData = quote;
         setColoredText(highestView, "最高 " + FormatUtil.formatPrice(quote.highPrice, quote.precise), MarketFormatter.getPriceColor(getContext(), quote.highPrice, quote.preClosePrice));
         setColoredText(lowestView, "最低 " + FormatUtil.formatPrice(quote.lowPrice, quote.precise), MarketFormatter.getPriceColor(getContext(), quote.lowPrice, quote.preClosePrice));
@@ -749,7 +749,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         setColoredText(fallView, "下跌 " + String.valueOf(quote.fallCount), ColorUtils.getFallColor(getContext()));
     }
 
-    private void showSyncDialog(List<SelfStock> cloudStocks, @NonNull List<SelfStock> unsyncStocks) {
+    void showSyncDialog(List<SelfStock> cloudStocks, @NonNull List<SelfStock> unsyncStocks) {
         List<StockAdd> addStocks = new ArrayList<>(unsyncStocks.size());
         StockAdd addStock;
         for (int i = 0; i < unsyncStocks.size(); i++) {
@@ -818,7 +818,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         chinextRequester.requestType9(0, params, new ThirdIndexMinuteCallback(this));
     }
 
-    private int getPrecision(List<IndicatorSeries> list) {
+    int getPrecision(List<IndicatorSeries> list) {
         if (list == null || list.isEmpty()) {
             return 0;
         }
@@ -830,7 +830,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         return series.values == null || series.values.length == 0 ? 0 : series.values.length - 1;
     }
 
-    private int getBaseValue(List<IndicatorSeries> list) {
+    int getBaseValue(List<IndicatorSeries> list) {
         if (list == null || list.isEmpty()) {
             // With no data yet, the count is preClose, which is currently 1. After data exists,
             // the count is always 1.
@@ -920,7 +920,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
 
 
 
-    private void sortQuotes(int direction) {
+    void sortQuotes(int direction) {
         // Re-keys the sorted quotes with the same "market-code" format that subscribeQuotes uses,
         // so the LinkedHashMap order becomes the sorted order.
         ArrayList<UPMarketData> sortQuotes = new ArrayList<>(quoteMap.values());
@@ -931,7 +931,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private Drawable getSortIcon(int sortType) {
+    Drawable getSortIcon(int sortType) {
         // Sort type 2 means descending and 1 means ascending. Any other value shows the unsorted
         // icon.
         if (sortType == SORT_DESCEND) {

@@ -29,7 +29,7 @@ class StockDataCallback implements com.velrodor.sdk.market.b_2 {
             }
             // An empty or null quote list still shows the list with the current quoteMap.
             if (marketDataResponse.d() == null || marketDataResponse.d().size() == 0) {
-                owner.checkSyncStocks();
+                owner.checkLocalStocks();
                 owner.stockAdapter.setData(owner.quoteMap);
                 owner.stockList.setVisibility(View.VISIBLE);
                 owner.tabLayout.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ class StockDataCallback implements com.velrodor.sdk.market.b_2 {
             owner.tabLayout.setVisibility(View.VISIBLE);
             owner.addStockLayout.setVisibility(View.GONE);
             owner.stockList.setBackgroundColor(owner.getResources().getColor(R.color.common_background));
-            owner.checkSyncStocks();
+            owner.checkLocalStocks();
         }
         //刷新自选数据
         owner.handler.postDelayed(owner.refreshRunnable, 2000);

@@ -19,11 +19,10 @@ class TradeDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the F10 details screen on page type 3; the code is read through the fragment's
-        // static accessor.
+        // Opens the F10 details screen on page type 3; the code is the fragment's symbol.
         Intent intent = new Intent(fragment.getActivity(), F10DetailsActivity.class);
         intent.putExtra("type", 3);
-        intent.putExtra("code", F10Fragment.accessCode(fragment));
+        intent.putExtra("code", fragment.getSymbol());
         intent.putExtra("title", "交易数据");
         fragment.startActivity(intent);
     }

@@ -14,7 +14,7 @@ public abstract class RequestTask {
         this.listener = listener;
     }
 
-    public ap build() {
+    public Request build() {
         // No listener means no request at all; callers get null and nothing is prepared.
         if (listener == null) return null;
         prepare();
@@ -23,6 +23,6 @@ public abstract class RequestTask {
 
     protected abstract void prepare();
 
-    protected abstract ap createRequest();
+    protected abstract Request createRequest();
 
 }

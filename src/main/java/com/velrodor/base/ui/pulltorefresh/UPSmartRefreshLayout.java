@@ -250,7 +250,21 @@ public class UPSmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!dragging) {
-            return super.onTouchEvent(event);
+            // Reached when no child took the touch: the pull can still start from here.
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    downY = event.getY();
+                    return enableRefresh || super.onTouchEvent(event);
+                case MotionEvent.ACTION_MOVE:
+                    if (state == RefreshState.None && enableRefresh && event.getY() - downY > touchSlop && isReadyForPullDown()) {
+                        dragging = true;
+                        notifyStateChanged(RefreshState.PullDownToRefresh);
+                        return true;
+                    }
+                    return super.onTouchEvent(event);
+                default:
+                    return super.onTouchEvent(event);
+            }
         }
         int height = headerHeight();
         switch (event.getActionMasked()) {

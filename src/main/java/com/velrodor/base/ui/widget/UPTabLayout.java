@@ -610,7 +610,7 @@ public class UPTabLayout extends FrameLayout {
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             selectedPosition = in.readInt();
         }

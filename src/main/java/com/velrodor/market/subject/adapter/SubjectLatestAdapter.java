@@ -222,7 +222,7 @@ public class SubjectLatestAdapter extends RecyclerView.Adapter<SubjectLatestAdap
                 // The row and the add button share this listener; v tells them apart.
                 if (v == itemView) {// 点击区域为itemView
                     if (listener != null) {
-                        listener.onItemClick(f(), this);
+                        listener.onItemClick(getAdapterPosition(), this);
                     }
                 } else {// 点击区域为自选按钮
                     ImageView optionalView = addOptionalView;

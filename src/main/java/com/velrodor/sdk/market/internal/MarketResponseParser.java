@@ -13,7 +13,7 @@ import com.velrodor.sdk.market.internal.convert.MarketDataConverter;
 import com.velrodor.sdk.market.internal.convert.MarketLog;
 import com.velrodor.sdk.market.internal.convert.RequestHelper;
 import com.velrodor.taf.protocol.StockPoolClient;
-import com.velrodor.taf.protocol.HeadedItemList;
+import com.velrodor.taf.protocol.MarketTrendReq;
 import com.velrodor.taf.protocol2.ItemBatch2;
 import com.velrodor.taf.protocol2.QuoteRequestFactory;
 import com.velrodor.taf.protocol2.RequestFactory;
@@ -40,9 +40,9 @@ final class MarketResponseParser {
         }
         MarketLog.info(context, "---parseMarketStatusRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        // The market list and the status list are merged into one quote list, so the two lists are
+        // The market list and the status list are merged into one market-stats list, so the two lists are
         // expected to describe the same markets.
-        dataResponse.setQuotes(DataConverter.toMergedList(target.data.marketList, target.data.statusList));
+        dataResponse.setMarketStats(DataConverter.toMergedList(target.data.marketList, target.data.statusList));
         return dataResponse;
     }
 
@@ -402,9 +402,9 @@ final class MarketResponseParser {
             dataResponse.setTotalCount(dayData.totalCount);
         } else {
             // fall back to the count sent with the request
-            HeadedItemList items = (HeadedItemList) source.codec;
+            MarketTrendReq items = (MarketTrendReq) source.codec;
             if (items.items != null && items.items.length > 0) {
-                dataResponse.setTotalCount(items.items[0].count);
+                dataResponse.setTotalCount(items.items[0].third);
             }
         }
         return dataResponse;
@@ -531,7 +531,7 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The factor history is turned into a map keyed according to the request type, and stored
         // in the same price levels slot that parseIndexStockListRsp uses.
-        dataResponse.setStocks(FactorConverter.convertSignals(source.marketRequest.getType(), target.payload.factorList));
+        dataResponse.setPriceLevels(MarketDataConverter.toIndexMap(target.payload.factorList));
         return dataResponse;
     }
 
@@ -568,7 +568,7 @@ final class MarketResponseParser {
         MarketLog.info(context, "---parseZTModelDataRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The model list becomes ratio groups in the stock groups slot.
-        dataResponse.setStockGroups(MarketDataConverter.toFilteredQuotes(target.payload.modelList));
+        dataResponse.setStockGroups(MarketDataConverter.toRatioList(target.payload.modelList));
         return dataResponse;
     }
 

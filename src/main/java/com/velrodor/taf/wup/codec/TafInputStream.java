@@ -187,7 +187,6 @@ public class TafInputStream {
      * Reads a struct into a new instance of the prototype's class when fresh is true, or into the
      * prototype itself when it is false.
      */
-    @SuppressWarnings("unchecked")
     public <T extends TafStruct> T read(T proto, int tag, boolean required, boolean fresh) {
         if (fresh) {
             return read(proto, tag, required);
@@ -334,7 +333,7 @@ public class TafInputStream {
             return struct;
         }
         int end = readInt32() + this.pos;
-        int count = (int) readVarint();
+        int count = (int) readUnsigned();
         if (proto instanceof Map) {
             Map<Object, Object> map = new HashMap<Object, Object>();
             Map.Entry<?, ?> first = ((Map<?, ?>) proto).isEmpty() ? null : ((Map<?, ?>) proto).entrySet().iterator().next();
@@ -476,12 +475,14 @@ public class TafInputStream {
                 break;
             case STRING:
             case BYTES:
-                this.pos += (int) readUnsigned();
+                int n = (int) readUnsigned();
+                this.pos += n;
                 break;
             case LIST:
             case MAP:
             case STRUCT:
-                this.pos += readInt32();
+                int size = readInt32();
+                this.pos += size;
                 break;
             default:
                 throw error("unknown wire type " + type);

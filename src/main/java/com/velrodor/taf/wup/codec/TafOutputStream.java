@@ -87,6 +87,18 @@ public class TafOutputStream {
         begin(state);
     }
 
+    public void writeExtraData(byte[] state) {
+        begin(state);
+    }
+
+    public void writeExtraFields(byte[] state) {
+        begin(state);
+    }
+
+    public void writeExtension(byte[] state) {
+        begin(state);
+    }
+
     // ---- struct end: writes back the kept fields ----
 
     public void end() {
@@ -110,19 +122,6 @@ public class TafOutputStream {
 
     public void writeEnd() {
         end();
-    }
-
-    public void writeExtraData(byte[] state) {
-        begin(state);
-        end();
-    }
-
-    public void writeExtraFields(byte[] state) {
-        writeExtraData(state);
-    }
-
-    public void writeExtension(byte[] state) {
-        writeExtraData(state);
     }
 
     // ---- values ----

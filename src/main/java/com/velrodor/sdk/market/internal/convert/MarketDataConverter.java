@@ -152,7 +152,7 @@ public class MarketDataConverter {
      * @param source 累计委比数据
      * @return 累计委比列表
      */
-    private static List<MarketDayData.RatioItem> toRatioList(IntPairList2 source) {
+    public static List<MarketDayData.RatioItem> toRatioList(IntPairList2 source) {
         if(source == null) {
             return null;
         }

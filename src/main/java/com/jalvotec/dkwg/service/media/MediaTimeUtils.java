@@ -1,0 +1,24 @@
+package com.jalvotec.dkwg.service.media;
+
+import java.util.Locale;
+
+/**
+ * Play positions as text.
+ */
+public final class MediaTimeUtils {
+
+    private MediaTimeUtils() {
+    }
+
+    /** ms as "mm:ss", or "h:mm:ss" from one hour on. */
+    public static String formatTime(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        long hours = seconds / 3600;
+        long minutes = (seconds % 3600) / 60;
+        long secs = seconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, secs);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, secs);
+    }
+}
