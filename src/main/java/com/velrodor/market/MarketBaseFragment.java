@@ -28,7 +28,7 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
     protected View mRootView;
     public boolean mVisible = false;
     protected boolean mStarted = false;
-    public UPMarketData mMarketData;
+    public UPMarketData marketData;
 
     public UPPullToRefreshBase mRefreshView;
 
@@ -58,8 +58,8 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
 
         // Rebinds on every view creation, so data set while the view was gone still reaches the
         // new view.
-        if(mMarketData != null) {
-            bindMarketData(mRootView, mMarketData);
+        if(this.marketData != null) {
+            bindMarketData(mRootView, this.marketData);
         }
 
         return mRootView;
@@ -110,13 +110,13 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
     public void setMarketData(UPMarketData marketData) {
         boolean needRefresh = false;
         if(marketData != null) {
-            needRefresh = mMarketData == null;
-            mMarketData = marketData;
+            needRefresh = this.marketData == null;
+            this.marketData = marketData;
         }
         // Binding also requires started, since before onStart the view may not exist yet;
         // onCreateView covers that case later.
         if(needRefresh && mStarted) {
-            bindMarketData(mRootView, mMarketData);
+            bindMarketData(mRootView, this.marketData);
             if(mVisible) {
                 setState(0);
             }
@@ -158,7 +158,7 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
 
     /**
      * The second argument is never null when called from this class, because both call sites check
-     * mMarketData first.
+     * marketData first.
      */
     public void bindMarketData(View rootView, @af UPMarketData marketData) {
 

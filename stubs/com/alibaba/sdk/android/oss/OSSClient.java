@@ -24,7 +24,7 @@ public class OSSClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                callback.onFailure(request, new ClientException("OSS service not available: " + endpoint), null);
+                callback.onFailure(request, new ClientException("OSS service not available: " + endpoint + "/" + request.getObjectKey()), null);
             }
         }, "oss-put").start();
     }

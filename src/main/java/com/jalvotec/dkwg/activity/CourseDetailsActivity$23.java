@@ -36,7 +36,7 @@ class CourseDetailsActivity$23 implements View.OnClickListener {
                 this.this$0.rereqHeaderData(new CourseDetailsActivity$23$2(this, loadingDialog, tempDetails));
             } else if (UserManager.getInstance().isLogin(this.this$0)) {
                 // A logged-in user is asked to buy the series; a guest is sent to login first.
-                this.this$0.openNotice("购买系列后即可畅观全部课程，是否立即购买？", new CourseDetailsActivity$23$1(this));
+                this.this$0.showDialog("购买系列后即可畅观全部课程，是否立即购买？", new CourseDetailsActivity$23$1(this));
             } else {
                 this.this$0.startActivity(new Intent(this.this$0, LoginActivity.class));
             }

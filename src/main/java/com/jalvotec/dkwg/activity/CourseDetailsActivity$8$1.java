@@ -13,7 +13,7 @@ class CourseDetailsActivity$8$1 implements RechargeDialogs.ChoiceListener {
     public void onClick(int which) {
         // Choice 0 keeps the price for a later retry of the award.
         if (which == 0) {
-            this.this$1.this$0.mReopenAwardPrice = this.this$1.val$price;
+            this.this$1.activity.mReopenAwardPrice = this.this$1.val$price;
         }
     }
 }

@@ -23,7 +23,7 @@ class CourseDetailsActivity$CourseCommentAdapter$1 implements View.OnClickListen
     public void onClick(View v) {
         // Logged-out users go to login under request code 17 instead of sending a praise.
         if (!UserManager.getInstance().isLogin(this.adapter.mContext)) {
-            this.adapter.this$0.startActivityForResult(new Intent(this.adapter.mContext, LoginActivity.class), 17);
+            ((CourseDetailsActivity) this.adapter.mContext).startActivityForResult(new Intent(this.adapter.mContext, LoginActivity.class), 17);
         } else if (this.val$courseComment.iBest != 1) {
             this.adapter.reqPraise(this.val$courseComment);
         }

@@ -27,13 +27,13 @@ class CourseDetailsActivity$CourseCommentAdapter$2 implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (!UserManager.getInstance().isLogin(this.adapter.mContext)) {
-            this.adapter.this$0.startActivityForResult(new Intent(this.adapter.mContext, LoginActivity.class), 17);
+            ((CourseDetailsActivity) this.adapter.mContext).startActivityForResult(new Intent(this.adapter.mContext, LoginActivity.class), 17);
         } else {
             Intent intent = new Intent(this.adapter.mContext, PostCommentActivity.class);
             // The commenter name is formatted into the HTML tip string before parsing, so the name
             // becomes part of the markup.
-            Spanned title = Html.fromHtml(String.format(this.adapter.this$0.getResources().getString(R.string.course_title_tips), new Object[]{this.val$courseComment.commenterName}));
-            Spanned content = Html.fromHtml(this.adapter.this$0.getResources().getString(R.string.course_content_tips));
+            Spanned title = Html.fromHtml(String.format(((CourseDetailsActivity) this.adapter.mContext).getResources().getString(R.string.course_title_tips), new Object[]{this.val$courseComment.commenterName}));
+            Spanned content = Html.fromHtml(((CourseDetailsActivity) this.adapter.mContext).getResources().getString(R.string.course_content_tips));
             intent.putExtra("title_tips", title);
             intent.putExtra("content_hint", content);
             intent.putExtra("comment_extra", this.val$courseComment.id);
@@ -41,7 +41,7 @@ class CourseDetailsActivity$CourseCommentAdapter$2 implements View.OnClickListen
             // e.g. "coursedetailschild42" for id 42.
             intent.putExtra("cache", "coursedetailschild" + this.val$courseComment.id);
             // Request code 18 separates reply results from the login result (17).
-            this.adapter.this$0.startActivityForResult(intent, 18);
+            ((CourseDetailsActivity) this.adapter.mContext).startActivityForResult(intent, 18);
         }
 
     }

@@ -19,7 +19,7 @@ class CourseDetailsActivity$CourseCommentAdapter$3 extends RequestCallback {
     @Override
     public void onSuccess() {
         super.onSuccess();
-        this.adapter.this$0.showCusToast(this.adapter.this$0.getString(R.string.good_at_success));
+        ((CourseDetailsActivity) this.adapter.mContext).showCusToast(((CourseDetailsActivity) this.adapter.mContext).getString(R.string.good_at_success));
         // The count and flag are updated locally instead of refetched, and iBest = 1 makes the
         // click handler skip later praises.
         ++this.val$courseComment.bestNum;
@@ -31,6 +31,6 @@ class CourseDetailsActivity$CourseCommentAdapter$3 extends RequestCallback {
     @Override
     public void onFailure(int statusCode, int errorCode, String responseText, String md5Code) {
         super.onFailure(statusCode, errorCode, responseText, md5Code);
-        this.adapter.this$0.showCusToast(responseText);
+        ((CourseDetailsActivity) this.adapter.mContext).showCusToast(responseText);
     }
 }

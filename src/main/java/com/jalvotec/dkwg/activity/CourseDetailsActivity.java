@@ -1617,7 +1617,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void showDialog(String title, final OnDialogCallback callback) {
+    void showDialog(String title, final OnDialogCallback callback) {
         new ConfirmDialog.ConfirmDialogBuilder(this)
                 .setMessage(title)
                 .setBtnClickCallback(new ConfirmDialog.BtnClickCallback() {

@@ -534,7 +534,7 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 			});
 		}
 		else {
-			b.setListener(new ConfirmDialog.SingleConfirmListener() {
+			b.setConfirmListener(new ConfirmDialog.SingleConfirmListener() {
 				@Override
 				public void yes(Dialog dialog) {
 					dialog.dismiss();

@@ -247,7 +247,7 @@ public class InvitCodeActivity extends BaseActivity implements OnClickListener, 
                 }
             }).create().show();
         } else {
-            new ConfirmDialogBuilder(this).setMessage(message).setListener(new SingleConfirmListener() {
+            new ConfirmDialogBuilder(this).setMessage(message).setConfirmListener(new SingleConfirmListener() {
                 @Override
                 public void yes(Dialog dialog) {
                     dialog.dismiss();

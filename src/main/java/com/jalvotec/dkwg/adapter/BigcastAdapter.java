@@ -169,7 +169,7 @@ public class BigcastAdapter extends BaseAdapter implements View.OnClickListener 
 		}
 	}
 
-	private void requestNotice(final Bigcast bigcast) {
+	void requestNotice(final Bigcast bigcast) {
 		// Needs the fragment; with the Context constructor it is null and this line throws.
 		LoadingDialog mDialog = new LoadingDialog(fragment.getContext(), null, this, LoadingDialog.DialogType.POP_DIALOG);
 		mDialog.show("");

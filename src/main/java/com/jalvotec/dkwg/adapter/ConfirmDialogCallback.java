@@ -6,8 +6,8 @@ import com.jalvotec.dkwg.entity.Bigcast;
 import com.app.view.ConfirmDialog;
 
 /**
- * Confirm dialog handler: only the "yes" branch stops the voice for this cast, and both branches
- * dismiss the dialog first.
+ * Confirm dialog handler: only the "yes" branch sends the follow toggle for this cast, and both
+ * branches dismiss the dialog first.
  */
 class ConfirmDialogCallback implements ConfirmDialog.ConfirmListener {
     final BigcastAdapter owner;
@@ -21,7 +21,7 @@ class ConfirmDialogCallback implements ConfirmDialog.ConfirmListener {
     @Override
     public void yes(Dialog dialog) {
         dialog.dismiss();
-        owner.stopVoice(cast);
+        owner.requestNotice(cast);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PerformanceItemAdapter extends ArrayAdapter<PerformanceItem> {
         viewHolder.titleView.setText(item.getTitle());
         // The publish time is formatted as a date only, e.g. "2020-01-31", dropping the time of
         // day.
-        viewHolder.timeView.setText(DateUtils2.parseMillis(item.getPub_time(), "yyyy-MM-dd"));
+        viewHolder.timeView.setText(DateUtils2.formatMillis(DateUtils2.parseMillis(item.getPub_time(), "yyyy-MM-dd"), "yyyy-MM-dd"));
         return v;
     }
 

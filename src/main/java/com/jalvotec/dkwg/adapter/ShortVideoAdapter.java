@@ -131,7 +131,7 @@ public class ShortVideoAdapter extends BaseAdapter {
 
         // note_video_length is in seconds. The 1000L multiplier does the math in long to get
         // milliseconds, so 75 becomes 75000 ms.
-        int videoLen = vipVideo.note_video_length;
+        int videoLen = (int) vipVideo.note_video_length;
         String timeRange = VideoPlayer.formatTime(videoLen * 1000L);
         length.setText(timeRange);
     }

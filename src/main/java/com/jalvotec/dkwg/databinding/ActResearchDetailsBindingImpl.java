@@ -141,7 +141,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
 
     @Override
     public void setViewModel(@Nullable com.jalvotec.dkwg.activity.research.ResearchDetailsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10000 is in every section mask, so a new view model refreshes all views,
             // registrations and listeners.
@@ -347,7 +347,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ResearchDetailsViewModel viewModel = mViewModel;
+        ResearchDetailsViewModel viewModel = this.viewModel;
         String viewModelCurrentLengthGet = null;
         String viewModelGuideGet = null;
         String viewModelTitleGet = null;

@@ -137,7 +137,7 @@ public class BigcastHeadGalleryBindingImpl extends BigcastHeadGalleryBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.recommends
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelRecommends = viewModel.getRecommends();
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelRecommends = viewModel.getRecommendGroups();
                 }
             }
             if ((dirtyFlags & 0xbL) != 0) {

@@ -150,14 +150,14 @@ public class CommentLayoutBindingImpl extends CommentLayoutBinding  {
             // masks.
             if ((dirtyFlags & 0x19L) != 0) {
                 if (replyViewModel != null) {
-                    replyViewModelUser = replyViewModel.user;
+                    replyViewModelUser = replyViewModel.items;
                 }
                 updateRegistration(0, replyViewModelUser);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableField<String> replyViewModelReplyContent = null;
                 if (replyViewModel != null) {
-                    replyViewModelReplyContent = replyViewModel.replyContent;
+                    replyViewModelReplyContent = replyViewModel.title;
                 }
                 updateRegistration(1, replyViewModelReplyContent);
                 if (replyViewModelReplyContent != null) {

@@ -122,7 +122,7 @@ public class CouponCardBinding extends CouponCardLayoutBinding {
 
     @Override
     public void setViewModel(@Nullable CouponCardViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x80 is part of every field mask, so a new view model, including null, refreshes
             // every view and swaps all field registrations.
@@ -247,7 +247,7 @@ public class CouponCardBinding extends CouponCardLayoutBinding {
         int viewModelCardExpriedViewColorFour = 0;
         String viewModelActionString = null;
         android.graphics.drawable.Drawable viewModelCardExpriedViewBackgroundDrawableThree = null;
-        CouponCardViewModel viewModel = this.viewModel;
+        CouponCardViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x1ffL) != 0) {
 

@@ -240,7 +240,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
 
                     if (item != null) {
                         // read item.name
-                        itemName = item.name;
+                        itemName = item.userName;
                     }
                     // Registering null when the item is missing drops the previous observer for
                     // this slot.
@@ -256,7 +256,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
 
                     if (item != null) {
                         // read item.subtitle
-                        itemSubtitle = item.subtitle;
+                        itemSubtitle = item.userTitle;
                     }
                     updateRegistration(1, itemSubtitle);
 
@@ -270,7 +270,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
 
                     if (item != null) {
                         // read item.info
-                        itemInfo = item.info;
+                        itemInfo = item.userProfiles;
                     }
                     updateRegistration(2, itemInfo);
 
@@ -284,7 +284,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
 
                     if (item != null) {
                         // read item.avatar
-                        itemAvatar = item.avatar;
+                        itemAvatar = item.avatarUrl;
                     }
                     updateRegistration(3, itemAvatar);
 
@@ -325,7 +325,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
 
                     if (item != null) {
                         // read item.label
-                        itemLabel = item.label;
+                        itemLabel = item.noticeText;
                     }
                     updateRegistration(6, itemLabel);
 
@@ -376,7 +376,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onclickFollow(arg0);
+            this.value.onFollowClick(arg0);
         }
     }
     // dirty flag

@@ -531,7 +531,7 @@ public class InvestmentCalendarActivityBindingImpl extends InvestmentCalendarAct
 
     // callback impls
     @Override
-    public final void onPositionClick(int sourceId , android.view.View callbackArg0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg0) {
         // localize variables for thread safety
         boolean viewModelNotNull = false;
         // The model is read once so that a concurrent setViewModel cannot leave it null between

@@ -343,7 +343,7 @@ public class InvestmentCalendarItemBindingImpl extends InvestmentCalendarItemBin
     }
 
     @Override
-    public final void onPositionClick(int __internalCallbackNum, android.view.View callbackArg_0) {
+    public final void onItemClick(int __internalCallbackNum, android.view.View callbackArg_0) {
 
         // localize variables for thread safety
         com.jalvotec.dkwg.activity.market.investmentCalendar.InvestmentItemViewModel viewModel = this.viewModel;

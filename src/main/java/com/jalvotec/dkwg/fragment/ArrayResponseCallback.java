@@ -44,7 +44,7 @@ class ArrayResponseCallback extends RequestCallback {
         fragment.refreshList.onRefreshComplete();
         if (callback!= null)
             callback.onFailure(code, subcode, msg, ext);
-        SearchResultFragment.showToast(fragment, msg);
+        fragment.showToast(msg);
     }
 
     public void handleResponse(JSONArray jsonString) {
@@ -71,7 +71,7 @@ class ArrayResponseCallback extends RequestCallback {
         fragment.researchAdapter = null;
 
         // The array length tells updateLoadMoreState whether another page may exist.
-        SearchResultFragment.updateLoadMoreState(fragment, jsonString.length());
+        fragment.updateLoadMoreState(jsonString.length());
 
         if (callback!=null)
             callback.onSuccess(jsonString);

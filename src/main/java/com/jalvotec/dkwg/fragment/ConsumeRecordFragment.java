@@ -203,10 +203,7 @@ public class ConsumeRecordFragment extends BaseFragment implements
 			}
 			if (listHolder != null) {
 				// Page 1 replaces the adapter contents. Other pages append to them.
-				if (pageNo == 1) {
-					adapter.clear();
-				}
-				adapter.addItems(mList);
+				adapter.addItems(mList, pageNo);
 				adapter.notifyDataSetChanged();
 				listView.setVisibility(View.VISIBLE);
 			}

@@ -222,7 +222,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
     private void markSections() {
         String lastDate = null;
         for (Message message : this.messages) {
-            String date = DateUtils2.parseMillis(message.createTime, "yyyy-MM-dd");
+            String date = DateUtils2.formatMillis(message.createTime, "yyyy-MM-dd");
             if (date.equals(lastDate)) {
                 message.section = false;
             } else {

@@ -1,18 +1,17 @@
 package com.jalvotec.dkwg.fragment;
 
 /**
- * Runnable that calls onRefreshTime(0) on the fragment owning the given refresh task.
+ * Runnable that calls onRefreshTime(0) on the fragment whose refresh task posted it.
  */
 class RefreshRunnable implements Runnable {
-    final RefreshTimeFragment.RefreshTask host;
+    final BaseFragment host;
 
-    RefreshRunnable(RefreshTimeFragment.RefreshTask host) {
+    RefreshRunnable(BaseFragment host) {
         this.host = host;
     }
 
     @Override
     public void run() {
-        // Calls back into the task's enclosing instance.
-        host.this$0.onRefreshTime(0);
+        host.onRefreshTime(0);
     }
 }

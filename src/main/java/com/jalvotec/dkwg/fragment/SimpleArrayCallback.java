@@ -40,7 +40,7 @@ class SimpleArrayCallback extends RequestCallback {
         fragment.refreshList.onLoadMoreFailed();
         if (callback!= null)
             callback.onFailure(code, subcode, msg, ext);
-        SearchResultFragment.showToast(fragment, msg);
+        fragment.showToast(msg);
     }
 
     public void handleResponse(JSONArray jsonArray){
@@ -54,7 +54,7 @@ class SimpleArrayCallback extends RequestCallback {
 
         fragment.finishRefreshDelayed();
         // The page length decides whether more pages can be loaded.
-        SearchResultFragment.updateLoadMoreState(fragment, jsonArray.length());
+        fragment.updateLoadMoreState(jsonArray.length());
 
         if (callback!=null)
             callback.onSuccess(jsonArray);

@@ -45,7 +45,7 @@ public abstract class TabPagerFragment<T extends Fragment> extends BaseFragment
 
         pager.setAdapter(adapter);
         SparseArray<T> fragments = getTabFragments();
-        adapter.setFragments(fragments, getTabTitles());
+        adapter.setData(fragments, getTabTitles());
         // Keeps one page on each side alive while swiping.
         pager.setOffscreenPageLimit(1);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);

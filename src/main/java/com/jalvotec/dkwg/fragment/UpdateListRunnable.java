@@ -32,7 +32,7 @@ class UpdateListRunnable implements Runnable {
             this.fragment.listView.setVisibility(View.VISIBLE);
             this.fragment.listView.setEnabled(true);
             // The adapter uses pageNo to decide whether to replace rows or append them.
-            this.fragment.adapter.setData(this.list, this.fragment.pageNo);
+            this.fragment.adapter.addItems(this.list, this.fragment.pageNo);
         }
 
         this.fragment.checkLoadMore();

@@ -18,6 +18,6 @@ class ImageOptionTask
   @Override
   public void run()
   {
-    this.jsInterface.mOnOptImageListner.onOptImage(this.imageUrl);
+    this.jsInterface.mOnOptImageListner.onImageClick(this.imageUrl);
   }
 }

@@ -116,21 +116,26 @@ public class OssUploader {
         return "http://" + bucketName + "." + ENDPOINT_HOST + "/" + objectKey;
     }
 
-    /**
-     * Uploads the local file at filePath into the folder of its type, under its file name.
-     */
-    void putObject(String filePath, MediaType type, final UploadCallback callback) {
+    /** Starts the upload of the request; the callback hears of it on an OSS thread. */
+    void asyncPutObject(PutObjectRequest request, OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
         synchronized (this) {
             if (client == null) {
                 initClient();
             }
         }
+        client.asyncPutObject(request, callback);
+    }
+
+    /**
+     * Uploads the local file at filePath into the folder of its type, under its file name.
+     */
+    void putObject(String filePath, MediaType type, final UploadCallback callback) {
         final String objectKey = type.folder + System.currentTimeMillis() + "_" + new File(filePath).getName();
         PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, filePath);
         if (callback != null) {
             request.setProgressCallback(new UploadProgressCallback(this, callback));
         }
-        client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(final PutObjectRequest request, PutObjectResult result) {
                 if (callback != null) {

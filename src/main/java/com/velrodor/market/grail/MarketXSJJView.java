@@ -122,17 +122,17 @@ public class MarketXSJJView extends View {
         float textX = 0;
         for (int i = 0; i < legendColors.length; i++) {
             String title = legendTitles[i];
-            paint.getTextBounds(title, 0, title.length(), MarketConstants.TEXT_BOUNDS);
-            int textY = MarketConstants.TEXT_BOUNDS.height();
+            paint.getTextBounds(title, 0, title.length(), MarketConstants.TEMP_RECT);
+            int textY = MarketConstants.TEMP_RECT.height();
             paint.setColor(TrendStyle.getBaseTextColor(context));
             canvas.drawText(title, textX, textY, paint);
-            textX += MarketConstants.TEXT_BOUNDS.width() + iconTextMargin;
+            textX += MarketConstants.TEMP_RECT.width() + iconTextMargin;
 
             String value = legendTexts[i];
             paint.setColor(legendColors[i]);
-            paint.getTextBounds(value, 0, value.length(), MarketConstants.TEXT_BOUNDS);
+            paint.getTextBounds(value, 0, value.length(), MarketConstants.TEMP_RECT);
             canvas.drawText(value, textX, textY, paint);
-            textX += MarketConstants.TEXT_BOUNDS.width() + iconTextMargin;
+            textX += MarketConstants.TEMP_RECT.width() + iconTextMargin;
         }
     }
 
@@ -155,9 +155,9 @@ public class MarketXSJJView extends View {
             paint.setColor(TrendStyle.getAxisLineColor(getContext()));
             canvas.drawLine(leftTextWidth, y, width, y, paint);
 
-            paint.getTextBounds(valueText, 0, valueText.length(), MarketConstants.TEXT_BOUNDS);
+            paint.getTextBounds(valueText, 0, valueText.length(), MarketConstants.TEMP_RECT);
             paint.setColor(TrendStyle.getSecondaryTextColor(getContext()));
-            canvas.drawText(valueText, leftTextWidth - axisTextMargin, y + MarketConstants.TEXT_BOUNDS.height() / 2, paint);
+            canvas.drawText(valueText, leftTextWidth - axisTextMargin, y + MarketConstants.TEMP_RECT.height() / 2, paint);
         }
         paint.setTextAlign(Paint.Align.LEFT);
     }
@@ -218,10 +218,10 @@ public class MarketXSJJView extends View {
         for (int i = 0; i < items.size(); i++) {
             CapitalFlowItem data = items.get(i);
             String text = DateUtil.formatDate(data.date);
-            paint.getTextBounds(text, 0, text.length(), MarketConstants.TEXT_BOUNDS);
+            paint.getTextBounds(text, 0, text.length(), MarketConstants.TEMP_RECT);
             // Centres the date under the candle and places it below the bottom line by the text
             // height plus the margin.
-            canvas.drawText(text, x + candleWidth / 2 - MarketConstants.TEXT_BOUNDS.width() / 2, bottom + axisTextMargin + MarketConstants.TEXT_BOUNDS.height(), paint);
+            canvas.drawText(text, x + candleWidth / 2 - MarketConstants.TEMP_RECT.width() / 2, bottom + axisTextMargin + MarketConstants.TEMP_RECT.height(), paint);
 
             x += candleWidth + itemWidth;
         }

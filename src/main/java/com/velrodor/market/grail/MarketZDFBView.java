@@ -127,19 +127,19 @@ public class MarketZDFBView extends View {
         float textX = 0;
         for (int i = 0; i < legendColors.length; i++) {
             String title = legendTitles[i];
-            paint.getTextBounds(title, 0, title.length(), MarketConstants.TEXT_BOUNDS);
-            int textY = MarketConstants.TEXT_BOUNDS.height();
+            paint.getTextBounds(title, 0, title.length(), MarketConstants.TEMP_RECT);
+            int textY = MarketConstants.TEMP_RECT.height();
             paint.setColor(TrendStyle.getBaseTextColor(context));
             canvas.drawText(title, textX, textY, paint);
-            textX += MarketConstants.TEXT_BOUNDS.width() + iconTextMargin;
+            textX += MarketConstants.TEMP_RECT.width() + iconTextMargin;
 
             String value = legendTexts[i];
             paint.setColor(legendColors[i]);
-            paint.getTextBounds(value, 0, value.length(), MarketConstants.TEXT_BOUNDS);
+            paint.getTextBounds(value, 0, value.length(), MarketConstants.TEMP_RECT);
             canvas.drawText(value, textX, textY, paint);
             // The wider group margin separates the rise pair from the fall pair, while the icon
             // margin separates a title from its value.
-            textX += MarketConstants.TEXT_BOUNDS.width() + groupMargin;
+            textX += MarketConstants.TEMP_RECT.width() + groupMargin;
         }
     }
 

@@ -46,9 +46,9 @@ public final class MarketDataResponse {
     private List<IndicatorSeries> boards;
     private List<FinanceItem> funds;
     private List<AnalysisData> minutes;
-    private List<MoneyFlow2> moneyFlows;
     private ExtraInfo extraInfo;
-    private BidAskInfo details;
+    private List<MoneyFlow2> details;
+    private BidAskInfo status;
     private List<BoardQuote> ranks;
     private List<DdeItem> flows;
     private List<IndexItem> stocks;
@@ -164,14 +164,6 @@ public final class MarketDataResponse {
         this.minutes = minutes;
     }
 
-    public List<MoneyFlow2> getMoneyFlows() {
-        return moneyFlows;
-    }
-
-    public void setMoneyFlows(List<MoneyFlow2> moneyFlows) {
-        this.moneyFlows = moneyFlows;
-    }
-
     public ExtraInfo getExtraInfo() {
         return extraInfo;
     }
@@ -180,12 +172,26 @@ public final class MarketDataResponse {
         this.extraInfo = extraInfo;
     }
 
-    public BidAskInfo getDetails() {
+    /**
+     * 委托队列
+     */
+    public List<MoneyFlow2> getDetails() {
         return details;
     }
 
-    public void setDetails(BidAskInfo details) {
+    public void setDetails(List<MoneyFlow2> details) {
         this.details = details;
+    }
+
+    /**
+     * 买卖盘
+     */
+    public BidAskInfo getStatus() {
+        return status;
+    }
+
+    public void setStatus(BidAskInfo status) {
+        this.status = status;
     }
 
     public List<BoardQuote> getRanks() {
@@ -300,7 +306,14 @@ public final class MarketDataResponse {
         this.stockGroups = stockGroups;
     }
 
+    /**
+     * 资金流向
+     */
     public FinanceStats getStats() {
+        return stats;
+    }
+
+    public FinanceStats getHeader() {
         return stats;
     }
 

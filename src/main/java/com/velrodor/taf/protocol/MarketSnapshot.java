@@ -1,6 +1,5 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.protocol2.QuoteInfoList;
 import com.velrodor.taf.wup.codec.TafStruct;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
@@ -15,10 +14,10 @@ public final class MarketSnapshot extends TafStruct {
      * field type.
      */
     static Rect4dList baseInfoTemplate = new Rect4dList();
-    static QuoteInfoList quoteInfoTemplate = new QuoteInfoList();
-    static TickInfoList tickInfoTemplate = new TickInfoList();
-    static OrderInfoList orderInfoTemplate = new OrderInfoList();
-    static TradeInfoList tradeInfoTemplate = new TradeInfoList();
+    static IntAndIndexedValueArray quoteInfoTemplate = new IntAndIndexedValueArray();
+    static IntAndIntRecordArray tickInfoTemplate = new IntAndIntRecordArray();
+    static IntAndFourIntRecordArray orderInfoTemplate = new IntAndFourIntRecordArray();
+    static IntAndFourDoubleRecordArray tradeInfoTemplate = new IntAndFourDoubleRecordArray();
     static Vector3dList indexInfoTemplate = new Vector3dList();
     static IntPairList2 intPairTemplate = new IntPairList2();
     static IntPairList sectorInfoTemplate = new IntPairList();
@@ -28,10 +27,10 @@ public final class MarketSnapshot extends TafStruct {
     static ValueRecordList valueListTemplate = new ValueRecordList();
 
     public Rect4dList baseInfo = null;
-    public QuoteInfoList quoteInfo = null;
-    public TickInfoList tickInfo = null;
-    public OrderInfoList orderInfo = null;
-    public TradeInfoList tradeInfo = null;
+    public IntAndIndexedValueArray quoteInfo = null;
+    public IntAndIntRecordArray tickInfo = null;
+    public IntAndFourIntRecordArray orderInfo = null;
+    public IntAndFourDoubleRecordArray tradeInfo = null;
     public Vector3dList indexInfo = null;
     public IntPairList2 intPairs = null;
     public IntPairList sectorInfo = null;
@@ -45,7 +44,7 @@ public final class MarketSnapshot extends TafStruct {
 
     }
 
-    public MarketSnapshot(Rect4dList baseInfo, QuoteInfoList quoteInfo, TickInfoList tickInfo, OrderInfoList orderInfo, TradeInfoList tradeInfo, Vector3dList indexInfo, IntPairList2 intPairs, IntPairList sectorInfo, DoubleValueList boardInfo, PointDataList pointList, PriceDataList priceList, ValueRecordList valueList, int total) {
+    public MarketSnapshot(Rect4dList baseInfo, IntAndIndexedValueArray quoteInfo, IntAndIntRecordArray tickInfo, IntAndFourIntRecordArray orderInfo, IntAndFourDoubleRecordArray tradeInfo, Vector3dList indexInfo, IntPairList2 intPairs, IntPairList sectorInfo, DoubleValueList boardInfo, PointDataList pointList, PriceDataList priceList, ValueRecordList valueList, int total) {
         this.baseInfo = baseInfo;
         this.quoteInfo = quoteInfo;
         this.tickInfo = tickInfo;
@@ -114,10 +113,10 @@ public final class MarketSnapshot extends TafStruct {
         // All tags are optional, and the cast has to match the template type given for the same
         // tag.
         this.baseInfo = (Rect4dList) _is.readStruct(baseInfoTemplate, 0, false);
-        this.quoteInfo = (QuoteInfoList) _is.readStruct(quoteInfoTemplate, 1, false);
-        this.tickInfo = (TickInfoList) _is.readStruct(tickInfoTemplate, 2, false);
-        this.orderInfo = (OrderInfoList) _is.readStruct(orderInfoTemplate, 3, false);
-        this.tradeInfo = (TradeInfoList) _is.readStruct(tradeInfoTemplate, 4, false);
+        this.quoteInfo = (IntAndIndexedValueArray) _is.readStruct(quoteInfoTemplate, 1, false);
+        this.tickInfo = (IntAndIntRecordArray) _is.readStruct(tickInfoTemplate, 2, false);
+        this.orderInfo = (IntAndFourIntRecordArray) _is.readStruct(orderInfoTemplate, 3, false);
+        this.tradeInfo = (IntAndFourDoubleRecordArray) _is.readStruct(tradeInfoTemplate, 4, false);
         this.indexInfo = (Vector3dList) _is.readStruct(indexInfoTemplate, 5, false);
         this.intPairs = (IntPairList2) _is.readStruct(intPairTemplate, 6, false);
         this.sectorInfo = (IntPairList) _is.readStruct(sectorInfoTemplate, 7, false);

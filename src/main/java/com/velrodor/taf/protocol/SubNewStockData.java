@@ -5,12 +5,12 @@ import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
- * Reply data of "subNewStock": the values.
+ * Reply data of "subNewStock": the sub-new stocks.
  */
 public final class SubNewStockData extends TafStruct {
-    static DoubleValueList defaultStockList = new DoubleValueList();
+    static ComplexRecord[] defaultStockList = new ComplexRecord[]{new ComplexRecord()};
 
-    public DoubleValueList stockList = null;
+    public ComplexRecord[] stockList = null;
 
     public SubNewStockData() {
     }
@@ -27,7 +27,7 @@ public final class SubNewStockData extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.stockList = (DoubleValueList) in.read(defaultStockList, 0, false);
+        this.stockList = (ComplexRecord[]) in.read(defaultStockList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

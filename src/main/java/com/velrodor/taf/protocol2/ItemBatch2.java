@@ -10,14 +10,14 @@ import java.util.Map;
  * A page of stock snapshots: the snapshots, the total count and the index of each name.
  */
 public final class ItemBatch2 extends TafStruct {
-    static StockSnapshot[] defaultItems = new StockSnapshot[]{new StockSnapshot()};
+    static StockSnapshot[] defaultStockList = new StockSnapshot[]{new StockSnapshot()};
     static Map<String, Integer> defaultNameIndex = new HashMap<String, Integer>();
 
     static {
         defaultNameIndex.put("", Integer.valueOf(0));
     }
 
-    public StockSnapshot[] items = null;
+    public StockSnapshot[] stockList = null;
     public int totalCount = 0;
     public Map<String, Integer> nameIndex = null;
 
@@ -27,8 +27,8 @@ public final class ItemBatch2 extends TafStruct {
     @Override
     public void writeTo(TafOutputStream out) {
         out.beginStruct(this.unknownFields);
-        if (this.items != null) {
-            out.write(this.items, 0);
+        if (this.stockList != null) {
+            out.write(this.stockList, 0);
         }
         out.write(this.totalCount, 1);
         if (this.nameIndex != null) {
@@ -40,7 +40,7 @@ public final class ItemBatch2 extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.items = (StockSnapshot[]) in.read(defaultItems, 0, false);
+        this.stockList = (StockSnapshot[]) in.read(defaultStockList, 0, false);
         this.totalCount = in.read(this.totalCount, 1, false);
         this.nameIndex = (Map<String, Integer>) in.read(defaultNameIndex, 2, false);
         this.unknownFields = in.endStruct();

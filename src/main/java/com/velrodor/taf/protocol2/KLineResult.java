@@ -8,9 +8,9 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * Reply of "kLineData": the k-line bars.
  */
 public final class KLineResult extends TafStruct {
-    static StockSnapshot[] defaultKlineList = new StockSnapshot[]{new StockSnapshot()};
+    static DetailStats[] defaultKlineList = new DetailStats[]{new DetailStats()};
 
-    public StockSnapshot[] klineList = null;
+    public DetailStats[] klineList = null;
 
     public KLineResult() {
     }
@@ -27,7 +27,7 @@ public final class KLineResult extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.klineList = (StockSnapshot[]) in.read(defaultKlineList, 0, false);
+        this.klineList = (DetailStats[]) in.read(defaultKlineList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -1,21 +1,20 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.protocol4.ItemInfo;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
 
 /**
- * Wrapper for a list of ItemInfo under tag 1. The list is left off the wire when it is null.
+ * Wrapper for a list of PrimaryRequest under tag 1. The list is left off the wire when it is null.
  */
 public final class TickList
         extends TafStruct {
-    public ItemInfo[] ticks = null;
+    public PrimaryRequest[] ticks = null;
 
     public TickList() {
     }
 
-    public TickList(ItemInfo[] ticks) {
+    public TickList(PrimaryRequest[] ticks) {
         this.ticks = ticks;
     }
 
@@ -35,17 +34,17 @@ public final class TickList
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        // The template element tells the reader to decode ItemInfo elements. If the tag is absent,
+        // The template element tells the reader to decode PrimaryRequest elements. If the tag is absent,
         // ticks comes back from the reader.
-        this.ticks = ((ItemInfo[]) in.read(DEFAULT_TICKS, 1, false));
+        this.ticks = ((PrimaryRequest[]) in.read(DEFAULT_TICKS, 1, false));
         this.unknownFields = in.endStruct();
     }
 
-    static ItemInfo[] DEFAULT_TICKS = new ItemInfo[1];
+    static PrimaryRequest[] DEFAULT_TICKS = new PrimaryRequest[1];
 
     // Template element that tells the reader which type to decode
     static
     {
-        DEFAULT_TICKS[0] = new ItemInfo();
+        DEFAULT_TICKS[0] = new PrimaryRequest();
     }
 }

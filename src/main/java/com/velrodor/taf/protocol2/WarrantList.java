@@ -8,9 +8,9 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * Reply of "hkWarrant": the warrants.
  */
 public final class WarrantList extends TafStruct {
-    static CodeValue[] defaultWarrantList = new CodeValue[]{new CodeValue()};
+    static QuoteInfo2[] defaultWarrantList = new QuoteInfo2[]{new QuoteInfo2()};
 
-    public CodeValue[] warrantList = null;
+    public QuoteInfo2[] warrantList = null;
 
     public WarrantList() {
     }
@@ -27,7 +27,7 @@ public final class WarrantList extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.warrantList = (CodeValue[]) in.read(defaultWarrantList, 0, false);
+        this.warrantList = (QuoteInfo2[]) in.read(defaultWarrantList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

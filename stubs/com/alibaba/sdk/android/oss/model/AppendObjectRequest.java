@@ -4,36 +4,6 @@
  */
 package com.alibaba.sdk.android.oss.model;
 
-/** An append of a local file to bucket/objectKey at a position. */
+/** An append of a local file to an object; this stand-in never sends one. */
 public class AppendObjectRequest {
-    private final String bucketName;
-    private final String objectKey;
-    private final String uploadFilePath;
-    private long position;
-
-    public AppendObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
-        this.bucketName = bucketName;
-        this.objectKey = objectKey;
-        this.uploadFilePath = uploadFilePath;
-    }
-
-    public String getBucketName() {
-        return bucketName;
-    }
-
-    public String getObjectKey() {
-        return objectKey;
-    }
-
-    public String getUploadFilePath() {
-        return uploadFilePath;
-    }
-
-    public long getPosition() {
-        return position;
-    }
-
-    public void setPosition(long position) {
-        this.position = position;
-    }
 }

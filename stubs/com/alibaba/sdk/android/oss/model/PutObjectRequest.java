@@ -8,34 +8,17 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 
 /** An upload of a local file to bucket/objectKey. */
 public class PutObjectRequest {
-    private String bucketName;
-    private String objectKey;
-    private String uploadFilePath;
-    private OSSProgressCallback<PutObjectRequest> progressCallback;
+    private final String objectKey;
 
     public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
-        this.bucketName = bucketName;
         this.objectKey = objectKey;
-        this.uploadFilePath = uploadFilePath;
-    }
-
-    public String getBucketName() {
-        return bucketName;
     }
 
     public String getObjectKey() {
         return objectKey;
     }
 
-    public String getUploadFilePath() {
-        return uploadFilePath;
-    }
-
-    public OSSProgressCallback<PutObjectRequest> getProgressCallback() {
-        return progressCallback;
-    }
-
+    /** No upload runs here, so no progress is ever reported. */
     public void setProgressCallback(OSSProgressCallback<PutObjectRequest> progressCallback) {
-        this.progressCallback = progressCallback;
     }
 }

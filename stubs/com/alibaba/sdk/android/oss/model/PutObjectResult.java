@@ -4,7 +4,7 @@
  */
 package com.alibaba.sdk.android.oss.model;
 
-/** The answer to an upload. */
+/** The answer to an upload; this stand-in never makes one. */
 public class PutObjectResult {
     private String requestId;
     private String eTag;
@@ -13,15 +13,7 @@ public class PutObjectResult {
         return requestId;
     }
 
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
     public String getETag() {
         return eTag;
-    }
-
-    public void setETag(String eTag) {
-        this.eTag = eTag;
     }
 }

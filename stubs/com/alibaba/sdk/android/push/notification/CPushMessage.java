@@ -10,7 +10,6 @@ public class CPushMessage {
     private String appId;
     private String title;
     private String content;
-    private String traceInfo;
 
     public String getMessageId() {
         return messageId;
@@ -44,11 +43,8 @@ public class CPushMessage {
         this.content = content;
     }
 
+    /** Pushes here carry no trace info. */
     public String getTraceInfo() {
-        return traceInfo;
-    }
-
-    public void setTraceInfo(String traceInfo) {
-        this.traceInfo = traceInfo;
+        return null;
     }
 }

@@ -14,7 +14,6 @@ public class NotificationData {
     private int openType;
     private String openActivity;
     private String openUrl;
-    private boolean showInForeground;
     private int sound = 1;
     private int vibrate = 1;
 
@@ -66,13 +65,9 @@ public class NotificationData {
         this.openUrl = openUrl;
     }
 
-    /** True when the push is shown as a notification even while the app is in front. */
+    /** True when the push is shown as a notification even while the app is in front; never here. */
     public boolean isShowInForeground() {
-        return showInForeground;
-    }
-
-    public void setShowInForeground(boolean showInForeground) {
-        this.showInForeground = showInForeground;
+        return false;
     }
 
     public int getSound() {

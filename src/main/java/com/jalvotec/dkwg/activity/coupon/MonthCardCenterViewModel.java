@@ -264,7 +264,7 @@ public class MonthCardCenterViewModel extends BaseObservable implements MonthCar
             isVip.set(true);
             border_color.set(Color.parseColor("#c0a74f"));
             border_width.set(DensityUtil.dip2px(mContext, 3.0F));
-            cardinfo.set("您是VIP用户，有效期至" + DateUtils2.parseMillis(zoneModel.vip_expire_date, "yyyy年MM月dd日"));
+            cardinfo.set("您是VIP用户，有效期至" + DateUtils2.formatMillis(zoneModel.vip_expire_date, "yyyy年MM月dd日"));
         }
 
         if (zoneModel.content_service != null && !zoneModel.content_service.isEmpty()) {

@@ -415,7 +415,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     }
                     intent.putExtra("live_ticket_paytype", payType);
                     final String selectedPayType = payType;
-                    ConfirmingHelper.confirmOrderFromFragment(context, mData.userid, mData.cert_code, intent, AGREEMENT_TICKET_CODE, new ConfirmingHelper.ConfirmingCallback() {
+                    ConfirmingHelper.confirmOrder(LiveVideoActivity.this, mData.userid, mData.cert_code, intent, AGREEMENT_TICKET_CODE, new ConfirmingHelper.ConfirmingCallback() {
 
                         @Override
                         public void onSuccess(boolean shouldUpgrade) {

@@ -187,7 +187,7 @@ public class EditOptionalActivity extends BaseActivity implements AdapterView.On
 		// options is cleared and refilled instead of replaced, because the adapter was built on
 		// this same list instance.
 		options.clear();
-		String userId = UserManager.getInstance().getUserId(mContext);
+		long userId = UserManager.getInstance().getUserId(mContext);
 		// The Comparator is given a value for list, but options.addAll(list) below runs even when
 		// it is null.
 		List<SelfStock> list = mSelfStockDao.getStocksReversed(userId);
@@ -237,7 +237,7 @@ public class EditOptionalActivity extends BaseActivity implements AdapterView.On
 					// across reloads.
 					mSelfStockDao.saveStocksReversed(mAdapter.getStocks(), UserManager.getInstance().getUserId(mContext));
 				} else {
-					String userId = UserManager.getInstance().getUserId(mContext);
+					long userId = UserManager.getInstance().getUserId(mContext);
 					mSelfStockDao.saveStocksReversed(mAdapter.getStocks(), userId);
 				}
 			}

@@ -933,7 +933,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 			});
 
 		} else {
-			dialogBuilder.setListener(new ConfirmDialog.SingleConfirmListener() {
+			dialogBuilder.setConfirmListener(new ConfirmDialog.SingleConfirmListener() {
 				@Override
 				public void yes(Dialog dialog) {
 					dialog.dismiss();

@@ -111,20 +111,20 @@ public class ResearchActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void clickReadResearch() {
-        mActResearchLayoutBinding.readResearchTab.setSelected(true);
-        mActResearchLayoutBinding.hotResearchTab.setSelected(false);
+        mActResearchLayoutBinding.readResearchText.setSelected(true);
+        mActResearchLayoutBinding.hotResearchText.setSelected(false);
         // The active tab is made unclickable so reselecting it does not fire another transaction.
-        mActResearchLayoutBinding.readResearchTab.setClickable(false);
-        mActResearchLayoutBinding.hotResearchTab.setClickable(true);
+        mActResearchLayoutBinding.readResearchText.setClickable(false);
+        mActResearchLayoutBinding.hotResearchText.setClickable(true);
         show(0);
     }
 
     @Override
     public void clickHotResearch() {
-        mActResearchLayoutBinding.readResearchTab.setSelected(false);
-        mActResearchLayoutBinding.hotResearchTab.setSelected(true);
-        mActResearchLayoutBinding.readResearchTab.setClickable(true);
-        mActResearchLayoutBinding.hotResearchTab.setClickable(false);
+        mActResearchLayoutBinding.readResearchText.setSelected(false);
+        mActResearchLayoutBinding.hotResearchText.setSelected(true);
+        mActResearchLayoutBinding.readResearchText.setClickable(true);
+        mActResearchLayoutBinding.hotResearchText.setClickable(false);
         show(1);
     }
 

@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity implements SettingContract2.Se
         // The view must be attached to the presenter before these calls, because they may call
         // back into this activity.
         mPresenter = new SettingPresenter(this);
-        mPresenter.setView(this);
+        mPresenter.attachView(this);
         mPresenter.onResume();
 		mPresenter.loadMessages();
 		GuideHelper.showUserCenterGuide(this);

@@ -73,8 +73,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
 
     private void setUpView() {
         setAppCommonTitle("签到");
-        mActSignLayoutBinding.titleBar.ruleButton.setText("签到攻略");
-        mActSignLayoutBinding.titleBar.ruleButton.setOnClickListener(this);
+        mActSignLayoutBinding.commonTitle.rightText.setText("签到攻略");
+        mActSignLayoutBinding.commonTitle.rightText.setOnClickListener(this);
         // The cast requires calendarLayout's parent to be a LinearLayout. Size is forced to full
         // screen width and a fixed aspect ratio.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mActSignLayoutBinding.calendarLayout.getLayoutParams();
@@ -161,7 +161,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showRuleView() {
-        mActSignLayoutBinding.titleBar.ruleButton.setVisibility(View.VISIBLE);
+        mActSignLayoutBinding.commonTitle.rightText.setVisibility(View.VISIBLE);
     }
 
     /**

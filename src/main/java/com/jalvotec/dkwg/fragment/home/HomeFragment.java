@@ -267,8 +267,8 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
 
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((HomeContract.Presenter) presenter);
+    public void setPresenter(HomeContract.Presenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
                 if (DateUtils2.isToday(model.newsTime)) {
                     txtTitle.setText("今天");
                 } else {
-                    txtTitle.setText(DateUtils2.parseMillis(model.newsTime, "MM-dd"));
+                    txtTitle.setText(DateUtils2.formatMillis(model.newsTime, "MM-dd"));
                 }
             }
         }
@@ -1325,7 +1325,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             forecastRootLayout.setVisibility(View.VISIBLE);
             float sum = forecast.downBonus + forecast.upBonus;
             int rate = 0;
-            forecastTime.setText(DateUtils2.parseMillis(forecast.forecast_date, "MM月dd日"));
+            forecastTime.setText(DateUtils2.formatMillis(forecast.forecast_date, "MM月dd日"));
             if (forecast.upBonus != 0) {
                 // This is the up share as a whole percent, rounded half up. With upBonus 2 and
                 // downBonus 1, 200 / 3 = 66.67 rounds to 67. When upBonus is 0 the rate stays 0,
@@ -1865,8 +1865,8 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
 
     @Override
     public void showTitleAndUrl(String title, String info) {
-        CustomDialog.Builder builder =
-                new CustomDialog.Builder(getActivity()).setTitle(title)
+        CustomDialog.CustomDialogBuilder builder =
+                new CustomDialog.CustomDialogBuilder(getActivity()).setTitle(title)
                         .setNegativeButton(getString(R.string.sure), new DialogDismissListener(this))
                         .setMessage(info);
         // Any dialog still showing is dismissed first, so only one is open at a time.

@@ -289,7 +289,7 @@ public class InfoListFragment extends ProductFooterFragment {
             addItems(items, !update);
             // Deduplication runs after merging, so duplicates across pages are dropped too.
             removeDuplicates();
-            notifyItemsChanged();
+            notifyAdapterChanged();
             setSourceData();
         }
 
@@ -320,7 +320,7 @@ public class InfoListFragment extends ProductFooterFragment {
             for (StockFooterInfo item : array)
                 item.type = getType();
             addItems(array, !update);
-            notifyItemsChanged();
+            notifyAdapterChanged();
             setSourceData();
         }
 

@@ -139,7 +139,7 @@ public class MarketRankFragment extends ProductFooterFragment implements View.On
     @Override
     protected boolean heightEnough() {
         // The footer treats ten or more rows as filling the page.
-        return dataList.size() >= 10;
+        return items.size() >= 10;
     }
 
     @Override

@@ -65,9 +65,8 @@ public class OptionalMarketFragment extends BaseFragment implements View.OnClick
     SelfStockContract.Presenter presenter = null;
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Throws ClassCastException unless the presenter is a SelfStockContract.Presenter.
-        setPresenter2((SelfStockContract.Presenter) presenter);
+    public void setPresenter(SelfStockContract.Presenter presenter) {
+        setPresenter2(presenter);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class OptionalMarketFragment extends BaseFragment implements View.OnClick
         // The presenter is created here, in onCreate, before any view exists, so it is kept across
         // view recreation.
         SelfStockPresenter selfStockPresenter = new SelfStockPresenter();
-        selfStockPresenter.setView(this);
+        selfStockPresenter.attachView(this);
         selfStockPresenter.init(getContext());
         selfStockPresenter.setFragment(this);
     }
@@ -141,17 +140,17 @@ public class OptionalMarketFragment extends BaseFragment implements View.OnClick
      * @param selfStockList
      */
     @Override
-    public synchronized void showStocks(List<SelfStock> selfStockList) {
+    public synchronized void showAscendingStocks(List<SelfStock> selfStockList) {
         updateList(selfStockList);
     }
 
     @Override
-    public synchronized void updateStocks(List<SelfStock> selfStockList) {
+    public synchronized void showDescendingStocks(List<SelfStock> selfStockList) {
         updateList(selfStockList);
     }
 
     @Override
-    public synchronized void appendStocks(List<SelfStock> selfStockList) {
+    public synchronized void showUnsortedStocks(List<SelfStock> selfStockList) {
         updateList(selfStockList);
     }
 
@@ -240,7 +239,7 @@ public class OptionalMarketFragment extends BaseFragment implements View.OnClick
      * 刷新数据，请求正自选行情数据
      */
     @Override
-    public void refreshData() {
+    public void refreshStocks() {
         //刷新行情
         refreshList.onRefreshComplete(500L);
         // Assumes the presenter was set through setPresenter; a null presenter throws here and in
@@ -266,7 +265,7 @@ public class OptionalMarketFragment extends BaseFragment implements View.OnClick
      * 跳转搜索
      */
     @Override
-    public void openSearch() {
+    public void openAddStock() {
         startActivity(new Intent(getActivity(), SearchActivity.class));
     }
 

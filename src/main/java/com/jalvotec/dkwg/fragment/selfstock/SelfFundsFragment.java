@@ -261,9 +261,9 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
     public class FundsAdapter extends RecyclerView.Adapter implements View.OnClickListener {
         HScrollView scrollView;
 
-        private final Context context;
+        final Context context;
         private ArrayList<n> quotes;
-        private ArrayList<String> keys;
+        ArrayList<String> keys;
 
         public FundsAdapter(Context context) {
             this.context = context;

@@ -1005,7 +1005,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
     /**
      * 滚动提示设置数据
      */
-    private void showTips(@Nullable List<SelfStockViewFlipperBean> showList) {
+    void showTips(@Nullable List<SelfStockViewFlipperBean> showList) {
         // Old tips are removed first so that repeated loads do not stack up. An empty or null list
         // hides the bar and shows the divider line instead.
         tipFlipper.removeAllViews();

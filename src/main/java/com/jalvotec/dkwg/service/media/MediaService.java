@@ -67,7 +67,7 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
         dragging = false;
         excludedActivities = new String[]{ResearchDetailsActivity.class.getName(), SharePopupWindow.class.getName(), ShareImageActivity.class.getName()};
         remoteCallbacks = new RemoteCallbackList<>();
-        binder = new ReportPlayerBinder(this);
+        binder = new PlayerBinder(this);
         handler = new Handler();
     }
 
@@ -101,7 +101,7 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
 
     private void playMedia(String url, String cover) {
         loadCover(cover);
-        player.play(url);
+        player.load(url);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
         layoutParams.y = ScreenUtil.dpToPx(getApplicationContext(), 80.0F);
         layoutParams.width = -2;
         layoutParams.height = -2;
-        floatView.getViewTreeObserver().addOnGlobalLayoutListener(new FloatLayoutListener(this));
+        floatView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         floatView.setOnTouchListener(new WindowDragListener());
     }
 
@@ -193,7 +193,7 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
         if (player.isPlaying()) {
             player.pause(false);
         } else {
-            player.resume();
+            player.play();
         }
     }
 
@@ -213,7 +213,7 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
     private void stopPlayback() {
         stopSelf();
         stopped = true;
-        notifier.cancel();
+        notifier.stopNotification();
         player.stop();
         removeWindow();
     }
@@ -222,14 +222,14 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
     public void onDestroy() {
         super.onDestroy();
         notifier.release();
-        activityChanged.unregisterReceiver(this);
+        activityChanged.unregisterReceiver2(this);
         player.stop();
         removeWindow();
         remoteCallbacks.kill();
     }
 
     @Override
-    public void onPlayProgress(int progress) {
+    public void onProgress(int progress) {
         int beginBroadcast = remoteCallbacks.beginBroadcast();
         for (int index = 0; index < beginBroadcast; index++) {
             try {
@@ -241,14 +241,14 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
     }
 
     @Override
-    public void onPlayerStatusChanged(int status) {
+    public void onStateChanged(int status) {
         updatePlayerButtons();
         if (status == 0) {
             stopPlayback();
         } else if (status == 2) {
-            notifier.setPlaying();
+            notifier.startForeground(false);
         } else if (status == 3) {
-            notifier.setPaused();
+            notifier.startForeground(true);
         }
         int beginBroadcast = remoteCallbacks.beginBroadcast();
         for (int index = 0; index < beginBroadcast; index++) {
@@ -401,6 +401,7 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
 
     // Computes the screen edge position the floating window moves to after a drag.
     class EdgeSnapTask extends TimerTask {
+        final MediaService service = MediaService.this;
         int targetX;
         int targetY;
 
@@ -439,7 +440,7 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
 
         @Override
         public void run() {
-            handler.post(new EdgeSnapRunnable(this));
+            handler.post(new FloatingWindowAnimator(this));
         }
     }
 }

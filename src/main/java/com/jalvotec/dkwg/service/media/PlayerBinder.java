@@ -95,4 +95,34 @@ class PlayerBinder extends ReportPlayer.Stub {
     public long getDuration() throws RemoteException {
         return service.player.getDuration();
     }
+
+    @Override
+    public void resume() throws RemoteException {
+        play();
+    }
+
+    @Override
+    public int getPlayState() throws RemoteException {
+        return getState();
+    }
+
+    @Override
+    public void registerListener(ReportPlayerListener callback) throws RemoteException {
+        registerCallback(callback);
+    }
+
+    @Override
+    public void unregisterListener(ReportPlayerListener callback) throws RemoteException {
+        unregisterCallback(callback);
+    }
+
+    @Override
+    public String getTrackId() throws RemoteException {
+        return getTitle();
+    }
+
+    @Override
+    public String getPlayingId() throws RemoteException {
+        return getTitle();
+    }
 }

@@ -129,9 +129,9 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
 
     @Override
     public void setMarketData(UPMarketData marketData) {
-        // Read the old market type before super replaces mMarketData, so a change of type can be
+        // Read the old market type before super replaces this.marketData, so a change of type can be
         // detected.
-        int oldType = mMarketData != null ? mMarketData.ad : 0;
+        int oldType = this.marketData != null ? this.marketData.ad : 0;
         super.setMarketData(marketData);
         if (marketData != null && mStarted) {
             if (marketData.ad != oldType) {                 // 当市场类型发生变化, 主V辅V需要重新加载
@@ -164,8 +164,8 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
     public void setMainIndexType(int index) {
         boolean changed = mMainIndex != index;
         mMainIndex = index;
-        if (changed && mMarketData != null) {
-            updateChart(mMarketData);
+        if (changed && this.marketData != null) {
+            updateChart(this.marketData);
             requestIndexData(TYPE_INDEX, mMainIndex);
         }
     }
@@ -183,8 +183,8 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         }
         boolean changed = mIndexCodes[position] != code;
         mIndexCodes[position] = code;
-        if (changed && mMarketData != null) {
-            updateChart(mMarketData);
+        if (changed && this.marketData != null) {
+            updateChart(this.marketData);
             // A new sub chart code may add or remove the capital flow index, so the DDE
             // subscription is checked again.
             requestDde();
@@ -302,11 +302,11 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
 
         // 设置已缓存的指标数据
         if (MarketIndexUtils.hasDayCount(mMainIndex)) {
-            mTrendView.setIndexData(mMarketData, mMainIndex, mIndexDataMap.get(mMainIndex));
+            mTrendView.setIndexData(this.marketData, mMainIndex, mIndexDataMap.get(mMainIndex));
         }
         for (int i = 0; i < sub.length; ++i) {
             if (MarketIndexUtils.hasDayCount(mIndexCodes[i])) {
-                mTrendView.setIndexData(mMarketData, mIndexCodes[i], mIndexDataMap.get(mIndexCodes[i]));
+                mTrendView.setIndexData(this.marketData, mIndexCodes[i], mIndexDataMap.get(mIndexCodes[i]));
             }
         }
 
@@ -387,7 +387,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
             setTradeExpanded(sTradeExpanded);
             mTrendView.setCrossState(false);
         } else if (v.getId() == R.id.up_market_stock_minute_mask_add_btn) { // 选股
-            requestMaskStock(mMarketData);
+            requestMaskStock(this.marketData);
             mMaskDialog.show();
         } else if (v.getId() == R.id.up_market_stock_minute_superposition_stock) { // 删除
             clearMaskStock(true);
@@ -473,10 +473,10 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         if (!isActive()) {
             return;
         }
-        if (mRequest == null || mMarketData == null) {
+        if (mRequest == null || this.marketData == null) {
             return;
         }
-        UPMarketData marketData = mMarketData;
+        UPMarketData marketData = this.marketData;
 
         QueryParams params = new QueryParams(marketData.U, marketData.V);
         params.setOffset(lastDataIndex(mMinuteList));
@@ -492,7 +492,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         if (!isActive()) {
             return;
         }
-        if (mRequest == null || mMarketData == null) {
+        if (mRequest == null || this.marketData == null) {
             return;
         }
         // DDE is needed only when a shown sub chart uses the capital flow index; otherwise any
@@ -502,7 +502,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
             return;
         }
 
-        UPMarketData marketData = mMarketData;
+        UPMarketData marketData = this.marketData;
 
         QueryParams params = new QueryParams(marketData.U, marketData.V);
         params.setSingleId(100);
@@ -518,7 +518,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         if (!isActive()) {
             return;
         }
-        if (mRequest2 == null || mMarketData == null) {
+        if (mRequest2 == null || this.marketData == null) {
             return;
         }
 
@@ -534,7 +534,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
             return;
         }
 
-        UPMarketData marketData = mMarketData;
+        UPMarketData marketData = this.marketData;
 
         QueryParams params = new QueryParams(marketData.U, marketData.V);
         params.setSingleId(dayCount);
@@ -603,8 +603,8 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
     }
 
     private void refreshChart() {
-        if (mMarketData != null) {
-            updateChart(mMarketData);
+        if (this.marketData != null) {
+            updateChart(this.marketData);
             requestDde();
         }
     }

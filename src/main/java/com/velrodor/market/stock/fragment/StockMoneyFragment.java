@@ -82,10 +82,10 @@ public class StockMoneyFragment extends MarketBaseFragment {
 
     @Override
     public void setState(int state) {
-        if (mMarketData == null) {
+        if (this.marketData == null) {
             return;
         }
-        QueryParams params = new QueryParams(mMarketData.U, mMarketData.V);
+        QueryParams params = new QueryParams(this.marketData.U, this.marketData.V);
         params.setSingleId(moneyType);
         MarketDataApi.requestType13(getContext(), params, new BulkDataCallback(this));
     }

@@ -122,7 +122,7 @@ public class BiasView extends TrendChartBase<BiasView.BiasPoint> {
     }
 
     @Override
-    public void drawSeries(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         float itemWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawCurves(canvas, paint, itemWidth, height);

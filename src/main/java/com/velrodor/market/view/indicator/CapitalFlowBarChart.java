@@ -107,13 +107,13 @@ public class CapitalFlowBarChart extends TrendChartBase<CapitalFlowBarChart.BarP
     }
 
     @Override
-    public void drawLabels(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         drawValueLabels(canvas, paint, width);
         drawAxisLabels(canvas, paint, height);
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGridLines(canvas, paint, width, height);
         drawBars(canvas, paint, unitWidth, height);

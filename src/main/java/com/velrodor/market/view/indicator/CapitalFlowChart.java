@@ -126,13 +126,13 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
     }
 
     @Override
-    public void drawLabels(Canvas canvas, Paint paint, int mainWidth, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int mainWidth, int height) {
         drawTitles(canvas, paint, mainWidth);
         drawRangeLabels(canvas, paint, height);
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int mainWidth, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int mainWidth, int height) {
         float itemWidth = getUnitWidth(mainWidth);
         drawGrid(canvas, paint, mainWidth, height);
         drawSignals(canvas, paint, itemWidth, mainWidth, height);

@@ -99,13 +99,13 @@ public class CapitalFlowTrendChart extends TrendChartBase<CapitalFlowTrendChart.
     }
 
     @Override
-    public void drawLabels(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         drawValueLabels(canvas, paint, width);
         drawAxisLabels(canvas, paint, height);
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGridLines(canvas, paint, width, height);
         drawLines(canvas, paint, unitWidth, height);

@@ -78,14 +78,14 @@ public final class CapitalFlowView extends TrendChartBase<CapitalFlowView.FlowPo
     }
 
     @Override
-    public void drawFlowChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         final float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawBars(canvas, paint, unitWidth, height);
     }
 
     @Override
-    public void drawOverlay3(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         // 绘制资金流向标题
         drawTitle(canvas, paint, width);
 

@@ -116,13 +116,13 @@ public class CapitalFlowWeightedView extends TrendChartBase<CapitalFlowWeightedV
     }
 
     @Override
-    public void drawForeground(Canvas canvas, Paint paint, int position, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int position, int height) {
         drawLegend(canvas, paint, position);
         drawAxisLabels(canvas, paint, height);
     }
 
     @Override
-    public void drawBackground(Canvas canvas, Paint paint, int position, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int position, int height) {
         float itemWidth = getUnitWidth(position);
         drawGrid(canvas, paint, position, height);
         drawSeries(canvas, paint, itemWidth, height);

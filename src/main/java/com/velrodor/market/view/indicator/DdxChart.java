@@ -52,10 +52,10 @@ public final class DdxChart extends TrendChartBase<DdxChart.DdxSingleSample> {
         if (dataList == null || mLastClose == 0) {
             return;
         }
-        mElements.clear();
+        elements.clear();
         List<Double> values = new ArrayList<>();
         for (DdeItem item : dataList) {
-            // Items lacking bigOrder produce no sample, so positions in mElements need not match
+            // Items lacking bigOrder produce no sample, so positions in elements need not match
             // dataList.
             if (item.bigOrder == null) {
                 continue;
@@ -65,7 +65,7 @@ public final class DdxChart extends TrendChartBase<DdxChart.DdxSingleSample> {
             values.add(value);
             // DDX(全天)
             double avgAll = IndicatorMath.sum(values, values.size());
-            mElements.add(new DdxSingleSample(value, avgAll));
+            elements.add(new DdxSingleSample(value, avgAll));
         }
         // Trims with a margin of 30, after every running sum has already been computed.
         trimItems(30);
@@ -74,26 +74,26 @@ public final class DdxChart extends TrendChartBase<DdxChart.DdxSingleSample> {
 
     @Override
     void onLayoutChanged() {
-        if (mElements.isEmpty()) {
+        if (elements.isEmpty()) {
             return;
         }
 
         // Starting both bounds at 0 keeps zero inside the range. Unlike the multi charts, this
         // scans all elements, not only the visible window.
-        mMaxValue = mMinValue = 0;
+        maxValue = minValue = 0;
         // 计算最大最小值
-        for (DdxSingleSample element : mElements) {
+        for (DdxSingleSample element : elements) {
             if (element == null) {
                 continue;
             }
-            mMaxValue = CommonUtils.max(mMaxValue, element.value, element.avgAll);
-            mMinValue = CommonUtils.min(mMinValue, element.value, element.avgAll);
+            maxValue = CommonUtils.max(maxValue, element.value, element.avgAll);
+            minValue = CommonUtils.min(minValue, element.value, element.avgAll);
         }
     }
 
     @Override
     String formatLabel(float v, int parts) {
-        return FormatUtil.formatNumber(mMaxValue - (mMaxValue - mMinValue) * v / parts, mCallback.getMaxVisible());
+        return FormatUtil.formatNumber(maxValue - (maxValue - minValue) * v / parts, callback.getMaxVisible());
     }
 
     @Override
@@ -102,13 +102,13 @@ public final class DdxChart extends TrendChartBase<DdxChart.DdxSingleSample> {
     }
 
     @Override
-    public void drawHeader(Canvas canvas, Paint paint, int position, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int position, int height) {
         drawLegend(canvas, paint, position);
         drawAxisLabels(canvas, paint, height);
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawBars(canvas, paint, unitWidth, height);
@@ -122,17 +122,17 @@ public final class DdxChart extends TrendChartBase<DdxChart.DdxSingleSample> {
      * @param position 当前选中位置
      */
     private void drawLegend(Canvas canvas, Paint paint, int position) {
-        DdxSingleSample element = getItemAtPosition(mElements, position);
+        DdxSingleSample element = getItemAtPosition(elements, position);
         super.drawTexts(
                 canvas,
                 paint,
                 new String[]{
-                        "DDX:" + (element == null ? "--" : FormatUtil.formatNumber(element.value, mCallback.getMaxVisible())),
-                        mContext.getString(R.string.up_market_stock_ddx_title, element == null ? "--" : FormatUtil.formatNumber(element.avgAll, mCallback.getMaxVisible()))
+                        "DDX:" + (element == null ? "--" : FormatUtil.formatNumber(element.value, callback.getMaxVisible())),
+                        context.getString(R.string.up_market_stock_ddx_title, element == null ? "--" : FormatUtil.formatNumber(element.avgAll, callback.getMaxVisible()))
                 },
                 new int[]{
-                        TrendStyle.getDd1Color(mContext),
-                        TrendStyle.getDd2Color(mContext)
+                        TrendStyle.getDd1Color(context),
+                        TrendStyle.getDd2Color(context)
                 }
         );
     }
@@ -150,7 +150,7 @@ public final class DdxChart extends TrendChartBase<DdxChart.DdxSingleSample> {
         if (dataArray == null) {
             return;
         }
-        paint.setColor(TrendStyle.getAxisLineColor(mContext));
+        paint.setColor(TrendStyle.getAxisLineColor(context));
         paint.setStrokeWidth(1);
         float pendingX = 0;
         // With several groups the width is split evenly and one line drawn between neighbours.
@@ -187,14 +187,14 @@ public final class DdxChart extends TrendChartBase<DdxChart.DdxSingleSample> {
      * @param height 高度
      */
     private void drawAxisLabels(Canvas canvas, Paint paint, int height) {
-        paint.setTextSize(TrendStyle.getAxisTextSize(mContext));
-        paint.setColor(TrendStyle.getBaseTextColor(mContext));
+        paint.setTextSize(TrendStyle.getAxisTextSize(context));
+        paint.setColor(TrendStyle.getBaseTextColor(context));
         paint.getTextBounds("0", 0, 1, MarketConstants.TEMP_RECT);
 
-        int margin = TrendStyle.getBaseTextMargin(mContext);
-        String maxValue = FormatUtil.formatNumber(mMaxValue, mCallback.getMaxVisible());
+        int margin = TrendStyle.getBaseTextMargin(context);
+        String maxValue = FormatUtil.formatNumber(maxValue, callback.getMaxVisible());
         canvas.drawText(maxValue, margin, margin + MarketConstants.TEMP_RECT.height(), paint);
-        String minValue = FormatUtil.formatNumber(mMinValue, mCallback.getMaxVisible());
+        String minValue = FormatUtil.formatNumber(minValue, callback.getMaxVisible());
         canvas.drawText(minValue, margin, height - margin, paint);
     }
 
@@ -209,27 +209,27 @@ public final class DdxChart extends TrendChartBase<DdxChart.DdxSingleSample> {
     private void drawBars(Canvas canvas, Paint paint, float unitWidth, int height) {
         double ratio = getValueRatio(height);
         PointF point = new PointF();
-        // Zero baseline from the top; mMinValue <= 0, so this equals mMaxValue * ratio.
-        float yZero = (float) ((mMaxValue - Math.max(mMinValue, 0)) * ratio);
+        // Zero baseline from the top; minValue <= 0, so this equals maxValue * ratio.
+        float yZero = (float) ((maxValue - Math.max(minValue, 0)) * ratio);
 
         float pendingX = 0;
         paint.setStrokeWidth(3);
         // Iterates all elements from x = 0, so it follows the same range as onLayoutChanged.
-        for (int i = 0; i < mElements.size(); ++i) {
-            DdxSingleSample item = mElements.get(i);
+        for (int i = 0; i < elements.size(); ++i) {
+            DdxSingleSample item = elements.get(i);
             if (item == null) {
                 continue;
             }
             float barY = (float) (item.value * ratio);
             float avgY = (float) (item.avgAll * ratio);
 
-            paint.setColor(ColorUtils.getBarColor(mContext, item.value));
+            paint.setColor(ColorUtils.getBarColor(context, item.value));
             // Each sample is a 3px vertical line; for a negative value yZero - barY lies below the
             // baseline.
             canvas.drawLine(pendingX, yZero, pendingX, yZero - barY, paint);
             // 均线
             if (i > 0) {
-                paint.setColor(TrendStyle.getDd2Color(mContext));
+                paint.setColor(TrendStyle.getDd2Color(context));
                 canvas.drawLine(point.x, point.y, pendingX, yZero - avgY, paint);
             }
             point.set(pendingX, yZero - avgY);

@@ -53,18 +53,18 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
     @Override
     public void resizeDataList(List<DdeItem> dataList, int count) {
         super.resizeDataList(dataList, count);
-        // Returning here keeps the old mElements; with a zero previous close the division below
+        // Returning here keeps the old elements; with a zero previous close the division below
         // would give infinity or NaN.
         if (dataList == null || mLastClose == 0) {
             return;
         }
         // Samples are rebuilt from scratch each time, because each average depends on every
         // earlier value in the list.
-        mElements.clear();
+        elements.clear();
         List<Double> values = new ArrayList<>();
         List<Double> avgList = new ArrayList<>();
         for (DdeItem item : dataList) {
-            // Items without bigOrder are skipped entirely, so mElements can be shorter than
+            // Items without bigOrder are skipped entirely, so elements can be shorter than
             // dataList and indexes need not line up with it.
             if (item.bigOrder == null) {
                 continue;
@@ -81,9 +81,9 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
             double avg5 = IndicatorMath.average(avgList, 5);
             // DDX10 = MA(DDX60, 10)
             double avg10 = IndicatorMath.average(avgList, 10);
-            mElements.add(new DdxSample(value, avg5, avg10, avg60));
+            elements.add(new DdxSample(value, avg5, avg10, avg60));
         }
-        // Trims mElements to the visible range with a margin of 5; it runs after the loop so every
+        // Trims elements to the visible range with a margin of 5; it runs after the loop so every
         // average was computed over the full history first.
         trimItems(5);
         onLayoutChanged();
@@ -91,32 +91,32 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
 
     @Override
     void onLayoutChanged() {
-        if (mElements.isEmpty()) {
+        if (elements.isEmpty()) {
             return;
         }
 
         // Both bounds start at 0, so the value range always includes zero and the zero baseline in
         // drawBars stays inside the chart.
-        mMaxValue = mMinValue = 0;
+        maxValue = minValue = 0;
         int start = getStartIndex();
         int length = getVisibleCount();
 
         // 计算最大最小值
         for (int i = start; i < length; ++i) {
-            DdxSample element = mElements.get(i);
+            DdxSample element = elements.get(i);
             if (element == null) {
                 continue;
             }
-            mMaxValue = CommonUtils.max(mMaxValue, element.value, element.avg5, element.avg10, element.avg60);
-            mMinValue = CommonUtils.min(mMinValue, element.value, element.avg5, element.avg10, element.avg60);
+            maxValue = CommonUtils.max(maxValue, element.value, element.avg5, element.avg10, element.avg60);
+            minValue = CommonUtils.min(minValue, element.value, element.avg5, element.avg10, element.avg60);
         }
     }
 
     @Override
     String formatLabel(float v, int parts) {
-        // Maps a fraction v/parts of the height to a value, top = mMaxValue and bottom =
-        // mMinValue; e.g. max 4, min -2, v 1, parts 3 gives 2.
-        return FormatUtil.formatNumber(mMaxValue - (mMaxValue - mMinValue) * v / parts, mCallback.getMaxVisible());
+        // Maps a fraction v/parts of the height to a value, top = maxValue and bottom =
+        // minValue; e.g. max 4, min -2, v 1, parts 3 gives 2.
+        return FormatUtil.formatNumber(maxValue - (maxValue - minValue) * v / parts, callback.getMaxVisible());
     }
 
     @Override
@@ -125,13 +125,13 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
     }
 
     @Override
-    public void drawHeader(Canvas canvas, Paint paint, int position, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int position, int height) {
         drawLegend(canvas, paint, position);
         drawAxisLabels(canvas, paint, height);
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawBars(canvas, paint, unitWidth, height);
@@ -145,21 +145,21 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
      * @param position 当前选中位置
      */
     private void drawLegend(Canvas canvas, Paint paint, int position) {
-        DdxSample element = getItemAtPosition(mElements, position);
+        DdxSample element = getItemAtPosition(elements, position);
         super.drawTexts(
                 canvas,
                 paint,
                 new String[]{
-                        "DDX:" + (element == null ? "--" : FormatUtil.formatNumber(element.value, mCallback.getMaxVisible())),
-                        "DDX5:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg5, mCallback.getMaxVisible())),
-                        "DDX10:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg10, mCallback.getMaxVisible())),
-                        "DDX60:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg60, mCallback.getMaxVisible()))
+                        "DDX:" + (element == null ? "--" : FormatUtil.formatNumber(element.value, callback.getMaxVisible())),
+                        "DDX5:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg5, callback.getMaxVisible())),
+                        "DDX10:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg10, callback.getMaxVisible())),
+                        "DDX60:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg60, callback.getMaxVisible()))
                 },
                 new int[]{
-                        TrendStyle.getDd1Color(mContext),
-                        TrendStyle.getDd2Color(mContext),
-                        TrendStyle.getDd3Color(mContext),
-                        TrendStyle.getDd4Color(mContext)
+                        TrendStyle.getDd1Color(context),
+                        TrendStyle.getDd2Color(context),
+                        TrendStyle.getDd3Color(context),
+                        TrendStyle.getDd4Color(context)
                 }
         );
     }
@@ -178,7 +178,7 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
         float columnCount = 3;
         float columnWidth = width / columnCount;
 
-        paint.setColor(TrendStyle.getAxisLineColor(mContext));
+        paint.setColor(TrendStyle.getAxisLineColor(context));
         paint.setStrokeWidth(1);
 
         for (int i = 0; i < columnCount + 1; ++i) {
@@ -197,14 +197,14 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
      * @param height 高度
      */
     private void drawAxisLabels(Canvas canvas, Paint paint, int height) {
-        paint.setTextSize(TrendStyle.getAxisTextSize(mContext));
-        paint.setColor(TrendStyle.getBaseTextColor(mContext));
+        paint.setTextSize(TrendStyle.getAxisTextSize(context));
+        paint.setColor(TrendStyle.getBaseTextColor(context));
         paint.getTextBounds("0", 0, 1, MarketConstants.TEMP_RECT);
 
-        int margin = TrendStyle.getBaseTextMargin(mContext);
-        String maxValue = FormatUtil.formatNumber(mMaxValue, mCallback.getMaxVisible());
+        int margin = TrendStyle.getBaseTextMargin(context);
+        String maxValue = FormatUtil.formatNumber(maxValue, callback.getMaxVisible());
         canvas.drawText(maxValue, margin, margin + MarketConstants.TEMP_RECT.height(), paint);
-        String minValue = FormatUtil.formatNumber(mMinValue, mCallback.getMaxVisible());
+        String minValue = FormatUtil.formatNumber(minValue, callback.getMaxVisible());
         canvas.drawText(minValue, margin, height - margin, paint);
     }
 
@@ -222,9 +222,9 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
         PointF point1 = new PointF();
         PointF point2 = new PointF();
         PointF point3 = new PointF();
-        // Baseline y for value 0, measured down from the top; because mMinValue <= 0 this is
-        // mMaxValue * ratio.
-        float yZero = (float) ((mMaxValue - Math.max(mMinValue, 0)) * ratio);
+        // Baseline y for value 0, measured down from the top; because minValue <= 0 this is
+        // maxValue * ratio.
+        float yZero = (float) ((maxValue - Math.max(minValue, 0)) * ratio);
         float dx = getItemMargin();
         // Line points sit midway between the bar's left inset dx and right edge unitWidth.
         float xOffset = (unitWidth + dx) / 2;
@@ -233,7 +233,7 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
         int start = getStartIndex();
         int length = getVisibleCount();
         for (int i = start; i < length; ++i) {
-            DdxSample item = mElements.get(i);
+            DdxSample item = elements.get(i);
             if (item == null) {
                 continue;
             }
@@ -244,7 +244,7 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
 
             paint.setStrokeWidth(2);
             if (item.value > 0) { // 涨
-                paint.setColor(ColorUtils.getUpColor(mContext));
+                paint.setColor(ColorUtils.getUpColor(context));
                 // Rising bars are drawn as outlines; the style is set back to FILL straight after
                 // so falling bars and later drawing are filled.
                 paint.setStyle(Paint.Style.STROKE);
@@ -252,24 +252,24 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
                 canvas.drawRect(rect, paint);
                 paint.setStyle(Paint.Style.FILL);
             } else if (item.value < 0) { // 跌
-                paint.setColor(ColorUtils.getDownColor(mContext));
+                paint.setColor(ColorUtils.getDownColor(context));
                 // barY is negative here, so yZero - barY lies below the baseline and the bar grows
                 // downward.
                 rect.set(pendingX + dx, yZero, pendingX + unitWidth, yZero - barY);
                 canvas.drawRect(rect, paint);
             } else { // 平
-                paint.setColor(ColorUtils.getFlatColor(mContext));
+                paint.setColor(ColorUtils.getFlatColor(context));
                 canvas.drawLine(pendingX + dx, yZero, pendingX + unitWidth, yZero, paint);
             }
 
             paint.setStrokeWidth(3);
             // 均线
             if (i > start) {
-                paint.setColor(TrendStyle.getDd2Color(mContext));
+                paint.setColor(TrendStyle.getDd2Color(context));
                 canvas.drawLine(point1.x, point1.y, pendingX + xOffset, yZero - y1, paint);
-                paint.setColor(TrendStyle.getDd3Color(mContext));
+                paint.setColor(TrendStyle.getDd3Color(context));
                 canvas.drawLine(point2.x, point2.y, pendingX + xOffset, yZero - y2, paint);
-                paint.setColor(TrendStyle.getDd4Color(mContext));
+                paint.setColor(TrendStyle.getDd4Color(context));
                 canvas.drawLine(point3.x, point3.y, pendingX + xOffset, yZero - y3, paint);
             }
 

@@ -54,12 +54,12 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
         if (dataList == null || mLastClose == 0) {
             return;
         }
-        mElements.clear();
+        elements.clear();
         List<Double> values = new ArrayList<>();
         List<Double> avgList = new ArrayList<>();
         for (DdeItem item : dataList) {
             // DDY needs both bigOrder and orderDetail; items missing either produce no sample, so
-            // mElements can be shorter than dataList.
+            // elements can be shorter than dataList.
             if (item.bigOrder == null || item.orderDetail == null) {
                 continue;
             }
@@ -79,7 +79,7 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
             double avg5 = IndicatorMath.average(avgList, 5);
             // DDY10 = MA(DDY60, 10)
             double avg10 = IndicatorMath.average(avgList, 10);
-            mElements.add(new DdySample(value, avg5, avg10, avg60));
+            elements.add(new DdySample(value, avg5, avg10, avg60));
         }
         // Trims to the visible range with a margin of 5, only after every average used the full
         // history.
@@ -89,30 +89,30 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
 
     @Override
     void onLayoutChanged() {
-        if (mElements.isEmpty()) {
+        if (elements.isEmpty()) {
             return;
         }
 
         // Both bounds start at 0 so the baseline at zero stays inside the chart.
-        mMaxValue = mMinValue = 0;
+        maxValue = minValue = 0;
         int start = getStartIndex();
         int length = getVisibleCount();
 
         // 计算最大最小值
         for (int i = start; i < length; ++i) {
-            DdySample element = mElements.get(i);
+            DdySample element = elements.get(i);
             if (element == null) {
                 continue;
             }
-            mMaxValue = CommonUtils.max(mMaxValue, element.value, element.avg5, element.avg10, element.avg60);
-            mMinValue = CommonUtils.min(mMinValue, element.value, element.avg5, element.avg10, element.avg60);
+            maxValue = CommonUtils.max(maxValue, element.value, element.avg5, element.avg10, element.avg60);
+            minValue = CommonUtils.min(minValue, element.value, element.avg5, element.avg10, element.avg60);
         }
     }
 
     @Override
     String formatLabel(float v, int parts) {
-        // Linear from mMaxValue at v = 0 down to mMinValue at v = parts.
-        return FormatUtil.formatNumber(mMaxValue - (mMaxValue - mMinValue) * v / parts, mCallback.getMaxVisible());
+        // Linear from maxValue at v = 0 down to minValue at v = parts.
+        return FormatUtil.formatNumber(maxValue - (maxValue - minValue) * v / parts, callback.getMaxVisible());
     }
 
     @Override
@@ -121,13 +121,13 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
     }
 
     @Override
-    public void drawHeader(Canvas canvas, Paint paint, int position, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int position, int height) {
         drawLegend(canvas, paint, position);
         drawAxisLabels(canvas, paint, height);
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawBars(canvas, paint, unitWidth, height);
@@ -141,21 +141,21 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
      * @param position 当前选中位置
      */
     private void drawLegend(Canvas canvas, Paint paint, int position) {
-        DdySample element = getItemAtPosition(mElements, position);
+        DdySample element = getItemAtPosition(elements, position);
         super.drawTexts(
                 canvas,
                 paint,
                 new String[]{
-                        "DDY:" + (element == null ? "--" : FormatUtil.formatNumber(element.value, mCallback.getMaxVisible())),
-                        "DDY5:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg5, mCallback.getMaxVisible())),
-                        "DDY10:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg10, mCallback.getMaxVisible())),
-                        "DDY60:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg60, mCallback.getMaxVisible()))
+                        "DDY:" + (element == null ? "--" : FormatUtil.formatNumber(element.value, callback.getMaxVisible())),
+                        "DDY5:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg5, callback.getMaxVisible())),
+                        "DDY10:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg10, callback.getMaxVisible())),
+                        "DDY60:" + (element == null ? "--" : FormatUtil.formatNumber(element.avg60, callback.getMaxVisible()))
                 },
                 new int[]{
-                        TrendStyle.getDd1Color(mContext),
-                        TrendStyle.getDd2Color(mContext),
-                        TrendStyle.getDd3Color(mContext),
-                        TrendStyle.getDd4Color(mContext)
+                        TrendStyle.getDd1Color(context),
+                        TrendStyle.getDd2Color(context),
+                        TrendStyle.getDd3Color(context),
+                        TrendStyle.getDd4Color(context)
                 }
         );
     }
@@ -173,7 +173,7 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
         float columnCount = 3;
         float columnWidth = width / columnCount;
 
-        paint.setColor(TrendStyle.getAxisLineColor(mContext));
+        paint.setColor(TrendStyle.getAxisLineColor(context));
         paint.setStrokeWidth(1);
 
         for (int i = 0; i < columnCount + 1; ++i) {
@@ -192,14 +192,14 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
      * @param height 高度
      */
     private void drawAxisLabels(Canvas canvas, Paint paint, int height) {
-        paint.setTextSize(TrendStyle.getAxisTextSize(mContext));
-        paint.setColor(TrendStyle.getBaseTextColor(mContext));
+        paint.setTextSize(TrendStyle.getAxisTextSize(context));
+        paint.setColor(TrendStyle.getBaseTextColor(context));
         paint.getTextBounds("0", 0, 1, MarketConstants.TEMP_RECT);
 
-        int margin = TrendStyle.getBaseTextMargin(mContext);
-        String maxValue = FormatUtil.formatNumber(mMaxValue, mCallback.getMaxVisible());
+        int margin = TrendStyle.getBaseTextMargin(context);
+        String maxValue = FormatUtil.formatNumber(maxValue, callback.getMaxVisible());
         canvas.drawText(maxValue, margin, margin + MarketConstants.TEMP_RECT.height(), paint);
-        String minValue = FormatUtil.formatNumber(mMinValue, mCallback.getMaxVisible());
+        String minValue = FormatUtil.formatNumber(minValue, callback.getMaxVisible());
         canvas.drawText(minValue, margin, height - margin, paint);
     }
 
@@ -217,8 +217,8 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
         PointF point1 = new PointF();
         PointF point2 = new PointF();
         PointF point3 = new PointF();
-        // y of the zero baseline from the top; with mMinValue <= 0 this is mMaxValue * ratio.
-        float yZero = (float) ((mMaxValue - Math.max(mMinValue, 0)) * ratio);
+        // y of the zero baseline from the top; with minValue <= 0 this is maxValue * ratio.
+        float yZero = (float) ((maxValue - Math.max(minValue, 0)) * ratio);
         float dx = getItemMargin();
         // Centre of the bar's visible span, between the inset dx and unitWidth.
         float xOffset = (unitWidth + dx) / 2;
@@ -227,7 +227,7 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
         int start = getStartIndex();
         int length = getVisibleCount();
         for (int i = start; i < length; ++i) {
-            DdySample item = mElements.get(i);
+            DdySample item = elements.get(i);
             if (item == null) {
                 continue;
             }
@@ -238,7 +238,7 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
 
             paint.setStrokeWidth(2);
             if (item.value > 0) { // 涨
-                paint.setColor(ColorUtils.getUpColor(mContext));
+                paint.setColor(ColorUtils.getUpColor(context));
                 // Rising bars are hollow; FILL is restored right after so other drawing stays
                 // filled.
                 paint.setStyle(Paint.Style.STROKE);
@@ -246,23 +246,23 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
                 canvas.drawRect(rect, paint);
                 paint.setStyle(Paint.Style.FILL);
             } else if (item.value < 0) { // 跌
-                paint.setColor(ColorUtils.getDownColor(mContext));
+                paint.setColor(ColorUtils.getDownColor(context));
                 // barY is negative, so this bar extends below the baseline.
                 rect.set(pendingX + dx, yZero, pendingX + unitWidth, yZero - barY);
                 canvas.drawRect(rect, paint);
             } else { // 平
-                paint.setColor(ColorUtils.getFlatColor(mContext));
+                paint.setColor(ColorUtils.getFlatColor(context));
                 canvas.drawLine(pendingX + dx, yZero, pendingX + unitWidth, yZero, paint);
             }
 
             paint.setStrokeWidth(3);
             // 均线
             if (i > start) {
-                paint.setColor(TrendStyle.getDd2Color(mContext));
+                paint.setColor(TrendStyle.getDd2Color(context));
                 canvas.drawLine(point1.x, point1.y, pendingX + xOffset, yZero - y1, paint);
-                paint.setColor(TrendStyle.getDd3Color(mContext));
+                paint.setColor(TrendStyle.getDd3Color(context));
                 canvas.drawLine(point2.x, point2.y, pendingX + xOffset, yZero - y2, paint);
-                paint.setColor(TrendStyle.getDd4Color(mContext));
+                paint.setColor(TrendStyle.getDd4Color(context));
                 canvas.drawLine(point3.x, point3.y, pendingX + xOffset, yZero - y3, paint);
             }
 

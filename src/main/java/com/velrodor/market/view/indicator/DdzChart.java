@@ -119,13 +119,13 @@ public final class DdzChart extends TrendChartBase<DdzChart.DdzPoint> {
     }
 
     @Override
-    public void drawLabels(Canvas c, Paint p, int itemW, int height) {
+    public void drawLayers(Canvas c, Paint p, int itemW, int height) {
         drawLegend(c, p, itemW);
         drawAxisValues(c, p, height);
     }
 
     @Override
-    public void drawChart(Canvas c, Paint p, int width, int height) {
+    public void drawContent(Canvas c, Paint p, int width, int height) {
         float itemW = getUnitWidth(width);
         drawGrid(c, p, width, height);
         drawBands(c, p, itemW, height);

@@ -115,13 +115,13 @@ public final class DdzSimpleChart extends TrendChartBase<DdzSimpleChart.DdzSimpl
     }
 
     @Override
-    public void drawLabels(Canvas c, Paint p, int itemW, int height) {
+    public void drawLayers(Canvas c, Paint p, int itemW, int height) {
         drawLegend(c, p, itemW);
         drawAxisValues(c, p, height);
     }
 
     @Override
-    public void drawChart(Canvas c, Paint p, int width, int height) {
+    public void drawContent(Canvas c, Paint p, int width, int height) {
         float itemW = getUnitWidth(width);
         drawGrid(c, p, width, height);
         drawArea(c, p, itemW, height);

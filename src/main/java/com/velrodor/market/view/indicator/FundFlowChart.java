@@ -112,7 +112,7 @@ public class FundFlowChart extends TrendChartBase<Integer> {
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawBars(canvas, paint, unitWidth, height);

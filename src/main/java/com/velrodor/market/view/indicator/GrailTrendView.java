@@ -81,14 +81,14 @@ public class GrailTrendView extends TrendChartBase<MarketDayData.TrendItem> {
     }
 
     @Override
-    public void drawLabels(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         drawLegend(canvas, paint, width);
         drawYLabels(canvas, paint, height);
         drawXLabels(canvas, paint, width, height);
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawLines(canvas, paint, unitWidth, height);

@@ -134,7 +134,7 @@ public class HsgtFlowView extends TrendChartBase<TrendMinutePoint> {
     }
 
     @Override
-    public void drawSeries(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         float itemWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawCurves(canvas, paint, itemWidth, height);

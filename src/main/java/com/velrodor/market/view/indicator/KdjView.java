@@ -111,7 +111,7 @@ public class KdjView extends TrendChartBase<KdjView.KdjPoint> {
     }
 
     @Override
-    public void drawSeries(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         // X轴单位坐标
         float posUnitX = getUnitWidth(width);
 

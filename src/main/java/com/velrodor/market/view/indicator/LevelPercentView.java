@@ -117,7 +117,7 @@ public final class LevelPercentView extends TrendChartBase<LevelPercentView.Leve
     }
 
     @Override
-    public void drawSeries(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         // X轴单位坐标
         float posUnitX = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);

@@ -118,7 +118,7 @@ public class LimitUpStatsView extends TrendChartBase<MarketDayData.RatioItem> {
     }
 
     @Override
-    public void drawSeries(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         float itemWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawCurves(canvas, paint, itemWidth, height);

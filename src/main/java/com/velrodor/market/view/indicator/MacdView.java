@@ -116,7 +116,7 @@ public class MacdView extends TrendChartBase<MacdView.MacdPoint> {
     }
 
     @Override
-    public void drawSeries(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         // X轴单位坐标
         float posUnitX = getUnitWidth(width);
 

@@ -102,13 +102,13 @@ public class MacdView2 extends TrendChartBase<MacdView2.MacdPoint> {
     }
 
     @Override
-    public void drawLabels(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         drawTopLabels(canvas, paint, width);
         drawValueLabels(canvas, paint, height);
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float cellWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawMacdSeries(canvas, paint, cellWidth, height);

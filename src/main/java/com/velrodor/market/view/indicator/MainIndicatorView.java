@@ -381,7 +381,7 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
     }
 
     @Override
-    public void drawLegend(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         drawLegendText(canvas, paint, width);
     }
 

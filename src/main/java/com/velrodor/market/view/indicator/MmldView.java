@@ -78,7 +78,7 @@ public class MmldView extends TrendChartBase<MmldView.MmldPoint> {
     }
 
     @Override
-    public void drawLabels(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         drawTopLabels(canvas, paint, width);
         drawValueLabels(canvas, paint, height);
     }
@@ -94,7 +94,7 @@ public class MmldView extends TrendChartBase<MmldView.MmldPoint> {
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float cellWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawBuySellSeries(canvas, paint, cellWidth, height);

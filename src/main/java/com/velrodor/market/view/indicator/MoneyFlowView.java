@@ -83,7 +83,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         // The trading-session table is loaded once, and only for minute modes. buildLabels and
         // drawCurve index dataArray in those modes, so it must not be null there.
         if (!hasFlag128() && dataArray == null) {
-            dataArray = MarketDataApi.loadTable(mContext, stockData.marketCode, "");
+            dataArray = MarketDataApi.loadTable(context, stockData.marketCode, "");
             totalCount = MarketFormatter.sumTradingMinutes(dataArray);
             groupCount = 1;
         }
@@ -188,7 +188,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
     //画表格
     private void drawGrid(Canvas canvas, Paint paint, int vw, int vh) {
         float unitX = vh / 3.f;
-        paint.setColor(TrendStyle.getAxisLineColor(mContext));
+        paint.setColor(TrendStyle.getAxisLineColor(context));
         paint.setStrokeWidth(1);
         for (int i = 0; i < 4; i++) {
             float y = unitX * i;
@@ -198,7 +198,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         // maxNet / (maxNet - minNet) of the way down the chart.
         if (mode == 101 && minNet < 0) {
             float y = (float) (maxNet * getIndexAt(vh));
-            paint.setColor(TrendStyle.getAxisLineColor(mContext));
+            paint.setColor(TrendStyle.getAxisLineColor(context));
             paint.setStrokeWidth(1);
             canvas.drawLine(0, y, vw, y, paint);
         }
@@ -217,7 +217,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
     }
 
     @Override
-    public void drawOverlays(Canvas canvas, Paint paint, int vw, int vh) {
+    public void drawLayers(Canvas canvas, Paint paint, int vw, int vh) {
         drawLegend(canvas, paint, vw);
         drawXLabels(canvas, paint, vw - 5, vh);
         drawAxisLabels(canvas, paint, vh);
@@ -254,25 +254,25 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
             point = new MoneyFlowPoint();
         }
 
-        int numMargin = TrendStyle.getTitleIconItemMargin(mContext);
-        int marginHori = TrendStyle.getTitleIconTextMargin(mContext);
-        int circleSize = TrendStyle.getTitleIconRadius(mContext);
+        int numMargin = TrendStyle.getTitleIconItemMargin(context);
+        int marginHori = TrendStyle.getTitleIconTextMargin(context);
+        int circleSize = TrendStyle.getTitleIconRadius(context);
 
         int[] colors; //基准数值的颜色
         String[] titles; //基准数值的标题
         String[] values; //基准数值对应的值
         if (mode == 101) {
-            colors = new int[]{inflowTextLineColor, ColorUtils.getColorByValue(mContext, point.b)};
-            titles = new String[]{mContext.getString(R.string.up_market_stock_money_inflow_total_title), mContext.getString(R.string.up_market_stock_money_inflow_title)};
+            colors = new int[]{inflowTextLineColor, ColorUtils.getColorByValue(context, point.b)};
+            titles = new String[]{context.getString(R.string.up_market_stock_money_inflow_total_title), context.getString(R.string.up_market_stock_money_inflow_title)};
             values = new String[]{FormatUtil.formatLargeNumber(point.a, callback.getMaxVisible()), FormatUtil.formatLargeNumber(point.b, callback.getMaxVisible())};
         } else {
-            colors = new int[]{TrendStyle.getAvgPriceLineColor(mContext)};
+            colors = new int[]{TrendStyle.getAvgPriceLineColor(context)};
             titles = new String[1];
-            titles[0] = mContext.getString(mode == 103 ? R.string.up_market_stock_money_inflow_title : R.string.up_market_stock_money_inflow_total_title);
+            titles[0] = context.getString(mode == 103 ? R.string.up_market_stock_money_inflow_title : R.string.up_market_stock_money_inflow_total_title);
             values = new String[]{FormatUtil.formatLargeNumber(point.a, callback.getMaxVisible())};
         }
 
-        int textSize = TrendStyle.getBaseTextSize(mContext);
+        int textSize = TrendStyle.getBaseTextSize(context);
         paint.setTextSize(textSize);
         Paint.FontMetrics fm = paint.getFontMetrics();
         // The ascent-top offset places the text baseline so the glyph tops align with -marginTop,
@@ -289,7 +289,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
             String title = titles[i];
             paint.getTextBounds(title, 0, title.length(), MarketConstants.TEMP_RECT);
             int tx = cx + (circleSize + marginHori);
-            paint.setColor(TrendStyle.getBaseTextColor(mContext));
+            paint.setColor(TrendStyle.getBaseTextColor(context));
             canvas.drawText(title, tx, textY, paint);
 
             int vx = tx + (MarketConstants.TEMP_RECT.width() + marginHori);
@@ -309,10 +309,10 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         double unitValue = (maxValue - minValue) / 3;
         double unitNetValue = (maxNet - minNet) / 3;
 
-        float textSize = TrendStyle.getAxisTextSize(mContext);
+        float textSize = TrendStyle.getAxisTextSize(context);
         paint.setTextSize(textSize);
-        int margin = TrendStyle.getBaseTextMargin(mContext);
-        paint.setColor(TrendStyle.getSecondaryTextColor(mContext));
+        int margin = TrendStyle.getBaseTextMargin(context);
+        paint.setColor(TrendStyle.getSecondaryTextColor(context));
         paint.setStrokeWidth(1);
         for (int i = 0; i < 4; i++) {
             paint.setTextAlign(Paint.Align.RIGHT);
@@ -341,7 +341,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
     }
 
     @Override
-    public void drawSeries(Canvas canvas, Paint paint, int vw, int vh) {
+    public void drawContent(Canvas canvas, Paint paint, int vw, int vh) {
         float unitWidth = getUnitWidth(vw);
         drawGrid(canvas, paint, vw, vh);   //画表格
         drawCurve(canvas, paint, unitWidth, vh);  // 画资金流向
@@ -365,7 +365,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         // positive) or the top (all negative).
         float y1 = (float) ((maxNet - Math.max(minNet, 0)) * unitIndex);
         if (mode == 102) {
-            paint.setShadowLayer(5, 0, 10, TrendStyle.getAvgPriceLineColor(mContext));
+            paint.setShadowLayer(5, 0, 10, TrendStyle.getAvgPriceLineColor(context));
         }
         float minY = Float.MAX_VALUE;
         prices.clear();
@@ -374,7 +374,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         for (int i = 0; i < length; i++) {
             MoneyFlowPoint point = elements.get(i);
             if (mode == 101) {
-                paint.setColor(ColorUtils.getColorByValue(mContext, point.b)); //根据净流入的值设置颜色
+                paint.setColor(ColorUtils.getColorByValue(context, point.b)); //根据净流入的值设置颜色
                 paint.setStrokeWidth(1);
                 float h = (float) ((point.b - Math.max(minNet, 0)) * unitIndex);
                 // Bars shorter than 3px are forced to ±3px so near-zero days stay visible.
@@ -385,7 +385,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
                 canvas.drawRect(barRect, paint); //绘制资金流入每分钟（或者每天）的净流入情况（包括正数和负数）
                 paint.setColor(inflowLineColor);
             } else {
-                paint.setColor(TrendStyle.getAvgPriceLineColor(mContext));
+                paint.setColor(TrendStyle.getAvgPriceLineColor(context));
             }
             paint.setStrokeWidth(3);
             float y = (float) ((maxValue - point.a) * unitValue);
@@ -430,9 +430,9 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
 
     // X轴上的文本
     private void drawXLabels(Canvas canvas, Paint paint, int vw, int vh) {
-        float textSize = TrendStyle.getAxisTextSize(mContext);
+        float textSize = TrendStyle.getAxisTextSize(context);
         paint.setTextSize(textSize);
-        paint.setColor(TrendStyle.getSecondaryTextColor(mContext));
+        paint.setColor(TrendStyle.getSecondaryTextColor(context));
         if (xLabels.isEmpty()) {
             return;
         }

@@ -91,7 +91,7 @@ public final class NetInflowChart extends TrendChartBase<NetInflowChart.NetInflo
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawBars(canvas, paint, unitWidth, height);

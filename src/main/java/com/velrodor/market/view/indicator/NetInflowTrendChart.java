@@ -65,7 +65,7 @@ public final class NetInflowTrendChart extends TrendChartBase<NetInflowTrendChar
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawLine(canvas, paint, unitWidth, height);

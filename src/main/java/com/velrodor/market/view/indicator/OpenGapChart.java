@@ -138,7 +138,7 @@ public class OpenGapChart extends TrendChartBase<OpenGapChart.OpenGapSample> {
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawBars(canvas, paint, unitWidth, height);

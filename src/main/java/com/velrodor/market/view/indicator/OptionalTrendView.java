@@ -118,12 +118,12 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
     }
 
     @Override
-    public void drawOverlays(Canvas canvas, Paint paint, int vw, int vh) {
+    public void drawLayers(Canvas canvas, Paint paint, int vw, int vh) {
         drawPercentLabels(canvas, paint, vw, vh);
     }
 
     @Override
-    public void drawSeries(Canvas canvas, Paint paint, int vw, int vh) {
+    public void drawContent(Canvas canvas, Paint paint, int vw, int vh) {
         float unitWidth = getUnitWidth(vw);
         drawGrid(canvas, paint, vw, vh);   //绘制分时图的时间分隔线
         drawMidLine(canvas, paint, vw, vh);  //绘制中间灰色的分界线
@@ -140,7 +140,7 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
     //绘制分时图的时间分隔线
     private void drawGrid(Canvas canvas, Paint paint, int vw, int vh) {
         if (dataArray == null) return;
-        paint.setColor(TrendStyle.getAxisLineColor(mContext));
+        paint.setColor(TrendStyle.getAxisLineColor(context));
         paint.setStrokeWidth(1);
         float unitWidth = getUnitWidth(vw);
         int length = dataArray.length + 1;
@@ -160,7 +160,7 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
         // The mid line of the price area is the base price, because the range is symmetric. The
         // volume band takes up the bottom volumeHeight pixels.
         float my = (vh - volumeHeight) / 2;
-        paint.setColor(TrendStyle.getAxisLineColor(mContext));
+        paint.setColor(TrendStyle.getAxisLineColor(context));
         paint.setStrokeWidth(1);
         canvas.drawLine(0, my, vw, my, paint);  //绘制分时图的中间线
 
@@ -170,19 +170,19 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
 
     //绘制y轴的百分比标签
     private void drawPercentLabels(Canvas canvas, Paint paint, int vw, int vh) {
-        paint.setTextSize(TrendStyle.getAxisTextSize(mContext));
+        paint.setTextSize(TrendStyle.getAxisTextSize(context));
         String up = FormatUtil.formatNumber(upperPercent, true);
         String low = FormatUtil.formatNumber(lowerPercent, true);
         paint.getTextBounds(up, 0, up.length(), MarketConstants.TEMP_RECT);
-        int margin = TrendStyle.getBaseTextMargin(mContext);
+        int margin = TrendStyle.getBaseTextMargin(context);
 
-        paint.setColor(ColorUtils.getTextColor(mContext));
+        paint.setColor(ColorUtils.getTextColor(context));
         String valueStr = FormatUtil.formatNumber(maxValue, callback.getMaxVisible());
         canvas.drawText(valueStr, margin, margin + MarketConstants.TEMP_RECT.height(), paint);  //画分时图高点值
         canvas.drawText(up, vw - MarketConstants.TEMP_RECT.width() - margin, margin + MarketConstants.TEMP_RECT.height(), paint);
 
         float y = vh - volumeHeight;
-        paint.setColor(ColorUtils.getSecondaryColor(mContext));
+        paint.setColor(ColorUtils.getSecondaryColor(context));
         String str = FormatUtil.formatNumber(minValue, callback.getMaxVisible());
         canvas.drawText(str, margin, y - margin, paint); //画分时图的最下面数字标签
         canvas.drawText(low, vw - MarketConstants.TEMP_RECT.width() - margin, y - margin, paint);
@@ -192,7 +192,7 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
         double unitValue = getValueRatio(vh - volumeHeight);
         PointF data = new PointF();
         boolean flag = false;
-        paint.setColor(TrendStyle.getAvgPriceLineColor(mContext));
+        paint.setColor(TrendStyle.getAvgPriceLineColor(context));
         paint.setStrokeWidth(2);
         int length = elements.size();
         float x = 0;
@@ -221,7 +221,7 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
         double unitValue = getValueRatio(pureHeight);
         Path path = new Path();
         PointF data = new PointF();
-        paint.setColor(TrendStyle.getNowPriceLineColor(mContext));
+        paint.setColor(TrendStyle.getNowPriceLineColor(context));
         paint.setStrokeWidth(2);
         float minY = Float.MAX_VALUE;
         prices.clear();
@@ -251,7 +251,7 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
 
         //标注阴影部分
         if (Build.VERSION.SDK_INT >= 19) {
-            paint.setShader(new LinearGradient(0, minY, 0, pureHeight, TrendStyle.getNowPriceShaderStartColor(mContext), TrendStyle.getNowPriceShaderEndColor(mContext), Shader.TileMode.MIRROR));
+            paint.setShader(new LinearGradient(0, minY, 0, pureHeight, TrendStyle.getNowPriceShaderStartColor(context), TrendStyle.getNowPriceShaderEndColor(context), Shader.TileMode.MIRROR));
             canvas.drawPath(path, paint);
             paint.setShader(null);
         }
@@ -270,7 +270,7 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
             }
             // The bar colour compares the price with the previous point. At a segment start it
             // compares with that segment's base price.
-            paint.setColor(ColorUtils.getColorByValue(mContext, e.price, prevClose)); //柱状图的颜色设置
+            paint.setColor(ColorUtils.getColorByValue(context, e.price, prevClose)); //柱状图的颜色设置
             prevClose = e.price;
             // If maxVolume is 0 this gives NaN or infinity, because the division is done in float.
             float vol = (float) (height * e.volume) / maxVolume;

@@ -74,7 +74,7 @@ public class RzrqBalanceView extends TrendChartBase<DailyItem> {
     }
 
     @Override
-    public void drawChart(Canvas g, Paint paint, int width, int height) {
+    public void drawLayers(Canvas g, Paint paint, int width, int height) {
         drawLegend(g, paint, width);
 
         drawAxisLabels(g, paint, height);
@@ -83,7 +83,7 @@ public class RzrqBalanceView extends TrendChartBase<DailyItem> {
     }
 
     @Override
-    public void drawTrend(Canvas g, Paint paint, int width, int height) {
+    public void drawContent(Canvas g, Paint paint, int width, int height) {
         float unitW = getUnitWidth(width);
 
         drawGrid(g, paint, width, height);

@@ -272,7 +272,7 @@ public final class StockTrendChart extends TrendChartBase<StockTrendChart.Point>
     }
 
     @Override
-    public void drawOverlay2(Canvas canvas, Paint paint, int w, int h) {
+    public void drawLayers(Canvas canvas, Paint paint, int w, int h) {
         if (showPriceLabels) {
             drawInfoText(canvas, paint, w);
         }

@@ -161,13 +161,13 @@ public final class SubjectTrendView extends TrendChartBase<SubjectTrendView.Tren
     }
 
     @Override
-    public void drawLabels(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         drawHeader(canvas, paint, width, height);
         drawPriceLabels(canvas, paint, width);
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawVerticalGrid(canvas, paint, width, height);
         drawHorizontalGrid(canvas, paint, width, height);

@@ -62,7 +62,7 @@ public final class TradeVolumeChart extends TrendChartBase<TradeVolumeChart.Trad
     }
 
     @Override
-    public void drawBackground(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         if (showVolume) {
             drawLabels(canvas, paint, width);
         }
@@ -72,7 +72,7 @@ public final class TradeVolumeChart extends TrendChartBase<TradeVolumeChart.Trad
     }
 
     @Override
-    public void drawForeground(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawVolumeBars(canvas, paint, unitWidth, height);

@@ -99,13 +99,13 @@ public final class VolumeChart extends TrendChartBase<VolumeChart.VolumePoint> {
     }
 
     @Override
-    public void drawBackground(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         drawLabels(canvas, paint, width);
         drawIndexName(canvas, paint);
     }
 
     @Override
-    public void drawForeground(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawVolumeBars(canvas, paint, unitWidth, height);

@@ -111,7 +111,7 @@ public final class VolumeRatioView extends TrendChartBase<Double> {
     }
 
     @Override
-    public void drawSeries(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         // X轴单位坐标
         float posUnitX = getUnitWidth(width);
 

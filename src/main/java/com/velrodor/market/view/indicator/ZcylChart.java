@@ -93,13 +93,13 @@ public class ZcylChart extends TrendChartBase<Integer> {
     }
 
     @Override
-    public void drawBackground(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         drawLabels(canvas, paint, width);
         drawScale(canvas, paint, height);
     }
 
     @Override
-    public void drawForeground(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawLines(canvas, paint, unitWidth, height);

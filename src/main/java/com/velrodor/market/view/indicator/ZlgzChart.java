@@ -141,13 +141,13 @@ public class ZlgzChart extends TrendChartBase<ZlgzChart.Sample> {
     }
 
     @Override
-    public void drawLabels(Canvas canvas, Paint paint, int mainWidth, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int mainWidth, int height) {
         drawTitle(canvas, paint, mainWidth);
         drawScaleLabels(canvas, paint, height);
     }
 
     @Override
-    public void drawChart(Canvas canvas, Paint paint, int mainWidth, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int mainWidth, int height) {
         float itemWidth = getUnitWidth(mainWidth);
         drawGrid(canvas, paint, mainWidth, height);
         drawThresholdLines(canvas, paint, itemWidth, height);

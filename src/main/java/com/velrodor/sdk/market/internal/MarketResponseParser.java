@@ -221,9 +221,9 @@ final class MarketResponseParser {
         MarketLog.info(context, "---parseStockMoneyFlowRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // Only the first quote's money flow is used. Any further entries in items are ignored,
-        // and an empty or null list leaves the quotes unset.
+        // and an empty or null list leaves the stats unset.
         if (target.data.items != null && target.data.items.length > 0) {
-            dataResponse.setMoneyFlows(DataConverter.toMoneyFlowList(target.data.items[0].moneyFlow));
+            dataResponse.setStats(DataConverter.toMarketSummary(target.data.items[0].tick));
         }
         return dataResponse;
     }
@@ -253,9 +253,8 @@ final class MarketResponseParser {
         }
         MarketLog.info(context, "---parseStockOrderQueueRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        // The order queue levels go into the details slot. The broker queue below uses the same
-        // converter but fills the quotes slot.
-        dataResponse.setMoneyFlows(DataConverter.toMoneyFlowList(target.data.records));
+        // The order queue goes into the details slot.
+        dataResponse.setDetails(DataConverter.toMoneyFlowList(target.data.records));
         return dataResponse;
     }
 
@@ -266,7 +265,7 @@ final class MarketResponseParser {
         }
         MarketLog.info(context, "---parseStockPriceOrderRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        dataResponse.setDetails(DataConverter.toBidAskInfo(target.data.buys, target.data.sells));
+        dataResponse.setStatus(DataConverter.toBidAskInfo(target.data.buys, target.data.sells));
         return dataResponse;
     }
 
@@ -353,8 +352,7 @@ final class MarketResponseParser {
         }
         MarketLog.info(context, "---parseStockBrokerQueueRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
-        // Broker levels are placed in quotes, unlike the order queue, which places its levels in
-        // details.
+        // The broker queue configuration goes into the extra-info slot.
         dataResponse.setExtraInfo(DataConverter.toExtendedDataList(target.data.request));
         return dataResponse;
     }

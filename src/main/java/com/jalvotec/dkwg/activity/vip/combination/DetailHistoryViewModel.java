@@ -48,7 +48,7 @@ public class DetailHistoryViewModel {
         // maxchgpct is a fraction: 0.1234 becomes "12.34%".
         rate.set(NumberFormatter.formatFixed(data.maxchgpct * 100.0, 2) + "%");
         price.set(data.joinPrice + "");
-        time.set(DateUtils2.parseMillis(data.createDate, "MM-dd"));
+        time.set(DateUtils2.formatMillis(data.createDate, "MM-dd"));
         mActivity = activity;
 
     }

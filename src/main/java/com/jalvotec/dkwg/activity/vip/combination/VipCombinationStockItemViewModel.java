@@ -39,7 +39,7 @@ public class VipCombinationStockItemViewModel {
         mCode = stock.stockCode;
         code.set(NumberUtils.defaultIfNull(stock.stockCode, "").replaceAll("[a-zA-Z]", "").trim());
         industry.set(stock.industry);
-        time.set(DateUtils2.parseMillis(stock.createTime, "yyyy-MM-dd"));
+        time.set(DateUtils2.formatMillis(stock.createTime, "yyyy-MM-dd"));
         reason.set(stock.joinReason);
         action.set("查看");
     }

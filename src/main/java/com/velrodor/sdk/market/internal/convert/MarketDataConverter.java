@@ -15,8 +15,8 @@ import com.velrodor.taf.protocol.DoubleValueList;
 import com.velrodor.taf.protocol.FourDoubleRecord;
 import com.velrodor.taf.protocol.FourIntRecord;
 import com.velrodor.taf.protocol.IndexedValue;
-import com.velrodor.taf.protocol.IntAndFourDoubleArray;
-import com.velrodor.taf.protocol.IntAndFourIntArray;
+import com.velrodor.taf.protocol.IntAndFourDoubleRecordArray;
+import com.velrodor.taf.protocol.IntAndFourIntRecordArray;
 import com.velrodor.taf.protocol.IntAndIndexedValueArray;
 import com.velrodor.taf.protocol.IntAndIntRecordArray;
 import com.velrodor.taf.protocol.IntPair2;
@@ -118,7 +118,7 @@ public class MarketDataConverter {
      * @param source 累计涨跌数据
      * @return 累计涨跌列表
      */
-    private static List<MarketDayData.TrendItem> toTrendList(IntAndFourDoubleArray source) {
+    private static List<MarketDayData.TrendItem> toTrendList(IntAndFourDoubleRecordArray source) {
         if(source == null) {
             return null;
         }
@@ -288,7 +288,7 @@ public class MarketDataConverter {
      * @param source 累计流入流出总额数据
      * @return 累计流入流出总额列表
      */
-    private static List<MarketDayData.VolumeItem> toVolumeList(IntAndFourIntArray source) {
+    private static List<MarketDayData.VolumeItem> toVolumeList(IntAndFourIntRecordArray source) {
         if(source == null) {
             return null;
         }

@@ -3,15 +3,15 @@ package com.velrodor.sdk.market.internal.convert;
 import com.velrodor.sdk.market.internal.MarketRequest;
 import com.velrodor.taf.client.TafResponse;
 import com.velrodor.taf.protocol2.ConfigMap;
-import com.velrodor.taf.protocol2.CzArrayRecord;
-import com.velrodor.taf.protocol2.DcArray;
+import com.velrodor.taf.protocol2.AhPairList;
+import com.velrodor.taf.protocol2.KLineResult;
 import com.velrodor.taf.protocol2.DiffRequest;
 import com.velrodor.taf.protocol2.DoubleObjectRecord;
 import com.velrodor.taf.protocol2.FeatureWrapper;
-import com.velrodor.taf.protocol2.KmArrayRecord;
-import com.velrodor.taf.protocol2.LyArrayPacket;
-import com.velrodor.taf.protocol2.MgArray;
-import com.velrodor.taf.protocol2.PkListHolder;
+import com.velrodor.taf.protocol2.BlockMapping;
+import com.velrodor.taf.protocol2.StatusPacket;
+import com.velrodor.taf.protocol2.WarrantList;
+import com.velrodor.taf.protocol2.DxjlByDateResponse;
 import com.velrodor.taf.protocol2.PriceBatch;
 import com.velrodor.taf.protocol2.QuoteList;
 import com.velrodor.taf.protocol2.QuoteList2;
@@ -79,7 +79,7 @@ public final class PackageCodec {
         packet.version = 1;
         packet.requestId = request.reqId;
         packet.servantName = servantName;
-        packet.funcName = request.request.getFuncName();
+        packet.funcName = request.request.getFunctionName();
         ((Buffer) buffer.getByteBuffer()).clear();
         buffer.write(request.codec, 1);
         packet.buffer = buffer.toByteArray();
@@ -106,7 +106,7 @@ public final class PackageCodec {
         if (i == 1) {
             response = new RequestFactory.UserLoginResponse(read, (NamedValue) input.read(new NamedValue(), 2, true, true));
         } else if (i == 2) {
-            response = new RequestFactory.RegStatusResponse(read, (LyArrayPacket) input.read(new LyArrayPacket(), 2, true, true));
+            response = new RequestFactory.RegStatusResponse(read, (StatusPacket) input.read(new StatusPacket(), 2, true, true));
         } else if (i == 3) {
             response = new RequestFactory.StockBaseInfoResponse(read, (StockQuoteList2) input.read(new StockQuoteList2(), 2, true, true));
         } else if (i == 4) {
@@ -114,7 +114,7 @@ public final class PackageCodec {
         } else if (i == 5) {
             response = new RequestFactory.Block2StockResponse(read, (ReportItemMap) input.read(new ReportItemMap(), 2, true, true));
         } else if (i == 23) {
-            response = new RequestFactory.Stock2BlockResponse(read, (KmArrayRecord) input.read(new KmArrayRecord(), 2, true, true));
+            response = new RequestFactory.Stock2BlockResponse(read, (BlockMapping) input.read(new BlockMapping(), 2, true, true));
         } else if (i == 6 || i == 13) {
             response = new RequestFactory.StockHqResponse(read, (SnapshotList2) input.read(new SnapshotList2(), 2, true, true));
         } else if (i == 7) {
@@ -128,7 +128,7 @@ public final class PackageCodec {
         } else if (i == 11) {
             response = new RequestFactory.HisRtMinuteResponse(read, (PriceBatch) input.read(new PriceBatch(), 2, true, true));
         } else if (i == 12) {
-            response = new RequestFactory.KLineDataResponse(read, (DcArray) input.read(new DcArray(), 2, true, true));
+            response = new RequestFactory.KLineDataResponse(read, (KLineResult) input.read(new KLineResult(), 2, true, true));
         } else if (i == 14) {
             response = new RequestFactory.MfRankResponse(read, (StockSnapshotList) input.read(new StockSnapshotList(), 2, true, true));
         } else if (i == 15) {
@@ -136,19 +136,19 @@ public final class PackageCodec {
         } else if (i == 16) {
             response = new RequestFactory.PriceOrderResponse(read, (SnapshotBundle) input.read(new SnapshotBundle(), 2, true, true));
         } else if (i == 17) {
-            response = new QuoteRequestFactory.DxjlByDateResult(read, (PkListHolder) input.read(new PkListHolder(), 2, true, true));
+            response = new QuoteRequestFactory.DxjlByDateResult(read, (DxjlByDateResponse) input.read(new DxjlByDateResponse(), 2, true, true));
         } else if (i == 18) {
             response = new RequestFactory.StockDDZResponse(read, (TickList) input.read(new TickList(), 2, true, true));
         } else if (i == 20) {
             response = new RequestFactory.BrokerQueueResponse(read, (FeatureWrapper) input.read(new FeatureWrapper(), 2, true, true));
         } else if (i == 21) {
-            response = new RequestFactory.StockAHListResponse(read, (CzArrayRecord) input.read(new CzArrayRecord(), 2, true, true));
+            response = new RequestFactory.StockAHListResponse(read, (AhPairList) input.read(new AhPairList(), 2, true, true));
         } else if (i == 24) {
             response = new RequestFactory.StockAHResponse(read, (DoubleObjectRecord) input.read(new DoubleObjectRecord(), 2, true, true));
         } else if (i == 26) {
             response = new RequestFactory.OptStockHqExResponse(read, (QuoteList2) input.read(new QuoteList2(), 2, true, true));
         } else if (i == 27) {
-            response = new RequestFactory.HkWarrantResponse(read, (MgArray) input.read(new MgArray(), 2, true, true));
+            response = new RequestFactory.HkWarrantResponse(read, (WarrantList) input.read(new WarrantList(), 2, true, true));
         } else if (i == 28) {
             response = new RequestFactory.MfRankSimpResponse(read, (DiffRequest) input.read(new DiffRequest(), 2, true, true));
         } else if (i == 29) {

@@ -1,7 +1,0 @@
-package com.jalvotec.dkwg.adapter;
-
-/**
- * Holds no members; nothing in this class is ever used.
- */
-class EmptyPlaceholder {
-}

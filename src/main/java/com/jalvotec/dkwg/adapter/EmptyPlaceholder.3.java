@@ -1,6 +1,0 @@
-package com.jalvotec.dkwg.adapter;
-
-/**
- * An empty class with no members; nothing in these files refers to it.
- */
-class EmptyPlaceholder {}
