@@ -9,13 +9,13 @@ class ChartLongPressListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     /**
-     * Ignored when long press is disabled. Otherwise longPressing is set before the handler gets
-     * the coordinates.
+     * Ignored unless the finger is down (isPressed). Otherwise isSelecting is set before the point
+     * under the finger is selected.
      */
     public void onLongPress(MotionEvent e) {
-        if (view.longPressEnabled) {
-            view.longPressing=true;
-            view.handleLongPress(e.getX(), e.getY());
+        if (view.isPressed) {
+            view.isSelecting = true;
+            view.selectAt(e.getX(), e.getY());
         }
     }
 

@@ -16,9 +16,9 @@ class CompletionListener implements MediaPlayer.OnCompletionListener{
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        playerView. resetPlayback();
+        playerView.resetPlayer();
         if (playerView.playerListener != null) {
-            playerView.playerListener.onCompletion();
+            playerView.playerListener.onPlayCompleted();
         }
     }
 }

@@ -406,7 +406,7 @@ public class EconomyLineView extends View {
         return true;
     }
 
-    private void selectAt(float x, float y) {
+    void selectAt(float x, float y) {
         for (int i = 0; i < hitRects.size(); i++) {
             if (hitRects.get(i).contains(x, y)) {
                 selectedIndex = i;

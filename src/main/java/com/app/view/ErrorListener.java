@@ -12,15 +12,15 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     /**
-     * After resetting, needSeek is set so the next prepare resumes from the saved position.
+     * After resetting, paused is set so the next prepare resumes from the saved position.
      */
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.d("PlayerView", "onError called");
-        playerView.resetPlayback();
+        playerView.resetPlayer();
         if (playerView.playerListener != null) {
-            playerView.playerListener.onError();
+            playerView.playerListener.onPlayFailed();
         }
-        playerView.needSeek = true;
+        playerView.paused = true;
         // Returning false lets MediaPlayer also call the completion listener.
         return false;
     }

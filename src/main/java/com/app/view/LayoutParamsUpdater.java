@@ -17,6 +17,6 @@ class LayoutParamsUpdater implements Runnable{
 
     @Override
     public void run() {
-        player.videoView.setLayoutParams(layoutParams);
+        player.textureView.setLayoutParams(layoutParams);
     }
 }

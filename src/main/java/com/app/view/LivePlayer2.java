@@ -220,6 +220,7 @@ public class LivePlayer2 extends FrameLayout implements TextureView.SurfaceTextu
         if (requestAudioFocus()) {
             if (openVideo()) {
                 loadingView.setVisibility(VISIBLE);
+                onLoadingChanged(1);
                 state = STATE_PREPARING;
                 if (stateListener != null) {
                     stateListener.onStateChange(STATE_PREPARING);
@@ -291,7 +292,7 @@ public class LivePlayer2 extends FrameLayout implements TextureView.SurfaceTextu
     /**
      * The listener is told ERROR again without any state change.
      */
-    private void pauseIfError() {
+    void pauseIfError() {
         pendingResume = false;
         if (state == STATE_ERROR) {
             if (stateListener != null) {
@@ -436,7 +437,7 @@ public class LivePlayer2 extends FrameLayout implements TextureView.SurfaceTextu
      * The video is letterboxed inside the view. For 1080x1080 at 16:9, the height becomes
      * 1080/1.778 = 607. For 2000x900, the width becomes 1.778*900 = 1600.
      */
-    private void fitVideoSize(int width, int height, float aspectRatio) {
+    void fitVideoSize(int width, int height, float aspectRatio) {
         if (aspectRatio <= 0) return;
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
         lp.gravity = Gravity.CENTER;
@@ -741,6 +742,32 @@ public class LivePlayer2 extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     protected void onBufferingUpdate(MediaPlayer mp, int percent) {
+    }
+
+    protected void onInfo(MediaPlayer mp, int what, int extra) {
+    }
+
+    /** Called with 1 when the loading view is shown and 0 when it is hidden. */
+    protected void onLoadingChanged(int isLoading) {
+    }
+
+    /** For the host's onStart: resumes the playback that onPause interrupted. */
+    public void onStart() {
+        if (pendingResume) {
+            resume();
+        }
+    }
+
+    /** For the host's onPause: pauses, and remembers to resume if it was playing. */
+    public void onPause() {
+        boolean active = state == STATE_PREPARING || state == STATE_PLAYING || state == STATE_BUFFERING;
+        pause();
+        pendingResume = active;
+    }
+
+    /** For the host's onStop: stops playback. */
+    public void onStop() {
+        stop();
     }
 
     protected void onPrepared(MediaPlayer mp) {

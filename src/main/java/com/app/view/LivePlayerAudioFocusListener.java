@@ -18,22 +18,22 @@ class LivePlayerAudioFocusListener implements AudioManager.OnAudioFocusChangeLis
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             // Only states 1 to 3 are paused; the flag is set only when this listener paused, so a
             // user pause is never resumed here.
-            if (player.playerStatus == 1 || player.playerStatus == 2 ||
-                    player.playerStatus == 3) {
+            if (player.state == 1 || player.state == 2 ||
+                    player.state == 3) {
                 player.pause();
-                player.pausedByFocusLoss = true;
+                player.pendingResume = true;
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-            if (player.playerStatus == 1 || player.playerStatus == 2 ||
-                    player.playerStatus == 3) {
+            if (player.state == 1 || player.state == 2 ||
+                    player.state == 3) {
                 player.pause();
-                player.pausedByFocusLoss = true;
+                player.pendingResume = true;
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             // nothing to do when ducking
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             // 重新获得焦点, 恢复播放
-            if (player.playerStatus == 4 && player.pausedByFocusLoss) {
+            if (player.state == 4 && player.pendingResume) {
                 // pausedByFocusLoss is not cleared here; clearing it is left to resume or other
                 // code.
                 player.resume();

@@ -14,6 +14,6 @@ class LivePlayerBufferingListener implements MediaPlayer.OnBufferingUpdateListen
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        player.onPlayerBufferingUpdate(mp, percent);
+        player.onBufferingUpdate(mp, percent);
     }
 }

@@ -14,6 +14,6 @@ class LivePlayerCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        player.onPlayerCompletion(mp);
+        player.onCompletion(mp);
     }
 }

@@ -18,10 +18,11 @@ class LivePlayerErrorListener implements MediaPlayer.OnErrorListener{
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.i("LivePlayer2", "whatError = " + what + " extra = " + extra);
-        player.playerStatus = 5;
-        player.onPlayerError(mp, what, extra);
-        player.handlePlayError();
+        player.state = 5;
+        player.onError(mp, what, extra);
+        player.pauseIfError();
         player.loadingView.setVisibility(View.GONE);
+        player.onLoadingChanged(0);
         // Returning true tells MediaPlayer the error is handled, so OnCompletion is not called
         // afterwards.
         return true;

@@ -18,14 +18,15 @@ class LivePlayerInfoListener implements MediaPlayer.OnInfoListener {
 
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        player.onPlayerInfo(mp, what, extra);
+        player.onInfo(mp, what, extra);
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             // Buffering with no network pauses the player rather than showing an endless spinner.
             if (NetworkUtil.isNetworkAvailable(player.getContext())) {
                 player.loadingView.setVisibility(View.VISIBLE);
-                player.playerStatus = 2;
-                if (player.stateChangeListener != null) {
-                    player.stateChangeListener.onStateChange(2);
+                player.onLoadingChanged(1);
+                player.state = LivePlayer2.STATE_BUFFERING;
+                if (player.stateListener != null) {
+                    player.stateListener.onStateChange(LivePlayer2.STATE_BUFFERING);
                 }
             } else {
                 player.pause();
@@ -33,9 +34,10 @@ class LivePlayerInfoListener implements MediaPlayer.OnInfoListener {
         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END ||
                 what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             player.loadingView.setVisibility(View.GONE);
-            player.playerStatus = 3;
-            if (player.stateChangeListener != null) {
-                player.stateChangeListener.onStateChange(3);
+            player.onLoadingChanged(0);
+            player.state = LivePlayer2.STATE_PLAYING;
+            if (player.stateListener != null) {
+                player.stateListener.onStateChange(LivePlayer2.STATE_PLAYING);
             }
         }
         // Returning false leaves the info event unconsumed.

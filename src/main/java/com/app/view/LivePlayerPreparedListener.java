@@ -16,13 +16,13 @@ class LivePlayerPreparedListener implements MediaPlayer.OnPreparedListener{
     @Override
     public void onPrepared(MediaPlayer mp) {
         // ignore when stopped, idle or in error
-        if (player.playerStatus == 4 ||
-                player.playerStatus == 0 ||
-                player.playerStatus == 5) {
+        if (player.state == 4 ||
+                player.state == 0 ||
+                player.state == 5) {
             // A late prepare callback after a stop or an error must not restart playback.
             return;
         }
-        Log.i("LivePlayer2", "mPlayerStatus " + player.playerStatus);
+        Log.i("LivePlayer2", "mPlayerStatus " + player.state);
         if (player.mediaPlayer != null) {
             player.mediaPlayer.start();
             // Drops pending 201 and 202 messages before scheduling one fresh 202 five seconds out,
@@ -32,6 +32,6 @@ class LivePlayerPreparedListener implements MediaPlayer.OnPreparedListener{
             player.handler.sendEmptyMessageDelayed(202, 5000L);
         }
         // Runs even when mediaPlayer is null, so subclasses are always told about the prepare.
-        player.onPlayerPrepared(mp);
+        player.onPrepared(mp);
     }
 }

@@ -19,8 +19,8 @@ class LivePlayerVideoSizeListener implements MediaPlayer.OnVideoSizeChangedListe
         // NaN.
         if (width > 0 && height > 0) {
             // For example, 1280x720 gives about 1.78.
-            player.videoRatio = width / (float)height;
-            player.resizeVideo(player.getWidth(), player.getHeight(), player.videoRatio);
+            player.aspectRatio = width / (float)height;
+            player.fitVideoSize(player.getWidth(), player.getHeight(), player.aspectRatio);
         } else {
             Log.e("LivePlayer2", "invalid video width(" + width + ") or height(" + height + ")");
         }

@@ -26,8 +26,8 @@ class MarginTradingDataUpdater implements Runnable {
         }
         int     len = data.size();
         // One more point slot than there are rows, presumably for closing the path.
-        view.initPoints(len + 1);
-        view.dateLabels = new ArrayList<String[]>();
+        view.buildPoints(len + 1);
+        view.labels = new ArrayList<String[]>();
         double  closeMaxData;
         double  closeMinData;
         double  lsiMaxData;
@@ -58,9 +58,9 @@ class MarginTradingDataUpdater implements Runnable {
             String tradingDay = fo.tradingDay;
             if(tradingDay != null) {
                 // A day like "2020/01/02" splits into at most two parts, year and month/day.
-                view.dateLabels.add(tradingDay.split("/", 2));
+                view.labels.add(tradingDay.split("/", 2));
             } else {
-                view.dateLabels.add(new String[]{"--", "--/--"});
+                view.labels.add(new String[]{"--", "--/--"});
             }
         }
         // The max is truncated and bumped by 1 and the min is truncated, so the whole range fits;
@@ -78,15 +78,15 @@ class MarginTradingDataUpdater implements Runnable {
             view.addPoint(i, len, fo, closeMaxData2, closeMinData2, lsiMaxData2, lsiMinData2);
         }
         view.linePath.close();
-        view.priceLabels = new String[3];
-        view.priceLabels[0] = closeMaxData1 + "";
-        view.priceLabels[2] = closeMinData1 + "";
+        view.leftLabels = new String[3];
+        view.leftLabels[0] = closeMaxData1 + "";
+        view.leftLabels[2] = closeMinData1 + "";
         // Middle label uses integer division: (13+9)/2 = 11, and (13+8)/2 = 10.
-        view.priceLabels[1] = (closeMaxData1 + closeMinData1)/2 + "";
-        view.lsiLabels = new String[3];
-        view.lsiLabels[0] = lsiMaxData1 + "";
-        view.lsiLabels[2] = lsiMinData1 + "";
-        view.lsiLabels[1] = (lsiMaxData1 + lsiMinData1)/2 + "";
+        view.leftLabels[1] = (closeMaxData1 + closeMinData1)/2 + "";
+        view.rightLabels = new String[3];
+        view.rightLabels[0] = lsiMaxData1 + "";
+        view.rightLabels[2] = lsiMinData1 + "";
+        view.rightLabels[1] = (lsiMaxData1 + lsiMinData1)/2 + "";
         // requestLayout and invalidate together redraw the view with the new points and labels.
         view.requestLayout();
         view.invalidate();

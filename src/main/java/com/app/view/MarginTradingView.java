@@ -33,7 +33,7 @@ public class MarginTradingView extends View {
     private int horizontalMargin = 16;
     private Paint textPaint;
     private int labelTextOffset = 16;
-    private Path linePath = new Path();
+    Path linePath = new Path();
     private Context context;
     private List<PointF[]> points;
     private Paint gridPaint;
@@ -156,7 +156,7 @@ public class MarginTradingView extends View {
         this.post(new MarginTradingDataUpdater(this, dataPoints));
     }
 
-    private void buildPoints(int size) {
+    void buildPoints(int size) {
         points = new ArrayList<>();
         // The width is always split into six columns (GRID_LINE_COUNT + 3). For example, 1080px
         // minus 2x78px margins gives 154px per column.

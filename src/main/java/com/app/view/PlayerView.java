@@ -437,6 +437,8 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     }
 
     class ProgressTask extends TimerTask {
+        final PlayerView playerView = PlayerView.this;
+
         private ProgressTask() {
         }
 

@@ -2,6 +2,7 @@ package com.app.view;
 
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.LinearLayout;
 
 class PreparedListener implements MediaPlayer.OnPreparedListener{
 
@@ -19,14 +20,14 @@ class PreparedListener implements MediaPlayer.OnPreparedListener{
         playerView.mediaPlayer.start();
 
         // resume from the position saved before the error
-        if (playerView. needSeek) {
-            playerView.mediaPlayer.seekTo(playerView. seekPosition);
+        if (playerView.paused) {
+            playerView.mediaPlayer.seekTo(playerView.savedPosition);
             // Clearing the flag keeps later prepares from seeking back to the old position.
-            playerView. needSeek = false;
-            playerView.controlButton.setEnabled(true);
+            playerView.paused = false;
+            playerView.playButton.setEnabled(true);
         }
 
-        playerView.startProgressUpdate();
+        playerView.startProgressTimer();
 
         int duration = playerView.getDuration();
         // A duration of -1 or less means no known length, so the control bar and seek bar stay
@@ -34,24 +35,26 @@ class PreparedListener implements MediaPlayer.OnPreparedListener{
         if (duration > -1) {
             // Controls stay visible for two seconds after preparing; ProgressUpdater hides them
             // after that.
-            playerView.controllerHideTime = System.currentTimeMillis() + 2000;
-            playerView.controlBar.setVisibility(View.VISIBLE);
-            playerView.durationText.setText(PlayerView.formatTime((long) duration));
+            playerView.hideControlsTime = System.currentTimeMillis() + 2000;
+            playerView.controlsView.setVisibility(View.VISIBLE);
+            playerView.totalTimeView.setText(PlayerView.formatTime((long) duration));
             playerView.seekBar.setMax(playerView.getDuration());
             playerView.seekBar.setOnSeekBarChangeListener(playerView);
         } else {
-            playerView.controlBar.setVisibility(View.GONE);
+            playerView.controlsView.setVisibility(View.GONE);
         }
         if (playerView.playerListener != null) {
-            playerView.playerListener.onPrepared();
+            playerView.playerListener.onPlayerPrepared();
         }
 
 
         int videoWidth = mp.getVideoWidth();
         int videoHeight = mp.getVideoHeight();
-        // A zero width or height means no video track size is known yet.
+        // A zero width or height means no video track size is known yet, so the surface fills the
+        // view.
         if (videoHeight == 0 || videoWidth == 0) {
-            playerView.adjustVideoLayout(0);
+            playerView.surfaceView.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 }

@@ -14,14 +14,14 @@ class ProgressUpdater implements Runnable {
         // The seek bar max is the duration in the same units, so the position maps straight onto
         // progress.
         int position = holder.playerView.getCurrentPosition();
-        holder.playerView.positionText.setText(PlayerView.formatTime((long) position));
+        holder.playerView.currentTimeView.setText(PlayerView.formatTime((long) position));
         holder.playerView.seekBar.setProgress(position);
         // hide the controls once their display time has passed
         if (holder.playerView.isPlaying()
-                && holder.playerView.controlBar.getVisibility() == View.VISIBLE
-                && System.currentTimeMillis()>=holder.playerView.controllerHideTime)
+                && holder.playerView.controlsView.getVisibility() == View.VISIBLE
+                && System.currentTimeMillis()>=holder.playerView.hideControlsTime)
         {
-            holder.playerView.controlBar.setVisibility(View.GONE);
+            holder.playerView.controlsView.setVisibility(View.GONE);
         }
     }
 }

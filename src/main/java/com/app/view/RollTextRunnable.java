@@ -20,7 +20,7 @@ class RollTextRunnable implements Runnable {
             // is caught below.
             int i = this.owner.currentIndex % this.owner.texts.size();
             if (this.owner.displayCompleteListener != null) {
-                this.owner.displayCompleteListener.onDisplayComplete(i);
+                this.owner.displayCompleteListener.onDisplayed(i);
             }
             this.owner.setText((CharSequence) this.owner.texts.get(i));
             this.owner.currentIndex++;

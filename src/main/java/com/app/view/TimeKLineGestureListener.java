@@ -25,14 +25,11 @@ class TimeKLineGestureListener extends GestureDetector.SimpleOnGestureListener{
 		}
 	}
 
+	/**
+	 * HighlightListener has no tap event, so a tap is only consumed.
+	 */
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-
-		if(view.listener != null){
-
-			view.listener.onSingleTap();
-		}
-		// Always consumes the tap, even when no listener is set.
 		return true;
 	}
 

@@ -807,7 +807,7 @@ public class TimeKLineView extends View {
         listener.onHighlight(pt, pos, x, y);
     }
 
-    private void highlightAt(float x, float y) {
+    void highlightAt(float x, float y) {
         if (stockData.points.size() > 0) {
             // With no points, the highlight is not started, but a redraw is still requested.
             highlighted = true;

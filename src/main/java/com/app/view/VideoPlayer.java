@@ -69,7 +69,7 @@ public class VideoPlayer extends LivePlayer2 {
     }
 
     private void bindViews(Context context) {
-        View root = (View) getVideoView().getParent();
+        View root = (View) textureView.getParent();
         progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
         progressDialog = root.findViewById(R.id.progress_dialog);
         progressText = (TextView) root.findViewById(R.id.progress_text);
@@ -141,7 +141,7 @@ public class VideoPlayer extends LivePlayer2 {
             completionListener.onCompletion(mp);
         // When the play state is not 0, progress is pinned to the full duration before onPause and
         // onStop reset it.
-        if (getPlayState() != 0) {
+        if (getState() != 0) {
             Message message = handler.obtainMessage();
             message.what = MSG_UPDATE_PROGRESS;
             message.arg1 = getDuration();
@@ -189,8 +189,8 @@ public class VideoPlayer extends LivePlayer2 {
     }
 
     @Override
-    protected void scheduleHideSeekDialog() {
-        super.scheduleHideSeekDialog();
+    protected void onScrollStart() {
+        super.onScrollStart();
         handler.removeMessages(MSG_SHOW_SEEK_DIALOG);
         // The seek overlay hides 2 s after the last request. A pending show is cancelled first so
         // that it cannot reopen the overlay.
@@ -204,12 +204,12 @@ public class VideoPlayer extends LivePlayer2 {
     }
 
     @Override
-    protected void onSeekStep(int seekStep) {
-        super.onSeekStep(seekStep);
+    protected void onProgressChange(int seekStep) {
+        super.onProgressChange(seekStep);
         // Seeking by gesture happens only in play states 2 to 4, and only with a known positive
         // duration.
-        if (getPlayState() == 2 || getPlayState() == 3
-                || getPlayState() == 4) {
+        if (getState() == 2 || getState() == 3
+                || getState() == 4) {
             if (getDuration() <= 0)
                 return;
             // A value of 0 means no gesture is in progress, so the gesture starts from the live
@@ -242,8 +242,8 @@ public class VideoPlayer extends LivePlayer2 {
     }
 
     public void seekTo(int msec) {
-        if (getPlayState() == 0
-                || getPlayState() == 1
+        if (getState() == 0
+                || getState() == 1
                 || msec < 0
                 || getDuration() <= 0
                 || msec > getDuration())
@@ -257,8 +257,8 @@ public class VideoPlayer extends LivePlayer2 {
     }
 
     public int getCurrentPosition() {
-        if (getPlayState() == 0
-                || getPlayState() == 1) {
+        if (getState() == 0
+                || getState() == 1) {
             // In states 0 and 1 there is no usable player position, so the position saved on disk
             // is returned.
             return playbackCache.getSavedPosition(getContext(), getDataSource());
@@ -274,9 +274,9 @@ public class VideoPlayer extends LivePlayer2 {
     }
 
     public int getDuration() {
-        if (getPlayState() == 0
-                || getPlayState() == 1
-                || getPlayState() == 5) {
+        if (getState() == 0
+                || getState() == 1
+                || getState() == 5) {
             // In states 0, 1 and 5 the last positive duration for this source is reused. Otherwise
             // the value falls through to the saved preference, which is 0 if none was stored.
             Integer integer = durationCache.get(getDataSource());
@@ -396,8 +396,8 @@ public class VideoPlayer extends LivePlayer2 {
         public void run() {
             // This runs on the Timer thread, and its results are sent to the handler rather than
             // applied to views directly.
-            if (getPlayState() != 0
-                    && getPlayState() != 5) {
+            if (getState() != 0
+                    && getState() != 5) {
                 Message message = handler.obtainMessage();
                 message.what = MSG_UPDATE_PROGRESS;
                 message.arg1 = getCurrentPosition();

@@ -25,12 +25,12 @@ import com.jalvotec.notes.R;
  * onStop) and visible (set through setRefreshing). Both flags must be true before loadData runs.
  */
 public abstract class MarketBaseFragment extends BaseFragment implements UPPullToRefreshBase.OnRefreshListener, ViewStateHandler {
-    protected View mRootView;
-    public boolean mVisible = false;
-    protected boolean mStarted = false;
+    protected View rootView;
+    public boolean visible = false;
+    protected boolean started = false;
     public UPMarketData marketData;
 
-    public UPPullToRefreshBase mRefreshView;
+    public UPPullToRefreshBase refreshView;
 
     private BroadcastReceiver mReceiver;
 
@@ -45,33 +45,33 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and kept across view recreation, so initViews runs once
         // per fragment instance, not once per onCreateView.
-        if (mRootView == null) {
-            mRootView = inflater.inflate(getLayoutId(), container, false);
-            initViews(mRootView);
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(getLayoutId(), container, false);
+            initViews(this.rootView);
         } else {
             // A kept view may still be attached to the previous container. Adding a view that
             // already has a parent throws, so detach it first.
-            if (mRootView.getParent() != null) {
-                ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+            if (this.rootView.getParent() != null) {
+                ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
             }
         }
 
         // Rebinds on every view creation, so data set while the view was gone still reaches the
         // new view.
         if(this.marketData != null) {
-            bindMarketData(mRootView, this.marketData);
+            bindMarketData(this.rootView, this.marketData);
         }
 
-        return mRootView;
+        return this.rootView;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        mStarted = true;
+        this.started = true;
         // Loads only when already marked visible. Otherwise the load waits until
         // setRefreshing(true) arrives.
-        if(mVisible) {
+        if(this.visible) {
             setState(1);
             loadData();
         }
@@ -81,7 +81,7 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
     public void onStop() {
         super.onStop();
         // Cleared before onDismiss, so isActive() reports false during dismissal.
-        mStarted = false;
+        this.started = false;
 
         onDismiss();
     }
@@ -97,6 +97,34 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
     }
 
     public void onLoadArguments(Bundle bundle) {
+    }
+
+    /** Title of this page when it is shown as a tab. */
+    public String getTitle(Context context) {
+        return null;
+    }
+
+    /**
+     * The ViewStateHandler states (0 data arrived, 1 shown, 2 pulled to refresh) all ask the
+     * page to (re)load its data.
+     */
+    @Override
+    public void setState(int state) {
+        startRefreshData(state);
+    }
+
+    /** The page is hidden or stopped: its requests are cancelled. */
+    @Override
+    public void onDismiss() {
+        stopRefreshData();
+    }
+
+    /** Requests the page's data; state is the ViewStateHandler state that asked for it. */
+    public void startRefreshData(int state) {
+    }
+
+    /** Cancels the page's requests. */
+    public void stopRefreshData() {
     }
 
     public abstract int getLayoutId();
@@ -115,9 +143,9 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
         }
         // Binding also requires started, since before onStart the view may not exist yet;
         // onCreateView covers that case later.
-        if(needRefresh && mStarted) {
-            bindMarketData(mRootView, this.marketData);
-            if(mVisible) {
+        if(needRefresh && this.started) {
+            bindMarketData(this.rootView, this.marketData);
+            if(this.visible) {
                 setState(0);
             }
         }
@@ -129,12 +157,12 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
      */
     @Override
     public void setRefreshing(boolean refreshing) {
-        if(mVisible == refreshing) {
+        if(this.visible == refreshing) {
             return;
         }
-        mVisible = refreshing;
+        this.visible = refreshing;
         // When not started, only the flag changes; onStart performs the pending load.
-        if(mStarted) {
+        if(this.started) {
             if(refreshing) {
                 setState(1);
                 loadData();
@@ -145,11 +173,11 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
     }
 
     public boolean isActive() {
-        return mStarted && mVisible;
+        return this.started && this.visible;
     }
 
     public boolean isStarted() {
-        return mStarted;
+        return this.started;
     }
 
     public void loadData() {
@@ -188,15 +216,15 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
      * Passing null drops the reference but does not remove the listener from the old view.
      */
     public void setRefreshView(UPPullToRefreshBase refreshView) {
-        mRefreshView = refreshView;
-        if(mRefreshView != null) {
-            mRefreshView.setOnRefreshListener(this);
+        this.refreshView = refreshView;
+        if(this.refreshView != null) {
+            this.refreshView.setOnRefreshListener(this);
         }
     }
 
     public void stopRefreshing() {
-        if (mRefreshView != null) {
-            mRefreshView.onRefreshComplete();
+        if (this.refreshView != null) {
+            this.refreshView.onRefreshComplete();
         }
     }
 

@@ -78,4 +78,32 @@ public abstract class MarketBaseWebFragment extends WebViewFragment implements V
             }
         }
     }
+
+    /** Title of this page when it is shown as a tab. */
+    public String getTitle(Context context) {
+        return null;
+    }
+
+    /**
+     * The ViewStateHandler states (0 data arrived, 1 shown, 2 pulled to refresh) all ask the
+     * page to (re)load its data.
+     */
+    @Override
+    public void setState(int state) {
+        startRefreshData(state);
+    }
+
+    /** The page is hidden or stopped: its requests are cancelled. */
+    @Override
+    public void onDismiss() {
+        stopRefreshData();
+    }
+
+    /** Requests the page's data; state is the ViewStateHandler state that asked for it. */
+    public void startRefreshData(int state) {
+    }
+
+    /** Cancels the page's requests. */
+    public void stopRefreshData() {
+    }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.app.view.ImageTextToast;
 import com.jalvotec.dkwg.fragment.BaseFragment;
-import com.jalvotec.dkwg.http.ApiConstants;
 import com.jalvotec.dkwg.http.RequestExecutor;
 import com.jalvotec.dkwg.router.ActivityStack;
 import com.jalvotec.dkwg.util.AppSettings;
@@ -30,7 +29,7 @@ import java.util.List;
  * title, toasts, keyboard hiding, the switching of child fragments and the periodic refresh that
  * BaseFragment has too.
  */
-public abstract class BaseActivity extends FragmentActivity implements ApiConstants {
+public abstract class BaseActivity extends FragmentActivity {
 
 	/** int[] extra: a path of tab/page positions, handed to onShortcut. */
 	public static final String SHORTCUT_KEY = "shortcut_key";

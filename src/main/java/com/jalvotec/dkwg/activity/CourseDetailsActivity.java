@@ -729,7 +729,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Height is 9/16 of the width. A 1080px-wide screen gives a 607px video area.
-            params.height = screenWidth * 9 / 16;
+            params.height = getScreenWidth() * 9 / 16;
             mVideoLayout.setLayoutParams(params);
         }
     }

@@ -39,9 +39,6 @@ import com.jalvotec.pay.helper.AppUpdateChecker;
 import com.app.view.CustomDialog;
 import com.taobao.sophix.SophixManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Hosts the five bottom tabs. Selecting the live tab opens a separate activity instead of
  * switching the tab content.
@@ -73,8 +70,8 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.act_main);
         initFragments();
 
-        // The ad receiver is registered only when this check passes, while onDestroy always calls
-        // unregister, so HomeAdsUtil has to tolerate an unregister with no matching registration.
+        // A cached home ad is shown at once; the receiver shows one saved later. onDestroy
+        // unregisters it.
         HomeAdsUtil.getInstance().tryShow(this);
         HomeAdsUtil.getInstance().registerReceiver(this);
 
@@ -192,9 +189,9 @@ public class MainActivity extends BaseActivity {
                 int[] dest = new int[positions.length - 1];
                 System.arraycopy(positions, 1, dest, 0, positions.length - 1);
                 getSupportFragmentManager().executePendingTransactions();
-                BaseFragment commonTabView = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tabhost.getCurrentTabTag());
-                if (commonTabView != null) {
-                    commonTabView.onShortcut(dest);
+                Fragment commonTabView = getSupportFragmentManager().findFragmentByTag(tabhost.getCurrentTabTag());
+                if (commonTabView instanceof BaseFragment) {
+                    ((BaseFragment) commonTabView).onShortcut(dest);
                 }
             }
         }

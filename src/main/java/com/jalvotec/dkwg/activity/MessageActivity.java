@@ -7,15 +7,16 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.fragment.PushMessageFragment;
 
 /**
- * Message centre: tabs of PushMessageFragment for news, system, subscription and adviser
- * messages. "message_index" (int, from push) or "message_index_text" (from dkwg://message)
- * picks the tab shown first.
+ * Message centre: tabs of PushMessageFragment in the order of dkwg://message's types (push,
+ * subscribe, askcode, replycomments): news, subscription, adviser and system messages.
+ * "message_index" (int, from push: 0 all messages, 1 subscriptions) or "message_index_text" (from
+ * dkwg://message) picks the tab shown first.
  */
 public class MessageActivity extends BaseActivity implements View.OnClickListener {
 
     private static final int[] TAB_IDS = {R.id.message_tab_0, R.id.message_tab_1, R.id.message_tab_2, R.id.message_tab_3};
-    /** PushMessageFragment types of the tabs: NEWS, SYSTEM, SUBSCRIBE and TOU_GU. */
-    private static final int[] TYPES = {0, 1, 2, 4};
+    /** PushMessageFragment types of the tabs: NEWS, SUBSCRIBE, TOU_GU and SYSTEM. */
+    private static final int[] TYPES = {0, 2, 4, 1};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

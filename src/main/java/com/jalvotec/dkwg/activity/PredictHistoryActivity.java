@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * Screen listing the user's past market predictions in pages, with cumulative income and win rate
- * in a list header. Further pages are fetched through the b_2 load-more callback.
+ * in a list header. Further pages are fetched through the load-more callback.
  */
 public class PredictHistoryActivity extends BaseActivity implements PullToRefreshListView2.OnLoadMoreListener {
     @Override

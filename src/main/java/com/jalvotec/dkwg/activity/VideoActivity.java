@@ -179,7 +179,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
             }
             ViewGroup.LayoutParams params = mVideoLayout.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.height = screenWidth * 9 / 16;
+            params.height = getScreenWidth() * 9 / 16;
             mVideoLayout.setLayoutParams(params);
         }
     }

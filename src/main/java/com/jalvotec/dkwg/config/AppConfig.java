@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.util.ToastUtil;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -22,6 +23,9 @@ public final class AppConfig {
 
     private static final String LOGIN_SCOPE = "snsapi_userinfo";
     private static final String LOGIN_STATE = "dkwg_wechat_login";
+
+    /** The app's WeChat app id (from the init data, see WxAppConfig), used for WeChat Pay. */
+    public static String appId;
 
     private static IWXAPI wxApi;
     private static String wxApiAppId;
@@ -139,5 +143,26 @@ public final class AppConfig {
     public static void fetchWeixinUserInfos(Activity activity, WeixinAuthInfoCallback callback) {
         authInfoCallback = callback;
         startWechatLogin(activity, false);
+    }
+
+    /** Sends a WeChat Pay request for the prepaid order; the answer reaches WXPayEntryActivity. */
+    public static boolean pay(Activity activity, String appId, String partnerId, String packageValue,
+                              String nonceStr, String timeStamp, String sign, String prepayId, String extData) {
+        PayReq req = new PayReq();
+        req.appId = appId;
+        req.partnerId = partnerId;
+        req.packageValue = packageValue;
+        req.nonceStr = nonceStr;
+        req.timeStamp = timeStamp;
+        req.sign = sign;
+        req.prepayId = prepayId;
+        req.extData = extData;
+        return getWxApi(activity).sendReq(req);
+    }
+
+    /** Forgets a waiting login request and the page waiting for the user data. */
+    public static void clear() {
+        loginPending = false;
+        authInfoCallback = null;
     }
 }

@@ -21,6 +21,7 @@ public final class WxAppConfig {
 
     public static synchronized void setWxAppId(InitEntity.WXAppId id) {
         wxAppId = id.loginAppid;
+        AppConfig.appId = wxAppId;
     }
 
     public static synchronized void save(Context context) {
@@ -31,6 +32,7 @@ public final class WxAppConfig {
     public static synchronized String getWxAppId(Context context) {
         if (wxAppId == null) {
             wxAppId = prefs(context).getString(KEY_LOGIN_APP_ID, "");
+            AppConfig.appId = wxAppId;
         }
         return wxAppId;
     }

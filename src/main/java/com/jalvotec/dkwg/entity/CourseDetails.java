@@ -61,6 +61,8 @@ public class CourseDetails {
      */
     public List<SeriesList> items = new ArrayList<>();
     public RewardInfo rewardInfo;
+    /** "1" once the user has rewarded this course. */
+    public String isReward;
 
     public SeriesInfo series_info;
 

@@ -440,7 +440,7 @@ public abstract class BaseFragment extends Fragment implements ApiConstants {
                     // wait.
                     if (getActivity() == null || isDetached() || !isAdded()) return;
                     // Refresh runs on the main thread through the handler.
-                    handler.post(new RefreshRunnable(this));
+                    handler.post(new RefreshRunnable(BaseFragment.this));
                 }
             } catch (Exception ignored) {
 

@@ -14,6 +14,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.account.UserManager;
@@ -43,6 +44,10 @@ public class WebFragment extends CordovaFragment implements SwipeRefreshLayout.O
 
     private SwipeRefreshLayout swipeLayout;
     private ViewGroup contentLayout;
+    /**
+     * Page load progress, shown while a page loads.
+     */
+    ProgressBar mBar;
     private String lastUserId;
     /**
      * 数据加载提示对话框
@@ -75,6 +80,7 @@ public class WebFragment extends CordovaFragment implements SwipeRefreshLayout.O
 
         //内容布局容器
         contentLayout = (ViewGroup) view.findViewById(R.id.content);
+        mBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
     }
 

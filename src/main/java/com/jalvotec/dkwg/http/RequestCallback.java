@@ -14,16 +14,17 @@ public class RequestCallback<T> extends ResultCallback<T> {
 	public RequestCallback() {
 	}
 
-	public RequestCallback(Class<T> clazz) {
-		super(clazz);
+	/** clazz: the type the data is parsed into; callers hand it over as a Class of any type. */
+	public RequestCallback(Class<?> clazz) {
+		super((Class<T>) clazz);
 	}
 
 	public RequestCallback(LoadingDialog loadingDialog) {
 		this.loadingDialog = loadingDialog;
 	}
 
-	public RequestCallback(Class<T> clazz, LoadingDialog loadingDialog) {
-		super(clazz);
+	public RequestCallback(Class<?> clazz, LoadingDialog loadingDialog) {
+		super((Class<T>) clazz);
 		this.loadingDialog = loadingDialog;
 	}
 

@@ -104,4 +104,8 @@ public final class RequestProvider {
 		return provider.buildSignedUrl(ctx, url, qry);
 	}
 
+    public void request(Object context, Map<String, String> params, String url,
+            ResultCallback callback) {
+        post(context, params, url, callback);
+    }
 }

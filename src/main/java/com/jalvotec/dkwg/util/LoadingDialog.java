@@ -177,7 +177,7 @@ public class LoadingDialog {
 		params.put(key, args);
 	}
 
-	public void setArgs(Object[] args) {
+	public void setArgs(Object... args) {
 		params.put(DEFAULT_VALUE_KEY, args);
 	}
 
@@ -390,5 +390,26 @@ public class LoadingDialog {
 			// For POP this throws if show was never called, since dialog is still null.
 			dialog.dismiss();
 		}
+	}
+
+	/* The screens call show and the failure end under these names too. */
+	public void showLoading(String titleText) {
+		show(titleText);
+	}
+
+	public void hideLoading() {
+		dismiss();
+	}
+
+	public void showError(String msg) {
+		scheduleDefaultDismissWithText(msg);
+	}
+
+	public void showFailure(String msg) {
+		scheduleDefaultDismissWithText(msg);
+	}
+
+	public void showLoadFailed() {
+		scheduleDefaultDismiss();
 	}
 }

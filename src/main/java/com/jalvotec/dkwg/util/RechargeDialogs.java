@@ -23,6 +23,10 @@ public class RechargeDialogs {
         showDialog(context, context.getString(R.string.balances_lack_tips));
     }
 
+    public static void showLackBalanceDialog(Context context, String tips){
+        showDialog(context, tips);
+    }
+
     public static void showDialog(Context c, String tips){
 
         showDialogWithCallback(c, tips, null);
@@ -68,5 +72,7 @@ public class RechargeDialogs {
         void onClick(int pret);
     }
 
-
+    public static void showDialogWithStyle(final Context context, String msg, int bgcolor, ChoiceListener callback) {
+        showStyledDialog(context, msg, bgcolor, callback);
+    }
 }

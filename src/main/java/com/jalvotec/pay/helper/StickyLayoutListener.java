@@ -39,7 +39,7 @@ class StickyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Bundle[] params = activity.getInitTabsBundle();
-        List<Class> childFragmentClassList = activity.getTabFragments();
+        List<Class<? extends StickyListFragment>> childFragmentClassList = activity.getTabFragments();
         StickyListFragment[] fms = new StickyListFragment[childFragmentClassList.size()];
         for (int i = 0; i < childFragmentClassList.size(); i++) {
             try {

@@ -22,10 +22,10 @@ public class UserRegistrationApi {
         // Null text fields are sent as "" so every key except mobile is always present.
         Map<String,String> params = new HashMap();
         params.put("name", userMessageRegistrationModel.name!=null?userMessageRegistrationModel.name:"");
-        // The birthday is given to parseMillis with the "yyyy-MM-dd" format; its result is sent as
+        // The birthday is given to formatMillis with the "yyyy-MM-dd" format; its result is sent as
         // is.
         params.put("birthday",
-                DateUtils2.parseMillis(userMessageRegistrationModel.birthday, "yyyy-MM-dd"));
+                DateUtils2.formatMillis(userMessageRegistrationModel.birthday, "yyyy-MM-dd"));
         params.put("identityCard", userMessageRegistrationModel.identityCard!=null?userMessageRegistrationModel.identityCard:"");
         // Concatenation turns the value into a string; a null reference would become "null".
         params.put("expirationTime", userMessageRegistrationModel.expirationTime + "");

@@ -63,18 +63,17 @@ class ThemeDataTask implements Runnable {
                     // array.
                     if(row.detail!=null) {
                         StockItem item = new StockItem();
-                        item.name = row.detail.name;
-                        item.title = row.detail.ratio;
-                        item.subtitle = row.detail.stats;
-                        // Converts seconds to milliseconds, e.g. 1700000000 becomes 1700000000000.
-                        item.timestamp = row.detail.tradeTime * 1000L;
+                        // news.StockDetail carries no time number and no int market, so
+                        // timestamp and market keep their defaults.
+                        item.name = row.detail.stockName;
+                        item.title = row.detail.sector;
+                        item.subtitle = row.detail.description;
                         item.code = row.detail.industry;
-                        item.market = row.detail.stockCode;
-                        if(row.detail.defaultMap!=null) {
+                        if(row.detail.extraInfo!=null) {
                             // Open is divided by 100 while close is copied unscaled; an open of
                             // 1234 becomes 12.34.
-                            item.open = row.detail.defaultMap.open / 100.0;
-                            item.close = row.detail.defaultMap.close;
+                            item.open = row.detail.extraInfo.priceOpen / 100.0;
+                            item.close = row.detail.extraInfo.priceClose;
                         }
                         if(row.themeInfos!=null) {
                             item.levels = new PriceLevel[row.themeInfos.length];
@@ -87,7 +86,7 @@ class ThemeDataTask implements Runnable {
                                 if(stockInfo.stats!=null) {
                                     // Scaled by 100 like the item open; without stats the price
                                     // keeps the PriceLevel default.
-                                    level.price = stockInfo.stats.open / 100.0;
+                                    level.price = stockInfo.stats.priceOpen / 100.0;
                                 }
                                 level.level = stockInfo.count;
                             }

@@ -96,9 +96,9 @@ class ThemeDetailTask implements Runnable {
                             // Bundles without detail are skipped.
                             if(bundle.detail != null) {
                                 StockItem item = new StockItem();
-                                item.name = bundle.detail.name;
+                                // news.StockDetail has no int market; market keeps its default.
+                                item.name = bundle.detail.stockName;
                                 item.code = bundle.detail.industry;
-                                item.market = bundle.detail.stockCode;
                                 item.open = Double.NaN;
                                 item.close = Double.NaN;
                                 items.add(item);

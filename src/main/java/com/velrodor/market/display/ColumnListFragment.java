@@ -64,8 +64,13 @@ public abstract class ColumnListFragment<T> extends MarketListBaseFragment<T> {
         return true;
     }
 
-    public void refreshData(int secondType) {
-        setState(0);
+    /** The subclass loads its data for each ViewStateHandler state. */
+    @Override
+    public abstract void setState(int state);
+
+    @Override
+    public void startRefreshData(int state) {
+        setState(state);
     }
 
     /** Rows come already sorted by the server. */

@@ -27,7 +27,7 @@ class InflowDataCallback implements MarketDataListener {
         fragment.updateData(response.getMinutes(), fragment.flowType, response.getPosition(), response.isPrimary());
         // A reply arriving while the list is hidden cancels further updates so it stops polling in
         // the background.
-        if (!fragment.mVisible) {
+        if (!fragment.visible) {
             fragment.onDismiss();
         }
     }

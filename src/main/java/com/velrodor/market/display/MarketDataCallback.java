@@ -28,7 +28,7 @@ class MarketDataCallback implements MarketDataListener {
         }
         owner.updateData(marketDataResponse.getQuotes(), owner.startIndex, marketDataResponse.getPosition(), marketDataResponse.isPrimary());
         if (!owner.visible) {
-            owner.cancelRequest();
+            owner.stopRefreshData();
         }
     }
 }

@@ -82,7 +82,7 @@ public abstract class MarketListBaseFragment<T> extends MarketBaseFragment imple
             listView.getListView().setEmptyView(emptyView);
         }
 
-        // Must be loaded before initColumnViews, createFixedRow and bindScrollItems, which all
+        // Must be loaded before initColumnViews, createScrollView and bindScrollView, which all
         // index into it. A null array from getTitles fails in initColumnViews.
         titles = getTitles();
 
@@ -114,7 +114,7 @@ public abstract class MarketListBaseFragment<T> extends MarketBaseFragment imple
     }
 
     @Override
-    public void cancelRequest() {
+    public void stopRefreshData() {
     }
 
     /**
@@ -333,8 +333,8 @@ public abstract class MarketListBaseFragment<T> extends MarketBaseFragment imple
     }
 
     @Override
-    public View createColumnNameView(Context context, ViewGroup parent) {
-        // The name and code views are tagged so that bindFixedItem can find them with
+    public View createView(Context context, ViewGroup parent) {
+        // The name and code views are tagged so that bindFixedView can find them with
         // findViewWithTag.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.up_market_l2_column_name_view, parent, false);
         view.setLayoutParams(getColumnLayoutParams(0));
@@ -344,7 +344,7 @@ public abstract class MarketListBaseFragment<T> extends MarketBaseFragment imple
     }
 
     @Override
-    public View createFixedRow(Context context) {
+    public View createScrollView(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -361,12 +361,12 @@ public abstract class MarketListBaseFragment<T> extends MarketBaseFragment imple
     }
 
     @Override
-    public void bindFixedItem(View rowView, T data) {
+    public void bindFixedView(View rowView, T data) {
         bindFixedItemViews((TextView) rowView.findViewWithTag("name"), (TextView) rowView.findViewWithTag("code"), data);
     }
 
     @Override
-    public void bindScrollItems(View rowView, T data) {
+    public void bindScrollView(View rowView, T data) {
         int len = titles.length;
         for (int i = 1; i < len; i++) {
             View columnView = rowView.findViewWithTag(titles[i]);

@@ -88,17 +88,17 @@ public class MarketListFragment extends MarketListBaseFragment<UPMarketData> imp
     public void onResume() {
         super.onResume();
         // The argument is ignored; the current window is requested again.
-        refreshData(1);
+        startRefreshData(1);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        cancelRequest();
+        stopRefreshData();
     }
 
     @Override
-    public void refreshData(int secondType) {
+    public void startRefreshData(int secondType) {
         // 刷新，并且访问数据源
         onColumnScrolled(startIndex);
     }
@@ -134,7 +134,7 @@ public class MarketListFragment extends MarketListBaseFragment<UPMarketData> imp
     }
 
     @Override
-    public void cancelRequest() {
+    public void stopRefreshData() {
         if (marketDataLoader != null) {
             // Uses listType as the key, the same one passed to requestType4.
             marketDataLoader.clear(listType);

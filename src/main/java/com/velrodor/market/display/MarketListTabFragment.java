@@ -88,14 +88,14 @@ public class MarketListTabFragment extends MarketBaseFragment implements View.On
     }
 
     @Override
-    public void refreshData(int secondType) {
+    public void startRefreshData(int secondType) {
         // 刷新，并且访问数据源
-        fragments[selectedIndex].setVisibleToUser(true);
+        fragments[selectedIndex].setRefreshing(true);
     }
 
     @Override
-    public void cancelRequest() {
-        fragments[selectedIndex].setVisibleToUser(false);
+    public void stopRefreshData() {
+        fragments[selectedIndex].setRefreshing(false);
     }
 
     @Override
@@ -135,14 +135,14 @@ public class MarketListTabFragment extends MarketBaseFragment implements View.On
         transaction.commitAllowingStateLoss();
 
         for (int i = 0; i < fragments.length; i++) {
-            fragments[i].setVisibleToUser(i == index);
+            fragments[i].setRefreshing(i == index);
         }
     }
 
     @Override
     public void onStart() {
         // Marks the selected child visible before the base onStart runs.
-        fragments[selectedIndex].setVisibleToUser(true);
+        fragments[selectedIndex].setRefreshing(true);
         super.onStart();
     }
 }

@@ -13,6 +13,6 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The progress bar replaces the error view before the request goes out again.
         owner.showLoading();
-        owner.refreshData(0);
+        owner.startRefreshData(0);
     }
 }

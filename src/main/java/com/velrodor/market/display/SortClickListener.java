@@ -29,7 +29,7 @@ class SortClickListener implements View.OnClickListener {
         if (owner instanceof ColumnListFragment) {
             ((ColumnListFragment) owner).sortData(owner.getDataList(), owner.sortIndex, owner.sortMode);
         } else {
-            owner.refreshData(0);
+            owner.startRefreshData(0);
         }
     }
 }

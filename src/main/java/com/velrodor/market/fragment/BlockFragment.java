@@ -156,7 +156,7 @@ public class BlockFragment extends MarketBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void loadData(int retryCode) {
+    public void startRefreshData(int retryCode) {
         // Top-three responses never stop the refresh indicator. It is stopped below when no
         // section is expanded, or otherwise by BlockFlowCallback.
         loadFlowTop3(currentPage);
@@ -174,7 +174,7 @@ public class BlockFragment extends MarketBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void cancelRequests() {
+    public void stopRefreshData() {
         // Only the visible page can have a pending top-three request, because a page change
         // cancels the previous one.
         cancelLoad(flowTypes[currentPage]);

@@ -15,6 +15,6 @@ class BlockMoreEmptyClickListener implements View.OnClickListener {
         // loading view again.
         fragment.emptyView.setVisibility(View.GONE);
         fragment.loadingView.setVisibility(View.VISIBLE);
-        fragment.loadData(0);
+        fragment.startRefreshData(0);
     }
 }

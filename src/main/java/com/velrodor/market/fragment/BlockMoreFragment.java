@@ -68,7 +68,7 @@ public class BlockMoreFragment extends MarketBaseFragment implements View.OnClic
     }
 
     @Override
-    public void loadData(int retryCode) {
+    public void startRefreshData(int retryCode) {
         // Up to 200 rows, with sortOrder sent as the extra value. Toggling the sort reloads
         // through here.
         QueryParams params = new QueryParams(0, null);
@@ -84,7 +84,7 @@ public class BlockMoreFragment extends MarketBaseFragment implements View.OnClic
      * Nothing is cancelled. loadData sends its request through MarketDataApi without a tag.
      */
     @Override
-    public void cancelRequests() {
+    public void stopRefreshData() {
     }
 
     /**
@@ -112,7 +112,7 @@ public class BlockMoreFragment extends MarketBaseFragment implements View.OnClic
             // Flips 2 to 1 and back. The icon updates before the reloaded data arrives.
             sortOrder = (sortOrder == 2 ? 1 : 2);
             sortTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getSortIcon(sortOrder), null);
-            loadData(0);
+            startRefreshData(0);
         }
     }
 

@@ -21,7 +21,7 @@ import com.velrodor.sdk.market.QueryParams;
 public class FlowTypeFragment extends MarketBaseFragment implements MarketTreeSubView.MarketTreeNodeClickListener {
     /**
      * The type selects the single id (DEFAULT sends 2, FIRST 1, SECOND 3) and is also the request
-     * tag used by cancelRequests.
+     * tag used by stopRefreshData.
      */
     public static final int TYPE_DEFAULT = 0;
     public static final int TYPE_FIRST = 1;
@@ -73,7 +73,7 @@ public class FlowTypeFragment extends MarketBaseFragment implements MarketTreeSu
     }
 
     @Override
-    public void loadData(int retryCode) {
+    public void startRefreshData(int retryCode) {
         // The indicator stops at once without waiting for the response. The chart changes later,
         // when FlowTypeDataCallback runs.
         loadData2();
@@ -81,7 +81,7 @@ public class FlowTypeFragment extends MarketBaseFragment implements MarketTreeSu
     }
 
     @Override
-    public void cancelRequests() {
+    public void stopRefreshData() {
         dataLoader.clear(type);
     }
 

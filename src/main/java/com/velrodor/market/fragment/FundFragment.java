@@ -104,7 +104,7 @@ public class FundFragment extends MarketBaseFragment implements BaseMarketAdapte
     }
 
     @Override
-    public void loadData(int retryCode) {
+    public void startRefreshData(int retryCode) {
         // Reloads only expanded sections. If none is expanded, the indicator stops here; otherwise
         // it is left running for the pending responses.
         boolean hasExpanded = false;
@@ -120,7 +120,7 @@ public class FundFragment extends MarketBaseFragment implements BaseMarketAdapte
     }
 
     @Override
-    public void cancelRequests() {
+    public void stopRefreshData() {
         // Clears tags 0 to 7 whether or not each section is expanded.
         for (int i = 0; i < titleViews.length; i++) {
             cancelLoad(i);

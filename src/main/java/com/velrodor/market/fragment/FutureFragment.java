@@ -85,7 +85,7 @@ public class FutureFragment extends MarketBaseFragment implements BaseMarketAdap
     }
 
     @Override
-    public void loadExpandedData(int pageIndex) {
+    public void startRefreshData(int pageIndex) {
         boolean hasExpand = false;
         // 循环遍历每个板块，如果板块展开，则加载行情
         for (int i = 0; i < titleViews.length; i++) {
@@ -100,7 +100,7 @@ public class FutureFragment extends MarketBaseFragment implements BaseMarketAdap
     }
 
     @Override
-    public void cancelRequests() {
+    public void stopRefreshData() {
         // 取消每个板块的行情获取
         for (int i = 0; i < titleViews.length; i++) {
             cancelSectorQuotes(i);

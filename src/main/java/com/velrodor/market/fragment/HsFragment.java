@@ -116,18 +116,18 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
     public void onUserVisible() {
         super.onUserVisible();
         // 可见时，加载数据
-        loadExpandedData(TYPE_INDUSTRY);
+        startRefreshData(TYPE_INDUSTRY);
     }
 
     @Override
     public void onUserInvisible() {
         super.onUserInvisible();
         // 不可见时，取消行情获取
-        cancelRequests();
+        stopRefreshData();
     }
 
     @Override
-    public void loadExpandedData(int pageIndex) {
+    public void startRefreshData(int pageIndex) {
         // 获取指数行情
         requestIndexQuotes();
         // 行业行情
@@ -145,7 +145,7 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
     }
 
     @Override
-    public void cancelRequests() {
+    public void stopRefreshData() {
         // 取消指数的行情获取
         cancelIndexQuotes();
         // 取消板块的行情获取

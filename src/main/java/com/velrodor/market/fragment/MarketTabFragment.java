@@ -150,12 +150,12 @@ public class MarketTabFragment extends MarketBaseFragment implements ViewPager.O
     }
 
     @Override
-    public void loadExpandedData(int index) {
+    public void startRefreshData(int index) {
 
     }
 
     @Override
-    public void cancelRequests() {
+    public void stopRefreshData() {
 
     }
 }

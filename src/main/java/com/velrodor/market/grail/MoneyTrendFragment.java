@@ -84,7 +84,7 @@ public class MoneyTrendFragment extends MarketBaseFragment implements View.OnCli
         // recreating it.
         if (current != null && current != fragment && current.isAdded()) {
             ft.detach(current);
-            current.setActiveState(false);
+            current.setRefreshing(false);
         }
         // A detached page is reattached; a page that was never added goes into the container.
         if (fragment.isDetached()) {
@@ -102,7 +102,7 @@ public class MoneyTrendFragment extends MarketBaseFragment implements View.OnCli
         fragment.setMarketData2(szIndexData);
         fragment.setMarketData(marketData);
         // A new page is active only while this fragment is visible.
-        fragment.setActiveState(visible);
+        fragment.setRefreshing(visible);
     }
 
     @Override
@@ -110,14 +110,14 @@ public class MoneyTrendFragment extends MarketBaseFragment implements View.OnCli
         for (int i = 0; i < pages.length; ++i) {
             // Every state change re-applies activation so that only the current page is active,
             // whatever value state has.
-            pages[i].setActiveState(i == currentTab);
+            pages[i].setRefreshing(i == currentTab);
         }
     }
 
     @Override
     public void onDismiss() {
         for (MarketStockMoneyTrendFragment page : pages) {
-            page.setActiveState(false);
+            page.setRefreshing(false);
         }
     }
 

@@ -460,7 +460,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
      * of 1080 x (topHeight+600). Both inputs are recycled, so callers must not reuse them. Returns
      * null if either input is null.
      */
-    private Bitmap concatBitmaps(Bitmap topBitmap, Bitmap bottomBitmap) {
+    Bitmap concatBitmaps(Bitmap topBitmap, Bitmap bottomBitmap) {
         if (topBitmap == null || bottomBitmap == null) {
             return null;
         }

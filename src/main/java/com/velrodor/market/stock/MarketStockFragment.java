@@ -270,8 +270,8 @@ public class MarketStockFragment extends MarketPageFragment implements View.OnCl
     }
 
     @Override
-    public void onRefresh(UPPullToRefreshBase v) {
-        super.onRefresh(v);
+    public void onPullDownToRefresh(UPPullToRefreshBase v) {
+        super.onPullDownToRefresh(v);
     }
 
     @Override
@@ -281,8 +281,8 @@ public class MarketStockFragment extends MarketPageFragment implements View.OnCl
     }
 
     @Override
-    public void setUserVisible(boolean visible) {
-        super.setUserVisible(visible);
+    public void setRefreshing(boolean visible) {
+        super.setRefreshing(visible);
         if (detailPanel != null) {
             detailPanel.setPagesVisible(visible);
         }

@@ -162,7 +162,7 @@ public abstract class MarketBaseIndexButtonView extends LinearLayout implements 
         nameView.setText(TextUtils.isEmpty(name) ? "-" : name);
     }
 
-    private void bindData(UPMarketData data) {
+    void bindData(UPMarketData data) {
         displayedData = data;
 
         // 0 means no colour was picked; a reply for another symbol keeps the old colours and text.

@@ -10,12 +10,14 @@ import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Rise/fall colors and the price text the quote screens show.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ColorUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -800,7 +800,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             mCommentLayout.setVisibility(View.VISIBLE);
             mBackBtn.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams playerLayoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            playerLayoutParams1.height = screenWidth * 9 / 16;
+            playerLayoutParams1.height = getScreenWidth() * 9 / 16;
             mPlayerLayout.setLayoutParams(playerLayoutParams1);
         }
     }

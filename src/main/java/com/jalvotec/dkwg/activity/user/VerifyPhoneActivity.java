@@ -220,7 +220,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.showLoading("");
         hideInput(this, mInput1);
-        UserHelper.sendVerifyCode(this, mobil, new RequestCallback<String>(String.class) {
+        UserHelper.sendVerifyCodeWithCallback(this, mobil, new RequestCallback<String>(String.class) {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -269,7 +269,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
         // On success this opens a second instance of this screen in TYPE_BIND mode. Its STATUS_OK
         // result closes this cancel screen in onActivityResult.
-        RequestProvider.getInstance().request(this, map, "/api/phone/checkOldMobile.do", new RequestCallback() {
+        RequestProvider.getInstance().put(this, map, "/api/phone/checkOldMobile.do", new RequestCallback() {
             @Override
             public void onSuccess() {
                 super.onSuccess();
@@ -298,7 +298,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         final LoadingDialog loadingDialog = new LoadingDialog(this, mainLayout, this, LoadingDialog.DialogType.PAPGELOAD_DIALOG);
         loadingDialog.showLoading("");
 
-        RequestProvider.getInstance().request(this, null, "/api/phone/bindInfo.do", new RequestCallback<JSONObject>(JSONObject.class) {
+        RequestProvider.getInstance().put(this, null, "/api/phone/bindInfo.do", new RequestCallback<JSONObject>(JSONObject.class) {
             @Override
             public void onSuccess(JSONObject data) {
                 super.onSuccess();
@@ -350,7 +350,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         map.put("mobile", mobile);
         map.put("code", yanzhengma);
 
-        RequestProvider.getInstance().request(this, map, "/api/phone/bindMobile.do", new RequestCallback() {
+        RequestProvider.getInstance().put(this, map, "/api/phone/bindMobile.do", new RequestCallback() {
             @Override
             public void onSuccess() {
                 super.onSuccess();

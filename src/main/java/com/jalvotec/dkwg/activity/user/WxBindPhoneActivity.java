@@ -199,7 +199,7 @@ public class WxBindPhoneActivity extends BaseActivity implements View.OnClickLis
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.showLoading("获取验证码中...");
         hideInput(this, mInput1);
-        UserHelper.sendVerifyCode(this, mobil, new RequestCallback<String>(String.class) {
+        UserHelper.sendVerifyCodeWithCallback(this, mobil, new RequestCallback<String>(String.class) {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);

@@ -33,7 +33,7 @@ class StockItemClickListener implements View.OnClickListener {
         if (!owner.fragment.readIds.contains(stock2.a)) {
             com.velrodor.sdk.a.b.a_2.a(owner.fragment.getActivity()).a(stock2.a);
             owner.fragment.readIds.add(stock2.a);
-            owner.notifyDataChanged();
+            owner.notifyDataSetChanged();
         }
     }
 }

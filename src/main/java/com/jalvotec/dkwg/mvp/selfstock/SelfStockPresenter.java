@@ -322,4 +322,9 @@ public class SelfStockPresenter implements SelfStockContract.Presenter {
 		String str = sb.toString();
 		return str.substring(0, str.length() - 1); 
 	}
+
+	/** The screen binds its view under this name. */
+	public void setView(SelfStockContract.View2 view) {
+		attachView(view);
+	}
 }

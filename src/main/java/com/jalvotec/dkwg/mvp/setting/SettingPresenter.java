@@ -467,4 +467,9 @@ public class SettingPresenter implements SettingContract2.SettingPresenter2 {
 			}
 		}
 	}
+
+	/** The screen binds its view under this name. */
+	public void setView(@NonNull SettingContract2.SettingView view) {
+		attachView(view);
+	}
 }

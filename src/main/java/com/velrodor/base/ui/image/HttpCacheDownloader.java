@@ -41,7 +41,7 @@ class HttpCacheDownloader implements Downloader {
 
         // The whole body is read into memory; the stream handed back is never backed by the
         // network.
-        byte[] data = client.send(HttpRequest.fromUrl(uri.toString())).getBody();
+        byte[] data = client.send(HttpRequest.fromUrl(uri.toString())).readBytes();
         // The false flag marks the response as not served from cache, even when the HTTP cache
         // answered it.
         return new Response(new ByteArrayInputStream(data), false, data.length);

@@ -13,6 +13,6 @@ class ErrorRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         owner.errorView.setVisibility(View.GONE);
         owner.loadingView.setVisibility(View.VISIBLE);
-        owner.requestData(0);
+        owner.startRefreshData(0);
     }
 }

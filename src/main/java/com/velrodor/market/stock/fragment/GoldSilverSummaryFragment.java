@@ -98,12 +98,12 @@ public class GoldSilverSummaryFragment extends MarketBaseFragment {
      * The content is static, so there is nothing to request or stop.
      */
     @Override
-    public void onTabSelected(int index) {
+    public void startRefreshData(int index) {
 
     }
 
     @Override
-    public void stopRefresh() {
+    public void stopRefreshData() {
 
     }
 

@@ -193,7 +193,7 @@ public class HandicapMoreFragment extends DialogFragment {
         }
 
         @Override
-        public void initViews(View view, @NonNull UPMarketData data) {
+        public void bindMarketData(View view, @NonNull UPMarketData data) {
             // The grid is built only once per view. Later data, even of another category, reuses
             // the first set of titles and rows.
             if (valueViews != null) {
@@ -264,11 +264,11 @@ public class HandicapMoreFragment extends DialogFragment {
         }
 
         @Override
-        public void cancelRequest() {
+        public void stopRefreshData() {
         }
 
         @Override
-        public void onRefresh(int what) {
+        public void startRefreshData(int what) {
             // Nothing is shown until market data has arrived.
             if (marketData != null) {
                 fillValues(marketData);
@@ -699,7 +699,7 @@ public class HandicapMoreFragment extends DialogFragment {
 
         @Override
         public void initViews(View view) {
-            // The client is created here, so cancelRequest and requestBlock need initViews to have
+            // The client is created here, so stopRefreshData and requestBlock need initViews to have
             // run first.
             dataLoader = new MarketClient(getContext());
 
@@ -717,14 +717,14 @@ public class HandicapMoreFragment extends DialogFragment {
         }
 
         @Override
-        public void cancelRequest() {
+        public void stopRefreshData() {
             // Request id 0 is the same id used in requestBlock, so this cancels that quote
             // request.
             dataLoader.clear(0);
         }
 
         @Override
-        public void onRefresh(int what) {
+        public void startRefreshData(int what) {
             if (marketData == null) {
                 return;
             }
@@ -737,7 +737,7 @@ public class HandicapMoreFragment extends DialogFragment {
             }
         }
 
-        private void requestBlock(StockDetail data) {
+        void requestBlock(StockDetail data) {
             // Requests are skipped while the page is inactive.
             if (!isActive()) {
                 return;
@@ -763,7 +763,7 @@ public class HandicapMoreFragment extends DialogFragment {
         /**
          * A null bid or ask leaves that row showing whatever it last held.
          */
-        private void updateBlock(StockDetail blockData) {
+        void updateBlock(StockDetail blockData) {
             if (blockData == null) {
                 return;
             }

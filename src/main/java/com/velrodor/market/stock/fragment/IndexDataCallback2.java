@@ -21,7 +21,7 @@ class IndexDataCallback2 implements MarketDataListener {
         if (response.isPrimary()) {
             // Cache the data so updateChart can show it again after the charts are rebuilt.
             fragment.mIndexDataMap.put(indexType, response.getStocks());
-            fragment.mTrendView.setIndexData(fragment.mMarketData, indexType, response.getStocks());
+            fragment.mTrendView.setIndexData(fragment.marketData, indexType, response.getStocks());
         }
     }
 

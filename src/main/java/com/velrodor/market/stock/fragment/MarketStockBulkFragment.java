@@ -71,12 +71,12 @@ public class MarketStockBulkFragment extends MarketBaseFragment implements View.
             loadingView.setVisibility(View.VISIBLE);
             // Index 0 is the only request slot that this fragment uses, and the same slot is
             // cleared in onDismiss.
-            requestData(0);
+            startRefreshData(0);
         }
     }
 
     @Override
-    public void requestData(int dataIndex) {
+    public void startRefreshData(int dataIndex) {
         // Returns early if it is called before initViews or before market data is set.
         if (dataManager == null || marketData == null) {
             return;

@@ -89,7 +89,7 @@ public class MarketStockMoneyFragment extends MarketBaseFragment implements View
     }
 
     @Override
-    public void requestData(int dataIndex) {
+    public void startRefreshData(int dataIndex) {
     }
 
     @Override

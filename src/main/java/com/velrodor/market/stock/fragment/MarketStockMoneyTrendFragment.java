@@ -72,7 +72,7 @@ public class MarketStockMoneyTrendFragment extends MarketBaseFragment {
     }
 
     @Override
-    public void requestData(int dataIndex) {
+    public void startRefreshData(int dataIndex) {
         if (marketData == null || dataManager == null) {
             return;
         }

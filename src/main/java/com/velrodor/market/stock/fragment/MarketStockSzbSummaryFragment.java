@@ -59,7 +59,7 @@ public class MarketStockSzbSummaryFragment extends MarketBaseFragment {
     }
 
     @Override
-    public void requestData(int dataIndex) {
+    public void startRefreshData(int dataIndex) {
     }
 
     @Override

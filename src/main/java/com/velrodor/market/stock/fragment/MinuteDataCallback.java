@@ -20,7 +20,7 @@ class MinuteDataCallback implements MarketDataListener {
         fragment.mMinuteList = MarketDataUtils.mergeKLines(fragment.mMinuteList, response.getBoards(), fragment.mDayCount);
         // The return value is dropped, so the live quote reaches the view only if appendQuote
         // changes the list in place.
-        MarketDataUtils.appendQuote(fragment.mMinuteList, fragment.mMarketData, fragment.mDayCount);
+        MarketDataUtils.appendQuote(fragment.mMinuteList, fragment.marketData, fragment.mDayCount);
         fragment.mTrendView.setMinuteData(fragment.mDayCount, fragment.mMinuteList);
         // Apply DDE data that came in before any minute data, now that the volume count is known.
         if (fragment.mPendingDde) {
@@ -33,7 +33,7 @@ class MinuteDataCallback implements MarketDataListener {
         fragment.mRequest.resetValue(0, fragment.getDayCountFor(fragment.mMinuteList));
 
         // For U equal to 2, the stream stops after the first response.
-        if (fragment.mMarketData.U == 2) {
+        if (fragment.marketData.U == 2) {
             fragment.cancelMinuteRequest();
         }
     }

@@ -28,7 +28,7 @@ final class NewsFirstLoadCallback implements NewsListCallback {
             // When a footer exists, a failure shows the empty-data state only for an empty list.
             // Otherwise the list is left as it is.
             if (fragment.newsAdapter.getFootersCount() > 0) {
-                if (fragment.newsAdapter.getDataCount() == 0) {
+                if (fragment.newsAdapter.getRealItemCount() == 0) {
                     fragment.loadingView.setVisibility(View.GONE);
                     fragment.emptyView.showEmptyState(UPEmptyView.EmptyType.UPEmptyTypeData);
                 }

@@ -18,6 +18,6 @@ final class NewsFirstLoadRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         listener.fragment.loadingView.setVisibility(View.VISIBLE);
         v.setVisibility(View.GONE);
-        listener.fragment.onTabSelected(0);
+        listener.fragment.startRefreshData(0);
     }
 }

@@ -96,7 +96,7 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
         itemDecoration.setShowLastDivider(true);
         recyclerView.addItemDecoration(itemDecoration);
         newsAdapter = new NewsListAdapter(getContext(), newsType);
-        newsAdapter.setListener(this);
+        newsAdapter.setTabSelectedListener(this);
         recyclerView.setAdapter(newsAdapter);
     }
 
@@ -108,23 +108,23 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
 
     @Override
     public void bindMarketData(View view, @NonNull final UPMarketData data) {
-        newsAdapter.isHeaderPosition(data.market);
+        newsAdapter.setColumnType(data.market);
         // Only news and more-news types create a footer. For any other type footerView stays null,
         // and handleNewsResponse never adds one.
         if (!ColorUtils.isNewsType(data.type)) {
             if (ColorUtils.isMoreNewsType(data.type)) {
                 footerView = createFooterView(getContext());
                 // Twenty items is the footer threshold, the same one handleNewsResponse uses.
-                if (newsAdapter.getDataCount() >= 20) {
-                    newsAdapter.clear();
+                if (newsAdapter.getRealItemCount() >= 20) {
+                    newsAdapter.removeFooters();
                     newsAdapter.addFooter(footerView);
                 }
             }
             return;
         }
         footerView = createFooterView(getContext());
-        if (newsAdapter.getDataCount() >= 20) {
-            newsAdapter.clear();
+        if (newsAdapter.getRealItemCount() >= 20) {
+            newsAdapter.removeFooters();
             newsAdapter.addFooter(footerView);
         }
     }
@@ -159,7 +159,7 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
     }
 
     @Override
-    public void onTabSelected(int index) {
+    public void startRefreshData(int index) {
         if (marketData == null) {
             return;
         }
@@ -179,8 +179,8 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
     void handleNewsResponse(Dataset dataset) {
         loadingView.setVisibility(View.GONE);
         if (dataset == null || !dataset.isSuccess()) {
-            if (newsAdapter.getDataCount() == 0) {
-                newsAdapter.clear();
+            if (newsAdapter.getRealItemCount() == 0) {
+                newsAdapter.removeFooters();
                 emptyView.showState(UPEmptyView.EmptyType.UPEmptyTypeNetwork, null, new NewsRetryListener(this));
             }
         } else {
@@ -192,7 +192,7 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
                     // bindMarketData has created the footer. setNews then fills the cleared
                     // adapter.
                     if (size >= 20) {
-                        newsAdapter.clear();
+                        newsAdapter.removeFooters();
                         newsAdapter.addFooter(footerView);
                     }
                 }
@@ -200,9 +200,9 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
             } else {
                 // An empty successful response keeps any items already shown. The empty state
                 // appears only for an empty list.
-                if (newsAdapter.getDataCount() == 0) {
+                if (newsAdapter.getRealItemCount() == 0) {
                     emptyView.showEmptyState(UPEmptyView.EmptyType.UPEmptyTypeData);
-                    newsAdapter.clear();
+                    newsAdapter.removeFooters();
                 }
             }
         }
@@ -278,8 +278,8 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
      * null seriesData requests the list unfiltered.
      */
     @Override
-    public void onNewsListChanged(int type, SeriesData seriesData) {
-        newsAdapter.clear();
+    public void onTabSelected(int type, SeriesData seriesData) {
+        newsAdapter.removeFooters();
         newsAdapter.setNews(null);
         emptyView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
     }
 
     @Override
-    public void stopRefresh() {
+    public void stopRefreshData() {
 
     }
 

@@ -17,6 +17,6 @@ final class NewsRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         v.setVisibility(View.GONE);
         fragment.loadingView.setVisibility(View.VISIBLE);
-        fragment.onTabSelected(0);
+        fragment.startRefreshData(0);
     }
 }

@@ -39,7 +39,7 @@ public class OrderQueueFragment extends MarketBaseFragment implements View.OnCli
     private MarketStockOrderQueueView buyQueueView;
 
     /**
-     * Created in initViews and null before then, which is why onTabSelected and stopRefresh check
+     * Created in initViews and null before then, which is why startRefreshData and stopRefreshData check
      * it.
      */
     private MarketClient queueManager;
@@ -91,16 +91,16 @@ public class OrderQueueFragment extends MarketBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onTabSelected(int index) {
+    public void startRefreshData(int index) {
         if (queueManager != null && marketData != null) {
-            // Request id 0 pairs with clear(0) in stopRefresh.
+            // Request id 0 pairs with clear(0) in stopRefreshData.
             queueManager.requestType15(0, new QueryParams(marketData.market, marketData.code),
                     new OrderQueueDataCallback(this));
         }
     }
 
     @Override
-    public void stopRefresh() {
+    public void stopRefreshData() {
         if (queueManager != null) {
             queueManager.clear(0);
         }

@@ -71,7 +71,7 @@ public class StockFactorFragment extends MarketBaseWebFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setRefreshEnabled(true);
-        refreshData(1);
+        startRefreshData(1);
     }
 
     @Override

@@ -511,12 +511,10 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         }
     }
 
-    @Override
     public void onVisibilityChanged(int visibility) {
 
     }
 
-    @Override
     public void onRefresh() {
 
     }

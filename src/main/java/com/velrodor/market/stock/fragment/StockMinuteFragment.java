@@ -133,13 +133,13 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         // detected.
         int oldType = this.marketData != null ? this.marketData.ad : 0;
         super.setMarketData(marketData);
-        if (marketData != null && mStarted) {
+        if (marketData != null && this.started) {
             if (marketData.ad != oldType) {                 // 当市场类型发生变化, 主V辅V需要重新加载
                 updateChart(marketData);
                 // Drop the old panel first, because setupTradePanel returns early while
                 // mTradePanel is non-null.
                 mTradePanel = null;
-                setupTradePanel(mRootView, marketData);
+                setupTradePanel(this.rootView, marketData);
             }
             mTrendView.setData(marketData);
             if (mTradePanel != null) {

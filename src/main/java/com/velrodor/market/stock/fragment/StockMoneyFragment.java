@@ -100,7 +100,7 @@ public class StockMoneyFragment extends MarketBaseFragment {
         errorView.setVisibility(View.VISIBLE);
     }
 
-    private void bindMoneyData(FinanceStats stats) {
+    void bindMoneyData(FinanceStats stats) {
         // Null stats, or stats where all eight values are zero, show the empty state.
         if (stats == null || CommonUtils.isAllZero(
                 stats.a, stats.b, stats.c, stats.d, stats.e, stats.f, stats.g, stats.h)) {

@@ -112,7 +112,7 @@ public final class TradeTabHelper implements MarketFragmentTabHost.OnTabChangedL
     public void setContentVisible(boolean visible) {
         contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
         for (MarketBaseFragment fragment : pages) {
-            fragment.setUserVisible(isHostVisible && visible);
+            fragment.setRefreshing(isHostVisible && visible);
         }
     }
 
@@ -123,7 +123,7 @@ public final class TradeTabHelper implements MarketFragmentTabHost.OnTabChangedL
     public void setHostVisible(boolean visible) {
         isHostVisible = visible;
         for (MarketBaseFragment fragment : pages) {
-            fragment.setUserVisible(visible && isContentVisible());
+            fragment.setRefreshing(visible && isContentVisible());
         }
     }
 

@@ -207,7 +207,7 @@ public final class TrendTabController implements View.OnClickListener, KpmsPanel
 
     public void setPagesVisible(boolean visible) {
         for (MarketBaseFragment fragment : pages) {
-            fragment.setUserVisible(visible);
+            fragment.setRefreshing(visible);
         }
     }
 

@@ -199,7 +199,7 @@ public class CapitalFlowBarChart extends TrendChartBase<CapitalFlowBarChart.BarP
     }
 
     @Override
-    public int getIndicatorType() {
+    public int getDataType() {
         return 109;
     }
 

@@ -192,7 +192,7 @@ public class CapitalFlowTrendChart extends TrendChartBase<CapitalFlowTrendChart.
     }
 
     @Override
-    public int getIndicatorType() {
+    public int getDataType() {
         return 109;
     }
 

@@ -237,7 +237,6 @@ public class GrailTrendView extends TrendChartBase<MarketDayData.TrendItem> {
         }
     }
 
-    @Override
     String formatValue(MarketDayData.TrendItem item) {
         return item != null ? MarketFormatter.formatMinuteTime(item.time) : null;
     }

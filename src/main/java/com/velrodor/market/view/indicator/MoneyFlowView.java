@@ -228,7 +228,6 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         return null;
     }
 
-    @Override
     String formatPointLabel(MoneyFlowPoint point) {
         return point != null ? point.getLabel() : null;
     }

@@ -468,6 +468,14 @@ public abstract class TrendChartBase<T> {
 
 	public abstract void drawLayers(Canvas canvas, Paint paint, int width, int height);
 
+	/** Overlay (mask) minute data of another stock; layers that show no overlay ignore it. */
+	public void onDetailListChanged(List<IndicatorSeries> detailList) {
+	}
+
+	/** Overlay (mask) K-line data of another stock; layers that show no overlay ignore it. */
+	public void onItemsChanged(List<FinanceItem> items) {
+	}
+
 	public void drawOverlay(Canvas canvas, Paint paint, int width, int height) {
 		drawContent(canvas, paint, width, height);
 		if (hasFlag128()) {

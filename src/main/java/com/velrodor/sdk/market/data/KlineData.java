@@ -16,9 +16,5 @@ public class KlineData {
 
     public static class TickDetailLevel {
         public float price;
-        public float volume;
-        public int count;
-        /** 占比 */
-        public float percent;
     }
 }

@@ -14,7 +14,5 @@ public class NewsInfo {
         public double high;
         public double low;
         public double close;
-        public double volume;
-        public double amount;
     }
 }

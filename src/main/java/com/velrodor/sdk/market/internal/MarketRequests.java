@@ -506,7 +506,7 @@ public final class MarketRequests {
 
     static MarketRequest buildCompareJob(Context context, QueryParams queryParams, MarketDataListener l) {
         ListRecord req = new ListRecord();
-        req.header = RequestHelper.buildDeviceInfo(context);
+        req.header = RequestHelper.buildRequestHeader(context);
         // When getIds() is null, values, attributes and the date range are all left unset.
         if (queryParams.getIds() != null) {
             req.values = new int[queryParams.getIds().length];
@@ -541,7 +541,7 @@ public final class MarketRequests {
 
     static MarketRequest buildHistoryJob(Context context, QueryParams queryParams, MarketDataListener l) {
         NamedRecord2 req = new NamedRecord2();
-        req.header = RequestHelper.buildDeviceInfo(context);
+        req.header = RequestHelper.buildRequestHeader(context);
         req.level = (short) queryParams.getCode(0);
         req.name = queryParams.getName(0);
         req.timestamp = queryParams.getOffset();
@@ -555,7 +555,7 @@ public final class MarketRequests {
 
     static MarketRequest buildUserInfoJob(Context context, QueryParams queryParams, MarketDataListener l) {
         KeyedMapRequest req = new KeyedMapRequest();
-        req.header = RequestHelper.buildDeviceInfo(context);
+        req.header = RequestHelper.buildRequestHeader(context);
         req.index = RequestHelper.mapLevelCode(queryParams.getFirstId());
         return new MarketRequest(17, getIndexServant(context).newDxjlByDateTask(req), req, queryParams, l);
     }

@@ -92,7 +92,7 @@ final class MarketResponseParser {
                 // map is skipped, and the stocks of the remaining blocks are still added.
                 ItemBatch2 items2 = target.data.map.get(source.marketRequest.getName(i));
                 if (items2 != null) {
-                    List<UPMarketData> list = DataConverter.toMarketDataList(items2.items);
+                    List<UPMarketData> list = DataConverter.toMarketDataList(items2.stockList);
                     if (list != null) {
                         // tag every stock with the block it was requested for
                         for (UPMarketData item : list) {
@@ -237,12 +237,12 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         // The ranking rows go into the minutes slot, not the quotes slot, so callers have to read
         // them from there.
-        if (target.data.rankList != null && target.data.rankList.length > 0) {
-            dataResponse.setMinutes(DataConverter.toAnalysisList(target.data.rankList));
+        if (target.data.stocks != null && target.data.stocks.length > 0) {
+            dataResponse.setMinutes(DataConverter.toAnalysisList(target.data.stocks));
         }
-        // The total is copied even when rankList is empty. The cast to int truncates the value if
-        // the server's total is larger than Integer.MAX_VALUE.
-        dataResponse.setPosition((int) target.data.total);
+        // The total (the long at tag 2) is copied even when stocks is empty. The cast to int
+        // truncates the value if the server's total is larger than Integer.MAX_VALUE.
+        dataResponse.setPosition((int) target.data.time);
         return dataResponse;
     }
 

@@ -18,6 +18,7 @@ import com.velrodor.taf.protocol2.FlaggedPayload;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +28,7 @@ import java.util.List;
  * Request building, the quote cache fill-in and the trading-session tables of the quote SDK.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class MarketRequestsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -81,7 +81,7 @@ public class DetailHistoryViewModel {
 
         // The join date is parsed with the same "yyyy/MM/dd" pattern as the k-line dates, so the
         // mark lines up with a candle's time.
-        material.setMarkPoint(DateUtils2.parseMillis(mData.joinDate, "yyyy/MM/dd"), mData.joinPrice);
+        material.setMarkPoint(DateUtils2.parseMillis(DateUtils2.formatMillis(mData.joinDate, "yyyy/MM/dd"), "yyyy/MM/dd"), mData.joinPrice);
         lineView.setDataAndNotifyChanged(material, material.getEntries().size());
 
 
@@ -131,7 +131,7 @@ public class DetailHistoryViewModel {
                             line.lowestPrice,
                             line.closePrice,
                             0.0F,
-                            DateUtils2.parseMillis(line.date, "yyyy/MM/dd")));
+                            DateUtils2.parseMillis(DateUtils2.formatMillis(line.date, "yyyy/MM/dd"), "yyyy/MM/dd")));
         }
 
         materialSet.setEntries(entries);

@@ -338,12 +338,8 @@ public class MarketDataConverter {
                 klineData.tickLevels = new KlineData.TickDetailLevel[item.items.length];
                 for (int j = 0; j < item.items.length; j++) {
                     klineData.tickLevels[j] = new KlineData.TickDetailLevel();
+                    // PriceTick carries the price only (no volume, count or percent on the wire).
                     klineData.tickLevels[j].price = item.items[j].price;
-                    klineData.tickLevels[j].volume = item.items[j].volume;
-                    klineData.tickLevels[j].count = item.items[j].count;
-                    // The percent arrives scaled by 100 and is stored as a float, so 1234 becomes
-                    // 12.34F.
-                    klineData.tickLevels[j].percent = item.items[j].percent / 100.0F;
                 }
             }
             list.add(klineData);
@@ -456,8 +452,6 @@ public class MarketDataConverter {
                 detail.high = marketBundles[0].detail.high;
                 detail.low = marketBundles[0].detail.low;
                 detail.close = marketBundles[0].detail.close;
-                detail.volume = marketBundles[0].detail.volume;
-                detail.amount = marketBundles[0].detail.amount;
             }
             info.detail = detail;
         }

@@ -6,6 +6,7 @@ import com.velrodor.taf.IdentityManager;
 import com.velrodor.taf.protocol2.BinaryPayload;
 import com.velrodor.taf.protocol2.ClientContext;
 import com.velrodor.taf.protocol2.PayloadMessage;
+import com.velrodor.taf.protocol2.RequestHeader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +61,15 @@ public final class RequestHelper {
         device.data = getCachedBytes(context);
         device.label = getCachedText(context);
         return device;
+    }
+
+    /**
+     * The index servant's requests carry a RequestHeader; the cached device id goes in deviceId.
+     */
+    public static RequestHeader buildRequestHeader(Context context) {
+        RequestHeader header = new RequestHeader();
+        header.deviceId = getCachedText(context);
+        return header;
     }
 
     public static ClientContext createDefaultRequest(Context context) {

@@ -162,7 +162,7 @@ public final class CodeService extends BaseService {
         entity.normalizedName = StringHelper.normalize(stock.name);
         entity.desc = stock.desc;
         entity.normalizedDesc = StringHelper.normalize(stock.desc);
-        entity.tags = StringHelper.split(stock.tags, "☆");
+        entity.tags = stock.tags;
         entity.subTypeCode = RequestHelper.mapSubTypeCode(entity.market, stock.status);
         entity.kind = stock.kind;
         entity.level = stock.level;
@@ -175,9 +175,9 @@ public final class CodeService extends BaseService {
             for (int i = 0; i < stock.extras.length; i++) {
 
                 CodeEntity entity1 = entity.copy();
-                entity1.desc = stock.extras[i].desc;
-                entity1.normalizedDesc = StringHelper.normalize(stock.extras[i].desc);
-                entity1.tags = StringHelper.split(stock.extras[i].tags, "☆");
+                entity1.desc = stock.extras[i].label;
+                entity1.normalizedDesc = StringHelper.normalize(stock.extras[i].label);
+                entity1.tags = stock.extras[i].tags;
                 entity1.childIndex = i + 1;
                 entities.add(entity1);
             }

@@ -26,6 +26,7 @@ import com.velrodor.taf.protocol2.VersionInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,7 @@ import java.util.Map;
  * The quote SDK turning protocol structs into the data classes it hands out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class DataConverterTest {
 
     @Test
