@@ -212,6 +212,24 @@ public class DemoTradingList extends LinearLayout implements View.OnClickListene
 
     }
 
+    /**
+     * Opens the trade buttons of the tapped row, closing the row open before; tapping the open row
+     * again closes them. The open row is remembered by its code, so a rebuilt list keeps it open.
+     */
+    public void toggleExpand(View row) {
+        View action = row.findViewById(R.id.demo_stock_trading_action);
+        if (action == null) {
+            return;
+        }
+        boolean open = action.getVisibility() != VISIBLE;
+        if (expandedActionView != null && expandedActionView != action) {
+            expandedActionView.setVisibility(GONE);
+        }
+        action.setVisibility(open ? VISIBLE : GONE);
+        expandedActionView = open ? action : null;
+        selectedCode = open ? (String) row.findViewById(R.id.market).getTag(R.id.tag_first) : null;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

@@ -16,6 +16,7 @@ import com.jalvotec.dkwg.router.ActivityStack;
 import com.jalvotec.dkwg.util.AppSettings;
 import com.jalvotec.dkwg.util.NetworkUtil;
 import com.jalvotec.dkwg.util.ScreenUtil;
+import com.jalvotec.dkwg.util.ScreenUtils;
 import com.jalvotec.dkwg.util.ToastUtil;
 import com.jalvotec.notes.R;
 
@@ -50,6 +51,14 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		ActivityStack.getInstance().push(this);
+		setStatusTextColor();
+	}
+
+	/**
+	 * Dark status bar icons for the light screens; screens drawn on dark backgrounds override it.
+	 */
+	protected void setStatusTextColor() {
+		ScreenUtils.setStatusBarLightMode(this, true);
 	}
 
 	/**

@@ -16,7 +16,7 @@ class CourseDetailsActivity$2 implements DialogInterface.OnClickListener {
         // Allows playback over mobile data from now on, then resumes or starts playback.
         this.this$0.isMobilePlay = true;
         // state 4: playback was interrupted and can be continued
-        if (this.this$0.mPlayer.getPlayState() == 4) {
+        if (this.this$0.mPlayer.getState() == 4) {
             this.this$0.mPlayer.resume();
         } else {
             this.this$0.playVideo();

@@ -288,7 +288,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         mBtnBack.setOnClickListener(this);
         mProgressLayout = view.findViewById(R.id.progress_layout);
         mStatusBar = view.findViewById(R.id.status_bar);
-        mPlayer.getControlPanel().addView(view);
+        mPlayer.getPanelLayout().addView(view);
 
         // From KitKat on, the window can draw under the status bar, so the back button is pushed
         // down by the status bar height and the spacer view is given that height.
@@ -591,7 +591,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 0.2f,
                     Animation.RELATIVE_TO_SELF, 0);
-            animation.setDuration(mPlayer.getPanelAnimDuration());
+            animation.setDuration(mPlayer.getPanelWaitMs());
             animation.startNow();
             mProgressLayout.setAnimation(animation);
             mProgressLayout.invalidate();
@@ -602,7 +602,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 0.3f);
-            animation.setDuration(mPlayer.getPanelAnimDuration());
+            animation.setDuration(mPlayer.getPanelWaitMs());
             animation.startNow();
             mProgressLayout.setAnimation(animation);
             mProgressLayout.invalidate();

@@ -105,7 +105,7 @@ public class EvaluateWebActivity extends BaseActivity {
         super.onStop();
         // Refreshes user details whenever the screen stops, so a changed risk level is picked up
         // elsewhere.
-        UserHelper.fetchUserDetail(getApplicationContext(), (UserHelper.Callback) null);
+        UserHelper.fetchUserDetail(getApplicationContext(), (UserHelper.UserDetailListener) null);
     }
 
     @EventTag

@@ -26,7 +26,7 @@ import com.jalvotec.dkwg.activity.note.NoteDetailsActivity;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.pay.helper.FontSizeHelper;
-import com.jalvotec.dkwg.http.ExecutorHolder;
+import com.jalvotec.dkwg.http.RequestExecutor;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.router.RouterFacade;
@@ -259,7 +259,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
                 .append("</head>")
                 .append("<body>").append(stripActiveContent(data))
                 .append("</body>").append("</html>");
-        ExecutorHolder.getInstance().submit(new Runnable() {
+        RequestExecutor.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 final String html = builder.toString();

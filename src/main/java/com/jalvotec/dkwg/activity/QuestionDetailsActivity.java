@@ -509,7 +509,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                     }
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
-                        public void onClick(@ag View widget) {
+                        public void onClick(@Nullable View widget) {
                             toStockDetail(QuestionDetailsActivity.this, upMarketData);
                         }
 
@@ -539,7 +539,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                     }
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
-                        public void onClick(@ag View widget) {
+                        public void onClick(@Nullable View widget) {
                             toStockDetail(QuestionDetailsActivity.this, upMarketData);
                         }
 
@@ -566,7 +566,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                     }
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
-                        public void onClick(@ag View widget) {
+                        public void onClick(@Nullable View widget) {
                             toStockDetail(QuestionDetailsActivity.this, upMarketData);
                         }
 
@@ -593,7 +593,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                     }
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
-                        public void onClick(@ag View widget) {
+                        public void onClick(@Nullable View widget) {
                             toStockDetail(QuestionDetailsActivity.this, upMarketData);
                         }
 

@@ -122,7 +122,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         mProgressLayout = panel.findViewById(R.id.progress_layout);
         mStatusBar = panel.findViewById(R.id.status_bar);
         // 加入控制面板
-        mPlayer.getPanelContainer().addView(panel);
+        mPlayer.getPanelLayout().addView(panel);
          // 全屏时视频顶部预留状态栏的高度
         mBtnVideoBack=(ImageView)findViewById(R.id.title_back_btn);
         mBtnVideoBack.setOnClickListener(this);
@@ -452,7 +452,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                     TranslateAnimation.RELATIVE_TO_SELF, 0,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.2f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0);
-            down.setDuration(mPlayer.getAnimationDuration());
+            down.setDuration(mPlayer.getPanelWaitMs());
             down.startNow();
             mProgressLayout.setAnimation(down);
             mProgressLayout.invalidate();
@@ -462,7 +462,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                     TranslateAnimation.RELATIVE_TO_SELF, 0,
                     TranslateAnimation.RELATIVE_TO_SELF, 0,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.3f);
-            up.setDuration(mPlayer.getAnimationDuration());
+            up.setDuration(mPlayer.getPanelWaitMs());
             up.startNow();
             mProgressLayout.setAnimation(up);
             mProgressLayout.invalidate();

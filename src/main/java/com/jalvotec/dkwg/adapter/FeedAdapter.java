@@ -237,10 +237,9 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
             ImageLoader.getInstance(context).loadImage(shortVideo.video_img, videoThumbnail, R
                     .drawable.no_live_bg);
             // The length field is multiplied by 1000 to turn seconds into the millisecond value
-            // passed to formatDuration. The long literal keeps the multiplication from overflowing
-            // an int.
-            videoLength.setText(VideoPlayer.formatDuration(shortVideo
-                    .note_video_length * 1000L));
+            // passed to formatTime.
+            videoLength.setText(VideoPlayer.formatTime((long) (shortVideo
+                    .note_video_length * 1000L)));
 
             avatar.setOnClickListener(new VideoAvatarClickListener(this, shortVideo));
             nameTv.setOnClickListener(new VideoNameClickListener(this, shortVideo));

@@ -129,18 +129,18 @@ public class FollowAdapter extends BigcastAdapter implements View.OnClickListene
             // A listener must be set through setListener before any request completes, since it is
             // used without a null check.
             listener.refreshItemView(position, false);
-            new ToastDialog.Builder(activity).setMessage("取消关注成功!")
+            new ToastDialog.Builder(activity).setTitle("取消关注成功!")
                     .setIcon(R.drawable.all_bigcast_attention_ok).create().show();
         } else {
             if (null != jsonString && !jsonString.isEmpty()) {
                 data = jsonString;
             }
 
-            // The second setMessage call replaces the first, so the string resource is the text
+            // The second setTitle call replaces the first, so the string resource is the text
             // shown.
             new ToastDialog.Builder(activity)
-                    .setMessage("关注成功!  将在第一时间推送投顾的观点策略、视频和问答回复提醒!")
-                    .setMessage(activity.getResources().getString(R.string.focus_teacher_tips)).setSubMessage("")
+                    .setTitle("关注成功!  将在第一时间推送投顾的观点策略、视频和问答回复提醒!")
+                    .setTitle(activity.getResources().getString(R.string.focus_teacher_tips)).setSubtitle("")
                     .setIcon(R.drawable.all_bigcast_attention_ok).create().show();
             listener.refreshItemView(position, true);
         }

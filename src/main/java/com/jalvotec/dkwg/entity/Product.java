@@ -74,6 +74,7 @@ public class Product {
         public String operationType;
         public String operationCount;
         public float proposedInflation;
+        public float proposedPrice;
         public String isNew;
         public String id;
         public long operationTime;

@@ -24,7 +24,7 @@ import com.jalvotec.dkwg.entity.Bigcast;
 import com.jalvotec.dkwg.http.JsonListParser;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.util.LoadingDialog;
-import com.jalvotec.dkwg.util.NetworkCall;
+import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.ToastUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
@@ -98,7 +98,7 @@ public class BigcastListFragment2 extends BaseFragment implements
 	}
 
 	LoadingDialog loadingDialog;
-	@NetworkCall
+	@EventTag
 	private void loadData() {
 		// The full-screen loading view shows only while nothing is listed yet; later reloads rely
 		// on the pull-to-refresh indicator instead.

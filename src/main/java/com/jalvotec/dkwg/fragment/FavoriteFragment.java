@@ -132,7 +132,7 @@ public class FavoriteFragment extends StickyListFragment implements AdapterView.
         // load-more calls pass a null dialog.
         if(dataList.size() == 0 && lastPageSize == -1){
             loadingDialog = new LoadingDialog(getContext(), (ViewGroup) emptyView, this, LoadingDialog.DialogType.IMPLANT_DIALOG);
-            loadingDialog.showFailed(getString(R.string.loading));
+            loadingDialog.show(getString(R.string.loading));
         }
         RequestCallback requestCallback = new FavoriteListCallback(this, JSONArray.class, loadingDialog);
         Map<String,String> params = new HashMap<>();

@@ -27,11 +27,11 @@ class FollowCallback extends RequestCallback {
 		// Assumes the row at position is still the followed user; a reload in between changes
 		// that.
 		adapter.items.get(position).notice = true;
-		// The second setMessage replaces the first, so the resource string is the text shown.
+		// The second setTitle replaces the first, so the resource string is the text shown.
 		new ToastDialog.Builder(adapter.getFragment().getActivity())
-		.setMessage("关注成功!  将在第一时间推送投顾的观点策略、视频和问答回复提醒!")
-        .setMessage(adapter.getFragment().getString(R.string.focus_teacher_tips))
-        .setSubMessage("")
+		.setTitle("关注成功!  将在第一时间推送投顾的观点策略、视频和问答回复提醒!")
+        .setTitle(adapter.getFragment().getString(R.string.focus_teacher_tips))
+        .setSubtitle("")
         .setIcon(R.drawable.all_bigcast_attention_ok)
         .create().show();
 		// FocusEvent(true) is sent for both follow and unfollow.

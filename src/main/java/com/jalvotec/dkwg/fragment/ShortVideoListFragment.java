@@ -190,7 +190,7 @@ public class ShortVideoListFragment extends StickyListFragment implements Adapte
     }
 
     @Override
-    @StickyParent.StickyAdapter
+    @StickyParent.AdapterShare
     public MultiTypeSupport getStickyAdapter(Context context) {
         return new ShortVideoItemProvider(context);
     }

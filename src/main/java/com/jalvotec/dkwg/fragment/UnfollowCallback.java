@@ -29,7 +29,7 @@ class UnfollowCallback extends RequestCallback {
 		// another row or go out of range.
 		if (adapter.items.get(position).notice) {
 		    adapter.items.get(position).notice=false;
-			new ToastDialog.Builder(adapter.getFragment().getActivity()).setMessage("取消关注成功!").setIcon(R.drawable.all_bigcast_attention_ok).create().show();
+			new ToastDialog.Builder(adapter.getFragment().getActivity()).setTitle("取消关注成功!").setIcon(R.drawable.all_bigcast_attention_ok).create().show();
 		}
 		// Posted even when notice was already false, so other screens always resync.
 		EventBus.getDefault().post(new FocusEvent(true));

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * 逐笔 rows: price (coloured against the previous close), quantity and side (B buy, S sell).
- * A tick holds side in a, sequence in b, price in c, quantity in d and order type in e.
+ * The side of a tick is 1 for a buy and 2 for a sell.
  */
 public class TickAdapter extends BaseAdapter {
 
@@ -64,16 +64,16 @@ public class TickAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : newRow(context, 3);
         SectorInfo tick = ticks.get(position);
-        double price = tick.c;
+        double price = tick.price;
         int precision = marketData != null ? marketData.precision : 2;
         double preClose = marketData != null ? marketData.preClose : price;
         TextView priceView = (TextView) row.getChildAt(0);
         priceView.setText(FormatUtil.formatNumber(price, precision));
         priceView.setTextColor(ColorUtils.getChangeColor(context, price - preClose));
-        ((TextView) row.getChildAt(1)).setText(String.valueOf(tick.d));
+        ((TextView) row.getChildAt(1)).setText(String.valueOf(tick.quantity));
         TextView sideView = (TextView) row.getChildAt(2);
-        sideView.setText(sideText(tick.a));
-        sideView.setTextColor(ColorUtils.getChangeColor(context, tick.a == 1 ? 1 : tick.a == 2 ? -1 : 0));
+        sideView.setText(sideText(tick.side));
+        sideView.setTextColor(ColorUtils.getChangeColor(context, tick.side == 1 ? 1 : tick.side == 2 ? -1 : 0));
         return row;
     }
 

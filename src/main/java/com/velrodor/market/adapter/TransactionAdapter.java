@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 成交明细 rows: time, price (coloured against the previous close), volume and side. A record
- * holds the time as HHmmss in a, the price in b, the volume in c and the side (1 buy, 2 sell) in d.
+ * 成交明细 rows: time (HHmmss), price (coloured against the previous close), volume and side (the
+ * record's type: 1 buy, 2 sell).
  */
 public class TransactionAdapter extends BaseAdapter {
 
@@ -63,18 +63,18 @@ public class TransactionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : TickAdapter.newRow(context, 4);
         DetailRecord record = records.get(position);
-        int time = record.a;
+        int time = record.time;
         ((TextView) row.getChildAt(0)).setText(String.format("%02d:%02d", time / 10000, time / 100 % 100));
-        double price = record.b;
+        double price = record.ratio;
         int precision = marketData != null ? marketData.precision : 2;
         double preClose = marketData != null ? marketData.preClose : price;
         TextView priceView = (TextView) row.getChildAt(1);
         priceView.setText(FormatUtil.formatNumber(price, precision));
         priceView.setTextColor(ColorUtils.getChangeColor(context, price - preClose));
-        ((TextView) row.getChildAt(2)).setText(String.valueOf(record.c));
+        ((TextView) row.getChildAt(2)).setText(String.valueOf(record.volume));
         TextView sideView = (TextView) row.getChildAt(3);
-        sideView.setText(TickAdapter.sideText(record.d));
-        sideView.setTextColor(ColorUtils.getChangeColor(context, record.d == 1 ? 1 : record.d == 2 ? -1 : 0));
+        sideView.setText(TickAdapter.sideText(record.periodType));
+        sideView.setTextColor(ColorUtils.getChangeColor(context, record.periodType == 1 ? 1 : record.periodType == 2 ? -1 : 0));
         return row;
     }
 }

@@ -27,8 +27,8 @@ import com.velrodor.market.helper.MarketNavigator;
 import com.velrodor.market.view.MarketListFixedColumnView;
 import com.velrodor.sdk.market.UPMarketData;
 import com.velrodor.sdk.market.model.AlertSignal;
-import com.velrodor.sdk.market.model.AnalysisData;
-import com.velrodor.sdk.market.model.BoardQuote;
+import com.velrodor.sdk.market.data.AnalysisData;
+import com.velrodor.sdk.market.data.BoardQuote;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -230,24 +230,25 @@ public class MarketListFragment extends MarketListBaseFragment<UPMarketData> imp
     }
 
     public int getSortField() {
-        // Maps sortIndex to the server sort field for each listType. An unknown type gives 0.
+        // Maps sortIndex to the server sort field for each listType, with the column-type mapper of
+        // the row binder that bindColumnView uses for that type. An unknown type gives 0.
         int field = 0;
         if (listType == 0) {
-            field = MarketTextBinder.riseSortField(this.sortIndex);
+            field = MarketTextBinder.toColumnTypeA(this.sortIndex);
         } else if (listType == 2) {
-            field = MarketTextBinder.upSpeedSortField(this.sortIndex);
+            field = MarketTextBinder.toColumnTypeB(this.sortIndex);
         } else if (listType == 3) {
-            field = MarketTextBinder.turnoverSortField(this.sortIndex);
+            field = MarketTextBinder.toColumnTypeC(this.sortIndex);
         } else if (listType == 4) {
-            field = MarketTextBinder.volRatioSortField(this.sortIndex);
+            field = MarketTextBinder.toColumnTypeD(this.sortIndex);
         } else if (listType == 5) {
-            field = MarketTextBinder.dealSortField(this.sortIndex);
+            field = MarketTextBinder.toColumnTypeE(this.sortIndex);
         } else if (listType == 6) {
-            field = MarketTextBinder.horseSortField(this.sortIndex);
+            field = MarketTextBinder.toColumnTypeG(this.sortIndex);
         } else if (listType == 7) {
-            field = MarketTextBinder.nationalSortField(this.sortIndex);
+            field = MarketTextBinder.toColumnTypeF(this.sortIndex);
         } else if (listType == 8) {
-            field = MarketTextBinder.weightSortField(this.sortIndex);
+            field = MarketTextBinder.toColumnTypeH(this.sortIndex);
         }
         return field;
     }

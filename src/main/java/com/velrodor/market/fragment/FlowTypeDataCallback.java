@@ -38,12 +38,12 @@ class FlowTypeDataCallback implements MarketDataListener {
             for (int i = 0; i < quotes.size(); i++) {
                 UPMarketData quote = quotes.get(i);
                 MarketTreeNode node = new MarketTreeNode();
-                node.setCode = quote.blockSetCode;
-                node.code = quote.blockCode;
-                node.name = quote.blockName;
-                node.value = quote.blockValue;
+                node.level = quote.blockSetCode;
+                node.summary = quote.blockCode;
+                node.title = quote.blockName;
+                node.sumValue = quote.blockValue;
                 // Magnitude of the value; for example, -2.5 gives 2.5 and 3.0 stays 3.0.
-                node.absValue = quote.blockValue < 0.0 ? -quote.blockValue : quote.blockValue;
+                node.score = (float) (quote.blockValue < 0.0 ? -quote.blockValue : quote.blockValue);
                 node.subSetCode = quote.leadSetCode;
                 node.subCode = quote.leadCode;
                 node.subName = quote.leadName;

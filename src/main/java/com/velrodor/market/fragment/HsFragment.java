@@ -105,7 +105,7 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
         } else {
             // 创建大盘的走势图
             chartFragment = MarketListTabFragment.newInstance(1);
-            chartFragment.setVisible(visible);
+            chartFragment.setRefreshing(visible);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.up_base_ui_nested_scroll_id_content, chartFragment);
             transaction.commit();
@@ -140,7 +140,7 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
         }
         // 图表可视状态
         if (chartFragment != null) {
-            chartFragment.setVisible(visible);
+            chartFragment.setRefreshing(visible);
         }
     }
 
@@ -153,7 +153,7 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
         cancelSectorQuotes(TYPE_CONCEPT);
         // 图表不可见
         if (chartFragment != null) {
-            chartFragment.setVisible(false);
+            chartFragment.setRefreshing(false);
         }
     }
 

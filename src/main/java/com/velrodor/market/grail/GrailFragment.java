@@ -408,7 +408,7 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
 
     private void setupZlzjFragment() {
         zlzjFragment = new MoneyTrendFragment();
-        zlzjFragment.setRefreshing(active);
+        zlzjFragment.setRefreshing(isActive());
         getChildFragmentManager().beginTransaction().replace(R.id.up_market_grail_zlzj_content, zlzjFragment).commitAllowingStateLoss();
     }
 

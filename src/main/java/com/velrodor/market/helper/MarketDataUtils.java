@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.velrodor.sdk.market.MarketDataApi;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.model.FinanceItem;
-import com.velrodor.sdk.market.model.IndicatorSeries;
+import com.velrodor.sdk.market.data.FinanceItem;
+import com.velrodor.sdk.market.data.IndicatorSeries;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -55,8 +55,8 @@ class AddStockCallback extends RequestCallback {
             SelfStockHelper.addSelfStock(activity, param, activity. currentData.name, new AddStockNoopCallback(this));
             ToastUtil.showShortToast(activity, "添加成功");
             // Switches the button from add to remove after the add succeeds locally.
-            activity. addStockLayout.setVisibility(View.GONE);
-            activity. removeStockLayout.setVisibility(View.VISIBLE);
+            activity.ll_add_stock.setVisibility(View.GONE);
+            activity.ll_remove_stock.setVisibility(View.VISIBLE);
         }
     }
 

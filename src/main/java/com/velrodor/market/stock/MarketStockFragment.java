@@ -56,7 +56,7 @@ public class MarketStockFragment extends MarketPageFragment implements View.OnCl
     public void setMarketData(UPMarketData data) {
         int oldCategory = marketData != null ? marketData.category : 0;
         super.setMarketData(data);
-        if (data != null && viewCreated) {
+        if (data != null && rootView != null) {
             // 证券类别变化时重建侧边面板
             if (data.category != oldCategory) {
                 sidePanel = null;
@@ -66,10 +66,10 @@ public class MarketStockFragment extends MarketPageFragment implements View.OnCl
                 handicapFragment.setMarketData(data);
             }
             if (detailPanel != null) {
-                detailPanel.setData(data);
+                detailPanel.setMarketData(data);
             }
             if (sidePanel != null) {
-                sidePanel.setData(data);
+                sidePanel.setMarketData(data);
             }
             if (listener != null) {
                 listener.onDataChanged(data);

@@ -16,7 +16,7 @@ class ThousandDataCallback implements MarketDataListener {
     @Override
     public void onMarketData(MarketDataResponse response) {
         if (response.isPrimary()) {
-            activity.adapter.setItems(response.getStatus());
+            activity.mAdapter.setData(response.getStatus());
         }
     }
 }

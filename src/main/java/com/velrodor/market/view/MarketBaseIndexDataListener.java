@@ -26,7 +26,7 @@ class MarketBaseIndexDataListener implements MarketDataListener {
             // The callback still fires with a null first quote, but it is not called when the list
             // is empty.
             if(view.callback != null) {
-                view.callback.onIndexData(data);
+                view.callback.onDataChanged(data);
             }
         }
     }

@@ -19,7 +19,7 @@ import com.velrodor.common.theme2.CommonUtils;
 import com.velrodor.market.helper.MarketNavigator;
 import com.velrodor.market.view.indicator.TrendStyle;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.model.LevelItem;
+import com.velrodor.sdk.market.data.LevelItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -66,7 +66,7 @@ public class MarketListFixedColumnView<T> extends FrameLayout {
         adapter = new MarketFixedColumnAdapter<>(getContext());
         // dataCallback may still be null here; setCallback passes it again once the adapter
         // exists.
-        adapter.setCallback(dataCallback);
+        adapter.setItemClickListener(dataCallback);
         RecyclerView recyclerView = (RecyclerView) listView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
@@ -128,7 +128,7 @@ public class MarketListFixedColumnView<T> extends FrameLayout {
         this.adapterCallback = callback;
         this.dataCallback = dataCallback;
         if (adapter != null) {
-            adapter.setCallback(dataCallback);
+            adapter.setItemClickListener(dataCallback);
         }
     }
 
@@ -187,7 +187,7 @@ public class MarketListFixedColumnView<T> extends FrameLayout {
     }
 
     public void refresh() {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public interface ScrollListener {

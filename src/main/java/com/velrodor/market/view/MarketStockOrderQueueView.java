@@ -14,7 +14,7 @@ import android.view.View;
 import com.jalvotec.notes.R;
 import com.velrodor.base.format.FormatUtil;
 import com.velrodor.common.theme2.FontUtils;
-import com.velrodor.sdk.market.model.MoneyFlow2;
+import com.velrodor.sdk.market.data.MoneyFlow2;
 
 /**
  * 排队资金的View

@@ -1160,4 +1160,9 @@ public class MarketStockTrendView extends View implements View.OnClickListener, 
     public interface SizeCallback {
         void onRectChanged(Rect rect);
     }
+
+    /** Whether the view is in the landscape (tablet) stock page, which uses smaller layers. */
+    public boolean isTablet() {
+        return tablet;
+    }
 }

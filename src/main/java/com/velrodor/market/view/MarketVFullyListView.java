@@ -45,11 +45,11 @@ public class MarketVFullyListView extends LinearLayout implements View.OnClickLi
 
     public void setAdapter(BaseMarketAdapter adapter) {
         if (this.adapter != null) {
-            this.adapter.unregisterObserver(dataObserver);
+            this.adapter.unregisterAdapterDataObserver(dataObserver);
         }
         this.adapter = adapter;
         if (this.adapter != null) {
-            this.adapter.registerObserver(dataObserver);
+            this.adapter.registerAdapterDataObserver(dataObserver);
             // Forces the observer to build and bind the rows straight away for the new adapter.
             this.adapter.notifyDataSetChanged();
         }

@@ -258,7 +258,7 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
         mBtnGoback.setOnClickListener(this);
         View rotateBtn = view.findViewById(R.id.btn_zoom);
         rotateBtn.setVisibility(View.GONE);
-        mPlayerView.getContainer().addView(view);
+        mPlayerView.getPanelLayout().addView(view);
 
     }
 

@@ -202,7 +202,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         mBtnZoom.setOnClickListener(this);
         mBtnPlay = (ImageView) panelView.findViewById(R.id.btn_play);
         mBtnPlay.setOnClickListener(this);
-        mPlayerView.getPanelContainer().addView(panelView);
+        mPlayerView.getPanelLayout().addView(panelView);
 
     }
 

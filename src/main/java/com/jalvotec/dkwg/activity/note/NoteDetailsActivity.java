@@ -1386,7 +1386,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 			mPresenter.openAuthorDetail();
 		} else if (id == R.id.right_image) {
 
-			FontSizeHelper.showFontSizeDialog(this, mContentView, mSummayView, mUseGuildView);
+			FontSizeHelper.showFontSizeDialog(this, mContentView, new TextView[]{mSummayView, mUseGuildView});
 
 			AnalyticsUtils.sendCustomEvent("note_details_font_size", 0L, NoteDetailsActivity.class.getSimpleName(), null);
 		} else if (id == R.id.menu_btn) {

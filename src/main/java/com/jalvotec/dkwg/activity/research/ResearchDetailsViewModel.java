@@ -633,7 +633,7 @@ public class ResearchDetailsViewModel implements View.OnClickListener,
                     .negativeText("取消").positiveText("开启")
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@af MaterialDialog materialDialog, @af DialogAction
+                        public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction
                                 dialogAction) {
                             Intent intent = new Intent(Settings
                                     .ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mContext

@@ -220,7 +220,7 @@ public class UserMessageRegisterActivity extends BaseActivity implements View.On
 		final LoadingDialog loadingDialog = new LoadingDialog(this, mLoadingLayout, this, LoadingDialog.DialogType.IMPLANT_DIALOG);
 
 		loadingDialog.show(getString(R.string.loading));
-		UserRegistrationApi.getRegistrationInfo(UserMessageRegisterActivity.this, new RequestCallback<UserMessageRegistrationModel>(UserMessageRegistrationModel.class) {
+		UserRegistrationApi.queryUserRegistration(UserMessageRegisterActivity.this, new RequestCallback<UserMessageRegistrationModel>(UserMessageRegistrationModel.class) {
 
 			@Override
 			public void onFailure(int type, int code, String msg, String url) {
@@ -425,7 +425,7 @@ public class UserMessageRegisterActivity extends BaseActivity implements View.On
 
 				final LoadingDialog loadingDialog = new LoadingDialog(this);
 				loadingDialog.show(getString(R.string.puting));
-				UserRegistrationApi.submitRegistration(UserMessageRegisterActivity.this, request, new RequestCallback() {
+				UserRegistrationApi.saveUserRegistration(UserMessageRegisterActivity.this, request, new RequestCallback() {
 
 					@Override
 					public void onFailure(int type, int code, String msg, String url) {

@@ -21,6 +21,7 @@ import com.jalvotec.dkwg.account.SelfStockDao;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.config.AppConfig;
 import com.jalvotec.dkwg.entity.stock.LoginSuccess;
+import com.jalvotec.dkwg.entity.SelfStock;
 import com.jalvotec.dkwg.entity.stock.StockAdd;
 import com.jalvotec.pay.helper.UserHelper;
 import com.jalvotec.dkwg.http.RequestCallback;
@@ -37,6 +38,7 @@ import org.json.JSONArray;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * 登录界面
@@ -189,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // 数据同步：以服务器的数据为准，本地的数据删除掉
 
                             // 直接删除掉
-                            ArrayList<StockAdd> stocks2 = mSelfStockDao.getStocks(userid);
+                            List<SelfStock> stocks2 = mSelfStockDao.getStocks(userid);
                             // Local stocks for this user are removed before the server list is
                             // added; the server list is the source of truth.
                             mSelfStockDao.removeStocks(stocks2);// 放在addStock前面执行

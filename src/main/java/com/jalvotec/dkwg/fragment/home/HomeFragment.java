@@ -113,7 +113,7 @@ import org.json.JSONObject;
  */
 public class HomeFragment extends StickyParent.StickyParentFragment implements View.OnClickListener, AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView>,
-        NoteStatusBroadCastReceiver.OnReceive, HomeContract.View2, EndHorizontalScrollView.OnScrollEndListener {
+        NoteStatusBroadCastReceiver.OnReceive, HomeContract.View2, EndHorizontalScrollView.OnScrollListener {
 
     private static final String DOT_CLICK_TAG = "dot_click_tag";
     /**
@@ -1447,11 +1447,15 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
     }
 
     @Override
-    public void loadMoreRetail() {
+    public void onReachEnd() {
         // This is called when the horizontal camp list is scrolled to its end. It appends the next
         // 6 camps after the ones already shown.
         retailPage++;
         renderRetailCamps(retailPage, RETAIL_PAGE_SIZE);
+    }
+
+    @Override
+    public void onReachStart() {
     }
 
     @Override
@@ -1826,7 +1830,6 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         return textLinkInfoList;
     }
 
-    @Override
     public void reloadData() {
 
     }

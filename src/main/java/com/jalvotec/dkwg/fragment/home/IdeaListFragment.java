@@ -13,7 +13,7 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.ShortVideoActivity;
 import com.jalvotec.dkwg.activity.theme.ThemeDetailsActivity;
 import com.jalvotec.dkwg.adapter.HomeFeedAdapter;
-import com.jalvotec.dkwg.adapter.StickyAdapter;
+import com.jalvotec.dkwg.adapter.MultiTypeSupport;
 import com.jalvotec.dkwg.entity.FavoriteNote;
 import com.jalvotec.dkwg.entity.HomeQuickNewsModel;
 import com.jalvotec.dkwg.entity.HomeTopicModel;
@@ -415,8 +415,8 @@ public class IdeaListFragment extends StickyListFragment implements AdapterView.
     }
 
     @Override
-    @StickyParent.AdapterTag(key = "idea")
-    public StickyAdapter getStickyAdapter(Context context){
+    @StickyParent.AdapterShare(shareName = "idea")
+    public MultiTypeSupport getStickyAdapter(Context context){
         return new HomeFeedAdapter(context, this);
     }
 }

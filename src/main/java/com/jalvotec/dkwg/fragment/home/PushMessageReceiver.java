@@ -25,7 +25,7 @@ class PushMessageReceiver extends BroadcastReceiver {
         // A logged-in user gets the unread count raised by one for each push. Logged out, the
         // badge is hidden and reset to 0.
         if (UserManager.getInstance().isLogin(fragment.getActivity())) {
-            final int msgNum = fragment.msgView.getHomeMsgNum();
+            final int msgNum = fragment.msgView.getMsgNum();
             fragment.msgView.setVisibility(View.VISIBLE);
             fragment.msgView.setHomeMsgNum(msgNum + 1);
             fragment.setMsgTopMargin(8);

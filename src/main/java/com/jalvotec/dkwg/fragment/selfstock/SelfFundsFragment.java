@@ -21,7 +21,7 @@ import com.jalvotec.dkwg.account.SelfStockDao;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.entity.SelfStock;
 import com.jalvotec.dkwg.fragment.BaseFragment;
-import com.jalvotec.dkwg.util.KeepMethod;
+import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.app.view.HScrollView;
 import com.app.view.StockRecyclerView;
@@ -172,7 +172,7 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
     /**
      * sortState==0时从自选股重新填充要查询的列表，然后请求行情数据
      */
-    @KeepMethod
+    @EventTag
     final void requestQuotes() {
         // The dialog shows only while no quotes are held, that is on the first load or after an
         // empty result. Later polls and sort clicks refresh without it.

@@ -21,8 +21,8 @@ import com.velrodor.market.helper.MarketNavigator;
 import com.velrodor.market.view.MarketFixedColumnView;
 import com.velrodor.sdk.market.UPMarketData;
 import com.velrodor.sdk.market.model.AlertSignal;
-import com.velrodor.sdk.market.model.BoardQuote;
-import com.velrodor.sdk.market.model.AnalysisData;
+import com.velrodor.sdk.market.data.BoardQuote;
+import com.velrodor.sdk.market.data.AnalysisData;
 
 import java.util.ArrayList;
 import java.util.List;

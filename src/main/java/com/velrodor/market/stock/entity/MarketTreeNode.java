@@ -13,6 +13,10 @@ public class MarketTreeNode extends RectF implements Comparable {
     public float score;
     public int level = 0;
     public String summary = "";
+    /** The block's leading stock: set code, code and name. */
+    public int subSetCode;
+    public String subCode;
+    public String subName;
 
     public float aspectRatio;
 

@@ -21,7 +21,7 @@ class BaseListDataCallback implements MarketDataListener {
         fragment.loadingView.setVisibility(View.GONE);
         if (rsp.isPrimary()) {
             fragment.errorView.setVisibility(View.GONE);
-            fragment.showData(rsp.getHeader());
+            fragment.bindData(rsp.getHeader());
         } else {
             fragment.showErrorIfEmpty();
         }

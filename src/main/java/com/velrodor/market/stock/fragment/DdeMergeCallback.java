@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
-import com.velrodor.sdk.market.entity.DdeItem;
+import com.velrodor.sdk.market.data.DdeItem;
 
 class DdeMergeCallback implements MarketDataListener {
     final TrendDataCallback parent;

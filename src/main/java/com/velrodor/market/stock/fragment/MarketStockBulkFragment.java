@@ -12,7 +12,7 @@ import com.velrodor.market.view.MarketStockBulkPieView;
 import com.velrodor.market.view.MarketStockMoneyBarView;
 import com.velrodor.sdk.market.MarketClient;
 import com.velrodor.sdk.market.QueryParams;
-import com.velrodor.sdk.market.entity.FinanceStats;
+import com.velrodor.sdk.market.data.FinanceStats;
 
 /**
  * 行情中心模块：大宗交易Fragment
@@ -59,7 +59,7 @@ public class MarketStockBulkFragment extends MarketBaseFragment implements View.
         sellValueView = (TextView) view.findViewById(R.id.up_market_sell_value);
 
         errorView.setOnClickListener(this);
-        barView.setShowValue(true);
+        barView.initResource(true);
 
         MarketPageFragment.bindTouchListener(this, view);
     }
@@ -101,7 +101,7 @@ public class MarketStockBulkFragment extends MarketBaseFragment implements View.
         }
     }
 
-    private void bindData(FinanceStats data) {
+    void bindData(FinanceStats data) {
         if (data == null) {
             contentView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

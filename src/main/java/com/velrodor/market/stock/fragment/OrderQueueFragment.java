@@ -18,7 +18,7 @@ import com.velrodor.market.view.MarketStockOrderQueueView;
 import com.velrodor.sdk.market.MarketClient;
 import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.model.MoneyFlow2;
+import com.velrodor.sdk.market.data.MoneyFlow2;
 
 import java.util.List;
 

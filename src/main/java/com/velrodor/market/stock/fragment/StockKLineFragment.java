@@ -26,8 +26,8 @@ import com.velrodor.sdk.market.MarketClient;
 import com.velrodor.sdk.market.MarketDataApi;
 import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.model.DdeItem;
-import com.velrodor.sdk.market.model.FinanceItem;
+import com.velrodor.sdk.market.data.DdeItem;
+import com.velrodor.sdk.market.data.FinanceItem;
 import com.velrodor.sdk.market.model.IndexItem;
 
 import java.util.List;
@@ -682,7 +682,7 @@ public class StockKLineFragment extends MarketBaseFragment implements View.OnCli
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setPackage(context.getPackageName());
             intent.setData(Uri.parse("velrodor://market/search"));
-            intent.putExtra("is_landscape", klineView.isLandscape());
+            intent.putExtra("is_landscape", klineView.isTablet());
             // Restricts the search to markets with setcode 0 or 1.
             intent.putExtra("custom_where", "setcode=0 or setcode=1");
             startActivityForResult(intent, 100);

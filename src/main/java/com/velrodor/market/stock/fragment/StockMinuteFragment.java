@@ -27,9 +27,9 @@ import com.velrodor.sdk.market.MarketClient;
 import com.velrodor.sdk.market.MarketDataApi;
 import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.model.DdeItem;
+import com.velrodor.sdk.market.data.DdeItem;
 import com.velrodor.sdk.market.model.IndexItem;
-import com.velrodor.sdk.market.model.IndicatorSeries;
+import com.velrodor.sdk.market.data.IndicatorSeries;
 
 import java.util.List;
 
@@ -326,7 +326,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
                 || marketData.ad == 14 || marketData.ad == 16) {
             mTradePanel = new TradeTabHelper(this);
             mTradePanel.initTabs(view, marketData.U);
-            mTradePanel.setHostVisible(mUserVisible);
+            mTradePanel.setHostVisible(visible);
             mTradePanel.setMarketData(marketData);
             mTradeExpandView.setVisibility(View.VISIBLE);
             setTradeExpanded(sTradeExpanded);

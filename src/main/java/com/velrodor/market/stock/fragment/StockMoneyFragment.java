@@ -17,7 +17,7 @@ import com.velrodor.sdk.market.MarketDataApi;
 import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
 import com.velrodor.sdk.market.QueryParams;
-import com.velrodor.sdk.market.model.FinanceStats;
+import com.velrodor.sdk.market.data.FinanceStats;
 
 /**
  * 资金流向Fragment
@@ -77,7 +77,7 @@ public class StockMoneyFragment extends MarketBaseFragment {
         barView = (MarketStockMoneyBarView) view.findViewById(R.id.up_market_bar_view);
 
         errorView.setTitleClickListener(new ErrorRetryListener(this));
-        barView.setAnimated(false);
+        barView.initResource(false);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
 import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.entity.DdeItem;
+import com.velrodor.sdk.market.data.DdeItem;
 
 class TrendDataCallback implements MarketDataListener {
     final MarketStockMoneyTrendFragment owner;

@@ -256,8 +256,8 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
         for(int i = 0; i < mFragments.length; i++){
             if(mFragments[i].getClass() == fragClass){
                 if(fragClass == StockFactorFragment.class){
-                    // For StockFactorFragment, the subtype is read through checkAttached.
-                    int sType = ((StockFactorFragment) mFragments[i]).checkAttached();
+                    // For StockFactorFragment, the subtype is read through getTabType.
+                    int sType = ((StockFactorFragment) mFragments[i]).getTabType();
                     if(sType == type){
                         s_tabs[mPageType] = i;
                     }

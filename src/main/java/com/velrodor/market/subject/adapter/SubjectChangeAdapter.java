@@ -12,7 +12,7 @@ import com.jalvotec.notes.R;
 import com.velrodor.base.format.FormatUtil;
 import com.velrodor.common.theme2.ColorUtils;
 import com.velrodor.common.theme2.SchemeRouter;
-import com.velrodor.sdk.market.model.KlineData;
+import com.velrodor.sdk.market.data.KlineData;
 
 import java.util.ArrayList;
 import java.util.List;

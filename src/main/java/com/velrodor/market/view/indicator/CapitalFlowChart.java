@@ -59,7 +59,7 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
                 for (IndicatorSeries.IndicatorPoint point : detail.points) {
                     // Elements hold only the time keys; values are looked up in detailsById when
                     // drawing.
-                    elements.add(point.time);
+                    elements.add((int) point.time);
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.velrodor.common.theme2.ColorUtils;
 import com.velrodor.common.theme2.CommonUtils;
 import com.velrodor.market.MarketConstants;
 import com.velrodor.market.helper.IndicatorMath;
-import com.velrodor.sdk.market.model.DdeItem;
+import com.velrodor.sdk.market.data.DdeItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.velrodor.common.theme2.CommonUtils;
 import com.velrodor.market.MarketConstants;
 import com.velrodor.market.helper.IndicatorMath;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.model.DdeItem;
+import com.velrodor.sdk.market.data.DdeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,9 +197,9 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
         paint.getTextBounds("0", 0, 1, MarketConstants.TEMP_RECT);
 
         int margin = TrendStyle.getBaseTextMargin(context);
-        String maxValue = FormatUtil.formatNumber(maxValue, callback.getMaxVisible());
+        String maxValue = FormatUtil.formatNumber(this.maxValue, callback.getMaxVisible());
         canvas.drawText(maxValue, margin, margin + MarketConstants.TEMP_RECT.height(), paint);
-        String minValue = FormatUtil.formatNumber(minValue, callback.getMaxVisible());
+        String minValue = FormatUtil.formatNumber(this.minValue, callback.getMaxVisible());
         canvas.drawText(minValue, margin, height - margin, paint);
     }
 

@@ -9,7 +9,7 @@ import com.jalvotec.notes.R;
 import com.velrodor.base.format.FormatUtil;
 import com.velrodor.market.MarketConstants;
 import com.velrodor.market.helper.IndicatorMath;
-import com.velrodor.sdk.market.model.IndicatorSeries;
+import com.velrodor.sdk.market.data.IndicatorSeries;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -83,7 +83,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         // The trading-session table is loaded once, and only for minute modes. buildLabels and
         // drawCurve index dataArray in those modes, so it must not be null there.
         if (!hasFlag128() && dataArray == null) {
-            dataArray = MarketDataApi.loadTable(context, stockData.marketCode, "");
+            dataArray = MarketDataApi.loadTable(context, latestData.marketCode, "");
             totalCount = MarketFormatter.sumTradingMinutes(dataArray);
             groupCount = 1;
         }
@@ -356,7 +356,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         boolean side = hasFlag128();
         if (side) {
             // Daily mode centres each bar in its slot, offset by half a slot plus the item gap.
-            x = (unitWidth + getItemGap()) / 2;
+            x = (unitWidth + getItemMargin()) / 2;
         }
 
         PointF data = new PointF();

@@ -10,7 +10,7 @@ import com.velrodor.common.theme2.CommonUtils;
 import com.velrodor.market.MarketConstants;
 import com.velrodor.market.cache.MarketPrefs;
 import com.velrodor.market.helper.IndicatorMath;
-import com.velrodor.sdk.market.model.FinanceItem;
+import com.velrodor.sdk.market.data.FinanceItem;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.jalvotec.notes.R;
 import com.velrodor.base.format.FormatUtil;
 import com.velrodor.common.theme2.ColorUtils;
 import com.velrodor.market.MarketConstants;
-import com.velrodor.sdk.market.model.IndicatorSeries;
+import com.velrodor.sdk.market.data.IndicatorSeries;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.velrodor.common.theme2.CommonUtils;
 import com.velrodor.market.MarketConstants;
 import com.velrodor.market.cache.MarketPrefs;
 import com.velrodor.market.helper.IndicatorMath;
-import com.velrodor.sdk.market.model.FinanceItem;
+import com.velrodor.sdk.market.data.FinanceItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public final class VolumeChart extends TrendChartBase<VolumeChart.VolumePoint> {
         float unitWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawVolumeBars(canvas, paint, unitWidth, height);
-        if (isMaEnabled()) {
+        if (hasFlag8()) {
             drawMaLines(canvas, paint, unitWidth, height);
         }
     }

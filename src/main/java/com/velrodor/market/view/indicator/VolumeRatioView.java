@@ -10,7 +10,7 @@ import com.velrodor.base.format.FormatUtil;
 import com.velrodor.market.MarketConstants;
 import com.velrodor.market.helper.MarketFormatter;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.model.IndicatorSeries;
+import com.velrodor.sdk.market.data.IndicatorSeries;
 
 import java.util.List;
 

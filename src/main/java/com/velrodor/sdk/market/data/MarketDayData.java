@@ -7,7 +7,6 @@ import java.util.List;
  * amounts, percents and volumes. Each list item carries the index it belongs to.
  */
 public class MarketDayData {
-    public int total;
     /** 总数, 分页用 */
     public int totalCount;
     public List<BoardLevelItem> boardLevels;

@@ -34,7 +34,7 @@ import com.velrodor.taf.protocol2.KeyedMapRequest;
 import com.velrodor.taf.protocol2.LabelledContentRecord;
 import com.velrodor.taf.protocol2.ListRecord;
 import com.velrodor.taf.protocol2.LoginRequest;
-import com.velrodor.taf.protocol2.MarketStatusReq;
+import com.velrodor.taf.protocol2.IndexedRecord;
 import com.velrodor.taf.protocol2.MfRankReq;
 import com.velrodor.taf.protocol2.NamedRecord2;
 import com.velrodor.taf.protocol2.ObjectStringRecord;
@@ -155,9 +155,9 @@ public final class MarketRequests {
     }
 
     static MarketRequest buildMarketStatusJob(Context context, int market, MarketDataListener l) {
-        MarketStatusReq req = new MarketStatusReq();
-        req.header = RequestHelper.createRequest(context, market);
-        return new MarketRequest(2, getServant(context).createMarketStatusRequest(req), req, null, l);
+        IndexedRecord req = new IndexedRecord();
+        req.context = RequestHelper.createRequest(context, market);
+        return new MarketRequest(2, getServant(context).createRegStatusRequest(req), req, null, l);
     }
 
     static MarketRequest buildRankJob(Context context, QueryParams queryParams, MarketDataListener l) {

@@ -73,8 +73,8 @@ public class DragonStockViewModel extends BaseObservable implements View.OnClick
         sales.addAll(result.saleslist);
         // The raw property id 13 must match the generated id for sales.
         notifyPropertyChanged(13);
-        mName = result.secShortname;
-        mDragonStockViewAction.setTitle(result.secShortname);
+        mName = result.secShortName;
+        mDragonStockViewAction.setTitle(result.secShortName);
 
         // The history dates set here are used when the user asks to show the history.
         mRankhis = result.rankhis;

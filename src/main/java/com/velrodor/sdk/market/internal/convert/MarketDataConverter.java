@@ -26,7 +26,7 @@ import com.velrodor.taf.protocol.KeyedRecord;
 import com.velrodor.taf.protocol.MarketBundle;
 import com.velrodor.taf.protocol.MarketSnapshot;
 import com.velrodor.taf.protocol.NamedRecord;
-import com.velrodor.taf.protocol.QuoteBundleRecord;
+import com.velrodor.taf.protocol.ComplexRecordPair;
 import com.velrodor.taf.protocol.QuoteDetail;
 import com.velrodor.taf.protocol.SelectorSet;
 import com.velrodor.taf.protocol.quote.BlockItem;
@@ -65,7 +65,7 @@ public class MarketDataConverter {
             }
             // 总成交数
             if (obj.total != 0) {
-                detailData.total = obj.total;
+                detailData.totalCount = obj.total;
             }
             // 盘口
             if (obj.tickInfo != null) {
@@ -510,13 +510,13 @@ public class MarketDataConverter {
      * @param pairs 成对行情列表
      * @return 行情组合列表
      */
-    public static List<QuoteBundle> toQuoteBundles(QuoteBundleRecord[] pairs) {
+    public static List<QuoteBundle> toQuoteBundles(ComplexRecordPair[] pairs) {
         if(pairs == null) {
             return null;
         }
 
         List<QuoteBundle> bundles = new ArrayList<>(pairs.length);
-        for(QuoteBundleRecord pair : pairs) {
+        for(ComplexRecordPair pair : pairs) {
             QuoteBundle bundle = new QuoteBundle();
             // The header can be null when the pair has no header, because toQuote returns null for
             // null input.
@@ -524,9 +524,9 @@ public class MarketDataConverter {
             // bundle.quote is always non-null. Only name and id are copied, and only when the body
             // carries a quote.
             bundle.quote = new StockQuote();
-            if(pair.body != null && pair.body.quote != null) {
-                bundle.quote.name = pair.body.quote.name;
-                bundle.quote.id = pair.body.quote.id;
+            if(pair.body != null && pair.body.header != null) {
+                bundle.quote.name = pair.body.header.content;
+                bundle.quote.id = pair.body.header.type;
                 // members stays null unless the body has both a quote and an items array; items
                 // are ignored when the body quote is null.
                 if (pair.body.items != null) {
