@@ -188,7 +188,7 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
      * The second argument is never null when called from this class, because both call sites check
      * marketData first.
      */
-    public void bindMarketData(View rootView, @af UPMarketData marketData) {
+    public void bindMarketData(View rootView, @NonNull UPMarketData marketData) {
 
     }
 
@@ -201,7 +201,7 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
         // Without a network the spinner is ended here, because no load will complete it.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             UPToast.makeText(getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show2();
-            refreshView.onRefreshComplete();
+            refreshView.finishRefresh();
             return;
         }
         setState(2);
@@ -224,7 +224,7 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
 
     public void stopRefreshing() {
         if (this.refreshView != null) {
-            this.refreshView.onRefreshComplete();
+            this.refreshView.finishRefresh();
         }
     }
 

@@ -180,7 +180,7 @@ public abstract class StandaloneMarketFragment extends Fragment implements UPPul
         // Do nothing
     }
 
-    public void bindMarketData(View rootView, @af UPMarketData marketData) {
+    public void bindMarketData(View rootView, @NonNull UPMarketData marketData) {
 
     }
 
@@ -193,7 +193,7 @@ public abstract class StandaloneMarketFragment extends Fragment implements UPPul
         // Ends the spinner directly, because no load will run to complete it.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             UPToast.makeText(getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show2();
-            refreshView.onRefreshComplete();
+            refreshView.finishRefresh();
             return;
         }
         setState(2);
@@ -213,7 +213,7 @@ public abstract class StandaloneMarketFragment extends Fragment implements UPPul
 
     public void stopRefreshing() {
         if (refreshView != null) {
-            refreshView.onRefreshComplete();
+            refreshView.finishRefresh();
         }
     }
 

@@ -500,10 +500,10 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         // When W and V overlap in the text, both sets of spans are added. A tap then resolves to
         // whichever span the movement method picks.
         for (final UPMarketData upMarketData : upMarketDatas) {
-            if (questionStr.contains(upMarketData.W)) {
+            if (questionStr.contains(upMarketData.name)) {
                 int start = 0;
                 while (true) {
-                    int indexstart = questionStr.indexOf(upMarketData.W, start);
+                    int indexstart = questionStr.indexOf(upMarketData.name, start);
                     if (indexstart == -1) {
                         break;
                     }
@@ -519,21 +519,21 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                             ds.setUnderlineText(false);
                         }
                     };
-                    int indexEnd = indexstart + upMarketData.W.length();
+                    int indexEnd = indexstart + upMarketData.name.length();
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(highLightColor);
                     mStyle.setSpan(clickableSpan, indexstart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mStyle.setSpan(foregroundColorSpan, indexstart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The search restarts after the end of the match, so matches never overlap
                     // within one string. For "ABAB" searched for "AB", matches are found at 0 and
                     // 2.
-                    start = indexstart + upMarketData.W.length();
+                    start = indexstart + upMarketData.name.length();
                 }
             }
 
-            if (questionStr.contains(upMarketData.V)) {
+            if (questionStr.contains(upMarketData.code)) {
                 int start = 0;
                 while (true) {
-                    int indexstart = questionStr.indexOf(upMarketData.V, start);
+                    int indexstart = questionStr.indexOf(upMarketData.code, start);
                     if (indexstart == -1) {
                         break;
                     }
@@ -549,18 +549,18 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                             ds.setUnderlineText(false);
                         }
                     };
-                    int indexEnd = indexstart + upMarketData.V.length();
+                    int indexEnd = indexstart + upMarketData.code.length();
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(highLightColor);
                     mStyle.setSpan(clickableSpan, indexstart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mStyle.setSpan(foregroundColorSpan, indexstart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    start = indexstart + upMarketData.V.length();
+                    start = indexstart + upMarketData.code.length();
                 }
             }
 
-            if (answerContentStr.contains(upMarketData.W)) {
+            if (answerContentStr.contains(upMarketData.name)) {
                 int start = 0;
                 while (true) {
-                    int indexstart = answerContentStr.indexOf(upMarketData.W, start);
+                    int indexstart = answerContentStr.indexOf(upMarketData.name, start);
                     if (indexstart == -1) {
                         break;
                     }
@@ -576,18 +576,18 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                             ds.setUnderlineText(false);
                         }
                     };
-                    int indexEnd = indexstart + upMarketData.W.length();
+                    int indexEnd = indexstart + upMarketData.name.length();
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(highLightColor);
                     mStyle2.setSpan(clickableSpan, indexstart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mStyle2.setSpan(foregroundColorSpan, indexstart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    start = indexstart + upMarketData.W.length();
+                    start = indexstart + upMarketData.name.length();
                 }
             }
 
-            if (answerContentStr.contains(upMarketData.V)) {
+            if (answerContentStr.contains(upMarketData.code)) {
                 int start = 0;
                 while (true) {
-                    int indexstart = answerContentStr.indexOf(upMarketData.V, start);
+                    int indexstart = answerContentStr.indexOf(upMarketData.code, start);
                     if (indexstart == -1) {
                         break;
                     }
@@ -603,11 +603,11 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                             ds.setUnderlineText(false);
                         }
                     };
-                    int indexEnd = indexstart + upMarketData.V.length();
+                    int indexEnd = indexstart + upMarketData.code.length();
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(highLightColor);
                     mStyle2.setSpan(clickableSpan, indexstart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mStyle2.setSpan(foregroundColorSpan, indexstart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    start = indexstart + upMarketData.V.length();
+                    start = indexstart + upMarketData.code.length();
                 }
             }
         }
@@ -615,7 +615,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
 
     final void toStockDetail(Context context, UPMarketData upMarketData) {
         // The V field and U, converted to a string, are passed to the stock page.
-        StockProxyActivity.start(context, upMarketData.V, upMarketData.U + "");
+        StockProxyActivity.start(context, upMarketData.code, upMarketData.setCode + "");
     }
 
     /**

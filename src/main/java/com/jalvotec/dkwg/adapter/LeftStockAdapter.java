@@ -95,7 +95,7 @@ public class LeftStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Reset first, because recycled holders may still show the tag from an earlier row.
         holder.tagText.setVisibility(View.INVISIBLE);
         UPMarketData stock = stocks.get(position);
-        int colorChange = com.velrodor.common.c.e_2.a(context, stock.Y);
+        int colorChange = com.velrodor.common.theme2.ColorUtils.getChangeColor(context, stock.change);
         // Keys have the form "<market>-<code>"
         String key = keys.get(position);
         // A key with no "-" makes split[1] throw, and a non-numeric market part makes parseInt
@@ -106,14 +106,14 @@ public class LeftStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // When the name is empty, it and field ab are filled from a lookup and written back into
         // the shared stock object, so later binds skip the lookup.
-        if (TextUtils.isEmpty(stock.W)) {
-            UPMarketData data = com.velrodor.sdk.market.e_2.c(context, market, stockCode);
+        if (TextUtils.isEmpty(stock.name)) {
+            UPMarketData data = com.velrodor.sdk.market.MarketDataApi.loadMarketData(context, market, stockCode);
             if (data != null) {
-                stock.W = data.W;
-                stock.ab = data.ab;
+                stock.name = data.name;
+                stock.tradeStatus = data.tradeStatus;
             }
         }
-        holder.nameText.setText(stock.W);
+        holder.nameText.setText(stock.name);
         // Listeners are attached only when an item listener is already set; holders bound before
         // setItemListener keep whatever listeners they had, or none.
         if (listener != null) {
@@ -123,7 +123,7 @@ public class LeftStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.itemView.setOnClickListener(new LeftClickListener(this, position));
         }
         holder.codeText.setText(stockCode);
-        String type = com.velrodor.market.f.f.a(context, stock.ad);
+        String type = com.velrodor.market.helper.MarketFormatter.getStockCategoryName(context, stock.category);
         switch (type) {
             case "指数":
                 holder.tagText.setText("指");
@@ -153,8 +153,8 @@ public class LeftStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         setLabelIcon(holder.codeText, stock.ac);
-        String price = com.velrodor.common.c.e_2.a(stock.X, stock.a);
-        String status = com.velrodor.market.f.f.c(context, stock.ab);
+        String price = com.velrodor.common.theme2.ColorUtils.formatPrice(stock.close, stock.status);
+        String status = com.velrodor.market.helper.MarketFormatter.getTradeStatusText(context, stock.tradeStatus);
         // For these four statuses the metric columns show "--" and the status text takes the
         // change-percent cell; only a suspended ("停牌") stock still shows its price.
         if (TextUtils.equals("退市", status) || TextUtils.equals("待上市", status) || TextUtils.equals("停牌", status) || TextUtils.equals("暂停上市", status)) {
@@ -190,40 +190,40 @@ public class LeftStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             holder.priceText.setText(price);
             holder.priceText.setTextColor(colorChange);
-            holder.changePctText.setText(com.velrodor.market.f.f.a(stock.Z, stock.Y, stock.X));
+            holder.changePctText.setText(com.velrodor.market.helper.MarketFormatter.formatPercentChecked(stock.changeRate, stock.change, stock.close));
             holder.changePctText.setTextColor(colorChange);
-            holder.turnoverText.setText(com.velrodor.base.d.i.a(stock.j));
+            holder.turnoverText.setText(com.velrodor.base.format.FormatUtil.formatNumber(stock.seriesClose));
             holder.turnoverText.setTextColor(Color.parseColor("#111111"));
-            holder.peRatioText.setText(com.velrodor.market.f.f.b(context, stock.ai));
+            holder.peRatioText.setText(com.velrodor.market.helper.MarketFormatter.formatPeRatio(context, stock.peRatio));
             holder.peRatioText.setTextColor(Color.parseColor("#111111"));
-            holder.changeAmountText.setText(com.velrodor.market.f.f.a(stock.Y, stock.a, stock.X));
+            holder.changeAmountText.setText(com.velrodor.market.helper.MarketFormatter.formatValue(stock.change, stock.status, stock.close));
             holder.changeAmountText.setTextColor(colorChange);
-            holder.speedText.setText(com.velrodor.base.d.i.a(stock.q));
-            holder.speedText.setTextColor(com.velrodor.common.c.e_2.a(context, stock.q));
+            holder.speedText.setText(com.velrodor.base.format.FormatUtil.formatNumber(stock.tradesHigh));
+            holder.speedText.setTextColor(com.velrodor.common.theme2.ColorUtils.getChangeColor(context, stock.tradesHigh));
 
             // When F is null, the six fund-flow cells are left unchanged, so a recycled holder can
             // still show the previous row's values.
-            UPMarketData.c_2 data = stock.F;
+            UPMarketData.IndexData data = stock.indexData;
             if (data != null) {
-                setPriceText(holder.mainInflowText, data.a);
-                setPriceText(holder.inflow3Text, data.c);
-                setPriceText(holder.inflow5Text, data.e);
-                setChangeText(holder.mainPctText, data.b);
-                setChangeText(holder.pct3Text, data.d);
-                setChangeText(holder.pct5Text, data.f);
+                setPriceText(holder.mainInflowText, data.buyBalance);
+                setPriceText(holder.inflow3Text, data.prevBuyBalance);
+                setPriceText(holder.inflow5Text, data.buyVolume);
+                setChangeText(holder.mainPctText, data.sellBalance);
+                setChangeText(holder.pct3Text, data.prevSellBalance);
+                setChangeText(holder.pct5Text, data.sellVolume);
             }
 
         }
     }
 
     private void setPriceText(TextView textView, double value) {
-        textView.setTextColor(com.velrodor.common.c.e_2.a(context, value));
-        textView.setText(com.velrodor.base.d.i.b(value));
+        textView.setTextColor(com.velrodor.common.theme2.ColorUtils.getChangeColor(context, value));
+        textView.setText(com.velrodor.base.format.FormatUtil.formatLargeNumber(value));
     }
 
     private void setChangeText(TextView textView, double value) {
-        textView.setTextColor(com.velrodor.common.c.e_2.a(context, value));
-        textView.setText(com.velrodor.base.d.i.a(value, true));
+        textView.setTextColor(com.velrodor.common.theme2.ColorUtils.getChangeColor(context, value));
+        textView.setText(com.velrodor.base.format.FormatUtil.formatNumber(value, true));
     }
 
     @Override

@@ -25,7 +25,7 @@ class ThemeStockClickListener implements View.OnClickListener {
         // The lookup and the start call use the adapter context, not the tapped view's context.
         UPMarketData upMarketData = e_2.a(adapter.context, themeStock.tickerSymbol);
         if (upMarketData != null) {
-            StockProxyActivity.start(adapter.context, upMarketData.V, upMarketData.U + "");
+            StockProxyActivity.start(adapter.context, upMarketData.code, upMarketData.setCode + "");
         }
     }
 }

@@ -25,7 +25,7 @@ class ThemeStockOpenClick implements View.OnClickListener {
         // When no market data is found for the symbol, the click does nothing.
         if (marketData != null) {
             // The second value is turned into a string by concatenation before being passed.
-            StockProxyActivity.start(owner.context, marketData.V, "" + marketData.U);
+            StockProxyActivity.start(owner.context, marketData.code, "" + marketData.setCode);
         }
 
     }

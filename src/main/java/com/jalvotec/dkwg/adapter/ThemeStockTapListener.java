@@ -25,6 +25,6 @@ class ThemeStockTapListener implements View.OnClickListener {
         }
         // The second field is turned into a string by concatenation, so a zero value still yields
         // "0".
-        StockProxyActivity.start(owner.context, data.V, "" + data.U);
+        StockProxyActivity.start(owner.context, data.code, "" + data.setCode);
     }
 }

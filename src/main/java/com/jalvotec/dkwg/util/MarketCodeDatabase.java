@@ -71,9 +71,9 @@ public class MarketCodeDatabase {
                     String name = cursor.getString(cursor.getColumnIndex("name"));
                     String code = cursor.getString(cursor.getColumnIndex("code"));
                     int key = cursor.getInt(cursor.getColumnIndex("setcode"));
-                    marketData.W = name;
-                    marketData.V = code;
-                    marketData.U = key;
+                    marketData.name = name;
+                    marketData.code = code;
+                    marketData.setCode = key;
                     marketDataList.add(marketData);
                 }while(cursor.moveToNext());
 

@@ -20,7 +20,7 @@ public class MarketZJFYConstituentActivity extends UPBaseFragmentActivity {
             return;
         }
         UPMarketData block = new UPMarketData();
-        block.marketCode = getIntent().getIntExtra("setcode", 0);
+        block.setCode = getIntent().getIntExtra("setcode", 0);
         block.code = getIntent().getStringExtra("code");
         block.name = getIntent().getStringExtra("name");
         StockConstituentFragment fragment = new StockConstituentFragment();

@@ -126,10 +126,10 @@ public class ConstituentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         UPMarketData data = visibleItems.get(position - 1);
         ((TextView) row.getChildAt(0)).setText(data.name + "\n" + data.code);
         TextView price = (TextView) row.getChildAt(1);
-        price.setText(FormatUtil.formatNumber(data.nowPrice, data.precision));
+        price.setText(FormatUtil.formatNumber(data.close, data.precision));
         TextView change = (TextView) row.getChildAt(2);
-        change.setText(FormatUtil.formatNumber(data.changeRatio, 2) + "%");
-        int color = ColorUtils.getChangeColor(context, data.changeRatio);
+        change.setText(FormatUtil.formatNumber(data.changeRate, 2) + "%");
+        int color = ColorUtils.getChangeColor(context, data.changeRate);
         price.setTextColor(color);
         change.setTextColor(color);
         ((TextView) row.getChildAt(0)).setTextColor(Color.parseColor("#333333"));

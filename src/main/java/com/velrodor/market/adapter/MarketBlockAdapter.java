@@ -80,7 +80,7 @@ public class MarketBlockAdapter extends BaseMarketAdapter {
         blockHolder.nameView.setText(ColorUtils.toDisplayText(marketData.name));
         // The second column shows the item's change ratio, and its color follows the item's own
         // change.
-        blockHolder.priceView.setText(MarketFormatter.formatChangeRatio(marketData.changeRatio, marketData.change, marketData.nowPrice));
+        blockHolder.priceView.setText(MarketFormatter.formatChangeRatio(marketData.changeRate, marketData.change, marketData.close));
         // The third and fourth columns show the lead item's name and change ratio. The fourth
         // column's color follows leadChange.
         blockHolder.changeView.setText(ColorUtils.toDisplayText(marketData.leadName));

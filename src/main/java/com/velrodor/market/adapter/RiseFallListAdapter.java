@@ -101,11 +101,11 @@ public class RiseFallListAdapter extends BaseMarketAdapter {
         }
         rfHolder.nameText.setText(item.name);
         rfHolder.codeText.setText(item.code);
-        rfHolder.priceText.setText(ColorUtils.formatPrice(item.nowPrice, item.precision));
+        rfHolder.priceText.setText(ColorUtils.formatPrice(item.close, item.precision));
         adjustTextSize(rfHolder.priceText);
         // Taken from changeValue. The price always uses it; the rate text uses it only in price
         // mode.
-        int rateTextColor = ColorUtils.getChangeColor(context, item.changeValue);
+        int rateTextColor = ColorUtils.getChangeColor(context, item.change);
         if (mode == MODE_RATE) {
             rfHolder.rateText.setText(FormatUtil.formatNumber(item.value));
             // In rate mode the value is neutral, so it uses the primary color and not the change
@@ -117,7 +117,7 @@ public class RiseFallListAdapter extends BaseMarketAdapter {
             if (item.tradeStatus == 3) {
                 rfHolder.rateText.setText(MarketFormatter.getTradeStatusText(context, item.tradeStatus));
             } else {
-                rfHolder.rateText.setText(MarketFormatter.formatPercentChecked(item.changeRatio, item.changeValue, item.nowPrice));
+                rfHolder.rateText.setText(MarketFormatter.formatPercentChecked(item.changeRate, item.change, item.close));
             }
             rfHolder.rateText.setTextColor(rateTextColor);
         }

@@ -112,16 +112,16 @@ public class InflowListFragment extends ColumnListFragment<AnalysisData> impleme
         // percent, so keep it aligned with the title array.
         switch (column) {
             case 1:
-                textView.setText(FormatUtil.formatNumber(item.nowPrice, 2));
+                textView.setText(FormatUtil.formatNumber(item.close, 2));
                 // Price colour follows changeRatio here, not changeValue as in the percent column.
-                textView.setTextColor(ColorUtils.getChangeColor(context, item.changeRatio));
+                textView.setTextColor(ColorUtils.getChangeColor(context, item.changeRate));
                 break;
             case 2:
                 setPercentText(textView,item.mainFlow.netAmount);
                 break;
             case 3:
-                textView.setText(MarketFormatter.formatPercentWithSign(item.changeRatio, item.changeValue));
-                textView.setTextColor(ColorUtils.getChangeColor(getContext(), item.changeValue));
+                textView.setText(MarketFormatter.formatPercentWithSign(item.changeRate, item.change));
+                textView.setTextColor(ColorUtils.getChangeColor(getContext(), item.change));
                 break;
             case 4:
                 setPercentTextWithSign(textView,item.mainFlow.netRatio);

@@ -27,22 +27,22 @@ public class MarketTextBinder {
             case 1: {
                 // Price takes its color from changeRatio, not from its own value, so it matches
                 // the change-ratio column.
-                v.setText(FormatUtil.formatNumber(data.nowPrice, data.precise));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.close, data.precision));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 2: {
                 // The true flag is passed for signed values such as changeRatio and changeValue.
                 // The unsigned columns leave it out.
-                v.setText(FormatUtil.formatNumber(data.changeRatio, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.changeRate, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 3: {
                 // changeValue uses the quote's precision and changeRatio's color, so a tiny ratio
                 // and its value always share one color.
-                v.setText(FormatUtil.formatNumber(data.changeValue, data.precise, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.change, data.precision, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 4: {
@@ -52,7 +52,7 @@ public class MarketTextBinder {
             case 5: {
                 // Amount is colored by the sign of the amount itself through MarketFormatter,
                 // unlike the price columns, which use changeRatio.
-                v.setText(FormatUtil.formatNumber(data.amount, data.precise));
+                v.setText(FormatUtil.formatNumber(data.amount, data.precision));
                 v.setTextColor(MarketFormatter.getChangeColor(context, data.amount));
                 break;
             }
@@ -72,7 +72,7 @@ public class MarketTextBinder {
                 break;
             }
             case 9: {
-                v.setText(FormatUtil.formatNumber(data.bookValue, data.precise));
+                v.setText(FormatUtil.formatNumber(data.bookValue, data.precision));
                 break;
             }
             case 10: {
@@ -112,8 +112,8 @@ public class MarketTextBinder {
     public static void bindChangeRow(TextView v, Context context, int index, UPMarketData data) {
         switch (index) {
             case 1: {
-                v.setText(FormatUtil.formatNumber(data.nowPrice, data.precise));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.close, data.precision));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 2: {
@@ -122,13 +122,13 @@ public class MarketTextBinder {
                 break;
             }
             case 3: {
-                v.setText(FormatUtil.formatNumber(data.changeRatio, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.changeRate, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 4: {
-                v.setText(FormatUtil.formatNumber(data.changeValue, data.precise, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.change, data.precision, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 5: {
@@ -136,7 +136,7 @@ public class MarketTextBinder {
                 break;
             }
             case 6: {
-                v.setText(FormatUtil.formatNumber(data.amount, data.precise));
+                v.setText(FormatUtil.formatNumber(data.amount, data.precision));
                 v.setTextColor(MarketFormatter.getChangeColor(context, data.amount));
                 break;
             }
@@ -149,7 +149,7 @@ public class MarketTextBinder {
                 break;
             }
             case 9: {
-                v.setText(FormatUtil.formatNumber(data.bookValue, data.precise));
+                v.setText(FormatUtil.formatNumber(data.bookValue, data.precision));
                 break;
             }
             case 10: {
@@ -186,8 +186,8 @@ public class MarketTextBinder {
     public static void bindVolumeRow(TextView v, Context context, int index, UPMarketData data) {
         switch (index) {
             case 1: {
-                v.setText(FormatUtil.formatNumber(data.nowPrice, data.precise));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.close, data.precision));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 2: {
@@ -195,17 +195,17 @@ public class MarketTextBinder {
                 break;
             }
             case 3: {
-                v.setText(FormatUtil.formatNumber(data.changeRatio, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.changeRate, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 4: {
-                v.setText(FormatUtil.formatNumber(data.changeValue, data.precise, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.change, data.precision, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 5: {
-                v.setText(FormatUtil.formatNumber(data.amount, data.precise));
+                v.setText(FormatUtil.formatNumber(data.amount, data.precision));
                 v.setTextColor(MarketFormatter.getChangeColor(context, data.amount));
                 break;
             }
@@ -223,7 +223,7 @@ public class MarketTextBinder {
                 break;
             }
             case 9: {
-                v.setText(FormatUtil.formatNumber(data.bookValue, data.precise));
+                v.setText(FormatUtil.formatNumber(data.bookValue, data.precision));
                 break;
             }
             case 10: {
@@ -261,23 +261,23 @@ public class MarketTextBinder {
     public static void bindAmountRow(TextView v, Context context, int index, UPMarketData data) {
         switch (index) {
             case 1: {
-                v.setText(FormatUtil.formatNumber(data.nowPrice, data.precise));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.close, data.precision));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 2: {
-                v.setText(FormatUtil.formatNumber(data.amount, data.precise));
+                v.setText(FormatUtil.formatNumber(data.amount, data.precision));
                 v.setTextColor(MarketFormatter.getChangeColor(context, data.amount));
                 break;
             }
             case 3: {
-                v.setText(FormatUtil.formatNumber(data.changeRatio, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.changeRate, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 4: {
-                v.setText(FormatUtil.formatNumber(data.changeValue, data.precise, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.change, data.precision, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 5: {
@@ -294,7 +294,7 @@ public class MarketTextBinder {
                 break;
             }
             case 8: {
-                v.setText(FormatUtil.formatNumber(data.bookValue, data.precise));
+                v.setText(FormatUtil.formatNumber(data.bookValue, data.precision));
                 break;
             }
             case 9: {
@@ -331,8 +331,8 @@ public class MarketTextBinder {
     public static void bindTurnoverRow(TextView v, Context context, int index, UPMarketData data) {
         switch (index) {
             case 1: {
-                v.setText(FormatUtil.formatNumber(data.nowPrice, data.precise));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.close, data.precision));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 2: {
@@ -340,17 +340,17 @@ public class MarketTextBinder {
                 break;
             }
             case 3: {
-                v.setText(FormatUtil.formatNumber(data.changeRatio, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.changeRate, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 4: {
-                v.setText(FormatUtil.formatNumber(data.changeValue, data.precise, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.change, data.precision, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 5: {
-                v.setText(FormatUtil.formatNumber(data.amount, data.precise));
+                v.setText(FormatUtil.formatNumber(data.amount, data.precision));
                 v.setTextColor(MarketFormatter.getChangeColor(context, data.amount));
                 break;
             }
@@ -368,7 +368,7 @@ public class MarketTextBinder {
                 break;
             }
             case 9: {
-                v.setText(FormatUtil.formatNumber(data.bookValue, data.precise));
+                v.setText(FormatUtil.formatNumber(data.bookValue, data.precision));
                 break;
             }
             case 10: {
@@ -402,13 +402,13 @@ public class MarketTextBinder {
     public static void bindIndexRow(TextView v, Context context, int index, UPMarketData data) {
         switch (index) {
             case 1: {
-                v.setText(FormatUtil.formatNumber(data.nowPrice, data.precise));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.close, data.precision));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 2: {
-                v.setText(FormatUtil.formatNumber(data.changeRatio, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.changeRate, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 3: {
@@ -416,11 +416,11 @@ public class MarketTextBinder {
                 break;
             }
             case 4: {
-                v.setText(FormatUtil.formatNumber(data.highPrice, data.precise));
+                v.setText(FormatUtil.formatNumber(data.highPrice, data.precision));
                 break;
             }
             case 5: {
-                v.setText(FormatUtil.formatNumber(data.lowPrice, data.precise));
+                v.setText(FormatUtil.formatNumber(data.lowPrice, data.precision));
                 break;
             }
             case 6: {
@@ -429,15 +429,15 @@ public class MarketTextBinder {
                 break;
             }
             case 7: {
-                v.setText(FormatUtil.formatNumber(data.volumeRatio, false));
+                v.setText(FormatUtil.formatNumber(data.ratio, false));
                 break;
             }
             case 8: {
-                v.setText(FormatUtil.formatNumber(data.commissionRatio, false));
+                v.setText(FormatUtil.formatNumber(data.bidAskRate, false));
                 break;
             }
             case 9: {
-                v.setText(FormatUtil.formatNumber(data.bookValue, data.precise));
+                v.setText(FormatUtil.formatNumber(data.bookValue, data.precision));
                 break;
             }
             case 10: {
@@ -458,13 +458,13 @@ public class MarketTextBinder {
     public static void bindFundRow(TextView v, Context context, int index, UPMarketData data) {
         switch (index) {
             case 1: {
-                v.setText(FormatUtil.formatNumber(data.nowPrice, data.precise));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.close, data.precision));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 2: {
-                v.setText(FormatUtil.formatNumber(data.changeRatio, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.changeRate, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 3: {
@@ -472,7 +472,7 @@ public class MarketTextBinder {
                 break;
             }
             case 4: {
-                v.setText(FormatUtil.formatNumber(data.amount, data.precise));
+                v.setText(FormatUtil.formatNumber(data.amount, data.precision));
                 v.setTextColor(MarketFormatter.getChangeColor(context, data.amount));
                 break;
             }
@@ -490,7 +490,7 @@ public class MarketTextBinder {
                 break;
             }
             case 8: {
-                v.setText(FormatUtil.formatNumber(data.bookValue, data.precise));
+                v.setText(FormatUtil.formatNumber(data.bookValue, data.precision));
                 break;
             }
             case 9: {
@@ -515,13 +515,13 @@ public class MarketTextBinder {
     public static void bindLimitRow(TextView v, Context context, int index, UPMarketData data) {
         switch (index) {
             case 1: {
-                v.setText(FormatUtil.formatNumber(data.nowPrice, data.precise));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.close, data.precision));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 2: {
-                v.setText(FormatUtil.formatNumber(data.changeRatio, true));
-                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRatio));
+                v.setText(FormatUtil.formatNumber(data.changeRate, true));
+                v.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
                 break;
             }
             case 3: {
@@ -533,7 +533,7 @@ public class MarketTextBinder {
                 break;
             }
             case 5: {
-                v.setText(FormatUtil.formatNumber(data.amount, data.precise));
+                v.setText(FormatUtil.formatNumber(data.amount, data.precision));
                 v.setTextColor(MarketFormatter.getChangeColor(context, data.amount));
                 break;
             }
@@ -551,7 +551,7 @@ public class MarketTextBinder {
                 break;
             }
             case 9: {
-                v.setText(FormatUtil.formatNumber(data.bookValue, data.precise));
+                v.setText(FormatUtil.formatNumber(data.bookValue, data.precision));
                 break;
             }
             case 10: {
@@ -570,7 +570,7 @@ public class MarketTextBinder {
         // The PE value must be strictly below zero to count as a loss, so 0 still prints as a
         // number. With a null context the resource string cannot be read, so "--" is shown
         // instead.
-        return data.peRatio < 0 ? (context != null ? context.getResources().getString(R.string.up_market_stock_pe_ratio_loss) : "--") : FormatUtil.formatNumber(data.peRatio, data.precise);
+        return data.peRatio < 0 ? (context != null ? context.getResources().getString(R.string.up_market_stock_pe_ratio_loss) : "--") : FormatUtil.formatNumber(data.peRatio, data.precision);
     }
 
     /**

@@ -175,7 +175,7 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
             view.addItems(addCount, true);
             for (int j = 0; j < addCount; j++) {
                 int idx = i * 3 + j;
-                view.setText(j, 0, indexList.get(idx).W); // 名称
+                view.setText(j, 0, indexList.get(idx).name); // 名称
                 view.setChildClickListener(j, idx, indexClickListener); // 点击
             }
             views.add(view);
@@ -255,7 +255,7 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
         params.setFlag(true);
         int count = indexList.size();
         for (int i = 0; i < count; i++) {
-            params.add(indexList.get(i).U, indexList.get(i).V);
+            params.add(indexList.get(i).setCode, indexList.get(i).code);
         }
         quoter.request(TYPE_INDEX, params, new IndexQuoteCallback(this));
     }
@@ -314,20 +314,20 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
             MarketHThreeChildView view = (MarketHThreeChildView) indexPager.getChildAt(i);
             for (int j = 0; j < view.getChildCount(); j++) {
                 int idx = i * 3 + j;
-                UPMarketData data = MarketDataUtils.findByCode(list, indexList.get(idx).V);
+                UPMarketData data = MarketDataUtils.findByCode(list, indexList.get(idx).code);
                 if (data != null) {
                     // 更新数据
                     indexList.set(idx, data);
                     // 更新UI
-                    view.setText(j, 0, data.W);
-                    view.setText(j, 1, FormatUtil.formatNumber(data.X, data.a));
-                    view.setText(j, 2, FormatUtil.formatNumber(data.Y, data.a, true));
-                    view.setText(j, 3, MarketFormatter.formatPercentWithSign(data.Z, data.Y));
+                    view.setText(j, 0, data.name);
+                    view.setText(j, 1, FormatUtil.formatNumber(data.close, data.precision));
+                    view.setText(j, 2, FormatUtil.formatNumber(data.change, data.precision, true));
+                    view.setText(j, 3, MarketFormatter.formatPercentWithSign(data.changeRate, data.change));
                     // 设置颜色
-                    view.setTextColor(j, 1, data.Y);
-                    view.setTextColor(j, 2, data.Y);
-                    view.setTextColor(j, 3, data.Y);
-                    view.setChildBgColor(j, data.Y);
+                    view.setTextColor(j, 1, data.change);
+                    view.setTextColor(j, 2, data.change);
+                    view.setTextColor(j, 3, data.change);
+                    view.setChildBgColor(j, data.change);
                 }
             }
         }
@@ -347,11 +347,11 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
         }
         for (int i = 0; i < list.size(); i++) {
             UPMarketData data = list.get(i);
-            content.setText(i, 0, ColorUtils.getText(data.W));
-            content.setText(i, 1, MarketFormatter.formatPercentChecked(data.Z, data.Y, data.X));
-            content.setText(i, 2, ColorUtils.getText(data.P));
-            content.setText(i, 3, MarketFormatter.formatPercentChecked(data.S, data.R, data.Q));
-            content.setTextColor(i, 1, data.Y);
+            content.setText(i, 0, ColorUtils.getText(data.name));
+            content.setText(i, 1, MarketFormatter.formatPercentChecked(data.changeRate, data.change, data.close));
+            content.setText(i, 2, ColorUtils.getText(data.depthMarket));
+            content.setText(i, 3, MarketFormatter.formatPercentChecked(data.depthChangeRate, data.depthChange, data.depthOpen));
+            content.setTextColor(i, 1, data.change);
         }
     }
 }

@@ -181,11 +181,11 @@ public class MoneyFlowFragment extends MarketL2ColumnFragment<AnalysisData> impl
         TextView textView = (TextView) view;
         if (column == 1) {
             // Column order here must match the title array and the sort mapping in setState.
-            textView.setText(FormatUtil.formatNumber(item.nowPrice, 2));
-            textView.setTextColor(ColorUtils.getChangeColor(getContext(), item.changeValue));
+            textView.setText(FormatUtil.formatNumber(item.close, 2));
+            textView.setTextColor(ColorUtils.getChangeColor(getContext(), item.change));
         } else if (column == 2) {
-            textView.setText(MarketFormatter.formatPercentWithSign(item.changeRatio, item.changeValue));
-            textView.setTextColor(ColorUtils.getChangeColor(getContext(), item.changeValue));
+            textView.setText(MarketFormatter.formatPercentWithSign(item.changeRate, item.change));
+            textView.setTextColor(ColorUtils.getChangeColor(getContext(), item.change));
         } else if (column == 3) {
             setPercentText(textView, item.mainFlow.netAmount);
         } else if (column == 4) {

@@ -213,7 +213,7 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
         QueryParams params = new QueryParams();
         params.setFlag(true);
         for (int i = 0; i < indexList.size(); i++) {
-            params.add(indexList.get(i).type, indexList.get(i).code);
+            params.add(indexList.get(i).setCode, indexList.get(i).code);
         }
         quoteService.request(TYPE_0, params, new QuoteCallback(this));
     }
@@ -236,7 +236,7 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
                     // Keeps the latest quote in indexList.
                     indexList.set(index, data);
                     childView.setText(j, 0, data.name);
-                    childView.setText(j, 1, FormatUtil.formatNumber(data.price, data.precision));
+                    childView.setText(j, 1, FormatUtil.formatNumber(data.close, data.precision));
                     childView.setText(j, 2, FormatUtil.formatNumber(data.changeRate, data.precision, true));
                     childView.setText(j, 3, MarketFormatter.formatPercentWithSign(data.change, data.changeRate));
                     childView.setTextColor(j, 1, data.changeRate);

@@ -41,14 +41,14 @@ public class MoneyTrendFragment extends MarketBaseFragment implements View.OnCli
 
     private void initMarketData() {
         marketData = new UPMarketData();
-        marketData.market = 1;
+        marketData.setCode = 1;
         marketData.code = "000001";
-        marketData.type = 2;
+        marketData.precision = 2;
 
         szIndexData = new UPMarketData();
-        szIndexData.market = 0;
+        szIndexData.setCode = 0;
         szIndexData.code = "399001";
-        szIndexData.type = 2;
+        szIndexData.precision = 2;
     }
 
     @Override

@@ -34,7 +34,7 @@ class ZjfyChartCallback implements MarketDataListener {
                 UPMarketData data = dataList.get(i);
                 MarketTreeNode node = new MarketTreeNode();
                 node.title = data.name;
-                node.level = data.type;
+                node.level = data.setCode;
                 node.summary = data.code;
                 node.minValue = data.netValue;
                 // The absolute value is stored here, with the signed value in minValue: -120
@@ -42,7 +42,7 @@ class ZjfyChartCallback implements MarketDataListener {
                 node.maxValue = data.netValue < 0 ? -data.netValue : data.netValue;
                 node.avgValue = data.change;
                 node.sumValue = data.changeRate;
-                node.ratioValue = data.price;
+                node.ratioValue = data.close;
                 nodeList.add(node);
             }
             owner.zjfyChartView.setData(nodeList);

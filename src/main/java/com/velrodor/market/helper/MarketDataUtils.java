@@ -42,8 +42,8 @@ public final class MarketDataUtils {
         if (cache != null) {
             result.name = cache.name;
             result.precision = cache.precision;
-            result.statusCode = cache.statusCode;
-            result.stockType = cache.stockType;
+            result.status = cache.status;
+            result.category = cache.category;
         }
         return result;
     }
@@ -94,7 +94,7 @@ public final class MarketDataUtils {
             if (names != null) {
                 marketData.name = names[i];
             }
-            marketData.statusCode = statusCode;
+            marketData.status = statusCode;
             data.add(marketData);
         }
         return data;
@@ -201,8 +201,8 @@ public final class MarketDataUtils {
         IndicatorSeries.IndicatorPoint lastPoint = series.points[series.points.length - 1];
         // Same minute: updates price in place and leaves volume and amount as they were.
         if (lastPoint.time == data.tradeTime) {
-            lastPoint.price = data.nowPrice;
-            lastPoint.avgPrice = data.avgPrice;
+            lastPoint.price = data.close;
+            lastPoint.avgPrice = data.average;
             return list;
         }
         // the quote is the next minute, also across midnight
@@ -218,8 +218,8 @@ public final class MarketDataUtils {
             IndicatorSeries.IndicatorPoint p = new IndicatorSeries.IndicatorPoint();
             // Cast to short; minute-of-day values up to 1439 fit.
             p.time = (short) data.tradeTime;
-            p.price = data.nowPrice;
-            p.avgPrice = data.avgPrice;
+            p.price = data.close;
+            p.avgPrice = data.average;
             if (data.tradeExtra != null) {
                 p.buyVolume = (long) data.tradeExtra.buyVolume;
                 p.sellVolume = (long) data.tradeExtra.sellVolume;
@@ -229,7 +229,7 @@ public final class MarketDataUtils {
 
             IndicatorSeries newSeries = new IndicatorSeries();
             newSeries.date = data.tradeDate;
-            newSeries.preClosePrice = data.preClosePrice;
+            newSeries.preClose = data.preClose;
             newSeries.points = new IndicatorSeries.IndicatorPoint[]{p};
 
             List<IndicatorSeries> newList = new ArrayList<>(1);

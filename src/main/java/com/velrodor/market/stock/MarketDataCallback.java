@@ -16,7 +16,7 @@ class MarketDataCallback implements MarketDataListener {
         // Refreshing stops for every response.
         if (response.isPrimary()) {
             fragment.setMarketData(response.getFirstQuote());
-            if (fragment.marketData.marketType == 2) {
+            if (fragment.marketData.category == 2) {
                 fragment.onDismiss();
             }
         }

@@ -275,7 +275,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
      * neighbouring fragments stay loaded.
      */
     private boolean isCurrentData(UPMarketData data) {
-        return data != null && currentData.U == data.U && currentData.V.equals(data.V);
+        return data != null && currentData.setCode == data.setCode && currentData.code.equals(data.code);
     }
 
     @Override
@@ -283,8 +283,8 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
         if (!isCurrentData(result)) {
             return;
         }
-        final int oldCategory = currentData.ad;
-        final int newCategory = result.ad;
+        final int oldCategory = currentData.category;
+        final int newCategory = result.category;
         this.currentData = result;
         refreshQuoteViews(result);
 
@@ -334,7 +334,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
         } else if (v.getId() == R.id.up_market_bottom_decision) {
             // this button has no action here
         } else if (v.getId() == R.id.up_market_bottom_trade) {
-            SchemeRouter.openTradeMenu(this, currentData.U, currentData.V);
+            SchemeRouter.openTradeMenu(this, currentData.setCode, currentData.code);
             MarketPrefs.setHasClickedTrade(this, true);
         } else if (v.getId() == R.id.up_market_bottom_price_alarm) {
             // this button has no action here
@@ -354,7 +354,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
             // template. An unmatched name gives -1, which leaves the hint empty while the question
             // screen still opens.
             int type = 0; //当前股票类型
-            String stockName = MarketFormatter.getStockCategoryName(this,currentData.ad);
+            String stockName = MarketFormatter.getStockCategoryName(this,currentData.category);
             switch (stockName){
                 case "指数":
                     type = 0;
@@ -386,13 +386,13 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
                 case 5:
                     // The hint wraps W followed by V in "#…#", e.g. a name plus code 600000
                     // becomes "#name600000#, …".
-                    hint = "#" + currentData.W +currentData.V + "#，请问该股如何操作?";
+                    hint = "#" + currentData.name +currentData.code + "#，请问该股如何操作?";
                     break;
                 case 0:
-                    hint = "#" + currentData.W +currentData.V + "#，请问大盘走势如何?";
+                    hint = "#" + currentData.name +currentData.code + "#，请问大盘走势如何?";
                     break;
                 case 1:
-                    hint = "#" + currentData.W +currentData.V + "#，请问板块走势如何?";
+                    hint = "#" + currentData.name +currentData.code + "#，请问板块走势如何?";
                     break;
             }
             Intent intent = new Intent(this, QuestionAckActivity.class);
@@ -526,7 +526,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
      * add. Guests are written straight to the local DAO.
      */
     private void addSelfStock() {
-        String stockCode = currentData.V; // 股票代码
+        String stockCode = currentData.code; // 股票代码
         long userId = UserManager.getInstance().getUserId(this);
 
 
@@ -541,7 +541,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
                             new AddStockCallback(MarketStockActivity.this, JSONArray.class,stockCode, userId));
 
         } else {
-            selfStockManager.addStockWithSetCode(stockCode, currentData.U, currentData.W, userId);
+            selfStockManager.addStockWithSetCode(stockCode, currentData.setCode, currentData.name, userId);
             ToastUtil.showShortToast(this, "添加成功");
 
             ll_add_stock.setVisibility(View.GONE);
@@ -555,16 +555,16 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
         if (UserManager.getInstance().isLogin(MarketStockActivity.this)) {
             // The local row is removed first so the UI reflects the delete even if the remote call
             // fails. The server is then sent a one-item JSON list of code and set code.
-            selfStockManager.removeStockWithSetCode(currentData.V, currentData.U, userId);
+            selfStockManager.removeStockWithSetCode(currentData.code, currentData.setCode, userId);
             ArrayList<StockAdd> upSelfList = new ArrayList<>(1);
             StockAdd upSelfAdd = new StockAdd();
-            upSelfAdd.setCode(currentData.V);
-            upSelfAdd.setSetCode(currentData.U + "");
+            upSelfAdd.setCode(currentData.code);
+            upSelfAdd.setSetCode(currentData.setCode + "");
             upSelfList.add(upSelfAdd);
             String upSelfJson = GsonUtil.getInstance().toJson(upSelfList);
             SelfStockHelper.delSelfStock(this, upSelfJson, new StockNoopCallback(this));
         } else {
-            selfStockManager.removeStockWithSetCode(currentData.V, currentData.U, userId);
+            selfStockManager.removeStockWithSetCode(currentData.code, currentData.setCode, userId);
 
         }
     }
@@ -606,7 +606,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
 
     private void showDisclaimer(UPMarketData data) {
         // 港股还是美股单独提示
-        if (data.U == 2 && !MarketPrefs.isHkStockHqDisclaimed(this)) {
+        if (data.setCode == 2 && !MarketPrefs.isHkStockHqDisclaimed(this)) {
             AlertDialogWrapper dialog = new AlertDialogWrapper(this);
             dialog.setTitle(getString(R.string.up_market_disclaimer));
             dialog.setMessage(getString(R.string.up_market_hk_hq_explain_message));
@@ -614,7 +614,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             MarketPrefs.setHkStockHqDisclaimed(this, true);
-        } else if (ColorUtils.isUsMarket(data.U) && !MarketPrefs.isUsStockHqExplained(this)) {
+        } else if (ColorUtils.isUsMarket(data.setCode) && !MarketPrefs.isUsStockHqExplained(this)) {
             AlertDialogWrapper dialog = new AlertDialogWrapper(this);
             dialog.setMessage(getString(R.string.up_market_us_hq_explain_message));
             dialog.setConfirmButton(getString(R.string.up_market_i_got_it), null);
@@ -625,12 +625,12 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
     }
 
     private boolean shouldShowRiskTip(UPMarketData data) {
-        return !AppConfig.isSpecialApp(this) && data.U != 2
-                && data.ad != 19;
+        return !AppConfig.isSpecialApp(this) && data.setCode != 2
+                && data.category != 19;
     }
 
     private boolean shouldShowUsTip(UPMarketData data) {
-        return !AppConfig.isSpecialApp(this) && (ColorUtils.isUsCategory(data.ad) || ColorUtils.isUsStock(data.U, data.ad));
+        return !AppConfig.isSpecialApp(this) && (ColorUtils.isUsCategory(data.category) || ColorUtils.isUsStock(data.setCode, data.category));
     }
 
     /**
@@ -639,7 +639,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
      */
     private void refreshSelfStockState(UPMarketData data) {
         try {
-            if (selfStockManager.findStockWithSetCode(data.V, data.U, UserManager.getInstance().getUserId(this)) == null){
+            if (selfStockManager.findStockWithSetCode(data.code, data.setCode, UserManager.getInstance().getUserId(this)) == null){
                 ll_add_stock.setVisibility(View.VISIBLE);
                 ll_remove_stock.setVisibility(View.GONE);
             }else {
@@ -658,23 +658,23 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
     private void refreshQuoteViews(UPMarketData data) {
         // When W is empty, missing fields are filled from the cached market data API. This mutates
         // the passed object, which is also the list entry.
-        if (TextUtils.isEmpty(data.W)) {
-            UPMarketData marketData = MarketDataApi.loadMarketData(this, data.U, data.V);
+        if (TextUtils.isEmpty(data.name)) {
+            UPMarketData marketData = MarketDataApi.loadMarketData(this, data.setCode, data.code);
             if (marketData != null) {
-                data.W = marketData.W;
-                data.ab = marketData.ab;
-                data.ad = marketData.ad;
+                data.name = marketData.name;
+                data.tradeStatus = marketData.tradeStatus;
+                data.category = marketData.category;
             }
         }
 
         // An empty W is shown as "--".
-        stockNameView.setText(TextUtils.isEmpty(data.W) ? "--" : data.W);
-        stockCodeView.setText("(" + data.V + ")");
-        nowPriceView.setText(ColorUtils.formatPrice(data.X, data.a));
-        changeValueView.setText(MarketFormatter.formatValue(data.Y, data.a, data.X));
-        changeRatioView.setText(MarketFormatter.formatPercentChecked(data.Z, data.Y, data.X));
+        stockNameView.setText(TextUtils.isEmpty(data.name) ? "--" : data.name);
+        stockCodeView.setText("(" + data.code + ")");
+        nowPriceView.setText(ColorUtils.formatPrice(data.close, data.precision));
+        changeValueView.setText(MarketFormatter.formatValue(data.change, data.precision, data.close));
+        changeRatioView.setText(MarketFormatter.formatPercentChecked(data.changeRate, data.change, data.close));
 
-        String categoryName = MarketFormatter.getStockCategoryName(this, data.ad);
+        String categoryName = MarketFormatter.getStockCategoryName(this, data.category);
         if (TextUtils.isEmpty(categoryName)) {
           stockTypeView.setVisibility(View.GONE);
 
@@ -689,7 +689,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
             ll_medical_stock.setVisibility(View.GONE);
         }
 
-        String statusName = MarketFormatter.getTradeStatusText(this, data.ab);
+        String statusName = MarketFormatter.getTradeStatusText(this, data.tradeStatus);
         if (TextUtils.isEmpty(statusName)) {
             stockStatusView.setVisibility(View.GONE);
 
@@ -697,7 +697,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
             stockStatusView.setVisibility(View.VISIBLE);
             stockStatusView.setText(statusName);
         }
-        stockTimeView.setText(MarketFormatter.formatDateShort(data.A)
-                .concat(" ").concat(MarketFormatter.formatTimeFromInt(data.B)));
+        stockTimeView.setText(MarketFormatter.formatDateShort(data.seriesCountB)
+                .concat(" ").concat(MarketFormatter.formatTimeFromInt(data.seriesCountC)));
     }
 }

@@ -131,7 +131,7 @@ public class MarketStockFragment extends MarketPageFragment implements View.OnCl
     }
 
     @Override
-    public void bindMarketData(View rootView, @af UPMarketData data) {
+    public void bindMarketData(View rootView, @NonNull UPMarketData data) {
         // The cache is filled in only on the first bind, and the listener is told once with that
         // filled-in data.
         if (!dataInitialized) {

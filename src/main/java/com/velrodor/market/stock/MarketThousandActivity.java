@@ -246,7 +246,7 @@ public class MarketThousandActivity extends UPBaseActivity implements View.OnCli
             TextView[] views = (isBuy ? buyViews : sellViews);
 
             views[0].setText(getResources().getString(isBuy ? R.string.up_market_stock_thousand_buy_order : R.string.up_market_stock_thousand_sell_order, order));
-            views[1].setText(FormatUtil.formatNumber(data.price, mData.precise));
+            views[1].setText(FormatUtil.formatNumber(data.price, mData.precision));
 
             // The volume is divided by 100 before formatting; integer division drops any remainder
             // below 100. A formatted string longer than 5 characters uses the smaller text size so
@@ -260,7 +260,7 @@ public class MarketThousandActivity extends UPBaseActivity implements View.OnCli
             views[3].setText(bigStr);
 
             // The price colour compares the level price with the previous close.
-            views[1].setTextColor(ColorUtils.getValueColor(context, data.price, mData.preClosePrice));
+            views[1].setTextColor(ColorUtils.getValueColor(context, data.price, mData.preClose));
             // A zero big-order volume is shown in the flat colour. Otherwise buy uses the up
             // colour and sell the down colour.
             if (data.bigVolume == 0) {

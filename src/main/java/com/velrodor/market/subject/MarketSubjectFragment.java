@@ -97,9 +97,9 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
         // The index whose trend is shown; its U and V are reused as the query key by requestTrend
         // and the MSG_CHANGE_REFRESH request.
         indexData = new UPMarketData();
-        indexData.U = 1;
-        indexData.V = "000001";
-        indexData.a = 2;
+        indexData.setCode = 1;
+        indexData.code = "000001";
+        indexData.precision = 2;
 
         marketRequest = new MarketClient(getContext());
 
@@ -132,7 +132,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
         setRefreshView(refreshView);
         // Without arguments, or without the flag, pull-to-refresh stays off.
         boolean enableRefresh = getArguments() != null ? getArguments().getBoolean(ARG_ENABLE_REFRESH, false) : false;
-        refreshView.setPullEnabled(enableRefresh);
+        refreshView.setEnableRefresh(enableRefresh);
 
         latestContent = view.findViewById(R.id.up_news_subject_lastest_content);
         changeContent = view.findViewById(R.id.up_news_subject_change_content);
@@ -207,7 +207,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
     }
 
     private void requestTrend() {
-        QueryParams params = new QueryParams(indexData.U, indexData.V);
+        QueryParams params = new QueryParams(indexData.setCode, indexData.code);
         // Asks only for data after the last point already held; 0 on the first call fetches from
         // the start.
         params.setOffset(getLastIndex(minuteDataList));
@@ -220,7 +220,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
             return 0;
         }
         IndicatorSeries series = list.get(list.size() - 1);
-        return series.values == null || series.values.length == 0 ? 0 : series.values.length - 1;
+        return series.points == null || series.points.length == 0 ? 0 : series.points.length - 1;
     }
 
     void updateHotStocks(List<UPMarketData> list) {
@@ -285,7 +285,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
             params.setLimit(3);
             MarketDataApi.requestType30(getContext(), params, new ChangeListCallback2(this));
         } else if (msg.what == MSG_CHANGE_REFRESH) {
-            QueryParams params = new QueryParams(indexData.U, "");
+            QueryParams params = new QueryParams(indexData.setCode, "");
             params.setIndex(0);
             MarketDataApi.requestType31(getContext(), params, new SubjectTrendCallback(this));
         }
@@ -359,13 +359,13 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
                 return;
             }
             itemView.setVisibility(View.VISIBLE);
-            codeNameText.setText(data.W);
-            codeRatioText.setText(FormatUtil.formatNumber(data.Z, true));
-            codeRatioText.setTextColor(ColorUtils.getChangeColor(context, data.Z));
-            String labelId = ColorUtils.getMarketLabel(data.P);
+            codeNameText.setText(data.name);
+            codeRatioText.setText(FormatUtil.formatNumber(data.changeRate, true));
+            codeRatioText.setTextColor(ColorUtils.getChangeColor(context, data.changeRate));
+            String labelId = ColorUtils.getMarketLabel(data.depthMarket);
             stockNameText.setText(labelId);
             // With an empty P, the label is shown in both fields instead of the S change.
-            stockRatioText.setText(TextUtils.isEmpty(data.P) ? labelId : FormatUtil.formatNumber(data.S, true));
+            stockRatioText.setText(TextUtils.isEmpty(data.depthMarket) ? labelId : FormatUtil.formatNumber(data.depthChangeRate, true));
         }
 
         @Override
@@ -379,10 +379,10 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
                 // as the clicked row; 0 if none matches.
                 for (int i = 0; i < hotStocks.size(); ++i) {
                     UPMarketData stock = hotStocks.get(i);
-                    markets.add(stock.U);
-                    codes.add(stock.V);
-                    if (stock.U == selected.U
-                            && TextUtils.equals(selected.V, stock.V)) {
+                    markets.add(stock.setCode);
+                    codes.add(stock.code);
+                    if (stock.setCode == selected.setCode
+                            && TextUtils.equals(selected.code, stock.code)) {
                         index = i;
                     }
                 }

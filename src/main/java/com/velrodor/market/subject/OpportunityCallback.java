@@ -35,7 +35,7 @@ class OpportunityCallback implements ThemeCallback {
                 } else if (position > 0) {
                     UPToast.makeText(activity, R.string.up_market_news_none_data_tip, 0).show2();
                 }
-                activity.refreshView.onRefreshComplete();
+                activity.refreshView.finishRefresh();
                 return;
             }
             // Asks for quotes on each stock and each of its price levels in a single request.
@@ -53,7 +53,7 @@ class OpportunityCallback implements ThemeCallback {
         } else {
             activity.showError();
             UPToast.makeText(activity, R.string.up_common_network_error_toast, 0).show2();
-            activity.refreshView.onRefreshComplete();
+            activity.refreshView.finishRefresh();
         }
     }
 

@@ -30,20 +30,20 @@ class OpportunityQuoteCallback implements MarketDataListener {
             for (UPMarketData quote : response.getQuotes()) {
                 // The key is built from both market and code, so equal codes in different markets
                 // do not collide.
-                map.put(StockKeyUtil.buildKey(quote.U, quote.V), quote);
+                map.put(StockKeyUtil.buildKey(quote.setCode, quote.code), quote);
             }
             for (StockItem item : list) {
                 UPMarketData quote = map.get(StockKeyUtil.buildKey(item.market, item.code));
                 if (quote != null) {
                     // Z goes into open and Y into close.
-                    item.open = quote.Z;
-                    item.close = quote.Y;
+                    item.open = quote.changeRate;
+                    item.close = quote.change;
                 }
                 if (item.levels != null) {
                     for (PriceLevel priceLevel : item.levels) {
                         quote = map.get(StockKeyUtil.buildKey(priceLevel.level, priceLevel.remark));
                         if (quote != null) {
-                            priceLevel.price = quote.Z;
+                            priceLevel.price = quote.changeRate;
                         }
                     }
                 }
@@ -54,6 +54,6 @@ class OpportunityQuoteCallback implements MarketDataListener {
             outer.activity.showList();
         }
         // Always ends the refresh, even without quotes, when the list is not updated.
-        outer.activity.refreshView.onRefreshComplete();
+        outer.activity.refreshView.finishRefresh();
     }
 }

@@ -17,7 +17,7 @@ class SubjectQuoteCallback implements MarketDataListener {
         if (response.getQuotes() != null) {
             parent.fragment.quoteMap.clear();
             for (UPMarketData quote : response.getQuotes()) {
-                parent.fragment.quoteMap.put(quote.V, quote);
+                parent.fragment.quoteMap.put(quote.code, quote);
             }
             parent.fragment.updateQuotes(parent.fragment.quoteMap);
         }

@@ -174,12 +174,12 @@ public abstract class MarketBaseIndexButtonView extends LinearLayout implements 
                 changeView.setText("-");
             }
             ratioView.setText("-");
-        } else if (data.market == indexData.market && TextUtils.equals(data.symbol, indexData.symbol)) {
+        } else if (data.market == indexData.market && TextUtils.equals(data.code, indexData.code)) {
             // 设置数据显示
             color = ColorUtils.getColorByValue(getContext(), data.change);
-            priceView.setText(FormatUtil.formatNumber(data.price, data.decimals));
+            priceView.setText(FormatUtil.formatNumber(data.close, data.precision));
             if (changeView != null) {
-                changeView.setText(FormatUtil.formatNumber(data.change, data.decimals, true));
+                changeView.setText(FormatUtil.formatNumber(data.change, data.precision, true));
             }
             ratioView.setText(MarketFormatter.formatPercentWithSign(data.ratio, data.change));
         }
@@ -236,7 +236,7 @@ public abstract class MarketBaseIndexButtonView extends LinearLayout implements 
                 return;
             }
             QueryParams queryParams = new QueryParams();
-            queryParams.add(indexData.market, indexData.symbol);
+            queryParams.add(indexData.setCode, indexData.code);
             // The flag is the inverse of expanded, so the query changes each time the view expands
             // or collapses.
             queryParams.setFlag(!expanded);

@@ -232,7 +232,7 @@ public class MarketBlockFlowTop3View extends View {
                 for (LevelItem item : sourceData) {
                     UPMarketData marketData = new UPMarketData();
                     marketData.market = item.market;
-                    marketData.symbol = item.symbol;
+                    marketData.code = item.symbol;
                     clickData.add(marketData);
                 }
                 MarketNavigator.openStockList(getContext(), clickData, ind);

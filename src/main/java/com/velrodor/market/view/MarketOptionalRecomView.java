@@ -115,8 +115,8 @@ public class MarketOptionalRecomView extends RelativeLayout implements View.OnCl
                 // Rows are matched by the displayed name, not position; a price whose name matches
                 // no row is ignored.
                 if (TextUtils.equals("" + crTextView.getText(), marketData.name)) {
-                    valueTextView.setText(MarketFormatter.formatPercentChecked(marketData.nowPrice, marketData.changeRatio, marketData.changeValue));
-                    valueTextView.setTextColor(ColorUtils.getChangeColor(getContext(), marketData.changeRatio));
+                    valueTextView.setText(MarketFormatter.formatPercentChecked(marketData.close, marketData.changeRate, marketData.change));
+                    valueTextView.setTextColor(ColorUtils.getChangeColor(getContext(), marketData.changeRate));
                     break;
                 }
             }

@@ -31,7 +31,7 @@ import com.velrodor.sdk.market.UPMarketData;
 import com.velrodor.sdk.market.data.DdeItem;
 import com.velrodor.sdk.market.data.FinanceItem;
 import com.velrodor.sdk.market.data.FundQuote;
-import com.velrodor.sdk.market.data.IndexItem;
+import com.velrodor.sdk.market.model.IndexItem;
 import com.velrodor.sdk.market.data.IndicatorSeries;
 import com.velrodor.sdk.market.data.MarketDayData;
 
@@ -213,8 +213,8 @@ public class MarketStockTrendView extends View implements View.OnClickListener, 
             updated |= dataView.updateLatest(marketData);
         }
         // A change of market type alone also forces a redraw.
-        if (marketData.marketType != marketType) {
-            marketType = marketData.marketType;
+        if (marketData.category != marketType) {
+            marketType = marketData.category;
             updated = true;
         }
 

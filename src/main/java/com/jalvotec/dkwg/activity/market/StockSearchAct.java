@@ -22,7 +22,7 @@ import com.jalvotec.pay.helper.FmStockProvider;
 import com.jalvotec.dkwg.util.CommonUtil;
 import com.jalvotec.dkwg.util.KeyboardUtil;
 import com.app.view.ConfirmDialog;
-import com.velrodor.market.helper.e_2;
+import com.velrodor.market.helper.MarketNavigator;
 import com.velrodor.sdk.market.UPMarketData;
 
 import java.util.ArrayList;
@@ -261,17 +261,17 @@ public class StockSearchAct extends BaseActivity {
                     // Codes longer than two characters lose their first two characters, e.g.
                     // "sh600000" gives "600000". Shorter codes are kept whole.
                     if (code.length() > 2) {
-                        marketData.V = code.substring(2);
+                        marketData.code = code.substring(2);
                     }else{
-                        marketData.V = code;
+                        marketData.code = code;
                     }
                     // U is 1 when the code contains "sh" anywhere, otherwise 0.
-                    marketData.U = code.contains("sh") ? 1 : 0;
+                    marketData.setCode = code.contains("sh") ? 1 : 0;
                     mMarketDataList.add(marketData);
                 }
                 // Item clicks rebuild the whole visible list, not just the tapped row, so the
                 // position passed on lines up with the list built here.
-                e_2.a(StockSearchAct.this, mMarketDataList, position);
+                MarketNavigator.openStockList(StockSearchAct.this, mMarketDataList, position);
             }
         });
     }

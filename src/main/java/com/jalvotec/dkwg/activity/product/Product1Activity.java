@@ -200,20 +200,20 @@ public class Product1Activity extends BaseActivity{
                 @Override
                 public void onClick(View view) {
                     UPMarketData upMarketData = new UPMarketData();
-                    upMarketData.V = productInfo.stockCode;
+                    upMarketData.code = productInfo.stockCode;
                     // Only an exact, case-sensitive "sh" yields 1. Every other mark, including
                     // null, yields 0.
-                    upMarketData.U = TextUtils.equals(productInfo.exchangeMark, "sh") ? 1 : 0;
-                    StockProxyActivity.start(Product1Activity.this, upMarketData.V,upMarketData.U + "");
+                    upMarketData.setCode = TextUtils.equals(productInfo.exchangeMark, "sh") ? 1 : 0;
+                    StockProxyActivity.start(Product1Activity.this, upMarketData.code,upMarketData.setCode + "");
                 }
             });
             mStockCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UPMarketData upMarketData = new UPMarketData();
-                    upMarketData.V = productInfo.stockCode;
-                    upMarketData.U = TextUtils.equals(productInfo.exchangeMark, "sh") ? 1 : 0;
-                    StockProxyActivity.start(Product1Activity.this, upMarketData.V,upMarketData.U + "");
+                    upMarketData.code = productInfo.stockCode;
+                    upMarketData.setCode = TextUtils.equals(productInfo.exchangeMark, "sh") ? 1 : 0;
+                    StockProxyActivity.start(Product1Activity.this, upMarketData.code,upMarketData.setCode + "");
                 }
             });
             // Once the data is loaded, the title is replaced with the stock name and code.

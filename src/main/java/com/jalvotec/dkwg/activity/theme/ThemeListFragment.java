@@ -107,7 +107,7 @@ public class ThemeListFragment extends StickyListFragment {
                         // stock; stocks not found keep their own setCode.
                         UPMarketData marketData = e_2.a(getActivity(), r.tickerSymbol);
                         if (marketData != null) {
-                            r.setCode = marketData.U;
+                            r.setCode = marketData.setCode;
                         }
                     }
                     if (refresh) {

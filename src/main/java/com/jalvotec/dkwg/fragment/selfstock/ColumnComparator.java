@@ -2,7 +2,7 @@ package com.jalvotec.dkwg.fragment.selfstock;
 
 import java.util.Comparator;
 
-import com.velrodor.sdk.market.a.n;
+import com.velrodor.sdk.market.data.AnalysisData;
 
 /**
  * 数据集合的比较方法，有col的参数
@@ -23,7 +23,7 @@ class ColumnComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return compareByColumn((n) o1,(n) o2);
+        return compareByColumn((AnalysisData) o1,(AnalysisData) o2);
     }
 
     /**
@@ -33,115 +33,115 @@ class ColumnComparator implements Comparator {
      * @param o2
      * @return
      */
-    public int compareByColumn(n o1, n o2) {
+    public int compareByColumn(AnalysisData o1, AnalysisData o2) {
         // This branch subtracts o1 from o2, the reverse of the other columns, so its returns are
         // swapped too. State 2 still sorts descending: with o2.X larger it returns 1 and o1 goes
         // after o2.
         if (column == 0) { //最新价的排序
             if (fragment.sortState == 2) { //逆序
-                return (o2.X - o1.X) > 0 ? 1 : -1;
+                return (o2.close - o1.close) > 0 ? 1 : -1;
             } else if (fragment.sortState == 1) {//正序
-                return (o2.X - o1.X) > 0 ? -1 : 1;
+                return (o2.close - o1.close) > 0 ? -1 : 1;
             } else {
                 return 0;
             }
         } else if (column == 1) { //涨跌幅度排序
             if (fragment.sortState == 2) { //逆序
-                return (o1.Z - o2.Z) > 0 ? -1 : 1;
+                return (o1.changeRate - o2.changeRate) > 0 ? -1 : 1;
             } else if (fragment.sortState == 1) {//正序
-                return (o1.Z - o2.Z) > 0 ? 1 : -1;
+                return (o1.changeRate - o2.changeRate) > 0 ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 2){ //主力/净流入排序
             // If either quote lacks the stat, the pair compares equal. The stable sort then keeps
             // their earlier relative order.
-            if (o1.a == null || o2.a==null){
+            if (o1.mainFlow == null || o2.mainFlow==null){
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.a.a - o2.a.a) > 0 ? -1 : 1;
+                return (o1.mainFlow.value1 - o2.mainFlow.value1) > 0 ? -1 : 1;
             } else if (fragment.sortState == 1) {//正序
-                return (o1.a.a - o2.a.a) > 0 ? 1 : -1;
+                return (o1.mainFlow.value1 - o2.mainFlow.value1) > 0 ? 1 : -1;
             } else {
                 // State 0 makes every pair equal, so the stable sort leaves the server order
                 // unchanged.
                 return 0;
             }
         }else if (column == 3){ //主力/净占比排序
-            if (o1.a == null || o2.a==null){
+            if (o1.mainFlow == null || o2.mainFlow==null){
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.a.b - o2.a.b) > 0 ? -1 : 1;
+                return (o1.mainFlow.ratio1 - o2.mainFlow.ratio1) > 0 ? -1 : 1;
             } else if (fragment.sortState== 1) {//正序
-                return (o1.a.b - o2.a.b) > 0 ? 1 : -1;
+                return (o1.mainFlow.ratio1 - o2.mainFlow.ratio1) > 0 ? 1 : -1;
             } else {
                 return 0;
             }
         }else if (column == 4){ //3日/净流入排序
-            if (o1.b == null || o2.b==null){
+            if (o1.superLargeFlow == null || o2.superLargeFlow==null){
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.b.a - o2.b.a) > 0 ? -1 : 1;
+                return (o1.superLargeFlow.value1 - o2.superLargeFlow.value1) > 0 ? -1 : 1;
             } else if (fragment.sortState == 1) {//正序
-                return (o1.b.a - o2.b.a) > 0 ? 1 : -1;
+                return (o1.superLargeFlow.value1 - o2.superLargeFlow.value1) > 0 ? 1 : -1;
             } else {
                 return 0;
             }
         }else if (column == 5){ //3日/净占比排序
-            if (o1.b == null || o2.b==null){
+            if (o1.superLargeFlow == null || o2.superLargeFlow==null){
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.b.b - o2.b.b) > 0 ? -1 : 1;
+                return (o1.superLargeFlow.ratio1 - o2.superLargeFlow.ratio1) > 0 ? -1 : 1;
             } else if (fragment.sortState == 1) {//正序
-                return (o1.b.b - o2.b.b) > 0 ? 1 : -1;
+                return (o1.superLargeFlow.ratio1 - o2.superLargeFlow.ratio1) > 0 ? 1 : -1;
             } else {
                 return 0;
             }
         }else if (column == 6){ //5日/净流入排序
-            if (o1.c == null || o2.c==null){
+            if (o1.largeFlow == null || o2.largeFlow==null){
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.c.a - o2.c.a) > 0 ? -1 : 1;
+                return (o1.largeFlow.value1 - o2.largeFlow.value1) > 0 ? -1 : 1;
             } else if (fragment.sortState == 1) {//正序
-                return (o1.c.a - o2.c.a) > 0 ? 1 : -1;
+                return (o1.largeFlow.value1 - o2.largeFlow.value1) > 0 ? 1 : -1;
             } else {
                 return 0;
             }
         }else if (column == 7){ //5日/净占比排序
-            if (o1.c == null || o2.c==null){
+            if (o1.largeFlow == null || o2.largeFlow==null){
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.c.b - o2.c.b) > 0 ? -1 : 1;
+                return (o1.largeFlow.ratio1 - o2.largeFlow.ratio1) > 0 ? -1 : 1;
             } else if (fragment.sortState == 1) {//正序
-                return (o1.c.b - o2.c.b) > 0 ? 1 : -1;
+                return (o1.largeFlow.ratio1 - o2.largeFlow.ratio1) > 0 ? 1 : -1;
             } else {
                 return 0;
             }
         }else if (column == 8){ //10日/净流入排序
-            if (o1.d == null || o2.d==null){
+            if (o1.mediumFlow == null || o2.mediumFlow==null){
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.d.a - o2.d.a) > 0 ? -1 : 1;
+                return (o1.mediumFlow.value1 - o2.mediumFlow.value1) > 0 ? -1 : 1;
             } else if (fragment.sortState == 1) {//正序
-                return (o1.d.a - o2.d.a) > 0 ? 1 : -1;
+                return (o1.mediumFlow.value1 - o2.mediumFlow.value1) > 0 ? 1 : -1;
             } else {
                 return 0;
             }
         }else if (column == 9){ //10日/净占比排序
-            if (o1.d == null || o2.d==null){
+            if (o1.mediumFlow == null || o2.mediumFlow==null){
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.d.b - o2.d.b) > 0 ? -1 : 1;
+                return (o1.mediumFlow.ratio1 - o2.mediumFlow.ratio1) > 0 ? -1 : 1;
             } else if (fragment.sortState == 1) {//正序
-                return (o1.d.b - o2.d.b) > 0 ? 1 : -1;
+                return (o1.mediumFlow.ratio1 - o2.mediumFlow.ratio1) > 0 ? 1 : -1;
             } else {
                 return 0;
             }

@@ -2,7 +2,7 @@ package com.jalvotec.dkwg.fragment.selfstock;
 
 import android.view.View;
 
-class FirstIndexMinuteCallback implements com.velrodor.sdk.market.b_2 {
+class FirstIndexMinuteCallback implements com.velrodor.sdk.market.MarketDataListener {
 
     final SelfStockFragment owner;
 
@@ -11,13 +11,13 @@ class FirstIndexMinuteCallback implements com.velrodor.sdk.market.b_2 {
     }
 
     @Override
-    public void a(com.velrodor.sdk.market.h response) {
+    public void onMarketData(com.velrodor.sdk.market.MarketDataResponse response) {
         owner.marketProgressBar.setVisibility(View.INVISIBLE);
-        if (response.a()) {
+        if (response.isPrimary()) {
             // Merges the new minute points into the Shanghai series using preClose, then updates
             // it with the latest quote.
-            owner.shanghaiMinuteData = com.velrodor.market.f.b_2.b(owner.shanghaiMinuteData, response.f(), owner.preClose);
-            com.velrodor.market.f.b_2.a(owner.shanghaiMinuteData, owner.currentMarketData, owner.preClose);
+            owner.shanghaiMinuteData = com.velrodor.market.helper.MarketDataUtils.mergeKLines(owner.shanghaiMinuteData, response.getBoards(), owner.preClose);
+            com.velrodor.market.helper.MarketDataUtils.appendQuote(owner.shanghaiMinuteData, owner.currentMarketData, owner.preClose);
             owner.shanghaiTrendView.setMinuteData(owner.preClose, owner.shanghaiMinuteData);
             // Slot 0 of the requester gets a base value and precision taken from the merged data.
             owner.shanghaiRequester.setBaseValue(0, owner.getBaseValue(owner.shanghaiMinuteData));

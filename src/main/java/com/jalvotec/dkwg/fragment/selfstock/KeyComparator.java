@@ -16,13 +16,13 @@ import java.util.Comparator;
         return  compareKeys((String) o1, (String) o2);
     }
     public int compareKeys(String o1, String o2) {
-        if (parent.fragment.quoteMap.get(o1).a == null || parent.fragment.quoteMap.get(o2).a == null) {
+        if (parent.fragment.quoteMap.get(o1).mainFlow == null || parent.fragment.quoteMap.get(o2).mainFlow == null) {
             return 1;
         }
         if (parent.fragment.sortState == 2) {
-            return (parent.fragment.quoteMap.get(o1).a.a - parent.fragment.quoteMap.get(o2).a.a) > 0 ? -1 : 1;
+            return (parent.fragment.quoteMap.get(o1).mainFlow.value1 - parent.fragment.quoteMap.get(o2).mainFlow.value1) > 0 ? -1 : 1;
         } else if (parent.fragment.sortState == 1) {
-            return (parent.fragment.quoteMap.get(o1).a.a - parent.fragment.quoteMap.get(o2).a.a) > 0 ? 1 : -1;
+            return (parent.fragment.quoteMap.get(o1).mainFlow.value1 - parent.fragment.quoteMap.get(o2).mainFlow.value1) > 0 ? 1 : -1;
         } else {
             return 0;
         }

@@ -32,26 +32,26 @@ class MarketDataCallback implements MarketDataListener {
                     int setCode = marketData.setCode;
                     Share share = new Share();
                     share.code = code;
-                    share.setCode = setCode;
+                    share.count = setCode;
                     share.name = marketData.name;
-                    share.price = marketData.price;
+                    share.price = marketData.close;
                     share.change = marketData.change;
-                    share.changeRatio = marketData.changeRatio;
+                    share.changeRatio = marketData.changeRate;
                     fragment.stockMap.put(setCode + "-" + code, share);
                 }
             }
             for (int i3 = 0; i3 < fragment.newsList.size(); i3++) {
-                List list = fragment.newsList.get(i3).stocks;
+                List list = fragment.newsList.get(i3).shares;
                 // Skips items with no shares or a null first share.
                 if (!(list == null || list.size() <= 0 || ((Share) list.get(0)) == null)) {
                     String code = ((Share) list.get(0)).code;
-                    String key = ((Share) list.get(0)).setCode + "-" + code;
+                    String key = ((Share) list.get(0)).count + "-" + code;
                     if (fragment.stockMap.containsKey(key)) {
                         Share share2 = (Share) fragment.stockMap.get(key);
                         // A null value means no quote came back for that stock, so the old share
                         // is kept.
                         if (share2 != null) {
-                            fragment.newsList.get(i3).stocks.set(0, share2);
+                            fragment.newsList.get(i3).shares.set(0, share2);
                         }
                     }
                 }

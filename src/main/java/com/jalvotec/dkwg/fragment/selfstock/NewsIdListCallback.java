@@ -3,7 +3,6 @@ package com.jalvotec.dkwg.fragment.selfstock;
 import android.view.View;
 
 import com.velrodor.sdk.news.NewsApi;
-import com.velrodor.sdk.news.callback.NewsIdListListener;
 import com.velrodor.sdk.model.QueryResult;
 
 import java.util.ArrayList;
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * Takes the full id list and fetches details only for ids past loadedCount.
  */
-class NewsIdListCallback implements NewsIdListListener {
+class NewsIdListCallback implements com.velrodor.sdk.news.callback.NewsIdListCallback {
     final SelfNewsFragment fragment;
 
     NewsIdListCallback(SelfNewsFragment selfNewsFragment) {

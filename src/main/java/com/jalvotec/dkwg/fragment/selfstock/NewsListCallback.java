@@ -1,6 +1,5 @@
 package com.jalvotec.dkwg.fragment.selfstock;
 
-import com.velrodor.sdk.news.callback.NewsListListener;
 import com.velrodor.sdk.model.Dataset;
 import com.velrodor.sdk.model.Share;
 import com.velrodor.sdk.model.Stock2;
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * Merges fetched news into the list, filters it to self-selected stocks, then requests quotes.
  */
-class NewsListCallback implements NewsListListener {
+class NewsListCallback implements com.velrodor.sdk.news.callback.NewsListCallback {
     final ArrayList idList;
     final NewsIdListCallback callback;
 
@@ -47,7 +46,7 @@ class NewsListCallback implements NewsListListener {
             // Drop news without a self-selected stock; put the matched stock into the first slot
             Iterator<Stock2> it = callback.fragment.newsList.iterator();
             while (it.hasNext()) {
-                List<Share> shares = it.next().stocks;
+                List<Share> shares = it.next().shares;
                 if (shares != null && shares.size() > 0) {
                     boolean notMatched = true;
                     String stockName = "";
@@ -55,9 +54,9 @@ class NewsListCallback implements NewsListListener {
                     int setCode = 0;
                     for (Share stock : shares) {
                         // Matches on the same "setCode-code" key format that loadNews builds.
-                        int indexOf = callback.fragment.stockKeys.indexOf(stock.setCode + "-" + stock.code);
+                        int indexOf = callback.fragment.stockKeys.indexOf(stock.count + "-" + stock.code);
                         if (indexOf != -1) {
-                            setCode = stock.setCode;
+                            setCode = stock.count;
                             stockCode = stock.code;
                             stockName = (String) callback.fragment.stockNames.get(indexOf);
                             notMatched = false;
@@ -69,7 +68,7 @@ class NewsListCallback implements NewsListListener {
                     } else {
                         // Overwrites the first share with the matched stock, which is what the row
                         // displays.
-                        shares.get(0).setCode = setCode;
+                        shares.get(0).count = setCode;
                         shares.get(0).code = stockCode;
                         shares.get(0).name = stockName;
                     }

@@ -23,7 +23,7 @@ class NewsStockClickListener implements View.OnClickListener {
         // Only code and set code are copied; they identify the stock to open.
         UPMarketData marketData = new UPMarketData();
         marketData.code = stock.code;
-        marketData.setCode = stock.setCode;
+        marketData.setCode = stock.count;
         MarketNavigator.openStockDetail(adapter.fragment.getContext(), marketData);
     }
 }

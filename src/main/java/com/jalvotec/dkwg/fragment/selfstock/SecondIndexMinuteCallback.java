@@ -2,7 +2,7 @@ package com.jalvotec.dkwg.fragment.selfstock;
 
 import android.view.View;
 
-class SecondIndexMinuteCallback implements com.velrodor.sdk.market.b_2 {
+class SecondIndexMinuteCallback implements com.velrodor.sdk.market.MarketDataListener {
 
     final SelfStockFragment owner;
 
@@ -11,12 +11,12 @@ class SecondIndexMinuteCallback implements com.velrodor.sdk.market.b_2 {
     }
 
     @Override
-    public void a(com.velrodor.sdk.market.h response) {
+    public void onMarketData(com.velrodor.sdk.market.MarketDataResponse response) {
         owner.marketProgressBar.setVisibility(View.INVISIBLE);
-        if (response.a()) {
+        if (response.isPrimary()) {
             // Same merge as the first tab, but for the Shenzhen series and requester.
-            owner.shenzhenMinuteData = com.velrodor.market.f.b_2.b(owner.shenzhenMinuteData, response.f(), owner.preClose);
-            com.velrodor.market.f.b_2.a(owner.shenzhenMinuteData, owner.currentMarketData, owner.preClose);
+            owner.shenzhenMinuteData = com.velrodor.market.helper.MarketDataUtils.mergeKLines(owner.shenzhenMinuteData, response.getBoards(), owner.preClose);
+            com.velrodor.market.helper.MarketDataUtils.appendQuote(owner.shenzhenMinuteData, owner.currentMarketData, owner.preClose);
             owner.shenzhenTrendView.setMinuteData(owner.preClose, owner.shenzhenMinuteData);
             // Slot 0 of the Shenzhen requester is updated from the merged series.
             owner.shenzhenRequester.setBaseValue(0, owner.getBaseValue(owner.shenzhenMinuteData));

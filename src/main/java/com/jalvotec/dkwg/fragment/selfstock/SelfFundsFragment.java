@@ -26,7 +26,7 @@ import com.jalvotec.dkwg.util.LoadingDialog;
 import com.app.view.HScrollView;
 import com.app.view.StockRecyclerView;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.a.n;
+import com.velrodor.sdk.market.data.AnalysisData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnItemClickListener {
 
-    private com.velrodor.sdk.market.f marketClient;
+    private com.velrodor.sdk.market.MarketClient marketClient;
     StockRecyclerView rightList;
     ProgressBar progressBar;
     SelfStockDao selfStockManager;
@@ -72,7 +72,7 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
      * FundsAdapter splits the key on "-" to get the code it shows, so every writer must keep this
      * format.
      */
-    LinkedHashMap<String, n> quoteMap = new LinkedHashMap<>();
+    LinkedHashMap<String, AnalysisData> quoteMap = new LinkedHashMap<>();
     private List<SelfStock> selfStocks = new ArrayList<>();
     /**
      * Stays true until a header is clicked. While true, each response is first ordered by main net
@@ -95,7 +95,7 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
         selfStockManager = new SelfStockDao(getActivity());
         // Kept across view recreation, so only the first onViewCreated builds the client.
         if (marketClient == null) {
-            marketClient = new com.velrodor.sdk.market.f(getActivity());
+            marketClient = new com.velrodor.sdk.market.MarketClient(getActivity());
         }
     }
 
@@ -198,17 +198,17 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
         // Cleared before each request so that removed stocks disappear. The response refills it in
         // the order the server returns.
         quoteMap.clear();//每次发请求的时候都清除以前的数据
-        com.velrodor.sdk.market.g params = new com.velrodor.sdk.market.g();
+        com.velrodor.sdk.market.QueryParams params = new com.velrodor.sdk.market.QueryParams();
         for (SelfStock stock : displayStocks) {
-            n data = new n();
-            data.U = stock.getSetCode();
-            data.V = stock.getStock_code();
+            AnalysisData data = new AnalysisData();
+            data.setCode = stock.getSetCode();
+            data.code = stock.getStock_code();
             // Every stock goes into this one request.
-            params.a(stock.getSetCode(), stock.getStock_code());  //将要查询的股票放在params中
+            params.add(stock.getSetCode(), stock.getStock_code());  //将要查询的股票放在params中
         }
         // QuoteResultHandler receives the result, redraws the list and schedules the next poll
         // 2000 ms later.
-        marketClient.j(0, params, new QuoteResultHandler(this));//发送一个请求
+        marketClient.requestType14(0, params, new QuoteResultHandler(this));//发送一个请求
 
     }
 
@@ -218,13 +218,13 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
     void sortQuotes(int column) {
         // A LinkedHashMap keeps insertion order, so the map is emptied and refilled in sorted
         // order. The adapter takes its row order from the map.
-        ArrayList<n> datas = new ArrayList<>(quoteMap.values());
+        ArrayList<AnalysisData> datas = new ArrayList<>(quoteMap.values());
         //以value使用数据列表的排序方法，针对Column列进行排序
         Collections.sort(datas, new ColumnComparator(this, column));
 
         quoteMap.clear();
-        for (n data : datas) {
-            quoteMap.put(data.U + "-" + data.V, data); //重新进行数据的索引
+        for (AnalysisData data : datas) {
+            quoteMap.put(data.setCode + "-" + data.code, data); //重新进行数据的索引
         }
     }
 
@@ -262,7 +262,7 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
         HScrollView scrollView;
 
         final Context context;
-        private ArrayList<n> quotes;
+        private ArrayList<AnalysisData> quotes;
         ArrayList<String> keys;
 
         public FundsAdapter(Context context) {
@@ -274,7 +274,7 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
          * The map is not stored. The adapter always reads the fragment's quoteMap, so this call
          * only redraws. A null map leaves the list as it is.
          */
-        public void setData(LinkedHashMap<String, n> map) {
+        public void setData(LinkedHashMap<String, AnalysisData> map) {
             if (null == map) {
                 return;
             }
@@ -312,30 +312,30 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
 
         public void bindRow(@NonNull FundsViewHolder holder, int position) {
             // quotes and keys come from the latest getItemCount call, so they line up by position.
-            final n data = quotes.get(position);
+            final AnalysisData data = quotes.get(position);
             String code = keys.get(position);
             // "1-600000" splits into setCode 1 and stockCode "600000".
             String[] codeData = code.split("-");
             int setCode = Integer.parseInt(codeData[0]);
             String stockCode = codeData[1];
             // 名称为空时从码表补全名称和状态
-            if (TextUtils.isEmpty(data.W)) {
+            if (TextUtils.isEmpty(data.name)) {
                 // The filled-in name and status are written back into the quote object, so later
                 // binds of the same quote skip this lookup.
-                UPMarketData marketData = com.velrodor.sdk.market.e_2.c(context, setCode, stockCode);
+                UPMarketData marketData = com.velrodor.sdk.market.MarketDataApi.loadMarketData(context, setCode, stockCode);
                 if (marketData != null) {
-                    data.W = marketData.W;
-                    data.ab = marketData.ab;
+                    data.name = marketData.name;
+                    data.tradeStatus = marketData.tradeStatus;
                 }
             }
             // One color is computed per row and reused for the price, the change and every "--"
             // placeholder.
-            final int color = com.velrodor.common.c.e_2.a(context, data.Y);
-            holder.nameView.setText(data.W);
+            final int color = com.velrodor.common.theme2.ColorUtils.getChangeColor(context, data.change);
+            holder.nameView.setText(data.name);
             holder.codeView.setText(stockCode);
 
             holder.itemView.setOnClickListener(new StockListClickListener(this, position));
-            String statusText = com.velrodor.market.f.f.c(context, data.ab);
+            String statusText = com.velrodor.market.helper.MarketFormatter.getTradeStatusText(context, data.tradeStatus);
             // For these four statuses the change column shows the status text and every fund
             // column shows "--". A suspended stock keeps its price text, and the other three
             // replace it with "--".
@@ -371,21 +371,21 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
                 holder.codeView.setCompoundDrawables(null, null, null, null);
                 return;
             }
-            String price = com.velrodor.common.c.e_2.a(data.X, 2);
+            String price = com.velrodor.common.theme2.ColorUtils.formatPrice(data.close, 2);
             holder.priceView.setText(price);
             holder.priceView.setTextColor(color);
-            holder.changeView.setText(com.velrodor.market.f.f.a(data.Z, data.Y, data.X));
+            holder.changeView.setText(com.velrodor.market.helper.MarketFormatter.formatPercentChecked(data.changeRate, data.change, data.close));
             holder.changeView.setTextColor(color);
             // Each of the four stat objects may be null. Then both of its columns show "--" in the
             // row color.
-            n.a_2 mainStat = data.a;
-            n.a_2 stat3 = data.b;
-            n.a_2 stat5 = data.c;
-            n.a_2 stat10 = data.d;
+            AnalysisData.PriceStat mainStat = data.mainFlow;
+            AnalysisData.PriceStat stat3 = data.superLargeFlow;
+            AnalysisData.PriceStat stat5 = data.largeFlow;
+            AnalysisData.PriceStat stat10 = data.mediumFlow;
 
             if (mainStat != null) {
-                setPriceColumn(holder.mainInflowView, mainStat.a);
-                setPercentColumn(holder.mainPctView, mainStat.b);
+                setPriceColumn(holder.mainInflowView, mainStat.value1);
+                setPercentColumn(holder.mainPctView, mainStat.ratio1);
             } else {
                 holder.mainInflowView.setText("--");
                 holder.mainPctView.setText("--");
@@ -393,8 +393,8 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
                 holder.mainPctView.setTextColor(color);
             }
             if (stat3 != null) {
-                setPriceColumn(holder.inflow3View, stat3.a);
-                setPercentColumn(holder.pct3View, stat3.b);
+                setPriceColumn(holder.inflow3View, stat3.value1);
+                setPercentColumn(holder.pct3View, stat3.ratio1);
             } else {
                 holder.inflow3View.setText("--");
                 holder.pct3View.setText("--");
@@ -402,8 +402,8 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
                 holder.pct3View.setTextColor(color);
             }
             if (stat5 != null) {
-                setPriceColumn(holder.inflow5View, stat5.a);
-                setPercentColumn(holder.pct5View, stat5.b);
+                setPriceColumn(holder.inflow5View, stat5.value1);
+                setPercentColumn(holder.pct5View, stat5.ratio1);
             } else {
                 holder.inflow5View.setText("--");
                 holder.pct5View.setText("--");
@@ -411,8 +411,8 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
                 holder.pct5View.setTextColor(color);
             }
             if (stat10 != null) {
-                setPriceColumn(holder.inflow10View, stat10.a);
-                setPercentColumn(holder.pct10View, stat10.b);
+                setPriceColumn(holder.inflow10View, stat10.value1);
+                setPercentColumn(holder.pct10View, stat10.ratio1);
             } else {
                 holder.inflow10View.setText("--");
                 holder.pct10View.setText("--");
@@ -423,18 +423,18 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
 
         private void setPriceColumn(TextView textView, double value) {
             // The color comes from the value itself, not from the row color.
-            int color = com.velrodor.common.c.e_2.a(context, value);
+            int color = com.velrodor.common.theme2.ColorUtils.getChangeColor(context, value);
             textView.setTextColor(color);
-            String text = com.velrodor.base.d.i.b(value);
+            String text = com.velrodor.base.format.FormatUtil.formatLargeNumber(value);
 
             textView.setText(text);
         }
 
 
         private void setPercentColumn(TextView textView, double value) {
-            int color = com.velrodor.common.c.e_2.a(context, value);
+            int color = com.velrodor.common.theme2.ColorUtils.getChangeColor(context, value);
             textView.setTextColor(color);
-            String text = com.velrodor.base.d.i.a(value, true);
+            String text = com.velrodor.base.format.FormatUtil.formatNumber(value, true);
             textView.setText(text);
         }
 

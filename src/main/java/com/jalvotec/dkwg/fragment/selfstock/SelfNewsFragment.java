@@ -23,12 +23,13 @@ import com.jalvotec.dkwg.fragment.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velrodor.base.ui.span.DrawableSpan;
 import com.velrodor.base.ui.widget.DrawableBuilder;
+import com.velrodor.base.format.FormatUtil;
 import com.velrodor.common.theme2.CommonUtils;
-import com.velrodor.common.theme2.QuoteUtils;
+import com.velrodor.common.theme2.ColorUtils;
 import com.velrodor.common.widget.UPNewsTagView;
 import com.velrodor.market.helper.MarketFormatter;
-import com.velrodor.sdk.market.MarketApi;
-import com.velrodor.sdk.market.MarketParam;
+import com.velrodor.sdk.market.MarketDataApi;
+import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.sdk.news.NewsApi;
 import com.velrodor.sdk.news.cache.NewsDatabase;
 import com.velrodor.sdk.model.Segment;
@@ -205,12 +206,12 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
             stockMap.put(stockKeys.get(i), null);
         }
 
-        MarketParam symbolEntries = new MarketParam();
+        QueryParams symbolEntries = new QueryParams();
         for (String key : stockMap.keySet()) {
             String[] split = key.split("-");
             symbolEntries.add(Integer.parseInt(split[0]), split[1]);
         }
-        MarketApi.requestType26(getActivity(), symbolEntries, new MarketDataCallback(this));
+        MarketDataApi.requestType26(getActivity(), symbolEntries, new MarketDataCallback(this));
     }
 
     class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
@@ -269,7 +270,7 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
                     }
                     // News whose id appears in readIds is shown in the secondary color.
                     newsViewHolder.titleView.setTextColor(readIds.contains(news.id) ? secondaryColor : primaryColor);
-                    List<Share> stocks = news.stocks;
+                    List<Share> stocks = news.shares;
                     if (stocks != null && stocks.size() > 0) {
 
                         // Only the first share is shown. NewsListCallback has already put the
@@ -278,16 +279,16 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
                         newsViewHolder.stockNameView.setText(stock.name);
                         newsViewHolder.stockCodeView.setText(stock.code);
                         newsViewHolder.titleLayout.setOnClickListener(new NewsStockClickListener(this, stock));
-                        int color = QuoteUtils.getChangeColor(getActivity(), stock.change);
-                        String formatDecimal = QuoteUtils.formatDecimal(stock.price, 2);
+                        int color = ColorUtils.getChangeColor(getActivity(), stock.change);
+                        String formatDecimal = FormatUtil.formatNumber(stock.price, 2);
                         newsViewHolder.priceView.setText(formatDecimal);
                         newsViewHolder.priceView.setTextColor(color);
                         newsViewHolder.changePctView.setText(MarketFormatter.formatPercentChecked(stock.changeRatio, stock.change, stock.price));
                         newsViewHolder.changePctView.setTextColor(color);
                     }
-                    // publishTime is in seconds and is multiplied to get milliseconds. Notices
+                    // timestamp is in seconds and is multiplied to get milliseconds. Notices
                     // pass false as the second formatting flag.
-                    news.timeText = CommonUtils.formatDateTime(news.publishTime * 1000L, SelfNewsFragment.this.newsType != 20);
+                    news.timeText = CommonUtils.formatDateTime(news.timestamp * 1000L, SelfNewsFragment.this.newsType != 20);
                     newsViewHolder.timeView.setText(news.timeText);
                     switch (SelfNewsFragment.this.newsType) {
                         case 19:

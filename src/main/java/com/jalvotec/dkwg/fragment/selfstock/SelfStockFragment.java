@@ -311,16 +311,16 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         // positions 0, 1 and 2 into this list.
         indexList = new ArrayList<>();
         UPMarketData quote = new UPMarketData();
-        quote.stockCode = "000001";
-        quote.market = 1;
+        quote.code = "000001";
+        quote.setCode = 1;
         indexList.add(quote);
         quote = new UPMarketData();
-        quote.stockCode = "399001";
-        quote.market = 0;
+        quote.code = "399001";
+        quote.setCode = 0;
         indexList.add(quote);
         quote = new UPMarketData();
-        quote.stockCode = "399006";
-        quote.market = 0;
+        quote.code = "399006";
+        quote.setCode = 0;
         indexList.add(quote);
 
         stockAdapter = new LeftStockAdapter(getActivity());
@@ -482,8 +482,8 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
 
         for (SelfStock stock : displayStocks) {
             UPMarketData quote = new UPMarketData();
-            quote.market = stock.getSetCode();
-            quote.stockCode = stock.getStock_code();
+            quote.setCode = stock.getSetCode();
+            quote.code = stock.getStock_code();
             // The key has the form "market-code", for example "1-600000". sortQuotes and
             // checkLocalStocks build the same key format, so any change to it has to be made in
             // all three places.
@@ -741,8 +741,8 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
      */
     void showIndexSummary(UPMarketData quote) {
         currentMarketData = quote;
-        setColoredText(highestView, "最高 " + FormatUtil.formatPrice(quote.highPrice, quote.precise), MarketFormatter.getPriceColor(getContext(), quote.highPrice, quote.preClosePrice));
-        setColoredText(lowestView, "最低 " + FormatUtil.formatPrice(quote.lowPrice, quote.precise), MarketFormatter.getPriceColor(getContext(), quote.lowPrice, quote.preClosePrice));
+        setColoredText(highestView, "最高 " + FormatUtil.formatPrice(quote.highPrice, quote.precision), MarketFormatter.getPriceColor(getContext(), quote.highPrice, quote.preClose));
+        setColoredText(lowestView, "最低 " + FormatUtil.formatPrice(quote.lowPrice, quote.precision), MarketFormatter.getPriceColor(getContext(), quote.lowPrice, quote.preClose));
         setColoredText(amountView, "金额 " + FormatUtil.formatAmount(quote.dealAmount), Color.BLACK);
         setColoredText(riseView, "上涨 " + String.valueOf(quote.riseCount), ColorUtils.getRiseColor(getContext()));
         setColoredText(flatView, "平盘 " + String.valueOf(quote.equalCount), Color.BLACK);
@@ -823,11 +823,11 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
             return 0;
         }
 
-        // Takes the values array of the last series and returns its length minus one, or 0 when
+        // Takes the points array of the last series and returns its length minus one, or 0 when
         // the list or the array is empty. For example, a length of 240 gives 239. The result is
         // used as the start index for the incremental minute request.
         IndicatorSeries series = list.get(list.size() - 1);
-        return series.values == null || series.values.length == 0 ? 0 : series.values.length - 1;
+        return series.points == null || series.points.length == 0 ? 0 : series.points.length - 1;
     }
 
     int getBaseValue(List<IndicatorSeries> list) {
@@ -927,7 +927,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         Collections.sort(sortQuotes, new SortComparator(this,direction));
         quoteMap.clear();
         for (UPMarketData quote : sortQuotes) {
-            quoteMap.put(quote.market + "-" + quote.stockCode, quote);
+            quoteMap.put(quote.setCode + "-" + quote.code, quote);
         }
     }
 
@@ -1055,7 +1055,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private boolean isSpecialMarketType(int marketType) {
+    boolean isSpecialMarketType(int marketType) {
         return marketType == 3 || marketType == 100 || marketType == 101 || marketType == 102;
     }
 

@@ -30,116 +30,116 @@ class SortComparator implements Comparator {
             if (owner.sortType == 2) {
                 // Never returns 0, so equal values are not treated as equal; e.g. X of 5 and 5
                 // gives -1 both ways.
-                return (info2.X - info1.X) > 0.0D ? 1 : -1;
+                return (info2.close - info1.close) > 0.0D ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return !((info2.X - info1.X) > 0.0D) ? 1 : -1;
+                return !((info2.close - info1.close) > 0.0D) ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 1) {
             if (owner.sortType == 2) {
-                return !((info1.Z - info2.Z) > 0.0D) ? 1 : -1;
+                return !((info1.changeRate - info2.changeRate) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.Z - info2.Z) > 0.0D ? 1 : -1;
+                return (info1.changeRate - info2.changeRate) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 2) {
             if (owner.sortType == 2) {
-                return !((info1.Y - info2.Y) > 0.0D) ? 1 : -1;
+                return !((info1.change - info2.change) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.Y - info2.Y) > 0.0D ? 1 : -1;
+                return (info1.change - info2.change) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 3) {
             // If either quote has no F, the pair is treated as equal and keeps its order.
-            if (info1.F == null || info2.F == null) {
+            if (info1.indexData == null || info2.indexData == null) {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.F.a - info2.F.a) > 0.0D) ? 1 : -1;
+                return !((info1.indexData.buyBalance - info2.indexData.buyBalance) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.F.a - info2.F.a) > 0.0D ? 1 : -1;
+                return (info1.indexData.buyBalance - info2.indexData.buyBalance) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 4) {
-            if (info1.F == null || info2.F == null) {
+            if (info1.indexData == null || info2.indexData == null) {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.F.b - info2.F.b) > 0.0D) ? 1 : -1;
+                return !((info1.indexData.sellBalance - info2.indexData.sellBalance) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.F.b - info2.F.b) > 0.0D ? 1 : -1;
+                return (info1.indexData.sellBalance - info2.indexData.sellBalance) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 5) {
             if (owner.sortType == 2) {
-                return !((info1.q - info2.q) > 0.0D) ? 1 : -1;
+                return !((info1.tradesHigh - info2.tradesHigh) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.q - info2.q) > 0.0D ? 1 : -1;
+                return (info1.tradesHigh - info2.tradesHigh) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 6) {
             if (owner.sortType == 2) {
-                return !((info1.j - info2.j) > 0.0D) ? 1 : -1;
+                return !((info1.seriesClose - info2.seriesClose) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.j - info2.j) > 0.0D ? 1 : -1;
+                return (info1.seriesClose - info2.seriesClose) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 7) {
             if (owner.sortType == 2) {
-                return !((info1.ai - info2.ai) > 0.0D) ? 1 : -1;
+                return !((info1.peRatio - info2.peRatio) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.ai - info2.ai) > 0.0D ? 1 : -1;
+                return (info1.peRatio - info2.peRatio) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 8) {
-            if (info1.F == null || info2.F == null) {
+            if (info1.indexData == null || info2.indexData == null) {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.F.c - info2.F.c) > 0.0D) ? 1 : -1;
+                return !((info1.indexData.prevBuyBalance - info2.indexData.prevBuyBalance) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.F.c - info2.F.c) > 0.0D ? 1 : -1;
+                return (info1.indexData.prevBuyBalance - info2.indexData.prevBuyBalance) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 9) {
-            if (info1.F == null || info2.F == null) {
+            if (info1.indexData == null || info2.indexData == null) {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.F.d - info2.F.d) > 0.0D) ? 1 : -1;
+                return !((info1.indexData.prevSellBalance - info2.indexData.prevSellBalance) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.F.d - info2.F.d) > 0.0D ? 1 : -1;
+                return (info1.indexData.prevSellBalance - info2.indexData.prevSellBalance) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 10) {
-            if (info1.F == null || info2.F == null) {
+            if (info1.indexData == null || info2.indexData == null) {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.F.e - info2.F.e) > 0.0D) ? 1 : -1;
+                return !((info1.indexData.buyVolume - info2.indexData.buyVolume) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.F.e - info2.F.e) > 0.0D ? 1 : -1;
+                return (info1.indexData.buyVolume - info2.indexData.buyVolume) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }
         } else if (column == 11) {
-            if (info1.F == null || info2.F == null) {
+            if (info1.indexData == null || info2.indexData == null) {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.F.f - info2.F.f) > 0.0D) ? 1 : -1;
+                return !((info1.indexData.sellVolume - info2.indexData.sellVolume) > 0.0D) ? 1 : -1;
             } else if (owner.sortType == 1) {
-                return (info1.F.f - info2.F.f) > 0.0D ? 1 : -1;
+                return (info1.indexData.sellVolume - info2.indexData.sellVolume) > 0.0D ? 1 : -1;
             } else {
                 return 0;
             }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Receives the quote response for the watch list and reposts the refresh every 2000 ms.
  */
-class StockDataCallback implements com.velrodor.sdk.market.b_2 {
+class StockDataCallback implements com.velrodor.sdk.market.MarketDataListener {
     //实现数据监听
     final SelfStockFragment owner;
 
@@ -19,16 +19,16 @@ class StockDataCallback implements com.velrodor.sdk.market.b_2 {
     }
 
     @Override
-    public void a(com.velrodor.sdk.market.h marketDataResponse) {
+    public void onMarketData(com.velrodor.sdk.market.MarketDataResponse marketDataResponse) {
         owner.selfStockProgressBar.setVisibility(View.GONE);
-        if (marketDataResponse.a()) {
+        if (marketDataResponse.isPrimary()) {
             // Returns early while getScrollState() is nonzero, and this return also skips the next refresh
             // post.
             if (owner.stockList.getScrollState() != 0) {
                 return;
             }
             // An empty or null quote list still shows the list with the current quoteMap.
-            if (marketDataResponse.d() == null || marketDataResponse.d().size() == 0) {
+            if (marketDataResponse.getQuotes() == null || marketDataResponse.getQuotes().size() == 0) {
                 owner.checkLocalStocks();
                 owner.stockAdapter.setData(owner.quoteMap);
                 owner.stockList.setVisibility(View.VISIBLE);
@@ -36,12 +36,12 @@ class StockDataCallback implements com.velrodor.sdk.market.b_2 {
                 owner.addStockLayout.setVisibility(View.GONE);
                 return;
             }
-            List<UPMarketData> quotes = marketDataResponse.d();
+            List<UPMarketData> quotes = marketDataResponse.getQuotes();
             for (int i = 0; i < quotes.size(); i++) {
                 UPMarketData marketData = quotes.get(i);
                 // The key is "U-V", which StockListItemListener and DeleteConfirmListener split on
                 // "-" to rebuild both parts.
-                String getKey = marketData.U + "-" + marketData.V;
+                String getKey = marketData.setCode + "-" + marketData.code;
 
                 owner.quoteMap.put(getKey, marketData);
             }

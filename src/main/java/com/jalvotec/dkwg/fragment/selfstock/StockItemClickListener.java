@@ -25,14 +25,14 @@ class StockItemClickListener implements View.OnClickListener {
         // into newsList; a click on a header would give a negative index.
         int index = position - owner.fragment.headerViews.size();
         Intent intent = new Intent(owner.fragment.getActivity(), MarketStockWebViewActivity.class);
-        com.velrodor.sdk.a.c.m stock2 = owner.fragment.newsList.get(index);
-        intent.setData(Uri.parse(com.velrodor.common.d_2.c(owner.fragment.getActivity(), stock2.h)));
+        com.velrodor.sdk.model.Stock2 stock2 = owner.fragment.newsList.get(index);
+        intent.setData(Uri.parse(com.velrodor.common.UrlRouter.resolveUrl(owner.fragment.getActivity(), stock2.url)));
         owner.fragment.startActivity(intent);
         // Only the first open of an item is recorded and redraws the list, so repeat clicks do no
         // extra work.
-        if (!owner.fragment.readIds.contains(stock2.a)) {
-            com.velrodor.sdk.a.b.a_2.a(owner.fragment.getActivity()).a(stock2.a);
-            owner.fragment.readIds.add(stock2.a);
+        if (!owner.fragment.readIds.contains(stock2.id)) {
+            com.velrodor.sdk.news.cache.NewsDatabase.getInstance(owner.fragment.getActivity()).markNewsRead(stock2.id);
+            owner.fragment.readIds.add(stock2.id);
             owner.notifyDataSetChanged();
         }
     }

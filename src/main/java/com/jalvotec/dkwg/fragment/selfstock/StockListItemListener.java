@@ -36,11 +36,11 @@ class StockListItemListener implements LeftStockAdapter.ItemListener {
         for (String str : owner.quoteMap.keySet()) {
             UPMarketData marketData = new UPMarketData();
             String[] valArray = str.split("-");
-            // The key format is "U-V", so index 1 is V and index 0 is the integer U.
-            marketData.V = valArray[1];
-            marketData.U = Integer.parseInt(valArray[0]);
+            // The key format is "setCode-code", so index 1 is the code and index 0 is the integer setCode.
+            marketData.code = valArray[1];
+            marketData.setCode = Integer.parseInt(valArray[0]);
             list.add(marketData);
         }
-        com.velrodor.market.f.e_2.a(owner.getContext(), list, i1);
+        com.velrodor.market.helper.MarketNavigator.openStockList(owner.getContext(), list, i1);
     }
 }

@@ -2,7 +2,7 @@ package com.jalvotec.dkwg.fragment.selfstock;
 
 import android.view.View;
 
-class ThirdIndexMinuteCallback implements com.velrodor.sdk.market.b_2 {
+class ThirdIndexMinuteCallback implements com.velrodor.sdk.market.MarketDataListener {
 
     final SelfStockFragment owner;
 
@@ -11,12 +11,12 @@ class ThirdIndexMinuteCallback implements com.velrodor.sdk.market.b_2 {
     }
 
     @Override
-    public void a(com.velrodor.sdk.market.h response) {
+    public void onMarketData(com.velrodor.sdk.market.MarketDataResponse response) {
         owner.marketProgressBar.setVisibility(View.INVISIBLE);
-        if (response.a()) {
+        if (response.isPrimary()) {
             // Same merge as the other tabs, applied to the chinext series.
-            owner.chinextMinuteData = com.velrodor.market.f.b_2.b(owner.chinextMinuteData, response.f(), owner.preClose);
-            com.velrodor.market.f.b_2.a(owner.chinextMinuteData, owner.currentMarketData, owner.preClose);
+            owner.chinextMinuteData = com.velrodor.market.helper.MarketDataUtils.mergeKLines(owner.chinextMinuteData, response.getBoards(), owner.preClose);
+            com.velrodor.market.helper.MarketDataUtils.appendQuote(owner.chinextMinuteData, owner.currentMarketData, owner.preClose);
             owner.chinextTrendView.setMinuteData(owner.preClose, owner.chinextMinuteData);
             // Slot 0 of the chinext requester is updated from the merged series.
             owner.chinextRequester.setBaseValue(0, owner.getBaseValue(owner.chinextMinuteData));

@@ -20,7 +20,7 @@ public abstract class MarketL2BaseActivity extends UPBaseFragmentActivity {
     private TextView rightButton;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views must exist before initViews looks them up and before subclasses fill content.
         setContentView(getLayoutId());

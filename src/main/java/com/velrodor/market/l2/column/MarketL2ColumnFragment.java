@@ -313,7 +313,7 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
             }
         }
         // Runs on success and failure, but not on the deferred path, which returns earlier.
-        columnView.getListView().onRefreshComplete();
+        columnView.getListView().finishRefresh();
     }
 
     @Override
@@ -398,7 +398,7 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
         columnView.setVisibility(View.VISIBLE);
         // Headers are hidden so only the empty view shows inside the list.
         columnView.setTitleViewVisibility(View.GONE);
-        emptyView.show(UPEmptyView.EmptyType.UPEmptyTypeData, message);
+        emptyView.showState(UPEmptyView.EmptyType.UPEmptyTypeData, message);
         progressBar.setVisibility(View.GONE);
     }
 

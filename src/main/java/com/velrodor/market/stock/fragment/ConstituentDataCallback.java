@@ -24,7 +24,7 @@ class ConstituentDataCallback implements MarketDataListener {
             fragment.showConstituents(rsp.getQuotes());
             fragment.stopRefreshData();
         } else if (fragment.adapter.getVisibleCount() == 0) {
-            fragment.emptyView.show(UPEmptyView.EmptyType.UPEmptyTypeNetwork, null, new RetryClickListener(this));
+            fragment.emptyView.showState(UPEmptyView.EmptyType.UPEmptyTypeNetwork, null, new RetryClickListener(this));
         }
     }
 }

@@ -30,11 +30,11 @@ class DdeMergeCallback implements MarketDataListener {
             // merge other market's money flow data.
             for (DdeItem item : (List<DdeItem>) items) {
                 DdeItem item2 = map2.get(item.time);
-                if (item.flow != null && item2 != null && item2.flow != null) {
-                    item.flow.mediumAmount += item2.flow.mediumAmount;
-                    item.flow.superAmount += item2.flow.superAmount;
-                    item.flow.smallAmount += item2.flow.smallAmount;
-                    item.flow.largeAmount += item2.flow.largeAmount;
+                if (item.firstStats != null && item2 != null && item2.firstStats != null) {
+                    item.firstStats.mediumAmount += item2.firstStats.mediumAmount;
+                    item.firstStats.superAmount += item2.firstStats.superAmount;
+                    item.firstStats.smallAmount += item2.firstStats.smallAmount;
+                    item.firstStats.largeAmount += item2.firstStats.largeAmount;
                 }
             }
             // The merged first list is shown. A response that is not primary leaves the view as it

@@ -340,7 +340,7 @@ public class HandicapMoreFragment extends DialogFragment {
          * leaves the later cases unused, because the loop stops at valueViews.length.
          */
         private void fillPrice(UPMarketData data, boolean f) {
-            double average = f ? data.preSettlementPrice : data.preClosePrice;
+            double average = f ? data.prevSettle : data.preClose;
             for (int i = 0; i < valueViews.length; i++) {
                 String text = "--";
                 if (i == 0) {
@@ -358,8 +358,8 @@ public class HandicapMoreFragment extends DialogFragment {
                 } else if (i == 3) {
                     text = FormatUtil.formatNumber(average, data.precision);
                 } else if (i == 4) {
-                    text = FormatUtil.formatNumber(data.averagePrice, data.precision);
-                    int color = ColorUtils.getValueColor(getContext(), data.averagePrice, average);
+                    text = FormatUtil.formatNumber(data.average, data.precision);
+                    int color = ColorUtils.getValueColor(getContext(), data.average, average);
                     valueViews[i].setTextColor(color);
                 } else if (i == 5) {
                     text = FormatUtil.formatNumber(data.open);
@@ -413,18 +413,18 @@ public class HandicapMoreFragment extends DialogFragment {
                 String text = "--";
                 if (i == 0) {
                     text = FormatUtil.formatNumber(data.low, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.low, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.low, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 1) {
                     text = FormatUtil.formatNumber(data.close, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.close, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.close, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 2) {
                     text = FormatUtil.formatNumber(data.high, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.high, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.high, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 3) {
-                    text = FormatUtil.formatNumber(data.preClosePrice, data.precision);
+                    text = FormatUtil.formatNumber(data.preClose, data.precision);
                 } else if (i == 4) {
                     text = FormatUtil.formatNumber(data.turnoverRate);
                 } else if (i == 5) {
@@ -453,18 +453,18 @@ public class HandicapMoreFragment extends DialogFragment {
                 String text = "--";
                 if (i == 0) {
                     text = FormatUtil.formatNumber(data.low, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.low, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.low, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 1) {
                     text = FormatUtil.formatNumber(data.close, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.close, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.close, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 2) {
                     text = FormatUtil.formatNumber(data.high, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.high, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.high, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 3) {
-                    text = FormatUtil.formatNumber(data.preClosePrice, data.precision);
+                    text = FormatUtil.formatNumber(data.preClose, data.precision);
                 } else if (i == 4) {
                     text = FormatUtil.formatLargeNumber(data.volume);
                 } else if (i == 5) {
@@ -494,23 +494,23 @@ public class HandicapMoreFragment extends DialogFragment {
                 String text = "--";
                 if (i == 0) {
                     text = FormatUtil.formatNumber(data.low, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.low, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.low, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 1) {
                     text = FormatUtil.formatNumber(data.close, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.close, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.close, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 2) {
                     text = FormatUtil.formatNumber(data.high, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.high, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.high, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 3) {
-                    text = FormatUtil.formatNumber(data.preClosePrice, data.precision);
+                    text = FormatUtil.formatNumber(data.preClose, data.precision);
                 } else if (i == 4) {
-                    text = FormatUtil.formatNumber(data.limitUpPrice, data.precision);
+                    text = FormatUtil.formatNumber(data.limitUp, data.precision);
                     valueViews[i].setTextColor(ColorUtils.getUpColor(getContext()));
                 } else if (i == 5) {
-                    text = FormatUtil.formatNumber(data.limitDownPrice, data.precision);
+                    text = FormatUtil.formatNumber(data.limitDown, data.precision);
                     valueViews[i].setTextColor(ColorUtils.getDownColor(getContext()));
                 } else if (i == 6) {
                     text = ColorUtils.formatStockValue(data.netValue, data.precision);
@@ -543,10 +543,10 @@ public class HandicapMoreFragment extends DialogFragment {
             for (int i = 0; i < valueViews.length; i++) {
                 String text = "--";
                 if (i == 0) {
-                    text = FormatUtil.formatNumber(data.limitUpPrice, data.precision);
+                    text = FormatUtil.formatNumber(data.limitUp, data.precision);
                     valueViews[i].setTextColor(ColorUtils.getUpColor(getContext()));
                 } else if (i == 1) {
-                    text = FormatUtil.formatNumber(data.limitDownPrice, data.precision);
+                    text = FormatUtil.formatNumber(data.limitDown, data.precision);
                     valueViews[i].setTextColor(ColorUtils.getDownColor(getContext()));
                 } else if (i == 2) {
                     text = FormatUtil.formatLargeNumber(data.outerVolume);
@@ -572,27 +572,27 @@ public class HandicapMoreFragment extends DialogFragment {
                 String text = "--";
                 if (i == 0) {
                     text = FormatUtil.formatNumber(data.low, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.low, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.low, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 1) {
                     text = FormatUtil.formatNumber(data.close, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.close, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.close, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 2) {
                     text = FormatUtil.formatNumber(data.high, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.high, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.high, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 3) {
-                    text = FormatUtil.formatNumber(data.preClosePrice, data.precision);
+                    text = FormatUtil.formatNumber(data.preClose, data.precision);
                 } else if (i == 4) {
-                    text = FormatUtil.formatNumber(data.limitUpPrice, data.precision);
+                    text = FormatUtil.formatNumber(data.limitUp, data.precision);
                     valueViews[i].setTextColor(ColorUtils.getUpColor(getContext()));
                 } else if (i == 5) {
-                    text = FormatUtil.formatNumber(data.limitDownPrice, data.precision);
+                    text = FormatUtil.formatNumber(data.limitDown, data.precision);
                     valueViews[i].setTextColor(ColorUtils.getDownColor(getContext()));
                 } else if (i == 6) {
-                    text = FormatUtil.formatNumber(data.averagePrice, data.precision);
-                    valueViews[i].setTextColor(MarketFormatter.getValueColor(getContext(), data.averagePrice, data.preClosePrice));
+                    text = FormatUtil.formatNumber(data.average, data.precision);
+                    valueViews[i].setTextColor(MarketFormatter.getValueColor(getContext(), data.average, data.preClose));
                 } else if (i == 7) {
                     text = FormatUtil.formatNumber(data.open);
                 } else if (i == 8) {
@@ -632,18 +632,18 @@ public class HandicapMoreFragment extends DialogFragment {
                 String text = "--";
                 if (i == 0) {
                     text = FormatUtil.formatNumber(data.low, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.low, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.low, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 1) {
                     text = FormatUtil.formatNumber(data.close, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.close, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.close, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 2) {
                     text = FormatUtil.formatNumber(data.high, data.precision);
-                    int color = MarketFormatter.getValueColor(getContext(), data.high, data.preClosePrice);
+                    int color = MarketFormatter.getValueColor(getContext(), data.high, data.preClose);
                     valueViews[i].setTextColor(color);
                 } else if (i == 3) {
-                    text = FormatUtil.formatNumber(data.preClosePrice, data.precision);
+                    text = FormatUtil.formatNumber(data.preClose, data.precision);
                 } else if (i == 4) {
                     text = FormatUtil.formatLargeNumber(data.volume);
                 } else if (i == 5) {
@@ -731,7 +731,7 @@ public class HandicapMoreFragment extends DialogFragment {
             // The first refresh loads the detail through ThemeDataCenter. Once blockData is held,
             // later refreshes only re-request quotes for it.
             if (blockData == null) {
-                ThemeDataCenter.loadThemes(getContext(), marketData.setCode, marketData.code, new DetailCallback(this));
+                ThemeDataCenter.loadThemeDetail(getContext(), marketData.setCode, marketData.code, new DetailCallback(this));
             } else {
                 requestBlock(blockData);
             }
@@ -747,14 +747,14 @@ public class HandicapMoreFragment extends DialogFragment {
             QueryParams params = new QueryParams();
             params.setFlag(true);
             if (data.bid != null) {
-                params.addAll(data.bid.level, data.bid.remark);
+                params.add(data.bid.level, data.bid.remark);
             }
             if (data.ask != null) {
-                params.addAll(data.ask.level, data.ask.remark);
+                params.add(data.ask.level, data.ask.remark);
             }
             if (data.items != null) {
                 for (StockItem item : data.items) {
-                    params.addAll(item.market, item.code);
+                    params.add(item.market, item.code);
                 }
             }
             dataLoader.request(0, params, new MarketQuoteCallback(this, data));

@@ -40,14 +40,14 @@ class MarketQuoteCallback implements MarketDataListener {
             // change into name; unmatched entries keep their old values.
             UPMarketData data = dataMap.get(detail.bid.open);
             if (data != null) {
-                detail.bid.market = data.changeRatio;
+                detail.bid.market = data.changeRate;
                 detail.bid.name = data.change;
             }
         }
         if (detail.ask != null) {
             UPMarketData data = dataMap.get(detail.ask.open);
             if (data != null) {
-                detail.ask.market = data.changeRatio;
+                detail.ask.market = data.changeRate;
                 detail.ask.name = data.change;
             }
         }
@@ -57,7 +57,7 @@ class MarketQuoteCallback implements MarketDataListener {
                 // close.
                 UPMarketData data = dataMap.get(item.code);
                 if (data != null) {
-                    item.open = data.changeRatio;
+                    item.open = data.changeRate;
                     item.close = data.change;
                 }
             }

@@ -109,13 +109,13 @@ public class MarketStockBulkFragment extends MarketBaseFragment implements View.
         }
         // The super block needs a nonzero buy or sell value. The exact comparison with 0 means
         // tiny values still count as data.
-        boolean superBulkHasData = !(data.superBuy == 0 && data.superSell == 0);
+        boolean superBulkHasData = !(data.superLargeInflow == 0 && data.superLargeOutflow == 0);
         // The flow chart counts as empty only when buy equals sell in every size tier, as judged
         // by CommonUtils.isEqual.
-        boolean flowBulkHasData = !(CommonUtils.isEqual(data.superBuy, data.superSell)
-                && CommonUtils.isEqual(data.largeBuy, data.largeSell)
-                && CommonUtils.isEqual(data.mediumBuy, data.mediumSell)
-                && CommonUtils.isEqual(data.smallBuy, data.smallSell));
+        boolean flowBulkHasData = !(CommonUtils.isEqual(data.superLargeInflow, data.superLargeOutflow)
+                && CommonUtils.isEqual(data.largeInflow, data.largeOutflow)
+                && CommonUtils.isEqual(data.mediumInflow, data.mediumOutflow)
+                && CommonUtils.isEqual(data.smallInflow, data.smallOutflow));
         // The content view is shown when either block has data. Each block then shows its own
         // empty state separately.
         if (!superBulkHasData && !flowBulkHasData) {
@@ -129,9 +129,9 @@ public class MarketStockBulkFragment extends MarketBaseFragment implements View.
                 superContentView.setVisibility(View.VISIBLE);
                 superEmptyView.setVisibility(View.GONE);
 
-                pieView.setData((float) data.superBuy, (float) data.superSell);
-                buyValueView.setText(FormatUtil.formatLargeNumber(data.superBuy));
-                sellValueView.setText(FormatUtil.formatLargeNumber(data.superSell));
+                pieView.setData((float) data.superLargeInflow, (float) data.superLargeOutflow);
+                buyValueView.setText(FormatUtil.formatLargeNumber(data.superLargeInflow));
+                sellValueView.setText(FormatUtil.formatLargeNumber(data.superLargeOutflow));
             } else {
                 superContentView.setVisibility(View.GONE);
                 superEmptyView.setVisibility(View.VISIBLE);

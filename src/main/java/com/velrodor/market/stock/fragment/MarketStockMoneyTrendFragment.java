@@ -76,7 +76,7 @@ public class MarketStockMoneyTrendFragment extends MarketBaseFragment {
         if (marketData == null || dataManager == null) {
             return;
         }
-        QueryParams params = new QueryParams(marketData.market, marketData.code);
+        QueryParams params = new QueryParams(marketData.setCode, marketData.code);
         if (isFlowMode()) {
             params.setSingleId(1);
             // Mode 103 asks for 60 items, and the other flow mode asks for 30.

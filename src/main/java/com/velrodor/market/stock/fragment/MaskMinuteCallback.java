@@ -28,7 +28,7 @@ class MaskMinuteCallback implements MarketDataListener {
 
         // For a mask stock with U equal to 2, this stops the main minute stream, not the mask
         // stream.
-        if (fragment.mMaskData.U == 2) {
+        if (fragment.mMaskData.setCode == 2) {
             fragment.cancelMinuteRequest();
         }
     }

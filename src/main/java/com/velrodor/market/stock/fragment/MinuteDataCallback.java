@@ -33,7 +33,7 @@ class MinuteDataCallback implements MarketDataListener {
         fragment.mRequest.resetValue(0, fragment.getDayCountFor(fragment.mMinuteList));
 
         // For U equal to 2, the stream stops after the first response.
-        if (fragment.marketData.U == 2) {
+        if (fragment.marketData.setCode == 2) {
             fragment.cancelMinuteRequest();
         }
     }

@@ -30,7 +30,7 @@ final class NewsFirstLoadCallback implements NewsListCallback {
             if (fragment.newsAdapter.getFootersCount() > 0) {
                 if (fragment.newsAdapter.getRealItemCount() == 0) {
                     fragment.loadingView.setVisibility(View.GONE);
-                    fragment.emptyView.showEmptyState(UPEmptyView.EmptyType.UPEmptyTypeData);
+                    fragment.emptyView.showState(UPEmptyView.EmptyType.UPEmptyTypeData);
                 }
             } else {
                 // Without a footer, the network error is shown with a retry that restarts the

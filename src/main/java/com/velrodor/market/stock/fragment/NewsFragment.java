@@ -77,7 +77,7 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
         if (newsType == TYPE_RESEARCH) {
             return context.getString(R.string.up_market_stock_factor_tab_research);
         }
-        if (marketData != null && (ColorUtils.isNewsType(marketData.type) || marketData.market == 2 || ColorUtils.isNewsMarket(marketData.market))) {
+        if (marketData != null && (ColorUtils.isNewsType(marketData.category) || marketData.setCode == 2 || ColorUtils.isNewsMarket(marketData.setCode))) {
             return context.getString(R.string.up_market_stock_factor_tab_news);
         }
         return context.getString(R.string.up_market_stock_factor_tab_zx);
@@ -111,8 +111,8 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
         newsAdapter.setColumnType(data.market);
         // Only news and more-news types create a footer. For any other type footerView stays null,
         // and handleNewsResponse never adds one.
-        if (!ColorUtils.isNewsType(data.type)) {
-            if (ColorUtils.isMoreNewsType(data.type)) {
+        if (!ColorUtils.isNewsType(data.category)) {
+            if (ColorUtils.isMoreNewsType(data.category)) {
                 footerView = createFooterView(getContext());
                 // Twenty items is the footer threshold, the same one handleNewsResponse uses.
                 if (newsAdapter.getRealItemCount() >= 20) {
@@ -155,7 +155,7 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
         if (seriesData != null) {
             seriesDatas = new SeriesData[]{seriesData};
         }
-        NewsApi.getNewsByFilters(getContext(), "", getNewsCategory(marketData.market, marketData.type), marketData.code, seriesDatas, new NewsResponseListener(this));
+        NewsApi.getNewsByFilters(getContext(), "", getNewsCategory(marketData.setCode, marketData.category), marketData.code, seriesDatas, new NewsResponseListener(this));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
         if (newsType == TYPE_NOTICE) {
             loadNews();
         } else {
-            NewsApi.getNewsListPage(getContext(), "", getNewsCategory(marketData.market, marketData.type), marketData.code, new NewsRefreshCallback(this));
+            NewsApi.getNewsListPage(getContext(), "", getNewsCategory(marketData.setCode, marketData.category), marketData.code, new NewsRefreshCallback(this));
         }
     }
 
@@ -201,7 +201,7 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
                 // An empty successful response keeps any items already shown. The empty state
                 // appears only for an empty list.
                 if (newsAdapter.getRealItemCount() == 0) {
-                    emptyView.showEmptyState(UPEmptyView.EmptyType.UPEmptyTypeData);
+                    emptyView.showState(UPEmptyView.EmptyType.UPEmptyTypeData);
                     newsAdapter.removeFooters();
                 }
             }

@@ -34,11 +34,11 @@ final class NewsMoreClickListener implements View.OnClickListener {
             builder.appendQueryParameter("type", "2");
         } else if (fragment.newsType == NewsFragment.TYPE_RESEARCH) {
             builder.appendQueryParameter("type", "3");
-        } else if (fragment.marketData.type == 6) {
+        } else if (fragment.marketData.category == 6) {
             builder.appendQueryParameter("type", "4");
-        } else if (fragment.marketData.type == 8) {
+        } else if (fragment.marketData.category == 8) {
             builder.appendQueryParameter("type", "5");
-        } else if (fragment.marketData.type == 7) {
+        } else if (fragment.marketData.category == 7) {
             builder.appendQueryParameter("type", "6");
         } else {
             builder.appendQueryParameter("type", "1");

@@ -82,8 +82,8 @@ public class OrderQueueFragment extends MarketBaseFragment implements View.OnCli
         // Computed before super.setMarketData because it needs the previous price. A change from
         // zero to non-zero redraws the queue so the colours compare against a real price.
         boolean reload = this.marketData != null
-                && CommonUtils.isAllZero(new double[]{this.marketData.price})
-                && !CommonUtils.isAllZero(new double[]{marketData.price});
+                && CommonUtils.isAllZero(new double[]{this.marketData.close})
+                && !CommonUtils.isAllZero(new double[]{marketData.close});
         super.setMarketData(marketData);
         if (reload) {
             updateQueueViews();
@@ -129,9 +129,9 @@ public class OrderQueueFragment extends MarketBaseFragment implements View.OnCli
             int color;
             // The price colour compares the queue price with the current price: above is rise,
             // below is fall, and equal uses the equal colour.
-            if (moneyFlow2.price > marketData.price) {
+            if (moneyFlow2.price > marketData.close) {
                 color = ContextCompat.getColor(getContext(), R.color.up_common_rise_color);
-            } else if (moneyFlow2.price < marketData.price) {
+            } else if (moneyFlow2.price < marketData.close) {
                 color = ContextCompat.getColor(getContext(), R.color.up_common_fall_color);
             } else {
                 color = ContextCompat.getColor(getContext(), R.color.up_common_equal_color);

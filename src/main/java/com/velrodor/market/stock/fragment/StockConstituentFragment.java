@@ -58,7 +58,7 @@ public class StockConstituentFragment extends MarketBaseFragment implements
         if (marketData == null) {
             return;
         }
-        QueryParams query = new QueryParams(marketData.marketCode, marketData.code);
+        QueryParams query = new QueryParams(marketData.setCode, marketData.code);
         query.setFlags(pageIndex);
         query.setExtra(pageSize);
         // Theme stocks are loaded only for category 8, and they feed the adapter's filter once the
@@ -102,7 +102,7 @@ public class StockConstituentFragment extends MarketBaseFragment implements
     void showConstituents(List<UPMarketData> marketDataList) {
         if (marketDataList == null || marketDataList.isEmpty()) {
             listView.setVisibility(View.GONE);
-            emptyView.show(UPEmptyView.EmptyType.UPEmptyTypeData, getString(R.string.up_market_constituent_empty));
+            emptyView.showState(UPEmptyView.EmptyType.UPEmptyTypeData, getString(R.string.up_market_constituent_empty));
         } else {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);

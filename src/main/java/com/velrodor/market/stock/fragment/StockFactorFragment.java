@@ -53,7 +53,7 @@ public class StockFactorFragment extends MarketBaseWebFragment {
         } else if (tabType == TAB_F10) {
             // marketCode 2 and markets that ColorUtils treats as US get a different F10 title. A
             // null marketData falls back to the default title.
-            if (marketData != null && (marketData.marketCode == 2 || ColorUtils.isUsMarket(marketData.marketCode))) {
+            if (marketData != null && (marketData.setCode == 2 || ColorUtils.isUsMarket(marketData.setCode))) {
                 return context.getString(R.string.up_market_stock_factor_tab_gs);
             } else {
                 return context.getString(R.string.up_market_stock_factor_tab_f10);
@@ -98,14 +98,14 @@ public class StockFactorFragment extends MarketBaseWebFragment {
         if (tabType == TAB_MONITOR) {
             url = Uri.parse("https://monitor.partner.example/monitor/gc/h5").buildUpon()
                     .appendQueryParameter("sc", marketData.code)
-                    .appendQueryParameter("mc", String.valueOf(marketData.marketCode))
+                    .appendQueryParameter("mc", String.valueOf(marketData.setCode))
                     .toString();
         } else if (tabType == TAB_F10) {
             // The branch order matters: marketCode 2 is checked first, then US markets, then
             // category 8, and the default page is used last.
-            if (marketData.marketCode == 2) {
+            if (marketData.setCode == 2) {
                 url = Uri.parse("https://f.marketinfo.example/hk/mobile").buildUpon().appendPath(marketData.code + ".html").toString();
-            } else if (ColorUtils.isUsMarket(marketData.marketCode)) {
+            } else if (ColorUtils.isUsMarket(marketData.setCode)) {
                 url = Uri.parse("https://f.marketinfo.example/us/mobile").buildUpon().appendPath(marketData.code + ".html").toString();
             } else if (marketData.category == 8) {
                 url = Uri.parse("https://theme.marketinfo.example/mobile").buildUpon().appendPath(marketData.code).toString();
@@ -115,9 +115,9 @@ public class StockFactorFragment extends MarketBaseWebFragment {
         } else if (tabType == TAB_FINANCE) {
             // Only marketCode 2 and US markets have a finance page. For other markets the URL
             // stays null and nothing loads.
-            if (marketData.marketCode == 2) {
+            if (marketData.setCode == 2) {
                 url = Uri.parse("https://f.marketinfo.example/hk/finace/mobile").buildUpon().appendPath(marketData.code + ".html").toString();
-            } else if (ColorUtils.isUsMarket(marketData.marketCode)) {
+            } else if (ColorUtils.isUsMarket(marketData.setCode)) {
                 url = Uri.parse("https://f.marketinfo.example/us/finace/mobile").buildUpon().appendPath(marketData.code + ".html").toString();
             }
         } else if (tabType == TAB_QA) {

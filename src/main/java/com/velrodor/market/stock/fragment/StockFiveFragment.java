@@ -137,9 +137,9 @@ public class StockFiveFragment extends MarketBaseFragment implements View.OnClic
                 // For category 8 or trade status 13, the price colour compares against
                 // preSettlementPrice instead of preClosePrice.
                 if (data.category == 8 || data.tradeStatus == 13) {
-                    priceTextView.setTextColor(ColorUtils.getChangeColor(getContext(), prices[index], data.preSettlementPrice));
+                    priceTextView.setTextColor(ColorUtils.getChangeColor(getContext(), prices[index], data.prevSettle));
                 } else {
-                    priceTextView.setTextColor(ColorUtils.getChangeColor(getContext(), prices[index], data.preClosePrice));
+                    priceTextView.setTextColor(ColorUtils.getChangeColor(getContext(), prices[index], data.preClose));
                 }
             } else {
                 priceTextView.setText("--");

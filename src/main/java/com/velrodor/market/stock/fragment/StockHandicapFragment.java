@@ -68,13 +68,13 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
     public void setMarketData(UPMarketData marketData) {
         // Read before super replaces this.marketData. With no previous data this is 0, so first
         // data of any nonzero type rebuilds the titles.
-        int oldMarketType = this.marketData != null ? this.marketData.marketType : 0;
+        int oldMarketType = this.marketData != null ? this.marketData.category : 0;
         super.setMarketData(marketData);
         // Skipped until started is set; bindMarketData does the first full draw instead.
         if (marketData != null && started) {
             // Titles only change with the market type, so a plain price tick keeps the current
             // titles.
-            if (marketData.marketType != oldMarketType) {
+            if (marketData.category != oldMarketType) {
                 // 如果市场类型发生变化，需要更新界面
                 setHandicapTitles(rootView, marketData);
             }
@@ -162,33 +162,33 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         // updatePriceInfo, or values appear under the wrong titles.
         String[] strings;
         boolean showMore = true;
-        if (isShjType(marketData.market)) {
+        if (isShjType(marketData.setCode)) {
             strings = getResources().getStringArray(R.array.up_market_shj_handicap_titles);
             showMore = false;
-        } else if (isFutureType(marketData.marketType)) {
+        } else if (isFutureType(marketData.category)) {
             strings = getResources().getStringArray(R.array.up_market_future_handicap_titles);
-        } else if (isMetalType(marketData.marketType)) {
+        } else if (isMetalType(marketData.category)) {
             strings = getResources().getStringArray(R.array.up_market_metal_handicap_titles);
-        } else if (isIndexType(marketData.marketType)) {
-            if (ColorUtils.isHsIndexMarket(marketData.market)) {
+        } else if (isIndexType(marketData.category)) {
+            if (ColorUtils.isHsIndexMarket(marketData.setCode)) {
                 strings = getResources().getStringArray(R.array.up_market_hs_index_handicap_titles);
             } else {
                 strings = getResources().getStringArray(R.array.up_market_other_index_handicap_titles);
                 showMore = false;
             }
-        } else if (isFundType(marketData.marketType)) {
+        } else if (isFundType(marketData.category)) {
             strings = getResources().getStringArray(R.array.up_market_fund_handicap_titles);
-        } else if (isForeignType(marketData.marketType)) {
+        } else if (isForeignType(marketData.category)) {
             strings = getResources().getStringArray(R.array.up_market_foreign_handicap_titles);
             showMore = false;
-        } else if (isHongKongType(marketData.market)) {
+        } else if (isHongKongType(marketData.setCode)) {
             strings = getResources().getStringArray(R.array.up_market_hk_handicap_titles);
-        } else if (isSzbType(marketData.marketType)) {
+        } else if (isSzbType(marketData.category)) {
             strings = getResources().getStringArray(R.array.up_market_szb_handicap_titles);
             showMore = false;
         } else {
             // A marketType of 0 uses the stock titles but offers no detail dialog.
-            if (marketData.marketType == 0) {
+            if (marketData.category == 0) {
                 showMore = false;
             }
             strings = getResources().getStringArray(R.array.up_market_stock_handicap_titles);
@@ -241,7 +241,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
             stockNameView.setText(marketData.name);
             stockCodeView.setText(marketData.code);
         }
-        String nowPrice = ColorUtils.formatPrice(marketData.nowPrice, marketData.decimals);
+        String nowPrice = ColorUtils.formatPrice(marketData.close, marketData.precision);
         nowPriceView.setText(nowPrice);
         nowPriceView.setTextColor(changeColor);
         // For the listed trade statuses, the change slot shows the status text in the down color
@@ -252,11 +252,11 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
 
             changeRatioView.setVisibility(View.GONE);
         } else {
-            String change = MarketFormatter.formatValue(marketData.change, marketData.decimals, marketData.nowPrice);
+            String change = MarketFormatter.formatValue(marketData.change, marketData.precision, marketData.close);
             changeValueView.setText(change);
             changeValueView.setTextColor(changeColor);
 
-            String changeRatio = MarketFormatter.formatPercentChecked(marketData.changeRatio, marketData.change, marketData.nowPrice);
+            String changeRatio = MarketFormatter.formatPercentChecked(marketData.changeRate, marketData.change, marketData.close);
             changeRatioView.setText(changeRatio);
             changeRatioView.setTextColor(changeColor);
 
@@ -267,25 +267,25 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         // branch of setHandicapTitles. They are paired by that order, not by name: for example,
         // SHJ uses fillIndexValues. Slots a filler does not color keep whatever color they had
         // before.
-        if (isShjType(marketData.market)) {
+        if (isShjType(marketData.setCode)) {
             fillIndexValues(marketData);
-        } else if (isFutureType(marketData.marketType)) {
+        } else if (isFutureType(marketData.category)) {
             fillMetalValues(marketData, true);
-        } else if (isMetalType(marketData.marketType)) {
+        } else if (isMetalType(marketData.category)) {
             fillMetalValues(marketData, false);
-        } else if (isIndexType(marketData.marketType)) {
-            if (ColorUtils.isHsIndexMarket(marketData.market)) {
+        } else if (isIndexType(marketData.category)) {
+            if (ColorUtils.isHsIndexMarket(marketData.setCode)) {
                 fillWarrantValues(marketData);
             } else {
                 fillFundValues(marketData);
             }
-        } else if (isFundType(marketData.marketType)) {
+        } else if (isFundType(marketData.category)) {
             fillBondValues(marketData);
-        } else if (isForeignType(marketData.marketType)) {
+        } else if (isForeignType(marketData.category)) {
             fillForeignValues(marketData);
-        } else if (isHongKongType(marketData.market)) {
+        } else if (isHongKongType(marketData.setCode)) {
             fillHongKongValues(marketData);
-        } else if (isSzbType(marketData.marketType)) {
+        } else if (isSzbType(marketData.category)) {
             fillFutureValues(marketData);
         } else {
             fillStockValues(marketData);
@@ -298,11 +298,11 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
     private void fillIndexValues(UPMarketData marketData) {
         // SHJ values: low, close and high are colored against settlePrice instead of preClose.
         // Slot 5 is the amount.
-        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.decimals));
-        valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.decimals));
-        valueViews[2].setText(FormatUtil.formatNumber(marketData.settlePrice, marketData.decimals));
-        valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.decimals));
-        valueViews[4].setText(FormatUtil.formatNumber(marketData.high, marketData.decimals));
+        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
+        valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
+        valueViews[2].setText(FormatUtil.formatNumber(marketData.settlePrice, marketData.precision));
+        valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.precision));
+        valueViews[4].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
         valueViews[5].setText(FormatUtil.formatLargeNumber(marketData.amount));
 
         valueViews[0].setTextColor(MarketFormatter.getValueColor(getContext(), marketData.low, marketData.settlePrice));
@@ -316,10 +316,10 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
     private void fillHongKongValues(UPMarketData marketData) {
         // Slot 4 is the market value and slot 5 the turnover rate, formatted without the quote's
         // decimals.
-        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.decimals));
-        valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.decimals));
-        valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.decimals));
-        valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.decimals));
+        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
+        valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
+        valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
+        valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.precision));
         valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.marketValue));
         valueViews[5].setText(FormatUtil.formatNumber(marketData.turnoverRate));
 
@@ -336,18 +336,18 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         // there is no level-2 data or an array is null or empty.
         double bidPrice = 0.0, askPrice = 0.0;
         if (marketData.level2Data != null) {
-            if (marketData.level2Data.bidPrices != null && marketData.level2Data.bidPrices.length > 0) {
-                bidPrice = marketData.level2Data.bidPrices[0];
+            if (marketData.level2Data.buyPrice != null && marketData.level2Data.buyPrice.length > 0) {
+                bidPrice = marketData.level2Data.buyPrice[0];
             }
-            if (marketData.level2Data.askPrices != null && marketData.level2Data.askPrices.length > 0) {
-                askPrice = marketData.level2Data.askPrices[0];
+            if (marketData.level2Data.sellPrice != null && marketData.level2Data.sellPrice.length > 0) {
+                askPrice = marketData.level2Data.sellPrice[0];
             }
         }
 
-        valueViews[0].setText(FormatUtil.formatNumber(bidPrice, marketData.decimals));
-        valueViews[1].setText(FormatUtil.formatNumber(askPrice, marketData.decimals));
-        valueViews[2].setText(FormatUtil.formatNumber(marketData.low, marketData.decimals));
-        valueViews[3].setText(FormatUtil.formatNumber(marketData.close, marketData.decimals));
+        valueViews[0].setText(FormatUtil.formatNumber(bidPrice, marketData.precision));
+        valueViews[1].setText(FormatUtil.formatNumber(askPrice, marketData.precision));
+        valueViews[2].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
+        valueViews[3].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
         valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.amount));
         valueViews[5].setText(FormatUtil.formatLargeNumber(marketData.marketValue));
 
@@ -379,10 +379,10 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         // totalVolume × avgPrice; for example, 1,000 × 25.5 = 25,500 before formatLargeNumber.
         valueViews[0].setText(marketData.level2Data == null || marketData.level2Data.totalVolume == 0 ? "--" : FormatUtil.formatNumber(marketData.level2Data.avgPrice));
         valueViews[1].setText(marketData.level2Data == null || marketData.level2Data.totalVolume == 0 ? "--" : FormatUtil.formatLargeNumber(marketData.level2Data.totalVolume * marketData.level2Data.avgPrice));
-        valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.decimals));
-        valueViews[3].setText(FormatUtil.formatNumber(preClosePrice, marketData.decimals));
-        valueViews[4].setText(FormatUtil.formatNumber(marketData.low, marketData.decimals));
-        valueViews[5].setText(FormatUtil.formatNumber(marketData.close, marketData.decimals));
+        valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
+        valueViews[3].setText(FormatUtil.formatNumber(preClosePrice, marketData.precision));
+        valueViews[4].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
+        valueViews[5].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
 
         // The average color comes from passing avgPrice itself to getChangeColor, the same call
         // used for a change value.
@@ -402,11 +402,11 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
     private void fillWarrantValues(UPMarketData marketData) {
         // Slots 1, 3 and 5 show the raw String.valueOf of openInterest, prePosition and
         // settleChange. Their colors are fixed (up, down, flat) whatever the values are.
-        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.decimals));
+        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
         valueViews[1].setText(String.valueOf(marketData.openInterest));
-        valueViews[2].setText(FormatUtil.formatNumber(marketData.close, marketData.decimals));
+        valueViews[2].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
         valueViews[3].setText(String.valueOf(marketData.prePosition));
-        valueViews[4].setText(FormatUtil.formatNumber(marketData.high, marketData.decimals));
+        valueViews[4].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
         valueViews[5].setText(String.valueOf(marketData.settleChange));
 
         valueViews[0].setTextColor(MarketFormatter.getValueColor(getContext(), marketData.low, marketData.preClose));
@@ -423,10 +423,10 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
     private void fillFundValues(UPMarketData marketData) {
         // Same layout as the stock values, except slot 5 shows indexValue instead of the turnover
         // rate.
-        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.decimals));
-        valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.decimals));
-        valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.decimals));
-        valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.decimals));
+        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
+        valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
+        valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
+        valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.precision));
         valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.marketValue));
         valueViews[5].setText(FormatUtil.formatNumber(marketData.indexValue));
 
@@ -439,10 +439,10 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
      * 填加数据到基金类型盘口
      */
     private void fillBondValues(UPMarketData marketData) {
-        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.decimals));
-        valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.decimals));
-        valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.decimals));
-        valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.decimals));
+        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
+        valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
+        valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
+        valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.precision));
         valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.marketValue));
         valueViews[5].setText(FormatUtil.formatNumber(marketData.turnoverRate));
 
@@ -459,20 +459,20 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         // and 5, colored against preClose.
         double bidPrice = 0.0, askPrice = 0.0;
         if (marketData.level2Data != null) {
-            if (marketData.level2Data.bidPrices != null && marketData.level2Data.bidPrices.length > 0) {
-                bidPrice = marketData.level2Data.bidPrices[0];
+            if (marketData.level2Data.buyPrice != null && marketData.level2Data.buyPrice.length > 0) {
+                bidPrice = marketData.level2Data.buyPrice[0];
             }
-            if (marketData.level2Data.askPrices != null && marketData.level2Data.askPrices.length > 0) {
-                askPrice = marketData.level2Data.askPrices[0];
+            if (marketData.level2Data.sellPrice != null && marketData.level2Data.sellPrice.length > 0) {
+                askPrice = marketData.level2Data.sellPrice[0];
             }
         }
 
-        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.decimals));
-        valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.decimals));
-        valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.decimals));
-        valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.decimals));
-        valueViews[4].setText(FormatUtil.formatNumber(bidPrice, marketData.decimals));
-        valueViews[5].setText(FormatUtil.formatNumber(askPrice, marketData.decimals));
+        valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
+        valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
+        valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
+        valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.precision));
+        valueViews[4].setText(FormatUtil.formatNumber(bidPrice, marketData.precision));
+        valueViews[5].setText(FormatUtil.formatNumber(askPrice, marketData.precision));
 
         valueViews[0].setTextColor(MarketFormatter.getValueColor(getContext(), marketData.low, marketData.preClose));
         valueViews[1].setTextColor(MarketFormatter.getValueColor(getContext(), marketData.close, marketData.preClose));
@@ -491,17 +491,17 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
             valueViews[0].setText("--");
             valueViews[1].setText("--");
             valueViews[2].setText("--");
-            valueViews[3].setText(ColorUtils.formatPrice(marketData.preClose, marketData.decimals));
+            valueViews[3].setText(ColorUtils.formatPrice(marketData.preClose, marketData.precision));
             valueViews[4].setText("--");
             valueViews[5].setText("--");
             valueViews[0].setTextColor(ColorUtils.getDownColor(getContext()));
             valueViews[1].setTextColor(ColorUtils.getDownColor(getContext()));
             valueViews[2].setTextColor(ColorUtils.getDownColor(getContext()));
         } else {
-            valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.decimals));
-            valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.decimals));
-            valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.decimals));
-            valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.decimals));
+            valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
+            valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
+            valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
+            valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.precision));
             valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.marketValue));
             valueViews[5].setText(FormatUtil.formatNumber(marketData.turnoverRate));
 
@@ -528,7 +528,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         if (getContext() == null || marketData == null) {
             return;
         }
-        ThemeDataCenter.loadLabels(getContext(), marketData.market, marketData.code, new HandicapListCallback(this));
+        ThemeDataCenter.loadLabels(getContext(), marketData.setCode, marketData.code, new HandicapListCallback(this));
     }
 
     /**
@@ -576,7 +576,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         if (list == null || list.isEmpty()) {
             return;
         }
-        if (!ColorUtils.supportsLabels(marketData.marketType)) {
+        if (!ColorUtils.supportsLabels(marketData.category)) {
             return;
         }
         int maxSize = 4;

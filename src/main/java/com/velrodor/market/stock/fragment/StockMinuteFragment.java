@@ -131,10 +131,10 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
     public void setMarketData(UPMarketData marketData) {
         // Read the old market type before super replaces this.marketData, so a change of type can be
         // detected.
-        int oldType = this.marketData != null ? this.marketData.ad : 0;
+        int oldType = this.marketData != null ? this.marketData.category : 0;
         super.setMarketData(marketData);
         if (marketData != null && this.started) {
-            if (marketData.ad != oldType) {                 // 当市场类型发生变化, 主V辅V需要重新加载
+            if (marketData.category != oldType) {                 // 当市场类型发生变化, 主V辅V需要重新加载
                 updateChart(marketData);
                 // Drop the old panel first, because setupTradePanel returns early while
                 // mTradePanel is non-null.
@@ -272,7 +272,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         // Sub chart count comes from preferences and is forced to 1 for multi-day charts of market
         // type 18.
         mSubCount = MarketPrefs.getViceIndexNumber(getContext(), false);
-        if (mDayCount > 1 && marketData.ad == 18) {
+        if (mDayCount > 1 && marketData.category == 18) {
             mSubCount = 1;
         }
 
@@ -280,7 +280,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         if (mMainIndex == 2) {
             main.addFlag(256);
         } else {
-            if (ColorUtils.isDdeUnsupported(marketData.ad) || marketData.ad == 18) {
+            if (ColorUtils.isDdeUnsupported(marketData.category) || marketData.category == 18) {
                 main.removeFlag(2);
             }
         }
@@ -321,11 +321,11 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         if (mTradePanel != null || mDayCount > 1) {
             return;
         }
-        if (ColorUtils.isTradeMarket(marketData.ad) || marketData.ad == 17
-                || marketData.ad == 9 || marketData.ad == 13
-                || marketData.ad == 14 || marketData.ad == 16) {
+        if (ColorUtils.isTradeMarket(marketData.category) || marketData.category == 17
+                || marketData.category == 9 || marketData.category == 13
+                || marketData.category == 14 || marketData.category == 16) {
             mTradePanel = new TradeTabHelper(this);
-            mTradePanel.initTabs(view, marketData.U);
+            mTradePanel.initTabs(view, marketData.setCode);
             mTradePanel.setHostVisible(visible);
             mTradePanel.setMarketData(marketData);
             mTradeExpandView.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         if (mMaskAddView.getVisibility() == View.VISIBLE && mMaskDialog.isLoading()) {
             QueryParams params = new QueryParams();
             params.setFlag(true);
-            params.add(data.U, data.V);
+            params.add(data.setCode, data.code);
             MarketDataApi.requestType23(getContext(), params, new MaskStockCallback(this));
         }
     }
@@ -428,7 +428,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
     int lastDataIndex(List<IndicatorSeries> lines) {
         if (lines != null && !lines.isEmpty()) {
             IndicatorSeries line = lines.get(lines.size() - 1);
-            return line.c == null || line.c.length == 0 ? 0 : line.c.length - 1;
+            return line.points == null || line.points.length == 0 ? 0 : line.points.length - 1;
         }
         return 0;
     }
@@ -448,9 +448,9 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         // The subject label is shown whenever a mask stream starts, and hidden only by
         // clearMaskStock(true).
         mMaskSubjectView.setVisibility(View.VISIBLE);
-        mMaskSubjectView.setText(mMaskData.W);
+        mMaskSubjectView.setText(mMaskData.name);
 
-        QueryParams params = new QueryParams(mMaskData.U, mMaskData.V);
+        QueryParams params = new QueryParams(mMaskData.setCode, mMaskData.code);
         params.setOffset(lastDataIndex(mMaskMinuteList));
         params.setLimit(getDayCountFor(mMaskMinuteList));
         mRequest.requestType9(TYPE_MASK, params, new MaskMinuteCallback(this));
@@ -478,7 +478,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         }
         UPMarketData marketData = this.marketData;
 
-        QueryParams params = new QueryParams(marketData.U, marketData.V);
+        QueryParams params = new QueryParams(marketData.setCode, marketData.code);
         params.setOffset(lastDataIndex(mMinuteList));
         params.setLimit(getDayCountFor(mMinuteList));
         mRequest.requestType9(TYPE_MINUTE, params, new MinuteDataCallback(this));
@@ -504,7 +504,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
 
         UPMarketData marketData = this.marketData;
 
-        QueryParams params = new QueryParams(marketData.U, marketData.V);
+        QueryParams params = new QueryParams(marketData.setCode, marketData.code);
         params.setSingleId(100);
 
         mRequest.requestType18(TYPE_DDE, params, new DdeDataCallback2(this));
@@ -536,7 +536,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
 
         UPMarketData marketData = this.marketData;
 
-        QueryParams params = new QueryParams(marketData.U, marketData.V);
+        QueryParams params = new QueryParams(marketData.setCode, marketData.code);
         params.setSingleId(dayCount);
         params.setStep(100);
 
@@ -552,7 +552,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
             return 0;
         }
         IndicatorSeries line = mMinuteList.get(mMinuteList.size() - 1);
-        return line.c != null ? line.c.length : 0;
+        return line.points != null ? line.points.length : 0;
     }
 
 
@@ -590,7 +590,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
 
     private void updateMaskButton(UPMarketData marketData) { // 更新添加按钮状态
         // The mask applies only to single-day charts of supported markets.
-        boolean enable = ColorUtils.isMaskSupported(marketData.U) && mDayCount == 1;
+        boolean enable = ColorUtils.isMaskSupported(marketData.setCode) && mDayCount == 1;
         if (enable) {
             mMaskAddView.setVisibility(View.VISIBLE);
             TrendChartBase render = mTrendView.getMainLayer();
@@ -614,7 +614,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         if (mMaskData != null && marketData != null) {
             // Choosing the stock that is already the mask is ignored, so the data and stream are
             // kept.
-            if (mMaskData.U == marketData.U && mMaskData.V.equals(marketData.V)) {
+            if (mMaskData.setCode == marketData.setCode && mMaskData.code.equals(marketData.code)) {
                 return;
             }
         }

@@ -85,7 +85,7 @@ public class StockMoneyFragment extends MarketBaseFragment {
         if (this.marketData == null) {
             return;
         }
-        QueryParams params = new QueryParams(this.marketData.U, this.marketData.V);
+        QueryParams params = new QueryParams(this.marketData.setCode, this.marketData.code);
         params.setSingleId(moneyType);
         MarketDataApi.requestType13(getContext(), params, new BulkDataCallback(this));
     }
@@ -103,7 +103,7 @@ public class StockMoneyFragment extends MarketBaseFragment {
     void bindMoneyData(FinanceStats stats) {
         // Null stats, or stats where all eight values are zero, show the empty state.
         if (stats == null || CommonUtils.isAllZero(
-                stats.a, stats.b, stats.c, stats.d, stats.e, stats.f, stats.g, stats.h)) {
+                stats.superLargeInflow, stats.superLargeOutflow, stats.largeInflow, stats.largeOutflow, stats.mediumInflow, stats.mediumOutflow, stats.smallInflow, stats.smallOutflow)) {
             contentView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             return;
@@ -116,8 +116,8 @@ public class StockMoneyFragment extends MarketBaseFragment {
 
         pieView.setData(stats);
         // 流入流出都相等时直接隐藏条形图
-        if (CommonUtils.isEqual(stats.a, stats.b) && CommonUtils.isEqual(stats.c, stats.d)
-                && CommonUtils.isEqual(stats.e, stats.f) && CommonUtils.isEqual(stats.g, stats.h)) {
+        if (CommonUtils.isEqual(stats.superLargeInflow, stats.superLargeOutflow) && CommonUtils.isEqual(stats.largeInflow, stats.largeOutflow)
+                && CommonUtils.isEqual(stats.mediumInflow, stats.mediumOutflow) && CommonUtils.isEqual(stats.smallInflow, stats.smallOutflow)) {
             barView.setVisibility(View.GONE);
         } else {
             barView.setVisibility(View.VISIBLE);
@@ -127,10 +127,10 @@ public class StockMoneyFragment extends MarketBaseFragment {
 
     private void fillSummary(FinanceStats stats) {
         // a and c count as inflow and b and d as outflow; e to h enter only the ratio denominator.
-        double inTotal = stats.a + stats.c;
-        double softIn = stats.e + stats.g;
-        double outTotal = stats.b + stats.d;
-        double softOut = stats.f + stats.h;
+        double inTotal = stats.superLargeInflow + stats.largeInflow;
+        double softIn = stats.mediumInflow + stats.smallInflow;
+        double outTotal = stats.superLargeOutflow + stats.largeOutflow;
+        double softOut = stats.mediumOutflow + stats.smallOutflow;
         double netIn = inTotal - outTotal;
 
         mainInText.setText(FormatUtil.formatLargeNumber(inTotal));

@@ -124,7 +124,7 @@ public class StockTenFragment extends MarketBaseFragment implements View.OnClick
      */
     @Override
     public void bindMarketData(View contentView, @NonNull UPMarketData marketData) {
-        if (marketData.marketCode == 0) {
+        if (marketData.setCode == 0) {
             contentView.findViewById(R.id.up_market_view_thousand).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.up_market_view_thousand_divider).setVisibility(View.VISIBLE);
         }
@@ -155,8 +155,8 @@ public class StockTenFragment extends MarketBaseFragment implements View.OnClick
         sellVolText.setText(FormatUtil.formatLargeNumber(marketData.orderBook.sellVolume));
 
         // Price colours compare against the previous close, not against each other.
-        buyPriceText.setTextColor(MarketFormatter.getValueColor(getContext(), marketData.orderBook.buyPrice, marketData.preClosePrice));
-        sellPriceText.setTextColor(MarketFormatter.getValueColor(getContext(), marketData.orderBook.sellPrice, marketData.preClosePrice));
+        buyPriceText.setTextColor(MarketFormatter.getValueColor(getContext(), marketData.orderBook.buyPrice, marketData.preClose));
+        sellPriceText.setTextColor(MarketFormatter.getValueColor(getContext(), marketData.orderBook.sellPrice, marketData.preClose));
 
         bindTradeRows(sellContainer, marketData);
         bindTradeRows(buyContainer, marketData);
@@ -197,7 +197,7 @@ public class StockTenFragment extends MarketBaseFragment implements View.OnClick
                 priceText.setTextColor(ColorUtils.getDefaultColor(getContext()));
             } else {
                 priceText.setText(FormatUtil.formatNumber(prices[index], marketData.precision));
-                priceText.setTextColor(ColorUtils.getPriceColor(getContext(), prices[index], marketData.preClosePrice));
+                priceText.setTextColor(ColorUtils.getPriceColor(getContext(), prices[index], marketData.preClose));
             }
 
             if (volumes == null || index >= volumes.length || volumes[index] == 0) {

@@ -48,7 +48,7 @@ public class StockTickFragment extends MarketBaseFragment implements View.OnClic
     @Override
     public void startRefreshData(int curPagePos) {
         if (dataRequester != null && marketData != null) {
-            dataRequester.requestTickList(0, new QueryParams(marketData.marketCode, marketData.code), new TickDataCallback(this));
+            dataRequester.requestTickList(0, new QueryParams(marketData.setCode, marketData.code), new TickDataCallback(this));
         }
     }
 

@@ -45,7 +45,7 @@ public class StockTransFragment extends MarketBaseFragment implements View.OnCli
     @Override
     public void startRefreshData(int curPagePos) {
         if (dataRequester != null && marketData != null) {
-            QueryParams query = new QueryParams(marketData.marketCode, marketData.code);
+            QueryParams query = new QueryParams(marketData.setCode, marketData.code);
             query.setLimit(30);
             dataRequester.requestTransList(0, query, new TransDataCallback(this));
         }

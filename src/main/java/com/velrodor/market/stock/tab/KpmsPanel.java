@@ -209,7 +209,7 @@ final class KpmsPanel {
             ids.add(3);
             if (host.isPremium() && ColorUtils.isHkStock(marketData.category)) {
                 ids.add(8);
-            } else if (host.isPremium() && ColorUtils.isSpecialMarket(marketData.marketCode, marketData.category)
+            } else if (host.isPremium() && ColorUtils.isSpecialMarket(marketData.setCode, marketData.category)
                     && MarketFormatter.isIndexCode(marketData.code)) {
                 ids.add(8);
             }
@@ -245,14 +245,14 @@ final class KpmsPanel {
                     ids.add(110);
                     ids.add(118);
                 }
-            } else if (ColorUtils.isOtherMarket(marketData.marketCode, marketData.category)) {
+            } else if (ColorUtils.isOtherMarket(marketData.setCode, marketData.category)) {
                 ids.add(111);
                 ids.add(123);
                 if (host.isPremium()) {
                     ids.add(117);
                 }
                 ids.add(112);
-                if (host.isPremium() && ColorUtils.isSpecialMarket(marketData.marketCode, marketData.category)) {
+                if (host.isPremium() && ColorUtils.isSpecialMarket(marketData.setCode, marketData.category)) {
                     ids.add(122);
                 }
                 if (MarketFeatureFlags.isDebugMode()) {
@@ -281,7 +281,7 @@ final class KpmsPanel {
                             ids.add(110);
                             ids.add(119);
                         }
-                    } else if (ColorUtils.isOtherMarket(marketData.marketCode, marketData.category)) {
+                    } else if (ColorUtils.isOtherMarket(marketData.setCode, marketData.category)) {
                         ids.add(120);
                         ids.add(111);
                         ids.add(123);
@@ -357,7 +357,7 @@ final class KpmsPanel {
         // checks run in this order, so a security matching several tests takes the first digit
         // that applies.
         StringBuilder sb = new StringBuilder(3);
-        if (ColorUtils.isSpecialMarket(marketData.marketCode, marketData.category)) {
+        if (ColorUtils.isSpecialMarket(marketData.setCode, marketData.category)) {
             sb.append(0);
         } else if (ColorUtils.isFundCode(marketData.category)) {
             sb.append(1);
@@ -460,7 +460,7 @@ final class KpmsPanel {
                     ids.add(R.id.up_market_stock_kpms_zlgz);
                     ids.add(R.id.up_market_stock_kpms_dde);
                 }
-            } else if (ColorUtils.isSpecialMarket(marketData.marketCode, marketData.category)) {
+            } else if (ColorUtils.isSpecialMarket(marketData.setCode, marketData.category)) {
                 if (host.isPremium()) {
                     ids.add(R.id.up_market_stock_kpms_zcyl);
                     ids.add(R.id.up_market_stock_kpms_zldk);
@@ -497,7 +497,7 @@ final class KpmsPanel {
                 } else {
                     ids.add(R.id.up_market_stock_kpms_qkjc);
                 }
-            } else if (ColorUtils.isSpecialMarket(marketData.marketCode, marketData.category)) {
+            } else if (ColorUtils.isSpecialMarket(marketData.setCode, marketData.category)) {
                 if (host.isAdvanced()) {
                     ids.add(R.id.up_market_stock_kpms_zldk);
                     ids.add(R.id.up_market_stock_kpms_qkjc);

@@ -88,15 +88,15 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
         ArrayList<ViewStateHandler> fragmentList = new ArrayList<>();
         // Page types 1 to 4 are the stock layouts, split by warrant category and trade flag,
         // because the trade flag adds an advisor tab and shifts indices.
-        if(marketData.marketType == 8 || marketData.categoryType == 18){
+        if(marketData.category == 8 || marketData.category == 18){
             fragmentList.add(NewsFragment.newInstance(1, marketData));
-            fragmentList.add(marketData.categoryType == 18 ?
+            fragmentList.add(marketData.category == 18 ?
                     new MarketStockSzbSummaryFragment() : new GoldSilverSummaryFragment());
             mPageType = PAGE_TYPE_SZB;
-        }else if(ColorUtils.isCnMarket(marketData.marketType)) {
-            if (marketData.categoryType == 5) {
+        }else if(ColorUtils.isCnMarket(marketData.category)) {
+            if (marketData.category == 5) {
                 // Code 000001 on market 1 gets an extra leading change tab and its own page type.
-                if(marketData.marketType == 1 && "000001".equals(marketData.code)){
+                if(marketData.category == 1 && "000001".equals(marketData.code)){
                     fragmentList.add(new MarketSubjectFragment().enableRefresh());
                     mPageType = PAGE_TYPE_SH;
                 } else {
@@ -104,16 +104,16 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
                 }
                 fragmentList.add(NewsFragment.newInstance(1, marketData));
                 fragmentList.add(new MarketStockMoneyFragment());
-            } else if (ColorUtils.isIndexCategory(marketData.categoryType)) {
+            } else if (ColorUtils.isIndexCategory(marketData.category)) {
                 fragmentList.add(new StockConstituentFragment());
                 fragmentList.add(NewsFragment.newInstance(1, marketData));
-                if(marketData.categoryType == 8){
+                if(marketData.category == 8){
                     fragmentList.add(StockFactorFragment.newInstance(2, marketData));
                     mPageType = PAGE_TYPE_FUND;
                 } else {
                     mPageType = PAGE_TYPE_INDEX;
                 }
-            } else if (ColorUtils.isStockCategory(marketData.categoryType)) {
+            } else if (ColorUtils.isStockCategory(marketData.category)) {
                 if(!AppConfig.isSpecialApp(mContext)) {
                     fragmentList.add(StockFactorFragment.newInstance(1, marketData));
                     if(MarketFeatureFlags.isTradeEnabled()){
@@ -128,26 +128,26 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
                 fragmentList.add(NewsFragment.newInstance(1, marketData));
                 fragmentList.add(NewsFragment.newInstance(2, marketData));
                 fragmentList.add(NewsFragment.newInstance(3, marketData));
-                if (ColorUtils.isWarrantCategory(marketData.categoryType)) {
+                if (ColorUtils.isWarrantCategory(marketData.category)) {
                     fragmentList.add(StockFactorFragment.newInstance(4, marketData));
                     mPageType = MarketFeatureFlags.isTradeEnabled() ? 2 : 1;
                 } else {
                     mPageType = MarketFeatureFlags.isTradeEnabled() ? 4 : 3;
                 }
-            } else if(marketData.categoryType == 19){
+            } else if(marketData.category == 19){
                 fragmentList.add(new MarketStockMoneyFragment());
                 fragmentList.add(NewsFragment.newInstance(1, marketData));
                 mPageType = PAGE_TYPE_MARGIN;
             }
         } else {
-            if (marketData.marketType == 2) {
+            if (marketData.category == 2) {
                 fragmentList.add(NewsFragment.newInstance(1, marketData));
                 fragmentList.add(NewsFragment.newInstance(2, marketData));
                 fragmentList.add(StockFactorFragment.newInstance(2, marketData));
                 fragmentList.add(StockFactorFragment.newInstance(3, marketData));
                 fragmentList.add(NewsFragment.newInstance(3, marketData));
                 mPageType = PAGE_TYPE_HGT;
-            } else if(ColorUtils.isOtherMarket(marketData.marketType)) {
+            } else if(ColorUtils.isOtherMarket(marketData.category)) {
                 fragmentList.add(NewsFragment.newInstance(1, marketData));
                 fragmentList.add(StockFactorFragment.newInstance(2, marketData));
                 mPageType = PAGE_TYPE_OTHER;

@@ -154,7 +154,7 @@ public final class TrendTabController implements View.OnClickListener, KpmsPanel
 
     private void setupSceneButton(View rootView, UPMarketData marketData) {
         // Stock types 9 and 17 get no scene button even in HS markets.
-        if (ColorUtils.isHsMarket(marketData.category) && marketData.stockType != 9 && marketData.stockType != 17) {
+        if (ColorUtils.isHsMarket(marketData.category) && marketData.category != 9 && marketData.category != 17) {
             View sceneGpc = rootView.findViewById(R.id.up_market_stock_scene_gpc);
             if (sceneGpc != null) {
                 sceneGpc.setOnClickListener(this);

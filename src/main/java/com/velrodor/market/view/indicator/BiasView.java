@@ -55,22 +55,22 @@ public class BiasView extends TrendChartBase<BiasView.BiasPoint> {
         ArrayList<Double> prices = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
            FinanceItem item = items.get(i);
-            prices.add(item.closePrice);
+            prices.add(item.close);
             BiasPoint biasPoint = new BiasPoint();
             biasPoint.count = prices.size();
             if (biasPoint.count >= params.shortPeriod) {
                 double avg = IndicatorMath.average(prices, params.shortPeriod);
                 // Bias is the percent gap between the close and its moving average. Example: close
                 // 10.5, average 10 gives 5.0. A zero average yields infinity or NaN.
-                biasPoint.bias1 = (item.closePrice - avg) / avg * 100;
+                biasPoint.bias1 = (item.close - avg) / avg * 100;
             }
             if (biasPoint.count >= params.midPeriod) {
                 double avg = IndicatorMath.average(prices, params.midPeriod);
-                biasPoint.bias2 = (item.closePrice - avg) / avg * 100;
+                biasPoint.bias2 = (item.close - avg) / avg * 100;
             }
             if (biasPoint.count >= params.longPeriod) {
                 double avg = IndicatorMath.average(prices, params.longPeriod);
-                biasPoint.bias3 = (item.closePrice - avg) / avg * 100;
+                biasPoint.bias3 = (item.close - avg) / avg * 100;
             }
 
             elements.add(biasPoint);

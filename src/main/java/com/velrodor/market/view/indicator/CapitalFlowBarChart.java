@@ -59,12 +59,12 @@ public class CapitalFlowBarChart extends TrendChartBase<CapitalFlowBarChart.BarP
         ArrayList<Double> buffer = new ArrayList<>();
         for (int i = 0; i < list.size(); ++ i) {
             DdeItem data = list.get(i);
-            if (data.flow == null) {
+            if (data.firstStats == null) {
                 continue;
             }
             // Net large-order flow as a percentage of circulation value, e.g.
             // (300+200-100-150)*100/10000 = 2.5.
-            double value = (data.flow.superBuy + data.flow.bigBuy - data.flow.superSell - data.flow.bigSell) * 100 / m4UpData;
+            double value = (data.firstStats.superLargeInflow + data.firstStats.largeInflow - data.firstStats.superLargeOutflow - data.firstStats.largeOutflow) * 100 / m4UpData;
             buffer.add(value);
             // Running total of every value so far, so the line shows accumulated net flow; items
             // with no flow are skipped and add nothing.

@@ -17,7 +17,7 @@ import com.velrodor.base.format.FormatUtil;
 import com.velrodor.common.theme2.ColorUtils;
 import com.velrodor.common.theme2.CommonUtils;
 import com.velrodor.market.MarketConstants;
-import com.velrodor.sdk.market.data.IndexItem;
+import com.velrodor.sdk.market.model.IndexItem;
 import com.velrodor.sdk.market.data.IndicatorSeries;
 
 import java.util.List;

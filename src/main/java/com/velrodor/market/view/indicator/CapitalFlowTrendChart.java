@@ -56,12 +56,12 @@ public class CapitalFlowTrendChart extends TrendChartBase<CapitalFlowTrendChart.
         ArrayList<Double> buffer = new ArrayList<>();
         for (int i = 0; i < list.size(); ++ i) {
             DdeItem data = list.get(i);
-            if (data.flow == null) {
+            if (data.firstStats == null) {
                 continue;
             }
             // Net large-order flow as a percentage of circulation value, e.g.
             // (300+200-100-150)*100/10000 = 2.5.
-            double value = (data.flow.superBuy + data.flow.bigBuy - data.flow.superSell - data.flow.bigSell) * 100 / m4UpData;
+            double value = (data.firstStats.superLargeInflow + data.firstStats.largeInflow - data.firstStats.superLargeOutflow - data.firstStats.largeOutflow) * 100 / m4UpData;
             buffer.add(value);
             // Running total of all values so far; this accumulated value is what the line follows.
             double sum = IndicatorMath.sum(buffer, buffer.size());

@@ -73,15 +73,15 @@ public class CapitalFlowTrendView extends TrendChartBase<CapitalFlowTrendView.Fl
             DdeItem item = list.get(i);
             // Items without capitalFlow add nothing to the per-series lists and yield no point, so
             // the point count can be lower than list.size().
-            if(item.capitalFlow == null) {
+            if(item.firstStats == null) {
                 continue;
             }
             // Example: inflow 300, outflow 100 and base 10000 give (300 - 100) * 100 / 10000 =
             // 2.0.
-            superList.add((item.capitalFlow.superInflow - item.capitalFlow.superOutflow) * 100.0 / baseValue);
-            bigList.add((item.capitalFlow.bigInflow - item.capitalFlow.bigOutflow) * 100.0 / baseValue);
-            middleList.add((item.capitalFlow.middleInflow - item.capitalFlow.middleOutflow) * 100.0 / baseValue);
-            smallList.add((item.capitalFlow.smallInflow - item.capitalFlow.smallOutflow) * 100.0 / baseValue);
+            superList.add((item.firstStats.superLargeInflow - item.firstStats.superLargeOutflow) * 100.0 / baseValue);
+            bigList.add((item.firstStats.largeInflow - item.firstStats.largeOutflow) * 100.0 / baseValue);
+            middleList.add((item.firstStats.mediumInflow - item.firstStats.mediumOutflow) * 100.0 / baseValue);
+            smallList.add((item.firstStats.smallInflow - item.firstStats.smallOutflow) * 100.0 / baseValue);
 
             // Summed inside the loop so point i uses only values up to item i; over the last ten
             // values this makes each point a ten-item rolling total.

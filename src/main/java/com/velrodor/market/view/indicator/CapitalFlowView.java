@@ -51,13 +51,13 @@ public final class CapitalFlowView extends TrendChartBase<CapitalFlowView.FlowPo
         List<Double> chartValues = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             DdeItem dde = dataList.get(i);
-            if (dde.capitalFlow == null) {
+            if (dde.firstStats == null) {
                 continue;
             }
 
             // Net main-force flow is super-large plus large buying minus super-large plus large
             // selling, for example 300 + 200 - 100 - 150 = 250.
-            double value = dde.capitalFlow.superBuy + dde.capitalFlow.bigBuy - dde.capitalFlow.superSell - dde.capitalFlow.bigSell;
+            double value = dde.firstStats.superLargeInflow + dde.firstStats.largeInflow - dde.firstStats.superLargeOutflow - dde.firstStats.largeOutflow;
             chartValues.add(value);
             // The running total of every value added so far, e.g. values 250 and -50 give 200 for
             // the second point.

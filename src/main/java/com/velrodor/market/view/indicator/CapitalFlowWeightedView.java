@@ -65,14 +65,14 @@ public class CapitalFlowWeightedView extends TrendChartBase<CapitalFlowWeightedV
         for (int i = 0; i < list.size(); i++) {
             DdeItem item = list.get(i);
             // Items without capitalFlow are skipped and do not enter the running totals.
-            if (item.capitalFlow == null) {
+            if (item.firstStats == null) {
                 continue;
             }
 
-            superList.add((item.capitalFlow.superInflow - item.capitalFlow.superOutflow) * 100.0 / baseValue);
-            bigList.add((item.capitalFlow.bigInflow - item.capitalFlow.bigOutflow) * 100.0 / baseValue);
-            middleList.add((item.capitalFlow.middleInflow - item.capitalFlow.middleOutflow) * 100.0 / baseValue);
-            smallList.add((item.capitalFlow.smallInflow - item.capitalFlow.smallOutflow) * 100.0 / baseValue);
+            superList.add((item.firstStats.superLargeInflow - item.firstStats.superLargeOutflow) * 100.0 / baseValue);
+            bigList.add((item.firstStats.largeInflow - item.firstStats.largeOutflow) * 100.0 / baseValue);
+            middleList.add((item.firstStats.mediumInflow - item.firstStats.mediumOutflow) * 100.0 / baseValue);
+            smallList.add((item.firstStats.smallInflow - item.firstStats.smallOutflow) * 100.0 / baseValue);
 
             // The window is the whole list so far, so point i is the cumulative sum of items 0 to
             // i.

@@ -57,11 +57,11 @@ public final class DdxChart extends TrendChartBase<DdxChart.DdxSingleSample> {
         for (DdeItem item : dataList) {
             // Items lacking bigOrder produce no sample, so positions in elements need not match
             // dataList.
-            if (item.bigOrder == null) {
+            if (item.secondStats == null) {
                 continue;
             }
             // DDX = (大单买入量 + 巨单买入量 - 大单卖出量 - 巨单卖出量) * 100 / 昨收
-            double value = (item.bigOrder.buyLarge + item.bigOrder.buyBig - item.bigOrder.sellLarge - item.bigOrder.sellBig) * 100.0 / mLastClose;
+            double value = (item.secondStats.superLargeInflow + item.secondStats.largeInflow - item.secondStats.superLargeOutflow - item.secondStats.largeOutflow) * 100.0 / mLastClose;
             values.add(value);
             // DDX(全天)
             double avgAll = IndicatorMath.sum(values, values.size());

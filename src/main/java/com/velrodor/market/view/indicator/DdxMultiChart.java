@@ -66,11 +66,11 @@ public final class DdxMultiChart extends TrendChartBase<DdxMultiChart.DdxSample>
         for (DdeItem item : dataList) {
             // Items without bigOrder are skipped entirely, so elements can be shorter than
             // dataList and indexes need not line up with it.
-            if (item.bigOrder == null) {
+            if (item.secondStats == null) {
                 continue;
             }
             // DDX = (大单买入量 + 巨单买入量 - 大单卖出量 - 巨单卖出量) * 100 / 昨收
-            double value = (item.bigOrder.buyLarge + item.bigOrder.buyBig - item.bigOrder.sellLarge - item.bigOrder.sellBig) * 100.0 / mLastClose;
+            double value = (item.secondStats.superLargeInflow + item.secondStats.largeInflow - item.secondStats.superLargeOutflow - item.secondStats.largeOutflow) * 100.0 / mLastClose;
             values.add(value);
             // DDX(60)
             double avg60 = IndicatorMath.sum(values, 60);

@@ -67,14 +67,14 @@ public final class DdyChart extends TrendChartBase<DdyChart.DdyPoint> {
         for (DdeItem item : list) {
             // Items missing either breakdown add no point, so elements can be shorter than list
             // and its indexes stop matching the raw items.
-            if (item.volume == null || item.orderCount == null) {
+            if (item.secondStats == null || item.thirdStats == null) {
                 continue;
             }
-            double p1 = item.volume.superLargeBuy + item.volume.largeBuy + item.volume.mediumBuy + item.volume.smallBuy;
+            double p1 = item.secondStats.superLargeInflow + item.secondStats.largeInflow + item.secondStats.mediumInflow + item.secondStats.smallInflow;
             // sumP1 holds sell order counts and sumP2 buy order counts, so ratio is positive when
             // sell orders outnumber buy orders.
-            sumP1 = item.orderCount.superLargeSell + item.orderCount.largeSell + item.orderCount.mediumSell + item.orderCount.smallSell;
-            sumP2 = item.orderCount.superLargeBuy + item.orderCount.largeBuy + item.orderCount.mediumBuy + item.orderCount.smallBuy;
+            sumP1 = item.thirdStats.superLargeOutflow + item.thirdStats.largeOutflow + item.thirdStats.mediumOutflow + item.thirdStats.smallOutflow;
+            sumP2 = item.thirdStats.superLargeInflow + item.thirdStats.largeInflow + item.thirdStats.mediumInflow + item.thirdStats.smallInflow;
             double sumP = sumP1 + sumP2;
             cellW = 0.0;
             // With no orders at all the cell is 0 rather than NaN, and it still counts toward the

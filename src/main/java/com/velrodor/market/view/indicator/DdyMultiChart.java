@@ -60,13 +60,13 @@ public final class DdyMultiChart extends TrendChartBase<DdyMultiChart.DdySample>
         for (DdeItem item : dataList) {
             // DDY needs both bigOrder and orderDetail; items missing either produce no sample, so
             // elements can be shorter than dataList.
-            if (item.bigOrder == null || item.orderDetail == null) {
+            if (item.secondStats == null || item.thirdStats == null) {
                 continue;
             }
             // DDY = (卖出量 - 买入量) / (卖出量 + 买入量) * (大单 + 巨单 + 中单 + 小单买入量) * 100 / 昨收
-            double bigOrderValue = item.bigOrder.buyLarge + item.bigOrder.buyBig + item.bigOrder.buyMid + item.bigOrder.buySmall;
-            double sellValue = item.orderDetail.sellLarge + item.orderDetail.sellBig + item.orderDetail.sellMid + item.orderDetail.sellSmall;
-            double buyValue = item.orderDetail.buyLarge + item.orderDetail.buyBig + item.orderDetail.buyMid + item.orderDetail.buySmall;
+            double bigOrderValue = item.secondStats.superLargeInflow + item.secondStats.largeInflow + item.secondStats.mediumInflow + item.secondStats.smallInflow;
+            double sellValue = item.thirdStats.superLargeOutflow + item.thirdStats.largeOutflow + item.thirdStats.mediumOutflow + item.thirdStats.smallOutflow;
+            double buyValue = item.thirdStats.superLargeInflow + item.thirdStats.largeInflow + item.thirdStats.mediumInflow + item.thirdStats.smallInflow;
             double total = sellValue + buyValue;
             // The total == 0 guard yields 0 instead of NaN. Example: sell 60, buy 40, bigOrder
             // buys 500, previous close 10 gives (20/100) * 5000 = 1000.

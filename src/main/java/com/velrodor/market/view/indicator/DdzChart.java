@@ -43,13 +43,13 @@ public final class DdzChart extends TrendChartBase<DdzChart.DdzPoint> {
         double DDZ;
         double WS, WAPS;
         for (DdeItem item : array) {
-            if (item.volume == null || item.orderCount == null) {
+            if (item.secondStats == null || item.thirdStats == null) {
                 continue;
             }
-            double p1 = item.volume.superLargeBuy + item.volume.largeBuy + item.volume.mediumBuy + item.volume.smallBuy;
-            double p2 = item.volume.superLargeSell + item.volume.largeSell + item.volume.mediumSell + item.volume.smallSell;
-            double p3 = item.orderCount.superLargeBuy + item.orderCount.largeBuy + item.orderCount.mediumBuy + item.orderCount.smallBuy;
-            double p4 = item.orderCount.superLargeSell + item.orderCount.largeSell + item.orderCount.mediumSell + item.orderCount.smallSell;
+            double p1 = item.secondStats.superLargeInflow + item.secondStats.largeInflow + item.secondStats.mediumInflow + item.secondStats.smallInflow;
+            double p2 = item.secondStats.superLargeOutflow + item.secondStats.largeOutflow + item.secondStats.mediumOutflow + item.secondStats.smallOutflow;
+            double p3 = item.thirdStats.superLargeInflow + item.thirdStats.largeInflow + item.thirdStats.mediumInflow + item.thirdStats.smallInflow;
+            double p4 = item.thirdStats.superLargeOutflow + item.thirdStats.largeOutflow + item.thirdStats.mediumOutflow + item.thirdStats.smallOutflow;
 
             double dMDP = p3 + p4;
             WAPS = 0;
@@ -58,13 +58,13 @@ public final class DdzChart extends TrendChartBase<DdzChart.DdzPoint> {
                 // no orders.
                 WAPS = (p1 + p2) / dMDP;
             }
-            WS = item.volume.superLargeBuy + item.volume.largeBuy;
+            WS = item.secondStats.superLargeInflow + item.secondStats.largeInflow;
             // A zero count leaves WS as the raw large-buy volume instead of dividing; WBP below is
             // handled the same way.
             if (p3 != 0) {
                 WS /= p3;
             }
-            double WBP = item.volume.superLargeSell + item.volume.largeSell;
+            double WBP = item.secondStats.superLargeOutflow + item.secondStats.largeOutflow;
             if (p4 != 0) {
                 WBP /= p4;
             }

@@ -43,13 +43,13 @@ public final class DdzSimpleChart extends TrendChartBase<DdzSimpleChart.DdzSimpl
         double cellDDZ;
         double sumWAPS, sumDMDP;
         for (DdeItem item : array) {
-            if (item.volume == null || item.orderCount == null) {
+            if (item.secondStats == null || item.thirdStats == null) {
                 continue;
             }
-            p1 = item.volume.superLargeBuy + item.volume.largeBuy + item.volume.mediumBuy + item.volume.smallBuy;
-            p2 = item.volume.superLargeSell + item.volume.largeSell + item.volume.mediumSell + item.volume.smallSell;
-            ds1 = item.orderCount.superLargeBuy + item.orderCount.largeBuy + item.orderCount.mediumBuy + item.orderCount.smallBuy;
-            ds2 = item.orderCount.superLargeSell + item.orderCount.largeSell + item.orderCount.mediumSell + item.orderCount.smallSell;
+            p1 = item.secondStats.superLargeInflow + item.secondStats.largeInflow + item.secondStats.mediumInflow + item.secondStats.smallInflow;
+            p2 = item.secondStats.superLargeOutflow + item.secondStats.largeOutflow + item.secondStats.mediumOutflow + item.secondStats.smallOutflow;
+            ds1 = item.thirdStats.superLargeInflow + item.thirdStats.largeInflow + item.thirdStats.mediumInflow + item.thirdStats.smallInflow;
+            ds2 = item.thirdStats.superLargeOutflow + item.thirdStats.largeOutflow + item.thirdStats.mediumOutflow + item.thirdStats.smallOutflow;
             // Unlike DdzChart, WAPS here is cumulative: total volume so far divided by total
             // orders so far.
             WAPS = p1 + p2;
@@ -70,11 +70,11 @@ public final class DdzSimpleChart extends TrendChartBase<DdzSimpleChart.DdzSimpl
             }
             // Large-side volumes per order use this item's own counts; a zero count leaves the raw
             // volume undivided.
-            WS = item.volume.superLargeBuy + item.volume.largeBuy;
+            WS = item.secondStats.superLargeInflow + item.secondStats.largeInflow;
             if (ds1 != 0) {
                 WS /= ds1;
             }
-            WBP = item.volume.superLargeSell + item.volume.largeSell;
+            WBP = item.secondStats.superLargeOutflow + item.secondStats.largeOutflow;
             if (ds2 != 0) {
                 WBP /= ds2;
             }

@@ -12,7 +12,7 @@ import com.velrodor.base.format.FormatUtil;
 import com.velrodor.common.theme2.CommonUtils;
 import com.velrodor.market.MarketConstants;
 import com.velrodor.sdk.market.data.FinanceItem;
-import com.velrodor.sdk.market.data.IndexItem;
+import com.velrodor.sdk.market.model.IndexItem;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.velrodor.market.helper.IndicatorMath;
 import com.velrodor.market.helper.MarketFormatter;
 import com.velrodor.market.view.MarketStockTrendExtraView;
 import com.velrodor.sdk.market.data.FinanceItem;
-import com.velrodor.sdk.market.data.IndexItem;
+import com.velrodor.sdk.market.model.IndexItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,7 +259,7 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
         TrendItem trendItem = new TrendItem();
         trendItem.count = closeList.size();
         trendItem.date = item.date;
-        trendItem.minute = item.minute;
+        trendItem.minute = item.time;
         trendItem.open = item.open;
         trendItem.close = item.close;
         trendItem.prevClose = preClose;

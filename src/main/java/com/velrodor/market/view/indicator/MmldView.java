@@ -47,8 +47,8 @@ public class MmldView extends TrendChartBase<MmldView.MmldPoint> {
         for (IndicatorSeries series : list) {
             if (series.points != null) {
                 for (IndicatorSeries.IndicatorPoint point : series.points) {
-                    double buy = point.buy;
-                    double sell = point.sell;
+                    double buy = point.buyVolume;
+                    double sell = point.sellVolume;
                     // diff is the buy minus sell spread and drives the centre bars.
                     elements.add(new MmldPoint(buy, sell, buy - sell));
                     maxValue = CommonUtils.max(maxValue, buy, sell);

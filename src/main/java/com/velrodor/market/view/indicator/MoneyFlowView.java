@@ -83,7 +83,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         // The trading-session table is loaded once, and only for minute modes. buildLabels and
         // drawCurve index dataArray in those modes, so it must not be null there.
         if (!hasFlag128() && dataArray == null) {
-            dataArray = MarketDataApi.loadTable(context, latestData.marketCode, "");
+            dataArray = MarketDataApi.loadTable(context, latestData.setCode, "");
             totalCount = MarketFormatter.sumTradingMinutes(dataArray);
             groupCount = 1;
         }
@@ -100,18 +100,18 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
             elements.clear();
             for (int i = 0; i < list.size(); i++) {
                 DdeItem item = list.get(i);
-                if (item.b != null) {
+                if (item.firstStats != null) {
                     MoneyFlowPoint e = new MoneyFlowPoint();
                     // Net inflow is (c + a) minus (d + b) of the item. For example, 500 + 300 -
                     // 200 - 100 = 500.
-                    e.b = item.b.c + item.b.a - item.b.d - item.b.b;
+                    e.b = item.firstStats.largeInflow + item.firstStats.superLargeInflow - item.firstStats.largeOutflow - item.firstStats.superLargeOutflow;
                     if (mode == 103) {
                         last = e.b;
                     } else {
                         last += e.b;
                     }
                     e.a = last;
-                    e.c = item.a;
+                    e.c = item.time;
                     // The bounds are seeded from index 0, not from the first item kept. If item 0
                     // has a null b, the bounds stay at the zeros set above.
                     if (i == 0) {

@@ -41,11 +41,11 @@ public final class NetInflowBarView extends TrendChartBase<NetInflowBarView.NetI
         int streakCount = 0;
         for (int i = 0; i < list.size(); i++) {
             DdeItem item = list.get(i);
-            if (item.capitalFlow == null) {
+            if (item.firstStats == null) {
                 continue;
             }
             // Main flow is net super plus net big flow in raw amounts, not divided by any base.
-            double mainFlow = item.capitalFlow.superInflow + item.capitalFlow.bigInflow - item.capitalFlow.superOutflow - item.capitalFlow.bigOutflow;
+            double mainFlow = item.firstStats.superLargeInflow + item.firstStats.largeInflow - item.firstStats.superLargeOutflow - item.firstStats.largeOutflow;
             mainList.add(mainFlow);
 
             double mainFlowAvg = IndicatorMath.sum(mainList, MA_PERIOD);

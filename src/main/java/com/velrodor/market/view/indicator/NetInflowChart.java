@@ -40,10 +40,10 @@ public final class NetInflowChart extends TrendChartBase<NetInflowChart.NetInflo
             DdeItem dde = dataList.get(i);
             // Items without fundFlow are skipped entirely. They neither add a sample nor break the
             // run.
-            if (dde.fundFlow != null) {
+            if (dde.firstStats != null) {
                 // Inflows minus outflows, including the extra legs. For example, 100 + 20 - 80 -
                 // 10 = 30.
-                double netInflow = ((dde.fundFlow.inflow + dde.fundFlow.extraInflow) - dde.fundFlow.outflow) - dde.fundFlow.extraOutflow;
+                double netInflow = ((dde.firstStats.superLargeInflow + dde.firstStats.largeInflow) - dde.firstStats.superLargeOutflow) - dde.firstStats.largeOutflow;
                 netInflowList.add(Double.valueOf(netInflow));
                 // The window is written as the literal 3, matching AVERAGE_DAYS. Keep the two in
                 // step if either changes.

@@ -38,8 +38,8 @@ public final class NetInflowTrendChart extends TrendChartBase<NetInflowTrendChar
         ArrayList<Double> netInflowList = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             DdeItem dde = dataList.get(i);
-            if (dde.fundFlow != null) {
-                double netInflow = ((dde.fundFlow.inflow + dde.fundFlow.extraInflow) - dde.fundFlow.outflow) - dde.fundFlow.extraOutflow;
+            if (dde.firstStats != null) {
+                double netInflow = ((dde.firstStats.superLargeInflow + dde.firstStats.largeInflow) - dde.firstStats.superLargeOutflow) - dde.firstStats.largeOutflow;
                 netInflowList.add(Double.valueOf(netInflow));
                 // Sums the whole list again for every sample, so the cost grows with the square of
                 // the list length.

@@ -48,7 +48,7 @@ public class OpenGapChart extends TrendChartBase<OpenGapChart.OpenGapSample> {
             FinanceItem item = list.get(i);
             if (i == 0) {
                 // The first sample seeds every running average with its own price
-                upRate = item.closePrice;
+                upRate = item.close;
                 share = upRate;
                 amount = share;
                 volume = amount;
@@ -57,8 +57,8 @@ public class OpenGapChart extends TrendChartBase<OpenGapChart.OpenGapSample> {
             } else {
                 // From the second sample on, each running value is updated from its own previous
                 // value.
-                upRate = IndicatorMath.ema(item.closePrice, 34, upRate) * 0.5234d;
-                upRate2 = IndicatorMath.ema(item.closePrice, 9, upRate2);
+                upRate = IndicatorMath.ema(item.close, 34, upRate) * 0.5234d;
+                upRate2 = IndicatorMath.ema(item.close, 9, upRate2);
                 share = IndicatorMath.ema(upRate, 2, share);
             }
             // volume holds the previous sample's openRate (see the end of the loop), so openRate

@@ -48,23 +48,23 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
             for (IndicatorSeries data : list) {
                 // prev ends up as the base price of the last series, and that value sets the
                 // symmetric range.
-                prev = data.b;
-                if (data.c != null) {
+                prev = data.preClose;
+                if (data.points != null) {
                     boolean same = true;
-                    for (int j = 0; j < data.c.length; j++) {
-                        IndicatorSeries.IndicatorPoint detail = data.c[j];
+                    for (int j = 0; j < data.points.length; j++) {
+                        IndicatorSeries.IndicatorPoint detail = data.points[j];
                         // Only the first point of each series is marked as a segment start, so the
                         // lines break between series.
                         OptionalPoint e = createPoint(detail, prev, same);
 
-                        maxValue = Math.max(maxValue, detail.b);  //价格的最大值
-                        minValue = Math.min(minValue, detail.b);  //价格的最小值
+                        maxValue = Math.max(maxValue, detail.price);  //价格的最大值
+                        minValue = Math.min(minValue, detail.price);  //价格的最小值
 
-                        if (hasFlag2() && detail.c != 0) {
-                            maxValue = Math.max(maxValue, detail.c); //均价的最大值
-                            minValue = Math.min(minValue, detail.c); //均价的最小值
+                        if (hasFlag2() && detail.avgPrice != 0) {
+                            maxValue = Math.max(maxValue, detail.avgPrice); //均价的最大值
+                            minValue = Math.min(minValue, detail.avgPrice); //均价的最小值
                         }
-                        maxVolume = Math.max(maxVolume, detail.d); //分钟成交量
+                        maxVolume = Math.max(maxVolume, detail.volume); //分钟成交量
                         elements.add(e);
                         same = false;
                     }
@@ -99,9 +99,9 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
     private OptionalPoint createPoint(IndicatorSeries.IndicatorPoint detail, double prev, boolean same) {
         OptionalPoint e = new OptionalPoint();
         e.segmentStart = same;  //该点是否开始一个新的分线绘制
-        e.volume = detail.d;  //成交量
-        e.price = detail.b; //当前点的价格
-        e.average = detail.c; //当前点的均价
+        e.volume = detail.volume;  //成交量
+        e.price = detail.price; //当前点的价格
+        e.average = detail.avgPrice; //当前点的均价
         e.prevClose = prev;  //基准价
         return e;
     }

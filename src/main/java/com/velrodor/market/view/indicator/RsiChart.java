@@ -41,12 +41,12 @@ public class RsiChart extends TrendChartBase<RsiChart.RsiPoint> {
             if (i == 0) {
                 // The first bar has no previous close, so all three lines start at 100.
                 elements.add(new RsiPoint(100.0, 100.0, 100.0));
-                c = item.f;
+                c = item.close;
             } else {
                 // The change from the previous close, where f is used as the close. For example a
                 // close of 10.5 after 10.0 gives 0.5, so the gain is 0.5 and the absolute change
                 // is 0.5.
-                value = item.f - c;
+                value = item.close - c;
                 rsi11 = IndicatorMath.smooth(Math.max(value, 0.0), params.shortPeriod, 1, rsi11);
                 rsi12 = IndicatorMath.smooth(Math.abs(value), params.shortPeriod, 1, rsi12);
                 rsi21 = IndicatorMath.smooth(Math.max(value, 0.0), params.midPeriod, 1, rsi21);
@@ -60,7 +60,7 @@ public class RsiChart extends TrendChartBase<RsiChart.RsiPoint> {
                 double rsi2 = 100.0 * (rsi22 == 0 ? 1 : rsi21 / rsi22);
                 double rsi3 = 100.0 * (rsi32 == 0 ? 1 : rsi31 / rsi32);
                 elements.add(new RsiPoint(rsi1, rsi2, rsi3));
-                c = item.f;
+                c = item.close;
             }
         }
         onLayoutChanged();

@@ -24,7 +24,7 @@ import com.velrodor.market.MarketConstants;
 import com.velrodor.market.helper.IndicatorMath;
 import com.velrodor.market.helper.MarketFormatter;
 import com.velrodor.market.view.MarketStockTrendExtraView;
-import com.velrodor.sdk.market.data.IndexItem;
+import com.velrodor.sdk.market.model.IndexItem;
 import com.velrodor.sdk.market.data.IndicatorSeries;
 import com.velrodor.sdk.market.data.IndicatorSeries.IndicatorPoint;
 
@@ -193,7 +193,7 @@ public final class StockTrendChart extends TrendChartBase<StockTrendChart.Point>
     private Point createPoint(IndicatorPoint item, double lastClose, boolean isStart) {
         Point point = new Point();
         point.newSegment = isStart;
-        point.minute = item.minute;
+        point.minute = item.time;
         point.volume = item.volume;
         point.price = item.price;
         point.avgPrice = item.avgPrice;

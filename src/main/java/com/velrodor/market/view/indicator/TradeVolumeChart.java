@@ -32,15 +32,15 @@ public final class TradeVolumeChart extends TrendChartBase<TradeVolumeChart.Trad
         maxVolume = 0;
         elements.clear();
         for (IndicatorSeries series : items) {
-            if (series.c == null) {
+            if (series.points == null) {
                 continue;
             }
             // Only the first point of each series is flagged, so the bar colouring restarts from
             // that series' base price.
             boolean newGroup = true;
-            for (IndicatorSeries.IndicatorPoint point : series.c) {
-                elements.add(createPoint(point, series.b, newGroup));
-                maxVolume = Math.max(maxVolume, point.d);
+            for (IndicatorSeries.IndicatorPoint point : series.points) {
+                elements.add(createPoint(point, series.preClose, newGroup));
+                maxVolume = Math.max(maxVolume, point.volume);
                 newGroup = false;
             }
         }
@@ -49,9 +49,9 @@ public final class TradeVolumeChart extends TrendChartBase<TradeVolumeChart.Trad
     private TradePoint createPoint(IndicatorSeries.IndicatorPoint item, double basePrice, boolean newGroup) {
         TradePoint point = new TradePoint();
         point.newGroup = newGroup;
-        point.price = item.b;
-        point.volume = item.d;
-        point.amount = item.g;
+        point.price = item.price;
+        point.volume = item.volume;
+        point.amount = item.value;
         point.basePrice = basePrice;
         return point;
     }

@@ -20,7 +20,7 @@ import com.velrodor.sdk.market.data.DdeItem;
 import com.velrodor.sdk.market.data.FinanceItem;
 import com.velrodor.sdk.market.data.FinanceStats;
 import com.velrodor.sdk.market.data.FundQuote;
-import com.velrodor.sdk.market.data.IndexItem;
+import com.velrodor.sdk.market.model.IndexItem;
 import com.velrodor.sdk.market.data.IndicatorSeries;
 import com.velrodor.sdk.market.data.MarketDayData;
 
@@ -243,7 +243,7 @@ public abstract class TrendChartBase<T> {
 				return 0;
 			}
 			IndicatorSeries vol = detailList.get(detailList.size() - 1);
-			return vol.values == null ? 0 : vol.values.length;
+			return vol.points == null ? 0 : vol.points.length;
 		}
 
 		return items == null ? 0 : items.size();

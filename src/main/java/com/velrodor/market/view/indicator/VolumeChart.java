@@ -43,15 +43,15 @@ public final class VolumeChart extends TrendChartBase<VolumeChart.VolumePoint> {
         List<Double> volumes = new ArrayList<>();
         for (int i = 0; i < items.size(); ++i) {
             FinanceItem item = items.get(i);
-            volumes.add((double) item.h);
+            volumes.add((double) item.amount);
             if (i == 0) {
                 // The first bar has no previous bar, so its own open (c) stands in as the previous
                 // close.
-                elements.add(createPoint(item, item.c, volumes));
+                elements.add(createPoint(item, item.open, volumes));
             } else {
                 // The previous bar's close (f) is used as the previous close for the up/down
                 // colour test.
-                elements.add(createPoint(item, items.get(i - 1).f, volumes));
+                elements.add(createPoint(item, items.get(i - 1).close, volumes));
             }
         }
         onLayoutChanged();
@@ -84,9 +84,9 @@ public final class VolumeChart extends TrendChartBase<VolumeChart.VolumePoint> {
         if (point.count >= params.period2) {
             point.ma2 = (long) IndicatorMath.average(vs, params.period2);
         }
-        point.volume = item.h;
-        point.open = item.c;
-        point.close = item.f;
+        point.volume = item.amount;
+        point.open = item.open;
+        point.close = item.close;
         point.prevClose = pClose;
         return point;
     }

@@ -48,11 +48,11 @@ public final class VolumeRatioView extends TrendChartBase<Double> {
 
         // 由当前成交量和量比推算每分钟的基准成交量
         int minutes = MarketFormatter.getElapsedTradingMinutes(dataArray, upMarketData.tradeTime);
-        if (minutes >= 0 && upMarketData.volumeRatio != 0) {
+        if (minutes >= 0 && upMarketData.ratio != 0) {
             // Dividing total volume by elapsed minutes (counted from 0, hence +1) and by the ratio
             // gives the volume per minute. Example: volume 6000 after minute 9 at ratio 2 gives
             // 6000/(10*2) = 300.
-            circulatingShares = upMarketData.volume / ((minutes + 1) * upMarketData.volumeRatio);
+            circulatingShares = upMarketData.volume / ((minutes + 1) * upMarketData.ratio);
         }
 
         setDetailList(groupCount, detailList);
@@ -85,7 +85,7 @@ public final class VolumeRatioView extends TrendChartBase<Double> {
                     // Each earlier point's ratio is cumulative volume over (minutes so far times
                     // base); the last point uses the latest quoted ratio so the curve ends on the
                     // live value.
-                    double value = isLast ? latestData.volumeRatio : (total / ((i + 1) * circulatingShares));
+                    double value = isLast ? latestData.ratio : (total / ((i + 1) * circulatingShares));
 
                     elements.add(value);
                     maxValue = Math.max(maxValue, value);

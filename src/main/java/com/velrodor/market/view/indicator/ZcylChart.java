@@ -40,7 +40,7 @@ public class ZcylChart extends TrendChartBase<Integer> {
         for (FinanceItem item : items) {
             // Elements hold only the time key (a), and the values are looked up from valueMap when
             // drawing.
-            elements.add(item.a);
+            elements.add(item.date);
         }
         onLayoutChanged();
     }
