@@ -12,7 +12,7 @@ public final class RichRecord extends TafStruct {
     public double high = 0.0;
     public double low = 0.0;
     /**
-     * The string fields start empty, not null, so a new RichRecord writes all thirteen tags.
+     * The string fields start empty, not null, so a new RichRecord writes all eleven tags.
      */
     public String name = "";
     public String market = "";
@@ -20,8 +20,6 @@ public final class RichRecord extends TafStruct {
     public String label = "";
     public String remark = "";
     public String note = "";
-    public double volume = 0.0;
-    public double amount = 0.0;
 
     public RichRecord() {
     }
@@ -42,7 +40,7 @@ public final class RichRecord extends TafStruct {
 
     @Override
     public void writeTo(TafOutputStream output) {
-        // The numeric tags 0 to 4, 11 and 12 are always written. Strings at tags 5 to 10 are written only
+        // The numeric tags 0 to 4 are always written. Strings at tags 5 to 10 are written only
         // when non-null.
         output.begin(unknownFields);
         output.write(code, 0);
@@ -69,8 +67,6 @@ public final class RichRecord extends TafStruct {
         if (note != null) {
             output.writeString(note, 10);
         }
-        output.write(volume, 11);
-        output.write(amount, 12);
         output.end();
     }
 
@@ -91,8 +87,6 @@ public final class RichRecord extends TafStruct {
         label = input.readString(8, false);
         remark = input.readString(9, false);
         note = input.readString(10, false);
-        volume = input.read(volume, 11, false);
-        amount = input.read(amount, 12, false);
         unknownFields = input.end();
     }
 

@@ -12,10 +12,6 @@ public final class PriceTick extends TafStruct {
     public String code;
     public String label;
     public float price;
-    public float volume;
-    public int count;
-    /** The share, scaled by 100. */
-    public int percent;
 
     public PriceTick() {
         seq = 0;
@@ -39,7 +35,7 @@ public final class PriceTick extends TafStruct {
     public void writeTo(TafOutputStream os) {
         os.begin(extra);
         os.write(seq, 0);
-        // Null code or label is omitted; the numbers are always written.
+        // Null code or label is omitted; seq and price are always written.
         if(code != null) {
             os.writeString(code, 1);
         }
@@ -47,23 +43,17 @@ public final class PriceTick extends TafStruct {
             os.writeString(label, 2);
         }
         os.write(price, 3);
-        os.write(volume, 4);
-        os.write(count, 5);
-        os.write(percent, 6);
         os.end();
     }
 
     @Override
     public void readFrom(TafInputStream input) {
         input.begin();
-        // All tags optional; a missing number keeps the value already in the field.
+        // All tags optional; a missing seq or price keeps the value already in the field.
         seq = input.read(seq, 0, false);
         code = input.readString(1, false);
         label = input.readString(2, false);
         price = input.read(price, 3, false);
-        volume = input.read(volume, 4, false);
-        count = input.read(count, 5, false);
-        percent = input.read(percent, 6, false);
         extra = input.end();
     }
 
