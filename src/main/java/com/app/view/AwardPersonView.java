@@ -126,7 +126,7 @@ public class AwardPersonView extends LinearLayout implements View.OnClickListene
             View awardLayout = LayoutInflater.from(getContext()).inflate(R.layout.award_person_item_layout, null);
             CircleImgView circleImgView = (CircleImgView) awardLayout.findViewById(R.id.award_person_img);
             ImageView levelImageView = (ImageView) awardLayout.findViewById(R.id.award_level_img);
-            ImageLoader.with(getContext()).loadImage(getContext(), awardImages.get(i).userIco, circleImgView, R.drawable.default_person_avatar);
+            ImageLoader.with(getContext()).load(getContext(), awardImages.get(i).userIco, circleImgView, R.drawable.default_person_avatar);
             // The first three entries in list order get rank-coloured borders and medal badges.
             // Later entries hide the badge.
             if(i == 0) {

@@ -62,6 +62,9 @@ public class ConfirmDialog extends Dialog {
         private View contentView;
         private int gravity = Gravity.CENTER;
         private int confirmColor = Color.parseColor("#e93030");
+        private int messageColor = Color.parseColor("#333333");
+        private int backgroundColor = Color.WHITE;
+        private String positiveText = "确定";
         private ConfirmListener confirmListener;
         private SingleConfirmListener singleConfirmListener;
         private BtnClickCallback btnClickCallback;
@@ -108,6 +111,22 @@ public class ConfirmDialog extends Dialog {
             return setConfirmColor(color);
         }
 
+        public ConfirmDialogBuilder setMessageColor(int color) {
+            this.messageColor = color;
+            return this;
+        }
+
+        public ConfirmDialogBuilder setBackgroundColor(int color) {
+            this.backgroundColor = color;
+            return this;
+        }
+
+        /** Text of the confirm button. */
+        public ConfirmDialogBuilder setPositiveText(String text) {
+            this.positiveText = text;
+            return this;
+        }
+
         public ConfirmDialogBuilder setConfirmListener(ConfirmListener listener) {
             this.confirmListener = listener;
             return this;
@@ -150,7 +169,7 @@ public class ConfirmDialog extends Dialog {
             int pad = (int) (20 * density);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
-            root.setBackgroundColor(Color.WHITE);
+            root.setBackgroundColor(backgroundColor);
             if (contentView != null) {
                 if (contentView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) contentView.getParent()).removeView(contentView);
@@ -160,7 +179,7 @@ public class ConfirmDialog extends Dialog {
                 TextView text = new TextView(context);
                 text.setText(message);
                 text.setGravity(gravity);
-                text.setTextColor(Color.parseColor("#333333"));
+                text.setTextColor(messageColor);
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 text.setPadding(pad, pad, pad, pad);
                 root.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -189,7 +208,7 @@ public class ConfirmDialog extends Dialog {
                 });
                 buttons.addView(cancel, new LinearLayout.LayoutParams(0, (int) (48 * density), 1));
             }
-            TextView confirm = button("确定", confirmColor);
+            TextView confirm = button(positiveText, confirmColor);
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -389,11 +389,26 @@ public class LivePlayer2 extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     /**
+     * Frees the player now (the host's onDestroy, or a switch to another lesson) instead of at
+     * detach; a later play() opens a new one.
+     */
+    public void release() {
+        stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    /**
      * reset() first puts the player into its idle state whatever its current state is. All
      * listeners are attached again, because stop and pause clear the info listener.
      */
     private boolean openVideo() {
         try {
+            if (mediaPlayer == null) {
+                mediaPlayer = new android.media.MediaPlayer();
+            }
             mediaPlayer.reset();
             mediaPlayer.setOnPreparedListener(preparedListener);
             mediaPlayer.setOnCompletionListener(completionListener);

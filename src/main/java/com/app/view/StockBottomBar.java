@@ -126,8 +126,8 @@ public class StockBottomBar implements View.OnClickListener {
 
         // The icons are drawn at 18dp by 18dp, 7dp below the top of the text view;
         // setCompoundDrawables uses these bounds as given.
-        Rect bounds = new Rect(0, ScreenUtil.dip2px(activity, 7), ScreenUtil.dip2px(activity, 18),
-                ScreenUtil.dip2px(activity, 25));
+        Rect bounds = new Rect(0, ScreenUtil.dp2px(activity, 7), ScreenUtil.dp2px(activity, 18),
+                ScreenUtil.dp2px(activity, 25));
 
 
         Drawable drawable = activity.getResources().getDrawable(R.drawable.product_bottom_trade);
@@ -157,7 +157,7 @@ public class StockBottomBar implements View.OnClickListener {
                 .findViewById(R.id.product_dialog_container);
         FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
-                ScreenUtil.dip2px(activity, 240));
+                ScreenUtil.dp2px(activity, 240));
         params3.gravity = Gravity.BOTTOM;
         // The dialog is 240dp tall and sits just above the bar.
         params3.bottomMargin = bottomHeight;
@@ -288,7 +288,7 @@ public class StockBottomBar implements View.OnClickListener {
         view.findViewById(R.id.buy).setOnClickListener(new BuyClickListener(this));
         view.findViewById(R.id.sell).setOnClickListener(new SellClickListener(this));
         tradePopup.setContentView(view);
-        int width = ScreenUtil.dip2px(activity, 140);
+        int width = ScreenUtil.dp2px(activity, 140);
         tradePopup.setWidth(width);
         tradePopup.setHeight(LayoutParams.WRAP_CONTENT);
 
@@ -640,8 +640,8 @@ public class StockBottomBar implements View.OnClickListener {
             collectView.setCompoundDrawables(null, null, null, null);
         } else {
             Drawable drawable = activity.getResources().getDrawable(R.drawable.collect_icon);
-            Rect bounds = new Rect(0, ScreenUtil.dip2px(activity, 8), ScreenUtil.dip2px(activity, 20),
-                    ScreenUtil.dip2px(activity, 28));
+            Rect bounds = new Rect(0, ScreenUtil.dp2px(activity, 8), ScreenUtil.dp2px(activity, 20),
+                    ScreenUtil.dp2px(activity, 28));
             drawable.setBounds(bounds);
             collectView.setCompoundDrawables(null, drawable, null, null);
         }

@@ -39,13 +39,13 @@ public class TextOverlayDrawable extends Drawable {
 		paint.setAntiAlias(true);
 		paint.setDither(true);
 		paint.setColor(Color.WHITE);
-		paint.setTextSize(ScreenUtil.toPx(this.context,14));
+		paint.setTextSize(ScreenUtil.dp2px(this.context,14));
 		// 设置显示的文字
 		this.text = text;
 		// 计算文本宽度
 		textWidth = measureTextWidth(paint, this.text);
 		// 图片内部填充区域
-		padding = ScreenUtil.toPx(context,1.2f);
+		padding = ScreenUtil.dp2px(context,1.2f);
 	}
 
 	public void draw(@NonNull Canvas canvas) {

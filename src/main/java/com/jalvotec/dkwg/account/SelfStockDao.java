@@ -424,36 +424,8 @@ public class SelfStockDao extends BaseDao {
         return c > 0;
     }
 
-    /* Under the names the watch-list screens call; the list order is the shown one (highest index first). */
+    /* Under the name the market's stock screen (AddStockCallback) calls. */
     public boolean addSelfStock(String stockCode, int setCode, String stockName, long userId) {
         return addStockWithSetCode(stockCode, setCode, stockName, userId);
-    }
-
-    public boolean insertStock(String stockCode, int setCode, String stockName, long userId) {
-        return addStockWithSetCode(stockCode, setCode, stockName, userId);
-    }
-
-    public boolean deleteStock(String stockCode, int setCode, long userId) {
-        return removeStockWithSetCode(stockCode, setCode, userId);
-    }
-
-    public List<SelfStock> queryAllStocks(long userId) {
-        return getStocks(userId);
-    }
-
-    public List<SelfStock> queryStocks(long userId) {
-        return getStocksReversed(userId);
-    }
-
-    public List<SelfStock> queryStockList(long userId) {
-        return getStocksReversed(userId);
-    }
-
-    public boolean updateSortOrder(List<SelfStock> stocks, long userId) {
-        return saveStocksReversed(stocks, userId);
-    }
-
-    public SelfStock findStock(String code, int setCode, long userId) {
-        return findStockWithSetCode(code, setCode, userId);
     }
 }

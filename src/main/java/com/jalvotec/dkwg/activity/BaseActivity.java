@@ -171,10 +171,6 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	public void hintKeyborad() {
-		hideInput();
-	}
-
 	public int getScreenWidth() {
 		return ScreenUtil.getScreenWidth(this);
 	}

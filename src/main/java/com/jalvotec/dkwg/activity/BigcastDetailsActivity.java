@@ -641,7 +641,7 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
                     // This compares against answer_price, while the recharge message and the
                     // editor show askPrice.
                     if (coin < CoinFloat(mDetails.answer_price)) {
-                        RechargeDialogs.showDialogWithStyle(BigcastDetailsActivity.this, String.format(getString(R.string.spent_recharge_tips2), s, "" + mDetails.askPrice), 3, null);
+                        RechargeDialogs.showStyledDialog(BigcastDetailsActivity.this, String.format(getString(R.string.spent_recharge_tips2), s, "" + mDetails.askPrice), 3, null);
                     } else {
                         ConfirmingHelper.confirmOrderWithoutIntent(BigcastDetailsActivity.this, mDetails.userid, mDetails.cert_code, AGREEMENT_ACK_CODE, new ConfirmingHelper.ConfirmingCallback() {
                             @Override

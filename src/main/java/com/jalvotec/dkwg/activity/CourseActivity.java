@@ -552,7 +552,7 @@ public class CourseActivity extends BaseActivity
     private void reqData() {
         final LoadingDialog loadingDialog = new LoadingDialog(this,
                 loadingLayout, this, LoadingDialog.DialogType.IMPLANT_DIALOG);
-        loadingDialog.showLoading(getString(R.string.loading));
+        loadingDialog.show(getString(R.string.loading));
 
         HashMap<String, String> params = new HashMap<>();
         RequestProvider.getInstance().put(this, params, "/api/course/ads.do", new RequestCallback<JSONArray>(JSONArray.class) {
@@ -618,8 +618,8 @@ public class CourseActivity extends BaseActivity
             mDotlayout.setVisibility(View.VISIBLE);
             mDotlayout.removeAllViews();
             mBannerDot.clear();
-            int height = ScreenUtil.dip2px(this, 4.0F);
-            int width = ScreenUtil.dip2px(this, 4.0F);
+            int height = ScreenUtil.dp2px(this, 4.0F);
+            int width = ScreenUtil.dp2px(this, 4.0F);
             for (int i = 0; i < pagerCount; i++) {
                 // Each dot is 4 dp high and 16 dp wide, with 4 dp margins on both sides.
                 TextView _tempView = createSingleDotView(height, height * 4, width, i, R.drawable.find_top_dot_bg);
@@ -680,7 +680,7 @@ public class CourseActivity extends BaseActivity
             container.addView(_tempView);
             ImageView imgView = (ImageView) _tempView.findViewById(R.id.item_img);
             String url = mBannersBean.get(position).url;
-            ImageLoader.with(mContext).displayImage(url, imgView, R.drawable.pretermitban);
+            ImageLoader.with(mContext).load(url, imgView, R.drawable.pretermitban);
             // The bean is stored as the tag so onClick can recognise a banner tap and route to its
             // action.
             imgView.setTag(mBannersBean.get(position));

@@ -18,7 +18,7 @@ class CourseDetailsActivity$25 implements ConfirmDialog.ConfirmListener {
     public void yes(Dialog dialog) {
         dialog.dismiss();
         // Runs the stored action through the router only after the user confirms.
-        RouterFacade.getInstance().navigate(this.this$0, this.val$action);
+        RouterFacade.getInstance().openUri(this.this$0, this.val$action);
     }
 
     @Override

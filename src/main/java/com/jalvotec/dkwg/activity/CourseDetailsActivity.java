@@ -378,7 +378,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == mUserLayout) {
-            RouterFacade.getInstance().open(this, UriUtils.buildDkwgLink("bigname?id=" + mDetails.note_authorid));
+            RouterFacade.getInstance().openUri(this, UriUtils.buildDkwgLink("bigname?id=" + mDetails.note_authorid));
         } else if (mArrowLeft == v) {
             mVewPager.setCurrentItem(mVewPager.getCurrentItem() - 1);
         } else if (mArrowRight == v) {
@@ -393,7 +393,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     // The mobile-data warning is shown only until the user accepts it once;
                     // isMobilePlay then stays true for the life of this screen.
                     if (!isMobilePlay) {
-                        if (NetworkUtil.isMobileNetwork(this)) {
+                        if (NetworkUtil.isMobileConnected(this)) {
                             //移动网络
                             showTipNetWorkDialog();
                             return;
@@ -414,7 +414,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             clickZoom();
         } else if (v == mVideo) {
             if (!isMobilePlay) {
-                if (NetworkUtil.isMobileNetwork(this)) {
+                if (NetworkUtil.isMobileConnected(this)) {
                     //移动网络
                     showTipNetWorkDialog();
                     return;
@@ -542,7 +542,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     public void toShare(String title, String content, String noteid) {
-        RouterFacade.getInstance().open(this,
+        RouterFacade.getInstance().openUri(this,
                 SharePopupWindow.getShareLink(
                         title,
                         content,
@@ -656,8 +656,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             return false;
         }
         final ContextMenuPopup menuPopup = new ContextMenuPopup(this, R.layout.include_menu_layout);
-        menuPopup.inflateMenu(R.menu.comment_menu, new MenuBuilder(this));
-        menuPopup.setStyle(0);
+        menuPopup.inflate(R.menu.comment_menu, new MenuBuilder(this));
+        menuPopup.setOrientation(0);
         menuPopup.setOnMenuItemClick(new ContextMenuPopup.OnMenuItemClick() {
             @Override
             public void onMenuItemClick(MenuItem item) {
@@ -864,22 +864,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Code 31 is the AwardActivity result. The coin query runs before the local reward
-                // list is updated, and the list is changed only inside its callback.
+                // Code 31 is the AwardActivity result. The coin balance is checked against the
+                // chosen price before the reward is sent (CourseDetailsActivity$7).
                 case 31: {
                     final String coin = data.getStringExtra("price_key");
-                    CoinHelper.queryCoin(this, this, new CoinHelper.QueryCallback() {
-                        @Override
-                        public void callback(float blanceNum, float vouchers) {
-                            mDetails.isReward = "1";
-                            award_person.setReward(coin);
-                            sortReward(CourseDetailsActivity.this, coin);
-                            // The count is reset to the list size after sortReward, which may
-                            // already have increased it for a new rewarder.
-                            mDetails.rewardInfo.count = mDetails.rewardInfo.list.size() + "";
-                            award_person.setImages(mDetails.rewardInfo);
-                        }
-                    });
+                    CoinHelper.queryCoin(this, this, new CourseDetailsActivity$7(this, coin));
                     break;
                 }
                 case REQUEST_CODE_MAIN_COM:
@@ -970,22 +959,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show("打赏中...");
-        RewardHelper.giveReward(this, params, new RewardHelper.GiveCallback() {
-            @Override
-            public void handlerResultGive(Map<String, Object> map) {
-                loadingDialog.dismiss();
-                // success may arrive as a Boolean or as text, so it is read through its string
-                // form. A missing key counts as failure.
-                if (map != null && Boolean.parseBoolean("" + map.get("success"))) {
-                    sortReward(CourseDetailsActivity.this, price);
-                    award_person.setImages(mDetails.rewardInfo);
-                } else {
-                    if (map != null && map.get("msg") != null) {
-                        showCusToast((String) map.get("msg"));
-                    }
-                }
-            }
-        });
+        RewardHelper.giveReward(this, params, new CourseDetailsActivity$8(this, loadingDialog, price));
     }
 
     /**
@@ -1257,11 +1231,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             ImageView imageView = (ImageView) view;
             final String url = mBannersBean.get(position);
             ImageLoader.with(mContext)
-                    .displayBanner(url, imageView, R.drawable.pretermitban);
+                    .load(url, imageView, R.drawable.pretermitban);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterFacade.getInstance().open(mContext, UriUtils.buildDkwgLink("previewImg?urls=" + url));
+                    RouterFacade.getInstance().openUri(mContext, UriUtils.buildDkwgLink("previewImg?urls=" + url));
                 }
             });
             // The page view itself is the key object; isViewFromObject relies on this identity.
@@ -1320,15 +1294,15 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             return;
         }
         mBtnVideoBack.setVisibility(View.VISIBLE);
-        ImageLoader.with(this).display(mDetails.note_img, mVideoThumbnail, R.drawable.course_default_image);
+        ImageLoader.with(this).load(mDetails.note_img, mVideoThumbnail, R.drawable.course_default_image);
         mTitle.setText(mDetails.note_title);
         mContent.setText(mDetails.note_summry);
         mHat.setText(mDetails.user_title);
         declare_content.setText(mDetails.declare_content);
         mName.setText(mDetails.note_author_name);
-        mFocusNum.setText(NumberFormatter.format(mDetails.noticer_nums) + "人关注");
+        mFocusNum.setText(NumberFormatter.formatWan(mDetails.noticer_nums) + "人关注");
         ImageLoader.with(this)
-                .displayAvatar(getApplicationContext(), mDetails.author_ico, mAvatar, R.drawable.default_person_avatar);
+                .load(getApplicationContext(), mDetails.author_ico, mAvatar, R.drawable.default_person_avatar);
         String formatDateTime = DateUtils2.formatDateTime(parseLong(mDetails.note_time));
         String date = formatDateTime.trim();
         mState.setText(date);
@@ -1444,26 +1418,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         Window window = mDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setBackgroundDrawable(new ColorDrawable(0));
-        checkView.setOnInPutListener(new PwInPutView.onInPutListener() {
-            @Override
-            public void inputFinishListener(String sContent) {
-                checkPassword(error, sContent,
-                        mDialog);
-            }
-
-            @Override
-            public void inputContentClearListener() {
-                error.setText("");
-            }
-        });
-        checkView.setOnSingleDownListener(new PwInPutView.onSingleDownListener() {
-            @Override
-            public void singleDownListener() {
-                if (error.getText().length() != 0) {
-                    error.setText("");
-                }
-            }
-        });
+        checkView.setOnInPutListener(new CourseDetailsActivity$18(this, error));
+        checkView.setOnSingleDownListener(new CourseDetailsActivity$19(this));
         inflate.findViewById(R.id.delete).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -1572,7 +1528,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     tag.setVisibility(View.VISIBLE);
                     tag.setText(seriesList.sign);
                 }
-                read_num.setText(NumberFormatter.format(
+                read_num.setText(NumberFormatter.formatWan(
                         seriesList.playNum) + "人看过");
                 View container = inflate.findViewById(R.id.container);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
@@ -1754,7 +1710,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onRightBtnClick() {
-                    RouterFacade.getInstance().open(CourseDetailsActivity.this, link);
+                    RouterFacade.getInstance().openUri(CourseDetailsActivity.this, link);
                 }
             });
         } else {
@@ -1809,7 +1765,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             mVip.setVisibility(c.vipStatus == 1 ? View.VISIBLE : View.GONE);
 
             ImageLoader.with(mContext)
-                    .displayAvatar(mContext, c.commenterIco, coverView, R.drawable.default_person_avatar);
+                    .load(mContext, c.commenterIco, coverView, R.drawable.default_person_avatar);
             nameView.setText(c.commenterName);
             timeView.setText(DateUtils2.formatDateTime(c.createTime));
             praiseView.setText("" + c.bestNum);

@@ -120,7 +120,7 @@ public class CourseMoreActivity extends BaseActivity implements AdapterView.OnIt
             this.startActivity(intent);
         } else if (item instanceof CourseSeries) {
             CourseSeries series = (CourseSeries) item;
-            intent = RouterFacade.getInstance().buildIntent(this, series.action);
+            intent = RouterFacade.getInstance().resolveIntent(this, series.action);
             if (intent != null) {
                 intent.putExtra("title", series.title);
                 this.startActivity(intent);

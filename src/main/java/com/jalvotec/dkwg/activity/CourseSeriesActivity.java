@@ -109,7 +109,7 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 			if(mDetails != null){
 				RouterFacade
 						.getInstance()
-						.openLink(
+						.openUri(
 								v.getContext(),
 								SharePopupWindow.getShareLink(
 										getString(R.string.app_name)+ "-" + mDetails.title,
@@ -298,7 +298,7 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 		mRightImage.setVisibility(View.VISIBLE);
 		if(mDetails.adsImage !=null && !"".equals(mDetails.adsImage)){
 			showCoverImage();
-			ImageLoader.with(this).displayBanner(mDetails.adsImage, mCoverImage, R.drawable.pretermitban);
+			ImageLoader.with(this).load(mDetails.adsImage, mCoverImage, R.drawable.pretermitban);
 		}
 		if(mToTitle == null){
 			setAppCommonTitle(mDetails.title);
@@ -318,7 +318,7 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 		mName.setText(mDetails.authorName);
 		mFocusNum.setText(NumberFormatter.formatWan(mDetails.authorNoticeNum) + "人关注");
 		mHat.setText(mDetails.authorTitle);
-		ImageLoader.with(this).display(getApplicationContext(), mDetails.authorIco, mAvatar, R.drawable.default_person_avatar);
+		ImageLoader.with(this).load(getApplicationContext(), mDetails.authorIco, mAvatar, R.drawable.default_person_avatar);
 		mUpdateStatus.setText(mDetails.lesson > mDetails.items.size() ? "更新中" : "已完结");
 
 		mMenuBtn2.setOnClickListener(null);
@@ -393,7 +393,7 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 				startActivity(i);
 				return true;
 			}
-			if (RouterFacade.getInstance().openLink(CourseSeriesActivity.this, url) != null) {
+			if (RouterFacade.getInstance().openUri(CourseSeriesActivity.this, url) != null) {
 				return true;
 			}
 
@@ -524,7 +524,7 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 				@Override
 				public void yes(Dialog dialog) {
 					dialog.dismiss();
-					RouterFacade.getInstance().openLink(CourseSeriesActivity.this, action);
+					RouterFacade.getInstance().openUri(CourseSeriesActivity.this, action);
 				}
 
 				@Override
@@ -605,11 +605,11 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 			}
 			reqFocus();
 		}else if(mDetailsBtn == v){
-			RouterFacade.getInstance().openLink(this, mDetails.profileLink);
+			RouterFacade.getInstance().openUri(this, mDetails.profileLink);
 		}else if(mCoverImage == v){
-			RouterFacade.getInstance().openLink(this, mDetails.adsLink);
+			RouterFacade.getInstance().openUri(this, mDetails.adsLink);
 		}else if(mAvatar == v){
-			RouterFacade.getInstance().openLink(this, UriUtils.buildDkwgLink("bigname?id=" +mDetails.authorId));
+			RouterFacade.getInstance().openUri(this, UriUtils.buildDkwgLink("bigname?id=" +mDetails.authorId));
 		}else{
 			int which = findClickBtnInBtnList(v);
 			clickTab(which);
@@ -788,8 +788,8 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 				view.setTag(holder);
 			}
 			SeriesDetails.Courselist info = (SeriesDetails.Courselist) mData.get(position);
-			ImageLoader.with(mContext).display(mContext, info.authorIco, holder.avatar, R.drawable.default_person_avatar);
-			ImageLoader.with(mContext).display(info.coverImage, holder.cover, R.drawable.course_default_image);
+			ImageLoader.with(mContext).load(mContext, info.authorIco, holder.avatar, R.drawable.default_person_avatar);
+			ImageLoader.with(mContext).load(info.coverImage, holder.cover, R.drawable.course_default_image);
 
 			holder.title.setText(info.title);
 			holder.title.getPaint();

@@ -464,8 +464,8 @@ public class EvaluateActivity extends BaseActivity implements ViewPager.OnPageCh
                     // its optionId.
                     rb.setTag(i);
                     RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.topMargin = ScreenUtil.dpToPx(getActivity(), 10.0F);
-                    params.bottomMargin = ScreenUtil.dpToPx(getActivity(), 10.0F);
+                    params.topMargin = ScreenUtil.dp2px(getActivity(), 10.0F);
+                    params.bottomMargin = ScreenUtil.dp2px(getActivity(), 10.0F);
                     mSingle.addView(rb, params);
                 }
             }

@@ -239,7 +239,7 @@ public class PayChooseWindow extends Activity implements View.OnClickListener {
             resultView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterFacade.getInstance().open(PayChooseWindow.this, "dkwg://recharge");
+                    RouterFacade.getInstance().openUri(PayChooseWindow.this, "dkwg://recharge");
                     finish();
                 }
             });
@@ -498,7 +498,7 @@ public class PayChooseWindow extends Activity implements View.OnClickListener {
                 @Override
                 public void yes(Dialog confirmDialog) {
                     confirmDialog.dismiss();
-                    RouterFacade.getInstance().open(PayChooseWindow.this, action);
+                    RouterFacade.getInstance().openUri(PayChooseWindow.this, action);
                 }
 
                 @Override

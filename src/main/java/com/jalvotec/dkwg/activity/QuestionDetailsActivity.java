@@ -307,7 +307,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
 
         // The question id is inserted into the share link's query string. The "%1s" spec prints it
         // unchanged.
-        RouterFacade.getInstance().share(this,SharePopupWindow.getShareLink(title, content,
+        RouterFacade.getInstance().openUri(this,SharePopupWindow.getShareLink(title, content,
                 String.format(UrlPrefixStore.getInstance().resolve("/static/mobile/question.html?id=%1s"), subUrl),
                 "http://api.sample-host.example/static/images/logo.png"));
 
@@ -497,7 +497,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         String answerContentStr = TextUtils.isEmpty(mDetails.answerContent) ? "" : mDetails.answerContent.trim();
         mStyle.append(questionStr);
         mStyle2.append(answerContentStr);
-        // When W and V overlap in the text, both sets of spans are added. A tap then resolves to
+        // When name and code overlap in the text, both sets of spans are added. A tap then resolves to
         // whichever span the movement method picks.
         for (final UPMarketData upMarketData : upMarketDatas) {
             if (questionStr.contains(upMarketData.name)) {
@@ -614,7 +614,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     final void toStockDetail(Context context, UPMarketData upMarketData) {
-        // The V field and U, converted to a string, are passed to the stock page.
+        // The code and the setCode, converted to a string, are passed to the stock page.
         StockProxyActivity.start(context, upMarketData.code, upMarketData.setCode + "");
     }
 

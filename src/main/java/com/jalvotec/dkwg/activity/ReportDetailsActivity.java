@@ -606,7 +606,7 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
     private boolean checkFloatWindowPermission(Context context) {
         // Only devices that need the overlay check consult the overlay setting. Otherwise playback
         // proceeds as if permission were granted.
-        if (RomUtils.needsOverlayCheck()) {
+        if (RomUtils.isOverlayPermissionRequired()) {
             if (Settings.canDrawOverlays(context)) {
                 return true;
             } else {

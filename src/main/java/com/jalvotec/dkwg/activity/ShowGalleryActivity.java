@@ -156,7 +156,7 @@ public class ShowGalleryActivity extends Activity implements View.OnClickListene
                 rotateAnimation.setInterpolator(new LinearInterpolator());
                 loadingView.startAnimation(rotateAnimation);
 
-                ImageLoader.getInstance(ShowGalleryActivity.this).loadImage(
+                ImageLoader.with(ShowGalleryActivity.this).loadImage(
                         mUrls.get(position), photoView, new ProgressListener() {
                             @Override
                             public void progress(final long bytesRead, final long contentLength, boolean done) {
@@ -264,7 +264,7 @@ public class ShowGalleryActivity extends Activity implements View.OnClickListene
         public void onPermissionGranted(int requestCode) {
             // The file name is the current time in milliseconds; the URL used is mCurrentPosition,
             // which follows the last page selected by swiping.
-            ImageLoader.getInstance(ShowGalleryActivity.this).saveImage(System.currentTimeMillis() + ".png", mUrls.get(mCurrentPosition), ShowGalleryActivity.this);
+            ImageLoader.with(ShowGalleryActivity.this).saveImage(System.currentTimeMillis() + ".png", mUrls.get(mCurrentPosition), ShowGalleryActivity.this);
         }
     };
 

@@ -194,11 +194,11 @@ public class ShowQualityActivity extends BaseActivity implements PullToRefreshLi
 
             Quality item = mList.get(position);
 
-            TextView nameView = (TextView) ViewFinder.findView(convertView, R.id.name);
-            TextView descriptionView = (TextView) ViewFinder.findView(convertView, R.id.description);
-            TextView certView = (TextView) ViewFinder.findView(convertView, R.id.cert);
-            TextView companyView = (TextView) ViewFinder.findView(convertView, R.id.company);
-            TextView timeView = (TextView) ViewFinder.findView(convertView, R.id.time);
+            TextView nameView = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
+            TextView descriptionView = (TextView) ViewFinder.findCachedView(convertView, R.id.description);
+            TextView certView = (TextView) ViewFinder.findCachedView(convertView, R.id.cert);
+            TextView companyView = (TextView) ViewFinder.findCachedView(convertView, R.id.company);
+            TextView timeView = (TextView) ViewFinder.findCachedView(convertView, R.id.time);
 
             nameView.setText(item.dkName);
             descriptionView.setText(item.business);

@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             mNavigationRunnable.run();
         } else if (v == mAdsImageView) {
             mNavigationRunnable.run();
-            RouterFacade.getInstance().open(this, mAction);
+            RouterFacade.getInstance().openUri(this, mAction);
         }
     }
 

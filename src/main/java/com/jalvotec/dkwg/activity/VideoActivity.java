@@ -93,7 +93,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         // 视频预览图
         mVideoThumbnail = (ImageView) findViewById(R.id.video_thumbnail);
         String url=getIntent().getStringExtra(THUMBNAIL);
-        ImageLoader.with(this).loadImage(url, mVideoThumbnail, R.drawable.course_default_image);
+        ImageLoader.with(this).load(url, mVideoThumbnail, R.drawable.course_default_image);
 
         mPlayer = (VideoPlayer) findViewById(R.id.player);
         mPlayer.setOnPlayerStateChangeListener(this);
@@ -104,7 +104,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         // Index 1 places the preview image above the player's first child and below anything added
         // later.
         mPlayer.addView(mPlayerThumbnail, 1, p);
-        ImageLoader.with(this).loadImage(url, mPlayerThumbnail, R.drawable.course_default_image);
+        ImageLoader.with(this).load(url, mPlayerThumbnail, R.drawable.course_default_image);
 
         // 底部控制面板
         View panel = View.inflate(this, R.layout.include_video_player_panel, null);
@@ -262,7 +262,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v == mVideoThumbnailLayout) {
-           if(!isMobilePlay&&NetworkUtil.isMobileNetwork(this)){
+           if(!isMobilePlay&&NetworkUtil.isMobileConnected(this)){
                showTipNetWorkDialog();
            }else {
                playVideo();
@@ -282,7 +282,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 if(NetworkUtil.isNetworkAvailable(this)){
                     // On mobile data the user must confirm once; isMobilePlay then skips the
                     // prompt for the rest of this activity.
-                    if(!isMobilePlay&&NetworkUtil.isMobileNetwork(this)){
+                    if(!isMobilePlay&&NetworkUtil.isMobileConnected(this)){
                         showTipNetWorkDialog();
                     }else {
                         if (mPlayer.getState() == 4){

@@ -153,7 +153,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
         String action = model.action;
         if(action != null) {
 
-            RouterFacade.getInstance().open(this , action);
+            RouterFacade.getInstance().openUri(this , action);
         } else {
             showCusToast("无法获取Action");
         }

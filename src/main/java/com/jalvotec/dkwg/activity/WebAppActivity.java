@@ -173,7 +173,7 @@ public class WebAppActivity extends CordovaActivity
                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                 WebAppActivity.this);
                         builder.setMessage("大小："
-                                + CacheUtils2.formatSize(contentLength));
+                                + CacheUtils2.formatFileSize(contentLength));
                         builder.setTitle("下载提示");
                         builder.setCancelable(false);
                         builder.setNegativeButton(getString(R.string.cancel),
@@ -677,7 +677,7 @@ public class WebAppActivity extends CordovaActivity
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if(UriUtils.isDkwgLink(url)){
-                Intent intent = RouterFacade.getInstance().buildIntent(view.getContext(), url);
+                Intent intent = RouterFacade.getInstance().resolveIntent(view.getContext(), url);
                 if(intent != null) {
                     if(intent.getComponent() != null) {
                         if(InputActionActivity.class.getName().equals(intent.getComponent().getClassName())){

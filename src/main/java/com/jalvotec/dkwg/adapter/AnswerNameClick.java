@@ -24,7 +24,7 @@ class AnswerNameClick implements  View.OnClickListener {
     public void onClick(View v) {
         // Navigation uses the clicked view's context, so the owner reference plays no part in
         // where the page opens.
-        RouterFacade.getInstance().navigate(v.getContext(), UriUtils.buildDkwgLink("bigname?id=" + question.answerUserId));
+        RouterFacade.getInstance().openUri(v.getContext(), UriUtils.buildDkwgLink("bigname?id=" + question.answerUserId));
 
     }
 }

@@ -20,7 +20,7 @@ class AnswerNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RouterFacade.getInstance().navigate(view.getContext(), UriUtils.buildDkwgLink(
+        RouterFacade.getInstance().openUri(view.getContext(), UriUtils.buildDkwgLink(
                 "bigname?id=" + this.question.answerUserId));
     }
 }

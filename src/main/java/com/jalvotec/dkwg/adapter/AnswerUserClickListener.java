@@ -20,7 +20,7 @@ class AnswerUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RouterFacade.getInstance().navigate(this.outer.context2, UriUtils.buildDkwgLink(
+        RouterFacade.getInstance().openUri(this.outer.context2, UriUtils.buildDkwgLink(
                 "bigname?id=" + this.question.answerUserId));
     }
 }

@@ -22,6 +22,6 @@ class AvatarClickListener2 implements View.OnClickListener {
         public void onClick(View v) {
             RouterFacade rf = RouterFacade.getInstance();
             // The link carries userid as the id query value.
-            rf.open(v.getContext(), UriUtils.buildDkwgLink("bigname?id=" + video.userid));
+            rf.openUri(v.getContext(), UriUtils.buildDkwgLink("bigname?id=" + video.userid));
         }
     }

@@ -20,6 +20,6 @@ class AvatarClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RouterFacade.getInstance().open(adapter.context, UriUtils.buildDkwgLink("bigname?id=" + note.userid));
+        RouterFacade.getInstance().openUri(adapter.context, UriUtils.buildDkwgLink("bigname?id=" + note.userid));
     }
 }

@@ -306,7 +306,7 @@ public class CollectionAdapter extends ArrayAdapter {
                 layoutParams.width = itemWidth;
                 layoutParams.height = itemHeight;
                 childViewAt.setLayoutParams(layoutParams);
-                ImageLoader.with(context).loadPlaceholder(noteImages.get(i).imgUrl, childViewAt, R.drawable.pretermitban);
+                ImageLoader.with(context).load(noteImages.get(i).imgUrl, childViewAt, R.drawable.pretermitban);
 
                 childViewAt.setOnClickListener(new GalleryImageClickListener(this, pics, i));
             }

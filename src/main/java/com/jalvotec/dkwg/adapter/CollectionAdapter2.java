@@ -90,7 +90,7 @@ public class CollectionAdapter2 extends ArrayAdapter {
             TextView contents = (TextView) ViewFinder.findCachedView(convertView, R.id.contents);
             TextView descritption = (TextView) ViewFinder.findCachedView(convertView, R.id.descritption);
 
-            ImageLoader.with(context).loadImage(context, note.user_ico,
+            ImageLoader.with(context).load(context, note.user_ico,
                     praiseIcon, R.drawable.default_person_avatar);
             time.setText(DateUtils2.formatDateTime(note.create_time));
             name.setText(note.user_name);
@@ -184,7 +184,7 @@ public class CollectionAdapter2 extends ArrayAdapter {
                 name.setOnClickListener(new VideoNameClickListener4(this, shortVideo));
                 hat.setOnClickListener(new VideoHatClickListener4(this, shortVideo));
 
-                ImageLoader.with(context).loadImage(context, shortVideo.user_ico,
+                ImageLoader.with(context).load(context, shortVideo.user_ico,
                         praiseIcon, R.drawable.default_person_avatar);
                 name.setText(shortVideo.user_name);
                 hat.setText(shortVideo.user_title);
@@ -201,7 +201,7 @@ public class CollectionAdapter2 extends ArrayAdapter {
                 } else {
                     desc.setText(shortVideo.summry);
                 }
-                ImageLoader.with(context).loadThumbnail(shortVideo.video_img, bg, R.drawable.no_live_bg);
+                ImageLoader.with(context).load(shortVideo.video_img, bg, R.drawable.no_live_bg);
 
                 // note_video_length is in seconds and is turned into milliseconds for formatTime.
                 // The cast to long comes before the multiply, so the product cannot overflow an
@@ -263,7 +263,7 @@ public class CollectionAdapter2 extends ArrayAdapter {
 
                 final int j = i;
                 //显示缩略图
-                ImageLoader.with(context).loadPreview(images.get(i).imgUrl, imageView, R.drawable.pretermitban);
+                ImageLoader.with(context).load(images.get(i).imgUrl, imageView, R.drawable.pretermitban);
                 imageView.setOnClickListener(new GalleryClickListener2(this, imageUrl, j));
             }
 

@@ -58,7 +58,7 @@ public class CourseListAdapter extends ArrayAdapter<Object> {
         mData = data;
         // Shared bounds for both icons: 13 px wide with a 1 px top offset, converted from dp.
         // setCompoundDrawables uses these bounds as they are.
-        Rect rect = new Rect(0, ScreenUtil.dpToPx(mContext, 1f) , ScreenUtil.dpToPx(mContext, 13), ScreenUtil.dpToPx(mContext, 14));
+        Rect rect = new Rect(0, ScreenUtil.dp2px(mContext, 1f) , ScreenUtil.dp2px(mContext, 13), ScreenUtil.dp2px(mContext, 14));
         mDrawablePraise = mContext.getResources().getDrawable(R.drawable.course_praise_icon);
         mDrawablePraise.setBounds(rect);
         mDrawableSee = mContext.getResources().getDrawable(R.drawable.course_see_icon);
@@ -120,15 +120,15 @@ public class CourseListAdapter extends ArrayAdapter<Object> {
 
                 final CourseSeries courseSeries = (CourseSeries) mData.get(position);
 
-                ImageLoader.with(mContext).loadAvatar(mContext,courseSeries.authorIco,avatar
+                ImageLoader.with(mContext).load(mContext,courseSeries.authorIco,avatar
                         ,R.drawable.default_person_avatar);
-                ImageLoader.with(mContext).loadWithPlaceholder(courseSeries.coverImage, cover, R.drawable.course_default_image);
+                ImageLoader.with(mContext).load(courseSeries.coverImage, cover, R.drawable.course_default_image);
 
                 lesson.setText("共" + courseSeries.lesson + "课时");
                 title.setText(courseSeries.title);
                 intro.setText(courseSeries.profile);
                 name.setText(courseSeries.authorName);
-                num.setText(NumberFormatter.format(courseSeries.playNum) + "人看过");
+                num.setText(NumberFormatter.formatWan(courseSeries.playNum) + "人看过");
 
                 // Type 1 marks a paid series: it shows both the pay icon and the lesson count.
                 // Both are always set, so a recycled row never keeps the previous row's state.
@@ -220,8 +220,8 @@ public class CourseListAdapter extends ArrayAdapter<Object> {
                 params.height = (int) ((ScreenUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 10f)) / 2.56f);
                 mVideoAreaLayout.setLayoutParams(params);
                 title.setText(course.title);
-                ImageLoader.with(mContext).loadWithPlaceholder(course.video_img, thumbnail, R.drawable.course_default_image);
-                ImageLoader.with(mContext).loadAvatar(mContext,course.user_ico,avatar,
+                ImageLoader.with(mContext).load(course.video_img, thumbnail, R.drawable.course_default_image);
+                ImageLoader.with(mContext).load(mContext,course.user_ico,avatar,
                         R.drawable.default_person_avatar);
                 name.setText(course.user_name);
                 descript.setText(course.summry);
@@ -230,18 +230,18 @@ public class CourseListAdapter extends ArrayAdapter<Object> {
                 // A zero or negative count clears both the text and the icon, so a reused row does
                 // not show stale numbers.
                 if (course.readnum > 0) {
-                    see.setText(NumberFormatter.format(course.readnum) + "人看过");
+                    see.setText(NumberFormatter.formatWan(course.readnum) + "人看过");
                     see.setCompoundDrawables(mDrawableSee, null, null, null);
-                    see.setCompoundDrawablePadding(ScreenUtil.dpToPx(mContext, 2));
+                    see.setCompoundDrawablePadding(ScreenUtil.dp2px(mContext, 2));
                 } else {
                     see.setText("");
                     see.setCompoundDrawables(null, null, null, null);
                 }
 
                 if (course.satifynum > 0) {
-                    praise.setText(NumberFormatter.format(course.satifynum) + "人点赞");
+                    praise.setText(NumberFormatter.formatWan(course.satifynum) + "人点赞");
                     praise.setCompoundDrawables(mDrawablePraise, null, null, null);
-                    praise.setCompoundDrawablePadding(ScreenUtil.dpToPx(mContext, 2));
+                    praise.setCompoundDrawablePadding(ScreenUtil.dp2px(mContext, 2));
                 } else {
                     praise.setText("");
                     praise.setCompoundDrawables(null, null, null, null);

@@ -25,7 +25,7 @@ class CourseUserClick implements View.OnClickListener  {
     public void onClick(View v) {
         // The view's context drives navigation; the owner adapter is stored but unused in this
         // handler.
-        RouterFacade.getInstance().navigate(v.getContext(), UriUtils.buildDkwgLink("bigname?id="+course.userid));
+        RouterFacade.getInstance().openUri(v.getContext(), UriUtils.buildDkwgLink("bigname?id="+course.userid));
 
     }
 }

@@ -100,7 +100,7 @@ public class FavoriteNoteAdapter extends BaseAdapter implements View.OnClickList
             TextView tvTitle  = (TextView)ViewFinder.findCachedView(convertView, R.id.title);
             TextView tvContent  = (TextView)ViewFinder.findCachedView(convertView, R.id.contents);
             TextView tvDescritption  = (TextView)ViewFinder.findCachedView(convertView, R.id.descritption);
-            ImageLoader.getInstance(context).loadAvatar(context, note.user_ico, imageTeacher, R.drawable.default_person_avatar);
+            ImageLoader.with(context).load(context, note.user_ico, imageTeacher, R.drawable.default_person_avatar);
             tvTime.setText(DateUtils2.formatDateTime(note.create_time));
             tvTeacherName.setText(note.user_name);
             if(TextUtils.isEmpty(note.user_title)){
@@ -265,7 +265,7 @@ public class FavoriteNoteAdapter extends BaseAdapter implements View.OnClickList
                 lp.width = width;
                 lp.height = height;
                 child.setLayoutParams(lp);
-                ImageLoader.getInstance(context).loadImage(images.get(i).imgUrl, child,R.drawable.pretermitban);
+                ImageLoader.with(context).load(images.get(i).imgUrl, child,R.drawable.pretermitban);
 
 
                 ImageClickListener clickListener = new ImageClickListener(this,imgUrls,i);

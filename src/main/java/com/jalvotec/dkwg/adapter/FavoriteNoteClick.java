@@ -25,6 +25,6 @@ class FavoriteNoteClick implements View.OnClickListener{
     public void onClick(View v) {
         // The view's own context is used for navigation; the owner adapter is held but not read
         // here.
-        RouterFacade.getInstance().navigate(v.getContext(), UriUtils.buildDkwgLink("bigname?id="+note.userid));
+        RouterFacade.getInstance().openUri(v.getContext(), UriUtils.buildDkwgLink("bigname?id="+note.userid));
     }
 }

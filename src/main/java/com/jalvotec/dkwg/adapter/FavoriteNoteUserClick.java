@@ -21,7 +21,7 @@ class FavoriteNoteUserClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view's context is used; the owner adapter is held but not read.
-        RouterFacade.getInstance().navigate(v.getContext(), UriUtils.buildDkwgLink("bigname?id="+note.userid));
+        RouterFacade.getInstance().openUri(v.getContext(), UriUtils.buildDkwgLink("bigname?id="+note.userid));
 
     }
 }

@@ -94,16 +94,16 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
                 view = inflater.inflate(R.layout.item_my_collection_note, null);
             }
 
-            ImageView imgIcon = (ImageView) ViewFinder.find(view, R.id.img_teacher_icon);
-            TextView nameTv = (TextView) ViewFinder.find(view, R.id.text_teachername);
+            ImageView imgIcon = (ImageView) ViewFinder.findCachedView(view, R.id.img_teacher_icon);
+            TextView nameTv = (TextView) ViewFinder.findCachedView(view, R.id.text_teachername);
 
-            TextView hatTv = (TextView) ViewFinder.find(view, R.id.hat);
-            TextView timeTv = (TextView) ViewFinder.find(view, R.id.time);
-            TextView titileTv = (TextView) ViewFinder.find(view, R.id.title);
-            TextView contentsTv = (TextView) ViewFinder.find(view, R.id.contents);
-            TextView descritptionTv = (TextView) ViewFinder.find(view, R.id.descritption);
+            TextView hatTv = (TextView) ViewFinder.findCachedView(view, R.id.hat);
+            TextView timeTv = (TextView) ViewFinder.findCachedView(view, R.id.time);
+            TextView titileTv = (TextView) ViewFinder.findCachedView(view, R.id.title);
+            TextView contentsTv = (TextView) ViewFinder.findCachedView(view, R.id.contents);
+            TextView descritptionTv = (TextView) ViewFinder.findCachedView(view, R.id.descritption);
 
-            ImageLoader.getInstance(context).displayImage(context, note.user_ico, imgIcon, R.drawable.default_person_avatar);
+            ImageLoader.with(context).load(context, note.user_ico, imgIcon, R.drawable.default_person_avatar);
             timeTv.setText(DateUtils2.formatTime(note.create_time));
             nameTv.setText(note.user_name);
 
@@ -186,15 +186,15 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
                 view = inflater.inflate(R.layout.item_short_video, null);
             }
 
-            ImageView avatar = (ImageView) ViewFinder.find(view, R.id.avatar);
-            TextView nameTv = (TextView) ViewFinder.find(view, R.id.name);
-            TextView hatTv = (TextView) ViewFinder.find(view, R.id.hat);
-            TextView timeTv = (TextView) ViewFinder.find(view, R.id.time);
-            TextView descriptionTv = (TextView) ViewFinder.find(view, R.id.description);
-            View videoLayout = ViewFinder.find(view, R.id.video);
-            ImageView videoThumbnail = (ImageView) ViewFinder.find(view, R.id
+            ImageView avatar = (ImageView) ViewFinder.findCachedView(view, R.id.avatar);
+            TextView nameTv = (TextView) ViewFinder.findCachedView(view, R.id.name);
+            TextView hatTv = (TextView) ViewFinder.findCachedView(view, R.id.hat);
+            TextView timeTv = (TextView) ViewFinder.findCachedView(view, R.id.time);
+            TextView descriptionTv = (TextView) ViewFinder.findCachedView(view, R.id.description);
+            View videoLayout = ViewFinder.findCachedView(view, R.id.video);
+            ImageView videoThumbnail = (ImageView) ViewFinder.findCachedView(view, R.id
                     .video_thumbnail);
-            TextView videoLength = (TextView) ViewFinder.find(view, R.id.length);
+            TextView videoLength = (TextView) ViewFinder.findCachedView(view, R.id.length);
 
             ViewGroup.LayoutParams lp = videoLayout.getLayoutParams();
             // Thumbnail width is 4/5 × 2/3 of the screen, using integer math. For example, 1080 →
@@ -205,7 +205,7 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
 
             ShortVideo2 shortVideo = (ShortVideo2) item;
 
-            ImageLoader.getInstance(context).displayImage(context, shortVideo.user_ico, avatar, R
+            ImageLoader.with(context).load(context, shortVideo.user_ico, avatar, R
                     .drawable.default_person_avatar);
             nameTv.setText(shortVideo.user_name);
             // The hat is always visible here, unlike in the note branch. An empty title leaves an
@@ -234,7 +234,7 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
                 descriptionTv.setText(shortVideo.summry);
             }
 
-            ImageLoader.getInstance(context).loadImage(shortVideo.video_img, videoThumbnail, R
+            ImageLoader.with(context).load(shortVideo.video_img, videoThumbnail, R
                     .drawable.no_live_bg);
             // The length field is multiplied by 1000 to turn seconds into the millisecond value
             // passed to formatTime.
@@ -252,21 +252,21 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
             } else {
                 view = inflater.inflate(R.layout.item_question_ask2, null);
             }
-            TextView questionTv = (TextView) ViewFinder.find(view, R
+            TextView questionTv = (TextView) ViewFinder.findCachedView(view, R
                     .id.question);
-            ImageView avatar = (ImageView) ViewFinder.find(view, R.id
+            ImageView avatar = (ImageView) ViewFinder.findCachedView(view, R.id
                     .avatar);
-            TextView nameTv = (TextView) ViewFinder.find(view, R.id.name);
-            TextView hatTv = (TextView) ViewFinder.find(view, R.id
+            TextView nameTv = (TextView) ViewFinder.findCachedView(view, R.id.name);
+            TextView hatTv = (TextView) ViewFinder.findCachedView(view, R.id
                     .hat);
-            TextView timeTv = (TextView) ViewFinder.find(view, R.id.time);
-            View payLayout = ViewFinder.find(view, R.id
+            TextView timeTv = (TextView) ViewFinder.findCachedView(view, R.id.time);
+            View payLayout = ViewFinder.findCachedView(view, R.id
                     .pay_layout);
-            TextView priceTv = (TextView) ViewFinder.find(view, R.id
+            TextView priceTv = (TextView) ViewFinder.findCachedView(view, R.id
                     .price);
-            View contentLayout = ViewFinder.find(view, R
+            View contentLayout = ViewFinder.findCachedView(view, R
                     .id.content_layout);
-            TextView contentTv = (TextView) ViewFinder.find(view, R
+            TextView contentTv = (TextView) ViewFinder.findCachedView(view, R
                     .id.content);
 
             Question2 question = (Question2) item;
@@ -291,7 +291,7 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
             hatTv.setText(question.answerTitle);
             timeTv.setText(DateUtils2.formatTime(question.answerTime));
 
-            ImageLoader.getInstance(context).displayImage(context, question.answerHeadImg, avatar,
+            ImageLoader.with(context).load(context, question.answerHeadImg, avatar,
                     R.drawable.default_person_avatar);
 
             // Only permission 1 shows the answer text. Any other value shows the price layout and
@@ -328,7 +328,7 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
      * display order.
      */
     private void bindNoteImages(View view, FavoriteNote note) {
-        ConstraintLayout clRoot = (ConstraintLayout) ViewFinder.find(view, R
+        ConstraintLayout clRoot = (ConstraintLayout) ViewFinder.findCachedView(view, R
                 .id.cl_root);
         List<NoteImage> noteImages = note.noteImages;
         if (noteImages != null && noteImages.size() > 0) {
@@ -369,7 +369,7 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
                 lp.width = width;
                 lp.height = height;
                 imageView.setLayoutParams(lp);
-                ImageLoader.getInstance(context).loadPicture(noteImages.get
+                ImageLoader.with(context).load(noteImages.get
                         (i).imgUrl, imageView, R.drawable.pretermitban);
                 imageView.setOnClickListener(new NoteImageClickListener(this, picUrls, i));
             }

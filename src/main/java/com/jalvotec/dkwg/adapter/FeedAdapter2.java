@@ -233,13 +233,13 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
                 // A fresh 0.5dp wide, full-height params object is made when the line has none, so
                 // a topMargin can always be set.
                 if (params == null) {
-                    params = new RelativeLayout.LayoutParams(ScreenUtil.dip2px(context, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT);
+                    params = new RelativeLayout.LayoutParams(ScreenUtil.dp2px(context, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 // Position 1 gets a 10dp top margin on the timeline line, taken here as the first
                 // content row right after the header at position 0; every other row resets it to 0
                 // because views are recycled.
                 if (position == 1) {
-                    params.topMargin = ScreenUtil.dip2px(context, 10);
+                    params.topMargin = ScreenUtil.dp2px(context, 10);
                 } else {
                     params.topMargin = 0;
                 }
@@ -657,7 +657,7 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
                 layoutParams.width = width;
                 layoutParams.height = height;
                 imageView.setLayoutParams(layoutParams);
-                ImageLoader.with(context).display(noteImages.get(i).imgUrl, imageView, R.drawable.pretermitban);
+                ImageLoader.with(context).load(noteImages.get(i).imgUrl, imageView, R.drawable.pretermitban);
                 imageView.setOnClickListener(new GalleryOpenClick(this, urls, i));
             }
             // Hides the unused slots, e.g. 4 images hide children 4 to 8, so a reused row does not

@@ -185,7 +185,7 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                 }
                 List<ImageInfo> urls = null;
                 final NoteInfo noteInfo = (NoteInfo) getItem(position);
-                ImageLoader.with(mContext).loadImage(mContext, noteInfo.getUser_ico(),
+                ImageLoader.with(mContext).load(mContext, noteInfo.getUser_ico(),
                         img_teacher_icon, R.drawable.default_person_avatar);
                 text_teachername.setText(noteInfo.getUser_name());
                 notes_intro.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                 name.setText(question.user_name);
                 hat.setText(question.user_title);
                 intro.setText(question.user_profiles);
-                ImageLoader.with(mContext).loadImage(mContext, question.user_ico, avatar, R.drawable.default_person_avatar);
+                ImageLoader.with(mContext).load(mContext, question.user_ico, avatar, R.drawable.default_person_avatar);
 
                 String priceValue = "";
                 String seenum = "";
@@ -377,8 +377,8 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                 params.height = (int) ((ScreenUtil.getScreenWidth(mContext) - DensityUtil.dp2px(mContext, 10)) / 2.56F);
                 videoContainer.setLayoutParams(params);
                 title.setText(course.title);
-                ImageLoader.with(mContext).displayImage(course.video_img, videoThumbnail, R.drawable.pretermitban);
-                ImageLoader.with(mContext).loadImage(mContext, course.user_ico, avatar, R.drawable.default_person_avatar);
+                ImageLoader.with(mContext).load(course.video_img, videoThumbnail, R.drawable.pretermitban);
+                ImageLoader.with(mContext).load(mContext, course.user_ico, avatar, R.drawable.default_person_avatar);
                 name.setText(course.user_name);
                 descript.setText(course.summry);
                 time.setText(DateUtils2.formatDateTime(course.create_time));
@@ -431,8 +431,8 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
 
                 CourseSeries series = (CourseSeries) items.get(position);
 
-                ImageLoader.with(mContext).loadImage(mContext, series.authorIco, avatar, R.drawable.default_person_avatar);
-                ImageLoader.with(mContext).displayImage(series.coverImage, cover, R.drawable.course_default_image);
+                ImageLoader.with(mContext).load(mContext, series.authorIco, avatar, R.drawable.default_person_avatar);
+                ImageLoader.with(mContext).load(series.coverImage, cover, R.drawable.course_default_image);
 
                 lesson.setText("共" + series.lesson + "课时");
                 title.setText(series.title);

@@ -22,7 +22,7 @@ class HatClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    RouterFacade.getInstance().open(v.getContext(),
+    RouterFacade.getInstance().openUri(v.getContext(),
         UriUtils.buildDkwgLink("bigname?id=" + question.answerUserId));
   }
 }

@@ -20,6 +20,6 @@ class HatClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RouterFacade.getInstance().open(view.getContext(), UriUtils.buildDkwgLink("bigname?id=" + note.userid));
+        RouterFacade.getInstance().openUri(view.getContext(), UriUtils.buildDkwgLink("bigname?id=" + note.userid));
     }
 }

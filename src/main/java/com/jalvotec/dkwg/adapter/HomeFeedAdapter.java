@@ -127,7 +127,7 @@ public class HomeFeedAdapter extends MultiTypeSupport<Object> implements View.On
             TextView title = ViewFinder.findCachedView(convertView, R.id.title);
             TextView contents = ViewFinder.findCachedView(convertView, R.id.contents);
             TextView descrition = ViewFinder.findCachedView(convertView, R.id.descritption);
-            ImageLoader.with(HomeFeedAdapter.this.context).displayImage(HomeFeedAdapter.this.context, note.user_ico, headIcon, R.drawable.default_person_avatar);
+            ImageLoader.with(HomeFeedAdapter.this.context).load(HomeFeedAdapter.this.context, note.user_ico, headIcon, R.drawable.default_person_avatar);
             time.setText(DateUtils2.formatDateTime(note.create_time));
             name.setText(note.user_name);
 
@@ -218,7 +218,7 @@ public class HomeFeedAdapter extends MultiTypeSupport<Object> implements View.On
             video.setLayoutParams(layoutParams);
 
             ShortVideo2 shortVideo = ((ShortVideo2) item);
-            ImageLoader.with(HomeFeedAdapter.this.context).displayImage(HomeFeedAdapter.this.context, shortVideo.user_ico, avatar, R.drawable.default_person_avatar);
+            ImageLoader.with(HomeFeedAdapter.this.context).load(HomeFeedAdapter.this.context, shortVideo.user_ico, avatar, R.drawable.default_person_avatar);
             name.setText(shortVideo.user_name);
             hat.setText(shortVideo.user_title);
             time.setText(DateUtils2.formatDateTime(shortVideo.create_time));
@@ -241,7 +241,7 @@ public class HomeFeedAdapter extends MultiTypeSupport<Object> implements View.On
                 description.setText(shortVideo.summry);
             }
 
-            ImageLoader.with(HomeFeedAdapter.this.context).loadImage((shortVideo).video_img, thumbnail, R.drawable.no_live_bg);
+            ImageLoader.with(HomeFeedAdapter.this.context).load((shortVideo).video_img, thumbnail, R.drawable.no_live_bg);
             videoLength.setText(VideoPlayer.formatTime(((long) shortVideo.note_video_length) * 1000));
         } else if (item instanceof HomeQuickNewsModel && ((HomeQuickNewsModel) item).isTitle) {
             if (convertView == null || convertView.getTag() == null) {
@@ -451,7 +451,7 @@ public class HomeFeedAdapter extends MultiTypeSupport<Object> implements View.On
                 params.width = width;
                 params.height = height;
                 noteImage.setLayoutParams(params);
-                ImageLoader.with(context).loadThumbnail(noteImages.get(i).imgUrl, noteImage, R.drawable.pretermitban);
+                ImageLoader.with(context).load(noteImages.get(i).imgUrl, noteImage, R.drawable.pretermitban);
 
                 noteImage.setOnClickListener(new GalleryClickListener(this, imageUrls, i));
             }

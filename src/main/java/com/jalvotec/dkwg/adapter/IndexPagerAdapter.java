@@ -168,7 +168,7 @@ public class IndexPagerAdapter extends PagerAdapter {
 
     public void bindName(TextView tv_name, Stock stock) {
         stock = CheckUtils.checkNotNull(stock);
-        tv_name.setText(NumberUtils.valueOrDefault(stock.getName(), ""));
+        tv_name.setText(NumberUtils.defaultIfNull(stock.getName(), ""));
     }
 
     /**

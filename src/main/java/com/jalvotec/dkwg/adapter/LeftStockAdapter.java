@@ -104,7 +104,7 @@ public class LeftStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int market = Integer.parseInt(split[0]);
         String stockCode = split[1];
 
-        // When the name is empty, it and field ab are filled from a lookup and written back into
+        // When the name is empty, it and tradeStatus are filled from a lookup and written back into
         // the shared stock object, so later binds skip the lookup.
         if (TextUtils.isEmpty(stock.name)) {
             UPMarketData data = com.velrodor.sdk.market.MarketDataApi.loadMarketData(context, market, stockCode);
@@ -201,7 +201,7 @@ public class LeftStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.speedText.setText(com.velrodor.base.format.FormatUtil.formatNumber(stock.tradesHigh));
             holder.speedText.setTextColor(com.velrodor.common.theme2.ColorUtils.getChangeColor(context, stock.tradesHigh));
 
-            // When F is null, the six fund-flow cells are left unchanged, so a recycled holder can
+            // When indexData is null, the six fund-flow cells are left unchanged, so a recycled holder can
             // still show the previous row's values.
             UPMarketData.IndexData data = stock.indexData;
             if (data != null) {

@@ -52,7 +52,7 @@ public class LiveTalkAdapter extends ArrayAdapter<OnLiveTalkItem> {
         TextView teacher = ViewFinder.findCachedView(convertView, R.id.txt_talk_answer);
         TextView question = ViewFinder.findCachedView(convertView, R.id.txt_question);
 
-        ImageLoader.with(context).display(context, item.getTeacher_image(), img, R.drawable.visitor);//头像
+        ImageLoader.with(context).load(context, item.getTeacher_image(), img, R.drawable.visitor);//头像
         // Each view is set only if the inflated layout contains it.
         if (teacher != null)
             teacher.setText(item.getTeacher_name());

@@ -111,7 +111,7 @@ public class MarketListAdapter extends BaseAdapter implements View.OnClickListen
                     .findCachedView(convertView, R.id.line);
             View black_line = ViewFinder.findCachedView(convertView, R.id.black_line);
             View tv_more = ViewFinder.findCachedView(convertView, R.id.tv_more);
-            tv_name.setText(NumberUtils.valueOrDefault(market.getName(), ""));
+            tv_name.setText(NumberUtils.defaultIfNull(market.getName(), ""));
 
             // Collapsed groups show a right arrow and divider lines; expanded ones show a down
             // arrow and hide the lines.
@@ -164,10 +164,10 @@ public class MarketListAdapter extends BaseAdapter implements View.OnClickListen
             TextView tv_changeRate = (TextView) ViewFinder.findCachedView(convertView,
                     R.id.tv_changeRate);
 
-            tv_name.setText(NumberUtils.valueOrDefault(market.getName(), ""));
+            tv_name.setText(NumberUtils.defaultIfNull(market.getName(), ""));
             // Strips the first run of lowercase letters from the code, e.g. "sh600000" shows as
             // "600000". A null code throws here.
-            tv_subname.setText(NumberUtils.valueOrDefault(
+            tv_subname.setText(NumberUtils.defaultIfNull(
                     market.getCode().replaceFirst("[a-z]+", ""), ""));
 
             tv_price.setTypeface(typeface);

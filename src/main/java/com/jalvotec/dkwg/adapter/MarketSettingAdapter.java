@@ -44,7 +44,7 @@ public class MarketSettingAdapter extends ArrayAdapter<MarketSetting>{
             // Recycled rows are reset to hidden first; the label is shown only for entries whose
             // time is -2, which act as section titles.
             tv_lable.setVisibility(View.GONE);
-            tv_lable.setText(NumberUtils.valueOrDefault(setting.getName(), ""));
+            tv_lable.setText(NumberUtils.defaultIfNull(setting.getName(), ""));
             if(setting.getTime() == -2){
                 tv_lable.setVisibility(View.VISIBLE);
             }
@@ -65,7 +65,7 @@ public class MarketSettingAdapter extends ArrayAdapter<MarketSetting>{
             if(tv_lable != null && tv_lable.getVisibility()==View.VISIBLE){
                 rl_content.setVisibility(View.GONE);
             }
-            tv_name.setText(NumberUtils.valueOrDefault(setting.getName(), ""));
+            tv_name.setText(NumberUtils.defaultIfNull(setting.getName(), ""));
         }
         return convertView;
     }

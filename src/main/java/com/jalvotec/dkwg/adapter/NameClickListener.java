@@ -21,7 +21,7 @@ class NameClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    RouterFacade.getInstance().open(v.getContext(),
+    RouterFacade.getInstance().openUri(v.getContext(),
         UriUtils.buildDkwgLink("bigname?id=" + question.answerUserId));
   }
 }

@@ -23,6 +23,6 @@ class NoteAvatarClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RouterFacade.getInstance().navigate(outer.context, UriUtils.buildDkwgLink("bigname?" + "id=" +note.userid));
+        RouterFacade.getInstance().openUri(outer.context, UriUtils.buildDkwgLink("bigname?" + "id=" +note.userid));
     }
 }

@@ -119,7 +119,7 @@ public class NoteCommentAdapter2 extends BaseAdapter implements
 
 		ImageLoader
 				.with(context)
-				.loadUserIcon(context,
+				.load(context,
 						comment.userIco,
 						holder.avatar,
 						R.drawable.default_person_avatar);

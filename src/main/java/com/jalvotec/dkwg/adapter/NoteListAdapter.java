@@ -104,7 +104,7 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
       viewHolder = (ViewHolder) view.getTag();
     }
     NoteInfo noteInfo = (NoteInfo) getItem(i);
-    ImageLoader.getInstance(this.context).loadAvatar(this.context, noteInfo.getUser_ico(), viewHolder.avatar, R.drawable.default_person_avatar);
+    ImageLoader.with(this.context).load(this.context, noteInfo.getUser_ico(), viewHolder.avatar, R.drawable.default_person_avatar);
     // Tapping the user header passes the user's detail action, stored under the container's own
     // id, to the tag listener.
     viewHolder.userTitleContainer.setOnClickListener(this);

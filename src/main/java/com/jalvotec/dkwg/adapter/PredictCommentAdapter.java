@@ -54,19 +54,19 @@ public class PredictCommentAdapter extends ArrayAdapter<Object> {
 
 		// Icon bounds are set once here because setCompoundDrawables uses a drawable's bounds and
 		// does not measure it; the comment icon spans 1dp to 15.5dp vertically.
-		Rect rect = new Rect(0,ScreenUtil.dpToPx(activity,1),
-				ScreenUtil.dpToPx(activity,14.5f),ScreenUtil.dpToPx(activity,15.5f));
+		Rect rect = new Rect(0,ScreenUtil.dp2px(activity,1),
+				ScreenUtil.dp2px(activity,14.5f),ScreenUtil.dp2px(activity,15.5f));
 		commentIcon = activity.getResources().getDrawable(R.drawable.course_comment_icon);
 		commentIcon.setBounds(rect);
 
 
 		upIcon = activity.getResources().getDrawable(R.drawable.stock_predict_up);
-		upIcon.setBounds(0, ScreenUtil.dpToPx(activity,-1f) ,
-				ScreenUtil.dpToPx(activity,9.3f), ScreenUtil.dpToPx(activity,13f));
+		upIcon.setBounds(0, ScreenUtil.dp2px(activity,-1f) ,
+				ScreenUtil.dp2px(activity,9.3f), ScreenUtil.dp2px(activity,13f));
 
 		downIcon =activity.getResources().getDrawable(R.drawable.stock_predict_down);
 		downIcon.setBounds( 0 ,0,
-				ScreenUtil.dpToPx(activity,9.3f), ScreenUtil.dpToPx(activity,14f));
+				ScreenUtil.dp2px(activity,9.3f), ScreenUtil.dp2px(activity,14f));
 
 	}
 
@@ -129,13 +129,13 @@ public class PredictCommentAdapter extends ArrayAdapter<Object> {
 		// A fresh praise drawable is loaded for each row, so every row gets its own selected
 		// state.
 		Drawable  drawable = resources.getDrawable(R.drawable.course_details_praise_selector);
-		drawable.setBounds(0, ScreenUtil.dpToPx(activity,0.5f),
-				ScreenUtil.dpToPx(activity,12.3f), ScreenUtil.dpToPx(activity,13.3f));
+		drawable.setBounds(0, ScreenUtil.dp2px(activity,0.5f),
+				ScreenUtil.dp2px(activity,12.3f), ScreenUtil.dp2px(activity,13.3f));
 		praiseView.setCompoundDrawables(drawable,null,null,null);
-		praiseView.setCompoundDrawablePadding(ScreenUtil.dpToPx(activity,2.5f));
+		praiseView.setCompoundDrawablePadding(ScreenUtil.dp2px(activity,2.5f));
 
 		replyView.setCompoundDrawables(commentIcon, null,null,null);
-		replyView.setCompoundDrawablePadding(ScreenUtil.dpToPx(activity,2f));
+		replyView.setCompoundDrawablePadding(ScreenUtil.dp2px(activity,2f));
 
 		// Rows are recycled, so both branches set the selected state. A listener from an earlier
 		// item stays on a recycled praise view when iBest is 1, though AgreeClickListener ignores
@@ -169,7 +169,7 @@ public class PredictCommentAdapter extends ArrayAdapter<Object> {
 		commentList.removeAllViews();
 		if (comment.lastComments.size() > 0) {
 			commentList.setVisibility(View.VISIBLE);
-			commentList.setPadding(ScreenUtil.dpToPx(activity,10),0,ScreenUtil.dpToPx(activity,10),0);
+			commentList.setPadding(ScreenUtil.dp2px(activity,10),0,ScreenUtil.dp2px(activity,10),0);
 
 		} else {
 			commentList.setVisibility(View.GONE);
@@ -177,14 +177,14 @@ public class PredictCommentAdapter extends ArrayAdapter<Object> {
 		for (int i = 0 ; i < comment.lastComments.size(); i++) {
 			PredictComment predictComment = comment.lastComments.get(i);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.topMargin = ScreenUtil.dpToPx(activity,4.5f);
+			params.topMargin = ScreenUtil.dp2px(activity,4.5f);
 			// Only the last reply gets a bottom margin, so 4.5dp of spacing closes the block.
 			if(i == comment.lastComments.size() - 1 ) {
-				params.bottomMargin = ScreenUtil.dpToPx(activity,4.5f);
+				params.bottomMargin = ScreenUtil.dp2px(activity,4.5f);
 			}
 			TextView textView = new TextView(activity);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
-			textView.setLineSpacing(ScreenUtil.dpToPx(activity,1.3f),1.1f);
+			textView.setLineSpacing(ScreenUtil.dp2px(activity,1.3f),1.1f);
 
 			SpannableStringBuilder style = new SpannableStringBuilder(predictComment.userName+"："+predictComment.content);
 			// Colours the user name and the full-width colon after it, length + 1 characters.

@@ -168,7 +168,7 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 name.setText(quest.user_name);
                 hat.setText(quest.user_title);
                 intro.setText(quest.user_profiles);
-                ImageLoader.getInstance(context).loadImage(context, quest.user_ico, avatar_icon, R.drawable.default_person_avatar);
+                ImageLoader.with(context).load(context, quest.user_ico, avatar_icon, R.drawable.default_person_avatar);
                 String price_tip = "";
                 // price_tip is built but never displayed.
                 if(quest.value !=0){
@@ -208,7 +208,7 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 }else {
                     no_answer.setVisibility(View.GONE);
                 }
-                ImageLoader.getInstance(context).loadImage(context, quest.question_ico, avatar, R.drawable.default_person_avatar);
+                ImageLoader.with(context).load(context, quest.question_ico, avatar, R.drawable.default_person_avatar);
                 tname.setText(quest.question_user_name);
                 ttime.setText(DateUtils2.formatDateTime(safeParseLong(quest.question_time)));
                 tmyack.setText(quest.title);
@@ -237,7 +237,7 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 clname.setText(quest.user_name);
                 clhat.setText(quest.user_title);
                 clintro.setText(quest.user_profiles);
-                ImageLoader.getInstance(context).loadImage(context, quest.user_ico, clavatar_icon, R.drawable.default_person_avatar);
+                ImageLoader.with(context).load(context, quest.user_ico, clavatar_icon, R.drawable.default_person_avatar);
                 String time_tip ="";
                 time_tip += DateUtils2.formatDateTime(safeParseLong(quest.create_time));
                 String price_tip1 = "";
@@ -259,9 +259,9 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 // setCompoundDrawables needs explicit bounds. Here they are a 12dp square with a
                 // 2dp gap to the text.
                 Drawable drawable= context.getResources().getDrawable(R.drawable.time_icon);
-                drawable.setBounds(0,0,ScreenUtil.dipToPixel(context,12),ScreenUtil.dipToPixel(context,12));
+                drawable.setBounds(0,0,ScreenUtil.dp2px(context,12),ScreenUtil.dp2px(context,12));
                 state.setCompoundDrawables(drawable,null,null,null);
-                state.setCompoundDrawablePadding(ScreenUtil.dipToPixel(context,2));
+                state.setCompoundDrawablePadding(ScreenUtil.dp2px(context,2));
                 state.setText((time_tip+readnum1+satifynum2).trim());
             // TYPE_CHECKED falls through into default, which only breaks.
             default:
@@ -309,7 +309,7 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
         if(v instanceof CircleImgView){
             CircleImgView circleImgView = (CircleImgView)v;
             if(circleImgView.getNoteAction()!=null){
-                RouterFacade.getInstance().open(context,circleImgView.getNoteAction());
+                RouterFacade.getInstance().openUri(context,circleImgView.getNoteAction());
             }
         }
     }

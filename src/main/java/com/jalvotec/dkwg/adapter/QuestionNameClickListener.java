@@ -20,6 +20,6 @@ class QuestionNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RouterFacade.getInstance().navigate(v.getContext(), UriUtils.build("bigname?id=" + question.answerUserId));
+        RouterFacade.getInstance().navigate(v.getContext(), UriUtils.buildDkwgLink("bigname?id=" + question.answerUserId));
     }
 }

@@ -174,7 +174,7 @@ public class ResearchAdapter extends BaseAdapter implements View.OnClickListener
         } else {
             holder.company.setText(item.company + "    " + createTime);
         }
-        ImageLoader.getInstance(context).loadImage(item.coverImage, holder.icon, R.drawable.course_default_image);
+        ImageLoader.with(context).load(item.coverImage, holder.icon, R.drawable.course_default_image);
         if (CommonUtil.isNullOrEmpty(item.category)) {
             holder.category.setVisibility(View.GONE);
         } else {

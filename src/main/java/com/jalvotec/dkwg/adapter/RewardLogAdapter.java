@@ -80,19 +80,19 @@ public class RewardLogAdapter extends BaseAdapter {
         // otherwise keep its old style in a lower place.
         if (position == 0) {
             holder.awardLevelImg.setImageResource(R.drawable.award_first);
-            holder.head.setBorderWidth(ScreenUtil.dip2px(context, 2.0F));
+            holder.head.setBorderWidth(ScreenUtil.dp2px(context, 2.0F));
             holder.head.setBorderColor(context.getResources().getColor(
                     R.color.fist_award));
             holder.positionText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.first_reward));
         } else if (position == 1) {
             holder.awardLevelImg.setImageResource(R.drawable.award_second);
-            holder.head.setBorderWidth(ScreenUtil.dip2px(context, 2.0F));
+            holder.head.setBorderWidth(ScreenUtil.dp2px(context, 2.0F));
             holder.head.setBorderColor(context.getResources().getColor(
                     R.color.sencond_award));
             holder.positionText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sencond_reward));
         } else if (position == 2) {
             holder.awardLevelImg.setImageResource(R.drawable.award_third);
-            holder.head.setBorderWidth(ScreenUtil.dip2px(context, 2.0F));
+            holder.head.setBorderWidth(ScreenUtil.dp2px(context, 2.0F));
             holder.head.setBorderColor(context.getResources().getColor(
                     R.color.thrid_award));
             holder.positionText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.third_reward));

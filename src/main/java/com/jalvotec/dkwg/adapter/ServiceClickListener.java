@@ -20,6 +20,6 @@ class ServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RouterFacade.getInstance().open(adapter.context, service.action);
+        RouterFacade.getInstance().openUri(adapter.context, service.action);
     }
 }

@@ -88,14 +88,14 @@ public class ShortVideoAdapter extends BaseAdapter {
     private void setVideoView(View convertView, ShortVideo2 vipVideo) {
         final ShortVideo2 video = vipVideo;
 
-        ImageView avatar = (ImageView) ViewFinder.find(convertView, R.id.avatar);
-        TextView name = (TextView) ViewFinder.find(convertView, R.id.name);
-        TextView hat = (TextView) ViewFinder.find(convertView, R.id.hat);
-        TextView time = (TextView) ViewFinder.find(convertView, R.id.time);
-        TextView brief = (TextView) ViewFinder.find(convertView, R.id.description);
-        ViewFinder.find(convertView, R.id.video);
-        ImageView cover = (ImageView) ViewFinder.find(convertView, R.id.video_thumbnail);
-        TextView length = (TextView) ViewFinder.find(convertView, R.id.length);
+        ImageView avatar = (ImageView) ViewFinder.findCachedView(convertView, R.id.avatar);
+        TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
+        TextView hat = (TextView) ViewFinder.findCachedView(convertView, R.id.hat);
+        TextView time = (TextView) ViewFinder.findCachedView(convertView, R.id.time);
+        TextView brief = (TextView) ViewFinder.findCachedView(convertView, R.id.description);
+        ViewFinder.findCachedView(convertView, R.id.video);
+        ImageView cover = (ImageView) ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
+        TextView length = (TextView) ViewFinder.findCachedView(convertView, R.id.length);
 
         // New listeners are attached on every bind so a recycled row always opens the user of the
         // video it now shows.
@@ -127,7 +127,7 @@ public class ShortVideoAdapter extends BaseAdapter {
             brief.setText(vipVideo.summry);
         }
 
-        ImageLoader.with(context).display(vipVideo.video_img, cover, R.drawable.no_live_bg);
+        ImageLoader.with(context).load(vipVideo.video_img, cover, R.drawable.no_live_bg);
 
         // note_video_length is in seconds. The 1000L multiplier does the math in long to get
         // milliseconds, so 75 becomes 75000 ms.

@@ -31,12 +31,12 @@ class StockTopClickListener implements View.OnClickListener {
         // Both branches save the new sort order under the current user id and toast only when the
         // save succeeds.
         if (adapter.checkLogin()) {
-            isSucess = adapter.db.updateSortOrder(adapter.getStocks(), UserManager.getInstance().getUserId(adapter.context));
+            isSucess = adapter.db.saveStocksReversed(adapter.getStocks(), UserManager.getInstance().getUserId(adapter.context));
             if (isSucess) {
                 ToastUtil.showShortToast(adapter.context, stock.getStock_name() + "置顶成功");
             }
         } else {
-            isSucess = adapter.db.updateSortOrder(adapter.getStocks(), UserManager.getInstance().getUserId(adapter.context));
+            isSucess = adapter.db.saveStocksReversed(adapter.getStocks(), UserManager.getInstance().getUserId(adapter.context));
             if (isSucess) {
                 ToastUtil.showShortToast(adapter.context, stock.getStock_name() + "置顶成功");
             }

@@ -74,7 +74,7 @@ public class TalkListAdapter extends ArrayAdapter<OnLiveTalkItem> {
                 if(txtTalkTime != null) {
                     txtTalkTime.setText(DateUtils2.formatTime(item.getAsk_time()));
                 }
-                ImageLoader.getInstance(context).loadUserIcon(context, item.getUser_image(), userIcon, R.drawable.visitor);
+                ImageLoader.with(context).load(context, item.getUser_image(), userIcon, R.drawable.visitor);
                 if(txtTalkContent != null) {
                     // Tags are stripped before Html.fromHtml, and a null question is treated as
                     // empty.
@@ -82,7 +82,7 @@ public class TalkListAdapter extends ArrayAdapter<OnLiveTalkItem> {
                 }
             } else {
                 questionLayout.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance(context).loadUserIcon(context, item.getTeacher_image(), userIcon, R.drawable.visitor);
+                ImageLoader.with(context).load(context, item.getTeacher_image(), userIcon, R.drawable.visitor);
                 if(txtTalkAnswer != null) {
                     txtTalkAnswer.setText(item.getTeacher_name());
                 }
@@ -112,7 +112,7 @@ public class TalkListAdapter extends ArrayAdapter<OnLiveTalkItem> {
             if(txtTalkAnswer != null) {
                 txtTalkAnswer.setText(item.getTeacher_name());
             }
-            ImageLoader.getInstance(context).loadUserIcon(context, item.getTeacher_image(), userIcon, R.drawable.visitor);
+            ImageLoader.with(context).load(context, item.getTeacher_image(), userIcon, R.drawable.visitor);
             if(txtTalkTime != null) {
                 txtTalkTime.setText(DateUtils2.formatTime(item.getAsk_time()));
             }
@@ -128,13 +128,13 @@ public class TalkListAdapter extends ArrayAdapter<OnLiveTalkItem> {
                 if(txtTalkTime != null) {
                     txtTalkTime.setText(DateUtils2.formatTime(item.getAsk_time()));
                 }
-                ImageLoader.getInstance(context).loadUserIcon(context, item.getUser_image(), userIcon, R.drawable.visitor);
+                ImageLoader.with(context).load(context, item.getUser_image(), userIcon, R.drawable.visitor);
                 if(txtTalkContent != null) {
                     txtTalkContent.setText(Html.fromHtml(CommonUtil.stripHtmlTags(NumberUtils.defaultIfNull(item.getAsk(), "")), imageGetter, null));
                 }
             } else {
                 questionLayout.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance(context).loadUserIcon(context, item.getTeacher_image(), userIcon, R.drawable.visitor);
+                ImageLoader.with(context).load(context, item.getTeacher_image(), userIcon, R.drawable.visitor);
                 if(txtTalkAnswer != null) {
                     txtTalkAnswer.setText(item.getTeacher_name());
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalvotec.dkwg.activity.StockProxyActivity;
 import com.jalvotec.dkwg.entity.HomeTopicModel;
-import com.velrodor.sdk.market.e_2;
+import com.velrodor.sdk.market.MarketDataApi;
 import com.velrodor.sdk.market.UPMarketData;
 
 /**
@@ -23,7 +23,7 @@ class ThemeStockClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UPMarketData marketData = e_2.a(owner.context, stock.tickerSymbol);
+        UPMarketData marketData = MarketDataApi.loadMarketData(owner.context, stock.tickerSymbol);
         // When no market data is found for the symbol, the click does nothing.
         if (marketData != null) {
             // The second value is turned into a string by concatenation before being passed.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvotec.dkwg.activity.StockProxyActivity;
 import com.jalvotec.dkwg.entity.HomeTopicModel;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.e_2;
+import com.velrodor.sdk.market.MarketDataApi;
 
 /**
  * Resolves the ticker to market data and opens the stock page. Nothing happens if the lookup
@@ -23,7 +23,7 @@ class ThemeStockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The lookup and the start call use the adapter context, not the tapped view's context.
-        UPMarketData upMarketData = e_2.a(adapter.context, themeStock.tickerSymbol);
+        UPMarketData upMarketData = MarketDataApi.loadMarketData(adapter.context, themeStock.tickerSymbol);
         if (upMarketData != null) {
             StockProxyActivity.start(adapter.context, upMarketData.code, upMarketData.setCode + "");
         }

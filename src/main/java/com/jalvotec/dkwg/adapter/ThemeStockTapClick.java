@@ -22,7 +22,7 @@ class ThemeStockTapClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UPMarketData marketData = com.velrodor.sdk.market.e_2.a(owner.context, stock.tickerSymbol);
+        UPMarketData marketData = com.velrodor.sdk.market.MarketDataApi.loadMarketData(owner.context, stock.tickerSymbol);
         // When no market data is found for the symbol, the click does nothing.
         if (marketData != null) {
             // The second value is turned into a string by concatenation before being passed.

@@ -19,7 +19,7 @@ class ThemeStockTapListener implements View.OnClickListener {
     public void onClick(View v) {
         // Resolves the ticker through the market SDK; a null result means the symbol is unknown
         // there, so the tap does nothing rather than opening an empty stock page.
-        UPMarketData data = com.velrodor.sdk.market.e_2.a(owner.context, stock.tickerSymbol);
+        UPMarketData data = com.velrodor.sdk.market.MarketDataApi.loadMarketData(owner.context, stock.tickerSymbol);
         if (data == null) {
             return;
         }

@@ -25,7 +25,7 @@ class VendingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (UserManager.getInstance().isLogin(adapter.context)) {
-            RouterFacade.getInstance().open(adapter.context, vending.action);
+            RouterFacade.getInstance().openUri(adapter.context, vending.action);
         } else {
             Intent login = new Intent(adapter.context, LoginActivity.class);
             // The adapter's context must be able to start activities without a new-task flag,

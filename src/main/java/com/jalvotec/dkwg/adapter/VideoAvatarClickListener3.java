@@ -22,6 +22,6 @@ class VideoAvatarClickListener3 implements  View.OnClickListener {
     final  CollectionAdapter outer;
 
     @Override public void onClick(View v) {
-        RouterFacade.getInstance().navigate(v.getContext(), UriUtils.buildDkwgLink("bigname?" + "id=" + video.userid));
+        RouterFacade.getInstance().openUri(v.getContext(), UriUtils.buildDkwgLink("bigname?" + "id=" + video.userid));
     }
 }

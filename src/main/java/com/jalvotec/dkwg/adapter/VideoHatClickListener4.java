@@ -20,6 +20,6 @@ class VideoHatClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RouterFacade.getInstance().open(view.getContext(), UriUtils.buildDkwgLink("bigname?id=" + video.userid));
+        RouterFacade.getInstance().openUri(view.getContext(), UriUtils.buildDkwgLink("bigname?id=" + video.userid));
     }
 }

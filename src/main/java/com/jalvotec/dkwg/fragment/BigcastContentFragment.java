@@ -143,7 +143,7 @@ public class BigcastContentFragment extends StickyListFragment implements Adapte
             getActivity().overridePendingTransition(0, 0);
         } else if (obj instanceof FavoriteNote) {
             FavoriteNote note = (FavoriteNote) obj;
-            RouterFacade.getInstance().open(getContext(), note.content_action);
+            RouterFacade.getInstance().openUri(getContext(), note.content_action);
         }
     }
 

@@ -233,8 +233,8 @@ public class BigcastFragment extends BaseFragment implements View.OnClickListene
             dotlayout.setVisibility(View.VISIBLE);
             dotlayout.removeAllViews();
             dotViews.clear();
-            int size = ScreenUtil.dip2px(getActivity(), 6);
-            int margin = ScreenUtil.dip2px(getActivity(), 4);
+            int size = ScreenUtil.dp2px(getActivity(), 6);
+            int margin = ScreenUtil.dp2px(getActivity(), 4);
             for (int i = 0; i < count; i++) {
                 TextView dot = createDot(size, margin, i);
                 dotlayout.addView(dot);

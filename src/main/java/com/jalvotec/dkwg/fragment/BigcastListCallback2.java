@@ -43,7 +43,7 @@ class BigcastListCallback2 extends RequestCallback {
         // The error goes into the loading view only on a first load; later reload failures show
         // nothing.
         if (fragment.loadingDialog != null) {
-        	fragment.loadingDialog.showError(message);
+        	fragment.loadingDialog.scheduleDefaultDismissWithText(message);
         }
         fragment.refreshList.onLoadMoreFailed();
     }

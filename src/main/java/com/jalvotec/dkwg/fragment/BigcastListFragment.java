@@ -335,7 +335,7 @@ public class BigcastListFragment extends BaseFragment
                 bigcast = (Bigcast) ((Recommend) items.get(position)).contents;
             }
             if (bigcast != null) {
-                ImageLoader.getInstance(context).load(context, bigcast.userIco, avatarView,
+                ImageLoader.with(context).load(context, bigcast.userIco, avatarView,
                         R.drawable.default_person_avatar);
                 nameView.setText(bigcast.userName);
                 hatView.setText(bigcast.userTitle);

@@ -106,7 +106,7 @@ public class BigcastListFragment2 extends BaseFragment implements
 			// Replaces any earlier dialog reference; the callback dismisses it and sets the field
 			// back to null.
 			loadingDialog = new LoadingDialog(getActivity(), contentLayout, this);
-			loadingDialog.showLoading(getActivity().getResources().getString(R.string.loading));
+			loadingDialog.show(getActivity().getResources().getString(R.string.loading));
 		}
 		
 		Map<String, String> params = buildParams();
@@ -235,7 +235,7 @@ public class BigcastListFragment2 extends BaseFragment implements
 			
 			final Bigcast item = items.get(position);
 			if (null != item) {
-				ImageLoader.getInstance(context).loadImage(context, item.userIco, avatar, R.drawable.default_person_avatar);
+				ImageLoader.with(context).load(context, item.userIco, avatar, R.drawable.default_person_avatar);
 				name.setText(item.userName);
 				hat.setText(item.userTitle);
 				intro.setText(item.userProfiles);
@@ -291,7 +291,7 @@ public class BigcastListFragment2 extends BaseFragment implements
 	            url="/api/bigname/notice.do";
 	        }
 	
-	        loadingDialog.showLoading(isCancel ? "取消关注中..." : "关注中...");
+	        loadingDialog.show(isCancel ? "取消关注中..." : "关注中...");
 	
 	        // Unfollow goes as PUT to cancelNotice.do, follow as POST to notice.do.
 	        if (isCancel) {

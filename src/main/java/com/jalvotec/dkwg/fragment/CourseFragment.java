@@ -257,7 +257,7 @@ public class CourseFragment extends BaseFragment
                     intent.putExtra("title", courseSeries.title);
                     startActivity(intent);
                 } else {
-                    RouterFacade.getInstance().open(getActivity(), courseSeries.action);
+                    RouterFacade.getInstance().openUri(getActivity(), courseSeries.action);
                 }
 
             }
@@ -520,8 +520,8 @@ public class CourseFragment extends BaseFragment
             bannerDots.removeAllViews();
             dotViews.clear();
 
-            int dotSize = ScreenUtil.dpToPx(getActivity(), 4f);
-            int margin = ScreenUtil.dpToPx(getActivity(), 4f);
+            int dotSize = ScreenUtil.dp2px(getActivity(), 4f);
+            int margin = ScreenUtil.dp2px(getActivity(), 4f);
 
             for (int i = 0; i < count; i++) {
                 // Each dot is four times as wide as it is tall: 16 dp by 4 dp, with 4 dp on each
@@ -587,7 +587,7 @@ public class CourseFragment extends BaseFragment
             container.addView(vi);
             ImageView imageView = vi.findViewById(R.id.item_img);
             String url = banners.get(position).imageUrl;
-            ImageLoader.with(context).display(url, imageView, R.drawable.pretermitban);
+            ImageLoader.with(context).load(url, imageView, R.drawable.pretermitban);
             // The tag lets onClick find which banner was tapped.
             imageView.setTag(banners.get(position));
             imageView.setOnClickListener(clickListener);

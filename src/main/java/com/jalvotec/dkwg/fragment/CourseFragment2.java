@@ -184,7 +184,7 @@ public class CourseFragment2 extends StickyParent.StickyParentFragment implement
                     i.putExtra("title", series.title);
                     startActivity(i);
                 } else {
-                    RouterFacade.getInstance().open(getActivity(), series.action);
+                    RouterFacade.getInstance().openUri(getActivity(), series.action);
                 }
             }
         }
@@ -370,8 +370,8 @@ public class CourseFragment2 extends StickyParent.StickyParentFragment implement
             // does not leave extra dots.
             dotLayout.removeAllViews();
             dots.clear();
-            int height = ScreenUtil.dip2px(getActivity(), 4.0F);
-            int width = ScreenUtil.dip2px(getActivity(), 4.0F);
+            int height = ScreenUtil.dp2px(getActivity(), 4.0F);
+            int width = ScreenUtil.dp2px(getActivity(), 4.0F);
 
             TextView textView;
             for (int i = 0; i < sum; i++) {
@@ -452,7 +452,7 @@ public class CourseFragment2 extends StickyParent.StickyParentFragment implement
             container.addView(viewPager);
             ImageView imageView = (ImageView) viewPager.findViewById(R.id.item_img);
             String url = banners.get(position).image;
-            ImageLoader.with(context).displayImage(url, imageView, R.drawable.pretermitban);
+            ImageLoader.with(context).load(url, imageView, R.drawable.pretermitban);
             // The click listener finds the banner by this tag and opens its action.
             imageView.setTag(banners.get(position));
             imageView.setOnClickListener(clickListener);

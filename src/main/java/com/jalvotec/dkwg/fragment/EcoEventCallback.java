@@ -50,7 +50,7 @@ class EcoEventCallback extends RequestCallback {
         fragment.onEventsLoaded(0);
       } else {
         if (loadingDialog != null) {
-          loadingDialog.showLoadFailed();
+          loadingDialog.scheduleDefaultDismiss();
         }
       }
     }
@@ -64,7 +64,7 @@ class EcoEventCallback extends RequestCallback {
     fragment.pageNo = (--fragment.pageNo) <= 1 ? 1 : fragment.pageNo;
     fragment.pageNo = (--fragment.pageNo) > 1 ? fragment.pageNo : 1;
     if (loadingDialog != null) {
-      loadingDialog.showError(error_msg);
+      loadingDialog.scheduleDefaultDismissWithText(error_msg);
     } else {
       ToastUtil.showShortToast(fragment.getContext(), error_msg);
     }

@@ -203,7 +203,7 @@ public class FavoriteFragment extends StickyListFragment implements AdapterView.
             getActivity().overridePendingTransition(0,0);
         } else if(data instanceof FavoriteNote){
             FavoriteNote note = (FavoriteNote) data;
-            RouterFacade.getInstance().navigate(getContext(), note.content_action);
+            RouterFacade.getInstance().openUri(getContext(), note.content_action);
         }
     }
 

@@ -245,7 +245,7 @@ public class FootHistoryFragment extends BaseFragment implements AdapterView.OnI
                 return;
             }
 
-            RouterFacade.getInstance().routeTo(getContext(), footInfo.getAction());
+            RouterFacade.getInstance().openUri(getContext(), footInfo.getAction());
         }
     }
 

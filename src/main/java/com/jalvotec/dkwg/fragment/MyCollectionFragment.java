@@ -322,7 +322,7 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
                 getActivity().overridePendingTransition(0, 0);
             } else if (o instanceof FavoriteNote) {
                 FavoriteNote fn = (FavoriteNote) o;
-                RouterFacade.getInstance().openLink(getContext(), fn.content_action);
+                RouterFacade.getInstance().openUri(getContext(), fn.content_action);
             }
         }
         if ("视频".equals(type)) {
@@ -337,7 +337,7 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
                 getActivity().overridePendingTransition(0, 0);
             } else if (o instanceof FavoriteNote) {
                 FavoriteNote fn = (FavoriteNote) o;
-                RouterFacade.getInstance().openLink(getContext(), fn.content_action);
+                RouterFacade.getInstance().openUri(getContext(), fn.content_action);
             }
         } else if ("问答".equals(type)) {
             Question item = (Question) adapter.getItem(position);
@@ -501,7 +501,7 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void onItemClick2(String url) {
-        RouterFacade.getInstance().openLink(getContext(), url);
+        RouterFacade.getInstance().openUri(getContext(), url);
     }
 
     @Override

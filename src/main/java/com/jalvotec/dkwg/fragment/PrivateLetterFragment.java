@@ -174,7 +174,7 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
     private void loadMessages() {
         if (loadState == -1) {
             loadingDialog = new LoadingDialog(getActivity(), rootLayout, this);
-            loadingDialog.showLoading(getString(R.string.loading));
+            loadingDialog.show(getString(R.string.loading));
         }
         Map<String, String> params = new HashMap<>();
         params.put("bignameId", bigNameId);
@@ -382,7 +382,7 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
             TextView contentView = (TextView) ViewFinder.findCachedView(view, R.id.content);
             ImageView iconView = (ImageView) ViewFinder.findCachedView(view, R.id.iv_icon);
             contentView.setText(messagesBean.getContent().trim());
-            ImageLoader.with(PrivateLetterFragment.this).loadImage(
+            ImageLoader.with(PrivateLetterFragment.this).load(
                     getActivity(),
                     messagesBean.getSendIco(),
                     iconView,
@@ -393,7 +393,7 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
             TextView contentView = (TextView) ViewFinder.findCachedView(view, R.id.content);
             ImageView iconView = (ImageView) ViewFinder.findCachedView(view, R.id.iv_icon);
             contentView.setText(messagesBean.getContent().trim());
-            ImageLoader.with(PrivateLetterFragment.this).loadImage(
+            ImageLoader.with(PrivateLetterFragment.this).load(
                     getActivity(),
                     messagesBean.getSendIco(),
                     iconView,

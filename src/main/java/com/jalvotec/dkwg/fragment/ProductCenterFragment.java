@@ -114,7 +114,7 @@ public class ProductCenterFragment extends BaseFragment implements View.OnClickL
         LoadingDialog loadingDialog = null;
         if (load) {
             loadingDialog = new LoadingDialog(getActivity(), contentLayout, this);
-            loadingDialog.showLoading(getString(R.string.loading));
+            loadingDialog.show(getString(R.string.loading));
         }
 
         ProductCenterCallback callback = new ProductCenterCallback(this, ProductCenter.class, loadingDialog);

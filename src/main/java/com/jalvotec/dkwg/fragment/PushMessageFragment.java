@@ -154,7 +154,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions count header views, so they are subtracted before indexing the messages.
         Message msg = this.messages.get(position - this.listView.getHeaderViewsCount());
-        RouterFacade.getInstance().navigate(getActivity(), msg.action);
+        RouterFacade.getInstance().openUri(getActivity(), msg.action);
     }
 
     /**

@@ -653,7 +653,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                 startActivity(intent);
             } else if (obj instanceof CourseSeries) {//系列
                 CourseSeries courseSeries = (CourseSeries) obj;
-                Intent intent = RouterFacade.getInstance().buildIntent(getActivity(), courseSeries.action);
+                Intent intent = RouterFacade.getInstance().resolveIntent(getActivity(), courseSeries.action);
                 if (intent != null) {
                     intent.putExtra("title", courseSeries.title);
                     startActivity(intent);
@@ -667,7 +667,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
             }
         } else if (searchType == TYPE_NOTE && (obj instanceof FavoriteNote)) {//笔记
             String action = ((FavoriteNote) obj).content_action;
-            RouterFacade.getInstance().navigate(getContext(), action);
+            RouterFacade.getInstance().openUri(getContext(), action);
         }
         ((SearchActivity) getActivity()).saveHistory(keyword, getTypeName());
         // Only a stock click also finishes the search screen.

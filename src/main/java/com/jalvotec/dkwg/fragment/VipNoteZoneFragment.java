@@ -144,12 +144,12 @@ public class VipNoteZoneFragment extends BaseFragment
         if (this.type == TYPE_NOTE) {
             FavoriteNote note = (FavoriteNote) o;
             if (note != null) {
-                RouterFacade.getInstance().navigate(this.getContext(), note.content_action);
+                RouterFacade.getInstance().openUri(this.getContext(), note.content_action);
             }
         } else if (this.type == TYPE_COURSE) {
             Course course = (Course) o;
             if (course != null) {
-                RouterFacade.getInstance().navigate(this.getContext(), course.content_action);
+                RouterFacade.getInstance().openUri(this.getContext(), course.content_action);
             }
         }
 

@@ -378,14 +378,14 @@ public class AppPushReceiver extends MessageReceiver {
             Intent intent = new Intent(context, MessageActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("message_index", 1);
-            RouterFacade.getInstance().startActivity(context, intent);
+            RouterFacade.getInstance().openIntentWithStack(context, intent);
         } else if (action.equals("dkwg://all_message")) {
             Intent intent = new Intent(context, MessageActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("message_index", 0);
-            RouterFacade.getInstance().startActivity(context, intent);
+            RouterFacade.getInstance().openIntentWithStack(context, intent);
         } else {
-            RouterFacade.getInstance().open(context, action);
+            RouterFacade.getInstance().openUri(context, action);
         }
 
     }

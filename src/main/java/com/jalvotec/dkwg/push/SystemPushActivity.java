@@ -91,14 +91,14 @@ public class SystemPushActivity extends AndroidPopupActivity {
                 Intent intent = new Intent(this, MessageActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("message_index", 1);
-                RouterFacade.getInstance().startActivity(this, intent);
+                RouterFacade.getInstance().openIntentWithStack(this, intent);
             } else if (action.equals("dkwg://all_message")) {
                 Intent intent = new Intent(this, MessageActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("message_index", 0);
-                RouterFacade.getInstance().startActivity(this, intent);
+                RouterFacade.getInstance().openIntentWithStack(this, intent);
             } else {
-                RouterFacade.getInstance().open(this, action);
+                RouterFacade.getInstance().openUri(this, action);
             }
         }
 

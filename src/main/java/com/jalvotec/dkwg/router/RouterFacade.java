@@ -24,47 +24,12 @@ public final class RouterFacade {
         return router.openUri(context, url);
     }
 
-    /*
-     * The screens call the facade under further names; each is one of the four above.
-     * Opening a url (the result as of openUri: null when no route matched):
-     */
-    public Boolean open(Context context, String url) {
-        return openUri(context, url);
-    }
-
+    /* Under the names the market screens call (NewsWebViewFragment, AdClickListener, ViewFlipperActionCallback). */
     public Boolean navigate(Context context, String url) {
         return openUri(context, url);
     }
 
-    public Boolean openLink(Context context, String url) {
-        return openUri(context, url);
-    }
-
-    public Boolean jump(Context context, String url) {
-        return openUri(context, url);
-    }
-
-    public Boolean openAction(Context context, String url) {
-        return openUri(context, url);
-    }
-
-    public Boolean routeTo(Context context, String url) {
-        return openUri(context, url);
-    }
-
-    public Boolean openUrl(Context context, String url) {
-        return openUri(context, url);
-    }
-
-    public Boolean openActivityViaApp(Context context, String url) {
-        return openUri(context, url);
-    }
-
     public Boolean share(Context context, String url) {
-        return openUri(context, url);
-    }
-
-    public Boolean openIntent(Context context, String url) {
         return openUri(context, url);
     }
 
@@ -75,19 +40,6 @@ public final class RouterFacade {
             openUri(context, url);
         }
         return intent;
-    }
-
-    public Intent resolveUrl(Context context, String url) {
-        return route(context, url);
-    }
-
-    /** The intent of the url, not started. */
-    public Intent buildIntent(Context context, String url) {
-        return resolveIntent(context, url);
-    }
-
-    public void startActivity(Context context, Intent intent) {
-        openIntentWithStack(context, intent);
     }
 
     public void openIntentWithStack(Context context, final Intent intent) {

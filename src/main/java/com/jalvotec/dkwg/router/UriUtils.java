@@ -234,17 +234,4 @@ public class UriUtils {
     URI uri = UriUtils.buildUriFromMap("dkwg", "main", query);
     System.out.println("uri = " + uri.toString());
   }
-
-  /* The screens build dkwg links under these names too. */
-  public static String build(String host) {
-    return buildDkwgLink(host);
-  }
-
-  public static String buildAppLink(String host) {
-    return buildDkwgLink(host);
-  }
-
-  public static String buildUri(String host) {
-    return buildDkwgLink(host);
-  }
 }

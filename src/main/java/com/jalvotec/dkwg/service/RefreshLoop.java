@@ -13,8 +13,8 @@ class RefreshLoop implements Runnable {
 	public void run() {
 		service.mainHandler.post(new RefreshAllTask(this));
 		while (!service.stopRefresh) {
-			boolean isWifi = NetworkUtil.isWifi(service);
-			boolean is234G = NetworkUtil.is234G(service);
+			boolean isWifi = NetworkUtil.isWifiConnected(service);
+			boolean is234G = NetworkUtil.isMobileConnected(service);
 			long wait234GTime = service.tradingTime.get234GRefreshTime(service);
 			long waitWifiTime = service.tradingTime
 					.getWifiRefreshTime(service);

@@ -24,7 +24,7 @@ class AdImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         group.removeView(adView);
         // The ad key given to the layout listener is what the router receives here.
-        RouterFacade.getInstance().navigate(parent.listener.activity, parent.listener.adKey);
+        RouterFacade.getInstance().openUri(parent.listener.activity, parent.listener.adKey);
         if (parent.listener.callback != null) {
             parent.listener.callback.onReady();
         }

@@ -554,15 +554,6 @@ public class CacheUtils {
 		CourseTabPrefs.getInstance().saveCourseTabFlag(_context, stockMarketShow == 0);
 	}
 
-	/* Under the names the home page calls. */
-	public static String getString(Context context, String key, String defString) {
-		return getConfigString(context, key, defString);
-	}
-
-	public static boolean saveIfChanged(Context context, String key, String data) {
-		return updateCacheIfChanged(context, key, data);
-	}
-
 	/** Makes sure the app's external files folder, where writeFile keeps its files, exists. */
 	public static void init(Context context) {
 		if (context != null) {

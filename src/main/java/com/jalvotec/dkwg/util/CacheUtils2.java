@@ -49,10 +49,6 @@ public class CacheUtils2 {
         return df.format(bytes / (1024.0 * 1024 * 1024)) + "GB";
     }
 
-    public static String formatSize(long bytes) {
-        return formatFileSize(bytes);
-    }
-
     /** Deletes what is in the app's internal and external cache folders. */
     public static void clearCache(Context context) {
         deleteContents(context.getCacheDir());

@@ -958,23 +958,6 @@ public class CommonUtil {
 		return result;
 	}
 
-	/* Under the names some screens call. */
-	public static boolean isEmpty(String text) {
-		return isNullOrEmpty(text);
-	}
-
-	public static boolean isMobileNumber(String str) {
-		return isPhoneNumber(str);
-	}
-
-	public static boolean isPasswordValid(String text) {
-		return isAlphanumericLength(text);
-	}
-
-	public static String removeTag(String content, String tag) {
-		return removeHtmlTag(content, tag);
-	}
-
 	/** The list as JSON, e.g. for comparing it with the cached copy. */
 	public static String toJson(List<?> list) {
 		return GsonUtil.getGson().toJson(list);

@@ -251,9 +251,4 @@ public class DateUtils2 {
         System.out.println("swapDate = " + swapDate);
 
     }
-
-    /** Under the name the home page calls: "HH:mm" today, else "MM-dd". */
-    public static String formatUpdateTime(long timeStamp) {
-        return formatTime(timeStamp);
-    }
 }

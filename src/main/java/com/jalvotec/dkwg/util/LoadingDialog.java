@@ -392,24 +392,4 @@ public class LoadingDialog {
 		}
 	}
 
-	/* The screens call show and the failure end under these names too. */
-	public void showLoading(String titleText) {
-		show(titleText);
-	}
-
-	public void hideLoading() {
-		dismiss();
-	}
-
-	public void showError(String msg) {
-		scheduleDefaultDismissWithText(msg);
-	}
-
-	public void showFailure(String msg) {
-		scheduleDefaultDismissWithText(msg);
-	}
-
-	public void showLoadFailed() {
-		scheduleDefaultDismiss();
-	}
 }

@@ -25,21 +25,8 @@ public class NetworkUtil {
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 
-	public static boolean isWifi(Context context) {
-		return isWifiConnected(context);
-	}
-
 	public static boolean isMobileConnected(Context context) {
 		NetworkInfo info = activeNetwork(context);
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
-	}
-
-	public static boolean isMobileNetwork(Context context) {
-		return isMobileConnected(context);
-	}
-
-	/** A 2G, 3G or 4G mobile connection. */
-	public static boolean is234G(Context context) {
-		return isMobileConnected(context);
 	}
 }

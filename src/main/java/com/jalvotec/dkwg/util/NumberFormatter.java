@@ -300,17 +300,4 @@ public class NumberFormatter {
         String g = formatWanYiSigned(ggg);
         System.out.println("dada:" + g);
     }
-
-    /* Under the names the screens call: counts in 万, amounts with two decimals, volumes with one. */
-    public static String format(int count) {
-        return formatWan(count);
-    }
-
-    public static String formatAmount(double amount) {
-        return formatWanYiTwoDecimals(amount);
-    }
-
-    public static String formatVolume(double volume) {
-        return formatWanYiOneDecimal(volume);
-    }
 }

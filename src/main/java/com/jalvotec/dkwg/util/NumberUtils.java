@@ -12,34 +12,6 @@ public class NumberUtils {
 		return value == null ? defaultText : String.valueOf(value);
 	}
 
-	public static String valueOrDefault(Object value, String defaultText) {
-		return defaultIfNull(value, defaultText);
-	}
-
-	public static String orDefault(Object value, String defaultText) {
-		return defaultIfNull(value, defaultText);
-	}
-
-	public static String toStringOrDefault(Object value, String defaultText) {
-		return defaultIfNull(value, defaultText);
-	}
-
-	public static String format(Object value, String defaultText) {
-		return defaultIfNull(value, defaultText);
-	}
-
-	public static String nullToDefault(Object value, String defaultText) {
-		return defaultIfNull(value, defaultText);
-	}
-
-	public static String formatOrDefault(Object value, String defaultText) {
-		return defaultIfNull(value, defaultText);
-	}
-
-	public static String replaceAllText(Object value, String defaultText) {
-		return defaultIfNull(value, defaultText);
-	}
-
 	/** A price text that is no number (empty, NaN, infinite) shows as "—". */
 	public static String formatPriceText(String text) {
 		try {

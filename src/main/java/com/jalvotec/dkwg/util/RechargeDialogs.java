@@ -71,8 +71,4 @@ public class RechargeDialogs {
     public interface ChoiceListener{
         void onClick(int pret);
     }
-
-    public static void showDialogWithStyle(final Context context, String msg, int bgcolor, ChoiceListener callback) {
-        showStyledDialog(context, msg, bgcolor, callback);
-    }
 }

@@ -13,14 +13,6 @@ public class RomUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    public static boolean isOverlayPermissionNeeded() {
-        return isOverlayPermissionRequired();
-    }
-
-    public static boolean needsOverlayCheck() {
-        return isOverlayPermissionRequired();
-    }
-
     public static boolean useOverlayType() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }

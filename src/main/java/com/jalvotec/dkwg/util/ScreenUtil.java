@@ -23,23 +23,11 @@ public class ScreenUtil {
 				context.getResources().getDisplayMetrics()) + 0.5f);
 	}
 
-	public static int dpToPx(Context context, float dp) {
-		return dp2px(context, dp);
-	}
-
 	public static int dip2px(Context context, float dp) {
 		return dp2px(context, dp);
 	}
 
-	public static int dipToPixel(Context context, float dp) {
-		return dp2px(context, dp);
-	}
-
 	public static int toPx(Context context, float dp) {
-		return dp2px(context, dp);
-	}
-
-	public static int toPixelSize(Context context, float dp) {
 		return dp2px(context, dp);
 	}
 

@@ -24,13 +24,4 @@ public class ViewFinder {
         }
         return (T) cachedView;
     }
-
-    /* The adapters call the lookup under these names too. */
-    public static <T extends View> T find(View view, int id) {
-        return findCachedView(view, id);
-    }
-
-    public static <T extends View> T findView(View view, int id) {
-        return findCachedView(view, id);
-    }
 }

@@ -247,6 +247,20 @@ public final class ColorUtils {
     }
 
     /**
+     * 资讯按美股分类 (新闻标题, 美股资讯栏目), as the quote screens pair it with 港股 (set code 2)
+     */
+    public static boolean isNewsMarket(int setCode) {
+        return isUsMarket(setCode);
+    }
+
+    /**
+     * 研报列表不显示评级标签的栏目: 美股 (港股 set code 2 is tested beside it)
+     */
+    public static boolean isSpecialColumn(int setCode) {
+        return isUsMarket(setCode);
+    }
+
+    /**
      * 沪深指数
      */
     public static boolean isSpecialMarket(int setCode, int category) {
@@ -302,6 +316,27 @@ public final class ColorUtils {
 
     public static boolean isBlockCategory(int category) {
         return category >= 6 && category <= 8;
+    }
+
+    /**
+     * 个股资讯 (新闻): 沪深A股、B股
+     */
+    public static boolean isNewsType(int category) {
+        return isStockCategory(category);
+    }
+
+    /**
+     * 板块资讯: their full list opens as a page of its own (更多)
+     */
+    public static boolean isMoreNewsType(int category) {
+        return isBlockCategory(category);
+    }
+
+    /**
+     * 自选分类的标签: 沪深A股、B股
+     */
+    public static boolean isCustomTag(int tag) {
+        return isStockCategory(tag);
     }
 
     public static boolean isFundCode(int category) {

@@ -80,14 +80,14 @@ public class MarketBlockAdapter extends BaseMarketAdapter {
         blockHolder.nameView.setText(ColorUtils.toDisplayText(marketData.name));
         // The second column shows the item's change ratio, and its color follows the item's own
         // change.
-        blockHolder.priceView.setText(MarketFormatter.formatChangeRatio(marketData.changeRate, marketData.change, marketData.close));
+        blockHolder.priceView.setText(MarketFormatter.formatPercentChecked(marketData.changeRate, marketData.change, marketData.close));
         // The third and fourth columns show the lead item's name and change ratio. The fourth
         // column's color follows leadChange.
-        blockHolder.changeView.setText(ColorUtils.toDisplayText(marketData.leadName));
-        blockHolder.volumeView.setText(MarketFormatter.formatChangeRatio(marketData.leadChangeRatio, marketData.leadChange, marketData.leadNowPrice));
+        blockHolder.changeView.setText(ColorUtils.toDisplayText(marketData.depthMarket));
+        blockHolder.volumeView.setText(MarketFormatter.formatPercentChecked(marketData.depthChangeRate, marketData.depthChange, marketData.depthOpen));
         blockHolder.rateView.setData(marketData.riseCount, marketData.equalCount, marketData.fallCount);
         blockHolder.priceView.setTextColor(ColorUtils.getChangeColor(context, marketData.change));
-        blockHolder.volumeView.setTextColor(ColorUtils.getChangeColor(context, marketData.leadChange));
+        blockHolder.volumeView.setTextColor(ColorUtils.getChangeColor(context, marketData.depthChange));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.velrodor.market.display;
 import android.widget.Toast;
 
 import com.jalvotec.notes.R;
-import com.velrodor.base.format.NetworkUtil;
+import com.velrodor.base.format.NetworkUtils;
 import com.velrodor.base.ui.widget.UPToast;
 import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
@@ -19,7 +19,7 @@ class InflowDataCallback implements MarketDataListener {
     @Override
     public void onMarketData(MarketDataResponse response) {
         // Only a non-primary reply with no network shows the toast, and only once per request.
-        if (!fragment.isNetworkErrorShown && !response.isPrimary() && !NetworkUtil.isNetworkAvailable(fragment.getContext())) {
+        if (!fragment.isNetworkErrorShown && !response.isPrimary() && !NetworkUtils.isNetworkAvailable(fragment.getContext())) {
             UPToast.makeText(fragment.getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show2();
             fragment.isNetworkErrorShown = true;
         }

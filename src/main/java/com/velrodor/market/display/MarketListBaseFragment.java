@@ -270,11 +270,11 @@ public abstract class MarketListBaseFragment<T> extends MarketBaseFragment imple
     public void fillMarketData(T item, UPMarketData md) {
         if (item instanceof BoardQuote) {
             BoardQuote quote = (BoardQuote) item;
-            md.market = quote.market;
+            md.setCode = quote.setCode;
             md.code = quote.code;
         } else if (item instanceof AnalysisData) {
             AnalysisData quote = (AnalysisData) item;
-            md.market = quote.market;
+            md.setCode = quote.setCode;
             md.code = quote.code;
         } else if (item instanceof AlertSignal) {
             AlertSignal quote = (AlertSignal) item;

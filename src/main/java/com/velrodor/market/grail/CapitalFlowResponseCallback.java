@@ -24,14 +24,14 @@ class CapitalFlowResponseCallback implements ResponseCallback<FundServiceClient.
     public void onResponse(TafRequest<FundServiceClient.JjzlResult> request, TafResponse<FundServiceClient.JjzlResult> response) {
         LoadResult loadResult = new LoadResult();
         if (response.isSuccess() && response.data != null) {
-            loadResult.code = response.data.code;
+            loadResult.code = response.data.resultCode;
             if (response.data.data != null) {
-                loadResult.code = response.data.data.code;
+                loadResult.code = response.data.data.resultCode;
                 loadResult.message = response.data.data.message;
-                if (response.data.data.items != null) {
+                if (response.data.data.records != null) {
                     List<CapitalFlowItem> capitalList = new ArrayList<>();
-                    for (int i = 0; i < response.data.data.items.length; i++) {
-                        FundPair pair = response.data.data.items[i];
+                    for (int i = 0; i < response.data.data.records.length; i++) {
+                        FundPair pair = response.data.data.records[i];
                         CapitalFlowItem item = new CapitalFlowItem();
                         try {
                             // A bad key or value leaves the rest of that item at its default but
@@ -46,8 +46,8 @@ class CapitalFlowResponseCallback implements ResponseCallback<FundServiceClient.
                         // a percentage, so "12.5" becomes 0.125.
                         if (i == 0) {
                             try {
-                                item.label = response.data.data.label;
-                                item.ratio = Double.parseDouble(response.data.data.ratio) / 100.0;
+                                item.label = response.data.data.startDate;
+                                item.ratio = Double.parseDouble(response.data.data.endDate) / 100.0;
                             } catch (Exception e) {
                                 // Ignored
                             }

@@ -23,11 +23,11 @@ class DailyResponseCallback implements ResponseCallback<DpfxRequestFactory.DpfxR
         if (response.isSuccess() && response.data != null) {
             loadResult.code = response.data.code;
             if (response.data.data != null) {
-                loadResult.code = response.data.data.code;
+                loadResult.code = response.data.data.status;
                 loadResult.message = response.data.data.message;
                 // Text info is attached only when the inner code is 0 and info is present.
-                if (loadResult.code == 0 && response.data.data.info != null) {
-                    loadResult.setCallback(new GrailTextInfo(response.data.data.info));
+                if (loadResult.code == 0 && response.data.data.brief != null) {
+                    loadResult.setCallback(new GrailTextInfo(response.data.data.brief));
                 }
             }
         } else {

@@ -17,14 +17,14 @@ public class GrailTextInfo {
      * data must be non-null; only null or empty fields fall back to the placeholder.
      */
     GrailTextInfo(FundBrief data) {
-        if (!TextUtils.isEmpty(data.primary)) {
-            primary = data.primary;
+        if (!TextUtils.isEmpty(data.code)) {
+            primary = data.code;
         }
-        if (!TextUtils.isEmpty(data.secondary)) {
-            secondary = data.secondary;
+        if (!TextUtils.isEmpty(data.name)) {
+            secondary = data.name;
         }
-        if (!TextUtils.isEmpty(data.tertiary)) {
-            tertiary = data.tertiary;
+        if (!TextUtils.isEmpty(data.remark)) {
+            tertiary = data.remark;
         }
     }
 

@@ -108,15 +108,15 @@ public class MarketXSJJView extends View {
         CapitalFlowItem lastData = items.size() > 0 ? items.get(0) : null;
         int[] legendColors = new int[]{
                 ColorUtils.getRiseColor(context),
-                lastData != null && lastData.ringRatio > 0 ? ColorUtils.getRiseColor(context) : ColorUtils.getFallColor(context)
+                lastData != null && lastData.ratio > 0 ? ColorUtils.getRiseColor(context) : ColorUtils.getFallColor(context)
         };
         String[] legendTitles = new String[]{
                 context.getString(R.string.up_market_grail_xsjj_title_sum_price),
                 context.getString(R.string.up_market_grail_xsjj_title_ring_ratio)
         };
         String[] legendTexts = new String[]{
-                lastData != null ? lastData.sumPrice : "--",
-                lastData != null ? FormatUtil.formatPercent(lastData.ringRatio, true) : "--"
+                lastData != null ? lastData.label : "--",
+                lastData != null ? FormatUtil.formatPercent(lastData.ratio, true) : "--"
         };
 
         float textX = 0;
@@ -217,7 +217,7 @@ public class MarketXSJJView extends View {
         paint.setColor(TrendStyle.getSecondaryTextColor(getContext()));
         for (int i = 0; i < items.size(); i++) {
             CapitalFlowItem data = items.get(i);
-            String text = DateUtil.formatDate(data.date);
+            String text = DateUtil.formatDate(data.timestamp);
             paint.getTextBounds(text, 0, text.length(), MarketConstants.TEMP_RECT);
             // Centres the date under the candle and places it below the bottom line by the text
             // height plus the margin.

@@ -63,8 +63,8 @@ public class MarketZDFBView extends View {
      * @param data 涨跌分布数据
      */
     public void setData(MarketDayData data) {
-        if (data != null && data.items != null && !data.items.isEmpty()) {
-            currentDay = data.items.get(0);
+        if (data != null && data.boardLevels != null && !data.boardLevels.isEmpty()) {
+            currentDay = data.boardLevels.get(0);
             values.clear();
             // A floor of 200 keeps the scale stable on quiet days, so a handful of stocks never
             // fills the full bar height.

@@ -27,14 +27,14 @@ class RzrqResponseCallback implements ResponseCallback<MarginService.SummaryResu
             loadResult.code = response.data.code;
             if (response.data.list != null) {
                 loadResult.code = response.data.list.code;
-                loadResult.message = response.data.list.message;
-                if (loadResult.code == 0 && response.data.list.items != null) {
-                    int size = response.data.list.items.length;
+                loadResult.message = response.data.list.name;
+                if (loadResult.code == 0 && response.data.list.stocks != null) {
+                    int size = response.data.list.stocks.length;
                     List<DailyItem> dailyList = new ArrayList<>(size);
                     // Items are read in reverse, so the list is stored in the opposite order to
                     // the response.
                     for (int i = size - 1; i >= 0; --i) {
-                        StockSummary summary = response.data.list.items[i];
+                        StockSummary summary = response.data.list.stocks[i];
                         DailyItem item = new DailyItem();
                         item.code = summary.market;
                         // The name is derived from the integer market field, formatted as a dotted

@@ -29,7 +29,7 @@ class SshkResponseCallback implements ResponseCallback<SshkApiFactory.MoneyFlowR
             loadResult.code = response.data.code;
             if (response.data.data != null) {
                 loadResult.code = response.data.data.code;
-                loadResult.message = response.data.data.message;
+                loadResult.message = response.data.data.msg;
                 if (response.data.data.items != null) {
                     List<TrendMinutePoint> trendList = new ArrayList<>();
                     SparseArray<TrendMinutePoint> pointMap = new SparseArray<>();

@@ -208,7 +208,7 @@ public final class MarketDataUtils {
         // the quote is the next minute, also across midnight
         if ((data.tradeTime - lastPoint.time == 1) || (data.tradeTime + 24 * 60 - lastPoint.time == 1)) {
             long volume = 0;
-            double amount = 0;
+            long amount = 0;
             // Volume and amount of the new point are the quote's day totals minus the sum of
             // earlier points, floored at 0.
             for (IndicatorSeries.IndicatorPoint p : series.points) {
@@ -220,9 +220,9 @@ public final class MarketDataUtils {
             p.time = (short) data.tradeTime;
             p.price = data.close;
             p.avgPrice = data.average;
-            if (data.tradeExtra != null) {
-                p.buyVolume = (long) data.tradeExtra.buyVolume;
-                p.sellVolume = (long) data.tradeExtra.sellVolume;
+            if (data.indexData != null) {
+                p.buyVolume = (long) data.indexData.buyVolume;
+                p.sellVolume = (long) data.indexData.sellVolume;
             }
             p.volume = Math.max(data.volume - volume, 0);
             p.amount = Math.max(data.amount - amount, 0);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.client.TafRequest;
-import com.velrodor.taf.protocol2.RequestHeader;
 
 /**
  * 创建 getDPFX 请求的工厂
@@ -54,12 +53,12 @@ public final class DpfxRequestFactory {
 
         /**
          * The return code is read under the empty key with 0 as default, and the body under "rsp"
-         * falls back to a fresh RequestHeader if absent.
+         * falls back to a fresh FundStatus if absent.
          */
         public DpfxResult readResponse(WupPacket input) {
             return new DpfxResult(
                     input.getInt("", 0),
-                    input.getStruct("rsp", new RequestHeader())
+                    input.getStruct("rsp", new FundStatus())
             );
         }
 
@@ -73,9 +72,9 @@ public final class DpfxRequestFactory {
         /** 返回码 */
         public final int code;
         /** 响应数据 */
-        public final RequestHeader data;
+        public final FundStatus data;
 
-        public DpfxResult(int code, RequestHeader data) {
+        public DpfxResult(int code, FundStatus data) {
             this.code = code;
             this.data = data;
         }

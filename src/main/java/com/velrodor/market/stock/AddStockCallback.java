@@ -44,7 +44,7 @@ class AddStockCallback extends RequestCallback {
             }
             // Saves the stock locally first, then sends it to the server as a one-element JSON
             // list. The server result is ignored.
-            activity .selfStockManager.addSelfStock(code, activity.currentData.setCode, activity.currentData.name, id);
+            activity .selfStockManager.addStockWithSetCode(code, activity.currentData.setCode, activity.currentData.name, id);
             List<StockAdd> datas = new ArrayList<StockAdd>(1);
             StockAdd st = new StockAdd();
             st.setCode(code);

@@ -163,6 +163,15 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
         showEmptyOrContent();
     }
 
+    /**
+     * While the requests run, a section is shown only if its first row already holds data (the
+     * rows keep their tag); an empty section stays hidden until its callback shows it.
+     */
+    private void showEmptyOrContent() {
+        latestContent.setVisibility(latestItems[0].itemView.getTag() != null ? View.VISIBLE : View.GONE);
+        changeContent.setVisibility(changeItems[0].itemView.getTag() != null ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public void onDismiss() {
         // Clears the pending requests by tag and stops both polling loops so no callback

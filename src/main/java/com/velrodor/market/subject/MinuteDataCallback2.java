@@ -19,7 +19,7 @@ class MinuteDataCallback2 implements MarketDataListener {
             fragment.trendView.setMinuteData(1, fragment.minuteDataList);
 
             // Stores the new last index so later requests start after it.
-            fragment.marketRequest.setValue(0, fragment.getLastIndex(fragment.minuteDataList));
+            fragment.marketRequest.setOffset(0, fragment.getLastIndex(fragment.minuteDataList));
         }
     }
 }

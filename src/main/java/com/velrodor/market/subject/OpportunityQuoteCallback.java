@@ -2,7 +2,7 @@ package com.velrodor.market.subject;
 
 import com.velrodor.common.model.PriceLevel;
 import com.velrodor.common.model.StockItem;
-import com.velrodor.common.theme2.StockKeyUtil;
+import com.velrodor.common.theme2.CommonUtils;
 import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
 import com.velrodor.sdk.market.UPMarketData;
@@ -30,10 +30,10 @@ class OpportunityQuoteCallback implements MarketDataListener {
             for (UPMarketData quote : response.getQuotes()) {
                 // The key is built from both market and code, so equal codes in different markets
                 // do not collide.
-                map.put(StockKeyUtil.buildKey(quote.setCode, quote.code), quote);
+                map.put(CommonUtils.buildKey(quote.setCode, quote.code), quote);
             }
             for (StockItem item : list) {
-                UPMarketData quote = map.get(StockKeyUtil.buildKey(item.market, item.code));
+                UPMarketData quote = map.get(CommonUtils.buildKey(item.market, item.code));
                 if (quote != null) {
                     // Z goes into open and Y into close.
                     item.open = quote.changeRate;
@@ -41,7 +41,7 @@ class OpportunityQuoteCallback implements MarketDataListener {
                 }
                 if (item.levels != null) {
                     for (PriceLevel priceLevel : item.levels) {
-                        quote = map.get(StockKeyUtil.buildKey(priceLevel.level, priceLevel.remark));
+                        quote = map.get(CommonUtils.buildKey(priceLevel.level, priceLevel.remark));
                         if (quote != null) {
                             priceLevel.price = quote.changeRate;
                         }

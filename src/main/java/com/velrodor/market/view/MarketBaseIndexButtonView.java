@@ -174,7 +174,7 @@ public abstract class MarketBaseIndexButtonView extends LinearLayout implements 
                 changeView.setText("-");
             }
             ratioView.setText("-");
-        } else if (data.market == indexData.market && TextUtils.equals(data.code, indexData.code)) {
+        } else if (data.setCode == indexData.setCode && TextUtils.equals(data.code, indexData.code)) {
             // 设置数据显示
             color = ColorUtils.getColorByValue(getContext(), data.change);
             priceView.setText(FormatUtil.formatNumber(data.close, data.precision));

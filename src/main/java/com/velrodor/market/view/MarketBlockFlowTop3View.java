@@ -231,8 +231,8 @@ public class MarketBlockFlowTop3View extends View {
                 clickData.clear();
                 for (LevelItem item : sourceData) {
                     UPMarketData marketData = new UPMarketData();
-                    marketData.market = item.market;
-                    marketData.code = item.symbol;
+                    marketData.setCode = item.setCode;
+                    marketData.code = item.code;
                     clickData.add(marketData);
                 }
                 MarketNavigator.openStockList(getContext(), clickData, ind);

@@ -30,6 +30,20 @@ public final class MarketClient {
     }
 
     /**
+     * 请求个数: the next refreshes of id ask for this many records
+     */
+    public void setLimit(int id, int limit) {
+        scheduler.setLimit(id, limit);
+    }
+
+    /**
+     * 起始位置: the next refreshes of id start at this index (incremental minute data)
+     */
+    public void setOffset(int id, int offset) {
+        scheduler.setInterval(id, offset);
+    }
+
+    /**
      * 行情 (type 6), pushed by the server unless the params' sub type is 3
      */
     public void request(int id, QueryParams params, MarketDataListener listener) {

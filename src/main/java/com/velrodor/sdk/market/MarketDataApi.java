@@ -63,6 +63,13 @@ public final class MarketDataApi {
     }
 
     /**
+     * 从码表按代码读取股票, 不分市场; 不在码表中时返回null
+     */
+    public static UPMarketData loadMarketData(Context context, String code) {
+        return MarketSearcher.getMarketDataByCode(context, -1, code);
+    }
+
+    /**
      * 交易时段表: rows of [start, end] minutes of day
      */
     public static short[][] loadTable(Context context, int setCode, String code) {

@@ -3,25 +3,25 @@ package com.velrodor.sdk.model;
 import com.velrodor.taf.protocol3.FloatPoint;
 
 /**
- * 偏移对象
+ * 价格区间对象
  *
- * @see Stock2
+ * @see Stock2#priceRange
  */
 public class Offset {
-    /** 宽度 */
-    public float width;
-    /** 高度 */
-    public float height;
+    /** 最低价 */
+    public float low;
+    /** 最高价 */
+    public float high;
 
     /**
-     * A null point leaves both width and height at 0.
+     * A null point leaves both low and high at 0.
      */
     public Offset(FloatPoint point) {
-        width = 0.f;
-        height = 0.f;
+        low = 0.f;
+        high = 0.f;
         if (point != null) {
-            width = point.xValue;
-            height = point.yValue;
+            low = point.xValue;
+            high = point.yValue;
         }
     }
 }

@@ -4,31 +4,31 @@ import com.velrodor.taf.protocol3.VersionInfo;
 import com.velrodor.taf.protocol4.SimpleRecord;
 
 /**
- * 分段对象
+ * 标签对象
  * 
- * <p>保存分段信息对象</p>
+ * <p>保存标签的类型、值和文本</p>
  *
  */
 public class Segment {
-    /** 开始 */
-    public int start;
-    /** 分割点 */
-    public int end;
-    /** 标签 */
-    public String label;
+    /** 类型 */
+    public int type;
+    /** 值 */
+    public int value;
+    /** 文本 */
+    public String text;
 
     public Segment() {
-        start = 0;
-        end = 0;
-        label = "";
+        type = 0;
+        value = 0;
+        text = "";
     }
     
     public Segment(VersionInfo info) {
         this();
         if (info != null) {
-            start = info.major;
-            end = info.minor;
-            label = info.label;
+            type = info.major;
+            value = info.minor;
+            text = info.label;
         }
     }
     
@@ -37,8 +37,8 @@ public class Segment {
      */
     public Segment(SimpleRecord info) {
         this();
-        start = info.id;
-        end = info.count;
-        label = info.label;
+        type = info.id;
+        value = info.count;
+        text = info.label;
     }
 }

@@ -20,6 +20,10 @@ public class Share {
     public double ratio = 0.0;
     /** 价格 */
     public double price = 0.0;
+    /** 涨跌 */
+    public double change;
+    /** 涨跌幅 */
+    public double changeRatio;
     /** 个数 */
     public int count = 0;
     public double rawRatio;

@@ -22,38 +22,40 @@ import java.util.Map;
  * 
  */
 public class Stock2 {
-    /** 代码 */
-    public String code;
-    /** 名称 */
-    public String name;
+    /** 资讯ID */
+    public String id;
+    /** 标题 */
+    public String title;
     /** 简称 */
     public String alias;
-    /** 所属市场 */
-    public String market;
+    /** 来源 */
+    public String source;
     /** 时间戳 */
     public long timestamp;
     /** 类型 */
     public int type;
-    /** 标题 */
-    public String title;
-    /** 来源 */
-    public String source;
+    /** 摘要 */
+    public String summary;
+    /** 链接 */
+    public String url;
     /** 信息类型 */
     public int sourceType;
     /** 子类型 */
     public String subtype;
     /** 频道 */
     public String channel;
-    /** 标签 */
-    public List<String> tags;
+    /** 图片 */
+    public List<String> images;
     /** 股票列表 */
     public List<Share> shares;
-    /** 分段 */
-    public List<Segment> segments;
-    /** 分组存储的分段 */
-    public SparseArray<List<Segment>> segmentsByType;
-    /** 偏移 */
-    public Offset offset;
+    /** 标签 */
+    public List<Segment> tags;
+    /** 分组存储的标签 */
+    public SparseArray<List<Segment>> tagGroups;
+    /** 价格区间 */
+    public Offset priceRange;
+    /** 显示的时间文本, set once by the list that shows the item */
+    public String timeText;
     public String stickyId;
     public String askUrl;
     public String shareUrl;
@@ -80,28 +82,28 @@ public class Stock2 {
     public int displayMode;
 
     /**
-     * tags is always a non-null list, which getFirstTag, joinTags and addTags rely on; the other
-     * collections stay null until filled.
+     * images is always a non-null list, which getFirstImage, joinImages and addImages rely on; the
+     * other collections stay null until filled.
      */
     public Stock2() {
 
-        code = "";
-        name = "";
-        market = "";
-        timestamp = 0;
-        type = 0;
+        id = "";
         title = "";
         source = "";
+        timestamp = 0;
+        type = 0;
+        summary = "";
+        url = "";
         subtype = "";
         layout = 0;
 
         displayMode = 0;
 
-        tags = new ArrayList<String>(3);
+        images = new ArrayList<String>(3);
         shares = null;
-        segments = null;
-        segmentsByType = null;
-        offset = null;
+        tags = null;
+        tagGroups = null;
+        priceRange = null;
 
         status = 0;
         rank = 0;
@@ -120,24 +122,24 @@ public class Stock2 {
     }
 
     /**
-     * Fields are copied only when owner is present, but the title is added as a tag even without
-     * owner, and even when it is null.
+     * Fields are copied only when owner is present, but the entry's title is added as an image even
+     * without owner, and even when it is null.
      */
     public Stock2(NamedEntry data) {
         this();
 
         if (data != null) {
             if (data.owner != null) {
-                code = data.owner.symbol;
-                name = data.owner.name;
-                market = data.owner.market;
+                id = data.owner.symbol;
+                title = data.owner.name;
+                source = data.owner.market;
                 timestamp = data.owner.timestamp;
 
                 type = data.owner.type;
-                title = data.owner.text;
-                source = data.owner.detail;
+                summary = data.owner.text;
+                url = data.owner.detail;
             }
-            tags.add(data.title);
+            images.add(data.title);
         }
     }
 
@@ -146,20 +148,20 @@ public class Stock2 {
 
         if (data != null) {
             if (data.info != null) {
-                code = data.info.symbol;
-                name = data.info.name;
-                market = data.info.market;
+                id = data.info.symbol;
+                title = data.info.name;
+                source = data.info.market;
                 timestamp = data.info.timestamp;
 
                 type = data.info.type;
-                title = data.info.text;
+                summary = data.info.text;
                 alias = data.info.label;
                 // An empty title falls back to the alias, so display code always gets some text
                 // when an alias exists.
-                if (TextUtils.isEmpty(title)) {
-                    title = data.info.label;
+                if (TextUtils.isEmpty(summary)) {
+                    summary = data.info.label;
                 }
-                source = data.info.detail;
+                url = data.info.detail;
                 subtype = data.info.remark2;
 
                 channel = data.info.tag;
@@ -186,7 +188,7 @@ public class Stock2 {
                 if (data.info.codes != null) {
                     for (String tag : data.info.codes) {
                         if (!TextUtils.isEmpty(tag)) {
-                            tags.add(tag);
+                            images.add(tag);
                         }
                     }
                 }
@@ -235,12 +237,12 @@ public class Stock2 {
                 }
             }
             if (data.meta != null) {
-                offset = new Offset(data.meta);
+                priceRange = new Offset(data.meta);
             }
             if (data.records != null && data.records.length > 0) {
-                segments = new ArrayList<Segment>(data.records.length);
+                tags = new ArrayList<Segment>(data.records.length);
                 for (int i = 0; i < data.records.length; ++i) {
-                    segments.add(new Segment(data.records[i]));
+                    tags.add(new Segment(data.records[i]));
                 }
             }
             if (data.groups != null) {
@@ -249,14 +251,14 @@ public class Stock2 {
                 for (Map.Entry<Integer, VersionInfo[]> entry : data.groups.entrySet()) {
                     VersionInfo[] versions = entry.getValue();
                     if (versions != null && versions.length != 0) {
-                        List<Segment> segments = new ArrayList<Segment>();
+                        List<Segment> group = new ArrayList<Segment>();
                         for (VersionInfo version : versions) {
-                            segments.add(new Segment(version));
+                            group.add(new Segment(version));
                         }
-                        if (segmentsByType == null) {
-                            segmentsByType = new SparseArray<List<Segment>>();
+                        if (tagGroups == null) {
+                            tagGroups = new SparseArray<List<Segment>>();
                         }
-                        segmentsByType.put(entry.getKey(), segments);
+                        tagGroups.put(entry.getKey(), group);
                     }
                 }
             }
@@ -265,10 +267,10 @@ public class Stock2 {
                 flags = data.block.flagBits;
                 level = data.block.depth;
                 mode = data.block.kind;
-                // The block name is a fallback tag, added only when neither the owner nor the info
-                // tags supplied one.
-                if (tags.isEmpty() && !TextUtils.isEmpty(data.block.heading)) {
-                    tags.add(data.block.heading);
+                // The block name is a fallback image entry, added only when neither the owner nor
+                // the info codes supplied one.
+                if (images.isEmpty() && !TextUtils.isEmpty(data.block.heading)) {
+                    images.add(data.block.heading);
                 }
             }
             if (data.block != null) {
@@ -303,22 +305,22 @@ public class Stock2 {
     }
 
     /**
-     * Returns an empty string rather than null when there are no tags.
+     * Returns an empty string rather than null when there are no images.
      */
-    public String getFirstTag() {
-        return !tags.isEmpty() ? tags.get(0)
+    public String getFirstImage() {
+        return !images.isEmpty() ? images.get(0)
             : "";
     }
 
     /**
-     * Joined with ";" and no trailing separator, e.g. ["a","b"] gives "a;b"; addTags splits the
+     * Joined with ";" and no trailing separator, e.g. ["a","b"] gives "a;b"; addImages splits the
      * same format.
      */
-    public String joinTags() {
+    public String joinImages() {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < tags.size(); ++i) {
-            builder.append(tags.get(i));
-            if (i != tags.size() - 1) {
+        for (int i = 0; i < images.size(); ++i) {
+            builder.append(images.get(i));
+            if (i != images.size() - 1) {
                 builder.append(";");
             }
         }
@@ -328,11 +330,11 @@ public class Stock2 {
     /**
      * Empty pieces from split are kept, except trailing empty ones, which String.split drops.
      */
-    public void addTags(String value) {
+    public void addImages(String value) {
         if (!TextUtils.isEmpty(value)) {
             String[] array = value.split(";");
             for (String elem : array) {
-                tags.add(elem);
+                images.add(elem);
             }
         }
     }
@@ -360,18 +362,18 @@ public class Stock2 {
      * @return serialized string
      */
     public String serializeSegments() {
-        // Format is start|end|label joined by ";", e.g. 1|5|x;6|9|y, which parseSegments reads
-        // back; a label holding "|" or ";" will not round-trip.
-        if (segments != null && !segments.isEmpty()) {
+        // Format is type|value|text joined by ";", e.g. 1|5|x;6|9|y, which parseSegments reads
+        // back; a text holding "|" or ";" will not round-trip.
+        if (tags != null && !tags.isEmpty()) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < segments.size(); ++i) {
-                Segment segment = segments.get(i);
-                builder.append(segment.start);
+            for (int i = 0; i < tags.size(); ++i) {
+                Segment segment = tags.get(i);
+                builder.append(segment.type);
                 builder.append("|");
-                builder.append(segment.end);
+                builder.append(segment.value);
                 builder.append("|");
-                builder.append(segment.label);
-                if (i != segments.size() - 1) {
+                builder.append(segment.text);
+                if (i != tags.size() - 1) {
                     builder.append(";");
                 }
             }
@@ -385,19 +387,19 @@ public class Stock2 {
             String[] array = str.split(";");
             if (array.length > 0) {
                 // Any previous segments are replaced, even if no entry turns out valid.
-                segments = new ArrayList<Segment>();
+                tags = new ArrayList<Segment>();
                 for (int i = 0; i < array.length; ++i) {
                     if (!TextUtils.isEmpty(array[i])) {
                         String[] fields = array[i].split("\\|");
                         // Entries without exactly three fields are dropped silently, and an empty
-                        // label fails this check because split drops the trailing empty field.
+                        // text fails this check because split drops the trailing empty field.
                         if (fields.length == 3) {
                             Segment segment = new Segment();
                             try {
-                                segment.start = Integer.parseInt(fields[0]);
-                                segment.end = Integer.parseInt(fields[1]);
-                                segment.label = fields[2];
-                                this.segments.add(segment);
+                                segment.type = Integer.parseInt(fields[0]);
+                                segment.value = Integer.parseInt(fields[1]);
+                                segment.text = fields[2];
+                                this.tags.add(segment);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }

@@ -121,7 +121,7 @@ public class NewsSearchProvider extends SearchProvider {
                     }
                     sr.put(2, items, positions.total);
                 }
-                QuoteList quotes = rsp.data.payload.quotes;
+                QuoteList quotes = rsp.data.payload.result;
                 if (quotes != null && quotes.quotes != null) {
                     List<SearchItem> items = new ArrayList<>(quotes.quotes.length);
                     for (Quote quote: quotes.quotes) {

@@ -22,7 +22,7 @@ public class SecurityInfo {
         /**
          * Keeps start and end exactly as received, without checking them against code.
          */
-        Span(com.velrodor.quote.model.MatchRange span) {
+        Span(com.velrodor.quote.model.Span span) {
             start = span.start;
             end = span.end;
         }

@@ -50,7 +50,7 @@ public class StockItemHolder extends SearchItemHolder<UPMarketData> implements V
     public void bindStock(UPMarketData stock) {
         itemView.setTag(stock);
         if (stock.tradeInfo != null) {
-            if (stock.tradeInfo.matchType == 0) {
+            if (stock.tradeInfo.type == 0) {
                 SpannableString ssCode = new SpannableString(stock.code);
                 ForegroundColorSpan span = new ForegroundColorSpan(SearchColors.getLinkColor(context));
                 ssCode.setSpan(span, stock.tradeInfo.start, stock.tradeInfo.end + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -75,7 +75,7 @@ public class StockItemHolder extends SearchItemHolder<UPMarketData> implements V
         } else {
             categoryView.setVisibility(View.GONE);
         }
-        if (optionalStore.addStock(stock.code, stock.market, accountId) != null) {
+        if (optionalStore.findStockWithSetCode(stock.code, stock.setCode, accountId) != null) {
             addOptionalView.setVisibility(View.GONE);
             addedView.setVisibility(View.VISIBLE);
         } else {

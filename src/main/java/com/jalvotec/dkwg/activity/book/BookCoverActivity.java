@@ -333,7 +333,7 @@ public class BookCoverActivity extends BaseActivity implements
         setText(mRetailCampsTtileView, model.name);
         setText(mTitleView, model.name);
         // background width follows the measured title text width
-        float flexWrapWidth = ScreenUtil.dpToPx(this, 24)
+        float flexWrapWidth = ScreenUtil.dp2px(this, 24)
                 + mRetailCampsTtileView.getPaint().measureText(model.name);
         RelativeLayout.LayoutParams retailCampsTitleBgLayoutParams = (RelativeLayout.LayoutParams)
                 mRetailCampsBgTtileView.getLayoutParams();
@@ -559,7 +559,7 @@ public class BookCoverActivity extends BaseActivity implements
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         res.getDimensionPixelOffset(R.dimen.me_divider_h));
-        params.topMargin = ScreenUtil.dpToPx(context, 16);
+        params.topMargin = ScreenUtil.dp2px(context, 16);
         divider.setLayoutParams(params);
         divider.setBackgroundDrawable(res
                 .getDrawable(R.drawable.app_common_list_divider));
@@ -730,7 +730,7 @@ public class BookCoverActivity extends BaseActivity implements
             finish();
         } else if (i == R.id.img_teacher_icon) {
             if (mRetailCampsDetailsModel != null) {
-                RouterFacade.getInstance().open(this, mRetailCampsDetailsModel
+                RouterFacade.getInstance().openUri(this, mRetailCampsDetailsModel
                         .authorDetailAction);
             }
         } else if (i == R.id.right_image) {
@@ -1019,7 +1019,7 @@ public class BookCoverActivity extends BaseActivity implements
             String titleName = mRetailCampsDetailsModel.name;
             String subTitle = mRetailCampsDetailsModel.title;
             // %1s puts the book id into the share URL as a string.
-            RouterFacade.getInstance().open(this, SharePopupWindow.getShareLink(titleName + "-" + subTitle, mRetailCampsDetailsModel.profile
+            RouterFacade.getInstance().openUri(this, SharePopupWindow.getShareLink(titleName + "-" + subTitle, mRetailCampsDetailsModel.profile
                     , String.format(UrlPrefixStore.getInstance().resolve("/static/mobile/train.html?id=%1s"), mRetailCampsDetailsModel.bookid)
                     , "http://api.app.example/static/images/logo.png"));
         }

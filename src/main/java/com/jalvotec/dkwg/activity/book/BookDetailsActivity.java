@@ -435,7 +435,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
 
     private void toShare() {
         AnalyticsUtils.sendCustomEvent("trainingCamp_share", 0, BookAllListActivity.class.getSimpleName(), null);
-         RouterFacade.getInstance().share(this, SharePopupWindow.getShareLink("下载汇金通", "提前洞察潜力牛股 打造你的操盘神器\n",
+         RouterFacade.getInstance().openUri(this, SharePopupWindow.getShareLink("下载汇金通", "提前洞察潜力牛股 打造你的操盘神器\n",
                 "http://a.app.qq.com/o/simple.jsp?pkgname=com.jalvotec.dkwg", "http://api.finance-app.example/static/images/logo.png"));
     }
 

@@ -138,7 +138,7 @@ public class BookPayWindow extends Activity implements View.OnClickListener {
             buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterFacade.getInstance().open(BookPayWindow.this, "dkwg://recharge");
+                    RouterFacade.getInstance().openUri(BookPayWindow.this, "dkwg://recharge");
                     finish();
                 }
             });

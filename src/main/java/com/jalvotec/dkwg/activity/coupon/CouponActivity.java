@@ -169,7 +169,7 @@ public class CouponActivity extends BaseActivity implements BannerAdapter.OnItem
         if (o instanceof CouponRecommendInfo) {
             CouponRecommendInfo info = (CouponRecommendInfo) o;
             String url = info.link;
-            RouterFacade.getInstance().open(this, url);
+            RouterFacade.getInstance().openUri(this, url);
         }
     }
 

@@ -35,11 +35,11 @@ public class CouponCardViewModel {
      * opened.
      */
     public void cardUse(View view){
-        RouterFacade.getInstance().open(mContext,action);
+        RouterFacade.getInstance().openUri(mContext,action);
     }
 
     public void ticketUse(View view){
-        RouterFacade.getInstance().open(mContext,action);
+        RouterFacade.getInstance().openUri(mContext,action);
     }
 
     public void setCardData(CouponInfo info){

@@ -52,6 +52,6 @@ public class MonthCardCenterItemViewModel {
      * The row's link from the goods data is handed to the router as-is.
      */
     public void handleOnclik(View view){
-        RouterFacade.getInstance().navigate(view.getContext(), action);
+        RouterFacade.getInstance().openUri(view.getContext(), action);
     }
 }

@@ -21,6 +21,6 @@ final class MonthCardCenterViewModel$1 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The action is passed to the router as given, even when it is null.
-		RouterFacade.getInstance().navigate(context, monthCardRightsModel.action);
+		RouterFacade.getInstance().openUri(context, monthCardRightsModel.action);
 	}
 }

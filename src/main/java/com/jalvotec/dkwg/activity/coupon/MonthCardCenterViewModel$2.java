@@ -20,6 +20,6 @@ final class MonthCardCenterViewModel$2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		RouterFacade.getInstance().navigate(context, monthCardRightsModel.action);
+		RouterFacade.getInstance().openUri(context, monthCardRightsModel.action);
 	}
 }

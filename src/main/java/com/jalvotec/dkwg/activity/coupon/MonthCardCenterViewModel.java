@@ -169,7 +169,7 @@ public class MonthCardCenterViewModel extends BaseObservable implements MonthCar
 
             // Each item gets an equal share of the screen width minus 6dp; these params are
             // changed in place and not set back as addFuc does.
-            layoutParams.width = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 6.0F)) / spanCount;
+            layoutParams.width = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 6.0F)) / spanCount;
             CircleImgView avatar = view.findViewById(R.id.avatar);
             TextView name = view.findViewById(R.id.name);
             TextView intro = view.findViewById(R.id.intro);
@@ -223,7 +223,7 @@ public class MonthCardCenterViewModel extends BaseObservable implements MonthCar
 
             // With a 1080px screen, 12dp at 3x density is 36px, so each of 4 items is (1080 - 36)
             // / 4 = 261px wide.
-            layoutParams.width = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 12.0F)) / spanCount;
+            layoutParams.width = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 12.0F)) / spanCount;
             container.setLayoutParams(layoutParams);
             CircleImgView avatar = view.findViewById(R.id.avatar);
             TextView name = view.findViewById(R.id.name);

@@ -509,7 +509,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void yes(Dialog dialog) {
                     dialog.dismiss();
-                    RouterFacade.getInstance().resolveUrl(LiveVideoActivity.this, action);
+                    RouterFacade.getInstance().route(LiveVideoActivity.this, action);
                 }
 
                 @Override
@@ -593,7 +593,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         mLiveCover.setVisibility(View.GONE);
         mPlayerView.setVisibility(View.VISIBLE);
         if (isActivityStop) return;
-        if (NetworkUtil.isMobileNetwork(this) && !isNoWifiPlay) {
+        if (NetworkUtil.isMobileConnected(this) && !isNoWifiPlay) {
             showTipNetWorkDialog();
         } else {
             mLiveWatermark.setVisibility(View.VISIBLE);
@@ -916,7 +916,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
                 return true;
             } else {
-                if (RouterFacade.getInstance().resolveUrl(view.getContext(), url) != null) {
+                if (RouterFacade.getInstance().route(view.getContext(), url) != null) {
                     if (url.startsWith("dkwg://live?")) {
                         overridePendingTransition(0, 0);
                         LiveVideoActivity.super.finish();

@@ -305,7 +305,7 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
         mMarketValues[5].setText(mFormat.format(info.accountInfo.totalPosition));
 
         mName.setText(info.userInfo.user_name + "的投资组合");
-        ImageLoader.with(this).display(this, info.userInfo.user_ico, mAvatar, R.drawable.default_person_avatar);
+        ImageLoader.with(this).load(this, info.userInfo.user_ico, mAvatar, R.drawable.default_person_avatar);
         //VIP用户显示头像边框和桂冠
         if (1 == info.userInfo.vipStatus) {
             mAvatar.setBorderWidth(DensityUtil.dp2px(this, 3.0F));

@@ -295,7 +295,7 @@ public class SelfNewsDetailActivity extends BaseActivity implements View.OnClick
 				startActivity(intent);
 				return true;
 			}
-			Object redirect = RouterFacade.getInstance().open(SelfNewsDetailActivity.this, url);
+			Object redirect = RouterFacade.getInstance().openUri(SelfNewsDetailActivity.this, url);
 			if(redirect != null) {
 				return  true;
 			}

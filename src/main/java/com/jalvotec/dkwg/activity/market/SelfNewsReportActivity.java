@@ -296,7 +296,7 @@ public class SelfNewsReportActivity extends BaseActivity implements View.OnClick
 				startActivity(intent);
 				return true;
 			}
-			Object redirect = RouterFacade.getInstance().open(SelfNewsReportActivity.this, url);
+			Object redirect = RouterFacade.getInstance().openUri(SelfNewsReportActivity.this, url);
 			if(redirect != null) {
 				return  true;
 			}

@@ -301,7 +301,7 @@ public class SimulateRankActivity extends BaseActivity implements View.OnClickLi
                 if ("0".equals(v.getTag())) {
                     toSign();
                 } else if ("1".equals(v.getTag())) {
-                    RouterFacade.getInstance().openUrl(this, "dkwg://demoTrading");
+                    RouterFacade.getInstance().openUri(this, "dkwg://demoTrading");
                 }
             }
         } else {

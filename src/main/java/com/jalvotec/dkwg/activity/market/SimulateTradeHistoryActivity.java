@@ -167,7 +167,7 @@ public class SimulateTradeHistoryActivity extends BaseActivity implements OnClic
         loadingLayout = (LinearLayout) findViewById(R.id.content);
         mListView = (ListView) findViewById(R.id.listview);
         mListView.setDivider(new ColorDrawable(Color.parseColor("#F0F0F0")));
-        mListView.setDividerHeight(ScreenUtil.dpToPx(this, 10.0F));
+        mListView.setDividerHeight(ScreenUtil.dp2px(this, 10.0F));
 
         header = View.inflate(this, R.layout.include_emula_deal_header, null);
         mStartTime = (TextView) header.findViewById(R.id.start_time);

@@ -209,8 +209,8 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
     final void initTitleName() {
         // Only the first run of lowercase letters is removed, so a code like "sh600000" is shown
         // as "600000"; uppercase prefixes stay.
-        String code = NumberUtils.nullToDefault(mProduct.getCode(), "").replaceFirst("[a-z]+", "");
-        setAppCommonTitle(NumberUtils.nullToDefault(mProduct.getName(), "").trim());
+        String code = NumberUtils.defaultIfNull(mProduct.getCode(), "").replaceFirst("[a-z]+", "");
+        setAppCommonTitle(NumberUtils.defaultIfNull(mProduct.getName(), "").trim());
         mSubtitle.setText(code);
     }
 
@@ -977,7 +977,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         // 流通市值
         if (stock.getCirculationValue() == 0.0)
             return "—";
-        return NumberFormatter.formatAmount(mProduct.getCirculationValue());
+        return NumberFormatter.formatWanYiTwoDecimals(mProduct.getCirculationValue());
     }
 
     private String getTurnoverRate(Stock stock, DecimalFormat df) {
@@ -1015,13 +1015,13 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
     private String getVolume(Stock stock) {
         if (stock.getVolumn() == 0.0)
             return "—";
-        return NumberFormatter.formatVolume(stock.getVolumn());
+        return NumberFormatter.formatWanYiOneDecimal(stock.getVolumn());
     }
 
     private String getTurnover(Stock stock) {
         if (stock.getVolumnPrice() == 0.0)
             return "—";
-        return NumberFormatter.formatAmount(stock.getVolumnPrice());
+        return NumberFormatter.formatWanYiTwoDecimals(stock.getVolumnPrice());
     }
 
     @Override

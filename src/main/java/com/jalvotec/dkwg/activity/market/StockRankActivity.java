@@ -837,10 +837,10 @@ public class StockRankActivity extends BaseActivity implements View.OnClickListe
                     || RANK_TWETY_TURN_OVE_RATE.equals(mType) || RANK_NO_LIMIT.equals(mType)) {
                 if (source instanceof Stock) {// 涨跌幅排行
                     Stock st = (Stock) source;
-                    name.setText(NumberUtils.format(st.getName(), ""));
+                    name.setText(NumberUtils.defaultIfNull(st.getName(), ""));
                     // Drops the first run of lowercase letters from the code, so "sh600000" shows
                     // as "600000".
-                    subname.setText(NumberUtils.format(st.getCode(), "").replaceFirst("[a-z]+", ""));
+                    subname.setText(NumberUtils.defaultIfNull(st.getCode(), "").replaceFirst("[a-z]+", ""));
                     price.setText(mFormat.format(st.getPrice()));
                     if (mType.equals(RANK_SWING) || mType.equals(RANK_FIFITY_SWING)
                             || mType.equals(RANK_TURN_OVER_RATE) || mType.equals(RANK_TWETY_TURN_OVE_RATE)) {
@@ -895,7 +895,7 @@ public class StockRankActivity extends BaseActivity implements View.OnClickListe
                     changeRate.setTextColor(mContext.getResources().getColor(R.color.black));
 
                     subchangeRate.setVisibility(View.VISIBLE);
-                    subchangeRate.setText(NumberUtils.format(up.getCode(), "").replaceFirst("[a-z]+", ""));
+                    subchangeRate.setText(NumberUtils.defaultIfNull(up.getCode(), "").replaceFirst("[a-z]+", ""));
 
                     // The industry change rate is a fraction; -0.0125 is shown as "-1.25%".
                     double code = up.getTradeRate();

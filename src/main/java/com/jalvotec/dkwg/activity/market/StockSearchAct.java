@@ -265,7 +265,7 @@ public class StockSearchAct extends BaseActivity {
                     }else{
                         marketData.code = code;
                     }
-                    // U is 1 when the code contains "sh" anywhere, otherwise 0.
+                    // setCode is 1 when the code contains "sh" anywhere, otherwise 0.
                     marketData.setCode = code.contains("sh") ? 1 : 0;
                     mMarketDataList.add(marketData);
                 }

@@ -174,7 +174,7 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
         mStockNewPriceTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.my_warning_new_price), mProduct.getPrice())));
         // A missing price or close price counts as 0, so a stock with no close price shows its
         // whole price as the change.
-        double increase = Double.parseDouble(NumberUtils.toStringOrDefault(mProduct.getPrice(), "0")) - Double.parseDouble(NumberUtils.toStringOrDefault(mProduct.getClosePrice(), "0"));
+        double increase = Double.parseDouble(NumberUtils.defaultIfNull(mProduct.getPrice(), "0")) - Double.parseDouble(NumberUtils.defaultIfNull(mProduct.getClosePrice(), "0"));
         if (increase > 0) {
             mStockUpsAndDownsTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.my_warning_up_down), "+" + NumberFormatter.formatFixed(increase, 2))));
         } else {
@@ -182,7 +182,7 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
         }
         // The sign test divides by the close price; with a close of 0 the result is infinity or
         // NaN, and NaN fails the test, so no plus sign is added.
-        if (increase / Double.parseDouble(NumberUtils.toStringOrDefault(mProduct.getClosePrice(), "0")) > 0) {
+        if (increase / Double.parseDouble(NumberUtils.defaultIfNull(mProduct.getClosePrice(), "0")) > 0) {
             mStockUpsAndDownsPercentTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.my_warning_up_down_rate), "+" + mProduct.getChangePct())));
         } else {
             // Appending an empty string turns getChangePct into text, whatever type it returns.

@@ -261,8 +261,8 @@ public class NoteDetailsActivity extends BaseActivity implements
 		listView.setOnItemLongClickListener(this);
 		initHeadView();
 
-		Rect bounds = new Rect(0, 0, ScreenUtil.dpToPx(this, 12f),
-				ScreenUtil.dpToPx(this, 12f));
+		Rect bounds = new Rect(0, 0, ScreenUtil.dp2px(this, 12f),
+				ScreenUtil.dp2px(this, 12f));
 		mTimeDrawable = getResources().getDrawable(R.drawable.time_icon);
 		mTimeDrawable.setBounds(bounds);
 		listView.addHeaderView(mListHeadView);
@@ -478,7 +478,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 	@Override
 	public void showHead(String headUrl) {
 		if (!isFinishing())
-			ImageLoader.with(this).loadInto(this,
+			ImageLoader.with(this).load(this,
 					headUrl, mUserHeadView,
 					R.drawable.default_person_avatar);
 	}
@@ -662,7 +662,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 			});
 
 			mVideoName.setText(video.video_name);
-			ImageLoader.with(this).displayWithPlaceholder(
+			ImageLoader.with(this).load(
 					video.video_img, mVideoThumbnail,
 					R.drawable.course_default_image);
 		}
@@ -923,7 +923,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 				@Override
 				public void yes(Dialog dialog) {
 					dialog.dismiss();
-					RouterFacade.getInstance().open(NoteDetailsActivity.this, action);
+					RouterFacade.getInstance().openUri(NoteDetailsActivity.this, action);
 				}
 
 				@Override
@@ -1458,7 +1458,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 				intent.putExtra("url", url);
 				NoteDetailsActivity.this.startActivity(intent);
 			} else {
-				RouterFacade.getInstance().open(
+				RouterFacade.getInstance().openUri(
 						NoteDetailsActivity.this, url);
 			}
 			return true;
@@ -1568,7 +1568,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 
 	@Override
 	public void toShare(String noteTitle, String siginInfo, String noteId) {
-		RouterFacade.getInstance().open(this,
+		RouterFacade.getInstance().openUri(this,
 				SharePopupWindow.getShareLink(noteTitle,
 						siginInfo,
 						String.format(UrlPrefixStore

@@ -371,7 +371,7 @@ public class WriteNoteFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void uploadToOSS(String url) {
-        ImageLoader.upload(getContext(), url, new ImageLoader.UploadCallback() {
+        ImageLoader.uploadImage(getContext(), url, new ImageLoader.UploadCallback() {
             @Override
             public void progress(long curSize, long totalSize) {
 

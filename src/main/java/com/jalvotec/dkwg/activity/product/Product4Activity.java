@@ -254,14 +254,14 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
         mCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterFacade.getInstance().navigate(Product4Activity.this, action);
+                RouterFacade.getInstance().openUri(Product4Activity.this, action);
             }
         });
         mIntro.setText(profile);
         mServiceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterFacade.getInstance().navigate(Product4Activity.this, concatKfUrl);
+                RouterFacade.getInstance().openUri(Product4Activity.this, concatKfUrl);
             }
         });
     }

@@ -225,7 +225,7 @@ public class ProductActivity extends BaseActivity
                     public void onSuccess(JSONObject entity) {
                         super.onSuccess(entity);
                         loadingDialog.dismiss();
-                        RouterFacade.getInstance().navigate(
+                        RouterFacade.getInstance().openUri(
                                 ProductActivity.this, entity.optString("action"));
                     }
 
@@ -344,7 +344,7 @@ public class ProductActivity extends BaseActivity
 					dividers[j].setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							RouterFacade.getInstance().navigate(ProductActivity.this, action);
+							RouterFacade.getInstance().openUri(ProductActivity.this, action);
 						}
 					});
 				}else{
@@ -404,7 +404,7 @@ public class ProductActivity extends BaseActivity
 				@Override
 				public void onClick(View v) {
 					RouterFacade.getInstance()
-							.navigate(ProductActivity.this, viewPoint.action);
+							.openUri(ProductActivity.this, viewPoint.action);
 				}
 			});
 		} else {

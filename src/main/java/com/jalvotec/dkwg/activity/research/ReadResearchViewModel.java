@@ -495,7 +495,7 @@ public class ReadResearchViewModel extends BaseObservable implements View.OnClic
     private boolean checkFloatWindowPermission(final String res_id, final Context appContext) {
         // Returns true when no overlay check is needed or it is already granted. Returns false
         // only when the dialog is shown.
-        if (RomUtils.isOverlayPermissionNeeded()) {
+        if (RomUtils.isOverlayPermissionRequired()) {
             if (!Settings.canDrawOverlays(appContext)) {
                 new MaterialDialog.Builder(appContext).content("您还没有开启悬浮窗权限").cancelable(false).positiveText("开启").negativeText("取消").onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override

@@ -496,7 +496,7 @@ public class ResearchDetailsViewModel implements View.OnClickListener,
         String imageUrl = "http://api.sample.example/static/images/logo.png";
         String shareLink = SharePopupWindow.getShareLink(topic, title, targetUrl, imageUrl);
 
-        RouterFacade.getInstance().open(mContext, shareLink);
+        RouterFacade.getInstance().openUri(mContext, shareLink);
     }
 
     private boolean toLogin() {
@@ -578,7 +578,7 @@ public class ResearchDetailsViewModel implements View.OnClickListener,
     public void loginOrPay(View view) {
         // The action string comes from the detail model. It is only opened when present.
         if(!CommonUtil.isNullOrEmpty(mNoPermAction)) {
-            RouterFacade.getInstance().open(mContext, mNoPermAction);
+            RouterFacade.getInstance().openUri(mContext, mNoPermAction);
         }
     }
 

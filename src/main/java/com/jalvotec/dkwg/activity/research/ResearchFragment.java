@@ -279,7 +279,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
         Object obj = v.getTag();
         if (obj != null && obj instanceof BannerAdsModel) {
             BannerAdsModel model = (BannerAdsModel) obj;
-            RouterFacade.getInstance().openAction(getActivity(), model.getAction());
+            RouterFacade.getInstance().openUri(getActivity(), model.getAction());
         }
     }
 
@@ -293,7 +293,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
             mHotResearchHeaderBinding.dotLayout.setVisibility(View.VISIBLE);
             mHotResearchHeaderBinding.dotLayout.removeAllViews();
             mBannerDot.clear();
-            int dotSize = ScreenUtil.dpToPx(context, 4);
+            int dotSize = ScreenUtil.dp2px(context, 4);
             int height, width, marginLeft, marginRight;
             // Each dot is 4 dp tall, 16 dp wide and has 4 dp margins on both sides. For example,
             // at density 2.0 that is 8 × 32 px with 8 px margins.
@@ -354,7 +354,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
 
         MaxHeightScrollView heightScrollView = (MaxHeightScrollView) popupView.findViewById(R.id.scroll_container);
         //设置MaxHeightScrollView的最大高度。作用是 内容超出MaxHeightScrollView控件 的最大高度就显示滚动条。
-        heightScrollView.setMaxHeight(ScreenUtil.dpToPx(getActivity(), 240));
+        heightScrollView.setMaxHeight(ScreenUtil.dp2px(getActivity(), 240));
         mCurrentShowPopupWindow = new PopupWindow();
         mCurrentShowPopupWindow.setContentView(popupView);
         // Outside touches do not close this popup. The user closes it with the buttons or by

@@ -50,7 +50,7 @@ public class AppDownloadLinkActivity extends BaseActivity implements View.OnClic
      * com.jalvotec.dkwg package and a logo image.
      */
     private void toShare() {
-        RouterFacade.getInstance().share(this,
+        RouterFacade.getInstance().openUri(this,
                 SharePopupWindow.getShareLink("下载星河资讯", "提前洞察潜力牛股 打造你的操盘神器\n",
                 "http://a.app.qq.com/o/simple.jsp?pkgname=com.jalvotec.dkwg", "http://api.app.example/static/images/logo.png"));
     }

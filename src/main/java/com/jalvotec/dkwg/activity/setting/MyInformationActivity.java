@@ -183,7 +183,7 @@ public class MyInformationActivity extends BaseActivity implements ActivityCompa
 
     @Override
     public void update(String picUrl, String name) {
-        ImageLoader.getInstance(this).loadImage(
+        ImageLoader.with(this).load(
                 getApplicationContext(), picUrl, mImageView, R.drawable.default_person_avatar);
         // A null or empty name keeps the nickname already shown. The avatar is still reloaded,
         // with the default drawable as fallback.

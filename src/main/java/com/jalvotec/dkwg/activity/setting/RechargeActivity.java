@@ -124,7 +124,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             startActivity(intent);
         }else if(id== R.id.big_button){
             if(mRechargeModel!=null&&mRechargeModel.activity!=null){
-                RouterFacade.getInstance().openLink(this,mRechargeModel.activity.link);
+                RouterFacade.getInstance().openUri(this,mRechargeModel.activity.link);
             }
         } else if (view instanceof LinearLayout) {
             LinearLayout select = (LinearLayout) view;

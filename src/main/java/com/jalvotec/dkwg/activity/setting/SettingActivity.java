@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity implements SettingContract2.Se
 			return;
 		}
 		String userHeadImg = (String) map.get("userIco");
-		ImageLoader.with(this).display(this, userHeadImg, mHeadView, R.drawable.default_person_avatar);
+		ImageLoader.with(this).load(this, userHeadImg, mHeadView, R.drawable.default_person_avatar);
         if ("1".equals(map.get("vip"))){
             //vip用户头像，大的金色圆圈环绕
             mHeadView.setBorderWidth(DensityUtil.dipToPx(this, 3.0F));

@@ -172,7 +172,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         String url = mSignViewModel.getRule();
         if (!CommonUtil.isNullOrEmpty(url)) {
-            RouterFacade.getInstance().open(this, url);
+            RouterFacade.getInstance().openUri(this, url);
         }
     }
 
@@ -247,7 +247,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
 
         PopupWindow expPop = new PopupWindow(v);
         // Popup width is the widest label plus 70 dp for the icon and padding.
-        expPop.setWidth(demensionX + ScreenUtil.dpToPx(getApplicationContext(), 70.0F));
+        expPop.setWidth(demensionX + ScreenUtil.dp2px(getApplicationContext(), 70.0F));
         expPop.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         expPop.setFocusable(false);
         expPop.setBackgroundDrawable(new ColorDrawable(0x00000000));

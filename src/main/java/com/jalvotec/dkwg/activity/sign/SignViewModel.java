@@ -85,7 +85,7 @@ public class SignViewModel implements SignDataSource.OnRequestBack {
 
     @BindingAdapter({"sign_url_bg"})
     public static void setUrl(ImageView v, String url) {
-        ImageLoader.with(v.getContext()).loadWithPlaceholder(url, v, R.drawable.sign_gift_placeholder);
+        ImageLoader.with(v.getContext()).load(url, v, R.drawable.sign_gift_placeholder);
     }
 
 

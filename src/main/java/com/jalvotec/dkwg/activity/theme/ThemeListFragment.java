@@ -16,7 +16,7 @@ import com.jalvotec.dkwg.http.Timestamp;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.e_2;
+import com.velrodor.sdk.market.MarketDataApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class ThemeListFragment extends StickyListFragment {
                     for (RelationStock r : model) {
                         // Fills setCode from local market data so StockProxyActivity can open each
                         // stock; stocks not found keep their own setCode.
-                        UPMarketData marketData = e_2.a(getActivity(), r.tickerSymbol);
+                        UPMarketData marketData = MarketDataApi.loadMarketData(getActivity(), r.tickerSymbol);
                         if (marketData != null) {
                             r.setCode = marketData.setCode;
                         }

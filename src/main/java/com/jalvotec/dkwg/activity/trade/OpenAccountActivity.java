@@ -170,7 +170,7 @@ class OpenAccountActivity extends BaseActivity {
             String        act    = first.short_name;
             String        routal = TradingAction
                     .buildTradeUri(Config.TradingType.OPEN.mTypeString, act, null);
-            RouterFacade.getInstance().open(this, routal);
+            RouterFacade.getInstance().openUri(this, routal);
             // Finishing here removes this page from the back stack, so pressing back from the
             // broker page does not return to a one-item list.
             finish();
@@ -295,8 +295,8 @@ class OpenAccountActivity extends BaseActivity {
             }else{
                 mHolder.gift.setVisibility(View.GONE);
             }
-            ImageLoader.getInstance(OpenAccountActivity.this.getApplicationContext())
-                    .loadImage(model.logo,mHolder.icon, R.drawable.broker_load_fail);
+            ImageLoader.with(OpenAccountActivity.this.getApplicationContext())
+                    .load(model.logo,mHolder.icon, R.drawable.broker_load_fail);
             // A fresh listener is set on every bind so that a recycled row opens the broker it
             // shows now, not the one it was first created for.
             mHolder.open.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ class OpenAccountActivity extends BaseActivity {
                             Config.TradingType.OPEN.mTypeString, act, null);
                     // The application context is passed here, unlike the activity used for the
                     // single-broker route.
-                    RouterFacade.getInstance().open(getApplicationContext(), route);
+                    RouterFacade.getInstance().openUri(getApplicationContext(), route);
                 }
             });
 

@@ -218,7 +218,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         // flight. onFailure calls stopTime to give the button back.
         startTime();
         final LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading("");
+        loadingDialog.show("");
         hideInput(this, mInput1);
         UserHelper.sendVerifyCodeWithCallback(this, mobil, new RequestCallback<String>(String.class) {
             @Override
@@ -260,7 +260,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         final LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading("");
+        loadingDialog.show("");
         hideInput(this, mInput1);
 
         Map<String, String> map = new HashMap<>();
@@ -296,7 +296,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         // This page-load style dialog is tied to mainLayout. On failure it is not dismissed but
         // switched to showing the error.
         final LoadingDialog loadingDialog = new LoadingDialog(this, mainLayout, this, LoadingDialog.DialogType.PAPGELOAD_DIALOG);
-        loadingDialog.showLoading("");
+        loadingDialog.show("");
 
         RequestProvider.getInstance().put(this, null, "/api/phone/bindInfo.do", new RequestCallback<JSONObject>(JSONObject.class) {
             @Override
@@ -321,7 +321,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(int code, int httpCode, String info, String data) {
                 super.onFailure(code, httpCode, info, data);
-                loadingDialog.showFailure(info);
+                loadingDialog.scheduleDefaultDismissWithText(info);
             }
         });
     }
@@ -344,7 +344,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         }
 
         final LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading("");
+        loadingDialog.show("");
         hideInput(this, mInput1);
         Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);

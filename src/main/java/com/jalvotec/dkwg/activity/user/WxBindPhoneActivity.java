@@ -169,7 +169,7 @@ public class WxBindPhoneActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(mobile)) {
                     showCusToast("请输入手机号码");
                     return;
-                } else if (!CommonUtil.isMobileNumber(mobile)) {
+                } else if (!CommonUtil.isPhoneNumber(mobile)) {
                     showCusToast("请输入正确的手机号码");
                     return;
                 }
@@ -197,7 +197,7 @@ public class WxBindPhoneActivity extends BaseActivity implements View.OnClickLis
         // The countdown starts before the request. On failure stopTime re-enables the button.
         startTime();
         final LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading("获取验证码中...");
+        loadingDialog.show("获取验证码中...");
         hideInput(this, mInput1);
         UserHelper.sendVerifyCodeWithCallback(this, mobil, new RequestCallback<String>(String.class) {
             @Override
@@ -257,7 +257,7 @@ public class WxBindPhoneActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Format is checked last, only for passwords that already pass the length rule.
-        if (!CommonUtil.isPasswordValid(passWord)) {
+        if (!CommonUtil.isAlphanumericLength(passWord)) {
             showCusToast("密码格式错误");
             return;
         }

@@ -45,7 +45,7 @@ public class BigCastListBindingAdapters {
     @BindingAdapter("url")
     public static void setUrl(ImageView imageView, String url) {
         Context context = imageView.getContext();
-        ImageLoader.getInstance(context).loadImage(context, url, imageView, R.drawable.default_person_avatar);
+        ImageLoader.with(context).load(context, url, imageView, R.drawable.default_person_avatar);
     }
 
     /**

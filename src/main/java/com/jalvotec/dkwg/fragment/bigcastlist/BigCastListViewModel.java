@@ -223,8 +223,8 @@ public class BigCastListViewModel extends BaseObservable implements ViewPager.On
         if (fragment.isDetached() || fragment.getActivity() == null) return;
         Context ctx = fragment.getContext();
         List<View> dotViews = new ArrayList<>();
-        int length = ScreenUtil.dpToPx(ctx, 6.0F);
-        int margin = ScreenUtil.dpToPx(ctx, 4.0F);
+        int length = ScreenUtil.dp2px(ctx, 6.0F);
+        int margin = ScreenUtil.dp2px(ctx, 4.0F);
         for (int i = 0; i < count; i ++) {
             TextView dotView = fragment.createDotView(length, margin);
             dotViews.add(dotView);

@@ -106,7 +106,7 @@ public class BigCastPagerAdapter extends PagerAdapter {
         for (int j = 0; j < one.size(); j++) {
             Recommend<Bigcast> recommend = one.get(j);
 
-            ImageLoader.getInstance(context).loadImage(context, recommend.contents.user_ico, imageViews.get(j), R.drawable.default_person_avatar);
+            ImageLoader.with(context).load(context, recommend.contents.user_ico, imageViews.get(j), R.drawable.default_person_avatar);
 
             hatTextViews.get(j).setText(recommend.contents.user_title);
             nameTextViews.get(j).setText(recommend.contents.user_name);

@@ -25,7 +25,7 @@ class ActionCallback extends RequestCallback {
     public void handleAction(JSONObject jSONObject) {
         super.onSuccess(jSONObject);
         loadingDialog.dismiss();
-        RouterFacade.getInstance().navigate(fragment.getActivity(), jSONObject.optString("action"));
+        RouterFacade.getInstance().openUri(fragment.getActivity(), jSONObject.optString("action"));
     }
 
     @Override

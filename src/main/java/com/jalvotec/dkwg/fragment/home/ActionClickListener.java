@@ -15,6 +15,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RouterFacade.getInstance().navigate(fragment.getActivity(), action);
+        RouterFacade.getInstance().openUri(fragment.getActivity(), action);
     }
 }

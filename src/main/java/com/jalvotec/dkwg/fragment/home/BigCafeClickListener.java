@@ -16,6 +16,6 @@ class BigCafeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RouterFacade.getInstance().navigate(fragment.getActivity(), model.action);
+        RouterFacade.getInstance().openUri(fragment.getActivity(), model.action);
     }
 }

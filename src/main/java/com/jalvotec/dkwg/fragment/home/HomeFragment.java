@@ -650,11 +650,11 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             for (int i = 0; i < homeBtn.buttons.size(); i++) {
                 ImageView view = new ImageView(activity);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        ScreenUtil.dip2px(getContext(), 40),
-                        ScreenUtil.dip2px(getContext(), 40));
-                layoutParams.bottomMargin = ScreenUtil.dip2px(getContext(), 15);
+                        ScreenUtil.dp2px(getContext(), 40),
+                        ScreenUtil.dp2px(getContext(), 40));
+                layoutParams.bottomMargin = ScreenUtil.dp2px(getContext(), 15);
                 view.setLayoutParams(layoutParams);
-                ImageLoader.forFragment(this).loadFromContext(
+                ImageLoader.with(this).load(
                         activity.getApplicationContext(), homeBtn.buttons.get(i).icon, view, R.drawable.home_big);
                 String url = homeBtn.buttons.get(i).action;
                 view.setOnClickListener(new LinkClickListener(this, url, activity));
@@ -693,13 +693,13 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             Object tag = view.getTag();
             if (tag != null) {
                 String action = (String) tag;
-                RouterFacade.getInstance().open(getActivity(), action);
+                RouterFacade.getInstance().openUri(getActivity(), action);
             }
         } else if (view == vipBtn1 || view == vipBtn2 || view == vipBtn3) {
             Object tag = view.getTag();
             if (tag != null) {
                 String action = (String) tag;
-                RouterFacade.getInstance().open(getActivity(), action);
+                RouterFacade.getInstance().openUri(getActivity(), action);
             }
         } else {
             // The tag keyed by the view's own id tells the click kinds apart: retail camp,
@@ -875,7 +875,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             LayoutInflater mInflater = getLayoutInflater();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1;
-            LinearLayout.LayoutParams paramsLine = new LinearLayout.LayoutParams(ScreenUtil.toPixelSize(bigCafeContainer
+            LinearLayout.LayoutParams paramsLine = new LinearLayout.LayoutParams(ScreenUtil.dp2px(bigCafeContainer
                     .getContext(), 4), LinearLayout.LayoutParams.MATCH_PARENT);
             paramsLine.topMargin = getResources().getDimensionPixelOffset(R.dimen.margin_12dp);
             paramsLine.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.margin_12dp);
@@ -988,8 +988,8 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             livingStatus.setVisibility(View.GONE);
         }
         if (getActivity() != null && !isDetached()) {
-            ImageLoader.with(getActivity()).loadAvatar(livePlace.user_ico, headImg);
-            ImageLoader.with(getActivity()).loadCover(livePlace.image, livingBackImg, R.drawable.pretermitban);
+            ImageLoader.with(getActivity()).load(livePlace.user_ico, headImg);
+            ImageLoader.with(getActivity()).load(livePlace.image, livingBackImg, R.drawable.pretermitban);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
                 vipSubTitle1.setText(vip.profile);
                 // updateTime must parse as a long. A non-numeric value throws
                 // NumberFormatException here.
-                String updateTime = DateUtils2.formatUpdateTime(Long.parseLong(vip.updateTime)) + "已更新";
+                String updateTime = DateUtils2.formatTime(Long.parseLong(vip.updateTime)) + "已更新";
                 vipTime1.setText(updateTime);
                 if (null != getActivity()) {
                     ImageLoader.with(getActivity()).load(vip.image, vipBg1, R.drawable.home_retail_camps_default);
@@ -1134,10 +1134,10 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
     }
 
     private String buildClearTimes() {
-        String subscribeTime = CacheUtils.getString(getActivity(), "last_clear_time_subscribe", "");
-        String touguTime = CacheUtils.getString(getActivity(), "last_clear_time_tou_gu", "");
-        String newsTime = CacheUtils.getString(getActivity(), "last_clear_time_news", "");
-        String systemTime = CacheUtils.getString(getActivity(), "last_clear_time_system", "");
+        String subscribeTime = CacheUtils.getConfigString(getActivity(), "last_clear_time_subscribe", "");
+        String touguTime = CacheUtils.getConfigString(getActivity(), "last_clear_time_tou_gu", "");
+        String newsTime = CacheUtils.getConfigString(getActivity(), "last_clear_time_news", "");
+        String systemTime = CacheUtils.getConfigString(getActivity(), "last_clear_time_system", "");
         StringBuilder builder = new StringBuilder();
         appendClearTime("SUBSCRIBE:", builder, subscribeTime);
         appendClearTime("TOU_GU:", builder, touguTime);
@@ -1235,8 +1235,8 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             dotLayout.setVisibility(View.VISIBLE);
             dotLayout.removeAllViews();
             topDotViews.clear();
-            int width = ScreenUtil.dip2px(getActivity(), 4);
-            int height = ScreenUtil.dip2px(getActivity(), 4);
+            int width = ScreenUtil.dp2px(getActivity(), 4);
+            int height = ScreenUtil.dp2px(getActivity(), 4);
             for (int index = 0; index < adSize; index++) {
                 // Top dots are 4dp tall and 16dp wide, with 4dp margins on each side.
                 TextView dot = createTopDot(width, width * 4, height, index, R.drawable.find_top_dot_bg);
@@ -1262,8 +1262,8 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
                 dotLayout.setVisibility(View.VISIBLE);
                 dotLayout.removeAllViews();
                 shortCutDotViews.clear();
-                int width = ScreenUtil.dip2px(getActivity(), 6);
-                int height = ScreenUtil.dip2px(getActivity(), 4);
+                int width = ScreenUtil.dp2px(getActivity(), 6);
+                int height = ScreenUtil.dp2px(getActivity(), 4);
                 for (int index = 0; index < size; index++) {
                     TextView dot = createShortCutDot(width, height, index, R.drawable.find_shortcut_dot_bg);
                     dotLayout.addView(dot);
@@ -1395,7 +1395,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
                 vipLiveTitles[i].setText(vip.title);
                 vipLiveDescribes[i].setText(vip.profile);
                 vipBtns[i].setOnClickListener(new VipZoneClickListener(this, vip));
-                ImageLoader.forFragment(this).loadDirect(vip.icon, vipImages[i], R.color.transparent);
+                ImageLoader.with(this).load(vip.icon, vipImages[i], R.color.transparent);
             }
         }
     }
@@ -1467,7 +1467,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             // The list is re-rendered only when the cached JSON changed or nothing is shown yet.
             // When it does, it restarts from page 1 and discards any extra pages loaded by
             // scrolling.
-            boolean dirty = CacheUtils.saveIfChanged(getContext(), "home_retal_camps",
+            boolean dirty = CacheUtils.updateCacheIfChanged(getContext(), "home_retal_camps",
                     CommonUtil.toJson(campsList));
             if (retailCampsLayout.getChildCount() == 0 || dirty) {
                 retailCampsLayout.removeAllViews();
@@ -1575,7 +1575,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             hotInfo = hotInfos.get(index);
             // Items with an empty profile use the multi-line layout, and items with a profile use
             // the single-line layout.
-            if (CommonUtil.isEmpty(hotInfo.getProfile())) {
+            if (CommonUtil.isNullOrEmpty(hotInfo.getProfile())) {
                 item = createMultiLineItem(hotInfo);
             } else {
                 item = createSingleLineItem(hotInfo);
@@ -1593,7 +1593,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         PopLayout popLayout = (PopLayout) item.findViewById(R.id.popLayout);
         TextView text = (TextView) item.findViewById(R.id.text);
         String icon = hotInfo.getIcon();
-        if (CommonUtil.isEmpty(icon)) {
+        if (CommonUtil.isNullOrEmpty(icon)) {
             HotInfoTempLate template = hotInfo.getTemplate();
             if (template != null) {
                 applyTemplate(template, popLayout, text);
@@ -1607,7 +1607,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         }
 
         news1.setText(hotInfo.getTitle());
-        news2.setText(CommonUtil.removeTag(hotInfo.getProfile(), "p"));
+        news2.setText(CommonUtil.removeHtmlTag(hotInfo.getProfile(), "p"));
         item.setTag(item.getId(), hotInfo.getAction());
         return item;
     }
@@ -1657,7 +1657,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         PopLayout popLayout = (PopLayout) item.findViewById(R.id.popLayout);
         TextView text = (TextView) item.findViewById(R.id.text);
         String icon = hotInfo.getIcon();
-        if (CommonUtil.isEmpty(icon)) {
+        if (CommonUtil.isNullOrEmpty(icon)) {
             HotInfoTempLate template = hotInfo.getTemplate();
             if (template != null) {
                 applyTemplate(template, popLayout, text);
@@ -1698,11 +1698,11 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         if (image == null) {
             return;
         }
-        if (CommonUtil.isEmpty(icon)) {
+        if (CommonUtil.isNullOrEmpty(icon)) {
             image.setVisibility(View.GONE);
         } else {
             image.setVisibility(View.VISIBLE);
-            ImageLoader.forFragment(this).loadWithListener(icon, false,
+            ImageLoader.with(this).loadWithListener(icon, false,
                     image, R.drawable.home_little, new GlideLoadListener(this));
         }
     }
@@ -1765,7 +1765,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             imageLayout.setLayoutParams(imageLayoutParams);
             content.setLayoutParams(contentParams);
             String icon = hotInfos.get(index).getIcon();
-            if (CommonUtil.isEmpty(icon)) {
+            if (CommonUtil.isNullOrEmpty(icon)) {
                 HotInfoTempLate template = hotInfos.get(index).getTemplate();
                 if (template != null) {
                     applyTemplate(template, popLayout, text);
@@ -2089,7 +2089,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             String imgStr = links.get(position).getPic_path();
             HomeFragment frag = homeRef.get();
             if (null != frag) {
-                ImageLoader.with(frag.getActivity()).loadBanner(imgStr, imageView, R.drawable.pretermitban);
+                ImageLoader.with(frag.getActivity()).load(imgStr, imageView, R.drawable.pretermitban);
             }
             // The view's tag is the link index that AdClickListener reads back to open the
             // matching link.

@@ -138,7 +138,7 @@ public class IdeaListFragment extends StickyListFragment implements AdapterView.
             getActivity().overridePendingTransition(0, 0);
         }
         if(link != null) {
-            RouterFacade.getInstance().openActivityViaApp(getActivity(), link);
+            RouterFacade.getInstance().openUri(getActivity(), link);
         }
     }
 
@@ -238,7 +238,7 @@ public class IdeaListFragment extends StickyListFragment implements AdapterView.
                 if(type == 1 || type == 3){
                     try {
                         FavoriteNote note = GsonUtil.getGson().fromJson(item.toString(), FavoriteNote.class);
-                        note.userAction = UriUtils.buildAppLink("bigname?id="+ note.userid);
+                        note.userAction = UriUtils.buildDkwgLink("bigname?id="+ note.userid);
                         lastResponse.add(note);
                     }catch (Exception e){
                         Log.e(TAG, "parserData views note error: ",e);

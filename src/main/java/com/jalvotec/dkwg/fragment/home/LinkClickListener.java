@@ -21,7 +21,7 @@ class LinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!CommonUtil.isNullOrEmpty(action)) {
-            RouterFacade.getInstance().navigate(activity, action);
+            RouterFacade.getInstance().openUri(activity, action);
             AnalyticsUtils.HomeButtonTracker.trackHomeButton(action);
         }
     }

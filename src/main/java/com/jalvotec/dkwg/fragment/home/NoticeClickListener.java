@@ -32,7 +32,7 @@ class NoticeClickListener implements View.OnClickListener {
                 }
             }
             if (homePublicNotice != null) {
-                RouterFacade.getInstance().navigate(fragment.getActivity(), homePublicNotice.action);
+                RouterFacade.getInstance().openUri(fragment.getActivity(), homePublicNotice.action);
             }
         }
     }

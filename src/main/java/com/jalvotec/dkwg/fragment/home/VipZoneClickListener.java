@@ -16,6 +16,6 @@ class VipZoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RouterFacade.getInstance().navigate(fragment.getActivity(), zone.action);
+        RouterFacade.getInstance().openUri(fragment.getActivity(), zone.action);
     }
 }

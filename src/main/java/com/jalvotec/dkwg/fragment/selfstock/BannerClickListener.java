@@ -20,6 +20,6 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // url holds the banner's action string from the response, not the image url.
-        RouterFacade.getInstance().open(fragment.getActivity(), url);
+        RouterFacade.getInstance().openUri(fragment.getActivity(), url);
     }
 }

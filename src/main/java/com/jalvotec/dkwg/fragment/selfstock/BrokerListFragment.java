@@ -92,7 +92,7 @@ public class BrokerListFragment extends BaseFragment implements View.OnClickList
             ConfigModel configModel = brokers.get(0);
 
             String target = TradingAction.buildTradeUri(tradingType.mTypeString, configModel.short_name, null);
-            RouterFacade.getInstance().navigate(getActivity(), target);
+            RouterFacade.getInstance().openUri(getActivity(), target);
             getActivity().finish();
             return;
         }
@@ -121,7 +121,7 @@ public class BrokerListFragment extends BaseFragment implements View.OnClickList
 
                 name.setText(item.name);
 
-                ImageLoader.with(getActivity()).loadWithPlaceholder(item.logo, icon, R.drawable.broker_load_fail);
+                ImageLoader.with(getActivity()).load(item.logo, icon, R.drawable.broker_load_fail);
 
                 view.setTag(item);
                 view.setOnClickListener(this);
@@ -145,7 +145,7 @@ public class BrokerListFragment extends BaseFragment implements View.OnClickList
             if (tag instanceof  ConfigModel){
                 ConfigModel configModel= (ConfigModel) tag;
                 String target = TradingAction.buildTradeUri(tradingType.mTypeString, configModel.short_name, null);
-                RouterFacade.getInstance().navigate(getActivity(), target);
+                RouterFacade.getInstance().openUri(getActivity(), target);
             }
         }
     }
@@ -158,7 +158,7 @@ public class BrokerListFragment extends BaseFragment implements View.OnClickList
         if(isVisible()&&brokers.size()==1){
             ConfigModel configModel = brokers.get(0);
             String target = TradingAction.buildTradeUri(tradingType.mTypeString, configModel.short_name, null);
-            RouterFacade.getInstance().navigate(getActivity(), target);
+            RouterFacade.getInstance().openUri(getActivity(), target);
             getActivity().finish();
         }
     }

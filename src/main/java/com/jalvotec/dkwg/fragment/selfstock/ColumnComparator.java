@@ -35,7 +35,7 @@ class ColumnComparator implements Comparator {
      */
     public int compareByColumn(AnalysisData o1, AnalysisData o2) {
         // This branch subtracts o1 from o2, the reverse of the other columns, so its returns are
-        // swapped too. State 2 still sorts descending: with o2.X larger it returns 1 and o1 goes
+        // swapped too. State 2 still sorts descending: with o2.close larger it returns 1 and o1 goes
         // after o2.
         if (column == 0) { //最新价的排序
             if (fragment.sortState == 2) { //逆序

@@ -24,7 +24,7 @@ class F10FinanceCallback extends RequestCallback {
 
     public void handleFinance(F10Finance f) {
         super.onSuccess(f);
-        fragment.loadingDialog.hideLoading();
+        fragment.loadingDialog.dismiss();
         fragment.showIndexs(f.target);
         fragment.showPerformance(f.compares);
         fragment.showValuation(f.valuation);
@@ -33,7 +33,7 @@ class F10FinanceCallback extends RequestCallback {
     @Override
     public void onFailure(int reqCode, int code, String error, String errorMessage) {
         super.onFailure(reqCode, code, error, errorMessage);
-        fragment.loadingDialog.showError(error);
+        fragment.loadingDialog.scheduleDefaultDismissWithText(error);
     }
 
 }

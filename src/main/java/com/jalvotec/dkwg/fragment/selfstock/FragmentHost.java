@@ -231,7 +231,7 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
                 // This cast throws if a tag is neither a Map nor a String. Only bindShortcuts sets
                 // such tags, and it always sets remind.action.
                 String url = (String) v.getTag();    //进入日历、精准荐股、今日新股页面
-                RouterFacade.getInstance().open(getActivity(), url);
+                RouterFacade.getInstance().openUri(getActivity(), url);
             }
         }
     }

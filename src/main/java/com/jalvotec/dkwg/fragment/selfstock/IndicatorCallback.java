@@ -46,7 +46,7 @@ class IndicatorCallback extends RequestCallback {
         super.onFailure(i, j, msg, content);
         // The error text replaces the loading view. The height is still re-measured, so the
         // container fits the error layout.
-        fragment.statusOverlay.showError(msg);
+        fragment.statusOverlay.scheduleDefaultDismissWithText(msg);
         fragment.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new FailureLayoutListener(this)
         );
         fragment.notifyAdapterChanged();

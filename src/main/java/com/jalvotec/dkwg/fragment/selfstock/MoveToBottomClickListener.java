@@ -22,7 +22,7 @@ class MoveToBottomClickListener implements View.OnClickListener {
         // Moving the last item down does nothing; the end is measured with displayStocks, but the
         // move runs on the fresh query.
         if (index != owner.displayStocks.size() - 1) {
-            List<SelfStock> stockList = owner.stockDao.queryStockList(UserManager.getInstance().getUserId(owner.getActivity()));
+            List<SelfStock> stockList = owner.stockDao.getStocksReversed(UserManager.getInstance().getUserId(owner.getActivity()));
             owner.moveStock(stockList, index, owner.displayStocks.size() - 1);
         }
         owner.popupWindow.dismiss();

@@ -21,7 +21,7 @@ class MoveToTopClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Moving the first item to the top does nothing; the popup closes in every case.
         if (index != 0) {
-            List<SelfStock> stockList = owner.stockDao.queryStockList(UserManager.getInstance().getUserId(owner.getActivity()));
+            List<SelfStock> stockList = owner.stockDao.getStocksReversed(UserManager.getInstance().getUserId(owner.getActivity()));
             owner.moveStock(stockList, index, 0);
         }
         owner.popupWindow.dismiss();

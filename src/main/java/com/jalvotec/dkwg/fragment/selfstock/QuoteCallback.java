@@ -38,15 +38,15 @@ class QuoteCallback extends RequestCallback {
         }
         fragment.updateOrderBook(newData);
         fragment.priceView.setText("" + newData.getPrice());
-        fragment.upLimitView.setText(NumberUtils.valueOrDefault(newData.getHighPrice(), "—"));
-        fragment.downLimitView.setText(NumberUtils.valueOrDefault(newData.getLowPrice(), "—"));
+        fragment.upLimitView.setText(NumberUtils.defaultIfNull(newData.getHighPrice(), "—"));
+        fragment.downLimitView.setText(NumberUtils.defaultIfNull(newData.getLowPrice(), "—"));
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // Overwrites the text just set with limits from the previous close times 0.9 and 1.1. For
         // example, a close of 10.00 gives 9.00 and 11.00. A missing close gives 0.00.
         fragment.downLimitView.setText(Html.fromHtml(String.format(fragment.getResources().getString(R.string.demo_down),
-                decimalFormat.format(Double.parseDouble(NumberUtils.valueOrDefault(newData.getClosePrice(), "0")) * 0.9))));
+                decimalFormat.format(Double.parseDouble(NumberUtils.defaultIfNull(newData.getClosePrice(), "0")) * 0.9))));
         fragment.upLimitView.setText(Html.fromHtml(String.format(fragment.getResources().getString(R.string.demo_up),
-                decimalFormat.format(Double.parseDouble(NumberUtils.valueOrDefault(newData.getClosePrice(), "0")) * 1.1))));
+                decimalFormat.format(Double.parseDouble(NumberUtils.defaultIfNull(newData.getClosePrice(), "0")) * 1.1))));
         if (fragment.tradeType == SimulateTradeFragment.TYPE_BUY) {
             SimulatedStockHelper.requestBuyNumAsync(fragment, newData.getPrice() + "", code, new BuyPriceCallback(this));
         }

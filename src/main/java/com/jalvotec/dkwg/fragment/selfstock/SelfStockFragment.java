@@ -504,7 +504,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
             List<SelfStock> unsyncStocks = new ArrayList<>();
             unsyncStocks.addAll(cloudStocks);
             long userId = UserManager.getInstance().getUserId(getActivity());
-            List<SelfStock> userStocks = stockDao.queryAllStocks(userId);
+            List<SelfStock> userStocks = stockDao.getStocks(userId);
             Iterator<SelfStock> iterator = unsyncStocks.iterator();
             while (iterator.hasNext()) {
                 SelfStock stock = iterator.next();
@@ -535,7 +535,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
      * 读取本地自选股
      */
     public void loadStocks() {
-        List<SelfStock> stocks = stockDao.queryStocks(UserManager.getInstance().getUserId(getContext()));
+        List<SelfStock> stocks = stockDao.getStocksReversed(UserManager.getInstance().getUserId(getContext()));
         // The user's own list is appended only when logged in. The lists are not cleared here;
         // onUserInvisible clears them, which keeps repeated loads from adding duplicates.
         if (isLoggedIn()) {
@@ -543,7 +543,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
             sourceStocks.addAll(stocks);
         }
         // User id 0 holds the stocks added while logged out. cloudStocks is re-read on every load.
-        cloudStocks = stockDao.queryStocks(0L);
+        cloudStocks = stockDao.getStocksReversed(0L);
         if (cloudStocks != null && cloudStocks.size() > 0) {
             Collections.sort(cloudStocks, new ReverseIndexComparator(this));
         }
@@ -741,8 +741,8 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
      */
     void showIndexSummary(UPMarketData quote) {
         currentMarketData = quote;
-        setColoredText(highestView, "最高 " + FormatUtil.formatPrice(quote.highPrice, quote.precision), MarketFormatter.getPriceColor(getContext(), quote.highPrice, quote.preClose));
-        setColoredText(lowestView, "最低 " + FormatUtil.formatPrice(quote.lowPrice, quote.precision), MarketFormatter.getPriceColor(getContext(), quote.lowPrice, quote.preClose));
+        setColoredText(highestView, "最高 " + FormatUtil.formatPrice(quote.highPrice, quote.precision), ColorUtils.getPriceColor(getContext(), quote.highPrice, quote.preClose));
+        setColoredText(lowestView, "最低 " + FormatUtil.formatPrice(quote.lowPrice, quote.precision), ColorUtils.getPriceColor(getContext(), quote.lowPrice, quote.preClose));
         setColoredText(amountView, "金额 " + FormatUtil.formatAmount(quote.dealAmount), Color.BLACK);
         setColoredText(riseView, "上涨 " + String.valueOf(quote.riseCount), ColorUtils.getRiseColor(getContext()));
         setColoredText(flatView, "平盘 " + String.valueOf(quote.equalCount), Color.BLACK);

@@ -28,7 +28,7 @@ class SortComparator implements Comparator {
         // Column 0 builds the same orders from info2 minus info1 instead of info1 minus info2.
         if (column == 0) {
             if (owner.sortType == 2) {
-                // Never returns 0, so equal values are not treated as equal; e.g. X of 5 and 5
+                // Never returns 0, so equal values are not treated as equal; e.g. close of 5 and 5
                 // gives -1 both ways.
                 return (info2.close - info1.close) > 0.0D ? 1 : -1;
             } else if (owner.sortType == 1) {
@@ -53,7 +53,7 @@ class SortComparator implements Comparator {
                 return 0;
             }
         } else if (column == 3) {
-            // If either quote has no F, the pair is treated as equal and keeps its order.
+            // If either quote has no indexData, the pair is treated as equal and keeps its order.
             if (info1.indexData == null || info2.indexData == null) {
                 return 0;
             }

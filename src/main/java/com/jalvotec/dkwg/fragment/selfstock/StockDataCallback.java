@@ -39,7 +39,7 @@ class StockDataCallback implements com.velrodor.sdk.market.MarketDataListener {
             List<UPMarketData> quotes = marketDataResponse.getQuotes();
             for (int i = 0; i < quotes.size(); i++) {
                 UPMarketData marketData = quotes.get(i);
-                // The key is "U-V", which StockListItemListener and DeleteConfirmListener split on
+                // The key is "setCode-code", which StockListItemListener and DeleteConfirmListener split on
                 // "-" to rebuild both parts.
                 String getKey = marketData.setCode + "-" + marketData.code;
 

@@ -17,6 +17,6 @@ class StockDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The code string is handed to the router as is.
-        RouterFacade.getInstance().open(owner.getActivity(), code);
+        RouterFacade.getInstance().openUri(owner.getActivity(), code);
     }
 }

@@ -29,11 +29,11 @@ class SyncCallback implements SelfStockHelper.ActionCallback {
             SelfStock stockAdd = (SelfStock) parent.list.get(i1);
             String code = stockAdd.getStock_code();
             // Inserts only stocks not already stored for this user, so duplicates are skipped.
-            if (parent.owner.stockDao.findStock(code, stockAdd.getSetCode(), UserManager.getInstance().getUserId(parent.owner.getContext())) == null) {
-                parent.owner.stockDao.insertStock(code, stockAdd.getSetCode(), stockAdd.getStock_name(), UserManager.getInstance().getUserId(parent.owner.getContext()));
+            if (parent.owner.stockDao.findStockWithSetCode(code, stockAdd.getSetCode(), UserManager.getInstance().getUserId(parent.owner.getContext())) == null) {
+                parent.owner.stockDao.addStockWithSetCode(code, stockAdd.getSetCode(), stockAdd.getStock_name(), UserManager.getInstance().getUserId(parent.owner.getContext()));
             }
         }
-        List list1 = parent.owner.stockDao.queryStocks(UserManager.getInstance().getUserId(parent.owner.getContext()));
+        List list1 = parent.owner.stockDao.getStocksReversed(UserManager.getInstance().getUserId(parent.owner.getContext()));
         Collections.sort(list1, new SelfStockIndexComparator(this));
         // Both lists are rebuilt from the sorted query so positions in displayStocks and
         // sourceStocks stay aligned.

@@ -26,7 +26,7 @@ class WarnMenuCreator implements MenuCreator {
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                 0x3F, 0x25)));
         // set item width
-        deleteItem.setWidth(ScreenUtil.dpToPx(fragment.activity,90.0F));
+        deleteItem.setWidth(ScreenUtil.dp2px(fragment.activity,90.0F));
         //set a title
         deleteItem.setTitle("删除");
         // add to menu

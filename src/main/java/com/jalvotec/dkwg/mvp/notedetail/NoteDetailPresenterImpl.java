@@ -188,7 +188,7 @@ public class NoteDetailPresenterImpl implements NoteDetailContract.NoteDetailPre
 
         if (view instanceof NoteDetailsActivity) {
             NoteDetailsActivity activity = (NoteDetailsActivity) view;
-            RouterFacade.getInstance().navigate(activity, noteDetail.getAuthorDetailAction());
+            RouterFacade.getInstance().openUri(activity, noteDetail.getAuthorDetailAction());
         }
     }
 

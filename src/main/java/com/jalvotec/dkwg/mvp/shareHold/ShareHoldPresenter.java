@@ -79,7 +79,7 @@ public class ShareHoldPresenter implements ShareHoldContract.ShareHoldPresenterA
             return;
         }
 
-        String title = "论股 - " + NumberUtils.orDefault(stock.getName(), "");
+        String title = "论股 - " + NumberUtils.defaultIfNull(stock.getName(), "");
         view.setTitle(title);
         likeApi = new PraiseModelDao(context);
 
@@ -87,19 +87,19 @@ public class ShareHoldPresenter implements ShareHoldContract.ShareHoldPresenterA
 
     @Override
     public String getDisplayName() {
-        String code = NumberUtils.orDefault(stock.getCode(), "");
-        String name = NumberUtils.orDefault(stock.getName(), "");
+        String code = NumberUtils.defaultIfNull(stock.getCode(), "");
+        String name = NumberUtils.defaultIfNull(stock.getName(), "");
         return name + "(" + code + ")";
     }
 
     @Override
     public String getName() {
-        return NumberUtils.orDefault(stock.getName(), "");
+        return NumberUtils.defaultIfNull(stock.getName(), "");
     }
 
     @Override
     public String getCode() {
-        return NumberUtils.orDefault(stock.getCode(), "");
+        return NumberUtils.defaultIfNull(stock.getCode(), "");
     }
 
     /**

@@ -181,8 +181,8 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
 
         layoutParams.flags = 8;
         layoutParams.gravity = 83;
-        layoutParams.x = ScreenUtil.dpToPx(getApplicationContext(), 5.0F);
-        layoutParams.y = ScreenUtil.dpToPx(getApplicationContext(), 80.0F);
+        layoutParams.x = ScreenUtil.dp2px(getApplicationContext(), 5.0F);
+        layoutParams.y = ScreenUtil.dp2px(getApplicationContext(), 80.0F);
         layoutParams.width = -2;
         layoutParams.height = -2;
         floatView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
@@ -261,7 +261,7 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
     }
 
     private void loadCover(String cover) {
-        ImageLoader.with(this).loadImage(cover, (ImageView) floatView.findViewById(R.id.image), R.drawable.note_launcher);
+        ImageLoader.with(this).load(cover, (ImageView) floatView.findViewById(R.id.image), R.drawable.note_launcher);
         if (viewAdded) {
             windowManager.updateViewLayout(floatView, layoutParams);
         }

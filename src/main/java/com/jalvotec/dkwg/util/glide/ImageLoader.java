@@ -29,8 +29,7 @@ import java.io.OutputStream;
 /**
  * The app's image loading over Glide: an image URL into an ImageView (with a placeholder shown
  * while it loads and when it fails), into a Bitmap callback, into Glide's cache, or saved to the
- * pictures folder; and the upload of a local image. The screens call the same load under several
- * names.
+ * pictures folder; and the upload of a local image.
  */
 public class ImageLoader {
 
@@ -48,14 +47,6 @@ public class ImageLoader {
 
     public static ImageLoader with(Fragment fragment) {
         return new ImageLoader(fragment.getContext(), Glide.with(fragment));
-    }
-
-    public static ImageLoader getInstance(Context context) {
-        return with(context);
-    }
-
-    public static ImageLoader forFragment(Fragment fragment) {
-        return with(fragment);
     }
 
     private DrawableRequestBuilder<String> request(String url, int placeholder) {
@@ -93,14 +84,6 @@ public class ImageLoader {
         });
     }
 
-    public void loadImage(Context context, String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadImage(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
     /**
      * Loads without placeholder and tells the listener when the image is there (Glide does not
      * report the bytes on the way, so the only call is the final one, with done set).
@@ -121,86 +104,6 @@ public class ImageLoader {
                 return false;
             }
         }).into(view);
-    }
-
-    public void display(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void display(Context context, String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void displayImage(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void displayImage(Context context, String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void displayBanner(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void displayAvatar(Context context, String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void displayWithPlaceholder(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadUserIcon(Context context, String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadAvatar(Context context, String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadAvatar(String url, ImageView view) {
-        load(url, view, 0);
-    }
-
-    public void loadInto(Context context, String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadFromContext(Context context, String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadWithPlaceholder(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadThumbnail(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadCover(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadDirect(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadBanner(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadPreview(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadPicture(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
-    public void loadPlaceholder(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
     }
 
     /** crossFade false shows the image at once, without Glide's fade-in. */
@@ -282,10 +185,6 @@ public class ImageLoader {
     /** Uploads the local image at path to the file store; the callback gets its URL. */
     public static void uploadImage(Context context, String path, UploadCallback callback) {
         OssUploader.getInstance(context).uploadImage(path, callback);
-    }
-
-    public static void upload(Context context, String path, UploadCallback callback) {
-        uploadImage(context, path, callback);
     }
 
     public interface BitmapCallback {

@@ -77,17 +77,9 @@ public class ContextMenuPopup {
         menuView.setMenuItems(infos);
     }
 
-    public void inflateMenu(int menuRes, Menu menu) {
-        inflate(menuRes, menu);
-    }
-
     /** LinearLayout orientation of the items (0 in a row, 1 in a column). */
     public void setOrientation(int orientation) {
         menuView.setOrientation(orientation == LinearLayout.VERTICAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-    }
-
-    public void setStyle(int style) {
-        setOrientation(style);
     }
 
     /** Extra distance, in px, between the popup and the top of the anchor. */
@@ -101,10 +93,6 @@ public class ContextMenuPopup {
 
     public void setOnOptionMenuClickListener(OptionMenuView.OnOptionMenuClickListener listener) {
         this.optionMenuClickListener = listener;
-    }
-
-    public void setOnMenuClickListener(OptionMenuView.OnOptionMenuClickListener listener) {
-        setOnOptionMenuClickListener(listener);
     }
 
     /** Shows the popup centred above the anchor. */

@@ -117,7 +117,7 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
         } else {
             columnView.getListView().setMode(UPPullToRefreshBase.Mode.DISABLED);
         }
-        columnView.getListView().setRefreshDisabled(!enabled);
+        columnView.getListView().setEnableRefresh(enabled);
     }
 
     /**
@@ -242,10 +242,10 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
      */
     public void copyMarketFields(T t, UPMarketData data) {
         if (t instanceof BoardQuote) {
-            data.market = ((BoardQuote)t).market;
+            data.setCode = ((BoardQuote)t).setCode;
             data.code = ((BoardQuote)t).code;
         } else if (t instanceof AnalysisData) {
-            data.market = ((AnalysisData)t).market;
+            data.setCode = ((AnalysisData)t).setCode;
             data.code = ((AnalysisData)t).code;
         } else if (t instanceof AlertSignal) {
             data.market = ((AlertSignal)t).market;
@@ -406,7 +406,7 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
         if (!isAdded()) {
             return;
         }
-        emptyView.showWithRetry(UPEmptyView.EmptyType.UPEmptyTypeNetwork, null, new RetryClickListener(this));
+        emptyView.showState(UPEmptyView.EmptyType.UPEmptyTypeNetwork, null, new RetryClickListener(this));
         columnView.setVisibility(View.VISIBLE);
         columnView.setTitleViewVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);

@@ -32,6 +32,6 @@ class KLineDataCallback implements MarketDataListener {
 
         // Slot 0 is REQUEST_KLINE; the request's count is reset for the next refresh round even
         // when the reply is not primary.
-        owner.dataRequester.resetValue(0, owner.calcRequestCount(owner.kLineData, owner.lastKLineRequestTime));
+        owner.dataRequester.setLimit(0, owner.calcRequestCount(owner.kLineData, owner.lastKLineRequestTime));
     }
 }

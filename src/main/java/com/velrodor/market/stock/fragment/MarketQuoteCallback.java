@@ -36,19 +36,19 @@ class MarketQuoteCallback implements MarketDataListener {
             dataMap.put(data.code, data);
         }
         if (detail.bid != null) {
-            // Bid and ask are matched by their open field. changeRatio is written into market and
-            // change into name; unmatched entries keep their old values.
-            UPMarketData data = dataMap.get(detail.bid.open);
+            // Bid and ask are matched by their remark (the code). changeRatio is written into price and
+            // change into volume; unmatched entries keep their old values.
+            UPMarketData data = dataMap.get(detail.bid.remark);
             if (data != null) {
-                detail.bid.market = data.changeRate;
-                detail.bid.name = data.change;
+                detail.bid.price = data.changeRate;
+                detail.bid.volume = data.change;
             }
         }
         if (detail.ask != null) {
-            UPMarketData data = dataMap.get(detail.ask.open);
+            UPMarketData data = dataMap.get(detail.ask.remark);
             if (data != null) {
-                detail.ask.market = data.changeRate;
-                detail.ask.name = data.change;
+                detail.ask.price = data.changeRate;
+                detail.ask.volume = data.change;
             }
         }
         if (detail.items != null) {

@@ -82,7 +82,7 @@ public class MarketStockBulkFragment extends MarketBaseFragment implements View.
             return;
         }
         // 请求大宗交易数据
-        dataManager.requestType13(0, new QueryParams(marketData.market, marketData.code), new BaseListDataCallback(this));
+        dataManager.requestType13(0, new QueryParams(marketData.setCode, marketData.code), new BaseListDataCallback(this));
     }
 
     @Override

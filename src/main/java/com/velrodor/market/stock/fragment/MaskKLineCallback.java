@@ -24,6 +24,6 @@ class MaskKLineCallback implements MarketDataListener {
 
         // Slot 7 is REQUEST_MASK_KLINE; its count is recomputed from the merged overlay bars and
         // the latest reply time.
-        owner.dataRequester.resetValue(7, owner.calcRequestCount(owner.maskKLines, owner.maskRequestTime));
+        owner.dataRequester.setLimit(7, owner.calcRequestCount(owner.maskKLines, owner.maskRequestTime));
     }
 }

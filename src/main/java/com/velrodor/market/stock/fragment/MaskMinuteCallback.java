@@ -23,8 +23,8 @@ class MaskMinuteCallback implements MarketDataListener {
         fragment.mTrendView.setMaskMinuteData(fragment.mMaskMinuteList);
 
         // 更新叠加分时请求(7)的偏移和数量
-        fragment.mRequest.setValue(7, fragment.lastDataIndex(fragment.mMaskMinuteList));
-        fragment.mRequest.resetValue(7, fragment.getDayCountFor(fragment.mMaskMinuteList));
+        fragment.mRequest.setOffset(7, fragment.lastDataIndex(fragment.mMaskMinuteList));
+        fragment.mRequest.setLimit(7, fragment.getDayCountFor(fragment.mMaskMinuteList));
 
         // For a mask stock with U equal to 2, this stops the main minute stream, not the mask
         // stream.

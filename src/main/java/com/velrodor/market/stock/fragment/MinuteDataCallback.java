@@ -29,8 +29,8 @@ class MinuteDataCallback implements MarketDataListener {
         }
 
         // 更新分时请求(0)的偏移和数量
-        fragment.mRequest.setValue(0, fragment.lastDataIndex(fragment.mMinuteList));
-        fragment.mRequest.resetValue(0, fragment.getDayCountFor(fragment.mMinuteList));
+        fragment.mRequest.setOffset(0, fragment.lastDataIndex(fragment.mMinuteList));
+        fragment.mRequest.setLimit(0, fragment.getDayCountFor(fragment.mMinuteList));
 
         // For U equal to 2, the stream stops after the first response.
         if (fragment.marketData.setCode == 2) {

@@ -108,7 +108,7 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
 
     @Override
     public void bindMarketData(View view, @NonNull final UPMarketData data) {
-        newsAdapter.setColumnType(data.market);
+        newsAdapter.setColumnType(data.setCode);
         // Only news and more-news types create a footer. For any other type footerView stays null,
         // and handleNewsResponse never adds one.
         if (!ColorUtils.isNewsType(data.category)) {

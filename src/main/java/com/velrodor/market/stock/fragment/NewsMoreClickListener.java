@@ -43,7 +43,7 @@ final class NewsMoreClickListener implements View.OnClickListener {
         } else {
             builder.appendQueryParameter("type", "1");
         }
-        builder.appendQueryParameter("mc", String.valueOf(fragment.marketData.market));
+        builder.appendQueryParameter("mc", String.valueOf(fragment.marketData.setCode));
         builder.appendQueryParameter("sc", fragment.marketData.code);
         if (!TextUtils.isEmpty(fragment.marketData.name)) {
             builder.appendQueryParameter("sn", fragment.marketData.name);

@@ -94,7 +94,7 @@ public class OrderQueueFragment extends MarketBaseFragment implements View.OnCli
     public void startRefreshData(int index) {
         if (queueManager != null && marketData != null) {
             // Request id 0 pairs with clear(0) in stopRefreshData.
-            queueManager.requestType15(0, new QueryParams(marketData.market, marketData.code),
+            queueManager.requestType15(0, new QueryParams(marketData.setCode, marketData.code),
                     new OrderQueueDataCallback(this));
         }
     }

@@ -132,7 +132,7 @@ public class StockFactorFragment extends MarketBaseWebFragment {
     @Override
     public void openUrl(String url) {
         Intent intent = new Intent(getActivity(), MarketStockWebViewActivity.class);
-        intent.setData(Uri.parse(UrlRouter.buildUrl(getActivity(), url)));
+        intent.setData(Uri.parse(UrlRouter.resolveUrl(getActivity(), url)));
         // Depends on the title string for the QA tab being exactly "互动". Changing that string
         // stops showMore from being sent.
         if (TextUtils.equals("互动", getTitle(getContext()))) {

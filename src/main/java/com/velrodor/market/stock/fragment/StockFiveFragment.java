@@ -89,7 +89,7 @@ public class StockFiveFragment extends MarketBaseFragment implements View.OnClic
 
     private void renderDepth(@NonNull UPMarketData data) {
         // With no order book, rows keep whatever text they showed last.
-        if (data.orderBook == null) {
+        if (data.level2Data == null) {
             return;
         }
 
@@ -104,11 +104,11 @@ public class StockFiveFragment extends MarketBaseFragment implements View.OnClic
         // The side is chosen by comparing container identity, so only sellContainer gets the sell
         // arrays.
         if (container == sellContainer) {
-            prices = data.orderBook.sellPrices;
-            numbers = data.orderBook.sellVolumes;
+            prices = data.level2Data.sellPrice;
+            numbers = data.level2Data.sellQty;
         } else {
-            prices = data.orderBook.buyPrices;
-            numbers = data.orderBook.buyVolumes;
+            prices = data.level2Data.buyPrice;
+            numbers = data.level2Data.buyQty;
         }
 
         int rowCount = container.getChildCount();

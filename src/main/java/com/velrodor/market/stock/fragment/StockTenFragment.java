@@ -143,7 +143,7 @@ public class StockTenFragment extends MarketBaseFragment implements View.OnClick
      * With no order book, nothing is touched and the previous values stay on screen.
      */
     private void bindData(@NonNull UPMarketData marketData) {
-        if (marketData.orderBook == null) {
+        if (marketData.level2Data == null) {
             return;
         }
         buyNumText.setText(FormatUtil.formatLargeNumber(marketData.orderBook.buyNum));
@@ -170,11 +170,11 @@ public class StockTenFragment extends MarketBaseFragment implements View.OnClick
         double[] prices;
         long[] volumes;
         if (container == sellContainer) {
-            prices = marketData.orderBook.sellPrices;
-            volumes = marketData.orderBook.sellVolumes;
+            prices = marketData.level2Data.sellPrice;
+            volumes = marketData.level2Data.sellQty;
         } else {
-            prices = marketData.orderBook.buyPrices;
-            volumes = marketData.orderBook.buyVolumes;
+            prices = marketData.level2Data.buyPrice;
+            volumes = marketData.level2Data.buyQty;
         }
         int count = container.getChildCount();
         for (int i = 0; i < count; i++) {

@@ -34,7 +34,7 @@ class TrendDataCallback implements MarketDataListener {
                 if (flowList == null || flowList.isEmpty()) {
                     return;
                 }
-                QueryParams params = new QueryParams(marketData2.market, marketData2.code);
+                QueryParams params = new QueryParams(marketData2.setCode, marketData2.code);
                 if (owner.isFlowMode()) {
                     params.setSingleId(1);
                     params.setLimit(owner.mode == 103 ? 60 : 30);

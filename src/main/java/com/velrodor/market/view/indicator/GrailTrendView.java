@@ -34,11 +34,11 @@ public class GrailTrendView extends TrendChartBase<MarketDayData.TrendItem> {
     public void onNewData(MarketDayData data) {
         super.onNewData(data);
         // When the data is null, the previous elements and range stay in place.
-        if (data == null || data.trendList == null) {
+        if (data == null || data.trends == null) {
             return;
         }
         elements.clear();
-        elements.addAll(data.trendList);
+        elements.addAll(data.trends);
         maxValue = -Double.MAX_VALUE;
         minValue = Double.MAX_VALUE;
         // One shared range covers all three series so that they can be compared on one axis. Empty
@@ -238,7 +238,7 @@ public class GrailTrendView extends TrendChartBase<MarketDayData.TrendItem> {
     }
 
     String formatValue(MarketDayData.TrendItem item) {
-        return item != null ? MarketFormatter.formatMinuteTime(item.time) : null;
+        return item != null ? MarketFormatter.formatMinuteTime(item.index) : null;
     }
 
     @Override

@@ -40,11 +40,11 @@ public class LimitUpStatsView extends TrendChartBase<MarketDayData.RatioItem> {
     public void onNewData(MarketDayData data) {
         super.onNewData(data);
         // Null data keeps the previous elements and range; only non-null items replace them.
-        if (data == null || data.items == null) {
+        if (data == null || data.ratios == null) {
             return;
         }
         elements.clear();
-        elements.addAll(data.items);
+        elements.addAll(data.ratios);
         // Max starts at 0 rather than the lowest double, so the top of the count axis is never
         // below zero even when all counts are negative.
         minValue = Double.MAX_VALUE;
@@ -52,10 +52,10 @@ public class LimitUpStatsView extends TrendChartBase<MarketDayData.RatioItem> {
         // The range covers only the two count series; closeRate is drawn on its own 0..1 scale
         // against full height.
         for (int i = 0; i < elements.size(); i++) {
-            maxValue = Math.max(maxValue, elements.get(i).upLimitCount);
-            maxValue = Math.max(maxValue, elements.get(i).openCount);
-            minValue = Math.min(minValue, elements.get(i).upLimitCount);
-            minValue = Math.min(minValue, elements.get(i).openCount);
+            maxValue = Math.max(maxValue, elements.get(i).left);
+            maxValue = Math.max(maxValue, elements.get(i).right);
+            minValue = Math.min(minValue, elements.get(i).left);
+            minValue = Math.min(minValue, elements.get(i).right);
         }
         buildLabels();
         // With no items the minimum would stay at Double.MAX_VALUE and break the axis range, so it
@@ -135,11 +135,11 @@ public class LimitUpStatsView extends TrendChartBase<MarketDayData.RatioItem> {
         int count = elements.size();
         for (int i = 0; i < count; i++) {
             MarketDayData.RatioItem item = elements.get(i);
-            float y1 = (float) ((maxValue - item.upLimitCount) * heightRatio);
-            float y2 = (float) ((maxValue - item.openCount) * heightRatio);
+            float y1 = (float) ((maxValue - item.left) * heightRatio);
+            float y2 = (float) ((maxValue - item.right) * heightRatio);
             // closeRate is taken as a fraction: 1.0 maps to the top edge and 0.0 to the bottom,
             // which matches the 100%..0% labels on the right axis.
-            float y3 = (float) ((1 - item.closeRate) * height);
+            float y3 = (float) ((1 - item.leftRatio) * height);
             // The first point only seeds the previous positions; segments start from the second
             // item.
             if (i > 0) {
@@ -233,7 +233,7 @@ public class LimitUpStatsView extends TrendChartBase<MarketDayData.RatioItem> {
         String[] titles = {context.getString(R.string.up_market_grail_fbqd_rate),
                 context.getString(R.string.up_market_grail_fbqd_up_limit),
                 context.getString(R.string.up_market_grail_fbqd_open_num)};
-        String[] values = {FormatUtil.formatNumber(item.closeRate), item.upLimitCount + unit,item.openCount + unit};
+        String[] values = {FormatUtil.formatNumber(item.leftRatio), item.left + unit,item.right + unit};
         int fontSize = TrendStyle.getBaseTextSize(context);
         paint.setTextSize(fontSize);
         Paint.FontMetrics fm = paint.getFontMetrics();

@@ -84,7 +84,7 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
         minValue = prev - percent;
         // A range too narrow to show at the display precision is widened to ±0.05 around the base
         // price.
-        if (CommonUtils.compareWithTolerance(maxValue, minValue, callback.getMaxVisible())) {
+        if (CommonUtils.isEqualWithScale(maxValue, minValue, callback.getMaxVisible())) {
             maxValue = prev + 0.05f;
             minValue = prev - 0.05f;
         }

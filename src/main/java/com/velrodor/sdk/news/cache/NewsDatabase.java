@@ -232,13 +232,13 @@ public final class NewsDatabase {
                 ContentValues values = new ContentValues();
                 values.put("list_type", type);
                 values.put("news_type", item.type);
-                values.put("news_id", item.code);
-                values.put("to_url", item.source);
-                values.put("source", item.market);
-                values.put("summary", item.title);
-                values.put("title", item.name);
+                values.put("news_id", item.id);
+                values.put("to_url", item.url);
+                values.put("source", item.source);
+                values.put("summary", item.summary);
+                values.put("title", item.title);
                 values.put("timestamp", item.timestamp);
-                values.put("image_url", item.joinTags());
+                values.put("image_url", item.joinImages());
                 values.put("tag_list", item.serializeSegments());
                 values.put("stock_list", item.serializeShares());
                 values.put("is_banner", common ? 1 : 0);
@@ -280,13 +280,13 @@ public final class NewsDatabase {
                 do {
                     Stock2 item = new Stock2();
                     item.type = cursor.getInt(0);
-                    item.code = cursor.getString(1);
-                    item.source = cursor.getString(2);
-                    item.market = cursor.getString(3);
-                    item.title = cursor.getString(4);
-                    item.name = cursor.getString(5);
+                    item.id = cursor.getString(1);
+                    item.url = cursor.getString(2);
+                    item.source = cursor.getString(3);
+                    item.summary = cursor.getString(4);
+                    item.title = cursor.getString(5);
                     item.timestamp = cursor.getLong(6);
-                    item.addTags(cursor.getString(7));
+                    item.addImages(cursor.getString(7));
                     item.parseSegments(cursor.getString(8));
                     item.parseShares(cursor.getString(9));
 

@@ -56,7 +56,7 @@ public class DragonStockViewModel extends BaseObservable implements View.OnClick
         mPreCode = intent.getStringExtra("code");
         // A leading lowercase run, such as a market prefix, is stripped before the further
         // cleanup. The unstripped code is kept for opening product details.
-        mCode = NumberUtils.replaceAllText(mPreCode.replaceFirst("[a-z]+", ""), "");
+        mCode = NumberUtils.defaultIfNull(mPreCode.replaceFirst("[a-z]+", ""), "");
         mDate = intent.getStringExtra("date");
         mDragonStockViewAction.setTitle(mName);
         mDragonStockDetailSource.requestDragonStockDetail(mDate, mCode);

@@ -124,7 +124,7 @@ public class EquityShareholdersViewModel extends BaseObservable implements PullT
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         // Bars scale against the screen width less 80dp.
-        int pressionWidth = ScreenUtil.getScreenWidth(parent.getContext()) - ScreenUtil.dip2px(parent.getContext(), 80.0F);
+        int pressionWidth = ScreenUtil.getScreenWidth(parent.getContext()) - ScreenUtil.dp2px(parent.getContext(), 80.0F);
         //计算比例
         int maxPrecient = 0;
         for (EquityShareholdersModel.StockHolder holder : holders) {
@@ -170,7 +170,7 @@ public class EquityShareholdersViewModel extends BaseObservable implements PullT
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        int pressionWidth = ScreenUtil.getScreenWidth(parent.getContext()) - ScreenUtil.dip2px(parent.getContext(), 80.0F);
+        int pressionWidth = ScreenUtil.getScreenWidth(parent.getContext()) - ScreenUtil.dp2px(parent.getContext(), 80.0F);
         //计算比例
         int maxPrecient = 0;
         // Same scaling as the float holder list: rate plus 10, at most twice the rate, capped at

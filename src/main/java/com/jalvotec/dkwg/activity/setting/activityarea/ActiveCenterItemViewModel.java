@@ -37,7 +37,7 @@ public class ActiveCenterItemViewModel {
   }
 
   public void lookDetail(View view) {
-    RouterFacade.getInstance().navigate(mContext, action);
+    RouterFacade.getInstance().openUri(mContext, action);
   }
 
   @BindingAdapter(value = "active_url")
@@ -49,6 +49,6 @@ public class ActiveCenterItemViewModel {
       }
 
     ImageLoader.with(image.getContext())
-        .loadImage(url, image, R.drawable.vip_combination_bg);
+        .load(url, image, R.drawable.vip_combination_bg);
   }
 }

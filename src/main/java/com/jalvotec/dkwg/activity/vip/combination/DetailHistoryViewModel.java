@@ -44,7 +44,7 @@ public class DetailHistoryViewModel {
         mOldWithAZ = data.stockCode;
         // The displayed code keeps only digits and other non-letters, while mOldWithAZ keeps the
         // raw code with its letters for opening the stock detail screen.
-        code.set(NumberUtils.formatOrDefault(data.stockCode, "").replaceAll("[a-zA-Z]","").trim());
+        code.set(NumberUtils.defaultIfNull(data.stockCode, "").replaceAll("[a-zA-Z]","").trim());
         // maxchgpct is a fraction: 0.1234 becomes "12.34%".
         rate.set(NumberFormatter.formatFixed(data.maxchgpct * 100.0, 2) + "%");
         price.set(data.joinPrice + "");
@@ -109,7 +109,7 @@ public class DetailHistoryViewModel {
             tCB.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterFacade.getInstance().jump(mActivity, mData.getAds());
+                    RouterFacade.getInstance().openUri(mActivity, mData.getAds());
                 }
             });
         }

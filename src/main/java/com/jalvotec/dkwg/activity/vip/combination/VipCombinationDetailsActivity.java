@@ -87,7 +87,7 @@ public class VipCombinationDetailsActivity extends BaseActivity implements VipCo
         }
         // The application context is used for routing, so the routed screen does not start from
         // this activity's task.
-        RouterFacade.getInstance().jump(getApplicationContext(), vipCombinationDetailsViewModel.action);
+        RouterFacade.getInstance().openUri(getApplicationContext(), vipCombinationDetailsViewModel.action);
         return false;
     }
 

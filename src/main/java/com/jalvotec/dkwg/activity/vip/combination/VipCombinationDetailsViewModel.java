@@ -191,7 +191,7 @@ public class VipCombinationDetailsViewModel extends BaseObservable implements Pu
         // As with stocks, an empty list keeps the previous items and a null list throws.
         if (layout != null && !histories.isEmpty()) {
             layout.removeAllViews();
-            final int itemmargin = ScreenUtil.dpToPx(layout.getContext(), 32.0F);
+            final int itemmargin = ScreenUtil.dp2px(layout.getContext(), 32.0F);
             // Items are square, sized so 2.5 fit across: on a 1080 px screen with 32 dp = 96 px,
             // side = (1080 - 96) / 2.5 = 393 px.
             double itemsize = (ScreenUtil.getScreenWidth(layout.getContext()) - itemmargin) / 2.5;

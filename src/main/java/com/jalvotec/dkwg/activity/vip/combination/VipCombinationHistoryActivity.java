@@ -178,7 +178,7 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
         mBuyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterFacade.getInstance().navigate(VipCombinationHistoryActivity.this, ads);
+                RouterFacade.getInstance().openUri(VipCombinationHistoryActivity.this, ads);
             }
         });
     }
@@ -269,7 +269,7 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
      */
     private void showLoading() {
         mLoadingUtils = new LoadingDialog(this, mRefreshView, this, LoadingDialog.DialogType.PAPGELOAD_DIALOG);
-        mLoadingUtils.showLoading("正在加载中...");
+        mLoadingUtils.show("正在加载中...");
     }
 
     /**
@@ -286,7 +286,7 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
      */
     private void reload() {
         if (mLoadingUtils != null) {
-            mLoadingUtils.showFailure("加载失败，点击重新加载");
+            mLoadingUtils.scheduleDefaultDismissWithText("加载失败，点击重新加载");
         }
     }
 

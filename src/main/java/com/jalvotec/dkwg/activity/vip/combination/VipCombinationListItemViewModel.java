@@ -52,7 +52,7 @@ public class VipCombinationListItemViewModel {
             Intent intent = new Intent(mContext, LoginActivity.class);
             mContext.startActivity(intent);
         } else {
-            RouterFacade.getInstance().navigate(mContext, action);
+            RouterFacade.getInstance().openUri(mContext, action);
         }
     }
 

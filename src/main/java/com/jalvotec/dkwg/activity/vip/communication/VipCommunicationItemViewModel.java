@@ -96,7 +96,7 @@ public class VipCommunicationItemViewModel {
             mContext.startActivity(intent);
             return;
         }
-        RouterFacade.getInstance().navigate(view.getContext(), action);
+        RouterFacade.getInstance().openUri(view.getContext(), action);
     }
 
     /**
