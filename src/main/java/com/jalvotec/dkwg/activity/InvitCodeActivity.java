@@ -191,7 +191,7 @@ public class InvitCodeActivity extends BaseActivity implements OnClickListener, 
             showCusToast("请输入邀请码");
             return;
         }
-        hintKeyborad();
+        hideInput();
 
         // A new pop-up dialog is made for each submission, and the field points at the latest one.
         // Both callbacks dismiss whichever dialog is current when they run.

@@ -20,6 +20,6 @@ class QuestionHatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RouterFacade.getInstance().navigate(v.getContext(), UriUtils.buildDkwgLink("bigname?id=" + question.answerUserId));
+        RouterFacade.getInstance().openUri(v.getContext(), UriUtils.buildDkwgLink("bigname?id=" + question.answerUserId));
     }
 }

@@ -21,6 +21,6 @@ class SeriesAuthorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The id is joined into the query string without encoding.
-        RouterFacade.getInstance().open(adapter.mContext, UriUtils.buildUri("bigname?id=" + series.authorId));
+        RouterFacade.getInstance().openUri(adapter.mContext, UriUtils.buildDkwgLink("bigname?id=" + series.authorId));
     }
 }

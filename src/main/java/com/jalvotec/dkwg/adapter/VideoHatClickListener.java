@@ -20,6 +20,6 @@ class VideoHatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RouterFacade.getInstance().navigate(v.getContext(), UriUtils.buildDkwgLink("bigname?id=" + video.userid));
+        RouterFacade.getInstance().openUri(v.getContext(), UriUtils.buildDkwgLink("bigname?id=" + video.userid));
     }
 }

@@ -20,6 +20,6 @@ class VideoHatClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RouterFacade.getInstance().navigate(view.getContext(), UriUtils.buildUri("bigname?id=" + video.userid));
+        RouterFacade.getInstance().openUri(view.getContext(), UriUtils.buildDkwgLink("bigname?id=" + video.userid));
     }
 }

@@ -3,8 +3,8 @@ package com.jalvotec.dkwg.util;
 import java.math.BigDecimal;
 
 /**
- * Text of a possibly missing value (the several names callers use all give the value's text, or
- * the default when it is null) and rounding.
+ * Text of a possibly missing value (the value's text, or the default when it is null) and
+ * rounding.
  */
 public class NumberUtils {
 

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Screen sizes, unit conversion and the window set-up the app's dialogs share. The dp conversions
- * are called under several names; all of them round the same value.
+ * Screen sizes, unit conversion and the window set-up the app's dialogs share. dip2px and toPx,
+ * which the com.app.view views call, round the same value as dp2px.
  */
 public class ScreenUtil {
 

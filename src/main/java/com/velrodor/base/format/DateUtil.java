@@ -12,6 +12,11 @@ import java.util.Locale;
  */
 public final class DateUtil {
 
+    /**
+     * 日期解析, yyyy-MM-dd; shared, so only for the main thread
+     */
+    public static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+
     private DateUtil() {
     }
 

@@ -169,7 +169,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
      */
     private void bindTime(TextView view, Stock2 item) {
         if (TextUtils.isEmpty(item.timeText)) {
-            item.timeText = CommonUtils.formatDateTime(item.time * 1000L, this.listType != 2);
+            item.timeText = CommonUtils.formatDateTime(item.timestamp * 1000L, this.listType != 2);
         }
         view.setText(item.timeText);
     }

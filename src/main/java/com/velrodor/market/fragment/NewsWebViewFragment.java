@@ -106,7 +106,7 @@ public class NewsWebViewFragment extends WebViewFragment {
 
     final void share(String url, String title, String content) {
         String shareUrl = SharePopupWindow.getShareLink(title, content, url, "http://api.example/static/images/logo.png");
-        RouterFacade.getInstance().share(getActivity(), shareUrl);
+        RouterFacade.getInstance().openUri(getActivity(), shareUrl);
     }
 
     @Override

@@ -17,6 +17,6 @@ class AdClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        RouterFacade.getInstance().navigate(outer.fragment.getActivity(), action);
+        RouterFacade.getInstance().openUri(outer.fragment.getActivity(), action);
     }
 }

@@ -26,7 +26,7 @@ class ViewFlipperActionCallback extends RequestCallback {
     public void onActionLoaded(MarketStockViewFlipperBean response) {
         super.onSuccess(response);
         if(response!= null && !TextUtils.isEmpty(response.getAction())) {
-            RouterFacade.getInstance().navigate(fragment.getActivity(), response.getAction());
+            RouterFacade.getInstance().openUri(fragment.getActivity(), response.getAction());
         }
     }
 

@@ -22,6 +22,9 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.velrodor.base.ui.pulltorefresh.UPSmartRefreshLayout;
+import com.velrodor.base.ui.pulltorefresh.api.RefreshLayout;
+import com.velrodor.base.ui.pulltorefresh.listener.OnRefreshLoadMoreListener;
 import com.velrodor.sdk.hybrid.engine.HybridEngine;
 
 import org.json.JSONException;
@@ -53,6 +56,7 @@ public abstract class BaseHybridFragment extends Fragment {
     private final Map<String, WebEventHandler> plugins = new LinkedHashMap<>();
     private FrameLayout root;
     private WebView webView;
+    private UPSmartRefreshLayout refreshLayout;
     private HybridEngine engine;
     private ProgressBar progressBar;
     private View errorView;
@@ -89,7 +93,12 @@ public abstract class BaseHybridFragment extends Fragment {
         webView.setWebViewClient(new Client());
         webView.setWebChromeClient(new ChromeClient());
         webView.addJavascriptInterface(new Bridge(), JS_BRIDGE);
-        root.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Pulling down reloads the page once a subclass enables it (setRefreshEnabled).
+        refreshLayout = new UPSmartRefreshLayout(context);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshContent(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        refreshLayout.setOnRefreshLoadMoreListener(new PageReloader());
+        root.addView(refreshLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (progressType == 1) {
             progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
             progressBar.setMax(100);
@@ -121,6 +130,15 @@ public abstract class BaseHybridFragment extends Fragment {
      * 网页控件创建后调用, e.g. to add plugins and load the first page
      */
     public void onWebViewReady() {
+    }
+
+    /**
+     * 下拉刷新网页
+     */
+    public void setRefreshEnabled(boolean enabled) {
+        if (refreshLayout != null) {
+            refreshLayout.setEnableRefresh(enabled);
+        }
     }
 
     public HybridEngine getWebEngine() {
@@ -271,6 +289,9 @@ public abstract class BaseHybridFragment extends Fragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            if (refreshLayout != null && refreshLayout.isReadyForRefresh()) {
+                refreshLayout.finishRefresh();
+            }
             BaseHybridFragment.this.onPageFinished();
         }
 
@@ -289,6 +310,19 @@ public abstract class BaseHybridFragment extends Fragment {
                 handler.cancel();
                 showErrorView();
             }
+        }
+    }
+
+    private final class PageReloader implements OnRefreshLoadMoreListener {
+        @Override
+        public void onRefresh(RefreshLayout layout) {
+            if (webView != null) {
+                webView.reload();
+            }
+        }
+
+        @Override
+        public void onLoadMore(RefreshLayout layout) {
         }
     }
 

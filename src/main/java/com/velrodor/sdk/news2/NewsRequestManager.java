@@ -128,7 +128,9 @@ public class NewsRequestManager {
      * 资讯ID列表: getIdList
      */
     public void requestNewsSearch(String userId, int type, String code, int start, int limit, SeriesData column, String market, NewsIdListCallback cb) {
-        QueryRequest req = query(userId, type, code, start, limit);
+        QueryRequest req = query(userId, type, code);
+        req.start = start;
+        req.limit = limit;
         if (column != null) {
             req.segments = new KeyedIntArray[]{toSegment(column)};
         }
@@ -147,7 +149,9 @@ public class NewsRequestManager {
      * 按股票过滤的资讯ID列表: getStocksNews
      */
     public void requestNewsPage(String userId, int type, int limit, String cookie, int start, int flags, List<Share> shares, NewsIdListCallback cb) {
-        QueryRequest req = query(userId, type, "", start, limit);
+        QueryRequest req = query(userId, type, "");
+        req.start = start;
+        req.limit = limit;
         req.cookie = nonNull(cookie);
         req.flags = flags;
         QuoteRecord[] quotes = null;
@@ -185,7 +189,9 @@ public class NewsRequestManager {
      * 编辑资讯列表: getTGEditorNews
      */
     public void requestNewsTagList(String userId, int type, String key, int limit, int start, String cookie, NewsListCallback cb) {
-        QueryRequest req = query(userId, type, key, start, limit);
+        QueryRequest req = query(userId, type, key);
+        req.start = start;
+        req.limit = limit;
         req.cookie = nonNull(cookie);
         send(feedApi.newGetTGEditorNewsTask(req), new ListReply(cb) {
             @Override
@@ -200,7 +206,7 @@ public class NewsRequestManager {
      * 资讯简要列表: getBriefList
      */
     public void requestNewsCategory(String userId, int type, String code, NewsListCallback cb) {
-        QueryRequest req = query(userId, type, code, 0, new QueryRequest().limit);
+        QueryRequest req = query(userId, type, code);
         send(newsApi.newBriefListRequest(req), new ListReply(cb) {
             @Override
             void fill(Dataset dataset, Object data) {
@@ -275,7 +281,8 @@ public class NewsRequestManager {
      * 推荐资讯: getUserRecom
      */
     public void requestNewsRecommend(int type, int limit, boolean more, String[] newsIds, String cookie, NewsListCallback cb) {
-        QueryRequest req = query("", type, "", 0, limit);
+        QueryRequest req = query("", type, "");
+        req.limit = limit;
         if (newsIds != null) {
             Map<Integer, String[]> groups = new HashMap<Integer, String[]>();
             groups.put(type, newsIds);
@@ -316,7 +323,7 @@ public class NewsRequestManager {
      * 按栏目过滤的资讯列表: getColumnBriefList
      */
     public void requestNewsBatch(String userId, int type, String code, SeriesData[] columns, NewsListCallback cb) {
-        QueryRequest req = query(userId, type, code, 0, new QueryRequest().limit);
+        QueryRequest req = query(userId, type, code);
         if (columns != null) {
             req.segments = new KeyedIntArray[columns.length];
             for (int i = 0; i < columns.length; ++i) {
@@ -479,13 +486,14 @@ public class NewsRequestManager {
         return header;
     }
 
-    private QueryRequest query(String userId, int type, String key, int start, int limit) {
+    /**
+     * start and limit keep the struct's defaults (0 and 500) unless the call sets them.
+     */
+    private QueryRequest query(String userId, int type, String key) {
         QueryRequest req = new QueryRequest();
         req.header = header(userId);
         req.code = type;
         req.message = nonNull(key);
-        req.start = start;
-        req.limit = limit;
         return req;
     }
 

@@ -64,4 +64,22 @@ public class ColorUtilsTest {
         assertEquals("", ColorUtils.getCategoryText(13));
         assertTrue(ColorUtils.isDdeUnsupported(9));
     }
+
+    /** What the stock news tab asks: 新闻 or 资讯, a 更多 footer, the research rating tag. */
+    @Test
+    public void newsRules() {
+        assertTrue(ColorUtils.isNewsType(1));
+        assertTrue(ColorUtils.isNewsType(4));
+        assertFalse(ColorUtils.isNewsType(5));
+        assertTrue(ColorUtils.isMoreNewsType(6));
+        assertTrue(ColorUtils.isMoreNewsType(8));
+        assertFalse(ColorUtils.isMoreNewsType(2));
+        assertTrue(ColorUtils.isNewsMarket(13));
+        assertFalse(ColorUtils.isNewsMarket(2));
+        assertFalse(ColorUtils.isNewsMarket(1));
+        assertTrue(ColorUtils.isSpecialColumn(14));
+        assertFalse(ColorUtils.isSpecialColumn(0));
+        assertTrue(ColorUtils.isCustomTag(3));
+        assertFalse(ColorUtils.isCustomTag(10));
+    }
 }

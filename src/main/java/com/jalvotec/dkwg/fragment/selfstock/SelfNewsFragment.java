@@ -466,7 +466,7 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
                 titleView.setText(news.title);
                 return;
             }
-            DrawableBuilder tag = DrawableBuilder.builder().rect().size(SelfNewsFragment.this.tagTextSize).color(-1).build().tag(buildTagInfo.text, buildTagInfo.color);
+            DrawableBuilder tag = DrawableBuilder.builder().beginConfig().fontSize(SelfNewsFragment.this.tagTextSize).textColor(-1).endConfig().build(buildTagInfo.text, buildTagInfo.color);
             tag.setBounds(0, 0, tag.getIntrinsicWidth(), tag.getIntrinsicHeight());
             // The leading "0" is only a placeholder character; the span at 0..1 draws the tag over
             // it.

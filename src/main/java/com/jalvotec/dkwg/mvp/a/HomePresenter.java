@@ -173,7 +173,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void openUrl(String url) {
-        RouterFacade.getInstance().openIntent(activity, UriUtils.toWebLink(url));
+        RouterFacade.getInstance().openUri(activity, UriUtils.toWebLink(url));
         AnalyticsUtils.HomeButtonTracker.trackHomeButton(url);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ public abstract class UPPullToRefreshBase<T extends View> extends UPSmartRefresh
 	 * before init() calls applyMode().
 	 */
 	private Mode mode = Mode.getDefault();
+	private boolean scrollingWhileRefreshingEnabled = true;
 
 	T refreshableView;
 
@@ -175,6 +177,22 @@ public abstract class UPPullToRefreshBase<T extends View> extends UPSmartRefresh
 
 	public void setOnRefreshListener(OnRefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
+	}
+
+	/**
+	 * 正在刷新的过程中是否允许滚动; when not, touches on the content are dropped until the refresh
+	 * ends.
+	 */
+	public void setScrollingWhileRefreshingEnabled(boolean enabled) {
+		scrollingWhileRefreshingEnabled = enabled;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (!scrollingWhileRefreshingEnabled && isReadyForRefresh()) {
+			return true;
+		}
+		return super.dispatchTouchEvent(ev);
 	}
 
 	protected FrameLayout getContentLayout() {

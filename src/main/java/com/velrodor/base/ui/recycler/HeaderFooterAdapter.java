@@ -102,7 +102,7 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> ex
         return headers.size();
     }
 
-    private int getFootersCount() {
+    public int getFootersCount() {
         return footers.size();
     }
 

@@ -49,10 +49,10 @@ final class NewsMoreClickListener implements View.OnClickListener {
             builder.appendQueryParameter("sn", fragment.marketData.name);
         }
         builder.appendQueryParameter("channel", "up");
-        // "bi" carries the code of the last listed item and is left out when the list is empty.
+        // "bi" carries the id of the last listed item and is left out when the list is empty.
         Stock2 stock = fragment.newsAdapter.getLastNews();
         if (stock != null) {
-            builder.appendQueryParameter("bi", stock.code);
+            builder.appendQueryParameter("bi", stock.id);
         }
         SeriesData seriesData = fragment.newsAdapter.getHeaderColumn();
         if (seriesData != null) {

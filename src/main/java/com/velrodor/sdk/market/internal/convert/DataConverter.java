@@ -74,6 +74,7 @@ public final class DataConverter {
         marketData.name = data.name;
         marketData.category = data.category;
         marketData.status = data.status;
+        marketData.precision = data.precise;
         marketData.tradeStatus = data.usedNameId;
         marketData.unit = data.unit;
         return marketData;
@@ -211,6 +212,7 @@ public final class DataConverter {
             marketData.code = snapshot.symbol;
             marketData.name = snapshot.name;
             marketData.status = snapshot.status;
+            marketData.precision = snapshot.status;
             if (snapshot.finance != null) {
                 marketData.close = snapshot.finance.open;
                 marketData.change = snapshot.finance.turnoverRate;
@@ -863,6 +865,7 @@ public final class DataConverter {
             marketData.indexData.limitUpCount = stockQuote.bidVolume;
             marketData.indexData.limitDownCount = 2.0 * stockQuote.askVolume / 100.0;
             marketData.status = stockQuote.flag;
+            marketData.precision = stockQuote.flag;
             applyLimitInfo(stockQuote.extra, stockQuote.detail, marketData);
             marketDataList.add(marketData);
         }
