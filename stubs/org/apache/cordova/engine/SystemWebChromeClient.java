@@ -4,6 +4,8 @@
  */
 package org.apache.cordova.engine;
 
+import android.net.Uri;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 /** The WebChromeClient of a Cordova page; the app's clients extend it. */
@@ -12,5 +14,14 @@ public class SystemWebChromeClient extends WebChromeClient {
 
     public SystemWebChromeClient(SystemWebViewEngine parentEngine) {
         this.parentEngine = parentEngine;
+    }
+
+    /** File chooser of older WebViews; both forms hand on to the one with a capture hint. */
+    public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+        openFileChooser(uploadMsg, "");
+    }
+
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+        openFileChooser(uploadMsg, acceptType, null);
     }
 }

@@ -423,9 +423,4 @@ public class SelfStockDao extends BaseDao {
         }
         return c > 0;
     }
-
-    /* Under the name the market's stock screen (AddStockCallback) calls. */
-    public boolean addSelfStock(String stockCode, int setCode, String stockName, long userId) {
-        return addStockWithSetCode(stockCode, setCode, stockName, userId);
-    }
 }

@@ -24,15 +24,6 @@ public final class RouterFacade {
         return router.openUri(context, url);
     }
 
-    /* Under the names the market screens call (NewsWebViewFragment, AdClickListener, ViewFlipperActionCallback). */
-    public Boolean navigate(Context context, String url) {
-        return openUri(context, url);
-    }
-
-    public Boolean share(Context context, String url) {
-        return openUri(context, url);
-    }
-
     /** Opens the url and returns the intent it was opened with; null when no route takes it. */
     public Intent route(Context context, String url) {
         Intent intent = resolveIntent(context, url);

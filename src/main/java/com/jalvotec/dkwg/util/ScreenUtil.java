@@ -10,8 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Screen sizes, unit conversion and the window set-up the app's dialogs share. dip2px and toPx,
- * which the com.app.view views call, round the same value as dp2px.
+ * Screen sizes, unit conversion and the window set-up the app's dialogs share.
  */
 public class ScreenUtil {
 
@@ -21,14 +20,6 @@ public class ScreenUtil {
 	public static int dp2px(Context context, float dp) {
 		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				context.getResources().getDisplayMetrics()) + 0.5f);
-	}
-
-	public static int dip2px(Context context, float dp) {
-		return dp2px(context, dp);
-	}
-
-	public static int toPx(Context context, float dp) {
-		return dp2px(context, dp);
 	}
 
 	public static int sp2px(Context context, float sp) {

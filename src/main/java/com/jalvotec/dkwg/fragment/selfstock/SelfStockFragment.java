@@ -863,16 +863,16 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         // The fourth argument here is decimalPlaces, while the sub-charts below pass a chart type
         // in that position. The result must be a StockTrendChart for the cast to hold.
         StockTrendChart stockChart = (StockTrendChart) MarketIndexUtils.createIndexView(getContext(), shanghaiTrendView, 0, decimalPlaces, false);
-        stockChart.setShowTitle(false);
-        stockChart.setShowScale(false);
-        stockChart.setShowAvgLine(true);
+        stockChart.setShowPriceLabels(false);
+        stockChart.setShowAxisLabels(false);
+        stockChart.addFlag(TrendChartBase.FLAG_2);
         TrendChartBase[] otherCharts = new TrendChartBase[chartCount];
         for (int i = 0; i < chartCount; i++) {
             // The sub-chart is created at position i with its type taken from chartTypes. Each
             // created view must be a TradeVolumeChart, or the cast fails.
             TradeVolumeChart tradeChart = (TradeVolumeChart) MarketIndexUtils.createIndexView(getContext(), shanghaiTrendView, i, chartTypes[i], false);
-            tradeChart.setShowTitle(false);
-            tradeChart.setShowScale(false);
+            tradeChart.setShowVolume(false);
+            tradeChart.setShowAmount(false);
             otherCharts[i] = tradeChart;
         }
         shanghaiTrendView.setShowTitleAndTimeRect(false);
@@ -884,14 +884,14 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
 
     private void initShenzhenChart() {
         StockTrendChart stockChart = (StockTrendChart) MarketIndexUtils.createIndexView(getContext(), shenzhenTrendView, 0, decimalPlaces, false);
-        stockChart.setShowTitle(false);
-        stockChart.setShowScale(false);
-        stockChart.setShowAvgLine(true);
+        stockChart.setShowPriceLabels(false);
+        stockChart.setShowAxisLabels(false);
+        stockChart.addFlag(TrendChartBase.FLAG_2);
         TrendChartBase[] otherCharts = new TrendChartBase[chartCount];
         for (int i = 0; i < chartCount; i++) {
             TradeVolumeChart tradeChart = (TradeVolumeChart) MarketIndexUtils.createIndexView(getContext(), shenzhenTrendView, i, chartTypes[i], false);
-            tradeChart.setShowTitle(false);
-            tradeChart.setShowScale(false);
+            tradeChart.setShowVolume(false);
+            tradeChart.setShowAmount(false);
             otherCharts[i] = tradeChart;
         }
         shenzhenTrendView.setShowTitleAndTimeRect(false);
@@ -902,14 +902,14 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
 
     private void initChinextChart() {
         StockTrendChart stockChart = (StockTrendChart) MarketIndexUtils.createIndexView(getContext(), chinextTrendView, 0, decimalPlaces, false);
-        stockChart.setShowTitle(false);
-        stockChart.setShowScale(false);
-        stockChart.setShowAvgLine(true);
+        stockChart.setShowPriceLabels(false);
+        stockChart.setShowAxisLabels(false);
+        stockChart.addFlag(TrendChartBase.FLAG_2);
         TrendChartBase[] otherCharts = new TrendChartBase[chartCount];
         for (int i = 0; i < chartCount; i++) {
             TradeVolumeChart tradeChart = (TradeVolumeChart) MarketIndexUtils.createIndexView(getContext(), chinextTrendView, i, chartTypes[i], false);
-            tradeChart.setShowTitle(false);
-            tradeChart.setShowScale(false);
+            tradeChart.setShowVolume(false);
+            tradeChart.setShowAmount(false);
             otherCharts[i] = tradeChart;
         }
         chinextTrendView.setShowTitleAndTimeRect(false);

@@ -31,10 +31,10 @@ class DdeMergeCallback implements MarketDataListener {
             for (DdeItem item : (List<DdeItem>) items) {
                 DdeItem item2 = map2.get(item.time);
                 if (item.firstStats != null && item2 != null && item2.firstStats != null) {
-                    item.firstStats.mediumAmount += item2.firstStats.mediumAmount;
-                    item.firstStats.superAmount += item2.firstStats.superAmount;
-                    item.firstStats.smallAmount += item2.firstStats.smallAmount;
-                    item.firstStats.largeAmount += item2.firstStats.largeAmount;
+                    item.firstStats.superLargeInflow += item2.firstStats.superLargeInflow;
+                    item.firstStats.superLargeOutflow += item2.firstStats.superLargeOutflow;
+                    item.firstStats.largeInflow += item2.firstStats.largeInflow;
+                    item.firstStats.largeOutflow += item2.firstStats.largeOutflow;
                 }
             }
             // The merged first list is shown. A response that is not primary leaves the view as it
