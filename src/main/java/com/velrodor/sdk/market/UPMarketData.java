@@ -73,7 +73,7 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
     public double highest;
     public double lowest;
     /**
-     * 换手率
+     * 换手率, the same value as seriesClose (dkwg shows seriesClose in R.id.turnoverRate)
      */
     public double turnoverRate;
     /**
@@ -153,6 +153,12 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
     public int seriesCountA;
     public int seriesCountB;
     public int seriesCountC;
+    /**
+     * 行情日期 (yyyyMMdd) and 时间 (hhmmss): the same values as seriesCountB and seriesCountC, which
+     * the stock page shows as the quote's date and time
+     */
+    public int tradeDate;
+    public int tradeTime;
     public int depthAmount;
     public int depthFlag;
     public int depthClose;
@@ -165,6 +171,10 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
     public int depthLevel;
     public double tradesOpen;
     public double tradesHigh;
+    /**
+     * 涨速, the same value as tradesHigh (dkwg shows tradesHigh in R.id.increaseSpeed)
+     */
+    public double riseSpeed;
     public double summaryMin;
     public double summaryMax;
     public double summaryAvg;

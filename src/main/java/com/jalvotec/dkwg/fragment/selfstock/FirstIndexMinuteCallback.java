@@ -19,9 +19,9 @@ class FirstIndexMinuteCallback implements com.velrodor.sdk.market.MarketDataList
             owner.shanghaiMinuteData = com.velrodor.market.helper.MarketDataUtils.mergeKLines(owner.shanghaiMinuteData, response.getBoards(), owner.preClose);
             com.velrodor.market.helper.MarketDataUtils.appendQuote(owner.shanghaiMinuteData, owner.currentMarketData, owner.preClose);
             owner.shanghaiTrendView.setMinuteData(owner.preClose, owner.shanghaiMinuteData);
-            // Slot 0 of the requester gets a base value and precision taken from the merged data.
-            owner.shanghaiRequester.setBaseValue(0, owner.getBaseValue(owner.shanghaiMinuteData));
-            owner.shanghaiRequester.setPrecision(0, owner.getPrecision(owner.shanghaiMinuteData));
+            // Slot 0 of the requester asks for the count and start index taken from the merged data.
+            owner.shanghaiRequester.setLimit(0, owner.getBaseValue(owner.shanghaiMinuteData));
+            owner.shanghaiRequester.setOffset(0, owner.getPrecision(owner.shanghaiMinuteData));
         }
     }
 }

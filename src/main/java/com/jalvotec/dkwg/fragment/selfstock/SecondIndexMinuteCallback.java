@@ -19,8 +19,8 @@ class SecondIndexMinuteCallback implements com.velrodor.sdk.market.MarketDataLis
             com.velrodor.market.helper.MarketDataUtils.appendQuote(owner.shenzhenMinuteData, owner.currentMarketData, owner.preClose);
             owner.shenzhenTrendView.setMinuteData(owner.preClose, owner.shenzhenMinuteData);
             // Slot 0 of the Shenzhen requester is updated from the merged series.
-            owner.shenzhenRequester.setBaseValue(0, owner.getBaseValue(owner.shenzhenMinuteData));
-            owner.shenzhenRequester.setPrecision(0, owner.getPrecision(owner.shenzhenMinuteData));
+            owner.shenzhenRequester.setLimit(0, owner.getBaseValue(owner.shenzhenMinuteData));
+            owner.shenzhenRequester.setOffset(0, owner.getPrecision(owner.shenzhenMinuteData));
         }
     }
 }

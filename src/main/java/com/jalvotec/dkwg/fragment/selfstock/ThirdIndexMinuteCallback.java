@@ -19,8 +19,8 @@ class ThirdIndexMinuteCallback implements com.velrodor.sdk.market.MarketDataList
             com.velrodor.market.helper.MarketDataUtils.appendQuote(owner.chinextMinuteData, owner.currentMarketData, owner.preClose);
             owner.chinextTrendView.setMinuteData(owner.preClose, owner.chinextMinuteData);
             // Slot 0 of the chinext requester is updated from the merged series.
-            owner.chinextRequester.setBaseValue(0, owner.getBaseValue(owner.chinextMinuteData));
-            owner.chinextRequester.setPrecision(0, owner.getPrecision(owner.chinextMinuteData));
+            owner.chinextRequester.setLimit(0, owner.getBaseValue(owner.chinextMinuteData));
+            owner.chinextRequester.setOffset(0, owner.getPrecision(owner.chinextMinuteData));
         }
     }
 }

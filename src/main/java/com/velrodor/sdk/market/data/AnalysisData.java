@@ -27,5 +27,11 @@ public class AnalysisData extends BaseMarketData {
         public double ratio5;
         public double value6;
         public double ratio6;
+        /**
+         * 净额 and 净占比: the same values as value1 and ratio1 (dkwg shows them as the net inflow
+         * and its percent)
+         */
+        public double netAmount;
+        public double netRatio;
     }
 }

@@ -237,12 +237,15 @@ public final class DataConverter {
                 marketData.seriesHigh = snapshot.orderBook.high;
                 marketData.seriesLow = snapshot.orderBook.low;
                 marketData.seriesClose = snapshot.orderBook.close / 100.0;
+                marketData.turnoverRate = marketData.seriesClose;
                 marketData.seriesTypeA = snapshot.orderBook.typeA;
                 // This notice code can be replaced further down by the report code from
                 // snapshot.k, for markets 0, 1 and 3 only. Keep this block before that one.
                 marketData.tradeStatus = RequestHelper.mapNoticeCode(snapshot.orderBook.typeB);
                 marketData.seriesCountB = snapshot.orderBook.countB;
                 marketData.seriesCountC = snapshot.orderBook.countC;
+                marketData.tradeDate = marketData.seriesCountB;
+                marketData.tradeTime = marketData.seriesCountC;
                 marketData.seriesCountA = snapshot.orderBook.countA;
                 // Level2Data is created lazily and shared with the snapshot.k block below. Either
                 // block may run first or alone, so each checks for null before writing.
@@ -286,6 +289,7 @@ public final class DataConverter {
                 }
                 marketData.tradesOpen = snapshot.trades.open;
                 marketData.tradesHigh = snapshot.trades.high / 100.0;
+                marketData.riseSpeed = marketData.tradesHigh;
                 if (marketData.level2Data == null) {
                     marketData.level2Data = new UPMarketData.Level2Data();
                 }
@@ -557,6 +561,8 @@ public final class DataConverter {
         priceStat.ratio5 = data.value10 / 100.;
         priceStat.value6 = data.value11;
         priceStat.ratio6 = data.value12 / 100.;
+        priceStat.netAmount = priceStat.value1;
+        priceStat.netRatio = priceStat.ratio1;
         return priceStat;
     }
 
@@ -850,7 +856,9 @@ public final class DataConverter {
                 marketData.tradeStatus = RequestHelper.mapNoticeCode(stockQuote.market);
             }
             marketData.seriesClose = stockQuote.preClose / 100.0;
+            marketData.turnoverRate = marketData.seriesClose;
             marketData.tradesHigh = stockQuote.close / 100.0;
+            marketData.riseSpeed = marketData.tradesHigh;
             marketData.indexData = new UPMarketData.IndexData();
             marketData.indexData.buyBalance = stockQuote.change;
             // The even index fields are doubled and unscaled, so 75 becomes 1.5, the same rule as
