@@ -15,6 +15,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
+        LAYOUT_IDS.put("layout/act_sign_layout_0", R.layout.act_sign_layout);
+        LAYOUT_IDS.put("layout/act_research_layout_0", R.layout.act_research_layout);
+        LAYOUT_IDS.put("layout/act_protocol_sign_off_layout_0", R.layout.act_protocol_sign_off_layout);
         LAYOUT_IDS.put("layout/act_active_center_item_0", R.layout.act_active_center_item);
         LAYOUT_IDS.put("layout/act_active_center_layout_0", R.layout.act_active_center_layout);
         LAYOUT_IDS.put("layout/act_coupon_0", R.layout.act_coupon);
@@ -75,6 +78,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        if (layoutId == R.layout.act_sign_layout) {
+            return new com.jalvotec.dkwg.databinding.SignBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.act_research_layout) {
+            return new com.jalvotec.dkwg.databinding.ActResearchBindingImpl(bindingComponent, view);
+        }
+        if (layoutId == R.layout.act_protocol_sign_off_layout) {
+            return new com.jalvotec.dkwg.databinding.ProtocolSignOffWithTitleBinding(bindingComponent, view);
+        }
         if (layoutId == R.layout.act_active_center_item) {
             return new com.jalvotec.dkwg.databinding.ActiveCenterItemBinding2(bindingComponent, view);
         }
