@@ -164,7 +164,7 @@ public class InflowListFragment extends ColumnListFragment<AnalysisData> impleme
         titleView.setText(item.name);
         subTitleView.setText(item.code);
         // The subtitle set to the code is immediately replaced by the formatted net inflow.
-        setPercentText(subTitleView,item.netInflow);
+        setPercentText(subTitleView,item.netInflow.netAmount);
     }
 
     @Override

@@ -199,14 +199,16 @@ public final class MarketDataUtils {
             return null;
         }
         IndicatorSeries.IndicatorPoint lastPoint = series.points[series.points.length - 1];
+        // tradeTime is hhmmss; point times are minutes of the day
+        int minute = data.tradeTime / 10000 * 60 + data.tradeTime % 10000 / 100;
         // Same minute: updates price in place and leaves volume and amount as they were.
-        if (lastPoint.time == data.tradeTime) {
+        if (lastPoint.time == minute) {
             lastPoint.price = data.close;
             lastPoint.avgPrice = data.average;
             return list;
         }
         // the quote is the next minute, also across midnight
-        if ((data.tradeTime - lastPoint.time == 1) || (data.tradeTime + 24 * 60 - lastPoint.time == 1)) {
+        if ((minute - lastPoint.time == 1) || (minute + 24 * 60 - lastPoint.time == 1)) {
             long volume = 0;
             long amount = 0;
             // Volume and amount of the new point are the quote's day totals minus the sum of
@@ -217,7 +219,7 @@ public final class MarketDataUtils {
             }
             IndicatorSeries.IndicatorPoint p = new IndicatorSeries.IndicatorPoint();
             // Cast to short; minute-of-day values up to 1439 fit.
-            p.time = (short) data.tradeTime;
+            p.time = (short) minute;
             p.price = data.close;
             p.avgPrice = data.average;
             if (data.indexData != null) {

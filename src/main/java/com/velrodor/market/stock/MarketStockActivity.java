@@ -697,7 +697,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
             stockStatusView.setVisibility(View.VISIBLE);
             stockStatusView.setText(statusName);
         }
-        stockTimeView.setText(MarketFormatter.formatDateShort(data.seriesCountB)
-                .concat(" ").concat(MarketFormatter.formatTimeFromInt(data.seriesCountC)));
+        stockTimeView.setText(MarketFormatter.formatDateShort(data.tradeDate)
+                .concat(" ").concat(MarketFormatter.formatTimeFromInt(data.tradeTime)));
     }
 }

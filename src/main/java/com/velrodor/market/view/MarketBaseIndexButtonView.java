@@ -153,7 +153,7 @@ public abstract class MarketBaseIndexButtonView extends LinearLayout implements 
             indexData = data;
         }
         // 更新指数名称
-        setName(indexData.displayName);
+        setName(indexData.name);
         // 清空显示的数据，设置为默认"-"
         bindData(null);
     }
