@@ -98,7 +98,7 @@ public class UPEmptyView extends LinearLayout {
     }
 
     public void setTitleClickListener(OnClickListener listener) {
-        titleText.setOnClickListener(new TitleClickWrapper(this, listener));
+        titleText.setOnClickListener(new EmptyViewDetailClickListener(this, listener));
     }
 
     public TextView getTitleText() {
@@ -106,7 +106,7 @@ public class UPEmptyView extends LinearLayout {
     }
 
     public void setButtonClickListener(OnClickListener listener) {
-        buttonText.setOnClickListener(new ButtonClickWrapper(this, listener));
+        buttonText.setOnClickListener(new EmptyViewActionClickListener(this, listener));
     }
 
     public void showState(UPEmptyView.EmptyType type) {
@@ -159,7 +159,7 @@ public class UPEmptyView extends LinearLayout {
             buttonText.setVisibility(VISIBLE);
         }
 
-        findViewById(R.id.up_common_empty_main).setOnClickListener(new MainClickWrapper(this, listener));
+        findViewById(R.id.up_common_empty_main).setOnClickListener(new EmptyViewRetryClickListener(this, listener));
     }
 
     public enum EmptyType {
