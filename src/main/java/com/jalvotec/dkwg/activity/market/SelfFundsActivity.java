@@ -13,7 +13,7 @@ import com.jalvotec.dkwg.adapter.FragmentViewPagerAdapter;
 import com.jalvotec.dkwg.fragment.BaseFragment;
 import com.jalvotec.dkwg.fragment.selfstock.SelfNewsFragment;
 import com.velrodor.base.ui.widget.UPTabLayout;
-import com.velrodor.common.widget.TabFragmentPagerAdapter;
+import com.velrodor.common.widget.TabFragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class SelfFundsActivity extends BaseActivity implements ViewPager.OnPageC
     public void initViews() {
 
         mUPTabLayout = findViewById(R.id.up_tab_layout);
-        TabFragmentPagerAdapter viewPagerTabFragmentAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager());
+        TabFragmentAdapter viewPagerTabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         mViewPager = ((ViewPager) this.findViewById(R.id.viewPager));
         mViewPager.addOnPageChangeListener(this);
         // Keeps every tab's fragment alive so that switching tabs never recreates one; the limit
