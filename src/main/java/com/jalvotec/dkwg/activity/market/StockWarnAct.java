@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.BaseActivity;
-import com.jalvotec.dkwg.adapter.PagerViewAdapter;
+import com.velrodor.market.view.adapter.ViewListAdapter;
 import com.jalvotec.dkwg.adapter.StockWarnAdapter;
 import com.jalvotec.dkwg.entity.Stock;
 import com.jalvotec.dkwg.entity.StockWarnItem;
@@ -243,7 +243,7 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
         }
         // Paging is driven only by the title clicks in onClick, never by swiping.
         viewPager.setTouchEnabled(false); //false禁止滑动，true可以滑动
-        PagerViewAdapter pagerAdapter = new PagerViewAdapter(viewList);
+        ViewListAdapter pagerAdapter = new ViewListAdapter(viewList);
         viewPager.setAdapter(pagerAdapter);
     }
 

@@ -27,7 +27,7 @@ import com.jalvotec.dkwg.activity.BaseActivity;
 import com.jalvotec.dkwg.activity.StockProxyActivity;
 import com.jalvotec.dkwg.activity.WebAppActivity;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
-import com.jalvotec.dkwg.adapter.PagerViewAdapter;
+import com.velrodor.market.view.adapter.ViewListAdapter;
 import com.jalvotec.dkwg.entity.Product;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
@@ -353,7 +353,7 @@ public class ProductActivity extends BaseActivity
 			}
 			mPagerViews.add(pagerView);
 		}
-		mViewPager.setAdapter(new PagerViewAdapter(mPagerViews));
+		mViewPager.setAdapter(new ViewListAdapter(mPagerViews));
 	}
 	
 	private ArrayList<View> mPagerViews = new ArrayList<View>();
