@@ -16,7 +16,7 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.CommentRemind;
 import com.jalvotec.dkwg.entity.NoteCommentInfo;
 import com.jalvotec.dkwg.util.DateUtils2;
-import com.jalvotec.dkwg.util.StringUtil;
+import com.jalvotec.dkwg.util.CommonUtil;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 import com.app.view.MyListView;
 
@@ -112,7 +112,7 @@ public class NoteCommentAdapter extends BaseAdapter implements View.OnClickListe
         ImageLoader.with(context).load(context, comment.getCommenterIco(),
                 holder.avatar, R.drawable.default_person_avatar);
         String name = comment.getCommenterName();
-        name = StringUtil.isNullOrEmpty(name) ? "未知" : name;
+        name = CommonUtil.isNullOrEmpty(name) ? "未知" : name;
         holder.vipIcon.setVisibility((comment.getVipStatus() == 1 ? View.VISIBLE : View.GONE));
         holder.author.setText(name);
         // createTime must be a numeric string of epoch time. Anything else throws
