@@ -1,11 +1,11 @@
 package com.jalvotec.dkwg.activity;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 
 import com.jalvotec.notes.R;
+import com.jalvotec.dkwg.init.InitLoader;
 import com.jalvotec.dkwg.util.GuideHelper;
 
 /**
@@ -28,14 +28,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        int versionCode = 0;
-        try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            versionCode = info.versionCode;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        GuideHelper.getPreferences(this).edit().putBoolean(SplashActivity.HAS_GUIDE + versionCode, true).commit();
+        GuideHelper.getPreferences(this).edit().putBoolean(SplashActivity.HAS_GUIDE + InitLoader.getVersionCode(this), true).commit();
         startActivity(new Intent(this, MainActivity.class));
         finish();
         overridePendingTransition(0, 0);

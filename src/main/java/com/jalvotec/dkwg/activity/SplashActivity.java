@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             mTimerTask.cancel();
             mTimer.cancel();
 
-            goActivity(HOME);
+            goActivity(mSharedPreferences.getBoolean(HAS_GUIDE + InitLoader.getVersionCode(getApplicationContext()), false) ? HOME : GUIDE);
         }
     };
 

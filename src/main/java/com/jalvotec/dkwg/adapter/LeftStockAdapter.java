@@ -152,7 +152,7 @@ public class LeftStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.tagText.setVisibility(View.INVISIBLE);
         }
 
-        setLabelIcon(holder.codeText, stock.ac);
+        setLabelIcon(holder.codeText, stock.stockLabel);
         String price = com.velrodor.common.theme2.ColorUtils.formatPrice(stock.close, stock.status);
         String status = com.velrodor.market.helper.MarketFormatter.getTradeStatusText(context, stock.tradeStatus);
         // For these four statuses the metric columns show "--" and the status text takes the

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.alipay.euler.andfix.patch.PatchManager;
+import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.util.CacheUtils;
 import com.jalvotec.dkwg.util.Preconditions;
@@ -55,7 +56,7 @@ public class PatchService extends IntentService {
     }
 
     private static void requestPatchDiff(Context context, PatchManager fixManager) {
-        RequestProvider.getInstance().post(context, null, "http://203.0.113.21:8082/API/app/diff", new PatchListCallback(String.class, context, fixManager));
+        RequestProvider.getInstance().post(context, null, context.getString(R.string.patch_diff_url), new PatchListCallback(String.class, context, fixManager));
     }
 
     static String patchFilePath(String patchName) {

@@ -278,7 +278,7 @@ public abstract class MarketListBaseFragment<T> extends MarketBaseFragment imple
             md.code = quote.code;
         } else if (item instanceof AlertSignal) {
             AlertSignal quote = (AlertSignal) item;
-            md.market = quote.market;
+            md.setCode = quote.setCode;
             md.code = quote.code;
         }
     }

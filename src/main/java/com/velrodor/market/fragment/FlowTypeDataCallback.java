@@ -33,20 +33,20 @@ class FlowTypeDataCallback implements MarketDataListener {
 
             // Only the first item is tested. If its value is exactly 0.0, the whole set shows the
             // empty view; for example, values [0.0, 1.5] show no chart.
-            boolean isEmpty = quotes.get(0).blockValue == 0.0d;
+            boolean isEmpty = quotes.get(0).tickNetFlow == 0.0d;
             List<MarketTreeNode> data = new ArrayList<>();
             for (int i = 0; i < quotes.size(); i++) {
                 UPMarketData quote = quotes.get(i);
                 MarketTreeNode node = new MarketTreeNode();
-                node.level = quote.blockSetCode;
-                node.summary = quote.blockCode;
-                node.title = quote.blockName;
-                node.sumValue = quote.blockValue;
+                node.level = quote.setCode;
+                node.summary = quote.code;
+                node.title = quote.name;
+                node.sumValue = quote.tickNetFlow;
                 // Magnitude of the value; for example, -2.5 gives 2.5 and 3.0 stays 3.0.
-                node.score = (float) (quote.blockValue < 0.0 ? -quote.blockValue : quote.blockValue);
+                node.score = (float) (quote.tickNetFlow < 0.0 ? -quote.tickNetFlow : quote.tickNetFlow);
                 node.subSetCode = quote.leadSetCode;
                 node.subCode = quote.leadCode;
-                node.subName = quote.leadName;
+                node.subName = quote.depthMarket;
                 data.add(node);
             }
             if (isEmpty) {

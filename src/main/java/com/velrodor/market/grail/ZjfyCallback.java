@@ -31,7 +31,7 @@ class ZjfyCallback implements MarketDataListener {
             }
             for (int i = 0; i < dataList.size(); i++) {
                 UPMarketData data = dataList.get(i);
-                owner.zlzjValueViews.get(i).setText(FormatUtil.formatLargeNumber(data.netValue));
+                owner.zlzjValueViews.get(i).setText(FormatUtil.formatLargeNumber(data.tickNetFlow));
             }
         }
     }

@@ -36,10 +36,10 @@ class ZjfyChartCallback implements MarketDataListener {
                 node.title = data.name;
                 node.level = data.setCode;
                 node.summary = data.code;
-                node.minValue = data.netValue;
+                node.minValue = data.tickNetFlow;
                 // The absolute value is stored here, with the signed value in minValue: -120
                 // becomes 120.
-                node.maxValue = data.netValue < 0 ? -data.netValue : data.netValue;
+                node.maxValue = data.tickNetFlow < 0 ? -data.tickNetFlow : data.tickNetFlow;
                 node.avgValue = data.change;
                 node.sumValue = data.changeRate;
                 node.ratioValue = data.close;

@@ -431,7 +431,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
             } else {
                 itemView.setVisibility(View.VISIBLE);
                 itemView.setTag(data);
-                SubjectChangeAdapter.formatTime(timeText, data.time);
+                SubjectChangeAdapter.formatTime(timeText, data.startTime);
                 nameText.setText(data.name);
                 ratioText.setText(FormatUtil.formatNumber(data.ratio, true));
                 ratioText.setTextColor(ColorUtils.getChangeColor(context, data.ratio));
@@ -455,7 +455,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
             KlineData data = (KlineData) v.getTag();
             Context context = getContext();
             if (data != null && context != null) {
-                SchemeRouter.openAdvisorDetail(context, data.code, data.market);
+                SchemeRouter.openStock(context, data.market, data.code);
             }
         }
     }

@@ -137,7 +137,7 @@ public class MarketOptionalRecomView extends RelativeLayout implements View.OnCl
         TextView tagTextView = (TextView) view.findViewById(R.id.up_matket_optional_recommend_tv_4);
 
         nameTextView.setText(signal.name);
-        signalTextView.setText(signal.signalType == null ? "" : signal.signalType.name);
+        signalTextView.setText(signal.signalName == null ? "" : signal.signalName);
 
         // Tag equals the row's index in recomList, so a click can look up its signal; removeItem
         // must keep the two aligned.
@@ -221,7 +221,7 @@ public class MarketOptionalRecomView extends RelativeLayout implements View.OnCl
                 // 展示第一条推荐.
                 AlertSignal signal = recomList.get(0);
                 // A missing name shows "--" without the signal type.
-                titleView.setText(TextUtils.isEmpty(signal.name) ? "--" : signal.name + ": " + (signal.signalType == null ? "" : signal.signalType.name));
+                titleView.setText(TextUtils.isEmpty(signal.name) ? "--" : signal.name + ": " + (signal.signalName == null ? "" : signal.signalName));
                 titleView.setTextColor(Color.parseColor("#ef7f21"));
                 titleView.setTypeface(Typeface.DEFAULT);
             }

@@ -190,12 +190,90 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
      */
     public int listTag;
     /**
+     * 总市值
+     */
+    public double totalMarketValue;
+    /**
+     * 流通市值
+     */
+    public double circulationMarketValue;
+    /**
+     * 总股本
+     */
+    public double totalShares;
+    /**
+     * 流通股本, the divisor of the capital-flow and DDY charts
+     */
+    public double circulationValue;
+    /**
+     * 每股净资产
+     */
+    public double bookValue;
+    /**
+     * 静态市盈率
+     */
+    public double staticPeRatio;
+    /**
+     * 总金额
+     */
+    public double totalAmount;
+    /**
+     * 封单额 and 封单比
+     */
+    public double limitAmount;
+    public double limitRatio;
+    /**
+     * 上涨, 平盘 and 下跌家数 of an index or block
+     */
+    public int riseCount;
+    public int equalCount;
+    public int fallCount;
+    /**
+     * 外盘 and 内盘
+     */
+    public long outerVolume;
+    public long innerVolume;
+    /**
+     * 净变动, in price units (the handicap formats it with precision and colours it by sign)
+     */
+    public double netChange;
+    /**
+     * 持仓量变化 (日增仓) of a future
+     */
+    public double openInterestChange;
+    /**
+     * The index value the handicap of a non-Shanghai/Shenzhen index shows in its last cell
+     */
+    public double indexValue;
+    /**
+     * 分时图显示范围: start index and count of the visible points (TrendChartBase.setRange)
+     */
+    public int rangeStart;
+    public int rangeCount;
+    /**
+     * 领涨股 set code and code; its name is depthMarket
+     */
+    public int leadSetCode;
+    public String leadCode;
+    /**
+     * 股票标签, the icon beside the code: 1..4 pick the rzrq (融资融券), xg, cxg and gzy label icons
+     */
+    public int stockLabel;
+    /**
+     * The value a ranking list shows in its rate column (RiseFallListAdapter.MODE_RATE)
+     */
+    public double value;
+    /**
      * The nested objects start as null in every constructor. They are never parcelled or copied,
      * so readers must null-check them.
      */
     public Level2Data level2Data;
     public TradeInfo tradeInfo;
     public IndexData indexData;
+    /**
+     * 财务数据
+     */
+    public FinanceData finance;
 
     /**
      * Every field gets an explicit default here: 0, 0.0, an empty string or null. Code that reads
@@ -473,6 +551,20 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
         public double bigBuyDeviationDegree = .0;
         public long totalBuyQty = 0;
         public long totalSellQty = 0;
+        /**
+         * Price and volume of the futures handicap (a zero volume shows "--")
+         */
+        public double price = .0;
+        public long volume = 0;
+        /**
+         * 十档汇总: number, average price and total volume of the buy side and of the sell side
+         */
+        public long buyNum = 0;
+        public long sellNum = 0;
+        public double buyAvgPrice = .0;
+        public double sellAvgPrice = .0;
+        public long buyVolume = 0;
+        public long sellVolume = 0;
     }
 
     /**
@@ -507,5 +599,12 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
         public double avgPrice = .0;
         public double limitUpCount = .0;
         public double limitDownCount = .0;
+    }
+
+    public static final class FinanceData {
+        /**
+         * 每股收益
+         */
+        public double eps = .0;
     }
 }

@@ -248,7 +248,7 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
             data.setCode = ((AnalysisData)t).setCode;
             data.code = ((AnalysisData)t).code;
         } else if (t instanceof AlertSignal) {
-            data.market = ((AlertSignal)t).market;
+            data.setCode = ((AlertSignal)t).setCode;
             data.code = ((AlertSignal)t).code;
         }
     }

@@ -2,7 +2,7 @@ package com.velrodor.market.stock.fragment;
 
 import com.velrodor.common.theme.ThemeCallback;
 import com.velrodor.common.theme.ThemeResult;
-import com.velrodor.common.theme.model.StockTag;
+import com.velrodor.common.theme.model.LabelInfo;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ class HandicapListCallback implements ThemeCallback {
 
     @Override
     public void onResult(ThemeResult result) {
-        List<StockTag> list = result.getLabels();
+        List<LabelInfo> list = result.getLabels();
         if (result.isSuccess() && list != null) {
             fragment.labelList = list;
             fragment.showLabels(list);

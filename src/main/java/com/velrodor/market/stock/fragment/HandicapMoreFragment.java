@@ -441,7 +441,7 @@ public class HandicapMoreFragment extends DialogFragment {
                     text = String.valueOf(data.fallCount);
                     valueViews[i].setTextColor(ColorUtils.getDownColor(getContext()));
                 } else if (i == 10) {
-                    text = String.valueOf(data.flatCount);
+                    text = String.valueOf(data.equalCount);
                     valueViews[i].setTextColor(ColorUtils.getFlatColor(getContext()));
                 }
                 valueViews[i].setText(text);
@@ -476,14 +476,14 @@ public class HandicapMoreFragment extends DialogFragment {
                     text = String.valueOf(data.fallCount);
                     valueViews[i].setTextColor(ColorUtils.getDownColor(getContext()));
                 } else if (i == 8) {
-                    text = String.valueOf(data.flatCount);
+                    text = String.valueOf(data.equalCount);
                     valueViews[i].setTextColor(ColorUtils.getFlatColor(getContext()));
                 } else if (i == 9) {
                     text = FormatUtil.formatNumber(data.turnoverRate);
                 } else if (i == 10) {
                     text = FormatUtil.formatLargeNumber(data.totalMarketValue);
                 } else if (i == 11) {
-                    text = FormatUtil.formatLargeNumber(data.circulatingMarketValue);
+                    text = FormatUtil.formatLargeNumber(data.circulationMarketValue);
                 }
                 valueViews[i].setText(text);
             }
@@ -513,7 +513,7 @@ public class HandicapMoreFragment extends DialogFragment {
                     text = FormatUtil.formatNumber(data.limitDown, data.precision);
                     valueViews[i].setTextColor(ColorUtils.getDownColor(getContext()));
                 } else if (i == 6) {
-                    text = ColorUtils.formatStockValue(data.netValue, data.precision);
+                    text = ColorUtils.formatStockValue(data.tickNetFlow, data.precision);
                 } else if (i == 7) {
                     text = FormatUtil.formatNumber(data.open);
                 } else if (i == 8) {
@@ -557,7 +557,7 @@ public class HandicapMoreFragment extends DialogFragment {
                 } else if (i == 4) {
                     text = FormatUtil.formatLargeNumber(data.totalMarketValue);
                 } else if (i == 5) {
-                    text = FormatUtil.formatLargeNumber(data.circulatingMarketValue);
+                    text = FormatUtil.formatLargeNumber(data.circulationMarketValue);
                 } else if (i == 6) {
                     text = MarketFormatter.formatPeRatio(getContext(), data.peRatio);
                 } else if (i == 7) {
@@ -615,9 +615,9 @@ public class HandicapMoreFragment extends DialogFragment {
                 } else if (i == 15) {
                     text = MarketFormatter.formatTwoDecimals(data.pbRatio);
                 } else if (i == 16) {
-                    text = FormatUtil.formatLargeNumber(data.circulatingShares);
+                    text = FormatUtil.formatLargeNumber(data.circulationValue);
                 } else if (i == 17) {
-                    text = FormatUtil.formatLargeNumber(data.circulatingMarketValue);
+                    text = FormatUtil.formatLargeNumber(data.circulationMarketValue);
                 } else if (i == 18) {
                     text = FormatUtil.formatLargeNumber(data.totalShares);
                 } else if (i == 19) {
@@ -659,7 +659,7 @@ public class HandicapMoreFragment extends DialogFragment {
                 } else if (i == 9) {
                     text = MarketFormatter.formatTwoDecimals(data.pbRatio);
                 } else if (i == 10) {
-                    text = FormatUtil.formatLargeNumber(data.circulatingMarketValue);
+                    text = FormatUtil.formatLargeNumber(data.circulationMarketValue);
                 } else if (i == 11) {
                     text = FormatUtil.formatLargeNumber(data.totalMarketValue);
                 } else if (i == 12) {

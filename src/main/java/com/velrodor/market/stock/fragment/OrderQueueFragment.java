@@ -148,20 +148,20 @@ public class OrderQueueFragment extends MarketBaseFragment implements View.OnCli
             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.up_market_order_queue_volume_text_color)), 0, volumeStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Side 1 fills the buy views and side 2 the sell views. Other sides are ignored, and a
             // later item of the same side overwrites an earlier one.
-            if (moneyFlow2.side == 1) {
+            if (moneyFlow2.flag == 1) {
                 buyPriceView.setTextColor(color);
                 buyPriceView.setText(priceStr);
                 buyVolumeView.setText(builder);
                 buyNumView.setText(getString(R.string.up_market_order_queue_num, moneyFlow2.count));
                 buyVolumeOfNumView.setText(getString(R.string.up_market_order_queue_volume_of_num, valueStr));
-                buyQueueView.setData(moneyFlow2.side, moneyFlow2.items);
-            } else if (moneyFlow2.side == 2) {
+                buyQueueView.setData(moneyFlow2.flag, moneyFlow2.items);
+            } else if (moneyFlow2.flag == 2) {
                 sellPriceView.setTextColor(color);
                 sellPriceView.setText(priceStr);
                 sellVolumeView.setText(builder);
                 sellNumView.setText(getString(R.string.up_market_order_queue_num, moneyFlow2.count));
                 sellVolumeOfNumView.setText(getString(R.string.up_market_order_queue_volume_of_num, valueStr));
-                sellQueueView.setData(moneyFlow2.side, moneyFlow2.items);
+                sellQueueView.setData(moneyFlow2.flag, moneyFlow2.items);
             }
         }
     }

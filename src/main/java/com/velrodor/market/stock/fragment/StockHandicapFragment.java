@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.velrodor.base.format.FormatUtil;
 import com.velrodor.common.theme.ThemeDataCenter;
-import com.velrodor.common.theme.model.StockTag;
+import com.velrodor.common.theme.model.LabelInfo;
 import com.velrodor.common.theme2.ColorUtils;
 import com.velrodor.market.MarketBaseFragment;
 import com.velrodor.market.helper.MarketFormatter;
@@ -45,7 +45,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
     /**
      * Package-private so HandicapListCallback can store the last successful label list here.
      */
-    List<StockTag> labelList;
+    List<LabelInfo> labelList;
     /**
      * Created on the first click and reused after that, so later quotes can be pushed into the
      * same dialog.
@@ -320,7 +320,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
         valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
         valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.precision));
-        valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.marketValue));
+        valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.totalMarketValue));
         valueViews[5].setText(FormatUtil.formatNumber(marketData.turnoverRate));
 
         valueViews[0].setTextColor(MarketFormatter.getValueColor(getContext(), marketData.low, marketData.preClose));
@@ -349,7 +349,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         valueViews[2].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
         valueViews[3].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
         valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.amount));
-        valueViews[5].setText(FormatUtil.formatLargeNumber(marketData.marketValue));
+        valueViews[5].setText(FormatUtil.formatLargeNumber(marketData.totalMarketValue));
 
         // Bid and ask are colored with ColorUtils.getValueColor; low and close use
         // MarketFormatter.getValueColor. Both compare against preClose.
@@ -375,19 +375,19 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         // preClose. Slot 3 shows that reference, left uncolored.
         double preClosePrice = settle ? marketData.settlePrice : marketData.preClose;
 
-        // Slots 0 and 1 show "--" when there is no level-2 data or totalVolume is 0. Slot 1 is
-        // totalVolume × avgPrice; for example, 1,000 × 25.5 = 25,500 before formatLargeNumber.
-        valueViews[0].setText(marketData.level2Data == null || marketData.level2Data.totalVolume == 0 ? "--" : FormatUtil.formatNumber(marketData.level2Data.avgPrice));
-        valueViews[1].setText(marketData.level2Data == null || marketData.level2Data.totalVolume == 0 ? "--" : FormatUtil.formatLargeNumber(marketData.level2Data.totalVolume * marketData.level2Data.avgPrice));
+        // Slots 0 and 1 show "--" when there is no level-2 data or its volume is 0. Slot 1 is
+        // volume × price; for example, 1,000 × 25.5 = 25,500 before formatLargeNumber.
+        valueViews[0].setText(marketData.level2Data == null || marketData.level2Data.volume == 0 ? "--" : FormatUtil.formatNumber(marketData.level2Data.price));
+        valueViews[1].setText(marketData.level2Data == null || marketData.level2Data.volume == 0 ? "--" : FormatUtil.formatLargeNumber(marketData.level2Data.volume * marketData.level2Data.price));
         valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
         valueViews[3].setText(FormatUtil.formatNumber(preClosePrice, marketData.precision));
         valueViews[4].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
         valueViews[5].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
 
-        // The average color comes from passing avgPrice itself to getChangeColor, the same call
-        // used for a change value.
+        // The average color comes from passing the level-2 price itself to getChangeColor, the
+        // same call used for a change value.
         if (marketData.level2Data != null) {
-            int averageColor = ColorUtils.getChangeColor(getContext(), marketData.level2Data.avgPrice);
+            int averageColor = ColorUtils.getChangeColor(getContext(), marketData.level2Data.price);
             valueViews[0].setTextColor(averageColor);
             valueViews[1].setTextColor(averageColor);
         }
@@ -400,14 +400,14 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
      * 填加数据到沪深指数类型盘口
      */
     private void fillWarrantValues(UPMarketData marketData) {
-        // Slots 1, 3 and 5 show the raw String.valueOf of openInterest, prePosition and
-        // settleChange. Their colors are fixed (up, down, flat) whatever the values are.
+        // Slots 1, 3 and 5 show the raw String.valueOf of the rise, fall and flat counts. Their
+        // colors are fixed (up, down, flat) whatever the values are.
         valueViews[0].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
-        valueViews[1].setText(String.valueOf(marketData.openInterest));
+        valueViews[1].setText(String.valueOf(marketData.riseCount));
         valueViews[2].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
-        valueViews[3].setText(String.valueOf(marketData.prePosition));
+        valueViews[3].setText(String.valueOf(marketData.fallCount));
         valueViews[4].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
-        valueViews[5].setText(String.valueOf(marketData.settleChange));
+        valueViews[5].setText(String.valueOf(marketData.equalCount));
 
         valueViews[0].setTextColor(MarketFormatter.getValueColor(getContext(), marketData.low, marketData.preClose));
         valueViews[1].setTextColor(ColorUtils.getUpColor(getContext()));
@@ -427,7 +427,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
         valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
         valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.precision));
-        valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.marketValue));
+        valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.totalMarketValue));
         valueViews[5].setText(FormatUtil.formatNumber(marketData.indexValue));
 
         valueViews[0].setTextColor(MarketFormatter.getValueColor(getContext(), marketData.low, marketData.preClose));
@@ -443,7 +443,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
         valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
         valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.precision));
-        valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.marketValue));
+        valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.totalMarketValue));
         valueViews[5].setText(FormatUtil.formatNumber(marketData.turnoverRate));
 
         valueViews[0].setTextColor(MarketFormatter.getValueColor(getContext(), marketData.low, marketData.preClose));
@@ -502,7 +502,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
             valueViews[1].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
             valueViews[2].setText(FormatUtil.formatNumber(marketData.high, marketData.precision));
             valueViews[3].setText(FormatUtil.formatNumber(marketData.preClose, marketData.precision));
-            valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.marketValue));
+            valueViews[4].setText(FormatUtil.formatLargeNumber(marketData.totalMarketValue));
             valueViews[5].setText(FormatUtil.formatNumber(marketData.turnoverRate));
 
             valueViews[0].setTextColor(MarketFormatter.getValueColor(getContext(), marketData.low, marketData.preClose));
@@ -570,7 +570,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
      *
      * @param list 标签数据列表
      */
-    void showLabels(List<StockTag> list) {
+    void showLabels(List<LabelInfo> list) {
         // An empty or null list changes nothing. marketData is dereferenced below, so it must be
         // set by the time labels arrive.
         if (list == null || list.isEmpty()) {
@@ -587,18 +587,18 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
             return;
         }
         for (int i = 0; i < loopCount; i++) {
-            StockTag tag = list.get(i);
+            LabelInfo tag = list.get(i);
             // Tag types 1 to 4 switch on icons 0 to 3; other types are ignored. A repeated type
             // sets the same icon again, which has no further effect.
-            if (tag.type == 1) {
+            if ("1".equals(tag.type)) {
                 labelIcons[0].setVisibility(View.VISIBLE);
             }
-            if (tag.type == 2) {
+            if ("2".equals(tag.type)) {
                 labelIcons[1].setVisibility(View.VISIBLE);
-            } else if (tag.type == 3) {
+            } else if ("3".equals(tag.type)) {
                 labelIcons[2].setVisibility(View.VISIBLE);
             }
-            if (tag.type == 4) {
+            if ("4".equals(tag.type)) {
                 labelIcons[3].setVisibility(View.VISIBLE);
             }
         }
@@ -610,7 +610,7 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
      *
      * @param list 标签数据列表
      */
-    private void showTagRows(List<StockTag> list) {
+    private void showTagRows(List<LabelInfo> list) {
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -624,35 +624,35 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
             return;
         }
         for (int i = 0; i < loopCount; i++) {
-            StockTag tag = list.get(i);
+            LabelInfo tag = list.get(i);
             // Same type-to-slot mapping as showLabels. Each matching row also gets the tag text
-            // and stores tag.tag on its layout.
-            if (tag.type == 1) {
+            // and stores tag.code on its layout.
+            if ("1".equals(tag.type)) {
                 labelIcons[0].setVisibility(View.VISIBLE);
                 rowViews[0].setVisibility(View.VISIBLE);
                 rowLayouts[0].setVisibility(View.VISIBLE);
-                rowTitles[0].setText(tag.text);
-                rowLayouts[0].setTag(tag.tag);
+                rowTitles[0].setText(tag.name);
+                rowLayouts[0].setTag(tag.code);
             }
-            if (tag.type == 2) {
+            if ("2".equals(tag.type)) {
                 labelIcons[1].setVisibility(View.VISIBLE);
                 rowViews[1].setVisibility(View.VISIBLE);
                 rowLayouts[1].setVisibility(View.VISIBLE);
-                rowTitles[1].setText(tag.text);
-                rowLayouts[1].setTag(tag.tag);
-            } else if (tag.type == 3) {
+                rowTitles[1].setText(tag.name);
+                rowLayouts[1].setTag(tag.code);
+            } else if ("3".equals(tag.type)) {
                 labelIcons[2].setVisibility(View.VISIBLE);
                 rowViews[2].setVisibility(View.VISIBLE);
                 rowLayouts[2].setVisibility(View.VISIBLE);
-                rowTitles[2].setText(tag.text);
-                rowLayouts[2].setTag(tag.tag);
+                rowTitles[2].setText(tag.name);
+                rowLayouts[2].setTag(tag.code);
             }
-            if (tag.type == 4) {
+            if ("4".equals(tag.type)) {
                 labelIcons[3].setVisibility(View.VISIBLE);
                 rowViews[3].setVisibility(View.VISIBLE);
                 rowLayouts[3].setVisibility(View.VISIBLE);
-                rowTitles[3].setText(tag.text);
-                rowLayouts[3].setTag(tag.tag);
+                rowTitles[3].setText(tag.name);
+                rowLayouts[3].setTag(tag.code);
             }
         }
     }

@@ -146,17 +146,17 @@ public class StockTenFragment extends MarketBaseFragment implements View.OnClick
         if (marketData.level2Data == null) {
             return;
         }
-        buyNumText.setText(FormatUtil.formatLargeNumber(marketData.orderBook.buyNum));
-        sellNumText.setText(FormatUtil.formatLargeNumber(marketData.orderBook.sellNum));
+        buyNumText.setText(FormatUtil.formatLargeNumber(marketData.level2Data.buyNum));
+        sellNumText.setText(FormatUtil.formatLargeNumber(marketData.level2Data.sellNum));
 
-        buyPriceText.setText(ColorUtils.formatPrice(marketData.orderBook.buyPrice,marketData.precision));
-        sellPriceText.setText(ColorUtils.formatPrice(marketData.orderBook.sellPrice,marketData.precision));
-        buyVolText.setText(FormatUtil.formatLargeNumber(marketData.orderBook.buyVolume));
-        sellVolText.setText(FormatUtil.formatLargeNumber(marketData.orderBook.sellVolume));
+        buyPriceText.setText(ColorUtils.formatPrice(marketData.level2Data.buyAvgPrice,marketData.precision));
+        sellPriceText.setText(ColorUtils.formatPrice(marketData.level2Data.sellAvgPrice,marketData.precision));
+        buyVolText.setText(FormatUtil.formatLargeNumber(marketData.level2Data.buyVolume));
+        sellVolText.setText(FormatUtil.formatLargeNumber(marketData.level2Data.sellVolume));
 
         // Price colours compare against the previous close, not against each other.
-        buyPriceText.setTextColor(MarketFormatter.getValueColor(getContext(), marketData.orderBook.buyPrice, marketData.preClose));
-        sellPriceText.setTextColor(MarketFormatter.getValueColor(getContext(), marketData.orderBook.sellPrice, marketData.preClose));
+        buyPriceText.setTextColor(MarketFormatter.getValueColor(getContext(), marketData.level2Data.buyAvgPrice, marketData.preClose));
+        sellPriceText.setTextColor(MarketFormatter.getValueColor(getContext(), marketData.level2Data.sellAvgPrice, marketData.preClose));
 
         bindTradeRows(sellContainer, marketData);
         bindTradeRows(buyContainer, marketData);

@@ -99,22 +99,22 @@ public class SubjectChangeAdapter extends RecyclerView.Adapter<SubjectChangeAdap
             // 设置margin
             ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).topMargin = index == 0 ? firstItemMargin : 0;
 
-            formatTime(timeView, data.time);
+            formatTime(timeView, data.startTime);
             subjectNameView.setText(data.name);
             subjectRatioView.setText(FormatUtil.formatNumber(data.ratio, true));
             subjectRatioView.setTextColor(ColorUtils.getColorByValue(context, data.ratio));
             setChangeType(context, typeView, data.type);
 
-            int num = data.levels != null ? data.levels.length : 0;
+            int num = data.stocks != null ? data.stocks.length : 0;
             // With fewer than two levels the stock slots are not cleared, so a recycled row can
             // keep text from an earlier item.
             if (num > 0) {
-                stock1NameView.setText(data.levels[0].name);
-                stock1RatioView.setText(FormatUtil.formatNumber(data.levels[0].ratio, true));
+                stock1NameView.setText(data.stocks[0].name);
+                stock1RatioView.setText(FormatUtil.formatNumber(data.stocks[0].ratio, true));
             }
             if (num > 1) {
-                stock2NameView.setText(data.levels[1].name);
-                stock2RatioView.setText(FormatUtil.formatNumber(data.levels[1].ratio, true));
+                stock2NameView.setText(data.stocks[1].name);
+                stock2RatioView.setText(FormatUtil.formatNumber(data.stocks[1].ratio, true));
             }
         }
 
@@ -123,7 +123,7 @@ public class SubjectChangeAdapter extends RecyclerView.Adapter<SubjectChangeAdap
             KlineData data = (KlineData) v.getTag();
             Context context = v.getContext();
             if (data != null && context != null) {
-                SchemeRouter.openStockByMarket(context, data.code, data.market);
+                SchemeRouter.openStock(context, data.market, data.code);
             }
         }
     }

@@ -74,7 +74,7 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
         }
         detailsById.clear();
         for (IndexItem item : details) {
-            detailsById.put(item.time, item);
+            detailsById.put(item.code, item);
         }
         if (detailsById.size() > 0) {
             // Upper limit is the latest minute that has detail data; later minutes are clamped to
@@ -105,11 +105,11 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
         minValue = Double.MAX_VALUE;
         for (Integer time : elements) {
             IndexItem item = (time != null ? detailsById.get(time) : null);
-            if (item == null || item.signal == null) {
+            if (item == null || item.bandSignal == null) {
                 continue;
             }
-            maxValue = CommonUtils.max(maxValue, new double[]{item.signal.upValue, item.signal.downValue});
-            minValue = CommonUtils.min(minValue, item.signal.upValue, item.signal.downValue);
+            maxValue = CommonUtils.max(maxValue, new double[]{item.bandSignal.upside, item.bandSignal.below});
+            minValue = CommonUtils.min(minValue, item.bandSignal.upside, item.bandSignal.below);
         }
         // If no element had a signal, the range collapses to 0..0 instead of keeping the infinite
         // sentinels.
@@ -157,10 +157,10 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
         xMinute = getValidMinute(xMinute);
         IndexItem item = (xMinute != null ? detailsById.get(xMinute) : null);
 
-        String sigMFM = (item != null && item.signal != null ?
-                FormatUtil.formatNumber(item.signal.upValue, callback.getMaxVisible()) : "--");
-        String sigMFB = (item != null && item.signal != null ?
-                FormatUtil.formatNumber(item.signal.downValue, callback.getMaxVisible()) : "--");
+        String sigMFM = (item != null && item.bandSignal != null ?
+                FormatUtil.formatNumber(item.bandSignal.upside, callback.getMaxVisible()) : "--");
+        String sigMFB = (item != null && item.bandSignal != null ?
+                FormatUtil.formatNumber(item.bandSignal.below, callback.getMaxVisible()) : "--");
         String[] texts = new String[]{
                 context.getString(R.string.up_market_stock_zlt0_up_title, sigMFM),
                 context.getString(R.string.up_market_stock_zlt0_down_title, sigMFB)
@@ -251,12 +251,12 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
         for (int i = 0; i < elements.size(); i++) {
             Integer time = getValidMinute(elements.get(i));
             IndexItem item = (time != null ? detailsById.get(time) : null);
-            if (item == null || item.signal == null) {
+            if (item == null || item.bandSignal == null) {
                 continue;
             }
             float xPos = i * itemWidth;
-            float sellTopY = (float) ((maxValue - item.signal.upValue) * ratio);
-            float sellBottomY = (float) ((maxValue - item.signal.downValue) * ratio);
+            float sellTopY = (float) ((maxValue - item.bandSignal.upside) * ratio);
+            float sellBottomY = (float) ((maxValue - item.bandSignal.below) * ratio);
 
             // A band between the two lines is filled from the previous point to this one, tinted
             // by which line is higher at alpha 25; alpha is restored before stroking the lines.
@@ -268,7 +268,7 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
                 tempPath.lineTo(xPos, sellBottomY);
                 tempPath.lineTo(xPos, sellTopY);
                 tempPath.close();
-                paint.setColor(item.signal.upValue > item.signal.downValue ? ColorUtils.getUpColor(context) : ColorUtils.getDownColor(context));
+                paint.setColor(item.bandSignal.upside > item.bandSignal.below ? ColorUtils.getUpColor(context) : ColorUtils.getDownColor(context));
                 paint.setAlpha(25);
                 canvas.drawPath(tempPath, paint);
 
@@ -285,14 +285,14 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
             pointSellBottom.set(xPos, sellBottomY);
 
             Bitmap bitmap;
-            if (item.signal.buy) {
+            if (item.bandSignal.buy) {
                 // Paint colour set here is reused for the dashed connector drawn below.
                 paint.setColor(upArrowColor);
                 if (buyBitmap == null) {
                     buyBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.up_market_stock_wxcp_buy);
                 }
                 bitmap = buyBitmap;
-            } else if (item.signal.sell) {
+            } else if (item.bandSignal.sell) {
                 paint.setColor(downArrowColor);
                 if (sellBitmap == null) {
                     sellBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.up_market_stock_wxcp_sell);
@@ -314,7 +314,7 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
             } else if (sellTopY < bitmap.getHeight() + iconOffset) {
                 toBottom = true;
             } else {
-                toBottom = !item.signal.sell;
+                toBottom = !item.bandSignal.sell;
             }
 
             // Icon is centred on the point but clamped to stay within 0..mainWidth.

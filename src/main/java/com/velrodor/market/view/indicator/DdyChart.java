@@ -42,8 +42,8 @@ public final class DdyChart extends TrendChartBase<DdyChart.DdyPoint> {
         super.updateLatest(item);
         // Only a changed base rebuilds the chart; returning true tells the caller the points were
         // recomputed, false means they were left as they were.
-        if (!CommonUtils.isEqual(item.circulatingShares, basePrice)) {
-            basePrice = item.circulatingShares;
+        if (!CommonUtils.isEqual(item.circulationValue, basePrice)) {
+            basePrice = item.circulationValue;
             // 基准值变化时，整个重新计算
             resizeDataList(dataList, getDataCount());
             return true;

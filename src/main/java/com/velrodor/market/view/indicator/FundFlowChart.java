@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class FundFlowChart extends TrendChartBase<Integer> {
     /**
-     * Keyed by IndexItem.date. A later item with the same date replaces the earlier one.
+     * Keyed by IndexItem.code (the time key). A later item with the same date replaces the earlier one.
      */
     private final SparseArray<FlowSample> itemsById = new SparseArray<>();
     private int strongColor;
@@ -61,10 +61,10 @@ public class FundFlowChart extends TrendChartBase<Integer> {
         // old samples in place.
         this.itemsById.clear();
         for (IndexItem indexItem : list) {
-            // Items without fundStrength are skipped rather than stored as zeros. Their dates then
+            // Items without dlSignal are skipped rather than stored as zeros. Their dates then
             // show "--".
-            if (indexItem != null && indexItem.fundStrength != null) {
-                this.itemsById.put(indexItem.date, new FlowSample(indexItem.fundStrength.strong, indexItem.fundStrength.middle, indexItem.fundStrength.weak));
+            if (indexItem != null && indexItem.dlSignal != null) {
+                this.itemsById.put(indexItem.code, new FlowSample(indexItem.dlSignal.dlStrong, indexItem.dlSignal.dlMiddle, indexItem.dlSignal.dlWeak));
             }
         }
         onLayoutChanged();

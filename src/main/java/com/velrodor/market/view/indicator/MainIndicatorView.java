@@ -172,7 +172,7 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
         // Signals are keyed by date only. A later item with the same date replaces an earlier one.
         tradeSignals.clear();
         for (IndexItem indexItem : indexItems) {
-            tradeSignals.put(indexItem.date, indexItem);
+            tradeSignals.put(indexItem.code, indexItem);
         }
         onLayoutChanged();
         return true;
@@ -696,7 +696,7 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
             // Signals are matched by date only, so in intraday modes every bar of that date
             // matches the same signal.
             signal = tradeSignals.get(item.date);
-            if (signal == null || signal.tradeSignal == null) {
+            if (signal == null || signal.starSignal == null) {
                 continue;
             }
             x = cx + (i - begin) * unitWidth;
@@ -704,20 +704,20 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
             low = (float) ((maxValue - item.low) * ratio);
             Bitmap bitmap;
             // Priority is star, then buy, then sell. Star and buy share the same paint color.
-            if (signal.tradeSignal.starCount > 0) {
+            if (signal.starSignal.star > 0) {
                 paint.setColor(stBgColor);
                 // Bitmaps are decoded on first use and reused afterwards.
                 if (starBitmap == null) {
                     starBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.up_market_stock_wxcp_star);
                 }
                 bitmap = starBitmap;
-            } else if (signal.tradeSignal.buy) {
+            } else if (signal.starSignal.buy) {
                 paint.setColor(stBgColor);
                 if (buyBitmap == null) {
                     buyBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.up_market_stock_wxcp_buy);
                 }
                 bitmap = buyBitmap;
-            } else if (signal.tradeSignal.sell) {
+            } else if (signal.starSignal.sell) {
                 paint.setColor(bsBgColor);
                 if (sellBitmap == null) {
                     sellBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.up_market_stock_wxcp_sell);
@@ -735,7 +735,7 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
                 if (height - low < bitmap.getHeight() + arrowLength) {
                     top = false;
                 } else if (high >= bitmap.getHeight() + arrowLength) {
-                    top = !signal.tradeSignal.sell;
+                    top = !signal.starSignal.sell;
                 }
                 textLength = bitmap.getWidth();
                 textCx = x - bitmap.getWidth() / 2;
@@ -794,24 +794,24 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
         for (int i = (int) start; i < end; i++) {
             TrendItem item = elements.get(i);
             IndexItem signal = tradeSignals.get(item.date);
-            if (signal == null || signal.nineTurnSignal == null) {
+            if (signal == null || signal.dayNumSignal == null) {
                 continue;
             }
             x = cx + (i - start) * unitWidth;
             high = (float) ((maxValue - item.high) * ratio);
             low = (float) ((maxValue - item.low) * ratio);
-            text = String.valueOf(signal.nineTurnSignal.count);
+            text = String.valueOf(signal.dayNumSignal.dayNum);
             // A count of 9 gets the larger text size and a filled circle. Other counts are plain
             // text.
-            if (signal.nineTurnSignal.count == 9) {
+            if (signal.dayNumSignal.dayNum == 9) {
                 paint.setTextSize(TrendStyle.getBaseTextSize(context));
             } else {
                 paint.setTextSize(TrendStyle.getSmall2TextSize(context));
             }
             // Text bounds go into a shared rectangle. It is read right after being filled here.
             paint.getTextBounds(text, 0, text.length(), MarketConstants.TEMP_RECT);
-            if (signal.nineTurnSignal.buy) {
-                if (signal.nineTurnSignal.count == 9) {
+            if (signal.dayNumSignal.buy) {
+                if (signal.dayNumSignal.dayNum == 9) {
                     paint.setColor(textBuyBgColor);
                     // Buy marks sit below the low. Sell marks sit above the high.
                     cy = low + circleRadius;
@@ -824,8 +824,8 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
                     textCx = x - MarketConstants.TEMP_RECT.width() / 2;
                     canvas.drawText(text, textCx, low + MarketConstants.TEMP_RECT.height() + circleTextMargin, paint);
                 }
-            } else if (signal.nineTurnSignal.sell) {
-                if (signal.nineTurnSignal.count == 9) {
+            } else if (signal.dayNumSignal.sell) {
+                if (signal.dayNumSignal.dayNum == 9) {
                     paint.setColor(textSellBgColor);
                     cy = high - circleRadius;
                     canvas.drawCircle(x, cy, circleRadius, paint);

@@ -115,7 +115,7 @@ public final class StockTrendChart extends TrendChartBase<StockTrendChart.Point>
         // one.
         stockInfos.clear();
         for (IndexItem item : stockInfoList) {
-            stockInfos.put(item.minute, item);
+            stockInfos.put(item.code, item);
         }
         return true;
     }
@@ -554,20 +554,20 @@ public final class StockTrendChart extends TrendChartBase<StockTrendChart.Point>
         for (int i = 0; i < count; i++) {
             Point point = elements.get(i);
             IndexItem item = stockInfos.get(point.minute);
-            if (item == null || item.signal == null) {
+            if (item == null || item.altStarSignal == null) {
                 continue;
             }
             float offsetY = (float) ((maxValue - point.ma60) * scaleY);
             float offsetX = i * eachWidth - 1.5f;
             Bitmap bitmap = null;
-            if (item.signal.buy) {
+            if (item.altStarSignal.buy) {
                 paint.setColor(buyColor);
                 // The icons are decoded lazily on first use and kept for later frames.
                 if (buyBitmap == null) {
                     buyBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.up_market_stock_qkjcy_buy);
                 }
                 bitmap = buyBitmap;
-            } else if (item.signal.sell) {
+            } else if (item.altStarSignal.sell) {
                 paint.setColor(sellColor);
                 if (sellBitmap == null) {
                     sellBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.up_market_stock_qkjcy_sell);
@@ -585,7 +585,7 @@ public final class StockTrendChart extends TrendChartBase<StockTrendChart.Point>
                 } else if (offsetY < markerOffset + bitmap.getHeight()) {
                     markerTop = true;
                 } else {
-                    markerTop = !item.signal.sell;
+                    markerTop = !item.altStarSignal.sell;
                 }
                 // 标记图左上角的坐标
                 float bitmapOffsetX = offsetX - bitmap.getWidth() / 2;
@@ -622,7 +622,7 @@ public final class StockTrendChart extends TrendChartBase<StockTrendChart.Point>
                 canvas.drawPath(markerPath, paint);
                 paint.setPathEffect(null);
                 paint.setStyle(Paint.Style.FILL);
-                String text = String.valueOf(item.signal.level);
+                String text = String.valueOf(item.altStarSignal.star);
                 paint.setTextSize(TrendStyle.getStarTextSize(context));
                 paint.getTextBounds(text, 0, text.length(), MarketConstants.TEMP_RECT);
                 paint.setColor(Color.WHITE);

@@ -94,7 +94,7 @@ public final class SubjectTrendView extends TrendChartBase<SubjectTrendView.Tren
                     boolean isFirst = true;
                     for (IndicatorPoint item : group.points) {
                         TrendPoint temp = toTrendPoint(item, prePrice, isFirst);
-                        temp.type = group.type;
+                        temp.type = group.date;
                         maxValue = Math.max(maxValue, item.price);
                         minValue = Math.min(minValue, item.price);
 

@@ -52,12 +52,12 @@ public class ZcylChart extends TrendChartBase<Integer> {
         }
         valueMap.clear();
         for (IndexItem item : items) {
-            if (item == null || item.k == null) {
+            if (item == null || item.ylwSignal == null) {
                 continue;
             }
-            // Values are keyed by the time field a. A duplicate time replaces the earlier entry,
-            // and items whose k is null are left out.
-            valueMap.put(item.a, new ZcylPoint(item.k.a, item.k.b));
+            // Values are keyed by the time field code. A duplicate time replaces the earlier entry,
+            // and items whose ylwSignal is null are left out.
+            valueMap.put(item.code, new ZcylPoint(item.ylwSignal.ylw, item.ylwSignal.zcw));
         }
         onLayoutChanged();
         return true;

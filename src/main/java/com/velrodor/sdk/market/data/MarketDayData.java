@@ -22,6 +22,12 @@ public class MarketDayData {
         public double high;
         public double low;
         public double close;
+        /** 赚钱效应 one profit, percent x100 (GrailTrendView) */
+        public double oneProfit;
+        /** 赚钱效应 change profit, percent x100 (GrailTrendView) */
+        public double changeProfit;
+        /** 赚钱效应 Shanghai index profit, percent x100 (GrailTrendView) */
+        public double indexProfit;
     }
 
     /**
@@ -33,6 +39,8 @@ public class MarketDayData {
         public int right;
         public double leftRatio;
         public double rightRatio;
+        /** 日期, yyyyMMdd (LimitUpStatsView labels the item with it) */
+        public int date;
     }
 
     public static class BoardLevelItem {
@@ -51,6 +59,34 @@ public class MarketDayData {
         public int start;
         public int end;
         public int code;
+        /** 涨幅第1档的家数 (MarketZDFBView bar) */
+        public int riseLevel1;
+        /** 涨幅第2档的家数 (MarketZDFBView bar) */
+        public int riseLevel2;
+        /** 涨幅第3档的家数 (MarketZDFBView bar) */
+        public int riseLevel3;
+        /** 涨幅第4档的家数 (MarketZDFBView bar) */
+        public int riseLevel4;
+        /** 涨幅第5档的家数 (MarketZDFBView bar) */
+        public int riseLevel5;
+        /** 涨幅第6档的家数 (MarketZDFBView bar) */
+        public int riseLevel6;
+        /** 跌幅第1档的家数 (MarketZDFBView bar) */
+        public int fallLevel1;
+        /** 跌幅第2档的家数 (MarketZDFBView bar) */
+        public int fallLevel2;
+        /** 跌幅第3档的家数 (MarketZDFBView bar) */
+        public int fallLevel3;
+        /** 跌幅第4档的家数 (MarketZDFBView bar) */
+        public int fallLevel4;
+        /** 跌幅第5档的家数 (MarketZDFBView bar) */
+        public int fallLevel5;
+        /** 跌幅第6档的家数 (MarketZDFBView bar) */
+        public int fallLevel6;
+        /** 上涨家数 (MarketZDFBView legend) */
+        public int riseCount;
+        /** 下跌家数 (MarketZDFBView legend) */
+        public int fallCount;
     }
 
     public static class AmountItem {

@@ -14,6 +14,14 @@ public class AlertSignal {
     public String description;
     /** 信号类型 */
     public int signalType;
+    /** 股票市场 (set code, as BoardQuote.setCode) */
+    public int setCode;
+    /** 股票代码 */
+    public String code;
+    /** 股票名称 */
+    public String name;
+    /** 信号类型的名称 (shown after the stock name in the optional-stock recommendation) */
+    public String signalName;
     public AltRiseMaxSignal altRiseMaxSignal;
     public ContinueSignal continueSignal;
     public ContinuousSignal continuous;

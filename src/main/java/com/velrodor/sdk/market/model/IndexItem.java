@@ -4,7 +4,7 @@ package com.velrodor.sdk.market.model;
  * 指标信号: one signal object per request type; the others stay null.
  */
 public class IndexItem {
-    /** 指标代码 */
+    /** 时间键 of a signal (StockDetail.level): the charts key signals by it, date for K-line bars, minute for the minute chart; convertFactorData puts the entry key here */
     public int code;
     /** 排名 */
     public short rank;

@@ -591,7 +591,7 @@ public final class DataConverter {
                 moneyFlow2.items = new MoneyFlow2.MoneyFlowLevel[moneyFlow.items.length];
                 for (int i = 0; i < moneyFlow.items.length; i++) {
                     moneyFlow2.items[i] = new MoneyFlow2.MoneyFlowLevel();
-                    moneyFlow2.items[i].startTime = moneyFlow.items[i].startTime;
+                    moneyFlow2.items[i].volume = moneyFlow.items[i].startTime;
                     moneyFlow2.items[i].type = RequestHelper.mapSignCode(moneyFlow.items[i].duration);
                 }
             }
