@@ -41,9 +41,7 @@ public class ShortCutView extends LinearLayout {
     public static List<HomeQuickItem> toQuickItems(List<ButtonInfo> buttons) {
         List<HomeQuickItem> items = new ArrayList<>();
         if (buttons != null) {
-            for (ButtonInfo button : buttons) {
-                items.add(new HomeQuickItem(button.getTitle(), button.getIcon(), button.getAction()));
-            }
+            items.addAll(buttons);
         }
         return items;
     }

@@ -37,16 +37,20 @@ public abstract class AndroidPopupActivity extends Activity {
         if (intent == null || !intent.hasExtra("title")) {
             return;
         }
-        Map<String, String> extraMap = new HashMap<>();
+        onSysNoticeOpened(intent.getStringExtra("title"), intent.getStringExtra("summary"), readExtraMap(intent));
+    }
+
+    /** The intent's "extraMap" extra (JSON) as a map; empty when it is missing or not JSON. */
+    static Map<String, String> readExtraMap(Intent intent) {
         String extra = intent.getStringExtra("extraMap");
         if (extra != null) {
             try {
-                extraMap = JSONUtils.toMap(new JSONObject(extra));
+                return JSONUtils.toMap(new JSONObject(extra));
             } catch (JSONException e) {
-                extraMap = new HashMap<>();
+                return new HashMap<>();
             }
         }
-        onSysNoticeOpened(intent.getStringExtra("title"), intent.getStringExtra("summary"), extraMap);
+        return new HashMap<>();
     }
 
     protected abstract void onSysNoticeOpened(String title, String summary, Map<String, String> extraMap);

@@ -10,12 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.sdk.android.push.common.util.JSONUtils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.HashMap;
 import java.util.Map;
 
 public abstract class MiPushSystemNotificationActivity extends Activity {
@@ -26,16 +20,8 @@ public abstract class MiPushSystemNotificationActivity extends Activity {
         if (intent == null || !intent.hasExtra("title")) {
             return;
         }
-        Map<String, String> extraMap = new HashMap<>();
-        String extra = intent.getStringExtra("extraMap");
-        if (extra != null) {
-            try {
-                extraMap = JSONUtils.toMap(new JSONObject(extra));
-            } catch (JSONException e) {
-                extraMap = new HashMap<>();
-            }
-        }
-        onMiPushSysNoticeOpened(intent.getStringExtra("title"), intent.getStringExtra("summary"), extraMap);
+        onMiPushSysNoticeOpened(intent.getStringExtra("title"), intent.getStringExtra("summary"),
+                AndroidPopupActivity.readExtraMap(intent));
     }
 
     protected abstract void onMiPushSysNoticeOpened(String title, String summary, Map<String, String> extraMap);

@@ -1,35 +1,8 @@
 package com.jalvotec.dkwg.entity;
 
 /**
- * A quick-entry button of the home page: title, icon and the action it opens.
+ * A quick-entry button of the home page as the topic lists it: the HomeQuickItem (title, icon and
+ * the action it opens) that a shortcut page shows.
  */
-public class ButtonInfo {
-
-    private String title;
-    private String icon;
-    private String action;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
+public class ButtonInfo extends HomeQuickItem {
 }

@@ -5,15 +5,9 @@ package com.jalvotec.dkwg.entity;
  */
 public class HomeQuickItem {
 
-    private final String title;
-    private final String icon;
-    private final String action;
-
-    public HomeQuickItem(String title, String icon, String action) {
-        this.title = title;
-        this.icon = icon;
-        this.action = action;
-    }
+    private String title;
+    private String icon;
+    private String action;
 
     public String getTitle() {
         return title;

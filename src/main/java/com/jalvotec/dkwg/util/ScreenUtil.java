@@ -59,37 +59,28 @@ public class ScreenUtil {
 	}
 
 	public static void setDialogWidthRatio(Dialog dialog, Context context, float ratio) {
-		Window window = dialog.getWindow();
-		if (window == null)
-			return;
-		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = (int) (getScreenWidth(context) * ratio);
-		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		lp.gravity = Gravity.CENTER;
-		window.setAttributes(lp);
+		layoutWindow(dialog, (int) (getScreenWidth(context) * ratio), Gravity.CENTER);
 	}
 
 	/** A centred dialog as large as its content. */
 	public static void initDialogWindow(Dialog dialog, Context context) {
-		Window window = dialog.getWindow();
-		if (window == null)
-			return;
-		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		lp.gravity = Gravity.CENTER;
-		window.setAttributes(lp);
+		layoutWindow(dialog, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 	}
 
 	/** A dialog across the whole width at the bottom of the screen. */
 	public static void initBottomDialogWindow(Dialog dialog, Context context) {
+		layoutWindow(dialog, WindowManager.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
+	}
+
+	/** The dialog's window: the given width, as tall as its content, at gravity. */
+	private static void layoutWindow(Dialog dialog, int width, int gravity) {
 		Window window = dialog.getWindow();
 		if (window == null)
 			return;
 		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.width = width;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		lp.gravity = Gravity.BOTTOM;
+		lp.gravity = gravity;
 		window.setAttributes(lp);
 	}
 }

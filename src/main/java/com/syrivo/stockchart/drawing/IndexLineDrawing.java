@@ -19,6 +19,7 @@ public abstract class IndexLineDrawing implements ChartElement {
     protected ChartRenderer renderer;
     protected final RectF frame = new RectF();
     protected final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float[] segment = new float[4];
 
     /** The line values of one candle. */
@@ -78,13 +79,31 @@ public abstract class IndexLineDrawing implements ChartElement {
     public void drawForeground(Canvas canvas) {
     }
 
-    /** Draws a bar from 0 to value for candle i in the given colour (volume, MACD). */
-    protected void drawBar(Canvas canvas, Paint paint, int i, float value, float widthRatio) {
-        segment[0] = i + (1 - widthRatio) / 2;
-        segment[1] = value;
-        segment[2] = i + 1 - (1 - widthRatio) / 2;
-        segment[3] = 0f;
-        renderer.mapToPixels(segment);
-        canvas.drawRect(segment[0], Math.min(segment[1], segment[3]), segment[2], Math.max(segment[1], segment[3]), paint);
+    /** Bar value of a candle, for drawings that draw bars under their lines (volume, MACD). */
+    protected float barValue(CandleData candle) {
+        return 0f;
+    }
+
+    /** Whether the candle's bar takes the up colour; a bar above zero by default. */
+    protected boolean barRising(CandleData candle) {
+        return barValue(candle) >= 0;
+    }
+
+    /** Draws a bar from 0 to barValue for each visible candle, up or down coloured, widthRatio of the candle wide. */
+    protected void drawBars(Canvas canvas, int left, int right, float widthRatio) {
+        ChartStyle style = renderer.getStyle();
+        canvas.save();
+        canvas.clipRect(frame);
+        for (int i = left; i < right; i++) {
+            CandleData candle = renderer.getEntrySet().getEntries().get(i);
+            barPaint.setColor(barRising(candle) ? style.getUpColor() : style.getDownColor());
+            segment[0] = i + (1 - widthRatio) / 2;
+            segment[1] = barValue(candle);
+            segment[2] = i + 1 - (1 - widthRatio) / 2;
+            segment[3] = 0f;
+            renderer.mapToPixels(segment);
+            canvas.drawRect(segment[0], Math.min(segment[1], segment[3]), segment[2], Math.max(segment[1], segment[3]), barPaint);
+        }
+        canvas.restore();
     }
 }

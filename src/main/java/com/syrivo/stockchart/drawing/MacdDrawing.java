@@ -1,15 +1,12 @@
 package com.syrivo.stockchart.drawing;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import com.syrivo.stockchart.data.CandleData;
 import com.syrivo.stockchart.data.ChartStyle;
 
 /** MACD bars (up colour above zero, down colour below) with the DIF and DEA lines. */
 public class MacdDrawing extends IndexLineDrawing {
-
-    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     @Override
     protected float[] values(CandleData candle) {
@@ -27,16 +24,13 @@ public class MacdDrawing extends IndexLineDrawing {
     }
 
     @Override
+    protected float barValue(CandleData candle) {
+        return candle.getMacd();
+    }
+
+    @Override
     public void drawChart(Canvas canvas, int left, int right, float minY, float maxY) {
-        ChartStyle style = renderer.getStyle();
-        canvas.save();
-        canvas.clipRect(frame);
-        for (int i = left; i < right; i++) {
-            float macd = renderer.getEntrySet().getEntries().get(i).getMacd();
-            barPaint.setColor(macd >= 0 ? style.getUpColor() : style.getDownColor());
-            drawBar(canvas, barPaint, i, macd, 0.3f);
-        }
-        canvas.restore();
+        drawBars(canvas, left, right, 0.3f);
         super.drawChart(canvas, left, right, minY, maxY);
     }
 }

@@ -1,15 +1,12 @@
 package com.syrivo.stockchart.drawing;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import com.syrivo.stockchart.data.CandleData;
 import com.syrivo.stockchart.data.ChartStyle;
 
 /** Volume bars, coloured by the candle's rise or fall, with the two volume average lines. */
 public class VolumeDrawing extends IndexLineDrawing {
-
-    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     @Override
     protected float[] values(CandleData candle) {
@@ -27,16 +24,18 @@ public class VolumeDrawing extends IndexLineDrawing {
     }
 
     @Override
+    protected float barValue(CandleData candle) {
+        return candle.getVolume();
+    }
+
+    @Override
+    protected boolean barRising(CandleData candle) {
+        return candle.getClose() >= candle.getOpen();
+    }
+
+    @Override
     public void drawChart(Canvas canvas, int left, int right, float minY, float maxY) {
-        ChartStyle style = renderer.getStyle();
-        canvas.save();
-        canvas.clipRect(frame);
-        for (int i = left; i < right; i++) {
-            CandleData candle = renderer.getEntrySet().getEntries().get(i);
-            barPaint.setColor(candle.getClose() >= candle.getOpen() ? style.getUpColor() : style.getDownColor());
-            drawBar(canvas, barPaint, i, candle.getVolume(), 0.8f);
-        }
-        canvas.restore();
+        drawBars(canvas, left, right, 0.8f);
         super.drawChart(canvas, left, right, minY, maxY);
     }
 }

@@ -1,28 +1,18 @@
 package com.velrodor.market.setting;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+import android.widget.SeekBar;
 
 /**
  * Moves seekBar2 to the value typed in the second parameter field.
  */
-class SecondNumTextWatcher implements TextWatcher {
-    final MarketIndexSettingActivity activity;
+class SecondNumTextWatcher extends NumTextWatcher {
 
     SecondNumTextWatcher(MarketIndexSettingActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        MarketIndexSettingActivity.onValueTextChanged(activity, s, activity.seekBar2);
+    SeekBar seekBar() {
+        return activity.seekBar2;
     }
 }

@@ -1,8 +1,6 @@
 package com.velrodor.share.rpc;
 
-import com.velrodor.taf.wup.codec.TafInputStream;
-import com.velrodor.taf.wup.codec.TafOutputStream;
-import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.OpaqueStruct;
 
 /**
  * buildRelation的应答
@@ -10,17 +8,5 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * No field of it is read or set by the app; fields sent by the other side are kept as unknown
  * fields.
  */
-public final class BuildRelationData extends TafStruct {
-
-    @Override
-    public void writeTo(TafOutputStream out) {
-        out.beginStruct(unknownFields);
-        out.endStruct();
-    }
-
-    @Override
-    public void readFrom(TafInputStream in) {
-        in.beginStruct();
-        unknownFields = in.endStruct();
-    }
+public final class BuildRelationData extends OpaqueStruct {
 }

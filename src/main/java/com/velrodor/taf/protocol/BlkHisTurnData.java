@@ -1,29 +1,9 @@
 package com.velrodor.taf.protocol;
 
-import com.velrodor.taf.wup.codec.TafInputStream;
-import com.velrodor.taf.wup.codec.TafOutputStream;
-import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.OpaqueStruct;
 
 /**
  * Reply data of the analysis servant; this app reads none of its fields, so they are kept as they came.
  */
-public final class BlkHisTurnData extends TafStruct {
-    public BlkHisTurnData() {
-    }
-
-    @Override
-    public void writeTo(TafOutputStream out) {
-        out.beginStruct(this.unknownFields);
-        out.endStruct();
-    }
-
-    @Override
-    public void readFrom(TafInputStream in) {
-        in.beginStruct();
-        this.unknownFields = in.endStruct();
-    }
-
-    @Override
-    public void display(StringBuilder sb, int level) {
-    }
+public final class BlkHisTurnData extends OpaqueStruct {
 }

@@ -1,29 +1,9 @@
 package com.velrodor.taf.protocol2;
 
-import com.velrodor.taf.wup.codec.TafInputStream;
-import com.velrodor.taf.wup.codec.TafOutputStream;
-import com.velrodor.taf.wup.codec.TafStruct;
+import com.velrodor.taf.wup.codec.OpaqueStruct;
 
 /**
  * Reply data of the quote servant; this app reads none of its fields, so they are kept as they came.
  */
-public final class ServerConfig extends TafStruct {
-    public ServerConfig() {
-    }
-
-    @Override
-    public void writeTo(TafOutputStream out) {
-        out.beginStruct(this.unknownFields);
-        out.endStruct();
-    }
-
-    @Override
-    public void readFrom(TafInputStream in) {
-        in.beginStruct();
-        this.unknownFields = in.endStruct();
-    }
-
-    @Override
-    public void display(StringBuilder sb, int level) {
-    }
+public final class ServerConfig extends OpaqueStruct {
 }

@@ -18,17 +18,7 @@ public class MarketStockViewFlipperBean {
         return ads;
     }
 
-    /** One line of the strip: text and the action it opens. */
-    public static class AdsBean {
-        private String title;
-        private String action;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAction() {
-            return action;
-        }
+    /** One line of the strip: text and the action it opens, as the watch-list page's tips. */
+    public static class AdsBean extends SelfStockViewFlipperBean {
     }
 }
