@@ -63,7 +63,8 @@ public class PDFView extends FrameLayout {
         try {
             ParcelFileDescriptor fd = ParcelFileDescriptor.open(configurator.file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(fd);
-        } catch (IOException | SecurityException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // A document the platform renderer can't open (or a host without one) is an error.
             if (configurator.onError != null) {
                 configurator.onError.onError(e);
             }

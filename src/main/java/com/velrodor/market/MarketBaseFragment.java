@@ -172,6 +172,13 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
         }
     }
 
+    /** A pager page (TabFragmentAdapter.setPrimaryItem) is shown or hidden through the user-visible hint. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        setRefreshing(isVisibleToUser);
+    }
+
     public boolean isActive() {
         return this.started && this.visible;
     }

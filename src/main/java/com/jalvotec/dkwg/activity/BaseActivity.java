@@ -131,6 +131,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	public void setAppCommonTitle(String title) {
 		View titleView = findViewById(R.id.title);
+		if (titleView == null) titleView = findViewById(R.id.appCommonTitle_tv);
 		if (titleView instanceof TextView) {
 			((TextView) titleView).setText(title);
 		}
@@ -193,20 +194,11 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Marks the child at index as the one shown: the child shown before hears it is hidden, the
-	 * new one that it is shown (BaseFragment.onFragmentVisible).
+	 * Marks the child at index as the one shown; the callers tell the children themselves that
+	 * they are hidden or shown (BaseFragment.onFragmentVisible).
 	 */
 	public void setCurrentFragmentShownIndex(int index) {
-		if (index == mCurrentFragmentShownIndex)
-			return;
-		int last = mCurrentFragmentShownIndex;
 		mCurrentFragmentShownIndex = index;
-		if (last >= 0 && last < mChildFragments.size()) {
-			mChildFragments.get(last).onFragmentVisible(false);
-		}
-		if (index >= 0 && index < mChildFragments.size()) {
-			mChildFragments.get(index).onFragmentVisible(true);
-		}
 	}
 
 	/**

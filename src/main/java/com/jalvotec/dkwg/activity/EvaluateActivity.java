@@ -184,6 +184,7 @@ public class EvaluateActivity extends BaseActivity implements ViewPager.OnPageCh
                     Bundle bundle = new Bundle();
                     bundle.putInt(EvaluateFragment.NO, i + 1);
                     bundle.putInt(EvaluateFragment.TYPE, EvaluateFragment.SINGLE);
+                    bundle.putString(EvaluateFragment.QUESTION, evaluate.question.question);
                     bundle.putParcelableArrayList(EvaluateFragment.ANSWER, evaluate.list);
                     mPagers.add(new FragmentPager("", EvaluateFragment.class, bundle));
                 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
@@ -38,6 +39,10 @@ import com.jalvotec.dkwg.util.HomeAdsUtil;
 import com.jalvotec.pay.helper.AppUpdateChecker;
 import com.app.view.CustomDialog;
 import com.taobao.sophix.SophixManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Hosts the five bottom tabs. Selecting the live tab opens a separate activity instead of
@@ -148,6 +153,20 @@ public class MainActivity extends BaseActivity {
     public void initViews() {
         tabhost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabhost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
+        // The tab fragments count as shown (BaseFragment.onResume/onPause) through this screen's child
+        // list and current index: each tab's fragment takes the place of its "index" once the tab host
+        // has made it.
+        final List<BaseFragment> tabFragments = new ArrayList<>(Arrays.asList(new BaseFragment[5]));
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentStarted(FragmentManager fm, Fragment f) {
+                if (f instanceof BaseFragment && f.getParentFragment() == null && f.getArguments() != null) {
+                    tabFragments.set(f.getArguments().getInt("index"), (BaseFragment) f);
+                    putChildFragments(tabFragments);
+                    setCurrentFragmentShownIndex(tabhost.getCurrentTab());
+                }
+            }
+        }, false);
     }
 
     @Override

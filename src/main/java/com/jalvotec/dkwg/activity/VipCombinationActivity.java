@@ -23,6 +23,9 @@ public class VipCombinationActivity extends BaseActivity {
 
         // replace leaves this fragment as the only one in the container.
         getSupportFragmentManager().beginTransaction().replace(R.id.container, f).commit();
+        // The list loads when its fragment is shown (BaseFragment.onUserVisible): it is this screen's only child.
+        putChildFragments(java.util.Collections.singletonList(f));
+        setCurrentFragmentShownIndex(0);
 
     }
 }

@@ -10,11 +10,7 @@ import java.util.ArrayList;
  */
 public class Evaluate {
 
-    /**
-     * Private nested type, so code outside Evaluate sees the question field's type only through
-     * this class.
-     */
-    private static class Question {
+    public static class Question {
         public String question;
         public String questionId;
         public int status;

@@ -75,10 +75,17 @@ public final class RequestWrapper {
         mContext = mContext.getApplicationContext();
         url = UrlPrefixStore.getInstance().resolve(url);
         String query = URI.create(url).getQuery();
+        String added = toQueryString(params);
+        try {
+            // Quotes spaces and non-ASCII characters of the values, which URI.create in signUrl rejects.
+            added = new URI(null, null, null, added, null).getRawQuery();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (query == null || "".equals(query))
-            url = url + "?" + toQueryString(params);
+            url = url + "?" + added;
         else
-            url = url + "&" + toQueryString(params);
+            url = url + "&" + added;
         return signUrl(mContext, url);
     }
 

@@ -38,6 +38,7 @@ public class ActionRouter implements Router {
 
   private void registerRoutes() {
     routes.add(new RouteEntry(new DkwgUriHandler(), 0x1));
+    routes.add(new RouteEntry(new TradingAction(), 0x1));
   }
 
   @Override

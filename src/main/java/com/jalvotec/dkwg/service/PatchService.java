@@ -47,6 +47,7 @@ public class PatchService extends IntentService {
             fixManager.init(getAppVersion(context));
             fixManager.loadPatch();
             new Handler().postDelayed(new StartPatchTask(context), 1000);
+            requestPatchDiff(context, fixManager);
         } catch (Exception e) {
             CacheUtils.putConfigBoolean(context, "has_patch_crash", true);
             return null;

@@ -33,11 +33,12 @@ public class MarketCodeDatabase {
          * data/data/包名/databases
          */
         //当前程序的路径下
-        String databaseFilename = "/data/data/" + getCurrentProcessName() + "/databases/" + dbName;
+        String databaseFilename = context.getDatabasePath(dbName).getPath();
         File file = new File(databaseFilename);
 
         //如果文件不存在
         if (!file.exists()) {
+            file.getParentFile().mkdirs();
             try {
                 FileOutputStream fos = new FileOutputStream(databaseFilename);
                 //用输入流从assets中读取数据

@@ -378,11 +378,11 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
         state = 0;
 
         // read order must match writeToParcel
-        sourceId = parcel.readInt();
-        // readString may return null, so dateText and timeText can be null after unparcelling even
+        setCode = parcel.readInt();
+        // readString may return null, so code and name can be null after unparcelling even
         // when the writer held empty strings.
-        dateText = parcel.readString();
-        timeText = parcel.readString();
+        code = parcel.readString();
+        name = parcel.readString();
         periodType = parcel.readInt();
         periodIndex = parcel.readInt();
         dataType = parcel.readInt();
@@ -461,11 +461,11 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
 
         // A null marketData throws NullPointerException here, after the defaults have already been
         // assigned.
-        sourceId = marketData.sourceId;
+        setCode = marketData.setCode;
         // The strings are shared with the source by reference. String is immutable, so a later
         // change to one object cannot show up in the other.
-        dateText = marketData.dateText;
-        timeText = marketData.timeText;
+        code = marketData.code;
+        name = marketData.name;
         periodType = marketData.periodType;
         periodIndex = marketData.periodIndex;
         dataType = marketData.dataType;
@@ -498,9 +498,9 @@ public final class UPMarketData extends BaseMarketData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The order and types here must match the Parcel constructor field for field. Adding,
         // removing or reordering one entry breaks reading every field after it.
-        dest.writeInt(sourceId);
-        dest.writeString(dateText);
-        dest.writeString(timeText);
+        dest.writeInt(setCode);
+        dest.writeString(code);
+        dest.writeString(name);
         dest.writeInt(periodType);
         dest.writeInt(periodIndex);
         dest.writeInt(dataType);

@@ -2,6 +2,7 @@ package com.jalvotec.dkwg.activity.market;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -271,6 +272,13 @@ public class StockSearchAct extends BaseActivity {
                 }
                 // Item clicks rebuild the whole visible list, not just the tapped row, so the
                 // position passed on lines up with the list built here.
+                // Started to pick a stock (velrodor://market/search with ACTION_PICK, e.g. the
+                // chart's compare), the chosen stock goes back to the caller under "data".
+                if (Intent.ACTION_PICK.equals(getIntent().getAction())) {
+                    setResult(RESULT_OK, new Intent().putExtra("data", mMarketDataList.get(position)));
+                    finish();
+                    return;
+                }
                 MarketNavigator.openStockList(StockSearchAct.this, mMarketDataList, position);
             }
         });

@@ -352,6 +352,7 @@ public class NoteDetailPresenterImpl implements NoteDetailContract.NoteDetailPre
     }
 
     final void onDelayedLoad(String noteId) {
+        NoteApi.fetchComments(context, noteId, String.valueOf(page), "10", new LoadCommentsCallback(this, page == 1));
     }
 
     @Override

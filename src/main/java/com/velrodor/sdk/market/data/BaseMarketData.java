@@ -60,9 +60,6 @@ public class BaseMarketData {
     public int volumeScale;
 
     /** 随UPMarketData打包的字段 */
-    public int sourceId;
-    public String dateText = "";
-    public String timeText = "";
     public int periodType;
     public int periodIndex;
     public double prevSettle;

@@ -1,6 +1,7 @@
 package com.jalvotec.dkwg.activity.trade.trading;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import com.jalvotec.dkwg.activity.trade.trading.annotaion.TradingWay;
@@ -167,7 +168,7 @@ public class Trading {
                 }
                 if (tradingMethod != null) {
                     Object o = TradingClz.newInstance();
-                    tradingMethod.invoke(o, mContext, url);//打开某一个activity
+                    startReturned(tradingMethod.invoke(o, mContext, url));//打开某一个activity
                 }
             }
         } catch (IllegalAccessException e) {
@@ -178,6 +179,13 @@ public class Trading {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** A page method marked AutoTreat(false) hands back the intent of its page, which is started here. */
+    private void startReturned(Object intent) {
+        if (intent instanceof Intent) {
+            mContext.startActivity((Intent) intent);
         }
     }
 
@@ -254,7 +262,7 @@ public class Trading {
                     if (parameterClass != null && parameterClass.length != args.length) {
                         throw new RuntimeException("method parameters's size != args's size");
                     }
-                    method.invoke(classInstance.newInstance(), args);
+                    startReturned(method.invoke(classInstance.newInstance(), args));
                 }
             }
         } catch (InvocationTargetException e) {
