@@ -1,0 +1,57 @@
+package com.jalvotec.dkwg.activity;
+
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J10: a signed-in reader opens a big name's profile (dkwg://bigname?id=) and follows them. */
+@RunWith(RobolectricTestRunner.class)
+public class BigcastDetailsActivityTest {
+
+    static final String DETAIL = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"userid\":\"7\",\"userName\":\"Old Wang\","
+            + "\"userTitle\":\"Analyst\",\"userProfiles\":\"Twenty years in banks\",\"notice\":false,\"askPrice\":10}}";
+
+    @Test
+    public void showsProfileAndFollows() throws Exception {
+        initApp();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
+        try (LocalServer server = server()) {
+            server.answer("/api/bigname/detail.do", DETAIL);
+            server.answer("/api/bigname/notice.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://bigname?id=7");
+            BigcastDetailsActivity activity = Robolectric.buildActivity(BigcastDetailsActivity.class, intent).setup().get();
+            View header = ReflectionHelpers.getField(activity, "header");
+            TextView name = header.findViewById(R.id.name);
+            TextView follow = header.findViewById(R.id.btn_focus);
+            waitFor(() -> "Old Wang".contentEquals(name.getText()));
+            assertEquals("Analyst", ((TextView) header.findViewById(R.id.hat)).getText().toString());
+            assertEquals("Twenty years in banks", ((TextView) header.findViewById(R.id.intro)).getText().toString());
+            assertEquals(" 加关注 ", follow.getText().toString());
+
+            follow.performClick();
+            waitFor(() -> "已关注".contentEquals(follow.getText()));
+            assertEquals("已关注", follow.getText().toString());
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/bigname/notice.do") && r.contains("bignameId=7")));
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+}

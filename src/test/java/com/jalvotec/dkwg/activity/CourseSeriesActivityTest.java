@@ -1,0 +1,71 @@
+package com.jalvotec.dkwg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.activity.user.LoginActivity;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.init.InitManager;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Course series (dkwg://seriesCourse?id=): a paid series not bought yet offers its price and a free trial
+ * lesson; the trial opens that lesson, paying asks a guest to log in first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseSeriesActivityTest {
+
+    @Test
+    public void paidSeriesOffersTrialAndPrice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field initData = InitManager.class.getDeclaredField("instance");
+        initData.setAccessible(true);
+        initData.set(null, null);
+        InitManager.getInstance().init(app, (ok, entity) -> { });
+        UserManager.getInstance().logout(app);
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/course/series/detail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"id\":\"40\",\"title\":\"K线十二讲\",\"lesson\":12,\"authorName\":\"老王\",\"authorId\":\"9\",\"payType\":2,"
+                    + "\"authority\":0,\"price\":30,\"authorNoticeNum\":120,\"items\":["
+                    + "{\"id\":\"41\",\"title\":\"第一讲\",\"isTryPlay\":0},{\"id\":\"42\",\"title\":\"第二讲\",\"isTryPlay\":1}]}}");
+            CourseSeriesActivity activity = Robolectric.buildActivity(CourseSeriesActivity.class,
+                    RouterFacade.getInstance().resolveIntent(app, "dkwg://seriesCourse?id=40")).setup().get();
+            TextView price = activity.findViewById(R.id.menu_btn2);
+            waitFor(() -> "30牛币/系列".contentEquals(price.getText()));
+            assertEquals("免费试看", ((TextView) activity.findViewById(R.id.menu_btn1)).getText().toString());
+            assertEquals("更新中", ((TextView) activity.findViewById(R.id.update_status)).getText().toString());
+
+            activity.findViewById(R.id.menu_btn1).performClick();
+            Intent trial = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CourseDetailsActivity.class.getName(), trial.getComponent().getClassName());
+            assertEquals("42", trial.getStringExtra("id"));
+            price.performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.jalvotec.dkwg.activity;
+
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.activity.note.PostCommentActivity;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J09: a reader opens a question (dkwg://questionStock?id=); a paid answer shows its price, a bought one its text. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDetailsActivityTest {
+
+    static final String OK = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
+
+    static String question(int permission) {
+        return "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"id\":\"3\",\"questionContent\":\"Hold or sell?\","
+                + "\"questionerName\":\"Ann\",\"answerName\":\"Old Wang\",\"answerTitle\":\"Analyst\",\"answerUserId\":\"7\","
+                + "\"answerContent\":\"Hold until spring\",\"answerTime\":1700000000000,\"readPrice\":2,\"askPrice\":10,"
+                + "\"permission\":" + permission + ",\"notice\":false,\"collect\":false}}";
+    }
+
+    @Test
+    public void unpaidAnswerShowsPriceAndPaidAnswerShowsText() throws Exception {
+        initApp();
+        try (LocalServer server = server()) {
+            server.answer("/api/question/detail.do", question(0));
+            QuestionDetailsActivity unpaid = open();
+            TextView name = unpaid.findViewById(R.id.name);
+            waitFor(() -> "Old Wang".contentEquals(name.getText()));
+            assertEquals("来自Ann的问题", ((TextView) unpaid.findViewById(R.id.quizzer)).getText().toString());
+            assertEquals(View.VISIBLE, unpaid.findViewById(R.id.pay_layout).getVisibility());
+            assertEquals(unpaid.getString(R.string.question_pay_text, 2), ((TextView) unpaid.findViewById(R.id.price)).getText().toString());
+            assertEquals("10牛币提问", ((TextView) unpaid.findViewById(R.id.menu_text)).getText().toString());
+            String sent = server.requests.stream().filter(r -> r.startsWith("/api/question/detail.do")).findFirst().orElse("none: " + server.requests);
+            assertTrue(sent, sent.contains("id=3"));
+
+            server.answer("/api/question/detail.do", question(1));
+            QuestionDetailsActivity paid = open();
+            View answer = paid.findViewById(R.id.content_layout);
+            TextView paidName = paid.findViewById(R.id.name);
+            waitFor(() -> "Old Wang".contentEquals(paidName.getText()));
+            assertEquals(View.VISIBLE, answer.getVisibility());
+            assertEquals(View.GONE, paid.findViewById(R.id.pay_layout).getVisibility());
+            assertTrue(((TextView) answer.findViewById(R.id.content)).getText().toString().contains("Hold until spring"));
+        }
+    }
+
+    @Test
+    public void signedInReaderAsksTheAnswererAFollowUp() throws Exception {
+        initApp();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
+        try (LocalServer server = server()) {
+            server.answer("/api/question/detail.do", question(1).replace("\"id\":\"3\"", "\"id\":\"3\",\"certCode\":\"c7\""));
+            server.answer("/api/user/queryCoin.do", OK + "\"20\"}");
+            server.answer("/api/business/pay/confirmingOrder.do", OK + "{\"status\":0}}");
+            server.answer("/api/question/submit.do", OK + "\"\"}");
+            QuestionDetailsActivity activity = open();
+            TextView name = activity.findViewById(R.id.name);
+            waitFor(() -> "Old Wang".contentEquals(name.getText()));
+
+            activity.findViewById(R.id.menu_btn).performClick();
+            Intent[] editor = new Intent[1];
+            waitFor(() -> (editor[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertEquals(PostCommentActivity.class.getName(), editor[0].getComponent().getClassName());
+            shadowOf(activity).receiveResult(editor[0], Activity.RESULT_OK, new Intent().putExtra("key", "Will banks rise"));
+            lastButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+            waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/api/question/submit.do")));
+
+            String sent = server.requests.stream().filter(r -> r.startsWith("/api/question/submit.do")).findFirst().orElse("none: " + server.requests);
+            assertTrue(sent, sent.contains("teacherId=7") && sent.contains("questionContent=Will"));
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** The confirm button: the last clickable view of the dialog. */
+    private static View lastButton(View view) {
+        View found = view.isClickable() ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = lastButton(((ViewGroup) view).getChildAt(i));
+                if (child != null) found = child;
+            }
+        }
+        return found;
+    }
+
+    private static QuestionDetailsActivity open() {
+        Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://questionStock?id=3");
+        return Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
+    }
+}

@@ -1,0 +1,77 @@
+package com.jalvotec.dkwg.activity;
+
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView2;
+import com.jalvotec.dkwg.entity.stock.Fmstock;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+/** J36: the search screen shows the hot searches (/api/hotsearch.do) and sends typed words to /api/search.do. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void showsHotSearchesAndSearchesTypedWords() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/api/hotsearch.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"words\":\"maotai\",\"type\":\"stock\",\"index\":\"stock\"},{\"words\":\"bank\",\"type\":\"\",\"index\":\"note\"}]}");
+            s.answer("/api/search.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[]}");
+            initApp();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra(SearchActivity.POSITION, SearchActivity.SEARCH_NOTE);
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            GridView hot = activity.findViewById(R.id.hot_search);
+            waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2);
+            assertEquals(2, hot.getAdapter().getCount());
+            TextView first = hot.getAdapter().getView(0, null, hot).findViewById(R.id.content);
+            assertEquals("maotai", first.getText().toString());
+
+            ((EditText) activity.findViewById(R.id.input)).setText("maotai");
+            shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+            waitFor(() -> s.requests.stream().anyMatch(r -> r.startsWith("/api/search.do")));
+            assertTrue(s.requests.toString(), s.requests.stream().anyMatch(r -> r.startsWith("/api/search.do") && r.contains("keywords=maotai") && r.contains("type=note")));
+        }
+    }
+
+    @Test
+    public void stockTabFindsStocksOfTheLocalDictionaryByPinyin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir(null), "dbStock.json"))) {
+            out.write(("[{\"name\":\"Ping An Bank\",\"code\":\"000001\",\"codeType\":\"0\",\"pinyingShort\":\"payh\"},"
+                    + "{\"name\":\"Moutai\",\"code\":\"600519\",\"codeType\":\"0\",\"pinyingShort\":\"gzmt\"}]").getBytes(StandardCharsets.UTF_8));
+        }
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.input)).setText("PAY");
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        ListView list = ((PullToRefreshListView2) activity.getChildFragments().get(0).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        Adapter found = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        assertEquals(1, found.getCount());
+        assertEquals("000001", ((Fmstock) found.getItem(0)).getCode());
+    }
+}

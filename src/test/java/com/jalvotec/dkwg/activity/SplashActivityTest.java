@@ -1,0 +1,150 @@
+package com.jalvotec.dkwg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.app.view.UpgradeDialog;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.init.InitManager;
+import com.jalvotec.dkwg.util.CacheUtils;
+import com.jalvotec.notes.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The splash's branches past the plain start (StartPathTest): the init data asks for a forced update, and
+ * the init data can be had neither from the cache nor from the init server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The init data is kept in memory for the process; every test starts from a fresh launch. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field instance = InitManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void forcedUpdateShowsUpdateDialogAndGoesNowhere() throws Exception {
+        JSONObject init = new JSONObject(readRawInitData());
+        JSONObject version = new JSONObject(init.getString("version"));
+        version.put("lowest_code", 99).put("version_code", 99).put("version_memo", "Fixes the quote screen").put("size", "12.5M");
+        init.put("version", version.toString());
+        writeInitCache(init.toString());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpgradeDialog);
+        assertTrue(dialog.isShowing());
+        String content = ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+        assertTrue(content, content.contains("Fixes the quote screen"));
+        assertNull("a forced update must not lead on", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void initFailureOffersRetryQuitAndSettings() throws Exception {
+        // A cached copy the app cannot read sends it to the init server, which cannot be reached here.
+        writeInitCache("{}");
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AlertDialog dialog = waitForAlert(before);
+
+        assertNotNull("no failure dialog", dialog);
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("未知错误"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // Retry asks the server again and fails again with a new dialog.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(!dialog.isShowing());
+        AlertDialog again = waitForAlert(dialog);
+        assertTrue(again != dialog && again.isShowing());
+
+        // Cancel closes the app.
+        again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    /** The start-page ad is fetched on this launch and kept for the next one: its image, action and expiry. */
+    @Test
+    public void startPageAdIsKeptForNextLaunch() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/silent/getAppStartPage.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+                    + "\"splash\":{\"image\":\"http://127.0.0.1:8080/ads/spring.png\",\"action\":\"dkwg://productCenter\",\"expireTime\":\"2099-01-31 08:00:00\"},"
+                    + "\"home\":{\"image\":\"http://127.0.0.1:8080/ads/home.png\",\"action\":\"dkwg://note\",\"createTime\":\"7\",\"expireTime\":4070908800000}}}");
+
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            // The welcome page stays about two seconds before the ad is looked at.
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            long end = System.currentTimeMillis() + 10000;
+            while (CacheUtils.getConfigStringOrNull(app, "app_start_page") == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals("http://127.0.0.1:8080/ads/spring.png", CacheUtils.getConfigStringOrNull(app, "app_start_page"));
+            assertEquals("dkwg://productCenter", CacheUtils.getConfigStringOrNull(app, "app_start_page_action"));
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-01-31 08:00:00").getTime(), CacheUtils.getConfigLong(app, "expired", 0));
+            // No ad was cached yet, so this first launch went straight on, to the guide.
+            assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** The next alert shown after the given dialog; the init answer may come while the splash still starts. */
+    private AlertDialog waitForAlert(Dialog before) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != before && latest instanceof AlertDialog && latest.isShowing()) return (AlertDialog) latest;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private String readRawInitData() {
+        try (InputStream in = app.getResources().openRawResource(R.raw.initdata); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The file InitLoader keeps the last init data in. */
+    private void writeInitCache(String data) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "initdataname"))) {
+            out.write(data.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.jalvotec.dkwg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.router.UriUtils;
+import com.jalvotec.notes.R;
+
+import org.apache.cordova.general.GeneralPlugin;
+import org.apache.cordova.payment.PluginPay;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+
+/**
+ * J43: an http link routed as dkwg://web opens the H5 container, which loads the page in its web view; the page's
+ * links and plug-in calls go through the app (hybrid bridge).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebAppActivityTest {
+
+    @Test
+    public void webLinkOpensContainerThatLoadsThePage() {
+        ScreenTestSupport.initApp();
+        String page = "http://127.0.0.1:8080/h5/page.html?a=1";
+        Intent intent = RouterFacade.getInstance().route(RuntimeEnvironment.getApplication(), UriUtils.toWebLink(page));
+        assertEquals(WebAppActivity.class.getName(), intent.getComponent().getClassName());
+        intent.putExtra(WebAppActivity.TITLE, "Page title");
+
+        WebAppActivity activity = Robolectric.buildActivity(WebAppActivity.class, intent).create().get();
+        assertEquals(page, shadowOf(activity.getSystemWebView()).getLastLoadedUrl());
+        assertEquals("Page title", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void pageAuthLinkAnswersItsCallbackWithServerData() throws Exception {
+        try (LocalServer s = ScreenTestSupport.server()) {
+            s.answer("/api/h5/token.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"tok-1\"}");
+            ScreenTestSupport.initApp();
+            WebAppActivity activity = open("http://127.0.0.1:8080/h5/page.html");
+            String json = "{\"url\":\"http://127.0.0.1:8080/api/h5/token.do\",\"type\":1,\"callback\":\"onToken\"}";
+            assertFalse(GeneralPlugin.getInstance().shouldAllowNavigation(GeneralPlugin.AUTH_ACTION + "?data=" + URLEncoder.encode(json, "UTF-8")));
+            ScreenTestSupport.waitFor(() -> String.valueOf(shadowOf(activity.getSystemWebView()).getLastLoadedUrl()).startsWith("javascript:onToken("));
+            assertEquals("javascript:onToken(\"tok-1\")", shadowOf(activity.getSystemWebView()).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void pageLinksToDialAndToCloseAreHandledByTheApp() {
+        ScreenTestSupport.initApp();
+        WebAppActivity activity = open("http://127.0.0.1:8080/h5/page.html");
+        assertFalse(GeneralPlugin.getInstance().shouldAllowNavigation("tel:010-1234"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0101234", dial.getDataString());
+        assertFalse(GeneralPlugin.getInstance().shouldAllowNavigation(GeneralPlugin.FINISH_ACTION));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void payOrderWithoutItsFieldsAnswersThePageWithTheFailure() throws Exception {
+        ScreenTestSupport.initApp();
+        Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), UriUtils.toWebLink("http://127.0.0.1:8080/h5/pay.html"));
+        WebAppActivity activity = Robolectric.buildActivity(WebAppActivity.class, intent).setup().get();
+        Object bridge = shadowOf(activity.getSystemWebView()).getJavascriptInterface("_cordovaNative");
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, "PluginPay", "pay", "pay1", "[\"{\\\"partnerid\\\":\\\"p\\\"}\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(activity.getSystemWebView()).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:cordova.callbackFromNative(\"pay1\",false,") && answer.contains(PluginPay.ERROR_SEND_REQUEST_FAILED));
+    }
+
+    private static WebAppActivity open(String page) {
+        Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), UriUtils.toWebLink(page));
+        return Robolectric.buildActivity(WebAppActivity.class, intent).create().get();
+    }
+}

@@ -1,0 +1,58 @@
+package com.jalvotec.dkwg.activity.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.http.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J23: the voucher wallet (dkwg://vouchers) lists the user's usable tickets. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponActivityTest {
+
+    @Test
+    public void voucherWalletListsUsableTickets() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/user/card/enableList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"list\":["
+                    + "{\"name\":\"五元抵扣券\",\"description\":\"购买课程可用\",\"effectiveDate\":\"1764547200000\",\"expiryDate\":\"1767139200000\",\"type\":2,\"isEnable\":1,\"leftTime\":19,\"action\":\"\"}]}}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            Activity wallet = Screens.open("dkwg://vouchers");
+            assertEquals(CouponActivity.class, wallet.getClass());
+            Screens.until("tickets", () -> Screens.texts(wallet).contains("五元抵扣券"));
+            assertTrue(Screens.texts(wallet).contains("我的券包"));
+            assertTrue(s.requests.toString(), Screens.sent(s, "/api/user/card/enableList.do").contains("type=2"));
+        }
+    }
+
+    @Test
+    public void failedLoadOffersReload() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/user/card/enableList.do", "{\"errcode\":\"-1\",\"status\":\"0\",\"errmessage\":\"系统繁忙\",\"data\":\"\"}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            Activity wallet = Screens.open("dkwg://vouchers");
+            Screens.until("error text", () -> Screens.texts(wallet).contains("加载失败，点击重新加载"));
+        }
+    }
+
+    @Test
+    public void usedAndExpiredTicketsComeFromTheDisabledList() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/user/card/enableList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"list\":[]}}");
+            s.answer("/api/user/card/disableList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"list\":["
+                    + "{\"name\":\"十元课程券\",\"description\":\"已过期\",\"effectiveDate\":\"1764547200000\",\"expiryDate\":\"1764633600000\",\"type\":2,\"isEnable\":0,\"leftTime\":0,\"action\":\"\"}]}}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            CouponActivity wallet = (CouponActivity) Screens.open("dkwg://vouchers");
+            wallet.lookUsedAndOutCoupon(null);
+            Activity used = Screens.next(wallet);
+            assertEquals(CouponUsedOrOutListActivity.class, used.getClass());
+            Screens.until("used tickets", () -> Screens.texts(used).contains("十元课程券"));
+            assertTrue(Screens.sent(s, "/api/user/card/disableList.do").contains("type=2"));
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.jalvotec.dkwg.activity.market;
+
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.activity.note.PostCommentActivity;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+
+/** J37: from a stock's page the reader opens its discussion: posts with their replies, and the count in the title. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareHoldActivityTest {
+
+    @Test
+    public void showsPostsWithRepliesAndCount() throws Exception {
+        initApp();
+        try (LocalServer server = server()) {
+            server.answer("/api/user/stockdiscuss/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"total\":5,\"list\":["
+                    + "{\"id\":11,\"content\":\"Bought more today\",\"create_time\":1700000000000,\"likes_num\":2,"
+                    + "\"user\":[{\"user_name\":\"Li\"}],\"replyData\":[{\"content\":\"Me too\",\"stock_discuss_id\":11,"
+                    + "\"create_time\":1700000060000,\"user_id\":3,\"user\":[{\"user_name\":\"Zhao\"}]}]}]}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareHoldActivity.class)
+                    .putExtra("code", "600036").putExtra("name", "招商银行");
+            ShareHoldActivity activity = Robolectric.buildActivity(ShareHoldActivity.class, intent).setup().get();
+            ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+
+            assertEquals("论股 (5)- 招商银行", ((TextView) activity.findViewById(R.id.appCommonTitle_tv)).getText().toString());
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("Bought more today", ((TextView) row.findViewById(R.id.txt_talk_content)).getText().toString());
+            ListView replies = row.findViewById(R.id.listview);
+            View reply = replies.getAdapter().getView(0, null, replies);
+            assertEquals("Zhao：Me too", ((TextView) reply.findViewById(R.id.content)).getText().toString());
+            String sent = server.requests.stream().filter(r -> r.startsWith("/api/user/stockdiscuss/list.do")).findFirst().orElse("none: " + server.requests);
+            assertTrue(sent, sent.contains("stockCode=600036") && sent.contains("pno=1"));
+        }
+    }
+
+    @Test
+    public void noPostsShowsTheEmptyView() throws Exception {
+        initApp();
+        try (LocalServer server = server()) {
+            server.answer("/api/user/stockdiscuss/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"total\":0,\"list\":[]}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareHoldActivity.class)
+                    .putExtra("code", "600036").putExtra("name", "招商银行");
+            ShareHoldActivity activity = Robolectric.buildActivity(ShareHoldActivity.class, intent).setup().get();
+            View list = activity.findViewById(R.id.pull_refresh_list);
+            waitFor(() -> list.getVisibility() == View.GONE);
+
+            assertEquals(View.GONE, list.getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.emptylyt).getVisibility());
+            assertEquals("论股 - 招商银行", ((TextView) activity.findViewById(R.id.appCommonTitle_tv)).getText().toString());
+        }
+    }
+
+    @Test
+    public void signedInReaderPostsAndTheListReloads() throws Exception {
+        initApp();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
+        try (LocalServer server = server()) {
+            String ok = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
+            server.answer("/api/user/stockdiscuss/list.do", ok + "{\"total\":0,\"list\":[]}}");
+            server.answer("/api/user/stockdiscuss/add.do", ok + "\"\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareHoldActivity.class)
+                    .putExtra("code", "600036").putExtra("name", "招商银行");
+            ShareHoldActivity activity = Robolectric.buildActivity(ShareHoldActivity.class, intent).setup().get();
+            View list = activity.findViewById(R.id.pull_refresh_list);
+            waitFor(() -> list.getVisibility() == View.GONE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            activity.findViewById(R.id.menu_btn).performClick();
+            Intent editor = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PostCommentActivity.class.getName(), editor.getComponent().getClassName());
+            shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("key", "Bought more today"));
+            waitFor(() -> lists(server) == 2);
+
+            String sent = server.requests.stream().filter(r -> r.startsWith("/api/user/stockdiscuss/add.do")).findFirst().orElse("none: " + server.requests);
+            assertTrue(sent, sent.contains("stockCode=600036") && sent.contains("content=Bought%20more%20today") && sent.contains("stockName=%E6%8B%9B"));
+            assertEquals(2, lists(server));
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static long lists(LocalServer server) {
+        return server.requests.stream().filter(r -> r.startsWith("/api/user/stockdiscuss/list.do")).count();
+    }
+
+    /** Runs the main looper with its clock (the list starts its refresh after a delay) until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.jalvotec.dkwg.activity.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jalvotec.notes.R;
+import com.velrodor.sdk.market.UPMarketData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+/** J36: the chart's stock picker (velrodor://market/search, ACTION_PICK) finds a stock by pinyin and hands it back. */
+@RunWith(RobolectricTestRunner.class)
+public class StockSearchActTest {
+
+    @Test
+    public void pickerReturnsTheChosenStock() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir(null), "dbStock.json"))) {
+            out.write(("[{\"name\":\"Moutai\",\"code\":\"sh600519\",\"codeType\":\"0\",\"pinyingShort\":\"gzmt\"},"
+                    + "{\"name\":\"Ping An Bank\",\"code\":\"sz000001\",\"codeType\":\"0\",\"pinyingShort\":\"payh\"}]").getBytes(StandardCharsets.UTF_8));
+        }
+        Intent pick = new Intent(Intent.ACTION_PICK).setPackage(app.getPackageName()).setData(Uri.parse("velrodor://market/search"));
+        ResolveInfo info = app.getPackageManager().resolveActivity(pick, 0);
+        assertEquals(StockSearchAct.class.getName(), info.activityInfo.name);
+
+        StockSearchAct activity = Robolectric.buildActivity(StockSearchAct.class, pick.setClassName(app, info.activityInfo.name)).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_search)).setText("gzmt");
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        ListView list = activity.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        UPMarketData chosen = shadowOf(activity).getResultIntent().getParcelableExtra("data");
+        assertEquals("600519", chosen.code);
+        assertEquals(1, chosen.setCode);
+    }
+}

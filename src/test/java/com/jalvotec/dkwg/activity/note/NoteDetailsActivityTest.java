@@ -1,0 +1,104 @@
+package com.jalvotec.dkwg.activity.note;
+
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.activity.VideoActivity;
+import com.jalvotec.dkwg.activity.user.LoginActivity;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J07: a reader opens a note (dkwg://note?id=): author, free summary, pay button and comments; paying asks a
+ * signed-out reader to sign in; a free note shows its body and plays its attached video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoteDetailsActivityTest {
+
+    static final String PAID_NOTE = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+            + "\"noteid\":\"42\",\"note_author_name\":\"Old Wang\",\"note_authorid\":\"7\",\"user_title\":\"Analyst\","
+            + "\"note_type\":\"1\",\"authority\":\"0\",\"note_price\":\"9\",\"payText\":\"Pay 9 coins to read\","
+            + "\"free_note_content\":\"Banks look cheap\",\"pay_guide\":\"Why now\",\"note_time\":\"1700000000000\","
+            + "\"reader_nums\":12,\"satisfied_nums\":3,\"isNotice\":0,\"mycollected\":\"0\",\"mysatisfied\":\"0\"}}";
+
+    @Test
+    public void opensPaidNoteWithSummaryPayButtonAndComments() throws Exception {
+        initApp();
+        try (LocalServer server = server()) {
+            server.answer("/api/noteInterface/detail.do", PAID_NOTE);
+            server.answer("/api/noteInterface/queryComments.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"total\":1,\"list\":[{\"id\":\"5\",\"commenterName\":\"Li\",\"commentContent\":\"Agreed\",\"commentLev\":\"1\",\"createTime\":\"1700000000000\"}]}}");
+            Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://note?id=42");
+            NoteDetailsActivity activity = Robolectric.buildActivity(NoteDetailsActivity.class, intent).setup().get();
+            TextView pay = activity.findViewById(R.id.pay_button);
+            waitFor(() -> "Pay 9 coins to read".contentEquals(pay.getText()) && activity.mNoteCommentsAdapter.getCount() == 1);
+
+            assertEquals(View.VISIBLE, pay.getVisibility());
+            assertEquals("Pay 9 coins to read", pay.getText().toString());
+            assertTrue(((TextView) activity.findViewById(R.id.note_summry)).getText().toString().contains("Banks look cheap"));
+            assertEquals("Old Wang", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+            assertEquals("Analyst", ((TextView) activity.findViewById(R.id.hat)).getText().toString());
+            View comment = activity.mNoteCommentsAdapter.getView(0, null, activity.listView);
+            assertEquals("Agreed", ((TextView) comment.findViewById(R.id.txt_talk_content)).getText().toString());
+            String sent = server.requests.stream().filter(r -> r.startsWith("/api/noteInterface/detail.do")).findFirst().orElse("none: " + server.requests);
+            assertTrue(sent, sent.contains("noteid=42"));
+        }
+    }
+
+    @Test
+    public void payingWithoutSignInOpensLogin() throws Exception {
+        initApp();
+        UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        try (LocalServer server = server()) {
+            server.answer("/api/noteInterface/detail.do", PAID_NOTE);
+            Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://note?id=42");
+            NoteDetailsActivity activity = Robolectric.buildActivity(NoteDetailsActivity.class, intent).setup().get();
+            TextView pay = activity.findViewById(R.id.pay_button);
+            waitFor(() -> "Pay 9 coins to read".contentEquals(pay.getText()));
+            pay.performClick();
+
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.startsWith("/api/business/note/pay.do")));
+        }
+    }
+
+    @Test
+    public void freeNoteHidesPayButtonAndPlaysItsVideo() throws Exception {
+        initApp();
+        try (LocalServer server = server()) {
+            server.answer("/api/noteInterface/detail.do", PAID_NOTE.replace("\"authority\":\"0\"", "\"authority\":\"1\"")
+                    .replace("\"noteid\":\"42\",", "\"noteid\":\"42\",\"note_content\":\"<p>All three picks</p>\","
+                            + "\"video\":{\"video_name\":\"Why banks\",\"video_url\":\"http://127.0.0.1:8080/v.mp4\",\"video_img\":\"\"},"));
+            Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://note?id=42");
+            NoteDetailsActivity activity = Robolectric.buildActivity(NoteDetailsActivity.class, intent).setup().get();
+            View videoLayout = activity.findViewById(R.id.video_layout);
+            TextView videoName = videoLayout.findViewById(R.id.name);
+            waitFor(() -> "Why banks".contentEquals(videoName.getText()));
+
+            assertEquals(View.GONE, activity.findViewById(R.id.pay_button).getVisibility());
+            assertEquals(View.VISIBLE, videoLayout.getVisibility());
+            videoLayout.findViewById(R.id.video).performClick();
+            Intent video = shadowOf(activity).getNextStartedActivity();
+            assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+            assertEquals("http://127.0.0.1:8080/v.mp4", video.getStringExtra("url"));
+            assertTrue(Robolectric.buildActivity(VideoActivity.class, video).setup().get().findViewById(R.id.player) != null);
+        }
+    }
+}

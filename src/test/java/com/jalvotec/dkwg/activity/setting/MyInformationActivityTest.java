@@ -1,0 +1,63 @@
+package com.jalvotec.dkwg.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.activity.user.LoginActivity;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J25: my information shows the signed-in user; signing out asks first, tells the server, forgets the user and offers login. */
+@RunWith(RobolectricTestRunner.class)
+public class MyInformationActivityTest {
+
+    @Test
+    public void showsTheUserAndSignsOut() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/user/logout.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"userFlag\":\"0\"}");
+            Screens.init();
+            Activity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class));
+            String texts = Screens.texts(info);
+            assertTrue(texts, texts.contains("张三"));
+            assertTrue(texts, texts.contains("普通用户"));
+
+            info.findViewById(R.id.exit_user).performClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            ask.findViewById(R.id.positiveButton).performClick();
+            Screens.until("sign-out", () -> !UserManager.getInstance().isLogin(RuntimeEnvironment.getApplication()));
+            assertTrue(Screens.sent(s, "/api/user/logout.do") != null);
+            Screens.until("login offered", info::isFinishing);
+            assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void refusedSignOutKeepsTheUser() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/user/logout.do", "{\"errcode\":\"-1\",\"status\":\"0\",\"errmessage\":\"系统繁忙\",\"data\":\"\"}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"userFlag\":\"0\"}");
+            Screens.init();
+            Activity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class));
+            info.findViewById(R.id.exit_user).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            Screens.until("refusal", () -> "系统繁忙".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertTrue(UserManager.getInstance().isLogin(RuntimeEnvironment.getApplication()));
+            assertFalse(info.isFinishing());
+        }
+    }
+}

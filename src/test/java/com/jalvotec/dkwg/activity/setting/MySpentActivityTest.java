@@ -1,0 +1,35 @@
+package com.jalvotec.dkwg.activity.setting;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalvotec.dkwg.http.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J22: the wallet's record page shows the coin balance and the spending history. */
+@RunWith(RobolectricTestRunner.class)
+public class MySpentActivityTest {
+
+    @Test
+    public void walletShowsBalanceAndSpending() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/user/queryCoin.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"120\"}");
+            s.answer("/api/user/queryConsume.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"title\":\"打赏观点\",\"content\":\"打赏给老王\",\"createTime\":1764590400000,\"coin\":\"10\",\"money\":\"\"}]}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            Screens.init();
+            Activity wallet = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MySpentActivity.class));
+            Screens.until("balance and records", () -> Screens.texts(wallet).contains("打赏观点"));
+            String texts = Screens.texts(wallet);
+            assertTrue(texts, texts.contains("牛币余额: 120"));
+            assertTrue(texts, texts.contains("打赏给老王"));
+            assertTrue(Screens.sent(s, "/api/user/queryConsume.do").contains("page_no=1"));
+        }
+    }
+}

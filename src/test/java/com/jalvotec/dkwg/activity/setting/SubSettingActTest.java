@@ -1,0 +1,45 @@
+package com.jalvotec.dkwg.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jalvotec.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J26: the settings screen tells the size of the image cache and clears the caches when the user agrees. */
+@RunWith(RobolectricTestRunner.class)
+public class SubSettingActTest {
+
+    @Test
+    public void clearCacheAsksWithTheSizeAndEmptiesTheCache() throws Exception {
+        File images = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
+        assertTrue(images.mkdirs() || images.isDirectory());
+        File picture = new File(images, "a.0");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[2048]);
+        }
+        Activity settings = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SubSettingAct.class));
+        settings.findViewById(R.id.clear_cache).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("缓存大小为2.00KB,确定要清理缓存吗?", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        ask.findViewById(R.id.positiveButton).performClick();
+        assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
+        Screens.until("cache emptied", () -> !picture.exists());
+        assertFalse(ask.isShowing());
+    }
+}

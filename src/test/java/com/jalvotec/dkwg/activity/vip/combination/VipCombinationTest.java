@@ -1,0 +1,48 @@
+package com.jalvotec.dkwg.activity.vip.combination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.jalvotec.dkwg.activity.VipCombinationActivity;
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.http.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J21: the VIP portfolio list (dkwg://portfolio) shows the portfolios of the VIP zone. */
+@RunWith(RobolectricTestRunner.class)
+public class VipCombinationTest {
+
+    @Test
+    public void portfolioListShowsThePortfolios() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/vip/invest/groupList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"id\":5,\"name\":\"价值成长组合\",\"action\":\"dkwg://portfolio?id=5\",\"updateTime\":1764590400000,\"coverImageV2\":\"\"}]}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"vip\":\"1\"}");
+            Activity list = Screens.open("dkwg://portfolio");
+            assertEquals(VipCombinationActivity.class, list.getClass());
+            Screens.until("portfolios", () -> Screens.texts(list).contains("价值成长组合"));
+            assertTrue(Screens.texts(list).contains("策略组合"));
+        }
+    }
+
+    @Test
+    public void portfolioDetailShowsItsStocks() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/vip/invest/groupInfo.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"id\":5,\"name\":\"价值成长组合\",\"profiles\":\"精选白马股\",\"authority\":1,\"updateTime\":1764590400000,"
+                    + "\"partList\":[{\"id\":1,\"stockCode\":\"600519\",\"stockName\":\"贵州茅台\",\"joinReason\":\"消费龙头\",\"createTime\":1764590400000,\"groupId\":5}],"
+                    + "\"detailList\":[]}}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"vip\":\"1\"}");
+            Activity detail = Screens.open("dkwg://portfolio?id=5");
+            assertEquals(VipCombinationDetailsActivity.class, detail.getClass());
+            Screens.until("portfolio", () -> Screens.texts(detail).contains("贵州茅台"));
+            assertTrue(Screens.texts(detail).contains("价值成长组合"));
+            assertTrue(Screens.sent(s, "/api/vip/invest/groupInfo.do").contains("id=5"));
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.jalvotec.dkwg.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.view.MsgView;
+import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.activity.MainActivity;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.init.InitManager;
+import com.jalvotec.notes.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The home tab, the first thing the main screen shows: the recommended products the server lists, the mail badge. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen as Android does; it is closed after the test, which stops its refresh timers. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : screens) controller.pause().stop().destroy();
+    }
+
+    /** A fresh launch: the splash applies the bundled init data (server prefixes) before the main screen. */
+    @Before
+    public void initApp() throws Exception {
+        Field instance = InitManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        InitManager.getInstance().init(app, (ok, entity) -> assertTrue(ok));
+    }
+
+    @Test
+    public void homeShowsRecommendedProducts() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/product/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"recommendList\":["
+                    + "{\"id\":\"7\",\"name\":\"Golden Pool\",\"discript\":\"Three picks a week\",\"type\":\"MAIN_LAYOUT\",\"price\":99,\"period\":\"month\"},"
+                    + "{\"id\":\"9\",\"name\":\"Not shown\",\"type\":\"OTHER\"},"
+                    + "{\"id\":\"8\",\"name\":\"Swift Pan\",\"discript\":\"Intraday calls\",\"type\":\"SWIFT_PAN\",\"priceDescription\":\"free trial\"}]}}");
+
+            MainActivity main = start(MainActivity.class, null);
+            LinearLayout products = main.findViewById(R.id.product_layout);
+            waitFor(() -> products.getChildCount() > 0);
+
+            assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.product_parent_layout)).getVisibility());
+            // Two known product types, a divider between them; the unknown type gets no row.
+            assertEquals(3, products.getChildCount());
+            assertEquals("Golden Pool", ((TextView) products.getChildAt(0).findViewById(R.id.product_title)).getText().toString());
+            assertEquals("Three picks a week", ((TextView) products.getChildAt(0).findViewById(R.id.description)).getText().toString());
+            assertEquals("Swift Pan", ((TextView) products.getChildAt(2).findViewById(R.id.product_title)).getText().toString());
+            assertTrue(((TextView) products.getChildAt(2).findViewById(R.id.product_price)).getText().toString().contains("free trial"));
+            assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/index/set.do?") && r.contains("position=100101")));
+        }
+    }
+
+    /** A signed-in user's mail badge counts the unread messages of all kinds together. */
+    @Test
+    public void mailBadgeAddsUpUnreadMessages() throws Exception {
+        UserManager users = UserManager.getInstance();
+        try (LocalServer s = new LocalServer()) {
+            users.saveProperty(app, UserManager.UserKeys.KEY_USER_ID, "42");
+            s.answer("/api/user/msgCenterList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"pushTitle\":\"Subscriptions\",\"notReadNum\":2},{\"pushTitle\":\"System\",\"notReadNum\":3},{\"pushTitle\":\"News\",\"notReadNum\":0}]}");
+
+            MainActivity main = start(MainActivity.class, null);
+            MsgView badge = main.findViewById(R.id.msgView);
+            waitFor(() -> badge.getMsgNum() > 0);
+
+            assertEquals(5, badge.getMsgNum());
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/user/msgCenterList.do?") && r.contains("clearTimes=")));
+        } finally {
+            users.clearCache();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
