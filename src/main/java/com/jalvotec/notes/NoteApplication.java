@@ -1,9 +1,11 @@
 package com.jalvotec.notes;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.jalvotec.dkwg.push.PushClient;
+import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.service.PatchService;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
 import com.jalvotec.dkwg.util.ForegroundObserver;
@@ -40,6 +42,11 @@ public class NoteApplication extends Application {
 
 	public Application getApp() {
 		return this;
+	}
+
+	/** Opens a dkwg:// link; UriUtils.openActivityViaApp finds this method by reflection (course banners). */
+	public Boolean openActivity(Context context, String url) {
+		return RouterFacade.getInstance().openUri(context, url);
 	}
 
 	public boolean isDebuggable() {

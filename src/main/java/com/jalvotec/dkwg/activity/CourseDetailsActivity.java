@@ -1435,7 +1435,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         Map<String, String> params = new HashMap<String, String>();
         params.put("noteid", mCourseId);
         params.put("password", pwd);
-        RequestProvider.getInstance().put(this, params, "/api/noteInterface/checkPassword.do", new RequestCallback<CommonResult>(loadingDialog) {
+        RequestProvider.getInstance().put(this, params, "/api/noteInterface/checkPassword.do", new RequestCallback<CommonResult>(CommonResult.class, loadingDialog) {
             @Override
             public void getData(CommonResult result) {
                 // On success the header is reloaded, which redraws the page with the new

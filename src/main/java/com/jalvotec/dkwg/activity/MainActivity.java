@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.app.NotificationManagerCompat;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -211,8 +212,25 @@ public class MainActivity extends BaseActivity {
                 Fragment commonTabView = getSupportFragmentManager().findFragmentByTag(tabhost.getCurrentTabTag());
                 if (commonTabView instanceof BaseFragment) {
                     ((BaseFragment) commonTabView).onShortcut(dest);
+                } else {
+                    // Not added yet: the tab host adds the tab's fragment once it is attached to the window.
+                    pendingShortcut = dest;
                 }
             }
+        }
+    }
+
+    /** The rest of a shortcut path waiting for its tab's fragment. */
+    private int[] pendingShortcut;
+
+    /** Hands a waiting shortcut path to the current tab's fragment before it builds its views. */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (pendingShortcut != null && fragment instanceof BaseFragment && TextUtils.equals(tabhost.getCurrentTabTag(), fragment.getTag())) {
+            int[] dest = pendingShortcut;
+            pendingShortcut = null;
+            ((BaseFragment) fragment).onShortcut(dest);
         }
     }
 

@@ -212,9 +212,9 @@ public class ShowGalleryActivity extends Activity implements View.OnClickListene
         if (currentPosition > mUrls.size() - 1) {
             currentPosition = mUrls.size() - 1;
         }
-        // setCurrentItem runs before the listener is added, so mCurrentPosition is not set from
-        // it; it stays 0 until the user swipes, even when POSITION_KEY is not 0.
+        // setCurrentItem runs before the listener is added, so mCurrentPosition is set here.
         pager.setCurrentItem(currentPosition);
+        mCurrentPosition = currentPosition;
         pager.setOffscreenPageLimit(1);
         // Shown 1-based, e.g. index 2 of 5 URLs reads "3/5".
         mPositionTextView.setText(currentPosition + 1 + "/" + mUrls.size());

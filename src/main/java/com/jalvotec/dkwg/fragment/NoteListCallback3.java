@@ -1,7 +1,7 @@
 package com.jalvotec.dkwg.fragment;
 
-import com.jalvotec.dkwg.entity.NoteListImage;
-import com.jalvotec.dkwg.entity.NoteListItem;
+import com.jalvotec.dkwg.entity.FavoriteNote;
+import com.jalvotec.dkwg.entity.NoteImage;
 import com.jalvotec.dkwg.http.JsonListParser;
 import com.jalvotec.dkwg.http.RequestCallback;
 
@@ -39,17 +39,17 @@ class NoteListCallback3 extends RequestCallback {
         try {
             // Items are collected locally first. If any note fails to parse, nothing from this
             // page is added.
-            List<NoteListItem> items = new ArrayList<NoteListItem>();
+            List<FavoriteNote> items = new ArrayList<FavoriteNote>();
             for (int i = 0; i < data.length(); i++) {
-                NoteListItem item = new NoteListItem();
+                FavoriteNote item = new FavoriteNote();
                 JSONObject note = data.optJSONObject(i);
                 item.contentid = note.optString("id");
                 item.title = note.optString("note_title");
                 item.summry = note.optString("note_summry");
-                item.content_type = note.optString("content_type");
+                item.content_type = note.optInt("content_type");
                 item.sign = note.optString("sign");
                 // For content_type "1" the summary is shown as the title.
-                if ("1".equals(item.content_type))
+                if (1 == item.content_type)
                 {
                     item.title = item.summry;
                 }
@@ -58,18 +58,18 @@ class NoteListCallback3 extends RequestCallback {
                 item.user_name = note.optString("note_author_name");
                 item.user_title = note.optString("note_author_title");
                 item.user_profiles = note.optString("note_author_profiles");
-                item.is_vip = note.optString("vip");
-                item.create_time = note.optString("note_time");
-                item.value = note.optString("note_price");
-                item.readnum = note.optString("reader_num");
-                item.satifynum = note.optString("satisfied_num");
-                item.user_detail_action = "dkwg://bigname?id=" + item.userid;
+                item.vip = note.optInt("vip");
+                item.create_time = note.optLong("note_time");
+                item.value = note.optInt("note_price");
+                item.readnum = note.optInt("reader_num");
+                item.satifynum = note.optInt("satisfied_num");
+                item.authorDetailAction = "dkwg://bigname?id=" + item.userid;
                 item.content_action = "dkwg://note?id=" + item.contentid;
 
                 // Images are parsed only when the key exists, so noteImages is left unset for
                 // notes without images.
                 if (note.has("note_img")) {
-                    item.noteImages = JsonListParser.parseJsonList(note.optJSONArray("note_img").toString(), NoteListImage.class);
+                    item.noteImages = JsonListParser.parseJsonList(note.optJSONArray("note_img").toString(), NoteImage.class);
                 }
                 items.add(item);
             }

@@ -251,11 +251,7 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
         }
     }
 
-    BroadcastReceiver pushReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-        }
-    };
+    BroadcastReceiver pushReceiver = new PrivateLetterPushReceiver(this);
 
     /**
      * Set in onStop but cleared in onResume, so the state between onPause and onStop still counts

@@ -208,6 +208,7 @@ final class HttpRequester {
             // Any non-200 status, including other 2xx and 3xx, is thrown and then caught by the
             // outer catch. To callers it looks exactly like a network failure.
             if (response.getStatusLine().getStatusCode() != 200) {
+                method.abort(); // hands the pooled connection back, the body is not read
                 throw new RuntimeException("the http request failed");
             }
             HttpEntity resEntity = response.getEntity();
@@ -331,6 +332,7 @@ final class HttpRequester {
             }
 
             if (response.getStatusLine().getStatusCode() != 200) {
+                method.abort(); // hands the pooled connection back, the body is not read
                 throw new RuntimeException("the http request failed");
             }
 

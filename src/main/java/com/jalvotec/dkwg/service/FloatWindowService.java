@@ -35,6 +35,7 @@ import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.entity.BigCastNoteItem;
 import com.jalvotec.dkwg.entity.SelfStock;
 import com.jalvotec.dkwg.entity.Stock;
+import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.util.AppSettings;
 import com.jalvotec.dkwg.util.ForegroundObserver;
@@ -43,7 +44,9 @@ import com.app.view.ListDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -135,10 +138,26 @@ public class FloatWindowService extends Service implements View.OnClickListener 
         if (res1 == null) {
             res1 = new ArrayList<>();
         }
-        for (SelfStock stock : res1) {
-            break;
+        List<Stock> stocks = new ArrayList<>();
+        for (SelfStock selfStock : res1) {
+            Stock stock = new Stock();
+            stock.setCode(selfStock.getStock_code());
+            stocks.add(stock);
         }
-        selfStocks.size();
+        if (stocks.size() == 0) {
+            selfStocks.clear();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("code", joinCodes(stocks));
+        RequestProvider.getInstance().put(this, params, "/front/stock/stockTick.do", new RequestCallback<Stock>(Stock.class) {
+            @Override
+            public void onSuccess(List<Stock> quotes) {
+                super.onSuccess(quotes);
+                selfStocks.clear();
+                selfStocks.addAll(quotes);
+            }
+        });
     }
 
     private String joinCodes(List<Stock> stocks) {
@@ -489,7 +508,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
     }
 
     private void hideFloatWindow(boolean show) {
-        setViewVisibility(floatView, View.GONE);
+        setViewVisibility(floatView, show ? View.VISIBLE : View.GONE);
         stopForeground(true);
     }
 

@@ -290,6 +290,7 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
         mEmptyView = View.inflate(this,R.layout.include_no_comment_tips,null);
         mActResearchDetailsLayoutBinding.commentLayout.shareLayout.setOnClickListener(mResearchDetailsViewModel);
         mActResearchDetailsLayoutBinding.commentLayout.commentLayout.setOnClickListener(mResearchDetailsViewModel);
+        mActResearchDetailsLayoutBinding.commentLayout.collectLayout.setOnClickListener(mResearchDetailsViewModel);
 
         // Stays disabled until the service reports a state other than 0 or 1.
         mActResearchDetailsHeadLayoutBinding.progressBar.setEnabled(false);

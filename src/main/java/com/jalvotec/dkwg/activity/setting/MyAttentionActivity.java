@@ -276,10 +276,13 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Assumes the list adapter is wrapped in a HeaderViewListAdapter, which ListView only does
-        // once a header or footer exists. When the wrapped adapter is a FollowAdapter, not a
-        // BigcastAdapter, a click does nothing.
-        ListAdapter listAdapter = ((HeaderViewListAdapter) mListView.getAdapter()).getWrappedAdapter();
+        // ListView wraps the adapter in a HeaderViewListAdapter only once a header or footer exists;
+        // the followed list has neither. FollowAdapter is a BigcastAdapter, so both lists open the
+        // profile.
+        ListAdapter listAdapter = mListView.getAdapter();
+        if (listAdapter instanceof HeaderViewListAdapter) {
+            listAdapter = ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+        }
         if (listAdapter instanceof BigcastAdapter) {
             BigcastAdapter bigcastAdapter = (BigcastAdapter) listAdapter;
             int headerCount = mListView.getHeaderViewsCount();

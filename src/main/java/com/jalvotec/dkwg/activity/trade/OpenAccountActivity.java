@@ -306,9 +306,7 @@ class OpenAccountActivity extends BaseActivity {
                     String act = model.short_name;
                     String route = TradingAction.buildTradeUri(
                             Config.TradingType.OPEN.mTypeString, act, null);
-                    // The application context is passed here, unlike the activity used for the
-                    // single-broker route.
-                    RouterFacade.getInstance().openUri(getApplicationContext(), route);
+                    RouterFacade.getInstance().openUri(OpenAccountActivity.this, route);
                 }
             });
 
