@@ -5,9 +5,11 @@ import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.account.UserManager;
@@ -20,9 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10: a signed-in reader opens a big name's profile (dkwg://bigname?id=) and follows them. */
+/** J10: a signed-in reader opens a big name's profile (dkwg://bigname?id=), follows or unfollows, reads their tabs and writes to them. */
 @RunWith(RobolectricTestRunner.class)
 public class BigcastDetailsActivityTest {
 
@@ -53,5 +56,58 @@ public class BigcastDetailsActivityTest {
         } finally {
             UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
         }
+    }
+
+    @Test
+    public void followedBigNameIsUnfollowedAfterConfirming() throws Exception {
+        initApp();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
+        try (LocalServer server = server()) {
+            server.answer("/api/bigname/detail.do", DETAIL.replace("\"notice\":false", "\"notice\":true"));
+            server.answer("/api/bigname/cancelNotice.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            BigcastDetailsActivity activity = open();
+            View header = ReflectionHelpers.getField(activity, "header");
+            TextView follow = header.findViewById(R.id.btn_focus);
+            waitFor(() -> "已关注".contentEquals(follow.getText()));
+
+            follow.performClick();
+            QuestionDetailsActivityTest.lastButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+            waitFor(() -> " 加关注 ".contentEquals(follow.getText()));
+            assertEquals(" 加关注 ", follow.getText().toString());
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/bigname/cancelNotice.do") && r.contains("bignameId=7")));
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void profileLoadsTheirNotesAndQuestionsAndOpensLetters() throws Exception {
+        initApp();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
+        try (LocalServer server = server()) {
+            server.answer("/api/bigname/detail.do", DETAIL);
+            server.answer("/api/noteInterface/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[]}");
+            server.answer("/api/question/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[]}");
+            BigcastDetailsActivity activity = open();
+            waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/api/noteInterface/list.do")));
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/noteInterface/list.do") && r.contains("bignameId=7")));
+
+            ((View) ReflectionHelpers.getField(activity, "mBtn3")).performClick();
+            waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/api/question/list.do")));
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/question/list.do") && r.contains("bignameId=7")));
+
+            ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            root.getChildAt(root.getChildCount() - 1).performClick();
+            Intent letters = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PrivateLetterActivity.class.getName(), letters.getComponent().getClassName());
+            assertEquals("7", letters.getStringExtra("userId"));
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static BigcastDetailsActivity open() {
+        Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://bigname?id=7");
+        return Robolectric.buildActivity(BigcastDetailsActivity.class, intent).setup().get();
     }
 }

@@ -1,15 +1,18 @@
 package com.jalvotec.dkwg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
@@ -57,6 +60,34 @@ public class CourseSeriesActivityTest {
             assertEquals("42", trial.getStringExtra("id"));
             price.performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void signedInUserBuysTheSeriesAndItUnlocks() throws Exception {
+        Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"coin\":\"100\"}");
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/course/series/detail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"id\":\"40\",\"title\":\"K线十二讲\",\"lesson\":1,\"authorId\":\"9\",\"authorCertCode\":\"c9\",\"payType\":2,"
+                    + "\"authority\":0,\"price\":30,\"items\":[{\"id\":\"41\",\"title\":\"第一讲\",\"isTryPlay\":0}]}}")
+                    .answer("/api/business/pay/confirmingOrder.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"status\":0}}")
+                    .answer("/api/business/course/series/pay.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            CourseSeriesActivity activity = (CourseSeriesActivity) Screens.open("dkwg://seriesCourse?id=40");
+            TextView price = activity.findViewById(R.id.menu_btn2);
+            waitFor(() -> "30牛币/系列".contentEquals(price.getText()));
+            Thread.sleep(1000); // the order check ignores a second tap within one second of the last
+            price.performClick();
+            waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            Intent window = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(PayChooseWindow.class.getName(), window.getComponent().getClassName());
+
+            PayChooseWindow pay = Screens.start(window);
+            pay.findViewById(R.id.content).performClick();
+            pay.findViewById(R.id.okey).performClick();
+            waitFor(pay::isFinishing);
+            assertTrue(Screens.sent(server, "/api/business/course/series/pay.do").contains("courseid=40"));
+            shadowOf(activity).receiveResult(window, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+            assertEquals(View.GONE, ((View) activity.findViewById(R.id.menu_btn1).getParent()).getVisibility());
         }
     }
 

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.activity.living.LiveVideoActivity2;
 import com.jalvotec.dkwg.fragment.home.NoteFragment;
+import com.jalvotec.dkwg.fragment.selfstock.MarketFragment;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.notes.R;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
@@ -87,6 +91,22 @@ public class MainActivityTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_NOTE) instanceof NoteFragment);
     }
 
+    /** A link into a tab's own page: dkwg://marketIndex opens the market tab on its second page, the market home. */
+    @Test
+    public void marketIndexLinkOpensMarketHomePage() {
+        initApp();
+        Intent intent = RouterFacade.getInstance().resolveIntent(app, "dkwg://marketIndex");
+        assertNotNull(intent);
+
+        MainActivity main = start(MainActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        assertEquals(3, main.tabhost.getCurrentTab());
+        Fragment market = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_COURSE);
+        assertTrue(market instanceof MarketFragment);
+        assertEquals(1, ((ViewPager) market.getView().findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
     @Test
     public void liveTabOpensLiveScreenAndKeepsCurrentTab() {
         initApp();
@@ -99,6 +119,20 @@ public class MainActivityTest {
         // The bundled config shows the market (stockMarketShow 1) in the fourth tab.
         TextView title = main.tabhost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.tv_title);
         assertEquals(app.getString(R.string.tab_main_market), title.getText().toString());
+    }
+
+    /** Back once warns; back again within two seconds closes the app. */
+    @Test
+    public void doubleBackClosesApp() {
+        initApp();
+        MainActivity main = start(MainActivity.class, null);
+
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue("one back must not close the app", !main.isFinishing());
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -40,6 +40,8 @@ public class PDFViewActivityTest {
             assertEquals("pdf_download", file.getParentFile().getName());
             waitFor(() -> file.length() > 0 && !activity.isFinishing());
             assertEquals("%PDF-1.4 report 88", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            // Closed as a user leaves: the viewer's late answer about this file (no real PDF) then shows no toast in a later test.
+            activity.finish();
         }
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J11: a VIP reader opens the private letters with a big name (from the profile, or dkwg://privateMessage?id=),
- * reads them and sends one; a reader without VIP cannot send.
+ * reads them and sends one; a reader without VIP cannot send; a pushed letter of the open conversation is appended.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLetterActivityTest {
@@ -78,6 +78,27 @@ public class PrivateLetterActivityTest {
 
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("VIP"));
             assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.startsWith("/api/privateMessage/sendMessage.do")));
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void pushedLetterOfThisConversationIsAppended() throws Exception {
+        initApp();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
+        try (LocalServer server = server()) {
+            server.answer("/api/privateMessage/list.do", OK + "{\"bignameName\":\"Old Wang\",\"authority\":1,\"list\":["
+                    + "{\"id\":\"1\",\"content\":\"Hello teacher\",\"sendTime\":1700000000000,\"userFlag\":0}]}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class)
+                    .putExtra("userId", "7").putExtra("name", "Old Wang");
+            PrivateLetterActivity activity = Robolectric.buildActivity(PrivateLetterActivity.class, intent).setup().get();
+            waitFor(() -> listView(activity) != null && listView(activity).getAdapter().getCount() >= 1);
+
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.jalvotec.dkwg.PUSH_ACTION").putExtra("push_key",
+                    "{\"content\":\"Banks rally tomorrow\",\"ext\":{\"pushType\":1,\"action\":\"dkwg://privateMessage?id=7\",\"createTime\":1700000200000}}"));
+            waitFor(() -> listView(activity).getAdapter().getCount() == 2);
+            assertEquals("Banks rally tomorrow", text(listView(activity), 1));
         } finally {
             UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
         }

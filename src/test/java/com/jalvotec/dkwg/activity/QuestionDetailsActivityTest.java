@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09: a reader opens a question (dkwg://questionStock?id=); a paid answer shows its price, a bought one its text. */
+/** J09: a reader opens a question (dkwg://questionStock?id=); a paid answer shows its price, a bought one its text; a reader pays, asks a follow-up, collects. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailsActivityTest {
 
@@ -68,6 +68,7 @@ public class QuestionDetailsActivityTest {
     @Test
     public void signedInReaderAsksTheAnswererAFollowUp() throws Exception {
         initApp();
+        allowOrderConfirmation();
         UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
         try (LocalServer server = server()) {
             server.answer("/api/question/detail.do", question(1).replace("\"id\":\"3\"", "\"id\":\"3\",\"certCode\":\"c7\""));
@@ -93,8 +94,66 @@ public class QuestionDetailsActivityTest {
         }
     }
 
+    @Test
+    public void readerCollectsAndSharesTheQuestionFromTheTitleBar() throws Exception {
+        initApp();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
+        try (LocalServer server = server()) {
+            server.answer("/api/question/detail.do", question(1));
+            server.answer("/api/question/collect.do", OK + "\"\"}");
+            QuestionDetailsActivity activity = open();
+            TextView name = activity.findViewById(R.id.name);
+            waitFor(() -> "Old Wang".contentEquals(name.getText()));
+
+            activity.findViewById(R.id.collect_layout).performClick();
+            waitFor(() -> activity.findViewById(R.id.collect_title).isSelected());
+            assertTrue(activity.findViewById(R.id.collect_title).isSelected());
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/question/collect.do") && r.contains("id=3")));
+
+            activity.findViewById(R.id.share_layout).performClick();
+            Intent share = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SharePopupWindow.class.getName(), share.getComponent().getClassName());
+            String extras = String.valueOf(share.getExtras());
+            assertTrue(extras, extras.contains("question.html?id=3"));
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void signedInReaderPaysAndTheAnswerOpens() throws Exception {
+        initApp();
+        allowOrderConfirmation();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\",\"coin\":\"20\"}");
+        try (LocalServer server = server()) {
+            server.answer("/api/question/detail.do", question(0).replace("\"id\":\"3\",", "\"id\":\"3\",\"certCode\":\"q7\","
+                    + "\"enablePayModel\":[{\"type\":1,\"name\":\"牛币\",\"num\":20}],").replace("\"answerContent\":\"Hold until spring\",", ""));
+            server.answer("/api/business/pay/confirmingOrder.do", OK + "{\"status\":0}}");
+            server.answer("/api/question/pay.do", OK + "{\"answerContent\":\"Hold until spring\"}}");
+            QuestionDetailsActivity activity = open();
+            TextView name = activity.findViewById(R.id.name);
+            waitFor(() -> "Old Wang".contentEquals(name.getText()));
+
+            activity.findViewById(R.id.pay_layout).performClick();
+            Intent[] window = new Intent[1];
+            waitFor(() -> (window[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertEquals(PayChooseWindow.class.getName(), window[0].getComponent().getClassName());
+            PayChooseWindow payWindow = Robolectric.buildActivity(PayChooseWindow.class, window[0]).setup().get();
+            payWindow.findViewById(R.id.content).performClick();
+            payWindow.findViewById(R.id.okey).performClick();
+            waitFor(payWindow::isFinishing);
+            shadowOf(activity).receiveResult(window[0], shadowOf(payWindow).getResultCode(), shadowOf(payWindow).getResultIntent());
+
+            assertEquals(View.GONE, activity.findViewById(R.id.pay_layout).getVisibility());
+            assertTrue(((TextView) activity.findViewById(R.id.content_layout).findViewById(R.id.content)).getText().toString().contains("Hold until spring"));
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/question/pay.do") && r.contains("id=3") && r.contains("type=1")));
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
     /** The confirm button: the last clickable view of the dialog. */
-    private static View lastButton(View view) {
+    static View lastButton(View view) {
         View found = view.isClickable() ? view : null;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -108,5 +167,10 @@ public class QuestionDetailsActivityTest {
     private static QuestionDetailsActivity open() {
         Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://questionStock?id=3");
         return Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
+    }
+
+    /** The order confirmation ignores a tap within a second of the last one, which may have been another test's. */
+    public static void allowOrderConfirmation() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.jalvotec.pay.helper.ConfirmingHelper.class, "lastClickTime", 0L);
     }
 }

@@ -27,13 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-/** J36: the search screen shows the hot searches (/api/hotsearch.do) and sends typed words to /api/search.do. */
+/** J36: the search screen shows the hot searches (/api/hotsearch.do), sends typed words to /api/search.do and lists what it finds. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -42,7 +43,8 @@ public class SearchActivityTest {
         try (LocalServer s = server()) {
             s.answer("/api/hotsearch.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
                     + "{\"words\":\"maotai\",\"type\":\"stock\",\"index\":\"stock\"},{\"words\":\"bank\",\"type\":\"\",\"index\":\"note\"}]}");
-            s.answer("/api/search.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[]}");
+            s.answer("/api/search.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"id\":\"n1\",\"note_title\":\"maotai story\",\"note_summry\":\"s\",\"content_type\":\"0\"}]}");
             initApp();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra(SearchActivity.POSITION, SearchActivity.SEARCH_NOTE);
             SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
@@ -56,6 +58,8 @@ public class SearchActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
             waitFor(() -> s.requests.stream().anyMatch(r -> r.startsWith("/api/search.do")));
             assertTrue(s.requests.toString(), s.requests.stream().anyMatch(r -> r.startsWith("/api/search.do") && r.contains("keywords=maotai") && r.contains("type=note")));
+            waitFor(() -> results(activity) != null && results(activity).getCount() == 1);
+            assertEquals("maotai story", ((TextView) results(activity).getView(0, null, null).findViewById(R.id.contents)).getText().toString());
         }
     }
 
@@ -73,5 +77,26 @@ public class SearchActivityTest {
         Adapter found = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
         assertEquals(1, found.getCount());
         assertEquals("000001", ((Fmstock) found.getItem(0)).getCode());
+    }
+
+    @Test
+    public void refusedSearchShowsTheServerMessage() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/api/search.do", "{\"errcode\":\"1\",\"status\":\"0\",\"errmessage\":\"search is busy\",\"data\":\"\"}");
+            initApp();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra(SearchActivity.POSITION, SearchActivity.SEARCH_QUESTION);
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            ((EditText) activity.findViewById(R.id.input)).setText("bank");
+            shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+            waitFor(() -> "search is busy".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("search is busy", ShadowToast.getTextOfLatestToast());
+            assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/search.do") && r.contains("type=question")));
+        }
+    }
+
+    private static Adapter results(SearchActivity activity) {
+        ListView list = ((PullToRefreshListView2) activity.getChildFragments().get(activity.getCurrentFragmentShownIndex()).getView()
+                .findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
     }
 }

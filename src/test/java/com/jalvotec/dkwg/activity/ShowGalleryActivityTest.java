@@ -2,11 +2,19 @@ package com.jalvotec.dkwg.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
@@ -14,8 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J44: the image viewer pages through the comma-separated images it is given and counts the page. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** J44: the image viewer pages through the comma-separated images it is given, counts the page and saves the shown one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowGalleryActivityTest {
 
@@ -32,9 +45,38 @@ public class ShowGalleryActivityTest {
     }
 
     @Test
+    public void lookImageLinkOpensTheViewer() {
+        ScreenTestSupport.initApp();
+        String link = "dkwg://lookImage?image=" + Uri.encode("http://127.0.0.1:8080/a.png,http://127.0.0.1:8080/b.png");
+        Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), link);
+        assertEquals(ShowGalleryActivity.class.getName(), intent.getComponent().getClassName());
+        ShowGalleryActivity activity = Robolectric.buildActivity(ShowGalleryActivity.class, intent).setup().get();
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.position_text)).getText().toString());
+    }
+
+    @Test
     public void closesWithoutImages() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGalleryActivity.class)
                 .putExtra(ShowGalleryActivity.IMAGE, "");
         assertTrue(Robolectric.buildActivity(ShowGalleryActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void savesTheShownImageToPictures() throws Exception {
+        try (LocalServer s = ScreenTestSupport.server()) {
+            s.answer("/b.png", "image-b");
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            Intent intent = new Intent(app, ShowGalleryActivity.class)
+                    .putExtra(ShowGalleryActivity.IMAGE, "http://127.0.0.1:8080/a.png,http://127.0.0.1:8080/b.png")
+                    .putExtra(ShowGalleryActivity.POSITION_KEY, 1);
+            ShowGalleryActivity activity = Robolectric.buildActivity(ShowGalleryActivity.class, intent).setup().get();
+            activity.findViewById(R.id.save).performClick();
+            Screens.until("saved", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("图片已保存至Image文件夹", ShadowToast.getTextOfLatestToast());
+            File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+            assertEquals(1, saved.length);
+            assertEquals("image-b", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
+        }
     }
 }

@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.app.view.UpgradeDialog;
 import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.init.InitLoader;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.util.CacheUtils;
+import com.jalvotec.dkwg.util.GuideHelper;
 import com.jalvotec.notes.R;
 
 import org.json.JSONObject;
@@ -33,6 +36,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
@@ -70,6 +76,98 @@ public class SplashActivityTest {
         String content = ((TextView) dialog.findViewById(R.id.content)).getText().toString();
         assertTrue(content, content.contains("Fixes the quote screen"));
         assertNull("a forced update must not lead on", shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Closing the forced-update dialog closes the app; there is no way on without updating. */
+    @Test
+    public void closingForcedUpdateClosesApp() throws Exception {
+        SplashActivity splash = forcedUpdate("http://127.0.0.1:8080/files/app-99.apk");
+        UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.negativeButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!dialog.isShowing());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Updating asks for the storage permission, downloads the new version and hands it to the installer. */
+    @Test
+    public void forcedUpdateDownloadsAndInstallsNewVersion() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/files/app-99.apk", "apk bytes");
+            SplashActivity splash = forcedUpdate("http://127.0.0.1:8080/files/app-99.apk");
+            UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
+
+            dialog.findViewById(R.id.positiveButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("confirming must not close the app", !splash.isFinishing());
+            String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            assertEquals(permission, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+            // The user allows it.
+            shadowOf(app).grantPermissions(permission);
+            splash.onRequestPermissionsResult(1, new String[]{permission}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+
+            Intent install = null;
+            long end = System.currentTimeMillis() + 10000;
+            while (install == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (Intent.ACTION_VIEW.equals(i.getAction())) install = i;
+                }
+                Thread.sleep(20);
+            }
+            assertNotNull("installer not started", install);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/files/app-99.apk?")));
+        }
+    }
+
+    /** The cached start-page ad counts down to the main screen; tapping it opens the ad's link as well. */
+    @Test
+    public void tappingStartPageAdOpensItsLink() throws Exception {
+        GuideHelper.getPreferences(app).edit().putBoolean(SplashActivity.HAS_GUIDE + InitLoader.getVersionCode(app), true)
+                .putBoolean("showHomeSessionPolicy", true).commit();
+        CacheUtils.putConfig(app, "app_start_page", "http://127.0.0.1:8080/ads/spring.bmp");
+        CacheUtils.putConfig(app, "app_start_page_action", "dkwg://note");
+        CacheUtils.putConfigLong(app, "expired", System.currentTimeMillis() + 3600000);
+
+        try (LocalServer s = new LocalServer()) {
+            // A 1x1 picture (BMP: all its bytes are plain ASCII, so the test server can send it as text).
+            s.answer("/ads/spring.bmp", "BM:\0\0\0\0\0\0\0006\0\0\0(\0\0\0\1\0\0\0\1\0\0\0\1\0\30\0\0\0\0\0\4\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\20\40\60\0");
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TextView skip = splash.findViewById(R.id.ding);
+            long end = System.currentTimeMillis() + 10000;
+            while (!skip.getText().toString().startsWith("Skip") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            assertTrue("the skip countdown is not shown", skip.isShown() && skip.getText().toString().startsWith("Skip"));
+            assertNull("left the ad before it was seen", shadowOf(splash).getNextStartedActivity());
+
+            splash.findViewById(R.id.ad_image).performClick();
+            // Both the main screen and the ad's link (dkwg://note: the main screen on its notes tab) are started.
+            List<String> started = new ArrayList<>();
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(i.getComponent().getShortClassName() + " " + Arrays.toString(i.getIntArrayExtra(BaseActivity.SHORTCUT_KEY)));
+            }
+            assertTrue(started.toString(), started.contains(".activity.MainActivity null"));
+            assertTrue("the ad's link was not opened: " + started, started.contains(".activity.MainActivity [1, 0]"));
+            assertTrue(splash.isFinishing());
+        }
+    }
+
+    /** Launches with init data that asks this version to update; the update dialog is showing. */
+    private SplashActivity forcedUpdate(String url) throws Exception {
+        JSONObject init = new JSONObject(readRawInitData());
+        JSONObject version = new JSONObject(init.getString("version"));
+        version.put("lowest_code", 99).put("version_code", 99).put("version_no", "9.9").put("size", "12.5M").put("url", url);
+        init.put("version", version.toString());
+        writeInitCache(init.toString());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        return splash;
     }
 
     @Test

@@ -1,15 +1,27 @@
 package com.jalvotec.dkwg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.waitFor;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalvotec.dkwg.activity.note.PostCommentActivity;
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
@@ -17,12 +29,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-/** J38: the up/down prediction game shows the round's bonus pool from /api/forecast/detail.do. */
+/** J38: the up/down prediction game shows the round's bonus pool (/api/forecast/detail.do), takes bets and reasons, and lists past rounds. */
 @RunWith(RobolectricTestRunner.class)
 public class StockPredictActivityTest {
+
+    private static final String DETAIL = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+            + "\"id\":\"7\",\"status\":1,\"balance\":500,\"forecastDate\":1765526400000,\"serverTime\":1765522800000,"
+            + "\"bonusPool\":{\"totalBonus\":1000.6,\"upBonus\":300,\"downBonus\":700,\"upOdds\":3.3,\"downOdds\":1.4},"
+            + "\"configuration\":{\"remindText\":\"r\",\"rules\":\"[]\",\"minBetting\":10,\"maxBetting\":100}}}";
 
     @Test
     public void showsBonusPoolOfTheRound() throws Exception {
@@ -55,6 +73,84 @@ public class StockPredictActivityTest {
             TextView failed = activity.findViewById(R.id.failed_txt);
             assertEquals("no round today", failed.getText().toString());
             assertEquals(0, ((TextView) activity.findViewById(R.id.total_bonus)).getText().length());
+        }
+    }
+
+    @Test
+    public void signedInUserBetsUpAndPostsAReason() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/api/forecast/detail.do", DETAIL);
+            s.answer("/api/forecast/forecast.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            s.answer("/api/forecast/saveComment.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"ok\"}");
+            initApp();
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            StockPredictActivity activity = Robolectric.buildActivity(StockPredictActivity.class).setup().get();
+            TextView total = activity.findViewById(R.id.total_bonus);
+            waitFor(() -> total.getText().length() > 0);
+
+            activity.findViewById(R.id.btn_predict_up).performClick();
+            Dialog stake = ShadowDialog.getLatestDialog();
+            stake.findViewById(R.id.add_chip).performClick();
+            stake.findViewById(R.id.add_chip).performClick();
+            stake.findViewById(R.id.submit).performClick();
+            waitFor(() -> Screens.sent(s, "/api/forecast/forecast.do") != null);
+            String bet = Screens.sent(s, "/api/forecast/forecast.do");
+            assertTrue(bet, bet.contains("type=1") && bet.contains("id=7") && bet.contains("betting=20"));
+
+            activity.findViewById(R.id.menu_btn).performClick();
+            Intent post = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PostCommentActivity.class.getName(), post.getComponent().getClassName());
+            shadowOf(activity).receiveResult(post, Activity.RESULT_OK, new Intent().putExtra("key", "earnings beat"));
+            waitFor(() -> Screens.sent(s, "/api/forecast/saveComment.do") != null);
+            String comment = Screens.sent(s, "/api/forecast/saveComment.do");
+            assertTrue(comment, comment.contains("forecastId=7") && comment.contains("level=1") && comment.contains("content=earnings"));
+        }
+    }
+
+    @Test
+    public void loggedOutBetGoesToLoginAndHistoryListsPastRounds() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/api/forecast/detail.do", DETAIL);
+            s.answer("/api/forecast/forecastLog.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+                    + "\"calc\":{\"cumulativeIncome\":120,\"winningProbability\":0.625},\"logs\":[{\"id\":\"1\",\"betting\":20}]}}");
+            initApp();
+            Screens.signOut();
+            StockPredictActivity activity = Robolectric.buildActivity(StockPredictActivity.class).setup().get();
+            TextView total = activity.findViewById(R.id.total_bonus);
+            waitFor(() -> total.getText().length() > 0);
+            activity.findViewById(R.id.btn_predict_up).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertNull(Screens.sent(s, "/api/forecast/forecast.do"));
+
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            activity.findViewById(R.id.show_predict_history).performClick();
+            PredictHistoryActivity history = Screens.next(activity);
+            TextView winrate = history.findViewById(R.id.winrate);
+            waitFor(() -> winrate.getText().length() > 0);
+            assertEquals("62.50%", winrate.getText().toString());
+            assertEquals("120 大咖币", ((TextView) history.findViewById(R.id.income)).getText().toString());
+        }
+    }
+
+    @Test
+    public void commentsAreListedAndCanBeAgreedWith() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/api/forecast/detail.do", DETAIL);
+            s.answer("/api/forecast/commentList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"id\":\"c1\",\"userName\":\"Wang\",\"content\":\"to the moon\",\"agreeNum\":3,\"iBest\":0}]}");
+            s.answer("/api/forecast/agree.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            initApp();
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            StockPredictActivity activity = Robolectric.buildActivity(StockPredictActivity.class).setup().get();
+            ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            Screens.until("comments", () -> list.getAdapter() instanceof HeaderViewListAdapter
+                    && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+            Adapter comments = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            View row = comments.getView(0, null, list);
+            assertEquals("to the moon", ((TextView) row.findViewById(R.id.content)).getText().toString());
+            row.findViewById(R.id.praise).performClick();
+            Screens.until("agreed", () -> "4".equals(((TextView) comments.getView(0, null, list).findViewById(R.id.praise)).getText().toString()));
+            assertTrue(Screens.sent(s, "/api/forecast/agree.do").contains("id=c1"));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velrodor.market.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.activity.MainActivity;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.http.UrlPrefixStore;
 import com.jalvotec.dkwg.init.InitEntity;
@@ -19,6 +21,8 @@ import com.jalvotec.dkwg.init.InitLoader;
 import com.jalvotec.dkwg.router.WhiteListManager;
 import com.jalvotec.dkwg.util.CacheUtils;
 import com.jalvotec.dkwg.router.RouterFacade;
+import com.velrodor.market.stock.MarketStockActivity;
+import com.velrodor.sdk.market.UPMarketData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Market overview (dkwg://marketIndex: main screen, market tab, page 1): the A-share page with its indices. */
+import java.util.ArrayList;
+
+/** Market overview (dkwg://marketIndex: main screen, market tab, page 1): the A-share page with its indices; an index opens its stock page. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketHomeFragmentTest {
 
@@ -53,6 +59,13 @@ public class MarketHomeFragmentTest {
             }
             assertTrue(texts, texts.contains("SSE Composite"));
             assertTrue(texts, texts.contains("ChiNext"));
+
+            // an index card opens the stock page over the list of indices, at the card tapped
+            Screens.tap(main, "ChiNext");
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(MarketStockActivity.class.getName(), opened.getComponent().getClassName());
+            ArrayList<UPMarketData> list = opened.getParcelableArrayListExtra("data");
+            assertEquals("ChiNext", list.get(opened.getIntExtra("default", -1)).name);
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.jalvotec.dkwg.activity.note.PostCommentActivity;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -99,6 +103,53 @@ public class BookCoverActivityTest {
             assertTrue(request(server, "/api/business/book/pay.do").contains("chapterId=71"));
             assertTrue(dialogTexts().contains(app.getString(R.string.balances_lack_tips)));
             assertFalse(pay.isFinishing());
+        }
+    }
+
+    @Test
+    public void firstCommentIsWrittenAndPostedForTheBook() throws Exception {
+        Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/book/detail.do", BOOK).answer("/api/book/commentList.do", COMMENTS)
+                    .answer("/api/book/saveComment.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"评论成功\",\"data\":\"\"}");
+            BookCoverActivity activity = (BookCoverActivity) Screens.open("dkwg://retailCampsDetail?id=7");
+            Screens.until("the empty comment tip", () -> Screens.texts(activity).contains("还没有评论，快来发表你的看法吧"));
+            Screens.tap(activity, "还没有评论，快来发表你的看法吧");
+            Intent write = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PostCommentActivity.class.getName(), write.getComponent().getClassName());
+            shadowOf(activity).receiveResult(write, Activity.RESULT_OK, new Intent().putExtra("key", "写得好"));
+            Screens.until("the comment sent", () -> Screens.sent(server, "/api/book/saveComment.do") != null);
+            String sent = Screens.sent(server, "/api/book/saveComment.do");
+            assertTrue(sent, sent.contains("bookid=7") && sent.contains("level=1") && !sent.contains("parentId"));
+            Screens.until("the server's message", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void paidChapterOpensTheReaderAtThatChapter() throws Exception {
+        Screens.init();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/book/detail.do", BOOK).answer("/api/book/commentList.do", COMMENTS)
+                    .answer("/api/book/chapterList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                            + "{\"id\":\"71\",\"bookid\":\"7\",\"title\":\"盘口语言\",\"type\":\"2\",\"perm\":0}]}")
+                    .answer("/api/book/contentDetail.do", "{\"errcode\":\"1001\",\"status\":\"0\",\"errmessage\":\"请购买\",\"data\":"
+                            + "{\"price\":30,\"title\":\"盘口语言\",\"userid\":\"9\",\"cert_code\":\"c9\",\"enablePayModel\":[{\"name\":\"牛币\",\"type\":1,\"num\":100}]}}")
+                    .answer("/api/business/pay/confirmingOrder.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"status\":0}}")
+                    .answer("/api/business/book/pay.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            BookCoverActivity cover = (BookCoverActivity) Screens.open("dkwg://retailCampsDetail?id=7");
+            waitFor(() -> "散户兵法".contentEquals(((TextView) cover.findViewById(R.id.retail_camp_title)).getText()));
+            Thread.sleep(1000); // the order check ignores a second tap within one second of the last
+            cover.findViewById(R.id.start_red).performClick();
+            waitFor(() -> shadowOf(cover).peekNextStartedActivityForResult() != null);
+            Intent payIntent = shadowOf(cover).getNextStartedActivityForResult().intent;
+            BookPayWindow pay = Screens.start(payIntent);
+            ((ViewGroup) pay.findViewById(R.id.chooseGroup)).findViewById(R.id.content).performClick();
+            pay.findViewById(R.id.okey).performClick();
+            waitFor(pay::isFinishing);
+            shadowOf(cover).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+            Intent reader = shadowOf(cover).getNextStartedActivity();
+            assertEquals(BookDetailsActivity.class.getName(), reader.getComponent().getClassName());
+            assertEquals("71", reader.getStringExtra("chapterid"));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.jalvotec.dkwg.activity.book;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +14,17 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.entity.RetailCampsCourseModel;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
+import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -57,6 +62,38 @@ public class BookDetailsActivityTest {
             String html = page.getLastLoadDataWithBaseURL().data;
             assertTrue(html, html.contains("<p>量在价先</p>") && html.contains("仅供参考"));
             assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/book/contentDetail.do?") && r.contains("chapterId=71")));
+        }
+    }
+
+    @Test
+    public void nextPageSkipsPartHeadingsAndStopsAtTheLastChapter() throws Exception {
+        Screens.init();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/book/contentDetail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"title\":\"盘口语言\",\"content\":\"<p>量在价先</p>\"}}");
+            ArrayList<RetailCampsCourseModel> chapters = new ArrayList<RetailCampsCourseModel>();
+            for (String[] c : new String[][]{{"71", "2"}, {"80", "1"}, {"72", "2"}}) {
+                RetailCampsCourseModel chapter = new RetailCampsCourseModel();
+                chapter.id = c[0];
+                chapter.bookid = "7";
+                chapter.type = c[1];
+                chapters.add(chapter);
+            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("chapterid", "71")
+                    .putExtra("BookId", "7").putExtra("book_list", chapters).putExtra("position", 0);
+            BookDetailsActivity first = Screens.start(intent);
+            waitFor(() -> texts(first.getWindow().getDecorView()).contains("盘口语言"));
+            first.findViewById(R.id.right_container).performClick();
+            waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+            Intent next = shadowOf(first).getNextStartedActivity();
+            assertEquals("72", next.getStringExtra("chapterid"));
+            assertEquals(2, next.getIntExtra("position", -1));
+
+            BookDetailsActivity last = Screens.start(next);
+            waitFor(() -> texts(last.getWindow().getDecorView()).contains("盘口语言"));
+            last.findViewById(R.id.right_container).performClick();
+            assertEquals("已经是最后一节了", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(last).getNextStartedActivity());
         }
     }
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the voucher wallet (dkwg://vouchers) lists the user's usable tickets. */
+/** J23: the voucher wallet (dkwg://vouchers) lists the usable tickets; used and expired tickets and expired cards have their own lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
@@ -53,6 +53,24 @@ public class CouponActivityTest {
             assertEquals(CouponUsedOrOutListActivity.class, used.getClass());
             Screens.until("used tickets", () -> Screens.texts(used).contains("十元课程券"));
             assertTrue(Screens.sent(s, "/api/user/card/disableList.do").contains("type=2"));
+        }
+    }
+
+    @Test
+    public void expiredCardsComeFromTheDisabledCardList() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/user/card/enableList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"list\":[]}}");
+            s.answer("/api/user/card/disableList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"list\":["
+                    + "{\"name\":\"VIP月卡\",\"description\":\"专享策略\",\"effectiveDate\":\"1764547200000\",\"expiryDate\":\"1764633600000\",\"type\":1,\"isEnable\":0,\"leftTime\":0,\"action\":\"\"}]}}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            CouponActivity wallet = (CouponActivity) Screens.open("dkwg://vouchers");
+            wallet.lookOutCard(null);
+            Activity expired = Screens.next(wallet);
+            Screens.until("expired cards", () -> Screens.texts(expired).contains("VIP月卡"));
+            String texts = Screens.texts(expired);
+            assertTrue(texts, texts.contains("已过期的卡"));
+            assertTrue(texts, texts.contains("已过期"));
+            assertTrue(Screens.sent(s, "/api/user/card/disableList.do").contains("type=1"));
         }
     }
 }

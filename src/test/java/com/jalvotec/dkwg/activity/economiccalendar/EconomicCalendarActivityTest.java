@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.fragment.EconomicCalendarFragment2;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.http.UrlPrefixStore;
@@ -78,6 +79,87 @@ public class EconomicCalendarActivityTest {
             assertTrue(texts, texts.contains("新股甲(301234)\n网上申购\n申购上限: 1.55万股\n市盈率: 22.5\n18.60"));
             assertTrue(texts, texts.contains("新股乙(688111)\n网下申购\n网下发行: --\n市盈率: --\n--"));
             assertTrue(server.requests.toString(), server.requests.toString().contains("eventCategories=IPO,IPOONLINE,IPOOFFLINE"));
+        }
+    }
+
+    @Test
+    public void eventRowOpensTheEventDetails() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/financialCalendar/list.do", EVENTS);
+            server.answer("/api/financialCalendar/eventDetail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"name\":\"CPI年率\",\"unit\":\"%\","
+                    + "\"srcName\":\"国家统计局\",\"actValue\":\"0.25\",\"preValue\":\"0.2\",\"forecastValue\":\"\",\"desc\":\"居民消费价格\",\"publishTime\":\"2026-12-12 09:30:00\","
+                    + "\"indicators\":[{\"ecoIndicID\":\"11\",\"ecoName\":\"CPI月率\",\"unit\":\"%\",\"actValue\":\"\",\"preValue\":\"0.1\"}]}}");
+            applyInitData();
+            Activity activity = Robolectric.buildActivity(EconomicCalendarActivity.class,
+                    RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://financeCalendar")).setup().get();
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+            rows(list, 2);
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+            list.getAdapter().bindViewHolder(row, 0);
+            row.itemView.performClick();
+
+            Activity details = Screens.next(activity);
+            assertTrue(details instanceof EcoDetailsActivity);
+            Screens.until("the event details", () -> Screens.texts(details).contains("国家统计局"));
+            String texts = Screens.texts(details);
+            assertTrue(texts, texts.contains("今值: 0.25%"));
+            assertTrue(texts, texts.contains("前值: 0.20%"));
+            assertTrue(texts, texts.contains("预期值: --"));
+            assertTrue(texts, texts.contains("描述: 居民消费价格"));
+            assertTrue(texts, texts.contains("CPI月率"));
+            String sent = Screens.sent(server, "/api/financialCalendar/eventDetail.do");
+            assertTrue(sent, sent.contains("eventId=7") && sent.contains("date=20261212"));
+        }
+    }
+
+    @Test
+    public void ipoRowOpensItsDetailsWithTheOnlineTimeline() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/financialCalendar/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"total\":1,\"ipoEventList\":["
+                    + "{\"eventId\":\"1\",\"ticker\":\"301234\",\"secShortName\":\"新股甲\",\"type\":\"IPOONLINE3\",\"flowName\":\"网上申购\",\"issuePE\":\"22.5\",\"issuePrice\":\"18.60\",\"onlineSubMax\":\"15500\"}]}}");
+            server.answer("/api/financialCalendar/IPODetail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"issuePrice\":\"18.60\",\"issuePE\":\"22.5\","
+                    + "\"issueType\":\"网上定价\",\"issueShares\":\"25000000\",\"onlineIssueShares\":\"10000000\",\"leadUnderwriter\":\"甲证券\",\"remark\":\"\","
+                    + "\"onlineEvents\":[{\"dateType\":\"T\",\"publishDate\":\"2026-12-01\",\"onlineArrange\":\"网上发行申购\",\"onlineIssueShares\":10000000,"
+                    + "\"subscriptionCode\":\"301234\",\"issuePrice\":\"18.60\",\"onlineSubMax\":15500}]}}");
+            applyInitData();
+            Activity activity = Robolectric.buildActivity(EconomicCalendarActivity.class,
+                    RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://financeCalendar")).setup().get();
+            activity.findViewById(R.id.tab_btn2).performClick();
+            Fragment ipo = null;
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f instanceof EconomicCalendarFragment2) ipo = f;
+            }
+            RecyclerView list = (RecyclerView) ipo.getView().findViewById(R.id.recyclerView);
+            rows(list, 1);
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+            list.getAdapter().bindViewHolder(row, 0);
+            row.itemView.performClick();
+
+            Activity details = Screens.next(activity);
+            assertTrue(details instanceof IPODetailsActivity);
+            Screens.until("the IPO details", () -> Screens.texts(details).contains("甲证券"));
+            String texts = Screens.texts(details);
+            assertTrue(texts, texts.contains("新股甲: 网上申购"));
+            assertTrue(texts, texts.contains("2500.00万股"));
+            assertTrue(texts, texts.contains("1000.00万股"));
+            assertTrue(texts, texts.contains("网上定价"));
+            assertTrue(texts, texts.contains("备注:暂无备注信息"));
+            assertTrue(texts, texts.contains("T日"));
+            String sent = Screens.sent(server, "/api/financialCalendar/IPODetail.do");
+            assertTrue(sent, sent.contains("ticker=301234") && sent.contains("eventId=1") && sent.contains("category=IPOONLINE"));
+        }
+    }
+
+    @Test
+    public void ipoDetailsShowTheServerErrorMessage() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/financialCalendar/IPODetail.do", "{\"errcode\":\"-1\",\"status\":\"0\",\"errmessage\":\"暂无该新股数据\",\"data\":\"\"}");
+            applyInitData();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), IPODetailsActivity.class)
+                    .putExtra("ticker", "688111").putExtra("event_id", "2").putExtra("category", "IPOOFFLINE").putExtra("title", "新股乙: 网下申购");
+            Activity details = Screens.start(intent);
+            Screens.until("the error message", () -> Screens.texts(details).contains("暂无该新股数据"));
+            assertTrue(Screens.sent(server, "/api/financialCalendar/IPODetail.do").contains("category=IPOOFFLINE"));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.jalvotec.dkwg.activity.living;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.view.LivePlayer2;
 import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
@@ -23,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -64,6 +71,27 @@ public class LiveAudioActivityTest {
                     && texts(ShadowDialog.getLatestDialog()).contains(app.getString(R.string.balances_lack_tips)));
             String pay = server.requests.stream().filter(r -> r.startsWith("/live/liveroom/payticket.do")).findFirst().get();
             assertTrue(pay, pay.contains("roomid=3") && pay.contains("payType=coin"));
+        }
+    }
+
+    @Test
+    public void paidTicketClosesTheDialogAndPlaysTheRoom() throws Exception {
+        UserManager.getInstance().saveProperty(RuntimeEnvironment.getApplication(), "userid", "5");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8080/live.m3u8"), new ShadowMediaPlayer.MediaInfo(-1, 0));
+        Screens.init();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/live/liveroom/info.do", ROOM)
+                    .answer("/api/business/pay/confirmingOrder.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"status\":0}}")
+                    .answer("/live/liveroom/payticket.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            LiveAudioActivity room = (LiveAudioActivity) Screens.open("dkwg://live?type=audio&roomid=3");
+            waitFor(() -> texts(ShadowDialog.getLatestDialog()).contains("入场券:30金币"));
+            Dialog ticket = ShadowDialog.getLatestDialog();
+            Thread.sleep(1000); // the order check ignores a second tap within one second of the last
+            ticket.findViewById(R.id.btn_pay).performClick();
+            waitFor(() -> ShadowToast.showedToast("支付成功"));
+            assertFalse(ticket.isShowing());
+            assertEquals(View.VISIBLE, room.findViewById(R.id.player).getVisibility());
+            assertEquals(LivePlayer2.STATE_PREPARING, ((LivePlayer2) room.findViewById(R.id.player)).getState());
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.view.LivePlayer2;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
@@ -72,6 +74,33 @@ public class LiveVideoActivity2Test {
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/live/liveroom/info.do?") && r.contains("roomid=7")));
             assertEquals(View.GONE, room.findViewById(R.id.live_cover).getVisibility());
+            button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(LivePlayer2.STATE_PREPARING, ((LivePlayer2) room.findViewById(R.id.player)).getState());
+        }
+    }
+
+    @Test
+    public void videoRoomWithTicketPlaysOncePaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.signIn("{\"userid\":\"5\",\"userName\":\"张三\"}");
+        Screens.init();
+        String stream = "http://127.0.0.1:8080/live/room8.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(-1, 0));
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/live/liveroom/info.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"roomid\":\"8\",\"type\":0,\"status\":1,\"needPay\":1,\"userid\":\"9\",\"url\":\"" + stream + "\",\"html\":\"about:blank\","
+                    + "\"ticketInfo\":{\"payText\":\"金币支付\",\"payType\":\"coin\",\"priceDesc\":\"30金币\",\"expireDesc\":\"30天\"}}}")
+                    .answer("/api/business/pay/confirmingOrder.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"status\":0}}")
+                    .answer("/live/liveroom/payticket.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            LiveVideoActivity2 room = (LiveVideoActivity2) Screens.open("dkwg://live?type=video&roomid=8");
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
+            Dialog ticket = ShadowDialog.getLatestDialog();
+            assertEquals(View.VISIBLE, room.findViewById(R.id.live_cover).getVisibility());
+            Thread.sleep(1000); // the order check ignores a second tap within one second of the last
+            ticket.findViewById(R.id.btn_pay).performClick();
+            waitFor(() -> Screens.sent(server, "/live/liveroom/payticket.do") != null && !ticket.isShowing());
+            assertTrue(Screens.sent(server, "/live/liveroom/payticket.do").contains("roomid=8"));
             button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(LivePlayer2.STATE_PREPARING, ((LivePlayer2) room.findViewById(R.id.player)).getState());

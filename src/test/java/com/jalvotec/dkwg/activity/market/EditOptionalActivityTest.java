@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLDecoder;
 import java.util.List;
 
-/** J31: editing the watch-list shows the stored stocks newest first and deletes the checked ones. */
+/** J31: editing the watch-list shows the stored stocks newest first, deletes the checked ones and keeps a dragged stock's new place. */
 @RunWith(RobolectricTestRunner.class)
 public class EditOptionalActivityTest {
 
@@ -75,6 +76,27 @@ public class EditOptionalActivityTest {
         } finally {
             UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
         }
+    }
+
+    @Test
+    public void draggedStockKeepsItsNewPlace() {
+        UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        SelfStockDao dao = new SelfStockDao(RuntimeEnvironment.getApplication());
+        dao.removeStocks(dao.getStocks(0));
+        dao.addStock("600519", "Moutai", 0);
+        dao.addStock("000001", "Ping An", 0);
+        dao.addStock("601398", "ICBC", 0);
+        EditOptionalActivity activity = Robolectric.buildActivity(EditOptionalActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.drag_list_view);
+        // long press on the first row picks it up; lifting the finger below the last row drops it there
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100000, 0));
+        assertEquals("ICBC", title(list, 2));
+
+        ListView reopened = Robolectric.buildActivity(EditOptionalActivity.class).setup().get().findViewById(R.id.drag_list_view);
+        assertEquals("Ping An", title(reopened, 0));
+        assertEquals("Moutai", title(reopened, 1));
+        assertEquals("ICBC", title(reopened, 2));
     }
 
     private static String title(ListView list, int position) {

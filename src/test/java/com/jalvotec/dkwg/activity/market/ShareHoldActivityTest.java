@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.note.PostCommentActivity;
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
@@ -28,7 +30,10 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
-/** J37: from a stock's page the reader opens its discussion: posts with their replies, and the count in the title. */
+/**
+ * J37: from a stock's page the reader opens its discussion: posts with their replies, and the count in the title;
+ * a signed-in reader posts, replies and likes; a signed-out one is sent to login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHoldActivityTest {
 
@@ -100,6 +105,64 @@ public class ShareHoldActivityTest {
             assertEquals(2, lists(server));
         } finally {
             UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void signedInReaderRepliesToAPostAndLikesIt() throws Exception {
+        initApp();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
+        try (LocalServer server = server()) {
+            String ok = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
+            server.answer("/api/user/stockdiscuss/list.do", ok + "{\"total\":1,\"list\":[{\"id\":11,\"content\":\"Bought more today\","
+                    + "\"create_time\":1700000000000,\"likes_num\":2,\"user\":[{\"user_name\":\"Li\"}],\"replyData\":[]}]}}");
+            server.answer("/api/user/stockdiscuss/reply/add.do", ok + "{\"content\":\"Me too\",\"stock_discuss_id\":11,"
+                    + "\"create_time\":1700000060000,\"user_id\":100,\"user\":[{\"user_name\":\"Zhao\"}]}}");
+            server.answer("/api/user/stockdiscuss/like.do", ok + "\"\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareHoldActivity.class)
+                    .putExtra("code", "600036").putExtra("name", "招商银行");
+            ShareHoldActivity activity = Robolectric.buildActivity(ShareHoldActivity.class, intent).setup().get();
+            ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            waitFor(() -> list.getChildCount() > list.getHeaderViewsCount() && list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.comment) != null);
+            long settle = System.currentTimeMillis() + 1500; // a short list also asks for its next page when its end shows
+            waitFor(() -> System.currentTimeMillis() > settle);
+
+            list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.comment).performClick();
+            Intent editor = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PostCommentActivity.class.getName(), editor.getComponent().getClassName());
+            assertEquals("回复：Li", editor.getStringExtra("title_tips"));
+            shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("key", "Me too"));
+            waitFor(() -> Screens.sent(server, "/api/user/stockdiscuss/reply/add.do") != null
+                    && ((ListView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.listview)).getAdapter().getCount() == 1);
+            ListView replies = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.listview);
+            assertEquals("Zhao：Me too", ((TextView) replies.getAdapter().getView(0, null, replies).findViewById(R.id.content)).getText().toString());
+            String reply = Screens.sent(server, "/api/user/stockdiscuss/reply/add.do");
+            assertTrue(server.requests.toString(), reply != null && reply.contains("stock_discuss_id=11") && reply.contains("content=Me%20too"));
+
+            list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.goodView).performClick();
+            TextView likes = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.goodnums);
+            waitFor(() -> "3".contentEquals(likes.getText()));
+            assertEquals("3", likes.getText().toString());
+            String like = Screens.sent(server, "/api/user/stockdiscuss/like.do");
+            assertTrue(server.requests.toString(), like != null && like.contains("id=11"));
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void signedOutReaderIsSentToLoginToPost() throws Exception {
+        initApp();
+        UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        try (LocalServer server = server()) {
+            server.answer("/api/user/stockdiscuss/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"total\":0,\"list\":[]}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareHoldActivity.class)
+                    .putExtra("code", "600036").putExtra("name", "招商银行");
+            ShareHoldActivity activity = Robolectric.buildActivity(ShareHoldActivity.class, intent).setup().get();
+            activity.findViewById(R.id.menu_btn).performClick();
+
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
         }
     }
 

@@ -5,13 +5,17 @@ import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.view.KLineLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalvotec.dkwg.activity.NewsActivity;
 import com.jalvotec.dkwg.entity.Stock;
 import com.jalvotec.dkwg.fragment.kline.KLineFragment;
 import com.jalvotec.dkwg.http.LocalServer;
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J35: the stock detail shows the quote from /front/stock/stockTick.do in its header and the K-line of the chosen
- * cycle; a stock without code closes it.
+ * cycle; a news row opens the news item; the fund tab shows the money flow; a stock without code closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailActivityTest {
@@ -63,6 +67,67 @@ public class StockDetailActivityTest {
             titles.getChildAt(2).performClick();
             waitFor(() -> s.requests.stream().anyMatch(r -> r.startsWith("/front/chart/getStockDataWeeks.do")));
             assertTrue(s.requests.toString(), s.requests.stream().anyMatch(r -> r.startsWith("/front/chart/getStockDataWeeks.do")));
+        }
+    }
+
+    @Test
+    public void newsRowOpensTheNewsItem() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/front/inform/getinformlist.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"iD\":\"N77\",\"newsTitle\":\"Moutai raises prices\",\"media\":\"Daily\",\"date\":\"2026-12-11\"}]}");
+            s.answer("/front/inform/getinformdetail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"title\":\"Moutai raises prices\",\"media\":\"Daily\",\"date\":\"2026-12-11\",\"content\":\"Prices go up by 20%.\",\"remark\":\"For reference only\"}}");
+            initApp();
+            StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class, intentFor("sh600519", 0)).setup().get();
+            ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+            int row = list.getHeaderViewsCount();
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
+            NewsActivity news = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
+            waitFor(() -> ((TextView) news.findViewById(R.id.content)).getText().length() > 0);
+            assertEquals("Moutai raises prices", ((TextView) news.findViewById(R.id.title)).getText().toString());
+            assertEquals("Prices go up by 20%.", ((TextView) news.findViewById(R.id.content)).getText().toString());
+            String sent = s.requests.stream().filter(r -> r.startsWith("/front/inform/getinformdetail.do")).findFirst().orElse("");
+            assertTrue(sent, sent.contains("id=N77") && sent.contains("type=news"));
+        }
+    }
+
+    @Test
+    public void fundTabShowsTheMoneyFlowOfTheStock() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/front/flow/getStockMoneyFlow.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"current\":"
+                    + "{\"mainInflowPct\":40,\"retailInflowPct\":10,\"mainOutflowPct\":30,\"retailOutflowPct\":20,\"inflowXl\":1.5,\"inflowXlPct\":0.25,\"outflowS\":-230000,\"outflowSPct\":0.125},"
+                    + "\"recent\":[{\"mainInflow\":-3.5,\"tradeDate\":20261211}]}}");
+            initApp();
+            StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class, intentFor("sh600519", 0)).setup().get();
+            ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            // the footer tabs sit in a list header; each tab carries its title as tag
+            for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+                android.view.View tab = list.getAdapter().getView(i, null, list).findViewWithTag("资金");
+                if (tab != null) tab.performClick();
+            }
+            waitFor(() -> texts(list).contains("1.50万"));
+            String texts = texts(list);
+            assertTrue(texts, texts.contains("1.50万") && texts.contains("25%"));
+            assertTrue(texts, texts.contains("23.00亿") && texts.contains("12%"));
+            assertTrue(s.requests.toString(), s.requests.stream().anyMatch(r -> r.startsWith("/front/flow/getStockMoneyFlow.do") && r.contains("code=sh600519")));
+        }
+    }
+
+    /** The texts of the list's headers (the footer tabs add theirs as headers). */
+    private static String texts(ListView list) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) collect(list.getAdapter().getView(i, null, list), texts);
+        return texts.toString();
+    }
+
+    private static void collect(android.view.View view, StringBuilder texts) {
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 

@@ -7,12 +7,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.activity.PayChooseWindow;
+import com.jalvotec.dkwg.activity.QuestionDetailsActivityTest;
+import com.jalvotec.dkwg.activity.SharePopupWindow;
 import com.jalvotec.dkwg.activity.VideoActivity;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.router.RouterFacade;
@@ -23,13 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J07: a reader opens a note (dkwg://note?id=): author, free summary, pay button and comments; paying asks a
- * signed-out reader to sign in; a free note shows its body and plays its attached video.
+ * signed-out reader to sign in; a free note shows its body and plays its attached video; a signed-in reader pays
+ * with coins, comments, collects and shares.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteDetailsActivityTest {
+
+    static final String OK = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
 
     static final String PAID_NOTE = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
             + "\"noteid\":\"42\",\"note_author_name\":\"Old Wang\",\"note_authorid\":\"7\",\"user_title\":\"Analyst\","
@@ -101,4 +111,79 @@ public class NoteDetailsActivityTest {
             assertTrue(Robolectric.buildActivity(VideoActivity.class, video).setup().get().findViewById(R.id.player) != null);
         }
     }
+
+    @Test
+    public void signedInReaderPaysWithCoinsAndTheBodyOpens() throws Exception {
+        initApp();
+        QuestionDetailsActivityTest.allowOrderConfirmation();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\",\"coin\":\"20\"}");
+        try (LocalServer server = server()) {
+            server.answer("/api/noteInterface/detail.do", PAID_NOTE.replace("\"noteid\":\"42\",",
+                    "\"noteid\":\"42\",\"cert_code\":\"n7\",\"enablePayModel\":[{\"type\":1,\"name\":\"牛币\",\"num\":0}],"));
+            server.answer("/api/business/pay/confirmingOrder.do", OK + "{\"status\":0}}");
+            server.answer("/api/business/note/pay.do", OK + "{\"note_content\":\"<p>All three picks</p>\"}}");
+            NoteDetailsActivity activity = open();
+            TextView pay = activity.findViewById(R.id.pay_button);
+            waitFor(() -> "Pay 9 coins to read".contentEquals(pay.getText()));
+            pay.performClick();
+            Intent[] window = new Intent[1];
+            waitFor(() -> (window[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertEquals(PayChooseWindow.class.getName(), window[0].getComponent().getClassName());
+
+            PayChooseWindow payWindow = Robolectric.buildActivity(PayChooseWindow.class, window[0]).setup().get();
+            payWindow.findViewById(R.id.content).performClick();
+            payWindow.findViewById(R.id.okey).performClick();
+            waitFor(payWindow::isFinishing);
+            String sent = Screens.sent(server, "/api/business/note/pay.do");
+            assertTrue(server.requests.toString(), sent != null && sent.contains("noteid=42") && sent.contains("type=1"));
+            shadowOf(activity).receiveResult(window[0], shadowOf(payWindow).getResultCode(), shadowOf(payWindow).getResultIntent());
+            WebView body = ReflectionHelpers.getField(activity, "mContentView");
+            waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+
+            assertEquals(View.GONE, pay.getVisibility());
+            assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("All three picks"));
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void signedInReaderCommentsCollectsAndShares() throws Exception {
+        initApp();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
+        try (LocalServer server = server()) {
+            server.answer("/api/noteInterface/detail.do", PAID_NOTE.replace("\"authority\":\"0\"", "\"authority\":\"1\""));
+            server.answer("/api/noteInterface/saveComment.do", OK + "\"\"}");
+            server.answer("/api/noteInterface/collect.do", OK + "\"\"}");
+            NoteDetailsActivity activity = open();
+            TextView name = activity.findViewById(R.id.name);
+            waitFor(() -> "Old Wang".contentEquals(name.getText()));
+
+            activity.findViewById(R.id.menu_btn).performClick();
+            Intent editor = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PostCommentActivity.class.getName(), editor.getComponent().getClassName());
+            shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("key", "Agreed"));
+            waitFor(() -> Screens.sent(server, "/api/noteInterface/saveComment.do") != null);
+            String comment = Screens.sent(server, "/api/noteInterface/saveComment.do");
+            assertTrue(server.requests.toString(), comment != null && comment.contains("noteid=42") && comment.contains("commentContent=Agreed"));
+
+            activity.findViewById(R.id.collect_layout).performClick();
+            waitFor(() -> activity.findViewById(R.id.collect_title).isSelected());
+            assertTrue(activity.findViewById(R.id.collect_title).isSelected());
+            String collect = Screens.sent(server, "/api/noteInterface/collect.do");
+            assertTrue(server.requests.toString(), collect != null && collect.contains("noteid=42"));
+
+            activity.findViewById(R.id.share_layout).performClick();
+            Intent share = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SharePopupWindow.class.getName(), share.getComponent().getClassName());
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static NoteDetailsActivity open() {
+        Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://note?id=42");
+        return Robolectric.buildActivity(NoteDetailsActivity.class, intent).setup().get();
+    }
+
 }

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
@@ -18,9 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J08: an author writes a simple note (free part, pay guide, body from the editor) and publishes it. */
+/** J08: an author writes a simple note (free part, pay guide, body from the editor) and publishes it; a news note picked from the title menu is sent as type 3. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteNoteActivityTest {
 
@@ -60,6 +64,35 @@ public class WriteNoteActivityTest {
 
             assertEquals("免费内容字数应在60到100个字之间", ShadowToast.getTextOfLatestToast());
             assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.startsWith("/api/noteInterface/note_submit.do")));
+        }
+    }
+
+    @Test
+    public void newsNoteChosenFromTheTitleMenuIsSentAsTypeThreeAndAnErrorIsShown() throws Exception {
+        initApp();
+        try (LocalServer server = server()) {
+            server.answer("/api/noteInterface/note_submit.do", "{\"errcode\":\"1\",\"status\":\"0\",\"errmessage\":\"Title already used\",\"data\":\"\"}");
+            WriteNoteActivity activity = Robolectric.buildActivity(WriteNoteActivity.class).setup().get();
+            activity.findViewById(R.id.appCommonTitle_tv).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.message));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("资讯", ((TextView) activity.findViewById(R.id.appCommonTitle_tv)).getText().toString());
+
+            View page = activity.mMessageFragment.getView();
+            ((EditText) page.findViewById(R.id.title)).setText("Why banks look cheap now");
+            ((EditText) page.findViewById(R.id.sub_title)).setText(FREE);
+            StringBuilder body = new StringBuilder();
+            while (body.length() < 200) body.append("Dividend yield over five percent. ");
+            page.findViewById(R.id.edit_content).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("key", body.toString()));
+            page.findViewById(R.id.post).performClick();
+            waitFor(() -> "Title already used".equals(ShadowToast.getTextOfLatestToast()));
+
+            assertEquals("Title already used", ShadowToast.getTextOfLatestToast());
+            assertTrue(!activity.isFinishing());
+            String sent = server.requests.stream().filter(r -> r.startsWith("/api/noteInterface/note_submit.do")).findFirst().orElse("none: " + server.requests);
+            assertTrue(sent, sent.contains("note_type=3") && sent.contains("note_title=Why"));
         }
     }
 

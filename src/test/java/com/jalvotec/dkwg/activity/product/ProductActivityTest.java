@@ -1,12 +1,15 @@
 package com.jalvotec.dkwg.activity.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.jalvotec.dkwg.activity.payment.RechargeDialogActivity2;
+import com.jalvotec.dkwg.activity.payment.WxPaymentActivity;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.http.LocalServer;
@@ -16,8 +19,12 @@ import com.jalvotec.notes.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J19: a product list of one type (dkwg://product?type=) shows the products on sale; buying needs a login. */
+/**
+ * J19: a product list of one type (dkwg://product?type=) shows the products on sale; buying needs a login, then
+ * goes to the WeChat pay sheet, which orders the product and stops unpaid (WeChat is not on this machine).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivityTest {
 
@@ -42,6 +49,42 @@ public class ProductActivityTest {
             ListView listView = ((PullToRefreshListView2) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
             listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
             assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void buyingAProductOrdersItAndEndsUnpaidWithoutWechat() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/product/list.do", LIST);
+            s.answer("/api/product/userAction.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"action\":"
+                    + "\"dkwg://rechargedialog?productId=8&type=SUPERMAN_STEER&price=99&payInfo=%E7%9F%AD%E7%BA%BF%E5%AE%9D&payType=wx\"}}");
+            s.answer("/api/payment/wx/order.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+                    + "\"appId\":\"wx0\",\"partnerId\":\"p\",\"prepayId\":\"pp\",\"package\":\"Sign=WXPay\",\"nonceStr\":\"n\",\"timeStamp\":\"1\",\"paySign\":\"s\",\"outTradeNo\":\"T8\"}}");
+            // A registered investor with a risk level passes the suitability checks before paying.
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"isRegistration\":\"1\",\"answerResult\":{\"answer_result\":{\"level\":3}}}");
+            Activity list = Screens.open("dkwg://product?type=2");
+            Screens.until("product list", () -> Screens.texts(list).contains("短线宝"));
+            ListView listView = ((PullToRefreshListView2) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+            Screens.until("buy action", () -> shadowOf(list).peekNextStartedActivity() != null);
+            assertTrue(Screens.sent(s, "/api/product/userAction.do").contains("productId=8"));
+
+            Activity gate = Screens.next(list);
+            assertEquals(RechargeDialogActivity2.class, gate.getClass());
+            Activity pay = Screens.next(gate);
+            assertEquals(WxPaymentActivity.class, pay.getClass());
+            assertTrue(Screens.texts(pay).contains("￥99"));
+            pay.findViewById(R.id.pay_now).performClick();
+            assertEquals("请勾选上方已读声明", ShadowToast.getTextOfLatestToast());
+            assertNull(Screens.sent(s, "/api/payment/wx/order.do"));
+
+            pay.findViewById(R.id.ckeck_layout).performClick();
+            pay.findViewById(R.id.pay_now).performClick();
+            Screens.until("order", pay::isFinishing);
+            String order = Screens.sent(s, "/api/payment/wx/order.do");
+            assertTrue(order, order.contains("productId=8") && order.contains("type=SUPERMAN_STEER"));
+            assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+            assertNull(Screens.sent(s, "/api/payment/wx/callback.do"));
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalvotec.dkwg.adapter.ResearchAdapter;
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.databinding.ActResearchBinding;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
@@ -66,6 +69,37 @@ public class ResearchActivityTest {
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(ResearchDetailsActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("89", opened.getStringExtra("id"));
+        }
+    }
+
+    @Test
+    public void hotTopicOpensItsReports() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String ok = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/report/hot/list.do", ok + "{\"ads\":[],\"list\":[{\"id\":5,\"title\":\"新能源车\",\"reportNum\":2}]}}")
+                    .answer("/api/report/hot/detail.do", ok + "{\"id\":5,\"title\":\"新能源车\",\"reportList\":["
+                            + "{\"id\":\"91\",\"title\":\"电池产业链\",\"createTime\":1262304000000}]}}");
+            MediaService player = Robolectric.buildService(MediaService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), player.onBind(null));
+            ResearchActivity activity = (ResearchActivity) Screens.open("dkwg://report");
+            ActResearchBinding tabs = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+            tabs.hotResearchText.performClick();
+            ResearchFragment hot = (ResearchFragment) activity.getSupportFragmentManager().getFragments().get(1);
+            assertTrue(hot.isVisible());
+            ListView topics = listIn(hot.getView());
+            waitFor(() -> topics.getAdapter().getCount() > topics.getHeaderViewsCount() + topics.getFooterViewsCount());
+            topics.performItemClick(null, topics.getHeaderViewsCount(), 0);
+
+            HotResearchActivity topic = Screens.next(activity);
+            assertEquals("5", topic.getIntent().getStringExtra("id"));
+            ListView reports = listIn(topic.getWindow().getDecorView());
+            waitFor(() -> reports.getAdapter().getCount() > reports.getHeaderViewsCount() + reports.getFooterViewsCount());
+            assertTrue(Screens.sent(server, "/api/report/hot/detail.do").contains("id=5"));
+            reports.performItemClick(null, reports.getHeaderViewsCount(), 0);
+            Intent opened = shadowOf(topic).getNextStartedActivity();
+            assertEquals(ResearchDetailsActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("91", opened.getStringExtra(ResearchDetailsActivity.ID));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalvotec.dkwg.activity.research;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalvotec.dkwg.activity.PDFViewActivity;
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.service.media.MediaService;
+import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +35,7 @@ import java.util.List;
 
 /**
  * Report detail (dkwg://report?id=): title, authors, audio length and the PDF link with its size; the
- * cover's play button hands the report's audio to the background player.
+ * cover's play button hands the report's audio to the background player and the PDF link opens the PDF viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchDetailsActivityTest {
@@ -66,6 +71,55 @@ public class ResearchDetailsActivityTest {
             assertEquals(MediaService.class.getName(), play.getComponent().getClassName());
             assertEquals("http://127.0.0.1:8080/a.mp3", play.getStringExtra(MediaService.EXTRA_URL));
             assertEquals("券商行业深度", play.getStringExtra(MediaService.EXTRA_DESCRIPTION));
+
+            Screens.tap(activity, "点击查看本报告PDF原文(1.50MB)");
+            Intent pdf = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PDFViewActivity.class.getName(), pdf.getComponent().getClassName());
+            assertEquals("http://127.0.0.1:8080/r.pdf", pdf.getStringExtra("url"));
+        }
+    }
+
+    private static final String REPORT = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+            + "{\"id\":\"88\",\"title\":\"券商行业深度\",\"author\":\"甲\",\"company\":\"某证券\",\"authority\":1}}";
+
+    /** The report page binds the background player as on a device, where binding starts it. */
+    private static void playerRuns() {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaService player = Robolectric.buildService(MediaService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), player.onBind(null));
+    }
+
+    @Test
+    public void signedInUserCollectsAndUncollectsTheReport() throws Exception {
+        playerRuns();
+        Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/report/detail.do", REPORT)
+                    .answer("/api/report/collect.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}")
+                    .answer("/api/report/cancelCollect.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            Activity activity = Screens.open("dkwg://report?id=88");
+            waitFor(activity, "券商行业深度");
+            View collect = activity.findViewById(R.id.collect_layout);
+            collect.performClick();
+            Screens.until("collected", collect::isSelected);
+            assertTrue(Screens.sent(server, "/api/report/collect.do").contains("id=88"));
+            collect.performClick();
+            Screens.until("collection cancelled", () -> !collect.isSelected());
+            assertTrue(Screens.sent(server, "/api/report/cancelCollect.do").contains("id=88"));
+        }
+    }
+
+    @Test
+    public void loggedOutUserCollectingIsSentToLogin() throws Exception {
+        playerRuns();
+        Screens.signOut();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/report/detail.do", REPORT);
+            Activity activity = Screens.open("dkwg://report?id=88");
+            waitFor(activity, "券商行业深度");
+            activity.findViewById(R.id.collect_layout).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertNull(Screens.sent(server, "/api/report/collect.do"));
         }
     }
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the user center's "my attention" lists the big names followed; with none it asks for suggestions. */
+/** J10: the user center's "my attention" lists the big names followed (a row opens the profile); with none it asks for suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionActivityTest {
 
@@ -37,6 +37,10 @@ public class MyAttentionActivityTest {
             assertEquals("关注：25", ((TextView) row.findViewById(R.id.focus)).getText().toString());
             assertEquals(0, list.getHeaderViewsCount());
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/bigname/list.do") && r.contains("listType=2")));
+            list.performItemClick(row, list.getHeaderViewsCount(), 0);
+            android.content.Intent profile = org.robolectric.Shadows.shadowOf(followed).getNextStartedActivity();
+            assertEquals(com.jalvotec.dkwg.activity.BigcastDetailsActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals("7", profile.getStringExtra("id"));
 
             server.requests.clear();
             server.answer("/api/bigname/list.do", OK + "[]}");

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** J27: the user center's "my collection" opens on the collected notes; with none it says so. */
+/** J27: the user center's "my collection" opens on the collected notes; with none it says so; the Q&A tab lists collected questions. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 
@@ -53,9 +53,33 @@ public class MyCollectionActivityTest {
         }
     }
 
+    @Test
+    public void questionsTabListsCollectedQuestions() throws Exception {
+        initApp();
+        try (LocalServer server = server()) {
+            server.answer("/api/noteInterface/list.do", OK + "[]}");
+            server.answer("/api/question/list.do", OK + "[{\"questionid\":\"3\",\"questionContent\":\" Hold or sell? \",\"answerName\":\"Old Wang\","
+                    + "\"answerTime\":1700000000000,\"permission\":1,\"answerContent\":\"Hold until spring\"}]}");
+            MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+            Screens.tap(activity, "问答");
+            waitFor(() -> list(activity) != null && list(activity).getAdapter() != null && list(activity).getAdapter().getCount() > 0);
+            ListView list = list(activity);
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+
+            assertEquals("Hold or sell?", ((TextView) row.findViewById(R.id.question)).getText().toString());
+            assertEquals("Hold until spring", ((TextView) row.findViewById(R.id.content)).getText().toString());
+            String sent = Screens.sent(server, "/api/question/list.do");
+            assertTrue(server.requests.toString(), sent != null && sent.contains("listType=4"));
+        }
+    }
+
     private static ListView list(MyCollectionActivity activity) {
-        View view = activity.findViewById(R.id.pull_refresh_list);
-        return view == null ? null : ((PullToRefreshListView2) view).getRefreshableView();
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible() && fragment.getView() != null) {
+                return ((PullToRefreshListView2) fragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper with its clock (the list starts its refresh after a delay) until the condition holds. */

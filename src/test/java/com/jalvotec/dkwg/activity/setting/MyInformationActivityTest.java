@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: my information shows the signed-in user; signing out asks first, tells the server, forgets the user and offers login. */
+/**
+ * J25: my information shows the signed-in user; the nickname is edited and saved; signing out asks first, tells the
+ * server, forgets the user and offers login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyInformationActivityTest {
 
@@ -58,6 +61,28 @@ public class MyInformationActivityTest {
             Screens.until("refusal", () -> "系统繁忙".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertTrue(UserManager.getInstance().isLogin(RuntimeEnvironment.getApplication()));
             assertFalse(info.isFinishing());
+        }
+    }
+
+    @Test
+    public void nicknameIsEditedAndSaved() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/bigname/user_set.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"userFlag\":\"0\"}");
+            Screens.init();
+            Activity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class));
+            info.findViewById(R.id.edit_nick_name).performClick();
+            Intent ask = shadowOf(info).peekNextStartedActivityForResult().intent;
+            Activity edit = Screens.next(info);
+            assertTrue(Screens.texts(edit).contains("修改昵称"));
+            ((android.widget.TextView) edit.findViewById(R.id.edit_text)).setText("李四");
+            edit.findViewById(R.id.btn_save).performClick();
+            assertTrue(edit.isFinishing());
+
+            shadowOf(info).receiveResult(ask, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+            Screens.until("saved", () -> "修改昵称成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertTrue(Screens.texts(info).contains("李四"));
+            assertTrue(java.net.URLDecoder.decode(Screens.sent(s, "/api/bigname/user_set.do"), "UTF-8").contains("user_name=李四"));
         }
     }
 }

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: the wallet's record page shows the coin balance and the spending history. */
+/** J22: the wallet's record page shows the coin balance, the spending history and, on its second page, the income. */
 @RunWith(RobolectricTestRunner.class)
 public class MySpentActivityTest {
 
@@ -30,6 +30,23 @@ public class MySpentActivityTest {
             assertTrue(texts, texts.contains("牛币余额: 120"));
             assertTrue(texts, texts.contains("打赏给老王"));
             assertTrue(Screens.sent(s, "/api/user/queryConsume.do").contains("page_no=1"));
+        }
+    }
+
+    @Test
+    public void secondPageShowsTheIncome() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/user/queryCoin.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"120\"}");
+            s.answer("/api/user/queryConsume.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[]}");
+            s.answer("/api/user/queryIncome.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"title\":\"邀请奖励\",\"content\":\"邀请好友李四\",\"createTime\":1764590400000,\"coin\":\"10\",\"money\":\"\"}]}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            Screens.init();
+            Activity wallet = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MySpentActivity.class));
+            wallet.findViewById(com.jalvotec.notes.R.id.out).performClick();
+            Screens.until("income", () -> Screens.texts(wallet).contains("邀请奖励"));
+            assertTrue(Screens.texts(wallet).contains("邀请好友李四"));
+            assertTrue(Screens.sent(s, "/api/user/queryIncome.do").contains("page_no=1"));
         }
     }
 }

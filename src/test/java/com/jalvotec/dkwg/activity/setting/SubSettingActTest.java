@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J26: the settings screen tells the size of the image cache and clears the caches when the user agrees. */
+/**
+ * J26: the settings screen tells the size of the image cache and clears the caches when the user agrees; the push
+ * switch and the quote refresh times (mobile data, Wi-Fi) are kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubSettingActTest {
 
@@ -41,5 +44,23 @@ public class SubSettingActTest {
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
         Screens.until("cache emptied", () -> !picture.exists());
         assertFalse(ask.isShowing());
+    }
+
+    @Test
+    public void pushSwitchAndMarketRefreshAreKept() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Activity settings = Screens.start(new Intent(app, SubSettingAct.class));
+        assertTrue(com.jalvotec.dkwg.util.AppSettings.getInstance().isPushEnabled(app));
+        settings.findViewById(R.id.iv_show_pic).performClick();
+        assertFalse(com.jalvotec.dkwg.util.AppSettings.getInstance().isPushEnabled(app));
+
+        settings.findViewById(R.id.ll_kline_refresh).performClick();
+        Activity refresh = Screens.next(settings);
+        assertEquals(MarketSettingActivity.class, refresh.getClass());
+        android.widget.ListView list = refresh.findViewById(R.id.listview);
+        list.performItemClick(null, 3, 0); // "10秒" of the mobile-data section
+        list.performItemClick(null, 8, 0); // "不刷新" of the Wi-Fi section
+        assertEquals(10, com.jalvotec.dkwg.util.AppSettings.getInstance().get234GRefreshTime(app));
+        assertEquals(-1, com.jalvotec.dkwg.util.AppSettings.getInstance().getWifiRefreshTime(app));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.theme;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvotec.dkwg.activity.StockProxyActivity;
+import com.jalvotec.dkwg.activity.WebAppActivity;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.http.UrlPrefixStore;
 import com.jalvotec.dkwg.init.InitEntity;
@@ -92,6 +95,46 @@ public class ThemeDetailsActivityTest {
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/news/relationNews.do")
                     && r.contains("pageNo=1") && r.contains("pageSize=10") && r.contains("themeId=42")));
         }
+    }
+
+    @Test
+    public void tappingAStockOpensTheQuoteAndANewsRowItsPage() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/news/themeDetail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"themeName\":\"锂电池\"}}");
+            server.answer("/api/news/relationStock.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"relationStock\":["
+                    + "{\"secShortName\":\"宁德时代\",\"curPrice\":201.5,\"changePct\":0.0321,\"tickerSymbol\":\"300750\",\"setCode\":0},"
+                    + "{\"secShortName\":\"比亚迪\",\"curPrice\":250.1,\"changePct\":0.01,\"tickerSymbol\":\"002594\",\"setCode\":0}]}}");
+            server.answer("/api/news/relationNews.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"relationNews\":["
+                    + "{\"articleUrl\":\"http://127.0.0.1:8080/n0\",\"newsSiteName\":\"证券时报\",\"newsTitle\":\"锂电新闻0\",\"newsEffectiveTime\":\"1577880000000\"}]}}");
+            applyInitData();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDetailsActivity.class)
+                    .putExtra("id", "42").putExtra("title", "锂电池");
+            Activity activity = Robolectric.buildActivity(ThemeDetailsActivity.class, intent).setup().get();
+            ThemeFragment theme = (ThemeFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(com.jalvotec.notes.R.id.container);
+            waitForText(theme, "比亚迪");
+            ListView list = theme.mListView;
+            int row = list.getHeaderViewsCount() + 2;
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            Intent quote = shadowOf(activity).getNextStartedActivity();
+            assertEquals(StockProxyActivity.class.getName(), quote.getComponent().getClassName());
+            assertEquals("300750,002594", quote.getStringExtra(StockProxyActivity.CODE));
+            assertEquals(1, quote.getIntExtra(StockProxyActivity.POSITION, -1));
+
+            theme.getTabBtns()[1].performClick();
+            waitForText(theme, "锂电新闻0");
+            row = list.getHeaderViewsCount();
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebAppActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("http://127.0.0.1:8080/n0", page.getStringExtra("url"));
+        }
+    }
+
+    private static void waitForText(ThemeFragment theme, String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !texts(theme.mListView).contains(text); Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(theme.mListView), texts(theme.mListView).contains(text));
     }
 
     /** The init data the app starts with (res/raw/initdata): server addresses and the dkwg hosts allowed. */

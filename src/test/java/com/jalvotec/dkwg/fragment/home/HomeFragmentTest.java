@@ -9,12 +9,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.view.MsgView;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.MainActivity;
+import com.jalvotec.dkwg.activity.note.NoteDetailsActivity;
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.notes.R;
@@ -83,6 +88,47 @@ public class HomeFragmentTest {
             assertTrue(((TextView) products.getChildAt(2).findViewById(R.id.product_price)).getText().toString().contains("free trial"));
             assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/index/set.do?") && r.contains("position=100101")));
         }
+    }
+
+    /** The home feed lists the content the server recommends; tapping a note opens it through its link. */
+    @Test
+    public void feedListsContentAndTapOpensIt() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/news/show.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"type\":1,\"content_type\":1,\"contentid\":\"31\",\"title\":\"Banks look cheap\",\"user_name\":\"Old Wang\",\"create_time\":1700000000000,\"content_action\":\"dkwg://note?id=31\"},"
+                    + "{\"type\":9,\"title\":\"Unknown kind\"}]}");
+
+            MainActivity main = start(MainActivity.class, null);
+            ListView list = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            // Below the home header: the list is scrolled to its first item once it is there.
+            Screens.until("the feed", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            list.setSelection(list.getHeaderViewsCount());
+            Screens.until("the note shown", () -> find(main.getWindow().getDecorView(), "Old Wang") != null);
+
+            assertTrue("an unknown kind is listed", find(main.getWindow().getDecorView(), "Unknown kind") == null);
+            assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+            assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/news/show.do?") && r.contains("type=2")));
+
+            View row = find(main.getWindow().getDecorView(), "Old Wang");
+            while (row.getParent() != list) row = (View) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(NoteDetailsActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("31", opened.getStringExtra("id"));
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A signed-in user's mail badge counts the unread messages of all kinds together. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.MainActivity;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
@@ -77,6 +78,29 @@ public class NoteFragmentTest {
             assertTrue(shown, shown.contains("Old Wang"));
             assertTrue(shown, !shown.contains("Unknown kind"));
             assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/noteInterface/list.do?")));
+        }
+    }
+
+    /** The signed-in user's collection sub-tab lists the notes the server keeps for the user. */
+    @Test
+    public void collectionTabListsSignedInUsersNotes() throws Exception {
+        UserManager users = UserManager.getInstance();
+        try (LocalServer s = new LocalServer()) {
+            users.saveProperty(app, UserManager.UserKeys.KEY_USER_ID, "42");
+            s.answer("/api/noteInterface/list.do", OK + "[]}");
+            s.answer("/api/essence/list.do", OK + "["
+                    + "{\"type\":1,\"content_type\":1,\"contentid\":\"41\",\"title\":\"Why I hold cash\",\"user_name\":\"Aunt Li\",\"create_time\":1700000000000}]}");
+
+            MainActivity main = (MainActivity) openNotes();
+            View notes = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_NOTE).getView();
+            waitFor(() -> notes.findViewById(R.id.tab_btn4).isShown());
+            notes.findViewById(R.id.tab_btn4).performClick();
+            waitFor(() -> texts(main).contains("Aunt Li"));
+
+            assertTrue(texts(main), texts(main).contains("Aunt Li"));
+            assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/essence/list.do?") && r.contains("pageNo=1")));
+        } finally {
+            users.clearCache();
         }
     }
 

@@ -10,10 +10,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalvotec.dkwg.activity.MainActivity;
 import com.jalvotec.dkwg.activity.research.ResearchDetailsActivity;
+
+import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +95,25 @@ public class MediaServiceTest {
         assertEquals(MediaPlayerController.STATE_PLAYING, player.getPlayState());
         assertEquals("88", player.getTrackId());
         assertEquals(Arrays.asList("88:" + MediaPlayerController.STATE_PAUSED, "88:" + MediaPlayerController.STATE_PLAYING), heard);
+    }
+
+    @Test
+    public void tapOnFloatingPlayersCoverOpensThePlayingReport() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(125000, 0));
+        MediaService.start(app, "88", URL, null, "券商行业深度");
+        MediaService service = Robolectric.buildService(MediaService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        changed(app, 0, MainActivity.class.getName());
+
+        int[] at = new int[2];
+        service.floatView.findViewById(R.id.image).getLocationOnScreen(at);
+        service.floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        service.floatView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ResearchDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("88", opened.getStringExtra("id"));
     }
 
     private static void changed(Application app, int type, String className) {

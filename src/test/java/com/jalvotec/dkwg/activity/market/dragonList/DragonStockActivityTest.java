@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.market.dragonList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
+import com.jalvotec.dkwg.activity.market.F10DetailsActivity;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.http.UrlPrefixStore;
 import com.jalvotec.dkwg.init.InitEntity;
@@ -22,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Dragon-tiger list of one stock (from the stock's trading data): the lists it entered and their seats. */
+/** Dragon-tiger list of one stock (from the stock's trading data, F10): the lists it entered and their seats. */
 @RunWith(RobolectricTestRunner.class)
 public class DragonStockActivityTest {
 
@@ -57,6 +61,28 @@ public class DragonStockActivityTest {
             assertTrue(texts, texts.contains("深股通专用"));
             assertTrue(texts, texts.contains("卖出营业部"));
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/front/stock/MKTSales.do") && r.contains("code=300750") && r.contains("date=20261211")));
+        }
+    }
+
+    @Test
+    public void tradingDataOfAStockOpensItsDragonTigerList() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/front/inform/getIntervalSurvey.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"rankdate\":\"20261211\",\"rank\":{\"avgProfit\":1.5,\"inRankUpChance\":60,\"oneMonthInRankTimes\":\"3\",\"oneMonthInRankChangeSum\":\"-1200\"}}}");
+            ScreenTestSupport.initApp();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), F10DetailsActivity.class)
+                    .putExtra("type", 3).putExtra("code", "300750").putExtra("title", "交易数据");
+            Activity f10 = Screens.start(intent);
+            Screens.until("the trading data", () -> Screens.texts(f10).contains("On the list 3 times in the last month, net 卖出"));
+            assertTrue(Screens.sent(server, "/front/inform/getIntervalSurvey.do").contains("code=300750"));
+            View dragon = ((ViewGroup) f10.findViewById(com.jalvotec.notes.R.id.position_text).getParent()).getChildAt(0);
+            assertEquals(View.VISIBLE, dragon.getVisibility());
+            dragon.performClick();
+
+            Intent next = shadowOf(f10).getNextStartedActivity();
+            assertEquals(DragonStockActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("300750", next.getStringExtra("code"));
+            assertEquals("20261211", next.getStringExtra("date"));
         }
     }
 

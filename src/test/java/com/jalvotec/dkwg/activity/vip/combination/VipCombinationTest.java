@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the VIP portfolio list (dkwg://portfolio) shows the portfolios of the VIP zone. */
+/** J21: the VIP portfolio list (dkwg://portfolio) shows the portfolios of the VIP zone, their stocks and past picks. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCombinationTest {
 
@@ -43,6 +43,24 @@ public class VipCombinationTest {
             Screens.until("portfolio", () -> Screens.texts(detail).contains("贵州茅台"));
             assertTrue(Screens.texts(detail).contains("价值成长组合"));
             assertTrue(Screens.sent(s, "/api/vip/invest/groupInfo.do").contains("id=5"));
+        }
+    }
+
+    @Test
+    public void historyListsPicksByDateAndOffersTheServiceToNonMembers() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/vip/invest/historyList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"authority\":0,\"ads\":\"dkwg://vipCenter\",\"list\":["
+                    + "{\"date\":\"2025-12-01\",\"vipDetail\":[{\"stockCode\":\"600519\",\"secshortName\":\"贵州茅台\",\"joinPrice\":1500.5,\"maxchgpct\":3.2,"
+                    + "\"joinDate\":1764590400000,\"kLineList\":[]}]}]}}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            Screens.init();
+            Activity history = Screens.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), VipCombinationHistoryActivity.class)
+                    .putExtra("title", "价值成长组合").putExtra("id", "5"));
+            Screens.until("history", () -> Screens.texts(history).contains("贵州茅台"));
+            assertTrue(Screens.texts(history).contains("2025-12-01"));
+            String sent = Screens.sent(s, "/api/vip/invest/historyList.do");
+            assertTrue(sent, sent.contains("id=5") && sent.contains("pageNo=1"));
+            assertTrue(history.findViewById(com.jalvotec.notes.R.id.buy_layout).isShown());
         }
     }
 }

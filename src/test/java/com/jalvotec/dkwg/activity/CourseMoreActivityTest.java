@@ -1,0 +1,48 @@
+package com.jalvotec.dkwg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView2;
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** "More" courses of a search (search result -> CourseMoreActivity): the matching courses by pages, a tap opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseMoreActivityTest {
+
+    @Test
+    public void searchedCoursesAreListedAndOpen() throws Exception {
+        Screens.init();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/search.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"id\":\"12\",\"note_title\":\"均线入门\",\"note_summry\":\"五日线与十日线\",\"note_author_name\":\"老王\"}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseMoreActivity.class)
+                    .putExtra("key", "均线").putExtra("type", 0);
+            CourseMoreActivity activity = Screens.start(intent);
+            ListView list = ((PullToRefreshListView2) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            Screens.until("the courses", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            String sent = Screens.sent(server, "/api/search.do");
+            assertTrue(sent, sent.contains("type=course") && sent.contains("pageNo=1"));
+            int first = list.getHeaderViewsCount();
+            TextView title = list.getAdapter().getView(first, null, list).findViewById(R.id.title);
+            assertEquals("均线入门", title.getText().toString());
+
+            list.performItemClick(null, first, 0);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CourseDetailsActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("12", opened.getStringExtra("id"));
+        }
+    }
+}

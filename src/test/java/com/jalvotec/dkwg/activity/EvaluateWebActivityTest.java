@@ -1,0 +1,56 @@
+package com.jalvotec.dkwg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J20: the risk test asked for before paying lists the questions; submitting stops at the first unanswered one,
+ * then sends the chosen options.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateWebActivityTest {
+
+    private static final String QUESTIONS = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+            + "{\"question\":{\"question\":\"您的年龄是？\",\"type\":1},\"list\":[{\"answer\":\"30岁以下\",\"optionId\":\"11\"},{\"answer\":\"30岁及以上\",\"optionId\":\"12\"}]},"
+            + "{\"question\":{\"question\":\"您投资过哪些产品？\",\"type\":2},\"list\":[{\"answer\":\"股票\",\"optionId\":\"21\"},{\"answer\":\"基金\",\"optionId\":\"22\"}]}]}";
+
+    @Test
+    public void submitNeedsEveryAnswerThenSendsTheOptions() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/answer/all.do", QUESTIONS);
+            s.answer("/api/answer/result.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"low\":\"0\",\"popHtml\":\"<html><head></head><body>稳健型</body></html>\"}}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"isRegistration\":\"1\"}");
+            Screens.init();
+            Activity test = Screens.start(new Intent(RuntimeEnvironment.getApplication(), EvaluateWebActivity.class)
+                    .putExtra(EvaluateWebActivity.WORKER, EvaluateWebActivity.AUTO_PAY));
+            Screens.until("questions", () -> Screens.texts(test).contains("您投资过哪些产品？"));
+            assertTrue(Screens.texts(test).contains("本问卷共2道题"));
+
+            Screens.tap(test, "30岁以下");
+            test.findViewById(R.id.submit).performClick();
+            assertEquals("第二题还没有填写完毕!", ShadowToast.getTextOfLatestToast());
+            assertNull(Screens.sent(s, "/api/answer/result.do"));
+
+            Screens.tap(test, "股票");
+            Screens.tap(test, "基金");
+            test.findViewById(R.id.submit).performClick();
+            Screens.until("result", () -> Screens.sent(s, "/api/answer/result.do") != null);
+            String sent = java.net.URLDecoder.decode(Screens.sent(s, "/api/answer/result.do"), "UTF-8");
+            assertTrue(sent, sent.contains("optionIdList=11,21,22"));
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.jalvotec.dkwg.activity.market;
+
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.http.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J35: the F10 "key indicators" page of a stock (F10Fragment -> F10DetailsActivity type 0) shows /front/inform/getFinancial.do; an error answer shows its message. */
+@RunWith(RobolectricTestRunner.class)
+public class F10DetailsActivityTest {
+
+    private static Intent page(String code) {
+        return new Intent(RuntimeEnvironment.getApplication(), F10DetailsActivity.class)
+                .putExtra("type", 0).putExtra("code", code).putExtra("title", "重要指标");
+    }
+
+    @Test
+    public void keyIndicatorsShowTheFinancialFigures() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/front/inform/getFinancial.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+                    + "\"target\":{\"publishdate\":\"2026-10-30\",\"basicEPS\":\"52.3\",\"netProfit\":\"660.1\",\"rOEWeighted\":\"25.6\"},"
+                    + "\"valuation\":[{\"secondIndustryName\":\"白酒\",\"pE\":30.123,\"pB\":8.5},{\"pE\":28.456,\"pB\":9.1,\"pS\":14.2}],"
+                    + "\"compares\":[{\"reportType\":\"2026Q3\",\"operatingRevenueGrowRate\":12.5,\"netProfitGrowRate\":10.1}]}}");
+            initApp();
+            Activity activity = Screens.start(page("600519"));
+            Screens.until("the figures", () -> Screens.texts(activity).contains("52.3元"));
+            String texts = Screens.texts(activity);
+            assertTrue(texts, texts.contains("重要指标"));
+            assertTrue(texts, texts.contains("660.1亿"));
+            assertTrue(texts, texts.contains("25.6%"));
+            assertTrue(texts, texts.contains("(2026-10-30)"));
+            assertTrue(texts, texts.contains("-白酒"));
+            assertTrue(texts, texts.contains("28.46"));
+            assertTrue(texts, texts.contains("30.12"));
+            assertTrue(Screens.sent(s, "/front/inform/getFinancial.do").contains("code=600519"));
+        }
+    }
+
+    @Test
+    public void errorAnswerShowsItsMessage() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/front/inform/getFinancial.do", "{\"errcode\":\"-1\",\"status\":\"0\",\"errmessage\":\"暂无财务数据\",\"data\":\"\"}");
+            initApp();
+            Activity activity = Screens.start(page("600519"));
+            Screens.until("the error message", () -> Screens.texts(activity).contains("暂无财务数据"));
+        }
+    }
+}
