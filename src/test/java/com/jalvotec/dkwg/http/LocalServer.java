@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class LocalServer implements AutoCloseable {
 
     public final List<String> requests = new CopyOnWriteArrayList<String>();
-    private final Map<String, String> answers = new ConcurrentHashMap<String, String>();
+    private final Map<String, byte[]> answers = new ConcurrentHashMap<String, byte[]>();
     private final HttpServer server;
 
     public LocalServer() throws IOException {
@@ -30,8 +30,8 @@ public final class LocalServer implements AutoCloseable {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(path + "?" + exchange.getRequestURI().getRawQuery() + " " + read(exchange.getRequestBody()));
-            String body = answers.get(path);
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            byte[] body = answers.get(path);
+            byte[] bytes = body == null ? new byte[0] : body;
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -63,6 +63,11 @@ public final class LocalServer implements AutoCloseable {
 
     /** Answers the path (e.g. "/api/note/list.do") with this body from now on. */
     public LocalServer answer(String path, String body) {
+        return answer(path, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers the path with these bytes (e.g. an encoded WUP packet) from now on. */
+    public LocalServer answer(String path, byte[] body) {
         answers.put(path, body);
         return this;
     }
