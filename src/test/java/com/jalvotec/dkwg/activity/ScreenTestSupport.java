@@ -2,13 +2,23 @@ package com.jalvotec.dkwg.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitDataSupport;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -44,5 +54,37 @@ public final class ScreenTestSupport {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lays the activity's window out at 1080x1920 as the start command does, saves its picture to
+     * target/screens/NAME.png and returns the texts drawn on screen, one a line: shown views of some size
+     * inside the screen (a text laid out at 0 px or off screen is not drawn). Pixels are drawn in test classes
+     * annotated @GraphicsMode(GraphicsMode.Mode.NATIVE).
+     */
+    public static String draw(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder texts = new StringBuilder();
+        drawnTexts(root, texts);
+        return texts.toString();
+    }
+
+    private static void drawnTexts(View view, StringBuilder texts) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(new Rect())) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) drawnTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }
