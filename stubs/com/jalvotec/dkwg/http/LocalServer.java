@@ -1,23 +1,34 @@
+/*
+ * Stand-in for the app's servers: its HTTP API (notes, courses, products, payments ...) and the quote
+ * servants' WUP-over-HTTP paths, which res/raw/initdata points at http://127.0.0.1:8080. The real servers can't
+ * be had and no package serves them: this is a plain JDK HTTP server on that address. Nothing in the app names
+ * it; the start (StartPathTest) and the tests run it beside the program.
+ */
 package com.jalvotec.dkwg.http;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Test helper: the app's servers on this machine (res/raw/initdata points them at http://127.0.0.1:8080).
- * A test says what a path answers; every request (path, query and body) is kept for the test to read.
- * Paths nobody answered get 404.
+ * The app's servers on this machine. A caller says what a path answers; a path no caller named is answered
+ * with the file of that path under the folder given (e.g. {@code <folder>/api/index/reccontent.do}), else 404.
+ * Every request (path, query and body) is kept for the caller to read. Text answers go out as JSON, others
+ * (e.g. WUP packets) as bytes.
  */
 public final class LocalServer implements AutoCloseable {
 
@@ -25,14 +36,21 @@ public final class LocalServer implements AutoCloseable {
     private final Map<String, byte[]> answers = new ConcurrentHashMap<String, byte[]>();
     private final HttpServer server;
 
+    /** Answers only the paths a caller names. */
     public LocalServer() throws IOException {
+        this(null);
+    }
+
+    /** Answers the paths a caller names, others with the files under this folder (null: none). */
+    public LocalServer(File folder) throws IOException {
         server = bind();
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(path + "?" + exchange.getRequestURI().getRawQuery() + " " + read(exchange.getRequestBody()));
             byte[] body = answers.get(path);
+            if (body == null && folder != null) body = file(folder, path);
             byte[] bytes = body == null ? new byte[0] : body;
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", isText(bytes) ? "application/json; charset=utf-8" : "application/octet-stream");
             exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -42,7 +60,7 @@ public final class LocalServer implements AutoCloseable {
     }
 
     /**
-     * Several test runs on this machine share the port: wait (up to three minutes) until the one holding it
+     * Several runs on this machine share the port: wait (up to three minutes) until the one holding it
      * has closed its server.
      */
     private static HttpServer bind() throws IOException {
@@ -70,6 +88,23 @@ public final class LocalServer implements AutoCloseable {
     public LocalServer answer(String path, byte[] body) {
         answers.put(path, body);
         return this;
+    }
+
+    /** The file of the path under the folder, or null when there is none (or the path leads out of it). */
+    private static byte[] file(File folder, String path) throws IOException {
+        File file = new File(folder, path).getCanonicalFile();
+        if (!file.isFile() || !file.getPath().startsWith(folder.getCanonicalPath() + File.separator)) return null;
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** UTF-8 text without control characters other than line breaks and tabs. */
+    private static boolean isText(byte[] bytes) {
+        try {
+            String text = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
+            return text.chars().noneMatch(c -> c < 0x20 && c != '\n' && c != '\r' && c != '\t');
+        } catch (CharacterCodingException e) {
+            return false;
+        }
     }
 
     private static String read(InputStream in) throws IOException {
