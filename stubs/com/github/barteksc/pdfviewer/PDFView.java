@@ -1,15 +1,18 @@
 /*
  * Stand-in for com.github.barteksc.pdfviewer.PDFView of AndroidPdfViewer 2.x (not served; it
  * renders with native pdfium): written from the app's callers. It shows the pages of a PDF file
- * one under the other, drawn with the platform's PdfRenderer to the view's width.
+ * one under the other, drawn to the view's width. As the library does, the document is opened off
+ * the main thread and the views are touched on it (load() may be called from any thread); pages
+ * are rendered with Apache PDFBox (served; the platform's PdfRenderer has no native side on this
+ * host).
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +29,20 @@ import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
 public class PDFView extends FrameLayout {
     private final ListView pages;
-    private PdfRenderer renderer;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private PDDocument document;
+    private PDFRenderer renderer;
     private Configurator config;
     private int currentPage = -1;
 
@@ -50,27 +61,53 @@ public class PDFView extends FrameLayout {
     /** Closes the document and drops the pages shown. */
     public void recycle() {
         pages.setAdapter(null);
-        if (renderer != null) {
-            renderer.close();
+        if (document != null) {
+            try {
+                document.close();
+            } catch (IOException ignored) {
+            }
+            document = null;
             renderer = null;
         }
         currentPage = -1;
     }
 
-    private void load(Configurator configurator) {
-        recycle();
-        config = configurator;
-        try {
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(configurator.file, ParcelFileDescriptor.MODE_READ_ONLY);
-            renderer = new PdfRenderer(fd);
-        } catch (IOException | RuntimeException | LinkageError e) {
-            // A document the platform renderer can't open (or a host without one) is an error.
-            if (configurator.onError != null) {
-                configurator.onError.onError(e);
+    /** Opens the document on a thread of its own, then shows it on the main thread. */
+    private void load(final Configurator configurator) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PDDocument opened = null;
+                Throwable error = null;
+                try {
+                    opened = PDDocument.load(configurator.file);
+                } catch (IOException | RuntimeException | LinkageError e) {
+                    error = e;
+                }
+                final PDDocument doc = opened;
+                final Throwable failure = error;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycle();
+                        config = configurator;
+                        if (doc == null) {
+                            if (configurator.onError != null) {
+                                configurator.onError.onError(failure);
+                            }
+                            return;
+                        }
+                        document = doc;
+                        renderer = new PDFRenderer(doc);
+                        show(configurator);
+                    }
+                });
             }
-            return;
-        }
-        final int count = renderer.getPageCount();
+        }, "PDFView-decoding").start();
+    }
+
+    private void show(Configurator configurator) {
+        final int count = document.getNumberOfPages();
         pages.setDividerHeight(configurator.spacing);
         pages.setAdapter(new PageAdapter());
         pages.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -95,32 +132,23 @@ public class PDFView extends FrameLayout {
             configurator.onLoad.loadComplete(count);
         }
         if (configurator.onRender != null && count > 0) {
-            PdfRenderer.Page first = renderer.openPage(0);
-            float width = first.getWidth();
-            float height = first.getHeight();
-            first.close();
-            configurator.onRender.onInitiallyRendered(count, width, height);
+            PDPage first = document.getPage(0);
+            configurator.onRender.onInitiallyRendered(count, first.getMediaBox().getWidth(), first.getMediaBox().getHeight());
         }
     }
 
-    private Bitmap renderPage(int index, int width) {
-        PdfRenderer.Page page = renderer.openPage(index);
-        try {
-            int height = Math.max(1, Math.round(width * (float) page.getHeight() / page.getWidth()));
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            page.render(bitmap, null, null, config.annotationRendering
-                    ? PdfRenderer.Page.RENDER_MODE_FOR_PRINT : PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            return bitmap;
-        } finally {
-            page.close();
-        }
+    private Bitmap renderPage(int index, int width) throws IOException {
+        float scale = width / document.getPage(index).getMediaBox().getWidth();
+        BufferedImage image = renderer.renderImage(index, scale, ImageType.RGB);
+        int w = image.getWidth();
+        int h = image.getHeight();
+        return Bitmap.createBitmap(image.getRGB(0, 0, w, h, null, 0, w), w, h, Bitmap.Config.ARGB_8888);
     }
 
     private final class PageAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return renderer == null ? 0 : renderer.getPageCount();
+            return document == null ? 0 : document.getNumberOfPages();
         }
 
         @Override
@@ -141,7 +169,7 @@ public class PDFView extends FrameLayout {
             int width = parent.getWidth() > 0 ? parent.getWidth() : getResources().getDisplayMetrics().widthPixels;
             try {
                 image.setImageBitmap(renderPage(position, width));
-            } catch (RuntimeException e) {
+            } catch (IOException | RuntimeException e) {
                 image.setImageBitmap(null);
                 if (config.onPageError != null) {
                     config.onPageError.onPageError(position, e);
@@ -195,7 +223,7 @@ public class PDFView extends FrameLayout {
             return this;
         }
 
-        /** PdfRenderer opens no encrypted file, so a password is not used. */
+        /** The app opens no encrypted file (it passes null), so a password is not used. */
         public Configurator password(String password) {
             return this;
         }

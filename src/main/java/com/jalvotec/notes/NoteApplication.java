@@ -33,6 +33,7 @@ public class NoteApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		try { com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.glide_tag); } catch (IllegalArgumentException setBefore) { } // Glide's view tag under an id of its own (the app tags its image views too); once a process
 		ForegroundObserver.getInstance().register(this);
 		PushClient.initPush(this);
 		AnalyticsUtils.init2(this, getApplicationContext());

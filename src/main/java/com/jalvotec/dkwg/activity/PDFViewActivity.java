@@ -123,9 +123,6 @@ public class PDFViewActivity extends BaseActivity implements OnErrorListener,
             final ProgressFileDownloader downloader = new ProgressFileDownloader(url,
                                                                                  file,
                                                                                  this);
-            // The dialog is created after start; update() does nothing while mMaterialDialog is
-            // still null.
-            downloader.start(0);
             mMaterialDialog = new MaterialDialog.Builder(this)
                     .title((CharSequence) "正在下载中")
                     .content("请等待")
@@ -147,6 +144,8 @@ public class PDFViewActivity extends BaseActivity implements OnErrorListener,
                     })
                     .progress(false, 100, true)
                     .show();
+            // Started once the dialog exists: update() shows progress and opens the file only through it.
+            downloader.start(0);
         }
         return localUrl;
     }

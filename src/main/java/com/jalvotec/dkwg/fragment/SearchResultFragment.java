@@ -393,6 +393,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
             // Set on every call, unlike the other adapters, so the highlight follows the current
             // keyword.
             researchAdapter.setHighlightKeyword(keyword);
+            researchAdapter.updateData(baseBeans, pageNo > 1, null);
             if (baseBeans.size() == 0 && researchAdapter.getCount() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 refreshList.setVisibility(View.GONE);

@@ -1,47 +1,95 @@
 package com.jalvotec.dkwg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.util.Md5Util;
+import com.jalvotec.notes.R;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** A report's PDF (the report page's "look at the PDF" link): downloaded once to external storage, then shown. */
+/** A report's PDF (the report page's "look at the PDF" link): downloaded once to external storage, then shown page under page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class PDFViewActivityTest {
 
     @Test
-    public void pdfIsDownloadedToItsCacheFile() throws Exception {
+    public void pdfIsDownloadedToItsCacheFileAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String url = "http://127.0.0.1:8080/report/r88.pdf";
+        byte[] pdf = pdf("Report 88 page 1", "Report 88 page 2");
         try (LocalServer server = new LocalServer()) {
-            server.answer("/report/r88.pdf", "%PDF-1.4 report 88");
+            server.answer("/report/r88.pdf", pdf);
             PDFViewActivity activity = Robolectric.buildActivity(PDFViewActivity.class,
                     new Intent(app, PDFViewActivity.class).putExtra("url", url).putExtra("title", "研报原文")).setup().get();
             File file = new File(activity.mDownloadPath);
             assertEquals(Md5Util.md5(url, "utf-8") + ".pdf", file.getName());
             assertEquals("pdf_download", file.getParentFile().getName());
-            waitFor(() -> file.length() > 0 && !activity.isFinishing());
-            assertEquals("%PDF-1.4 report 88", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-            // Closed as a user leaves: the viewer's late answer about this file (no real PDF) then shows no toast in a later test.
+            ViewGroup pages = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pdfView)).getChildAt(0);
+            String[] drawn = {""};
+            waitFor(() -> {
+                try {
+                    drawn[0] = ScreenTestSupport.draw(activity, "pdf_view");
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+                return drawn[0].contains("1/2");
+            });
+            assertTrue(drawn[0], drawn[0].contains("研报原文"));
+            assertTrue(Arrays.equals(pdf, Files.readAllBytes(file.toPath())));
+            assertFalse("the download dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+            Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
+            assertEquals(1080, page.getWidth());
             activity.finish();
+        }
+    }
+
+    private static byte[] pdf(String... pageTexts) throws Exception {
+        try (PDDocument doc = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            for (String text : pageTexts) {
+                PDPage page = new PDPage();
+                doc.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                    content.beginText();
+                    content.setFont(PDType1Font.HELVETICA_BOLD, 36);
+                    content.newLineAtOffset(72, 680);
+                    content.showText(text);
+                    content.endText();
+                }
+            }
+            doc.save(out);
+            return out.toByteArray();
         }
     }
 

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +38,8 @@ import java.util.concurrent.TimeUnit;
 
 /** J36: the search screen shows the hot searches (/api/hotsearch.do), sends typed words to /api/search.do and lists what it finds. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class SearchActivityTest {
 
     @Test
@@ -60,6 +64,26 @@ public class SearchActivityTest {
             assertTrue(s.requests.toString(), s.requests.stream().anyMatch(r -> r.startsWith("/api/search.do") && r.contains("keywords=maotai") && r.contains("type=note")));
             waitFor(() -> results(activity) != null && results(activity).getCount() == 1);
             assertEquals("maotai story", ((TextView) results(activity).getView(0, null, null).findViewById(R.id.contents)).getText().toString());
+        }
+    }
+
+    @Test
+    public void researchTabShowsTheReportsFound() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/api/search.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"id\":\"r1\",\"title\":\"白酒行业深度报告\",\"company\":\"中信证券\",\"createTime\":1500000000000,\"category\":\"行业研究\"},"
+                    + "{\"id\":\"r2\",\"title\":\"白酒龙头点评\",\"company\":\"华泰证券\",\"createTime\":1500000000000}]}");
+            initApp();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra(SearchActivity.POSITION, SearchActivity.SEARCH_REPORT);
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            ((EditText) activity.findViewById(R.id.input)).setText("白酒");
+            shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+            waitFor(() -> results(activity) != null && results(activity).getCount() == 2);
+            assertTrue(s.requests.toString(), s.requests.stream().anyMatch(r -> r.startsWith("/api/search.do") && r.contains("type=report")));
+            String drawn = ScreenTestSupport.draw(activity, "search_research");
+            assertTrue(drawn, drawn.contains("白酒行业深度报告") && drawn.contains("白酒龙头点评"));
+            assertTrue(drawn, drawn.contains("中信证券    2017-07-14") && drawn.contains("行业研究"));
+            assertTrue(drawn, drawn.contains("搜索") && drawn.contains("研报"));
         }
     }
 
