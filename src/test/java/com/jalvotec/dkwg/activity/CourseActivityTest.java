@@ -21,6 +21,8 @@ import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +37,8 @@ import java.util.function.BooleanSupplier;
  * lists the course series with their lessons and authors.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class CourseActivityTest {
 
     @Test
@@ -60,6 +64,8 @@ public class CourseActivityTest {
             List<String> row = texts(list.getAdapter().getView(first, null, list));
             assertTrue(row.toString(), row.contains("K线十二讲") && row.contains("共12课时") && row.contains("老王") && row.contains("1.5万人看过"));
             assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/course/series/list.do?") && r.contains("pageNo=1")));
+            String drawn = ScreenTestSupport.draw(activity, "course_list");
+            assertTrue(drawn, drawn.contains("大咖课程") && drawn.contains("K线十二讲") && drawn.contains("老王") && drawn.contains("系列课程"));
         } finally {
             CourseTabPrefs.getInstance().setEnabled(courseTab);
         }

@@ -21,6 +21,8 @@ import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,8 @@ import java.util.function.BooleanSupplier;
 
 /** Course player (dkwg://course?id=): loads the course by its id and shows its header; a course not bought shows the pay bar. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class CourseDetailsActivityTest {
 
     private static final String COURSE = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
@@ -48,13 +52,17 @@ public class CourseDetailsActivityTest {
             server.answer("/api/course/contentDetail.do", COURSE);
             Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://course?id=12");
             CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
-            TextView title = activity.findViewById(R.id.title);
-            waitFor(() -> title != null && "均线入门".contentEquals(title.getText()));
+            TextView name = activity.findViewById(R.id.name);
+            waitFor(() -> name != null && "老王".contentEquals(name.getText()));
             assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/course/contentDetail.do?") && r.contains("id=12")));
             assertEquals("老王", ((TextView) activity.findViewById(R.id.name)).getText().toString());
             assertEquals("2.5万人关注", ((TextView) activity.findViewById(R.id.focusNum)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.pay_layout).getVisibility());
             assertEquals("9.9元解锁", ((TextView) activity.findViewById(R.id.pay_text)).getText().toString());
+            String drawn = ScreenTestSupport.draw(activity, "course_details");
+            for (String shown : new String[] {"课程详情", "均线入门", "五日线与十日线", "老王", "2.5万人关注", "9.9元解锁", "购买", "收藏", "分享"}) {
+                assertTrue(shown + " in " + drawn, drawn.contains(shown));
+            }
         }
     }
 
@@ -64,8 +72,8 @@ public class CourseDetailsActivityTest {
         try (LocalServer server = new LocalServer()) {
             server.answer("/api/course/contentDetail.do", COURSE);
             CourseDetailsActivity activity = (CourseDetailsActivity) Screens.open("dkwg://course?id=12");
-            TextView title = activity.findViewById(R.id.title);
-            waitFor(() -> "均线入门".contentEquals(title.getText()));
+            TextView name = activity.findViewById(R.id.name);
+            waitFor(() -> "老王".contentEquals(name.getText()));
             ((View) activity.findViewById(R.id.collect).getParent()).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertNull(Screens.sent(server, "/api/noteInterface/collect.do"));
@@ -82,8 +90,8 @@ public class CourseDetailsActivityTest {
                     .answer("/api/user/queryCoin.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"20\"}")
                     .answer("/api/user/reward/give.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":\"\"}");
             CourseDetailsActivity activity = (CourseDetailsActivity) Screens.open("dkwg://course?id=12");
-            TextView title = activity.findViewById(R.id.title);
-            waitFor(() -> "均线入门".contentEquals(title.getText()));
+            TextView name = activity.findViewById(R.id.name);
+            waitFor(() -> "老王".contentEquals(name.getText()));
             Thread.sleep(1000); // the order check ignores a second tap within one second of the last
             activity.findViewById(R.id.btn_award).performClick();
             waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

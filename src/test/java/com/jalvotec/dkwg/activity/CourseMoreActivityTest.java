@@ -15,11 +15,15 @@ import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** "More" courses of a search (search result -> CourseMoreActivity): the matching courses by pages, a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class CourseMoreActivityTest {
 
     @Test
@@ -38,6 +42,8 @@ public class CourseMoreActivityTest {
             int first = list.getHeaderViewsCount();
             TextView title = list.getAdapter().getView(first, null, list).findViewById(R.id.title);
             assertEquals("均线入门", title.getText().toString());
+            String drawn = ScreenTestSupport.draw(activity, "course_more");
+            assertTrue(drawn, drawn.contains("搜索 - 均线") && drawn.contains("均线入门"));
 
             list.performItemClick(null, first, 0);
             Intent opened = shadowOf(activity).getNextStartedActivity();

@@ -20,6 +20,8 @@ import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,8 @@ import java.util.function.BooleanSupplier;
  * lesson; the trial opens that lesson, paying asks a guest to log in first.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class CourseSeriesActivityTest {
 
     @Test
@@ -53,6 +57,10 @@ public class CourseSeriesActivityTest {
             waitFor(() -> "30牛币/系列".contentEquals(price.getText()));
             assertEquals("免费试看", ((TextView) activity.findViewById(R.id.menu_btn1)).getText().toString());
             assertEquals("更新中", ((TextView) activity.findViewById(R.id.update_status)).getText().toString());
+            String drawn = ScreenTestSupport.draw(activity, "course_series");
+            for (String shown : new String[] {"K线十二讲", "共12课时", "课程简介", "课程目录", "第一讲", "第二讲", "免费试看", "30牛币/系列"}) {
+                assertTrue(shown + " in " + drawn, drawn.contains(shown));
+            }
 
             activity.findViewById(R.id.menu_btn1).performClick();
             Intent trial = shadowOf(activity).getNextStartedActivity();

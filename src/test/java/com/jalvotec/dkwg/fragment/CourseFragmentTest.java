@@ -1,6 +1,7 @@
 package com.jalvotec.dkwg.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,8 +21,11 @@ import com.jalvotec.dkwg.util.CourseTabPrefs;
 import com.jalvotec.notes.R;
 
 import org.json.JSONObject;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +38,8 @@ import java.util.Scanner;
 
 /** The course tab (fourth main tab when the server config hides the market): a banner opens its link, a series row its page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class CourseFragmentTest {
 
     @Test
@@ -65,6 +71,8 @@ public class CourseFragmentTest {
             Screens.until("the series list", () -> list.getAdapter().getCount() > first + list.getFooterViewsCount());
             TextView title = list.getAdapter().getView(first, null, list).findViewById(R.id.title);
             assertEquals("K线十二讲", title.getText().toString());
+            String drawn = ScreenTestSupport.draw(main, "course_tab");
+            assertTrue(drawn, drawn.contains(main.getString(R.string.tab_main_course)) && drawn.contains("K线十二讲") && drawn.contains("系列课程"));
             ViewPager banners = course.getView().findViewById(R.id.autoViewPager);
             Screens.until("the banner", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 1);
             View page = banners.getChildCount() > 0 ? banners.getChildAt(0) : (View) banners.getAdapter().instantiateItem(banners, 0);
