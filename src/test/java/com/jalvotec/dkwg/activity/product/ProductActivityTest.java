@@ -16,8 +16,11 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView2;
 import com.jalvotec.notes.R;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +29,16 @@ import org.robolectric.shadows.ShadowToast;
  * goes to the WeChat pay sheet, which orders the product and stops unpaid (WeChat is not on this machine).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class ProductActivityTest {
 
-    private static final String LIST = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"productType\":\"9\","
+    private static final String LIST = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"productType\":\"SWIFT_PAN\","
+            + "\"productSource\":{\"title\":\"快盘\",\"tags\":\"短线,稳健\"},"
             + "\"recommendList\":[{\"id\":\"8\",\"name\":\"短线宝\",\"type\":\"SUPERMAN_STEER\",\"discript\":\"每日一股\",\"price\":99,\"period\":\"月\",\"action\":\"\"}],"
-            + "\"infoList\":[],\"vipSourceList\":[]}}";
+            + "\"infoList\":[{\"id\":\"5\",\"stockName\":\"平安银行\",\"stockCode\":\"sz000001\",\"proposeReason\":\"放量突破\",\"proposedPrice\":12.5,"
+            + "\"proposedInflation\":0.5,\"proposedIncrease\":0.04,\"proposeTime\":1600000000000}],"
+            + "\"vipSourceList\":[{\"title\":\"VIP专区\",\"action\":\"\"},{\"title\":\"投资指南\",\"action\":\"\"}]}}";
 
     @Test
     public void productListShowsProductsAndSendsTheType() throws Exception {
@@ -44,6 +52,10 @@ public class ProductActivityTest {
             assertTrue(texts, texts.contains("每日一股"));
             assertTrue(texts, texts.contains("99"));
             assertTrue(s.requests.toString(), Screens.sent(s, "/api/product/list.do").contains("type=2"));
+            String drawn = ScreenTestSupport.draw(list, "product_list");
+            for (String shown : new String[] {"快盘", "短线", "平安银行", "12.50", "+0.50   +4.00%", "放量突破", "VIP专区", "投资指南", "短线宝", "每日一股"}) {
+                assertTrue(shown + " in " + drawn, drawn.contains(shown));
+            }
 
             // A signed-out user who taps a product is sent to sign in.
             ListView listView = ((PullToRefreshListView2) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
