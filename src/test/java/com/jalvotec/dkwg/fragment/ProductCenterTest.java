@@ -8,12 +8,17 @@ import com.jalvotec.dkwg.activity.MainActivity;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 
 /** J19: the product center tab lists the user's services and the products on sale. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class ProductCenterTest {
 
     @Test
@@ -25,7 +30,7 @@ public class ProductCenterTest {
             Activity main = Screens.open("dkwg://product");
             assertTrue(main instanceof MainActivity);
             Screens.until("product center", () -> Screens.texts(main).contains("短线宝"));
-            String texts = Screens.texts(main);
+            String texts = ScreenTestSupport.draw(main, "product_center");
             assertTrue(texts, texts.contains("产品中心"));
             assertTrue(texts, texts.contains("我的服务"));
             assertTrue(texts, texts.contains("牛股早知道"));

@@ -8,12 +8,17 @@ import android.app.Activity;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 
 /** J19: a paid product's detail (dkwg://product?id=) shows the recommended stock, the advice and the market summary. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class Product1ActivityTest {
 
     @Test
@@ -27,7 +32,7 @@ public class Product1ActivityTest {
             Activity detail = Screens.open("dkwg://product?id=7&type=SUPERMAN_STEER");
             assertEquals(Product1Activity.class, detail.getClass());
             Screens.until("detail", () -> Screens.texts(detail).contains("操作建议：逢低买入"));
-            String texts = Screens.texts(detail);
+            String texts = ScreenTestSupport.draw(detail, "product_detail");
             assertTrue(texts, texts.contains("贵州茅台 600519.SH"));
             assertTrue(texts, texts.contains("1500.50"));
             assertTrue(texts, texts.contains("12.30(0.82%)"));

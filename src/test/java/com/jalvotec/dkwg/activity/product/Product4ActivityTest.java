@@ -8,12 +8,17 @@ import android.app.Activity;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 
 /** J19: the "kxqn" product page (dkwg://kxqn) shows its introduction, then today's recommended stocks. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class Product4ActivityTest {
 
     @Test
@@ -28,8 +33,8 @@ public class Product4ActivityTest {
             Activity page = Screens.open("dkwg://kxqn");
             assertEquals(Product4Activity.class, page.getClass());
             Screens.until("picks", () -> Screens.texts(page).contains("贵州茅台"));
-            String texts = Screens.texts(page);
-            assertTrue(texts, texts.contains("每日开盘前精选一股"));
+            String texts = ScreenTestSupport.draw(page, "kxqn");
+            assertTrue(texts, texts.contains("每日开盘前精选一股") && texts.contains("跨熊擒牛") && texts.contains("历史推荐") && texts.contains("贵州茅台"));
             assertTrue(texts, texts.contains("1500.50"));
             assertTrue(texts, texts.contains("+12.30   +0.82%"));
             assertTrue(Screens.sent(s, "/api/product/kxqn/list.do").contains("date=" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
