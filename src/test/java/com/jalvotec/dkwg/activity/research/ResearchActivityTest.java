@@ -22,8 +22,11 @@ import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.service.media.MediaService;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,8 @@ import java.util.function.BooleanSupplier;
 
 /** Report list (dkwg://report without an id): the reports with their source and date; a tap opens the report. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class ResearchActivityTest {
 
     @Test
@@ -63,6 +68,10 @@ public class ResearchActivityTest {
             row = ResearchDetailsActivityTest.texts(adapter.getView(1, null, null));
             assertTrue(row.toString(), row.contains("2010-01-01"));
             assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/report/list.do?") && r.contains("page_no=1")));
+            String drawn = ScreenTestSupport.draw(activity, "research_list");
+            for (String shown : new String[] {"阅研报", "热门研报", "券商行业深度", "某证券    2010-01-01", "行业", "银行季报点评"}) {
+                assertTrue(shown + " in " + drawn, drawn.contains(shown));
+            }
 
             ListView list = listIn(reports.getView());
             list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
@@ -89,6 +98,8 @@ public class ResearchActivityTest {
             assertTrue(hot.isVisible());
             ListView topics = listIn(hot.getView());
             waitFor(() -> topics.getAdapter().getCount() > topics.getHeaderViewsCount() + topics.getFooterViewsCount());
+            String drawn = ScreenTestSupport.draw(activity, "research_hot");
+            assertTrue(drawn, drawn.contains("新能源车") && drawn.contains("热门研报"));
             topics.performItemClick(null, topics.getHeaderViewsCount(), 0);
 
             HotResearchActivity topic = Screens.next(activity);
@@ -96,6 +107,8 @@ public class ResearchActivityTest {
             ListView reports = listIn(topic.getWindow().getDecorView());
             waitFor(() -> reports.getAdapter().getCount() > reports.getHeaderViewsCount() + reports.getFooterViewsCount());
             assertTrue(Screens.sent(server, "/api/report/hot/detail.do").contains("id=5"));
+            drawn = ScreenTestSupport.draw(topic, "hot_topic");
+            assertTrue(drawn, drawn.contains("电池产业链"));
             reports.performItemClick(null, reports.getHeaderViewsCount(), 0);
             Intent opened = shadowOf(topic).getNextStartedActivity();
             assertEquals(ResearchDetailsActivity.class.getName(), opened.getComponent().getClassName());

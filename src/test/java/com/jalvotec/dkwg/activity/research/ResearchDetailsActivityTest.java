@@ -23,8 +23,11 @@ import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.service.media.MediaService;
 import com.jalvotec.notes.R;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,8 @@ import java.util.List;
  * cover's play button hands the report's audio to the background player and the PDF link opens the PDF viewer.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class ResearchDetailsActivityTest {
 
     @Test
@@ -58,7 +63,8 @@ public class ResearchDetailsActivityTest {
             assertEquals(ResearchDetailsActivity.class.getName(), intent.getComponent().getClassName());
             ResearchDetailsActivity activity = Robolectric.buildActivity(ResearchDetailsActivity.class, intent).setup().get();
             waitFor(activity, "券商行业深度");
-            List<String> texts = texts(activity.getWindow().getDecorView());
+            String texts = ScreenTestSupport.draw(activity, "research_details");
+            assertTrue(texts, texts.contains("券商行业深度"));
             assertTrue(texts.toString(), texts.contains("甲, 乙, 丙等   某证券"));
             assertTrue(texts.toString(), texts.contains("2010-01-01"));
             assertTrue(texts.toString(), texts.contains("02:05"));
