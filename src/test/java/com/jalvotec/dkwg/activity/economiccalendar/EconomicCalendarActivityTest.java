@@ -25,14 +25,19 @@ import com.jalvotec.dkwg.router.WhiteListManager;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.notes.R;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Finance calendar (dkwg://financeCalendar): the economic events of the selected day. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class EconomicCalendarActivityTest {
 
     private static final String EVENTS = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"total\":2,\"ecoEventList\":["
@@ -57,6 +62,10 @@ public class EconomicCalendarActivityTest {
             assertTrue(texts, texts.contains("非农就业人数(人)"));
             assertTrue(texts, texts.contains("前值: 15.00万"));
             assertTrue(texts, texts.contains("21:30"));
+            String drawn = ScreenTestSupport.draw(activity, "eco_calendar");
+            for (String shown : new String[] {"财经日历", "财经事件", "新股申购", "中国", "CPI年率", "今值: 未公布", "21:30"}) {
+                assertTrue(shown + " in " + drawn, drawn.contains(shown));
+            }
             assertTrue(server.requests.toString(), server.requests.toString().contains("regionCD=CHN%2CUSA%2CEUM%2CJPN"));
         }
     }
@@ -101,7 +110,8 @@ public class EconomicCalendarActivityTest {
             Activity details = Screens.next(activity);
             assertTrue(details instanceof EcoDetailsActivity);
             Screens.until("the event details", () -> Screens.texts(details).contains("国家统计局"));
-            String texts = Screens.texts(details);
+            String texts = ScreenTestSupport.draw(details, "eco_details");
+            assertTrue(texts, texts.contains("经济数据详情") && texts.contains("国家统计局") && texts.contains("CPI年率"));
             assertTrue(texts, texts.contains("今值: 0.25%"));
             assertTrue(texts, texts.contains("前值: 0.20%"));
             assertTrue(texts, texts.contains("预期值: --"));
@@ -138,7 +148,7 @@ public class EconomicCalendarActivityTest {
             Activity details = Screens.next(activity);
             assertTrue(details instanceof IPODetailsActivity);
             Screens.until("the IPO details", () -> Screens.texts(details).contains("甲证券"));
-            String texts = Screens.texts(details);
+            String texts = ScreenTestSupport.draw(details, "ipo_details");
             assertTrue(texts, texts.contains("新股甲: 网上申购"));
             assertTrue(texts, texts.contains("2500.00万股"));
             assertTrue(texts, texts.contains("1000.00万股"));
