@@ -20,8 +20,11 @@ import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.notes.R;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,8 @@ import java.util.function.BooleanSupplier;
  * not yet paid for opens the pay window, and a payment the server refuses for lack of coins offers a recharge.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class BookCoverActivityTest {
 
     private static final String BOOK = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
@@ -62,6 +67,10 @@ public class BookCoverActivityTest {
             assertEquals("连载中", ((TextView) activity.findViewById(R.id.retail_camp_course_state)).getText().toString());
             assertEquals("量在价先", ((TextView) activity.findViewById(R.id.retail_camp_course_content)).getText().toString());
             assertTrue(request(server, "/api/book/detail.do").contains("bookid=7"));
+            String drawn = ScreenTestSupport.draw(activity, "book_cover");
+            for (String shown : new String[] {"散户兵法", "连载中", "量在价先", "开始阅读", "全部课程"}) {
+                assertTrue(shown + " in " + drawn, drawn.contains(shown));
+            }
             assertTrue(request(server, "/api/book/commentList.do").contains("bookid=7"));
         }
     }

@@ -19,8 +19,11 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.notes.R;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,8 @@ import java.util.function.BooleanSupplier;
 
 /** Reading a chapter the cover opened (its id, the book and the chapter list): the chapter's title and text. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class BookDetailsActivityTest {
 
     @Test
@@ -62,6 +67,8 @@ public class BookDetailsActivityTest {
             String html = page.getLastLoadDataWithBaseURL().data;
             assertTrue(html, html.contains("<p>量在价先</p>") && html.contains("仅供参考"));
             assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/book/contentDetail.do?") && r.contains("chapterId=71")));
+            String drawn = ScreenTestSupport.draw(activity, "book_chapter");
+            assertTrue(drawn, drawn.contains("盘口语言") && drawn.contains("目录") && drawn.contains("下一节"));
         }
     }
 
