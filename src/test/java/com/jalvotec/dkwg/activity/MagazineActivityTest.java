@@ -20,6 +20,8 @@ import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +37,8 @@ import java.util.function.BooleanSupplier;
  * an issue the user may not read shows the server's tips and closes; a guest is sent to log in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class MagazineActivityTest {
 
     @Test
@@ -54,6 +58,8 @@ public class MagazineActivityTest {
             waitFor(() -> "早盘内参".contentEquals(activity.mTitle.getText()));
             assertEquals("关注券商板块", activity.mGuide.getText().toString());
             assertEquals("仅供参考", activity.mDeclare.getText().toString());
+            // The issue's text stays under the loading view until its web page has loaded (no web engine on this host).
+            assertTrue(ScreenTestSupport.draw(activity, "magazine").contains("早盘内参"));
             assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/dailypoint/detail.do?") && r.contains("id=31")));
         }
     }
