@@ -33,7 +33,12 @@ public class NoteApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		try { com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.glide_tag); } catch (IllegalArgumentException setBefore) { } // Glide's view tag under an id of its own (the app tags its image views too); once a process
+		// Glide keeps its request under a tag id of its own: the app sets its own tags on image views too.
+		// Glide takes the id once a process (an application created again in the same process finds it set).
+		try {
+			com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.glide_tag);
+		} catch (IllegalArgumentException setBefore) {
+		}
 		ForegroundObserver.getInstance().register(this);
 		PushClient.initPush(this);
 		AnalyticsUtils.init2(this, getApplicationContext());
