@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,12 +13,16 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J20: the risk questionnaire asks each question with its options, sends the chosen options and shows the level. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateActivityTest {
 
@@ -34,8 +39,14 @@ public class EvaluateActivityTest {
             Screens.init();
             Activity test = Screens.start(new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class));
             Screens.until("questions", () -> Screens.texts(test).contains("1/2（共2题）"));
+            String texts = draw(test, "risk-test-start");
+            assertTrue(texts, texts.contains("风险测试") && texts.contains("Start the test"));
             test.findViewById(R.id.evaluate_btn).performClick();
             Screens.until("first question", () -> Screens.texts(test).contains("Q1.您的年龄是？"));
+            texts = draw(test, "risk-test-question");
+            for (String shown : new String[] {"测试中", "1/2（共2题）", "Q1.您的年龄是？", "30岁以下", "30岁及以上"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
 
             ((RadioButton) Screens.find(test, "30岁以下")).setChecked(true);
             Screens.until("second question", () -> Screens.texts(test).contains("Q2.您的投资经验？"));

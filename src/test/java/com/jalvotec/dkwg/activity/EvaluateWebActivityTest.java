@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
  * J20: the risk test asked for before paying lists the questions; submitting stops at the first unanswered one,
  * then sends the chosen options.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateWebActivityTest {
 
@@ -38,7 +43,10 @@ public class EvaluateWebActivityTest {
             Activity test = Screens.start(new Intent(RuntimeEnvironment.getApplication(), EvaluateWebActivity.class)
                     .putExtra(EvaluateWebActivity.WORKER, EvaluateWebActivity.AUTO_PAY));
             Screens.until("questions", () -> Screens.texts(test).contains("您投资过哪些产品？"));
-            assertTrue(Screens.texts(test).contains("本问卷共2道题"));
+            String texts = draw(test, "risk-questionnaire");
+            for (String shown : new String[] {"风险评测", "本问卷共2道题", "您的年龄是？", "30岁以下", "30岁及以上", "您投资过哪些产品？", "股票", "基金", "Submit"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
 
             Screens.tap(test, "30岁以下");
             test.findViewById(R.id.submit).performClick();

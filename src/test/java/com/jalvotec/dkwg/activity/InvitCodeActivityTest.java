@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,8 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J28: the invite screen shows the reward, the friends invited, and redeems a friend's invite code. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class InvitCodeActivityTest {
 
@@ -36,7 +41,10 @@ public class InvitCodeActivityTest {
             Screens.init();
             Activity invite = Screens.start(new Intent(RuntimeEnvironment.getApplication(), InvitCodeActivity.class));
             Screens.until("invitees", () -> Screens.texts(invite).contains("李四"));
-            String texts = Screens.texts(invite);
+            String texts = draw(invite, "invite-code");
+            for (String shown : new String[] {"邀请注册分享有礼", "Invite friends", "Redeem", "李四", "邀请时间：2025-12-06"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
             assertTrue(texts, texts.contains("每邀请一位好友得10牛币"));
             assertTrue(texts, texts.contains("填写好友的邀请码，TA立即获得5牛币"));
             assertTrue(texts, texts.contains("获得10牛币"));

@@ -1,6 +1,8 @@
 package com.jalvotec.dkwg.activity.coupon;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,10 +11,14 @@ import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J23: the voucher wallet (dkwg://vouchers) lists the usable tickets; used and expired tickets and expired cards have their own lists. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
@@ -25,7 +31,10 @@ public class CouponActivityTest {
             Activity wallet = Screens.open("dkwg://vouchers");
             assertEquals(CouponActivity.class, wallet.getClass());
             Screens.until("tickets", () -> Screens.texts(wallet).contains("五元抵扣券"));
-            assertTrue(Screens.texts(wallet).contains("我的券包"));
+            String texts = draw(wallet, "vouchers");
+            for (String shown : new String[] {"我的券包", "券说明", "Cards", "Coupons", "Used and expired coupons", "五元抵扣券", "购买课程可用", "使用"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
             assertTrue(s.requests.toString(), Screens.sent(s, "/api/user/card/enableList.do").contains("type=2"));
         }
     }
@@ -52,6 +61,9 @@ public class CouponActivityTest {
             Activity used = Screens.next(wallet);
             assertEquals(CouponUsedOrOutListActivity.class, used.getClass());
             Screens.until("used tickets", () -> Screens.texts(used).contains("十元课程券"));
+            String texts = draw(used, "vouchers-used");
+            assertTrue(texts, texts.contains("已使用和已过期的券") && texts.contains("十元课程券") && texts.contains("已过期"));
+            assertFalse(texts, texts.contains("暂无数据"));
             assertTrue(Screens.sent(s, "/api/user/card/disableList.do").contains("type=2"));
         }
     }

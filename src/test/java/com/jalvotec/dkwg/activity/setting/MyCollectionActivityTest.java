@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.setting;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,8 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** J27: the user center's "my collection" opens on the collected notes; with none it says so; the Q&A tab lists collected questions. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 
@@ -38,6 +43,8 @@ public class MyCollectionActivityTest {
                     + "\"content_action\":\"dkwg://note?id=42\"}]}");
             MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
             waitFor(() -> list(activity) != null && list(activity).getAdapter() != null && list(activity).getAdapter().getCount() > 0);
+            String texts = draw(activity, "my-collection");
+            assertTrue(texts, texts.contains("我的收藏") && texts.contains("Old Wang") && texts.contains("Banks look cheap"));
             ListView list = list(activity);
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("Old Wang", ((TextView) row.findViewById(R.id.text_teachername)).getText().toString());

@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.setting;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
  * J25: my information shows the signed-in user; the nickname is edited and saved; signing out asks first, tells the
  * server, forgets the user and offers login.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class MyInformationActivityTest {
 
@@ -34,7 +39,11 @@ public class MyInformationActivityTest {
             Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"userFlag\":\"0\"}");
             Screens.init();
             Activity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class));
-            String texts = Screens.texts(info);
+            String texts = draw(info, "my-information");
+            for (String shown : new String[] {"我的资料", "Nickname", "Change password", "Sign out"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
+            assertFalse(texts, texts.contains("Answer price"));
             assertTrue(texts, texts.contains("张三"));
             assertTrue(texts, texts.contains("普通用户"));
 

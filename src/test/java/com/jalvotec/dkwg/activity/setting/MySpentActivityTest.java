@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.setting;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,11 +9,15 @@ import android.content.Intent;
 import com.jalvotec.dkwg.http.LocalServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J22: the wallet's record page shows the coin balance, the spending history and, on its second page, the income. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class MySpentActivityTest {
 
@@ -26,8 +31,10 @@ public class MySpentActivityTest {
             Screens.init();
             Activity wallet = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MySpentActivity.class));
             Screens.until("balance and records", () -> Screens.texts(wallet).contains("打赏观点"));
-            String texts = Screens.texts(wallet);
-            assertTrue(texts, texts.contains("牛币余额: 120"));
+            String texts = draw(wallet, "spent-history");
+            for (String shown : new String[] {"收支记录", "About coins", "Spending", "Income", "牛币余额: 120", "打赏观点", "-10"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
             assertTrue(texts, texts.contains("打赏给老王"));
             assertTrue(Screens.sent(s, "/api/user/queryConsume.do").contains("page_no=1"));
         }

@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.setting;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,14 @@ import com.jalvotec.dkwg.activity.coupon.CouponActivity;
 import com.jalvotec.dkwg.http.LocalServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J22: the purchase history (from the voucher wallet) lists the WeChat orders with their state. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class RechargeHistoryActivityTest {
 
@@ -30,7 +35,7 @@ public class RechargeHistoryActivityTest {
             Activity history = Screens.next(wallet);
             assertEquals(RechargeHistoryActivity.class, history.getClass());
             Screens.until("orders", () -> Screens.texts(history).contains("60牛币"));
-            String texts = Screens.texts(history);
+            String texts = draw(history, "purchase-history");
             assertTrue(texts, texts.contains("购买记录"));
             assertTrue(texts, texts.contains("VIP月卡"));
             assertTrue(texts, texts.contains("订单完成"));

@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.setting;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +28,8 @@ import java.io.FileOutputStream;
  * J26: the settings screen tells the size of the image cache and clears the caches when the user agrees; the push
  * switch and the quote refresh times (mobile data, Wi-Fi) are kept.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class SubSettingActTest {
 
@@ -37,6 +42,10 @@ public class SubSettingActTest {
             out.write(new byte[2048]);
         }
         Activity settings = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SubSettingAct.class));
+        String texts = draw(settings, "settings");
+        for (String shown : new String[] {"系统设置", "Clear cache", "Floating window", "Push notifications", "Quote refresh", "K-line settings"}) {
+            assertTrue(texts, texts.contains(shown));
+        }
         settings.findViewById(R.id.clear_cache).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("缓存大小为2.00KB,确定要清理缓存吗?", ((TextView) ask.findViewById(R.id.message)).getText().toString());

@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.setting;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,8 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
  * J20: investor registration. A registered investor finds the form filled from the server; nothing is sent until
  * the declaration is ticked; then the form is saved.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class UserMessageRegisterActivityTest {
 
@@ -40,6 +45,10 @@ public class UserMessageRegisterActivityTest {
             Screens.until("form", () -> "11010519491231002X".equals(((TextView) form.findViewById(R.id.user_idcard)).getText().toString()));
             assertEquals("张三", ((TextView) form.findViewById(R.id.user_name)).getText().toString());
             assertEquals("1949年12月31日", ((TextView) form.findViewById(R.id.user_birthday)).getText().toString());
+            String texts = draw(form, "investor-registration");
+            for (String shown : new String[] {"投资者信息登记", "Name", "张三", "1949年12月31日", "本科", "教师", "No bad credit record", "Submit"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
 
             form.findViewById(R.id.submit).performClick();
             assertEquals("请确认并勾选声明", ShadowToast.getTextOfLatestToast());

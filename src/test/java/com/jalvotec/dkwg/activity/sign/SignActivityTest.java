@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.sign;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,12 +23,16 @@ import org.robolectric.RuntimeEnvironment;
  * J30: the daily check-in calendar shows the days in a row and marks the checked days; checking in is sent once,
  * then the calendar reloads. (Its links dkwg://signin|newsignin are closed in this build, so the test starts it.)
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest {
 
     private static String detail(int signed, String dates) {
         return "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"signInDays\":" + (dates.split(",").length)
-                + ",\"isSignIn\":" + signed + ",\"signInDates\":\"" + dates + "\",\"rule\":\"\",\"rewards\":[]}}";
+                + ",\"isSignIn\":" + signed + ",\"signInDates\":\"" + dates + "\",\"rule\":\"\",\"rewards\":["
+                + "{\"title\":\"连签3天\",\"days\":3,\"active\":0,\"giftImage\":\"\",\"giftopenImage\":\"\"},"
+                + "{\"title\":\"连签7天\",\"days\":7,\"active\":0,\"giftImage\":\"\",\"giftopenImage\":\"\"}]}}";
     }
 
     @Test
@@ -37,6 +44,10 @@ public class SignActivityTest {
             Screens.init();
             Activity sign = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SignActivity.class));
             Screens.until("details", () -> Screens.texts(sign).contains("Checked in 2 days in a row"));
+            String texts = draw(sign, "sign-in");
+            for (String shown : new String[] {"签到", "Checked in 2 days in a row", "Check in every day to earn coins", "连签3天", "连签7天", "1", "28"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
             View calendar = sign.findViewById(R.id.canlendar);
             assertEquals(View.VISIBLE, calendar.findViewWithTag("2").getVisibility());
             assertEquals(View.GONE, calendar.findViewWithTag("3").getVisibility());

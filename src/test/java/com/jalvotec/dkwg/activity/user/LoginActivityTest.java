@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.user;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,16 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24: signing in with phone and password (dkwg://login) keeps the user and syncs the watch-list. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -49,6 +54,10 @@ public class LoginActivityTest {
             s.answer("/api/user/loginByMobile.do", "{\"errcode\":\"105\",\"status\":\"0\",\"errmessage\":\"用户名或密码错误\",\"data\":\"\"}");
             Screens.signOut();
             Activity login = Screens.open("dkwg://login");
+            String texts = draw(login, "login");
+            for (String shown : new String[] {"登录", "Log in", "没有账号？ 去注册", "Forgot password?", "Log in with WeChat"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
             login.findViewById(R.id.btn_login).performClick();
             assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
             assertEquals(null, Screens.sent(s, "/api/user/loginByMobile.do"));

@@ -1,6 +1,8 @@
 package com.jalvotec.dkwg.activity.vip.combination;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,10 +12,14 @@ import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J21: the VIP portfolio list (dkwg://portfolio) shows the portfolios of the VIP zone, their stocks and past picks. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class VipCombinationTest {
 
@@ -26,7 +32,8 @@ public class VipCombinationTest {
             Activity list = Screens.open("dkwg://portfolio");
             assertEquals(VipCombinationActivity.class, list.getClass());
             Screens.until("portfolios", () -> Screens.texts(list).contains("价值成长组合"));
-            assertTrue(Screens.texts(list).contains("策略组合"));
+            String texts = draw(list, "vip-portfolios");
+            assertTrue(texts, texts.contains("策略组合") && texts.contains("价值成长组合") && texts.contains("View details"));
         }
     }
 
@@ -41,7 +48,11 @@ public class VipCombinationTest {
             Activity detail = Screens.open("dkwg://portfolio?id=5");
             assertEquals(VipCombinationDetailsActivity.class, detail.getClass());
             Screens.until("portfolio", () -> Screens.texts(detail).contains("贵州茅台"));
-            assertTrue(Screens.texts(detail).contains("价值成长组合"));
+            String texts = draw(detail, "vip-portfolio");
+            for (String shown : new String[] {"价值成长组合", "Stocks held", "贵州茅台", "600519", "查看"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
+            assertFalse(texts, texts.contains("Past picks"));
             assertTrue(Screens.sent(s, "/api/vip/invest/groupInfo.do").contains("id=5"));
         }
     }
@@ -57,7 +68,10 @@ public class VipCombinationTest {
             Activity history = Screens.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), VipCombinationHistoryActivity.class)
                     .putExtra("title", "价值成长组合").putExtra("id", "5"));
             Screens.until("history", () -> Screens.texts(history).contains("贵州茅台"));
-            assertTrue(Screens.texts(history).contains("2025-12-01"));
+            String texts = draw(history, "vip-portfolio-history");
+            for (String shown : new String[] {"价值成长组合", "入选价", "最高涨幅", "2025-12-01", "贵州茅台", "Subscribe to see all picks"}) {
+                assertTrue(texts, texts.contains(shown));
+            }
             String sent = Screens.sent(s, "/api/vip/invest/historyList.do");
             assertTrue(sent, sent.contains("id=5") && sent.contains("pageNo=1"));
             assertTrue(history.findViewById(com.jalvotec.notes.R.id.buy_layout).isShown());

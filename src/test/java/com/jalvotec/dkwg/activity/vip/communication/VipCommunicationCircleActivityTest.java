@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.vip.communication;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,11 +10,15 @@ import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J21: the VIP chat room list (dkwg://viptalk) shows each room with its host, audience and live state. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class VipCommunicationCircleActivityTest {
 
@@ -27,7 +32,7 @@ public class VipCommunicationCircleActivityTest {
             Activity rooms = Screens.open("dkwg://viptalk");
             assertEquals(VipCommunicationCircleActivity.class, rooms.getClass());
             Screens.until("rooms", () -> Screens.texts(rooms).contains("午间解盘"));
-            String texts = Screens.texts(rooms);
+            String texts = draw(rooms, "vip-talk");
             assertTrue(texts, texts.contains("交流圈"));
             assertTrue(texts, texts.contains("老王"));
             assertTrue(texts, texts.contains("在线: 42"));
