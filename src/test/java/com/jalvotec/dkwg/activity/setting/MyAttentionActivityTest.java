@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.setting;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.waitFor;
@@ -14,11 +15,15 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J10: the user center's "my attention" lists the big names followed (a row opens the profile); with none it asks for suggestions. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionActivityTest {
 
@@ -32,6 +37,9 @@ public class MyAttentionActivityTest {
             MyAttentionActivity followed = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
             ListView list = followed.mListView;
             waitFor(() -> !followed.mData.isEmpty());
+            waitFor(() -> Screens.texts(followed).contains("Old Wang"));
+            String texts = draw(followed, "my-follows");
+            assertTrue(texts, texts.contains("我的关注") && texts.contains("Old Wang"));
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("已关注", ((TextView) row.findViewById(R.id.tv_focus)).getText().toString());
             assertEquals("关注：25", ((TextView) row.findViewById(R.id.focus)).getText().toString());
@@ -48,6 +56,9 @@ public class MyAttentionActivityTest {
             waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/api/bigname/list.do") && r.contains("listType=1")));
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/bigname/list.do") && r.contains("listType=1")));
             assertEquals(1, none.mListView.getHeaderViewsCount());
+            waitFor(() -> Screens.texts(none).contains("You follow no one yet. Big names you may like:"));
+            texts = draw(none, "my-follows-none");
+            assertTrue(texts, texts.contains("You follow no one yet. Big names you may like:"));
         }
     }
 }

@@ -43,6 +43,7 @@ public class MyCollectionActivityTest {
                     + "\"content_action\":\"dkwg://note?id=42\"}]}");
             MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
             waitFor(() -> list(activity) != null && list(activity).getAdapter() != null && list(activity).getAdapter().getCount() > 0);
+            waitFor(() -> Screens.texts(activity).contains("Banks look cheap"));
             String texts = draw(activity, "my-collection");
             assertTrue(texts, texts.contains("我的收藏") && texts.contains("Old Wang") && texts.contains("Banks look cheap"));
             ListView list = list(activity);

@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.setting;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
 import static org.junit.Assert.assertEquals;
@@ -18,11 +19,15 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J27: the browsing history ("my footprints") lists the notes read; a row opens its note; the second tab asks for videos seen. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class MyFootHistoryActivityTest {
 
@@ -37,6 +42,9 @@ public class MyFootHistoryActivityTest {
             MyFootHistoryActivity activity = Robolectric.buildActivity(MyFootHistoryActivity.class).setup().get();
             MyCollectionActivityTest.waitFor(() -> list(activity) != null && list(activity).getAdapter() != null
                     && list(activity).getAdapter().getCount() > list(activity).getHeaderViewsCount());
+            MyCollectionActivityTest.waitFor(() -> Screens.texts(activity).contains("Banks look cheap"));
+            String texts = draw(activity, "footprints");
+            assertTrue(texts, texts.contains("我的足迹") && texts.contains("Banks look cheap"));
             ListView list = list(activity);
             int row = list.getHeaderViewsCount();
             View view = list.getAdapter().getView(row, null, list);

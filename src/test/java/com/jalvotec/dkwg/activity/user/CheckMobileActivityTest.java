@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.user;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,8 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
  * J24: registering a new account (dkwg://register) by SMS code signs the new user in; a refused code keeps the form;
  * a forgotten password is reset the same way from the login screen.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class CheckMobileActivityTest {
 
@@ -38,6 +43,8 @@ public class CheckMobileActivityTest {
             Screens.signOut();
             Activity register = Screens.open("dkwg://register");
             assertEquals(CheckMobileActivity.class, register.getClass());
+            String texts = draw(register, "register");
+            assertTrue(texts, texts.contains("注册\nGet code\n注册"));
             ((TextView) register.findViewById(R.id.input_mobile)).setText("13900000000");
             TextView getCode = register.findViewById(R.id.btn_get_code);
             getCode.performClick();

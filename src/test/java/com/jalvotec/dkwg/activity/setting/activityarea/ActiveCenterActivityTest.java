@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.setting.activityarea;
 
+import static com.jalvotec.dkwg.activity.ScreenTestSupport.draw;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,11 +10,15 @@ import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J30: the activity center lists the running activities with their dates. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
 public class ActiveCenterActivityTest {
 
@@ -25,7 +30,8 @@ public class ActiveCenterActivityTest {
             Screens.init();
             Activity center = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ActiveCenterActivity.class));
             Screens.until("activities", () -> Screens.texts(center).contains("活动时间: 2025.12.01 - 2025.12.31"));
-            assertTrue(Screens.texts(center).contains("活动专区"));
+            String texts = draw(center, "activity-area");
+            assertTrue(texts, texts.contains("活动专区") && texts.contains("活动时间: 2025.12.01 - 2025.12.31"));
         }
     }
 
