@@ -38,6 +38,7 @@ import com.jalvotec.dkwg.util.CourseTabPrefs;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.HomeAdsUtil;
 import com.jalvotec.pay.helper.AppUpdateChecker;
+import com.jalvotec.pay.helper.FmStockProvider;
 import com.app.view.CustomDialog;
 import com.taobao.sophix.SophixManager;
 
@@ -82,6 +83,7 @@ public class MainActivity extends BaseActivity {
         HomeAdsUtil.getInstance().registerReceiver(this);
 
         new AppUpdateChecker(this).checkVersion();
+        FmStockProvider.getInstance().checkVersion(getApplicationContext());
         mInitReceiver = new InitReceiver();
         mInitReceiver.registerReceiver(this);
 

@@ -178,6 +178,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
                 Random random = new Random();
                 int result = random.nextInt(selfStocks.size());
                 currentStock = selfStocks.get(result);
+                trend = currentStock.getChange() > 0 ? TREND_UP : currentStock.getChange() < 0 ? TREND_DOWN : TREND_NONE;
                 showStock();
             } else {
                 showLoading();
@@ -434,7 +435,6 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
     private void showStock() {
         SpannableStringBuilder sb = new SpannableStringBuilder(currentStock.getName() + " " + currentStock.getPrice());
-        resetTrend();
         if (trend == TREND_UP) {
             //设置上涨图标
             sb.append("↑");
@@ -447,6 +447,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
             sb.setSpan(new ForegroundColorSpan(Color.GREEN), currentStock.getName().length(), sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         valueText.setText(sb);
+        resetTrend();
     }
 
     private void showLoading() {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.app.view.KLineLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvotec.dkwg.activity.NewsActivity;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.entity.Stock;
 import com.jalvotec.dkwg.fragment.kline.KLineFragment;
 import com.jalvotec.dkwg.http.LocalServer;
@@ -27,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J35: the stock detail shows the quote from /front/stock/stockTick.do in its header and the K-line of the chosen
- * cycle; a news row opens the news item; the fund tab shows the money flow; a stock without code closes it.
+ * J35: the stock detail shows the quote from /front/stock/stockTick.do in its header and order book, the ticks of
+ * /front/stock/stockBuyDetail.do and the K-line of the chosen cycle; a news row opens the news item; the fund tab shows the money flow; a stock without code closes it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StockDetailActivityTest {
 
     @Test
@@ -48,6 +52,27 @@ public class StockDetailActivityTest {
             assertEquals(s.requests.toString(), "3100.50", price.getText().toString());
             assertEquals("+3.35%", ((TextView) activity.findViewById(R.id.tv_changeRate)).getText().toString());
             assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/front/stock/stockTick.do") && r.contains("code=sh000001")));
+        }
+    }
+
+    @Test
+    public void stockPageDrawsTheQuoteTheOrderBookAndTheTicks() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/front/stock/stockTick.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[{\"code\":\"sh600519\","
+                    + "\"name\":\"贵州茅台\",\"type\":0,\"price\":1500.5,\"closePrice\":1480,\"openPrice\":1490,\"highPrice\":1510,\"lowPrice\":1485,"
+                    + "\"change\":20.5,\"changePct\":0.0139,\"volumn\":32000,\"buy_1\":\"1500.4\",\"buy_1_s\":\"12\",\"sell_1\":\"1500.6\",\"sell_1_s\":\"7\"}]}");
+            s.answer("/front/stock/stockBuyDetail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[[\"14:56:03\",1500.5,300]]}");
+            initApp();
+            StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class, intentFor("sh600519", 0)).setup().get();
+            waitFor(() -> Screens.texts(activity).contains("1500.40"));
+            String drawn = ScreenTestSupport.draw(activity, "stock-detail");
+            assertTrue(drawn, drawn.contains("1500.50\n") && drawn.contains("+20.50") && drawn.contains("+1.39%"));
+            assertTrue(drawn, drawn.contains("1500.40") && drawn.contains("1500.60") && drawn.contains("Minute"));
+
+            Screens.tap(activity, "Ticks");
+            waitFor(() -> Screens.texts(activity).contains("14:56"));
+            drawn = ScreenTestSupport.draw(activity, "stock-detail-ticks");
+            assertTrue(drawn, drawn.contains("14:56") && drawn.contains("300"));
         }
     }
 

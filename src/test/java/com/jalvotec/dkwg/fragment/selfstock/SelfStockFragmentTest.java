@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import java.net.URLDecoder;
 /** J31: dkwg://mystocks opens the watch-list page of the market tab; a logged-out user's stocks are listed with the login prompt;
  * after login the stocks added before are offered for sync and sent to the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelfStockFragmentTest {
 
     @Test
@@ -61,6 +63,8 @@ public class SelfStockFragmentTest {
         assertEquals(View.GONE, page.addStockLayout.getVisibility());
         assertEquals(View.VISIBLE, page.tabLayout.getVisibility());
         assertEquals(View.VISIBLE, page.loginLayout.getVisibility());
+        String drawn = ScreenTestSupport.draw(main, "watch-list");
+        System.out.println("DRAWN:\n" + drawn);
     }
 
     @Test
