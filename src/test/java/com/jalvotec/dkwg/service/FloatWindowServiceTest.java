@@ -7,6 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,10 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32: the floating window rotates the watch-list quotes and opens the latest big-name notes (/api/noteInterface/index.do) when tapped. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J32: the floating window rotates the watch-list quotes, a rising one with its arrow in red, and opens the latest big-name notes (/api/noteInterface/index.do) when tapped. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FloatWindowServiceTest {
 
     @Test
@@ -49,11 +59,26 @@ public class FloatWindowServiceTest {
         }
     }
 
+    /** Lays the window's view out at its own size, saves target/screens/float-window.png and returns its text drawn. */
+    private static String draw(View view) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screens/float-window.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TextView values = view.findViewById(R.id.values);
+        return values.getWidth() > 0 && values.getHeight() > 0 ? values.getText().toString() : "";
+    }
+
     @Test
     public void windowRotatesTheQuotesOfTheWatchList() throws Exception {
         try (LocalServer s = server()) {
             s.answer("/front/stock/stockTick.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
-                    + "{\"code\":\"600519\",\"name\":\"Moutai\",\"type\":0,\"price\":1500.5}]}");
+                    + "{\"code\":\"600519\",\"name\":\"Moutai\",\"type\":0,\"price\":1500.5,\"change\":20.5}]}");
             initApp();
             UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
             SelfStockDao dao = new SelfStockDao(RuntimeEnvironment.getApplication());
@@ -63,6 +88,10 @@ public class FloatWindowServiceTest {
             TextView values = controller.get().floatView.findViewById(R.id.values);
             Screens.until("the quote in the window", () -> values.getText().toString().startsWith("Moutai 1500.5"));
             assertEquals(View.VISIBLE, controller.get().floatView.getVisibility());
+            // a stock that went up shows its arrow, price and arrow in red
+            assertEquals("Moutai 1500.5↑", draw(controller.get().floatView));
+            ForegroundColorSpan[] colour = ((Spanned) values.getText()).getSpans(0, values.length(), ForegroundColorSpan.class);
+            assertEquals(Color.RED, colour[0].getForegroundColor());
             assertTrue(Screens.sent(s, "/front/stock/stockTick.do").contains("code=600519"));
             controller.destroy();
         }

@@ -17,12 +17,14 @@ import com.jalvotec.dkwg.account.SelfStockDao;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.entity.SelfStock;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,10 +33,11 @@ import java.util.List;
 
 /** J31: editing the watch-list shows the stored stocks newest first, deletes the checked ones and keeps a dragged stock's new place. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditOptionalActivityTest {
 
     @Test
-    public void deletesCheckedStock() {
+    public void deletesCheckedStock() throws Exception {
         UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
         SelfStockDao dao = new SelfStockDao(RuntimeEnvironment.getApplication());
         dao.removeStocks(dao.getStocks(0));
@@ -45,6 +48,8 @@ public class EditOptionalActivityTest {
         ListView list = activity.findViewById(R.id.drag_list_view);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("ICBC", title(list, 0));
+        String drawn = ScreenTestSupport.draw(activity, "edit-optional");
+        assertTrue(drawn, drawn.contains("编辑自选") && drawn.contains("ICBC\n601398") && drawn.contains("Moutai\n600519") && drawn.contains("Select all"));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("删除(1)", ((TextView) activity.findViewById(R.id.delete_number)).getText().toString());

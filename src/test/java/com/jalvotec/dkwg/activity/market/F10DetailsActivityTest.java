@@ -7,16 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** J35: the F10 "key indicators" page of a stock (F10Fragment -> F10DetailsActivity type 0) shows /front/inform/getFinancial.do; an error answer shows its message. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class F10DetailsActivityTest {
 
     private static Intent page(String code) {
@@ -42,6 +45,8 @@ public class F10DetailsActivityTest {
             assertTrue(texts, texts.contains("-白酒"));
             assertTrue(texts, texts.contains("28.46"));
             assertTrue(texts, texts.contains("30.12"));
+            String drawn = ScreenTestSupport.draw(activity, "f10-finance");
+            assertTrue(drawn, drawn.contains("重要指标") && drawn.contains("52.3元") && drawn.contains("660.1亿") && drawn.contains("28.46") && drawn.contains("30.12"));
             assertTrue(Screens.sent(s, "/front/inform/getFinancial.do").contains("code=600519"));
         }
     }

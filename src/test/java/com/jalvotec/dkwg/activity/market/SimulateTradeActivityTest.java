@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * confirmed order and list the positions (getPosition.do).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimulateTradeActivityTest {
 
     private static final String OK = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
@@ -55,6 +58,8 @@ public class SimulateTradeActivityTest {
             waitFor(() -> ((android.view.ViewGroup) fragment.findViewById(R.id.demo_list)).getChildCount() > 0);
             TextView held = ((android.view.ViewGroup) fragment.findViewById(R.id.demo_list)).getChildAt(0).findViewById(R.id.name);
             assertEquals("Moutai", held.getText().toString());
+            String drawn = ScreenTestSupport.draw((android.app.Activity) fragment.getContext(), "simulate-trade-buy");
+            assertTrue(drawn, drawn.contains("模拟交易") && drawn.contains("可买入1250股") && drawn.contains("1800.5\n") && drawn.contains("Moutai"));
 
             ((EditText) fragment.findViewById(R.id.stock_count)).setText("200");
             fragment.findViewById(R.id.buy_btn).performClick();

@@ -15,15 +15,18 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.entity.Stock;
 import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** J33/J35: the industry line of a stock's header opens the industry's stocks ranked by change; the change column asks the server for the other direction. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StockRankActivityTest {
 
     private static final String OK = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
@@ -50,6 +53,8 @@ public class StockRankActivityTest {
             String texts = rows(list);
             assertTrue(texts, texts.contains("000858\n150.20\n+3.12%"));
             assertTrue(texts, texts.contains("600519\n1500.00\n-0.40%"));
+            String drawn = ScreenTestSupport.draw(rank, "stock-rank");
+            assertTrue(drawn, drawn.contains("白酒") && drawn.contains("五粮液\n000858\n150.20\n+3.12%") && drawn.contains("Moutai\n600519\n1500.00\n-0.40%"));
             String sent = Screens.sent(s, "/front/industry/getIndustryStock.do");
             assertTrue(sent, sent.contains("typeId=BK0477") && sent.contains("typeCode=up"));
 

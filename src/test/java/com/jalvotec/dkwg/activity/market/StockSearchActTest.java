@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.notes.R;
 import com.velrodor.sdk.market.UPMarketData;
 
@@ -21,15 +22,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-/** J36: the chart's stock picker (velrodor://market/search, ACTION_PICK) finds a stock by pinyin and hands it back. */
+/**
+ * J36: the stock search finds a stock of the list shipped with the app (assets/stock/dbStock.json) before any library
+ * was downloaded; the chart's stock picker (velrodor://market/search, ACTION_PICK) finds a stock by pinyin and hands it back.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StockSearchActTest {
+
+    @Test
+    public void searchFindsAStockOfTheShippedList() throws Exception {
+        new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "dbStock.json").delete();
+        StockSearchAct activity = Robolectric.buildActivity(StockSearchAct.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_search)).setText("gzmt");
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        String drawn = ScreenTestSupport.draw(activity, "stock-search");
+        assertTrue(drawn, drawn.contains("股票查询") && drawn.contains("贵州茅台\nsh600519\n"));
+    }
 
     @Test
     public void pickerReturnsTheChosenStock() throws Exception {
