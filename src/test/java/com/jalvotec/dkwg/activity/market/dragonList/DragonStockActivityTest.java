@@ -75,9 +75,7 @@ public class DragonStockActivityTest {
             Activity f10 = Screens.start(intent);
             Screens.until("the trading data", () -> Screens.texts(f10).contains("On the list 3 times in the last month, net 卖出"));
             assertTrue(Screens.sent(server, "/front/inform/getIntervalSurvey.do").contains("code=300750"));
-            View dragon = ((ViewGroup) f10.findViewById(com.jalvotec.notes.R.id.position_text).getParent()).getChildAt(0);
-            assertEquals(View.VISIBLE, dragon.getVisibility());
-            dragon.performClick();
+            Screens.tap(f10, f10.getString(com.jalvotec.notes.R.string.market_dragon_list));
 
             Intent next = shadowOf(f10).getNextStartedActivity();
             assertEquals(DragonStockActivity.class.getName(), next.getComponent().getClassName());
