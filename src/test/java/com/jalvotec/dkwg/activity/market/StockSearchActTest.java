@@ -13,7 +13,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jalvotec.dkwg.activity.MainActivity;
 import com.jalvotec.dkwg.activity.ScreenTestSupport;
+import com.jalvotec.dkwg.entity.stock.Fmstock;
+import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
 import com.velrodor.sdk.market.UPMarketData;
 
@@ -31,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * J36: the stock search finds a stock of the list shipped with the app (assets/stock/dbStock.json) before any library
- * was downloaded; the chart's stock picker (velrodor://market/search, ACTION_PICK) finds a stock by pinyin and hands it back.
+ * was downloaded, and of the library the main screen fetches when getStockVersion.do names a new version; the chart's stock picker (velrodor://market/search, ACTION_PICK) finds a stock by pinyin and hands it back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +48,27 @@ public class StockSearchActTest {
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         String drawn = ScreenTestSupport.draw(activity, "stock-search");
         assertTrue(drawn, drawn.contains("股票查询") && drawn.contains("贵州茅台\nsh600519\n"));
+    }
+
+    @Test
+    public void mainScreenRefreshesTheStockListOfANewVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalServer s = ScreenTestSupport.server()) {
+            String ok = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
+            s.answer("/front/stock/getStockVersion.do", ok + "\"20261213\"}");
+            s.answer("/front/stock/getStockLibrarys.do", ok + "\"招商银行 sh600036 0\\n格力电器 sz000651 0\"}");
+            ScreenTestSupport.initApp();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            ScreenTestSupport.waitFor(() -> "20261213".equals(app.getSharedPreferences("local_stock_db", 0).getString("version", "")));
+            assertEquals("20261213", app.getSharedPreferences("local_stock_db", 0).getString("version", ""));
+
+            StockSearchAct activity = Robolectric.buildActivity(StockSearchAct.class).setup().get();
+            ((EditText) activity.findViewById(R.id.edit_search)).setText("000651");
+            shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+            ListView list = activity.findViewById(R.id.listview);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("格力电器", ((Fmstock) list.getAdapter().getItem(0)).getName());
+        }
     }
 
     @Test
