@@ -69,6 +69,22 @@ public class MarketHomeFragmentTest {
         }
     }
 
+    @Test
+    public void marketTabCanBeLeftAndEnteredAgain() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            com.jalvotec.dkwg.activity.ScreenTestSupport.initApp();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int i = 0; i < 4; i++) {
+                main.tabhost.getTabWidget().getChildTabViewAt(3).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+                main.findViewById(com.jalvotec.notes.R.id.market).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+                main.tabhost.getTabWidget().getChildTabViewAt(0).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            }
+        }
+    }
+
     private static void collect(View view, StringBuilder texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView) texts.append('\n').append(((TextView) view).getText());

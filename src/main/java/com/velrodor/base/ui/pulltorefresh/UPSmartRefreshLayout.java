@@ -292,4 +292,13 @@ public class UPSmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 return true;
         }
     }
+
+    /**
+     * The refreshable views are built from this layout's attributes and so carry its id: the state saved
+     * under the id last is the content's, which the content restores itself; this layout keeps none of its own.
+     */
+    @Override
+    protected void onRestoreInstanceState(android.os.Parcelable state) {
+        super.onRestoreInstanceState(state instanceof android.view.AbsSavedState ? state : null);
+    }
 }
