@@ -74,17 +74,23 @@ public final class ScreenTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         StringBuilder texts = new StringBuilder();
-        drawnTexts(root, texts);
+        drawnTexts(root, new Rect(0, 0, 1080, 1920), 0, 0, texts);
         return texts.toString();
     }
 
-    private static void drawnTexts(View view, StringBuilder texts) {
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(new Rect())) return;
+    /** Texts of shown views at (x, y) on screen that keep some size inside the clip of their parents. */
+    private static void drawnTexts(View view, Rect clip, int x, int y, StringBuilder texts) {
+        Rect bounds = new Rect(x, y, x + view.getWidth(), y + view.getHeight());
+        if (!view.isShown() || !bounds.intersect(clip)) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) drawnTexts(((ViewGroup) view).getChildAt(i), texts);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                drawnTexts(child, bounds, x + child.getLeft() - view.getScrollX() + (int) child.getTranslationX(),
+                        y + child.getTop() - view.getScrollY() + (int) child.getTranslationY(), texts);
+            }
         }
     }
 }

@@ -5,62 +5,113 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalvotec.dkwg.activity.MainActivity;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
-import com.jalvotec.dkwg.http.UrlPrefixStore;
-import com.jalvotec.dkwg.init.InitEntity;
-import com.jalvotec.dkwg.init.InitLoader;
-import com.jalvotec.dkwg.router.WhiteListManager;
-import com.jalvotec.dkwg.util.CacheUtils;
 import com.jalvotec.dkwg.router.RouterFacade;
+import com.velrodor.market.QuoteServant;
 import com.velrodor.market.stock.MarketStockActivity;
+import com.velrodor.market.view.MarketBlockFlowTop3View;
 import com.velrodor.sdk.market.UPMarketData;
+import com.velrodor.taf.protocol2.CodeValue;
+import com.velrodor.taf.protocol2.DiffRequest;
+import com.velrodor.taf.protocol2.ExtendedQuoteInfo;
+import com.velrodor.taf.protocol2.FinanceData;
+import com.velrodor.taf.protocol2.ItemBatch2;
+import com.velrodor.taf.protocol2.SnapshotList2;
+import com.velrodor.taf.protocol2.StockQuote3;
+import com.velrodor.taf.protocol2.StockQuoteList2;
+import com.velrodor.taf.protocol2.StockSnapshot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.List;
 
-/** Market overview (dkwg://marketIndex: main screen, market tab, page 1): the A-share page with its indices; an index opens its stock page. */
+/**
+ * Market overview (dkwg://marketIndex: main screen, market tab, its "market" page): indices, hot sectors and the rank
+ * list of the A-share page, the sectors page with its money flow, all from the quote servants' WUP answers (the quote
+ * socket's server is down, so every request goes over HTTP); an index opens its stock page; the tab can be left and
+ * entered again.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class MarketHomeFragmentTest {
 
+    static StockSnapshot quote(int setCode, String code, String name, double price, double change, double percent) {
+        StockSnapshot quote = new StockSnapshot();
+        quote.level = (short) setCode;
+        quote.symbol = code;
+        quote.name = name;
+        quote.status = 2; // decimals
+        quote.finance = new FinanceData();
+        quote.finance.open = price; // current price
+        quote.finance.turnoverRate = change;
+        quote.finance.peRatio = percent * 100; // change rate, sent times 100
+        return quote;
+    }
+
     @Test
-    public void routeShowsTheMarketOverview() throws Exception {
-        try (LocalServer server = new LocalServer()) {
-            // the init data the app starts with (res/raw/initdata): server addresses, app config and the dkwg hosts allowed
-            InitEntity init = InitLoader.parseEntity(RuntimeEnvironment.getApplication(), InitLoader.readCache(RuntimeEnvironment.getApplication()));
-            UrlPrefixStore.getInstance().applyPrefix(init.toLinkPrefix());
-            CacheUtils.saveAppConfig(RuntimeEnvironment.getApplication(), init.toAppConfig()); // stockMarketShow: market tab
-            new WhiteListManager(RuntimeEnvironment.getApplication()).addToWhiteList(init.actionWhiteList);
+    public void overviewShowsTheQuotesAnsweredOverWup() throws Exception {
+        StockSnapshot industry = quote(1, "880301", "Banking", 1520.5, 15.2, 1.01);
+        industry.depth = new ExtendedQuoteInfo();
+        industry.depth.market = "浦发银行"; // the leading stock, up 10%
+        industry.depth.open = 11.0;
+        industry.depth.high = 10.0;
+        SnapshotList2 indices = new SnapshotList2(new StockSnapshot[]{
+                quote(1, "000001", "SSE Composite", 3250.12, 12.34, 0.38),
+                quote(0, "399001", "SZSE Component", 10012.5, -20.5, -0.2),
+                quote(0, "399006", "ChiNext", 2001.0, 0, 0)});
+        ItemBatch2 sectors = new ItemBatch2();
+        sectors.stockList = new StockSnapshot[]{industry};
+        sectors.totalCount = 1; // the rank list's length
+        StockQuote3 inflow = new StockQuote3();
+        inflow.market = 1;
+        inflow.code = "880302";
+        inflow.name = "Insurance";
+        StockQuote3 banking = new StockQuote3();
+        banking.market = 1;
+        banking.code = "880301";
+        banking.name = "Banking";
+        try (LocalServer server = new LocalServer();
+             QuoteServant quotes = new QuoteServant().answer("stockHq", indices).answer("type2StockSimple", sectors)
+                     .answer("mfRankSimp", new DiffRequest(new CodeValue[]{new CodeValue((short) 1, "880302", 5.2e8)}, new CodeValue[0]))
+                     .answer("stockBaseInfo", new StockQuoteList2(new StockQuote3[]{inflow, banking}))) {
+            ScreenTestSupport.initApp();
             Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://marketIndex");
             assertNotNull(intent);
-            Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-            // the route opens the market tab; its "market" page button shows the overview
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             main.findViewById(com.jalvotec.notes.R.id.market).performClick();
-            String texts = "";
-            for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                StringBuilder all = new StringBuilder();
-                collect(main.getWindow().getDecorView(), all);
-                texts = all.toString();
-                if (texts.contains("ChiNext")) break;
+            // the indices, the hot industries and concepts, and the rank list's row (all sectors here: one answer)
+            Screens.until("the quotes answered", () -> Screens.texts(main).contains("3250.12") && Screens.texts(main).split("Banking").length > 3);
+            String drawn = ScreenTestSupport.draw(main, "market-overview");
+            for (String shown : new String[]{"SSE Composite", "3250.12", "+12.34", "+0.38%", "SZSE Component", "-0.20%",
+                    "Banking", "+1.01%", "浦发银行", "+10.00%", "Rise list"}) {
+                assertTrue(shown + " in\n" + drawn, drawn.contains(shown));
             }
-            assertTrue(texts, texts.contains("SSE Composite"));
-            assertTrue(texts, texts.contains("ChiNext"));
+            assertTrue(quotes.asked.toString(), quotes.asked.contains("stockHq") && quotes.asked.contains("type2StockSimple"));
+
+            // the sectors page: its money flow top three and the sector lists
+            Screens.tap(main, "Sectors");
+            MarketBlockFlowTop3View flow = main.findViewById(com.jalvotec.notes.R.id.up_market_flow_top3_view);
+            Screens.until("the money flow answered", () -> Screens.texts(main).contains("Banking") && flowNames(flow).contains("Insurance"));
+            String sectorsDrawn = ScreenTestSupport.draw(main, "market-sectors");
+            assertTrue(sectorsDrawn, sectorsDrawn.contains("Industry inflow top 3") && sectorsDrawn.contains("Banking") && sectorsDrawn.contains("+10.00%"));
 
             // an index card opens the stock page over the list of indices, at the card tapped
+            Screens.tap(main, "A-shares");
+            Screens.until("the A-share page", () -> Screens.texts(main).contains("ChiNext"));
             Screens.tap(main, "ChiNext");
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(MarketStockActivity.class.getName(), opened.getComponent().getClassName());
@@ -69,27 +120,40 @@ public class MarketHomeFragmentTest {
         }
     }
 
+    /** The names the money flow view draws (it paints them itself, no text views). */
+    private static String flowNames(MarketBlockFlowTop3View view) {
+        try {
+            java.lang.reflect.Field field = MarketBlockFlowTop3View.class.getDeclaredField("items");
+            field.setAccessible(true);
+            StringBuilder names = new StringBuilder();
+            for (Object item : (List<?>) field.get(view)) {
+                java.lang.reflect.Field name = item.getClass().getDeclaredField("name");
+                name.setAccessible(true);
+                names.append(name.get(item)).append('\n');
+            }
+            return names.toString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void marketTabCanBeLeftAndEnteredAgain() throws Exception {
-        try (LocalServer server = new LocalServer()) {
-            com.jalvotec.dkwg.activity.ScreenTestSupport.initApp();
+        StockQuote3 banking = new StockQuote3();
+        banking.market = 1;
+        banking.code = "880301";
+        banking.name = "Banking";
+        try (LocalServer server = new LocalServer(); QuoteServant quotes = new QuoteServant()) {
+            ScreenTestSupport.initApp();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             for (int i = 0; i < 4; i++) {
                 main.tabhost.getTabWidget().getChildTabViewAt(3).performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
                 main.findViewById(com.jalvotec.notes.R.id.market).performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+                Screens.until("the overview shown again", () -> Screens.texts(main).contains("SSE Composite"));
                 main.tabhost.getTabWidget().getChildTabViewAt(0).performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             }
-        }
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) texts.append('\n').append(((TextView) view).getText());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 }

@@ -70,6 +70,8 @@ final class MarketResponseParser {
         MarketLog.info(context, "---parseType2StockRsp--- success", source);
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         dataResponse.setQuotes(DataConverter.toMarketDataList(target.data.stockList));
+        // The list's total, as parseBlock2StockRsp gives it: a paged rank list has that many rows.
+        dataResponse.setPosition(target.data.totalCount);
         // The name index is passed on unchanged alongside the quotes, so that callers can resolve
         // names that the simple quote list leaves out.
         dataResponse.setNameIndex(target.data.nameIndex);
