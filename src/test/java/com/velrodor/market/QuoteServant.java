@@ -75,6 +75,20 @@ public final class QuoteServant implements AutoCloseable {
         save.invoke(new CredentialStore(RuntimeEnvironment.getApplication()), Collections.singletonList(servant));
     }
 
+    /** A quote as the servants send it: price, change and change rate (sent times 100), two decimals. */
+    public static com.velrodor.taf.protocol2.StockSnapshot quote(int setCode, String code, String name, double price, double change, double percent) {
+        com.velrodor.taf.protocol2.StockSnapshot quote = new com.velrodor.taf.protocol2.StockSnapshot();
+        quote.level = (short) setCode;
+        quote.symbol = code;
+        quote.name = name;
+        quote.status = 2; // decimals
+        quote.finance = new com.velrodor.taf.protocol2.FinanceData();
+        quote.finance.open = price; // current price
+        quote.finance.turnoverRate = change;
+        quote.finance.peRatio = percent * 100; // change rate, sent times 100
+        return quote;
+    }
+
     /** Answers the servant function (e.g. "stockHq") with this packet from now on: its return value 0 and stRsp. */
     public QuoteServant answer(String function, Object response) {
         WupPacket packet = new WupPacket("hq_basichq", function);

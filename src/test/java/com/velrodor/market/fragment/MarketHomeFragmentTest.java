@@ -14,13 +14,13 @@ import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.velrodor.market.QuoteServant;
+import static com.velrodor.market.QuoteServant.quote;
 import com.velrodor.market.stock.MarketStockActivity;
 import com.velrodor.market.view.MarketBlockFlowTop3View;
 import com.velrodor.sdk.market.UPMarketData;
 import com.velrodor.taf.protocol2.CodeValue;
 import com.velrodor.taf.protocol2.DiffRequest;
 import com.velrodor.taf.protocol2.ExtendedQuoteInfo;
-import com.velrodor.taf.protocol2.FinanceData;
 import com.velrodor.taf.protocol2.ItemBatch2;
 import com.velrodor.taf.protocol2.SnapshotList2;
 import com.velrodor.taf.protocol2.StockQuote3;
@@ -48,19 +48,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 public class MarketHomeFragmentTest {
-
-    static StockSnapshot quote(int setCode, String code, String name, double price, double change, double percent) {
-        StockSnapshot quote = new StockSnapshot();
-        quote.level = (short) setCode;
-        quote.symbol = code;
-        quote.name = name;
-        quote.status = 2; // decimals
-        quote.finance = new FinanceData();
-        quote.finance.open = price; // current price
-        quote.finance.turnoverRate = change;
-        quote.finance.peRatio = percent * 100; // change rate, sent times 100
-        return quote;
-    }
 
     @Test
     public void overviewShowsTheQuotesAnsweredOverWup() throws Exception {

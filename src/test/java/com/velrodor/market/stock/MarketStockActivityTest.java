@@ -15,7 +15,22 @@ import com.jalvotec.dkwg.account.SelfStockDao;
 import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
+import com.velrodor.market.QuoteServant;
 import com.velrodor.market.helper.MarketNavigator;
+import com.velrodor.sdk.market.internal.cache.MarketCodeCache;
+import com.velrodor.sdk.market.internal.model.CodeEntity;
+import com.velrodor.taf.protocol2.BatchPayload;
+import com.velrodor.taf.protocol2.DetailStats;
+import com.velrodor.taf.protocol2.KLineResult;
+import com.velrodor.taf.protocol2.MarketSeries;
+import com.velrodor.taf.protocol2.QuoteData2;
+import com.velrodor.taf.protocol2.QuoteList;
+import com.velrodor.taf.protocol2.SnapshotList2;
+import com.velrodor.taf.protocol2.StockQuote3;
+import com.velrodor.taf.protocol2.StockQuoteList2;
+import com.velrodor.taf.protocol2.StockSnapshot;
+import com.velrodor.taf.protocol2.TradeRecord4;
+import com.velrodor.taf.protocol2.VersionInfo;
 import com.velrodor.sdk.market.UPMarketData;
 
 import org.junit.Test;
@@ -23,16 +38,80 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 
-/** Stock page of the market module, opened from a watch-list row (MarketNavigator.openStockDetail); adding and removing it from the watch-list; the landscape chart. */
+/**
+ * Stock page of the market module, opened from a watch-list row (MarketNavigator.openStockDetail): its title, header,
+ * minute chart with the order book and ticks, and day K-line from the quote servants' WUP answers (the quote socket's
+ * server is down, so every request goes over HTTP); adding and removing it from the watch-list; the landscape chart.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class MarketStockActivityTest {
 
     @Test
-    public void watchListRowOpensTheStockPage() throws Exception {
+    public void watchListRowOpensTheStockPageFilledFromWup() throws Exception {
+        // the code table the app keeps names the stock an A-share of Shanghai (category 3)
+        CodeEntity entry = new CodeEntity();
+        entry.setCode = 1;
+        entry.code = "600000";
+        entry.name = "浦发银行";
+        entry.category = 3;
+        entry.precise = 2;
+        MarketCodeCache.getInstance(RuntimeEnvironment.getApplication()).saveCodeEntities(Collections.singletonList(entry));
+
+        StockSnapshot quote = QuoteServant.quote(1, "600000", "浦发银行", 10.50, 0.20, 1.94);
+        quote.finance.high = 10.66;
+        quote.finance.low = 10.21;
+        quote.finance.prevClose = 10.30;
+        quote.orderBook = new MarketSeries();
+        quote.orderBook.prices = new double[]{10.49, 10.48, 10.47, 10.46, 10.45}; // buy levels
+        quote.orderBook.volumes = new long[]{1100, 1200, 1300, 1400, 1500};
+        quote.orderBook.rates = new double[]{10.51, 10.52, 10.53, 10.54, 10.55}; // sell levels
+        quote.orderBook.times = new long[]{2100, 2200, 2300, 2400, 2500};
+        QuoteList minutes = new QuoteList();
+        minutes.count = 20261211;
+        minutes.scale = 10.30; // previous close
+        minutes.items = new QuoteData2[3];
+        for (int i = 0; i < 3; i++) {
+            minutes.items[i] = new QuoteData2();
+            minutes.items[i].kind = (short) (570 + i);
+            minutes.items[i].openPrice = 10.40 + i * 0.05;
+            minutes.items[i].closePrice = 10.38;
+            minutes.items[i].volume = 5000;
+        }
+        BatchPayload ticks = new BatchPayload();
+        TradeRecord4 tick = new TradeRecord4();
+        tick.price = 10.57;
+        tick.quantity = 800;
+        tick.time = 93105;
+        ticks.records = new TradeRecord4[]{tick};
+        ticks.total = 1;
+        KLineResult days = new KLineResult();
+        days.klineList = new DetailStats[2];
+        for (int i = 0; i < 2; i++) {
+            days.klineList[i] = new DetailStats();
+            days.klineList[i].bidPrice = 10.2 + i * 0.2; // open
+            days.klineList[i].askPrice = 10.7;           // high
+            days.klineList[i].bidVolume = 10.1;          // low
+            days.klineList[i].askVolume = 10.3 + i * 0.2; // close
+            days.klineList[i].lastPrice = 1e6;           // volume
+            days.klineList[i].detail = new VersionInfo();
+            days.klineList[i].detail.version = 20261210 + i;
+        }
+
+        StockQuote3 base = new StockQuote3(); // the quote cache's entry: Shanghai, sub type 2 (an A-share)
+        base.market = 1;
+        base.code = "600000";
+        base.name = "浦发银行";
+        base.volume = 2;
+
         UPMarketData stock = new UPMarketData();
         stock.setCode = 1;
         stock.code = "600000";
@@ -46,18 +125,29 @@ public class MarketStockActivityTest {
         Intent intent = Intent.CREATOR.createFromParcel(parcel);
         intent.setExtrasClassLoader(UPMarketData.class.getClassLoader());
         parcel.recycle();
-        try (LocalServer server = new LocalServer()) {
-            MarketStockActivity activity = Robolectric.buildActivity(MarketStockActivity.class, intent).setup().get();
-            String texts = "";
-            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                StringBuilder all = new StringBuilder();
-                collect(activity.getWindow().getDecorView(), all);
-                texts = all.toString();
-                if (texts.contains("浦发银行")) break;
+        try (LocalServer server = new LocalServer();
+             QuoteServant quotes = new QuoteServant().answer("stockHq", new SnapshotList2(new StockSnapshot[]{quote}))
+                     .answer("rtMinData", minutes).answer("tickData", ticks).answer("kLineData", days)
+                     .answer("stockBaseInfo", new StockQuoteList2(new StockQuote3[]{base}))) {
+            MarketStockActivity activity = Screens.start(intent);
+            Screens.until("the quote and order book answered", () -> Screens.texts(activity).contains("10.51"));
+            String drawn = ScreenTestSupport.draw(activity, "market-stock-minute");
+            // the title, the header (price, change, the six handicap values) and the order book beside the minute chart
+            for (String shown : new String[]{"浦发银行", "(600000)", "10.50", "+0.20", "+1.94%", "Low", "10.21", "Price", "High",
+                    "10.66", "Prev close", "10.30", "Sell 1", "10.51", "Buy 1", "10.49", "Share", "+ Watch-list"}) {
+                assertTrue(shown + " in\n" + drawn, drawn.contains(shown));
             }
-            assertTrue(texts, texts.contains("浦发银行"));
-            assertTrue(texts, texts.contains("600000"));
+            // the ticks
+            Screens.tap(activity, "Ticks");
+            Screens.until("the ticks answered", () -> Screens.texts(activity).contains("10.57"));
+            assertTrue(ScreenTestSupport.draw(activity, "market-stock-ticks").contains("10.57"));
+            assertTrue(quotes.asked.toString(), quotes.asked.contains("rtMinData"));
+
+            // the day K-line
+            Screens.tap(activity, "Day");
+            Screens.until("the day K-line asked", () -> quotes.asked.contains("kLineData"));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            assertTrue(ScreenTestSupport.draw(activity, "market-stock-kline").contains("10.50"));
         }
     }
 
@@ -126,12 +216,5 @@ public class MarketStockActivityTest {
         MarketPageFragment page = ((com.velrodor.market.view.adapter.StockFragmentAdapter) pager.getAdapter()).getFragment2(pager.getCurrentItem());
         page.getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView) texts.append('\n').append(((TextView) view).getText());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 }

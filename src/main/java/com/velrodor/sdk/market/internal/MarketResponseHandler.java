@@ -244,7 +244,9 @@ final class MarketResponseHandler {
         if (TextUtils.isEmpty(item.name)) {
             item.name = snapshot.name;
         }
-        item.decimalPlaces = snapshot.decimalPlaces;
+        // The cached sub type (RequestHelper.mapSubTypeCode) is the security's category, as the
+        // code table keeps it: quotes carry none, and the pages pick their panels by it.
+        item.category = snapshot.decimalPlaces;
         item.legacyFlag = snapshot.legacyFlag;
         item.updateTime = snapshot.updateTime;
         item.lastPrice = snapshot.lastPrice;
