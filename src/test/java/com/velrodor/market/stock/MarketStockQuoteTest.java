@@ -11,10 +11,8 @@ import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.velrodor.market.helper.MarketNavigator;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.internal.MarketCache;
 import com.velrodor.sdk.market.internal.MarketDataService;
 import com.velrodor.sdk.market.internal.cache.MarketDatabase;
-import com.velrodor.sdk.market.internal.model.ServerAddress;
 import com.velrodor.taf.IdentityManager;
 import com.velrodor.taf.TAFProvider;
 import com.velrodor.taf.client.TafNetwork;
@@ -26,7 +24,6 @@ import com.velrodor.taf.protocol2.StockSnapshot;
 import com.velrodor.taf.wup.WupPacket;
 import com.velrodor.taf.wup.codec.OutputBuffer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The stock page's quote header fed over TAF: the quote SDK's socket cannot reach its server, so it posts the
- * hq_basichq.stockHq WUP packet over HTTP to the servant address, and the page shows the price and change answered.
+ * The stock page's quote header fed over TAF: the quote SDK's default socket server (the shipped settings) is down,
+ * so it posts the hq_basichq.stockHq WUP packet over HTTP to the servant address, and the page shows the price and
+ * change answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketStockQuoteTest {
@@ -60,19 +56,10 @@ public class MarketStockQuoteTest {
         reset(TAFProvider.class, "initialized", false);
     }
 
-    @After
-    public void defaultQuoteServer() {
-        MarketCache.saveServerList(app, Collections.<ServerAddress>emptyList());
-    }
-
     @Test
     public void stockPageShowsThePriceAndChangeAnsweredOverTaf() throws Exception {
-        // The quote socket's server is down (a port nobody listens on): the SDK falls back to HTTP.
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            closed = socket.getLocalPort();
-        }
-        MarketCache.saveServerList(app, Collections.singletonList(new ServerAddress("127.0.0.1", closed, "HQSys.MarketDataMPServer.BasicHqObj", false)));
+        // The shipped quote settings (assets/up_market_sdk_config.xml) name a socket server on this machine where
+        // nothing listens: the connect is refused and the SDK falls back to HTTP, every time.
         // The servant address an earlier TAF login handed out.
         AddressRecord servant = new AddressRecord();
         servant.type = IdentityManager.MODE_PRIMARY;

@@ -105,7 +105,7 @@ public class MarketRequestsTest {
         QueryParams missing = MarketResponseHandler.collectUncachedCodes(list, request);
 
         assertEquals("浦发银行", known.name);
-        assertEquals(2, known.decimalPlaces);
+        assertEquals(2, known.category); // the cached sub type is the category
         assertEquals(1.05, known.previousCloseRatio, 1e-9);
         assertEquals(10.5 / 8.0, known.lastPriceRatio, 1e-9);
         assertEquals(11.0 * 10.5, known.highAmount, 1e-9);
