@@ -86,9 +86,10 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
         onDismiss();
     }
 
+    /** The page's name where it is shown as a tab (StockTabManager titles its tabs with it). */
     @Override
     public String getMessage(Context context) {
-        return null;
+        return getTitle(context);
     }
 
     @Override

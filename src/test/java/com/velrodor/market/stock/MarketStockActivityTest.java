@@ -134,7 +134,8 @@ public class MarketStockActivityTest {
             String drawn = ScreenTestSupport.draw(activity, "market-stock-minute");
             // the title, the header (price, change, the six handicap values) and the order book beside the minute chart
             for (String shown : new String[]{"浦发银行", "(600000)", "10.50", "+0.20", "+1.94%", "Low", "10.21", "Price", "High",
-                    "10.66", "Prev close", "10.30", "Sell 1", "10.51", "Buy 1", "10.49", "Share", "+ Watch-list"}) {
+                    "10.66", "Prev close", "10.30", "Sell 1", "10.51", "Buy 1", "10.49", "Share", "+ Watch-list",
+                    RuntimeEnvironment.getApplication().getString(com.jalvotec.notes.R.string.up_market_stock_factor_tab_news)}) {
                 assertTrue(shown + " in\n" + drawn, drawn.contains(shown));
             }
             // the ticks
