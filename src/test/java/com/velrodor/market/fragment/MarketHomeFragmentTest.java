@@ -126,10 +126,6 @@ public class MarketHomeFragmentTest {
 
     @Test
     public void marketTabCanBeLeftAndEnteredAgain() throws Exception {
-        StockQuote3 banking = new StockQuote3();
-        banking.market = 1;
-        banking.code = "880301";
-        banking.name = "Banking";
         try (LocalServer server = new LocalServer(); QuoteServant quotes = new QuoteServant()) {
             ScreenTestSupport.initApp();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
