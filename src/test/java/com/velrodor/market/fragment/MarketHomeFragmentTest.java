@@ -92,7 +92,8 @@ public class MarketHomeFragmentTest {
             // the sectors page: its money flow top three and the sector lists
             Screens.tap(main, "Sectors");
             MarketBlockFlowTop3View flow = main.findViewById(com.jalvotec.notes.R.id.up_market_flow_top3_view);
-            Screens.until("the money flow answered", () -> Screens.texts(main).contains("Banking") && flowNames(flow).contains("Insurance"));
+            android.view.ViewGroup allSectors = main.findViewById(com.jalvotec.notes.R.id.up_market_all_rise_list);
+            Screens.until("the money flow and sectors answered", () -> allSectors.getChildCount() > 0 && flowNames(flow).contains("Insurance"));
             String sectorsDrawn = ScreenTestSupport.draw(main, "market-sectors");
             assertTrue(sectorsDrawn, sectorsDrawn.contains("Industry inflow top 3") && sectorsDrawn.contains("Banking") && sectorsDrawn.contains("+10.00%"));
 
