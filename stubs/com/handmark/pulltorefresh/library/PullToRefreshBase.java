@@ -74,6 +74,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         header.setVisibility(GONE);
     }
 
+    /** As the library does: a view the app adds goes into the refreshable view (e.g. a ScrollView's content). */
+    @Override
+    public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
+        if (refreshableView instanceof android.view.ViewGroup && child != refreshableView) {
+            ((android.view.ViewGroup) refreshableView).addView(child, index, params);
+        } else {
+            super.addView(child, index, params);
+        }
+    }
+
     /** Makes the view that is pulled, e.g. a ListView. */
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
