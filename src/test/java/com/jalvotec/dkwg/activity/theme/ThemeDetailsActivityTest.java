@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.dkwg.activity.StockProxyActivity;
 import com.jalvotec.dkwg.activity.WebAppActivity;
 import com.jalvotec.dkwg.http.LocalServer;
@@ -27,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A market theme (home page theme item): its figures and the stocks that belong to it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ThemeDetailsActivityTest {
 
     @Test
@@ -54,13 +59,15 @@ public class ThemeDetailsActivityTest {
                 texts = texts(list);
                 if (texts.contains("宁德时代") && texts.contains("最新热度")) break;
             }
+            texts = ScreenTestSupport.draw(activity, "theme-stocks");
+            assertTrue(texts, texts.contains("锂电池"));
             assertTrue(texts, texts.contains("最新热度: 1234"));
             assertTrue(texts, texts.contains("主题涨幅: -1.23%"));
             assertTrue(texts, texts.contains("涨5家"));
             assertTrue(texts, texts.contains("碳酸锂涨价"));
             assertTrue(texts, texts.contains("+3.21%"));
             assertTrue(texts, texts.contains("201.50"));
-            assertTrue(texts, texts.contains("停牌股\n002000\n--\n--\n--"));
+            assertTrue(texts, texts.contains("停牌股\n002000\n--\n--\n--\n"));
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/news/themeDetail.do") && r.contains("themeId=42")));
         }
     }
@@ -90,7 +97,9 @@ public class ThemeDetailsActivityTest {
                 texts = texts(theme.mListView);
                 if (texts.contains("锂电新闻9")) break;
             }
-            assertTrue(texts, texts.contains("锂电新闻0\n证券时报\n2020-01-01"));
+            String drawn = ScreenTestSupport.draw(activity, "theme-news");
+            assertTrue(drawn, drawn.contains("锂电池\n"));
+            assertTrue(drawn, drawn.contains("锂电新闻0\n证券时报\n2020-01-01"));
             assertTrue(texts, texts.contains("锂电新闻9"));
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/news/relationNews.do")
                     && r.contains("pageNo=1") && r.contains("pageSize=10") && r.contains("themeId=42")));

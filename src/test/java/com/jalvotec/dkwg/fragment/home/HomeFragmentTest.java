@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.view.AutoScrollViewPager;
 import com.app.view.MsgView;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.MainActivity;
 import com.jalvotec.dkwg.activity.note.NoteDetailsActivity;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -40,6 +44,8 @@ import java.util.function.BooleanSupplier;
 
 /** The home tab, the first thing the main screen shows: the recommended products the server lists, the mail badge. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -87,6 +93,31 @@ public class HomeFragmentTest {
             assertEquals("Swift Pan", ((TextView) products.getChildAt(2).findViewById(R.id.product_title)).getText().toString());
             assertTrue(((TextView) products.getChildAt(2).findViewById(R.id.product_price)).getText().toString().contains("free trial"));
             assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/index/set.do?") && r.contains("position=100101")));
+        }
+    }
+
+    /** The home header shows the served banner (a page per ad, sized to the screen width) above the feed. */
+    @Test
+    public void homeShowsServedBanner() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/index/set.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+                    + "\"ads\":[{\"title\":\"Spring offer\",\"icon\":\"http://127.0.0.1:8080/a1.png\",\"action\":\"dkwg://note?id=5\"},"
+                    + "{\"title\":\"New course\",\"icon\":\"http://127.0.0.1:8080/a2.png\",\"action\":\"dkwg://note?id=6\"}],"
+                    + "\"hots\":{\"oneItem\":[],\"twoItem\":[]}}}");
+            s.answer("/api/news/show.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"type\":1,\"content_type\":1,\"contentid\":\"31\",\"title\":\"Banks look cheap\",\"user_name\":\"Old Wang\",\"create_time\":1700000000000,\"content_action\":\"dkwg://note?id=31\"}]}");
+
+            MainActivity main = start(MainActivity.class, null);
+            AutoScrollViewPager banner = main.findViewById(R.id.autoViewPager);
+            ListView list = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            Screens.until("the banner and the feed", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2
+                    && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            String texts = ScreenTestSupport.draw(main, "home-banner");
+
+            assertEquals(1080, banner.getWidth());
+            assertEquals((int) (1080 * 0.315), banner.getHeight());
+            assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.topPagerLayout)).getVisibility());
+            assertTrue(texts, texts.contains("Old Wang"));
         }
     }
 
