@@ -33,6 +33,12 @@ public class NoteApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// Glide keeps its request under a tag id of its own: the app sets its own tags on image views too.
+		// Glide takes the id once a process (an application created again in the same process finds it set).
+		try {
+			com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.glide_tag);
+		} catch (IllegalArgumentException setBefore) {
+		}
 		ForegroundObserver.getInstance().register(this);
 		PushClient.initPush(this);
 		AnalyticsUtils.init2(this, getApplicationContext());
