@@ -24,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J09: a reader opens a question (dkwg://questionStock?id=); a paid answer shows its price, a bought one its text; a reader pays, asks a follow-up, collects. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class QuestionDetailsActivityTest {
 
     static final String OK = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
@@ -65,25 +69,34 @@ public class QuestionDetailsActivityTest {
         }
     }
 
+    /** The follow-up ask: coins checked, order confirmed, the editor opens, the typed question is sent after the refund notice. */
     @Test
     public void signedInReaderAsksTheAnswererAFollowUp() throws Exception {
         initApp();
         allowOrderConfirmation();
         UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
         try (LocalServer server = server()) {
-            server.answer("/api/question/detail.do", question(1).replace("\"id\":\"3\"", "\"id\":\"3\",\"certCode\":\"c7\""));
-            server.answer("/api/user/queryCoin.do", OK + "\"20\"}");
+            server.answer("/api/question/detail.do", question(1).replace("\"id\":\"3\"", "\"id\":\"3\",\"certCode\":\"c7\"").replace("\"askPrice\":10", "\"askPrice\":15"));
+            server.answer("/api/user/queryCoin.do", OK + "\"40\"}");
             server.answer("/api/business/pay/confirmingOrder.do", OK + "{\"status\":0}}");
             server.answer("/api/question/submit.do", OK + "\"\"}");
             QuestionDetailsActivity activity = open();
             TextView name = activity.findViewById(R.id.name);
             waitFor(() -> "Old Wang".contentEquals(name.getText()));
+            String page = ScreenTestSupport.draw(activity, "question-details");
+            assertTrue(page, page.contains("问答详情\n") && page.contains("Hold or sell?") && page.contains("Hold until spring") && page.contains("15牛币提问"));
 
             activity.findViewById(R.id.menu_btn).performClick();
-            Intent[] editor = new Intent[1];
-            waitFor(() -> (editor[0] = shadowOf(activity).getNextStartedActivity()) != null);
-            assertEquals(PostCommentActivity.class.getName(), editor[0].getComponent().getClassName());
-            shadowOf(activity).receiveResult(editor[0], Activity.RESULT_OK, new Intent().putExtra("key", "Will banks rise"));
+            Intent[] opened = new Intent[1];
+            waitFor(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertEquals(PostCommentActivity.class.getName(), opened[0].getComponent().getClassName());
+            PostCommentActivity editor = Robolectric.buildActivity(PostCommentActivity.class, opened[0]).setup().get();
+            ((TextView) editor.findViewById(R.id.content)).setText("Will banks rise");
+            String drawn = ScreenTestSupport.draw(editor, "question-ask-editor");
+            assertTrue(drawn, drawn.contains(editor.getString(R.string.question_title_tips, "15")) && drawn.contains("Will banks rise"));
+            editor.findViewById(R.id.post).performClick();
+            assertTrue(editor.isFinishing());
+            shadowOf(activity).receiveResult(opened[0], shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
             lastButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
             waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/api/question/submit.do")));
 
