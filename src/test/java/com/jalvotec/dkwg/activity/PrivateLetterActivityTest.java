@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
  * reads them and sends one; a reader without VIP cannot send; a pushed letter of the open conversation is appended.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PrivateLetterActivityTest {
 
     static final String OK = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
@@ -57,6 +61,9 @@ public class PrivateLetterActivityTest {
             String send = server.requests.stream().filter(r -> r.startsWith("/api/privateMessage/sendMessage.do")).findFirst().orElse("none: " + server.requests);
             assertTrue(send, send.contains("bignameId=7"));
             assertEquals("", ((EditText) activity.findViewById(R.id.et_content)).getText().toString());
+            String drawn = ScreenTestSupport.draw(activity, "private-letter");
+            assertTrue(drawn, drawn.startsWith("Back\nOld Wang\n") && drawn.contains("Hello teacher") && drawn.contains("Hello, ask away")
+                    && drawn.contains("Is bank stock cheap?") && drawn.endsWith(activity.getString(R.string.word_send) + "\n"));
         } finally {
             UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
         }
