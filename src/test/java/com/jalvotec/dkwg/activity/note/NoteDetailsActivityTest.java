@@ -22,6 +22,7 @@ import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -37,6 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
  * with coins, comments, collects and shares.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class NoteDetailsActivityTest {
 
     static final String OK = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
@@ -68,6 +73,9 @@ public class NoteDetailsActivityTest {
             assertEquals("Agreed", ((TextView) comment.findViewById(R.id.txt_talk_content)).getText().toString());
             String sent = server.requests.stream().filter(r -> r.startsWith("/api/noteInterface/detail.do")).findFirst().orElse("none: " + server.requests);
             assertTrue(sent, sent.contains("noteid=42"));
+            String drawn = ScreenTestSupport.draw(activity, "note-details");
+            assertTrue(drawn, drawn.startsWith("Back\n观点详情\n") && drawn.contains("Old Wang\nAnalyst\n") && drawn.contains("Banks look cheap")
+                    && drawn.contains("Pay 9 coins to read\n") && drawn.contains("Agreed\n") && drawn.endsWith(activity.getString(R.string.note_write_comment) + "\n"));
         }
     }
 
