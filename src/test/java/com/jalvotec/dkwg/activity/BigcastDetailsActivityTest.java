@@ -17,16 +17,22 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.notes.R;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J10: a signed-in reader opens a big name's profile (dkwg://bigname?id=), follows or unfollows, reads their tabs and writes to them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BigcastDetailsActivityTest {
 
     static final String DETAIL = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"userid\":\"7\",\"userName\":\"Old Wang\","
@@ -48,6 +54,9 @@ public class BigcastDetailsActivityTest {
             assertEquals("Analyst", ((TextView) header.findViewById(R.id.hat)).getText().toString());
             assertEquals("Twenty years in banks", ((TextView) header.findViewById(R.id.intro)).getText().toString());
             assertEquals(" 加关注 ", follow.getText().toString());
+            String drawn = ScreenTestSupport.draw(activity, "bigcast-details");
+            assertTrue(drawn, drawn.contains("Old Wang\nAnalyst\n") && drawn.contains(" 加关注 ") && drawn.contains("Twenty years in banks")
+                    && drawn.contains(activity.getString(R.string.bigcast_tab_views)) && drawn.contains("10牛币提问"));
 
             follow.performClick();
             waitFor(() -> "已关注".contentEquals(follow.getText()));
@@ -96,8 +105,9 @@ public class BigcastDetailsActivityTest {
             waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/api/question/list.do")));
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/question/list.do") && r.contains("bignameId=7")));
 
-            ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            root.getChildAt(root.getChildCount() - 1).performClick();
+            ArrayList<View> letterButton = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(letterButton, activity.getString(R.string.bigcast_private_letter), View.FIND_VIEWS_WITH_TEXT);
+            letterButton.get(0).performClick();
             Intent letters = shadowOf(activity).getNextStartedActivity();
             assertEquals(PrivateLetterActivity.class.getName(), letters.getComponent().getClassName());
             assertEquals("7", letters.getStringExtra("userId"));
