@@ -17,6 +17,7 @@ import com.jalvotec.dkwg.activity.MainActivity;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.notes.R;
 
 import org.junit.After;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -36,6 +39,8 @@ import java.util.function.BooleanSupplier;
 
 /** The notes tab, opened as the link dkwg://note opens it: its first sub-tab lists the ideas the server sends. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class NoteFragmentTest {
 
     private static final String OK = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
@@ -74,8 +79,9 @@ public class NoteFragmentTest {
             Activity main = openNotes();
             waitFor(() -> texts(main).contains("Old Wang"));
 
-            String shown = texts(main);
-            assertTrue(shown, shown.contains("Old Wang"));
+            String shown = ScreenTestSupport.draw(main, "notes-tab");
+            assertTrue(shown, shown.startsWith("观点\n") && shown.contains(app.getString(R.string.notes_tab_views)) && shown.contains("Old Wang")
+                    && shown.contains("Banks look cheap") && shown.contains(app.getString(R.string.tab_main_note)));
             assertTrue(shown, !shown.contains("Unknown kind"));
             assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/noteInterface/list.do?")));
         }
