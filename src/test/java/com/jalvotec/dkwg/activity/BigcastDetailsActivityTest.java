@@ -96,7 +96,9 @@ public class BigcastDetailsActivityTest {
         try (LocalServer server = server()) {
             server.answer("/api/bigname/detail.do", DETAIL);
             server.answer("/api/noteInterface/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[]}");
-            server.answer("/api/question/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[]}");
+            server.answer("/api/question/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"id\":\"1\",\"questionContent\":\"Hold banks?\",\"answerName\":\"Old Wang\",\"answerFlag\":0,\"createTime\":1700000000000},"
+                    + "{\"id\":\"2\",\"questionContent\":\"Sell oil?\",\"answerName\":\"Old Wang\",\"answerFlag\":-1,\"createTime\":1700000000000}]}");
             BigcastDetailsActivity activity = open();
             waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/api/noteInterface/list.do")));
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/noteInterface/list.do") && r.contains("bignameId=7")));
@@ -104,6 +106,15 @@ public class BigcastDetailsActivityTest {
             ((View) ReflectionHelpers.getField(activity, "mBtn3")).performClick();
             waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/api/question/list.do")));
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/api/question/list.do") && r.contains("bignameId=7")));
+            // Waiting and expired questions show their state on the ground the adapter recolours.
+            String waiting = activity.getString(R.string.question_wait_answer, "Old Wang");
+            ArrayList<View> rows = new ArrayList<>();
+            waitFor(() -> {
+                activity.getWindow().getDecorView().findViewsWithText(rows, waiting, View.FIND_VIEWS_WITH_TEXT);
+                return !rows.isEmpty();
+            });
+            String drawn = ScreenTestSupport.draw(activity, "bigcast-questions");
+            assertTrue(drawn, drawn.contains("Hold banks?") && drawn.contains(waiting) && drawn.contains("Sell oil?") && drawn.contains(activity.getString(R.string.question_due)));
 
             ArrayList<View> letterButton = new ArrayList<>();
             activity.getWindow().getDecorView().findViewsWithText(letterButton, activity.getString(R.string.bigcast_private_letter), View.FIND_VIEWS_WITH_TEXT);
