@@ -17,6 +17,7 @@ import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.notes.R;
 
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -36,6 +39,8 @@ import java.util.function.BooleanSupplier;
  * room on air (dkwg://live?type=video&roomid=) plays its stream once the user accepts mobile data.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LiveVideoActivity2Test {
 
     @Test
@@ -77,6 +82,10 @@ public class LiveVideoActivity2Test {
             button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(LivePlayer2.STATE_PREPARING, ((LivePlayer2) room.findViewById(R.id.player)).getState());
+            // The player (16:9) over the room's page; on air it carries the live mark.
+            String drawn = ScreenTestSupport.draw(room, "live-video");
+            assertTrue(drawn, drawn.contains(app.getString(R.string.live_watermark)));
+            assertEquals(1080 * 9 / 16, room.findViewById(R.id.player_layout).getHeight());
         }
     }
 
