@@ -6,8 +6,8 @@
     {"title":"My stocks","icon":"","action":"dkwg://mystocks"}],
   "hots":{
     "oneItem":[{"title":"Banks report record profits","profile":"Five big banks beat forecasts","icon":"","action":"dkwg://note?id=31"}],
-    "twoItem":[]},
-  "ads":[],
+    "twoItem":[{"title":"Chip makers rally","icon":"","action":"dkwg://note?id=32"},{"title":"Electric cars sell more","icon":"","action":"dkwg://note?id=33"}]},
+  "ads":[{"title":"Open an account in three minutes","icon":"","action":"dkwg://web?url=/product/contact.html"}],
   "vipconfig":[
     {"title":"VIP room","profile":"Daily calls","icon":"","action":"dkwg://vipCenter"},
     {"title":"VIP talk","profile":"Ask a master","icon":"","action":"dkwg://viptalk"}],
