@@ -3,6 +3,8 @@ package com.jalvotec.dkwg.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -13,13 +15,22 @@ import android.widget.TextView;
 
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitDataSupport;
+import com.jalvotec.dkwg.router.ActivityStack;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Test support for screens reached past the splash: the app's init data applied, and waiting for answers. */
@@ -30,11 +41,53 @@ public final class ScreenTestSupport {
 
     /** Applies the init data (server prefixes and route white list from res/raw/initdata) as the splash does before any screen. */
     public static void initApp() {
+        stopScreensLeftOpen();
         InitDataSupport.apply(RuntimeEnvironment.getApplication());
+    }
+
+    private static final Set<Activity> stopped = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
+
+    /**
+     * Stops (pauses, then stops, as leaving them does) the app's screens that earlier tests left open. The tests of
+     * one sandbox share the app's statics: a screen never left keeps refreshing, and its refresh loop holds a thread
+     * of the app's request pool (RequestExecutor) for good; once the loops fill the pool's core threads, every later
+     * request waits in its queue. A stopped screen's loop ends after its sleep (the refresh interval, 8 s); it is woken
+     * to end now. (Not destroyed: their onDestroy fails half-way on the ended test's app and leaves them registered.)
+     * Screens of the running test (of its application) are left alone.
+     */
+    @SuppressWarnings("unchecked")
+    public static void stopScreensLeftOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Activity> open;
+        try {
+            Field activities = ActivityStack.class.getDeclaredField("activities");
+            activities.setAccessible(true);
+            open = new ArrayList<>((List<Activity>) activities.get(ActivityStack.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        for (Activity activity : open) {
+            if (activity.getApplication() == app || activity.isDestroyed() || !stopped.add(activity)) continue;
+            for (Runnable step : new Runnable[]{() -> instrumentation.callActivityOnPause(activity), () -> instrumentation.callActivityOnStop(activity)}) {
+                try {
+                    step.run();
+                } catch (RuntimeException e) {
+                    // a screen of an ended test may fail on the app it had; it is left all the same
+                }
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("RequestWorker") && thread.getContextClassLoader() == ScreenTestSupport.class.getClassLoader()
+                    && Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().endsWith("$RefreshTask"))) {
+                thread.interrupt();
+            }
+        }
     }
 
     /** The test server on port 8080; other test runs on this machine may hold the port for a while, so this waits for it. */
     public static LocalServer server() throws Exception {
+        stopScreensLeftOpen();
         long end = System.currentTimeMillis() + 120000;
         while (true) {
             try {

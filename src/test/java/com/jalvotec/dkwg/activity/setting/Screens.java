@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
 
@@ -35,6 +36,7 @@ public final class Screens {
 
     /** Applies the init data (server addresses, allowed links) as the splash does. */
     public static void init() {
+        ScreenTestSupport.stopScreensLeftOpen();
         try {
             // The manager keeps what it applied for the life of the process; each test has a fresh app.
             java.lang.reflect.Field instance = InitManager.class.getDeclaredField("instance");
@@ -48,6 +50,7 @@ public final class Screens {
 
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
+        ScreenTestSupport.stopScreensLeftOpen();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();

@@ -67,6 +67,7 @@ public class HomeFragmentTest {
     /** A fresh launch: the splash applies the bundled init data (server prefixes) before the main screen. */
     @Before
     public void initApp() throws Exception {
+        ScreenTestSupport.stopScreensLeftOpen();
         Field instance = InitManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
