@@ -84,12 +84,12 @@ public class StockDetailActivityTest {
             initApp();
             StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class, intentFor("sh600519", 0)).setup().get();
             ViewGroup titles = activity.findViewById(R.id.kline_title_container);
-            titles.getChildAt(1).performClick();
+            tapTab(titles.getChildAt(1));
             waitFor(() -> chart(activity) != null && chart(activity).getData() != null);
             assertEquals(3, chart(activity).getData().getEntries().size());
             assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/front/chart/getStockDataDays.do") && r.contains("code=sh600519")));
 
-            titles.getChildAt(2).performClick();
+            tapTab(titles.getChildAt(2));
             waitFor(() -> s.requests.stream().anyMatch(r -> r.startsWith("/front/chart/getStockDataWeeks.do")));
             assertTrue(s.requests.toString(), s.requests.stream().anyMatch(r -> r.startsWith("/front/chart/getStockDataWeeks.do")));
         }
@@ -154,6 +154,12 @@ public class StockDetailActivityTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /** Taps a chart tab as a user does, not sooner than 100 ms after the last one (the start-up selects the minute tab): the page drops quicker taps. */
+    private static void tapTab(android.view.View tab) throws InterruptedException {
+        Thread.sleep(150);
+        tab.performClick();
     }
 
     private static String bar(String day, double open, double close) {
