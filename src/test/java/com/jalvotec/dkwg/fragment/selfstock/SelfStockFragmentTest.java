@@ -33,27 +33,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.velrodor.market.QuoteServant;
 import com.velrodor.sdk.market.internal.MarketCache;
-import com.velrodor.sdk.market.internal.MarketDataService;
-import com.velrodor.sdk.market.internal.cache.MarketDatabase;
 import com.velrodor.sdk.market.internal.model.ServerAddress;
-import com.velrodor.taf.IdentityManager;
-import com.velrodor.taf.TAFProvider;
-import com.velrodor.taf.client.TafNetwork;
-import com.velrodor.taf.login.AddressRecord;
-import com.velrodor.taf.login.CredentialStore;
 import com.velrodor.taf.protocol2.QuoteList2;
 import com.velrodor.taf.protocol2.StockQuote4;
-import com.velrodor.taf.wup.WupPacket;
-import com.velrodor.taf.wup.codec.OutputBuffer;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.util.Collections;
-import java.util.List;
 
 /** J31: dkwg://mystocks opens the watch-list page of the market tab; a logged-out user's stocks are listed with their quotes and the login prompt;
  * after login the stocks added before are offered for sync and sent to the server. */
@@ -83,14 +72,11 @@ public class SelfStockFragmentTest {
         quote.low = 20.5;          // change
         quote.high = 139;          // change rate in percent, sent times 100
         quote.flag = 2;            // precision
-        WupPacket answer = new WupPacket("hq_basichq", "optStockHqEx");
-        answer.put("", 0);
-        answer.put("stRsp", new QuoteList2(new StockQuote4[]{quote}));
-        // Every WUP call is posted to "/": the quote SDK's own server-list call comes first and gets no answer.
-        try (LocalServer server = quoteServer(app).answer("/", new byte[0])) {
+        // The servant answers by the function asked: the quote SDK's own calls (its server list) get no data.
+        try (LocalServer server = ScreenTestSupport.server();
+             QuoteServant quotes = new QuoteServant().answer("optStockHqEx", new QuoteList2(new StockQuote4[]{quote}))) {
+            quoteSocketDown(app);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-            Screens.until("the quote servers asked for", () -> server.requests.stream().anyMatch(r -> r.contains("getServerList")));
-            server.answer("/", answer.encode(new OutputBuffer(256)));
             waitFor(() -> find(main.getSupportFragmentManager()) != null && find(main.getSupportFragmentManager()).stockAdapter.getItemCount() > 0
                     && find(main.getSupportFragmentManager()).quoteMap.get("1-600519") != null
                     && "贵州茅台".equals(find(main.getSupportFragmentManager()).quoteMap.get("1-600519").name));
@@ -102,32 +88,19 @@ public class SelfStockFragmentTest {
             assertEquals(View.VISIBLE, page.loginLayout.getVisibility());
             String drawn = ScreenTestSupport.draw(main, "watch-list");
             assertTrue(drawn, drawn.contains("贵州茅台\n600519\n1500.50\n+1.39%\n+20.50"));
-            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("optStockHqEx") && r.contains("600519")));
+            assertTrue(quotes.asked.toString(), quotes.asked.contains("optStockHqEx"));
         } finally {
             MarketCache.saveServerList(app, Collections.<ServerAddress>emptyList());
         }
     }
 
-    /** The quote SDK's services start afresh, its socket server is a closed port and the TAF servant is this machine. */
-    private static LocalServer quoteServer(Application app) throws Exception {
-        for (Object[] field : new Object[][]{{MarketDataService.class, "sInstance", null}, {MarketDatabase.class, "sInstance", null},
-                {IdentityManager.class, "instance", null}, {TafNetwork.class, "instance", null}, {TAFProvider.class, "initialized", false}}) {
-            Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
-            f.setAccessible(true);
-            f.set(null, field[2]);
-        }
+    /** The quote socket's server is a closed port (its list may hold what earlier tests were answered). */
+    private static void quoteSocketDown(Application app) throws Exception {
         int closed;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             closed = socket.getLocalPort();
         }
         MarketCache.saveServerList(app, Collections.singletonList(new ServerAddress("127.0.0.1", closed, "HQSys.MarketDataMPServer.BasicHqObj", false)));
-        AddressRecord servant = new AddressRecord();
-        servant.type = IdentityManager.MODE_PRIMARY;
-        servant.address = "127.0.0.1:8080";
-        Method save = CredentialStore.class.getDeclaredMethod("saveAddressList", List.class);
-        save.setAccessible(true);
-        save.invoke(new CredentialStore(app), Collections.singletonList(servant));
-        return ScreenTestSupport.server();
     }
 
     @Test
