@@ -71,7 +71,7 @@ public class PatchService extends IntentService {
         if (!parentFile.exists()) {
             return false;
         }
-        final File[] patchs = parentFile.listFiles(new FileNameFilter(filePath));
+        final File[] patchs = parentFile.listFiles(new FileNameFilter(filePath + ".apatch"));
         return patchs.length != 0;
     }
 
