@@ -226,7 +226,7 @@ public class HomeListFragment extends StickyListFragment {
             return "/api/news/show.do";
         }
         if (this.contentType == 1) {
-            return "https://gw.datayes.com/qdinfo/info/flash/getFlash";
+            return getString(R.string.flash_news_url);
         }
         return this.contentType == 2 ? "/api/news/show.do" : str;
     }

@@ -261,9 +261,9 @@ public class IdeaListFragment extends StickyListFragment implements AdapterView.
         if(contentType == TYPE_VIEWS){
             url = "/api/noteInterface/list.do";
         }else if(contentType == TYPE_FLASH){
-            // Flash uses an absolute external URL and is fetched through NewsFetchTask instead of
+            // Flash uses an absolute URL setting and is fetched through NewsFetchTask instead of
             // RequestProvider.
-            url = "https://gw.datayes.com/qdinfo/info/flash/getFlash";
+            url = getString(R.string.flash_news_url);
         }else if(contentType == TYPE_TOPIC){
             url = "/api/news/show.do";
         }

@@ -110,6 +110,28 @@ public class NoteFragmentTest {
         }
     }
 
+    /** The flash-news sub-tab lists the news its address (the flash_news_url setting) sends, under the day of each. */
+    @Test
+    public void flashNewsTabListsTheNews() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/noteInterface/list.do", OK + "[]}");
+            s.answer("/qdinfo/info/flash/getFlash", "{\"success\":true,\"data\":{\"collection\":["
+                    + "{\"newsId\":8,\"time\":\"2025-05-02 09:30:00\",\"newsTitle\":\"Central bank holds rates\",\"newsSummary\":\"The one-year rate stays at 3.1%.\"},"
+                    + "{\"newsId\":7,\"time\":\"2025-05-01 18:05:00\",\"newsTitle\":\"Chip makers rally\",\"newsSummary\":\"Orders rose for a third month.\"}]}}");
+
+            MainActivity main = (MainActivity) openNotes();
+            View notes = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_NOTE).getView();
+            waitFor(() -> notes.findViewById(R.id.tab_btn5).isShown());
+            notes.findViewById(R.id.tab_btn5).performClick();
+            waitFor(() -> texts(main).contains("Chip makers rally"));
+
+            String shown = ScreenTestSupport.draw(main, "notes-flash-news");
+            assertTrue(shown, shown.contains("05-02\n") && shown.contains("09:30\nCentral bank holds rates\nThe one-year rate stays at 3.1%.\n")
+                    && shown.contains("05-01\n") && shown.contains("18:05\nChip makers rally\nOrders rose for a third month.\n"));
+            assertTrue(s.requests.toString(), s.requests.stream().anyMatch(r -> r.startsWith("/qdinfo/info/flash/getFlash?")));
+        }
+    }
+
     /** An empty answer says there is nothing yet; a failed request offers to try again. */
     @Test
     public void emptyAndFailedListsSayWhy() throws Exception {
