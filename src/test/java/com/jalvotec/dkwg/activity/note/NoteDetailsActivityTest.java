@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.activity.AddWxActivity;
 import com.jalvotec.dkwg.activity.PayChooseWindow;
 import com.jalvotec.dkwg.activity.QuestionDetailsActivityTest;
 import com.jalvotec.dkwg.activity.SharePopupWindow;
@@ -25,6 +26,8 @@ import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.notes.R;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -127,7 +130,8 @@ public class NoteDetailsActivityTest {
         UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\",\"coin\":\"20\"}");
         try (LocalServer server = server()) {
             server.answer("/api/noteInterface/detail.do", PAID_NOTE.replace("\"noteid\":\"42\",",
-                    "\"noteid\":\"42\",\"cert_code\":\"n7\",\"enablePayModel\":[{\"type\":1,\"name\":\"牛币\",\"num\":0}],"));
+                    "\"noteid\":\"42\",\"cert_code\":\"n7\",\"enablePayModel\":[{\"type\":1,\"name\":\"牛币\",\"num\":0}],"
+                    + "\"kfInfo\":{\"number\":\"8001\",\"tpl\":\"Add our service WeChat for the daily picks\"},"));
             server.answer("/api/business/pay/confirmingOrder.do", OK + "{\"status\":0}}");
             server.answer("/api/business/note/pay.do", OK + "{\"note_content\":\"<p>All three picks</p>\"}}");
             NoteDetailsActivity activity = open();
@@ -150,6 +154,15 @@ public class NoteDetailsActivityTest {
 
             assertEquals(View.GONE, pay.getVisibility());
             assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("All three picks"));
+            // The body ends with the service WeChat tip (asset web/wxzl.html); its link opens the page to add the number.
+            Element tip = Jsoup.parse(shadowOf(body).getLastLoadDataWithBaseURL().data).body().children().last();
+            assertEquals(tip.outerHtml(), "dkwg://addwx?id=8001", tip.select("a").attr("href"));
+            assertEquals("Add our service WeChat for the daily picks", tip.text());
+            assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, tip.select("a").attr("href")));
+            Intent addWx = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AddWxActivity.class.getName(), addWx.getComponent().getClassName());
+            String drawn = ScreenTestSupport.draw(Robolectric.buildActivity(AddWxActivity.class, addWx).setup().get(), "note-add-wx");
+            assertTrue(drawn, drawn.contains("8001\n"));
         } finally {
             UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
         }
