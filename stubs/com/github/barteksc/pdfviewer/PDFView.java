@@ -50,6 +50,8 @@ public class PDFView extends FrameLayout {
         super(context, attrs);
         pages = new ListView(context);
         pages.setDivider(null);
+        // The library's view takes no focus, so a scroll view around it is not scrolled to it.
+        pages.setFocusable(false);
         pages.setBackgroundColor(Color.LTGRAY);
         addView(pages, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -59,7 +61,7 @@ public class PDFView extends FrameLayout {
     }
 
     /** Closes the document and drops the pages shown. */
-    public void recycle() {
+    private void recycle() {
         pages.setAdapter(null);
         if (document != null) {
             try {
@@ -70,6 +72,11 @@ public class PDFView extends FrameLayout {
             renderer = null;
         }
         currentPage = -1;
+    }
+
+    /** Fits the pages to the view's width: the pages shown are drawn again at its present width. */
+    public void fitToWidth() {
+        pages.invalidateViews();
     }
 
     /** Opens the document on a thread of its own, then shows it on the main thread. */

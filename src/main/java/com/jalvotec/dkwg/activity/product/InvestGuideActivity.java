@@ -394,7 +394,7 @@ public class InvestGuideActivity extends BaseActivity implements View.OnClickLis
 			mPdfLoading.dismiss();
 		}
 		flag = true;
-		mPDFView.recycle();
+		mPDFView.fitToWidth();
 		mScrollView.setOnScrollChangeListener(this);
 	}
 
