@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.jalvotec.dkwg.activity.payment.RechargeDialogActivity2;
@@ -86,6 +89,14 @@ public class ProductActivityTest {
             Activity pay = Screens.next(gate);
             assertEquals(WxPaymentActivity.class, pay.getClass());
             assertTrue(Screens.texts(pay).contains("￥99"));
+            // The link of the statement to accept is on the risk disclosure's name and opens it.
+            String drawn = ScreenTestSupport.draw(pay, "pay_sheet");
+            assertTrue(drawn, drawn.contains("I have read 《Risk Disclosures》 and accept it"));
+            Spanned statement = (Spanned) ((TextView) pay.findViewById(R.id.pay_check_info)).getText();
+            ClickableSpan link = statement.getSpans(0, statement.length(), ClickableSpan.class)[0];
+            assertEquals("《Risk Disclosures》", statement.subSequence(statement.getSpanStart(link), statement.getSpanEnd(link)).toString());
+            link.onClick(pay.findViewById(R.id.pay_check_info));
+            assertTrue(shadowOf(pay).getNextStartedActivity().getStringExtra("url").endsWith("/api/business/riskProtocolHtml.do?name=fxjss"));
             pay.findViewById(R.id.pay_now).performClick();
             assertEquals("请勾选上方已读声明", ShadowToast.getTextOfLatestToast());
             assertNull(Screens.sent(s, "/api/payment/wx/order.do"));
