@@ -56,7 +56,7 @@ public class SubSettingActTest {
     }
 
     @Test
-    public void pushSwitchAndMarketRefreshAreKept() {
+    public void pushSwitchAndMarketRefreshAreKept() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         Activity settings = Screens.start(new Intent(app, SubSettingAct.class));
         assertTrue(com.jalvotec.dkwg.util.AppSettings.getInstance().isPushEnabled(app));
@@ -69,6 +69,12 @@ public class SubSettingActTest {
         android.widget.ListView list = refresh.findViewById(R.id.listview);
         list.performItemClick(null, 3, 0); // "10秒" of the mobile-data section
         list.performItemClick(null, 8, 0); // "不刷新" of the Wi-Fi section
+        // Both sections show their title over their choices; the chosen one's text stays at the left.
+        String texts = draw(refresh, "quote-refresh");
+        assertTrue(texts, texts.contains("2G/3G/4G刷新频率\n不刷新\n8秒\n10秒") && texts.contains("Wi-Fi刷新频率\n不刷新\n8秒"));
+        int left = list.getChildAt(2).findViewById(R.id.tv_name).getLeft(); // "8秒", not chosen
+        assertEquals(left, list.getChildAt(3).findViewById(R.id.tv_name).getLeft());
+        assertEquals(left, list.getChildAt(8).findViewById(R.id.tv_name).getLeft());
         assertEquals(10, com.jalvotec.dkwg.util.AppSettings.getInstance().get234GRefreshTime(app));
         assertEquals(-1, com.jalvotec.dkwg.util.AppSettings.getInstance().getWifiRefreshTime(app));
     }
