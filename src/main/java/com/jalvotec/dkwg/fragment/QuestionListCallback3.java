@@ -38,17 +38,17 @@ class QuestionListCallback3 extends RequestCallback {
                 Question question = new Question();
                 // All rows parsed here share list type 4.
                 question.listType = 4;
-                question.user_ico = json.optString("answer_ico");
-                question.create_time = json.optString("answer_time");
-                question.userid = json.optString("answer_userid");
+                question.answerHeadImg = json.optString("answer_ico");
+                question.answerTime = json.optLong("answer_time");
+                question.answerUserId = json.optString("answer_userid");
                 question.audio_length = json.optString("question_answer_length");
-                question.user_name = json.optString("answer_username");
-                question.user_title = json.optString("user_title");
-                question.title = json.optString("question_content");
+                question.answerName = json.optString("answer_username");
+                question.answerTitle = json.optString("user_title");
+                question.questionContent = json.optString("question_content");
                 question.user_profiles = json.optString("answer_profiles");
-                question.read_perm = json.optInt("read_perm");
+                question.permission = json.optInt("read_perm");
                 // listen_price is also kept as text, so a missing value becomes "0".
-                question.value = json.optInt("listen_price");
+                question.value = question.readPrice = json.optInt("listen_price");
                 question.readnum = json.optInt("listener_num");
                 question.satifynum = json.optInt("satisfied_nums");
                 question.listen_price = question.value + "";

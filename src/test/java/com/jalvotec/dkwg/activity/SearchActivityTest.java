@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView2;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.entity.stock.Fmstock;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.notes.R;
@@ -84,6 +86,40 @@ public class SearchActivityTest {
             assertTrue(drawn, drawn.contains("白酒行业深度报告") && drawn.contains("白酒龙头点评"));
             assertTrue(drawn, drawn.contains("中信证券    2017-07-14") && drawn.contains("行业研究"));
             assertTrue(drawn, drawn.contains("搜索") && drawn.contains("研报"));
+        }
+    }
+
+    @Test
+    public void questionTabShowsTheQuestionsFound() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/api/hotsearch.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"words\":\"maotai\",\"type\":\"热\",\"index\":\"stock\"},{\"words\":\"bank\",\"type\":\"\",\"index\":\"note\"},{\"words\":\"白酒\",\"type\":\"\",\"index\":\"question\"}]}");
+            s.answer("/api/search.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"questionid\":\"q1\",\"question_content\":\"白酒还能买吗\",\"answer_username\":\"李明\",\"user_title\":\"首席分析师\",\"answer_ico\":\"\","
+                    + "\"answer_time\":1500000000000,\"answer_userid\":\"u9\",\"read_perm\":0,\"listen_price\":5},"
+                    + "{\"questionid\":\"q2\",\"question_content\":\"白酒龙头怎么看\",\"answer_username\":\"王芳\",\"user_title\":\"投资顾问\",\"answer_ico\":\"\","
+                    + "\"answer_time\":1500000000000,\"answer_userid\":\"u7\",\"read_perm\":0,\"listen_price\":3}]}");
+            initApp();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra(SearchActivity.POSITION, SearchActivity.SEARCH_QUESTION);
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            // Three hot words fill two rows of the grid; the cell padding the second row shows no badge.
+            GridView hot = activity.findViewById(R.id.hot_search);
+            waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 4);
+            String start = ScreenTestSupport.draw(activity, "search_hot");
+            assertTrue(start, start.contains("maotai\n热\nbank\n白酒"));
+            assertEquals(View.GONE, hot.getChildAt(3).findViewById(R.id.tag).getVisibility());
+
+            ((EditText) activity.findViewById(R.id.input)).setText("白酒");
+            shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+            waitFor(() -> results(activity) != null && results(activity).getCount() == 2);
+            assertTrue(s.requests.toString(), s.requests.stream().anyMatch(r -> r.startsWith("/api/search.do") && r.contains("type=question")));
+            String drawn = ScreenTestSupport.draw(activity, "search_questions");
+            for (String shown : new String[] {"白酒还能买吗", "李明", "首席分析师", "白酒龙头怎么看", "王芳", "2017-07-14", "Listen for 5 coins", "Listen for 3 coins"}) {
+                assertTrue(shown + " in " + drawn, drawn.contains(shown));
+            }
+            // The answerer's name opens the answerer's page.
+            Screens.tap(activity, "李明");
+            assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("u9"));
         }
     }
 
