@@ -101,7 +101,9 @@ public class SimulateTradeActivityTest {
     public void assetsTabShowsAccountAndHistoryListsTheFills() throws Exception {
         try (LocalServer s = trading()) {
             s.answer("/api/user/simulatedStock/getTransaction.do", OK + "[{\"code\":\"sh600519\",\"code_name\":\"Moutai\","
-                    + "\"operation\":\"b\",\"deal_price\":1800.5,\"deal_num\":200,\"deal_amount\":360100,\"deal_time\":1765522800}]}");
+                    + "\"operation\":\"b\",\"deal_price\":1800.5,\"deal_num\":200,\"deal_amount\":360100,\"deal_time\":1765522800},"
+                    + "{\"code\":\"sz000001\",\"code_name\":\"Ping An Bank\",\"operation\":\"s\",\"deal_price\":11.2,\"deal_num\":500,"
+                    + "\"deal_amount\":5600,\"deal_time\":1765526400}]}");
             SimulateTradeActivity activity = Robolectric.buildActivity(SimulateTradeActivity.class).setup().get();
             View assets = activity.getChildFragments().get(0).getView();
             TextView total = assets.findViewById(R.id.m_total_account_value);
@@ -117,6 +119,19 @@ public class SimulateTradeActivityTest {
             assertEquals("证券买入", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.direction)).getText().toString());
             String asked = Screens.sent(s, "/api/user/simulatedStock/getTransaction.do");
             assertTrue(asked, asked.contains("startDate=") && asked.contains("endDate="));
+            // the From/To bar keeps its 44dp and the list below it shows both fills
+            String drawn = ScreenTestSupport.draw(history, "simulate-trade-history");
+            float dp = history.getResources().getDisplayMetrics().density;
+            assertEquals(Math.round(44 * dp), history.findViewById(R.id.choice_date_start).getHeight());
+            assertTrue(drawn, drawn.contains("历史成交") && drawn.contains("查询") && drawn.contains("证券买入") && drawn.contains("Ping An Bank") && drawn.contains("证券卖出"));
+
+            // today's fills: no date bar and no 查询
+            activity.getChildFragments().get(3).getView().findViewById(R.id.current).performClick();
+            SimulateTradeHistoryActivity today = Screens.next(activity);
+            android.widget.ListView todayList = today.findViewById(R.id.listview);
+            waitFor(() -> todayList.getAdapter() != null && todayList.getAdapter().getCount() > 0);
+            drawn = ScreenTestSupport.draw(today, "simulate-trade-today");
+            assertTrue(drawn, drawn.contains("当日成交") && drawn.contains("Ping An Bank") && !drawn.contains("查询"));
         }
     }
 
