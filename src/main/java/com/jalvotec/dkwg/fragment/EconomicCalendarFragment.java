@@ -331,7 +331,7 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
 
         @android.support.annotation.NonNull @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
-            View rootView = inflater.inflate(R.layout.item_economic_eco_layout, null);
+            View rootView = inflater.inflate(R.layout.item_economic_eco_layout, parent, false);
             return new EventViewHolder(rootView);
         }
 

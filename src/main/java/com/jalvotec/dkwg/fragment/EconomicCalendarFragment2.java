@@ -273,8 +273,7 @@ public class EconomicCalendarFragment2 extends BaseFragment implements View.OnCl
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-      // The inflate uses a null parent, so the layout params from the item root are dropped.
-      View view = inflater.inflate(R.layout.include_ipo_item, null);
+      View view = inflater.inflate(R.layout.include_ipo_item, parent, false);
       return new IpoViewHolder(view);
     }
 

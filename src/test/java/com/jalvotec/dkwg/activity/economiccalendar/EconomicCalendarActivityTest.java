@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.economiccalendar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,9 @@ public class EconomicCalendarActivityTest {
             + "{\"eventId\":\"7\",\"regionCD\":\"CHN\",\"regionName\":\"中国\",\"srcName\":\"国家统计局\",\"name\":\"CPI年率\",\"publishTime\":\"2026-12-12 09:30\",\"unit\":\"%\",\"preValue\":\"0.2\",\"forecastValue\":\"0.3\",\"actValue\":\"\"},"
             + "{\"eventId\":\"8\",\"regionCD\":\"USA\",\"regionName\":\"美国\",\"srcName\":\"劳工部\",\"name\":\"非农就业人数\",\"publishTime\":\"2026-12-12 21:30\",\"unit\":\"人\",\"preValue\":\"150000\",\"forecastValue\":\"\",\"actValue\":\"\"}]}}";
 
+    /** Opened in a half-width window (split screen), then shown full screen: the rows take the list's width. */
     @Test
+    @Config(qualifiers = "w540dp-h960dp")
     public void routeShowsTheEventsOfTheDay() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.answer("/api/financialCalendar/list.do", EVENTS);
@@ -62,15 +65,21 @@ public class EconomicCalendarActivityTest {
             assertTrue(texts, texts.contains("非农就业人数(人)"));
             assertTrue(texts, texts.contains("前值: 15.00万"));
             assertTrue(texts, texts.contains("21:30"));
+            ScreenTestSupport.draw(activity, "eco_calendar");
+            // the frame after the resize: Android's pre-draw pass aligns the single-line texts to their new width first
+            activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             String drawn = ScreenTestSupport.draw(activity, "eco_calendar");
             for (String shown : new String[] {"财经日历", "财经事件", "新股申购", "中国", "CPI年率", "今值: 未公布", "21:30"}) {
                 assertTrue(shown + " in " + drawn, drawn.contains(shown));
             }
+            assertRowsFill(list);
             assertTrue(server.requests.toString(), server.requests.toString().contains("regionCD=CHN%2CUSA%2CEUM%2CJPN"));
         }
     }
 
+    /** Opened in a half-width window too: the IPO rows take the list's width. */
     @Test
+    @Config(qualifiers = "w540dp-h960dp")
     public void ipoTabShowsTheNewStocksOfTheDay() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.answer("/api/financialCalendar/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"total\":2,\"ipoEventList\":["
@@ -84,9 +93,14 @@ public class EconomicCalendarActivityTest {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (f instanceof EconomicCalendarFragment2) ipo = f;
             }
-            String texts = rows((RecyclerView) ipo.getView().findViewById(R.id.recyclerView), 2);
+            RecyclerView list = (RecyclerView) ipo.getView().findViewById(R.id.recyclerView);
+            String texts = rows(list, 2);
             assertTrue(texts, texts.contains("新股甲(301234)\n网上申购\n申购上限: 1.55万股\n市盈率: 22.5\n18.60"));
             assertTrue(texts, texts.contains("新股乙(688111)\n网下申购\n网下发行: --\n市盈率: --\n--"));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the pages' slide to the tab ends
+            String drawn = ScreenTestSupport.draw(activity, "ipo_calendar");
+            assertTrue(drawn, drawn.contains("新股甲(301234)") && drawn.contains("18.60"));
+            assertRowsFill(list);
             assertTrue(server.requests.toString(), server.requests.toString().contains("eventCategories=IPO,IPOONLINE,IPOOFFLINE"));
         }
     }
@@ -178,6 +192,15 @@ public class EconomicCalendarActivityTest {
         InitEntity init = InitLoader.parseEntity(RuntimeEnvironment.getApplication(), InitLoader.readCache(RuntimeEnvironment.getApplication()));
         UrlPrefixStore.getInstance().applyPrefix(init.toLinkPrefix());
         new WhiteListManager(RuntimeEnvironment.getApplication()).addToWhiteList(init.actionWhiteList);
+    }
+
+    /** Every row shown is as wide as the list (1080 px), so its right-hand texts sit at the right edge. */
+    private static void assertRowsFill(RecyclerView list) {
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("row " + i, list.getWidth(), list.getChildAt(i).getWidth());
+        }
+        assertEquals(1080, list.getWidth());
     }
 
     /** Idles the main looper (requests run on worker threads) until the list has the rows; returns their texts. */
