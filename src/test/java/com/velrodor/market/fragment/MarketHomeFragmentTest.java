@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.jalvotec.dkwg.activity.MainActivity;
 import com.jalvotec.dkwg.activity.ScreenTestSupport;
@@ -73,7 +74,8 @@ public class MarketHomeFragmentTest {
         banking.name = "Banking";
         try (LocalServer server = new LocalServer();
              QuoteServant quotes = new QuoteServant().answer("stockHq", indices).answer("type2StockSimple", sectors)
-                     .answer("mfRankSimp", new DiffRequest(new CodeValue[]{new CodeValue((short) 1, "880302", 5.2e8)}, new CodeValue[0]))
+                     .answer("mfRankSimp", new DiffRequest(new CodeValue[]{new CodeValue((short) 1, "880302", 5.2e8)},
+                             new CodeValue[]{new CodeValue((short) 1, "880301", -3.1e8)}))
                      .answer("stockBaseInfo", new StockQuoteList2(new StockQuote3[]{inflow, banking}))) {
             ScreenTestSupport.initApp();
             Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://marketIndex");
@@ -88,6 +90,10 @@ public class MarketHomeFragmentTest {
                 assertTrue(shown + " in\n" + drawn, drawn.contains(shown));
             }
             assertTrue(quotes.asked.toString(), quotes.asked.contains("stockHq") && quotes.asked.contains("type2StockSimple"));
+            // the rank list's row: 52dp high, the code drawn under the name
+            TextView code = Screens.find(main, "880301");
+            assertTrue(drawn, drawn.contains("Banking\n880301\n"));
+            assertEquals(Math.round(52 * main.getResources().getDisplayMetrics().density), ((android.view.View) code.getParent()).getHeight());
 
             // the sectors page: its money flow top three and the sector lists
             Screens.tap(main, "Sectors");
@@ -96,6 +102,9 @@ public class MarketHomeFragmentTest {
             Screens.until("the money flow and sectors answered", () -> allSectors.getChildCount() > 0 && flowNames(flow).contains("Insurance"));
             String sectorsDrawn = ScreenTestSupport.draw(main, "market-sectors");
             assertTrue(sectorsDrawn, sectorsDrawn.contains("Industry inflow top 3") && sectorsDrawn.contains("Banking") && sectorsDrawn.contains("+10.00%"));
+            // the inflow's bar in the rise colour, the outflow's in the fall colour
+            assertEquals("Insurance\nBanking\n", flowNames(flow));
+            assertEquals("[ffe53935, ff2e9e3e]", flowColours(flow));
 
             // an index card opens the stock page over the list of indices, at the card tapped
             Screens.tap(main, "A-shares");
@@ -120,6 +129,23 @@ public class MarketHomeFragmentTest {
                 names.append(name.get(item)).append('\n');
             }
             return names.toString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The colours of the money flow view's bars, one per item, read from its picture at the foot of each bar. */
+    private static String flowColours(MarketBlockFlowTop3View view) {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(picture));
+        try {
+            java.lang.reflect.Field field = MarketBlockFlowTop3View.class.getDeclaredField("itemRects");
+            field.setAccessible(true);
+            List<String> colours = new ArrayList<>();
+            for (android.graphics.Rect bar : (android.graphics.Rect[]) field.get(view)) {
+                if (bar != null) colours.add(Integer.toHexString(picture.getPixel(bar.right - 2, bar.bottom - 2)));
+            }
+            return colours.toString();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
