@@ -75,7 +75,7 @@ public final class QuoteServant implements AutoCloseable {
         save.invoke(new CredentialStore(RuntimeEnvironment.getApplication()), Collections.singletonList(servant));
     }
 
-    /** A quote as the servants send it: price, change and change rate (sent times 100), two decimals. */
+    /** A quote as the servants send it: price, change and change rate (sent in percent), two decimals. */
     public static com.velrodor.taf.protocol2.StockSnapshot quote(int setCode, String code, String name, double price, double change, double percent) {
         com.velrodor.taf.protocol2.StockSnapshot quote = new com.velrodor.taf.protocol2.StockSnapshot();
         quote.level = (short) setCode;
@@ -85,7 +85,7 @@ public final class QuoteServant implements AutoCloseable {
         quote.finance = new com.velrodor.taf.protocol2.FinanceData();
         quote.finance.open = price; // current price
         quote.finance.turnoverRate = change;
-        quote.finance.peRatio = percent * 100; // change rate, sent times 100
+        quote.finance.peRatio = percent; // change rate, sent in percent
         return quote;
     }
 

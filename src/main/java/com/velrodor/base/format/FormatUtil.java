@@ -8,8 +8,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * 数字格式化工具类
  * <p>
- * Percent helpers: formatNumber(value, sign) takes a value that is already in percent
- * (1.23 gives "1.23%"); formatPercent takes a ratio (0.0123 gives "1.23%").
+ * Percent helpers: formatNumber(value, sign) and formatPercent take a ratio (0.0123 gives "1.23%").
  * Large numbers are shown with the units 万 (10^4), 亿 (10^8) and 万亿 (10^12).
  * NaN and infinite values are shown as "--".
  */
@@ -49,11 +48,10 @@ public final class FormatUtil {
     }
 
     /**
-     * 百分数(value已是百分比), 两位小数; sign为true时正数前加"+"
+     * 比率转百分数, 两位小数; sign为true时正数前加"+"
      */
     public static String formatNumber(double value, boolean sign) {
-        String text = formatNumber(value, 2, sign);
-        return EMPTY.equals(text) ? text : text + "%";
+        return formatPercent(value, sign);
     }
 
     /**

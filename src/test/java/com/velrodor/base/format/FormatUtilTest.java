@@ -26,10 +26,11 @@ public class FormatUtilTest {
         assertEquals("0.00%", FormatUtil.formatNumber(-0.00001, true));
     }
 
+    /** Percentages are given as ratios, as the first commit's callers pass them (a minute chart's corner: (high - prevClose) / prevClose). */
     @Test
-    public void percentValuesAndRatios() {
-        assertEquals("+1.23%", FormatUtil.formatNumber(1.234, true));
-        assertEquals("1.23%", FormatUtil.formatNumber(1.234, false));
+    public void percentagesAreGivenAsRatios() {
+        assertEquals("+0.60%", FormatUtil.formatNumber((3018.0 - 3000.0) / 3000.0, true));
+        assertEquals("1.23%", FormatUtil.formatNumber(0.01234, false));
         assertEquals("67%", FormatUtil.formatPercent(0.666, 0, false));
         assertEquals("-5.00%", FormatUtil.formatPercent(-0.05, true));
     }

@@ -134,10 +134,19 @@ public class MarketStockActivityTest {
             String drawn = ScreenTestSupport.draw(activity, "market-stock-minute");
             // the title, the header (price, change, the six handicap values) and the order book beside the minute chart
             for (String shown : new String[]{"浦发银行", "(600000)", "10.50", "+0.20", "+1.94%", "Low", "10.21", "Price", "High",
-                    "10.66", "Prev close", "10.30", "Sell 1", "10.51", "Buy 1", "10.49", "Share", "+ Watch-list",
-                    RuntimeEnvironment.getApplication().getString(com.jalvotec.notes.R.string.up_market_stock_factor_tab_news)}) {
+                    "10.66", "Prev close", "10.30", "Sell 1", "10.51", "Buy 1", "10.49", "Share", "+ Watch-list", "News"}) {
                 assertTrue(shown + " in\n" + drawn, drawn.contains(shown));
             }
+            // the minute chart's corners read the change of its highest and lowest price against the previous close
+            // (10.50 and 10.10 around 10.30), as the header reads the change of the price
+            StringBuilder painted = new StringBuilder();
+            activity.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                    painted.append(text).append('\n');
+                }
+            });
+            assertTrue(painted.toString(), painted.toString().contains("\n+1.94%\n") && painted.toString().contains("\n-1.94%\n"));
             // the ticks
             Screens.tap(activity, "Ticks");
             Screens.until("the ticks answered", () -> Screens.texts(activity).contains("10.57"));

@@ -78,7 +78,7 @@ public class MarketStockQuoteTest {
         quote.finance.close = 10.35;       // opening price
         quote.finance.prevClose = 10.30;
         quote.finance.turnoverRate = 0.20; // change
-        quote.finance.peRatio = 194;       // change rate, sent times 100
+        quote.finance.peRatio = 1.94;      // change rate, sent in percent
         WupPacket answer = new WupPacket("hq_basichq", "stockHq");
         answer.put("", 0);
         answer.put("stRsp", new SnapshotList2(new StockSnapshot[]{quote}));

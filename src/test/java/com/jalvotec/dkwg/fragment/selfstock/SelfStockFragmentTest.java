@@ -70,7 +70,7 @@ public class SelfStockFragmentTest {
         quote.code = "贵州茅台";    // name
         quote.open = 1500.5;       // price
         quote.low = 20.5;          // change
-        quote.high = 139;          // change rate in percent, sent times 100
+        quote.high = 1.39;         // change rate, sent in percent
         quote.flag = 2;            // precision
         // The servant answers by the function asked: the quote SDK's own calls (its server list) get no data.
         try (LocalServer server = ScreenTestSupport.server();

@@ -272,12 +272,12 @@ public final class DataConverter {
                 marketData.depthName = snapshot.depth.name;
                 marketData.depthMarket = snapshot.depth.market;
                 marketData.depthOpen = snapshot.depth.open;
-                // R is d minus e. S is that difference in percent of e, as changeRate is: for
-                // example d=110 and e=100 give R=10 and S=10 (shown "+10.00%"). S is skipped when e
-                // is zero, so it keeps its default rather than becoming infinite or NaN.
+                // R is d minus e. S is that difference taken relative to e, for example d=110 and
+                // e=100 give R=10 and S=0.1. S is skipped when e is zero, so it keeps its default
+                // rather than becoming infinite or NaN.
                 marketData.depthChange = snapshot.depth.open - snapshot.depth.high;
                 if (snapshot.depth.high != 0) {
-                    marketData.depthChangeRate = marketData.depthChange * 100 / snapshot.depth.high;
+                    marketData.depthChangeRate = marketData.depthChange / snapshot.depth.high;
                 }
                 marketData.depthLevel = snapshot.depth.level;
             }

@@ -49,7 +49,7 @@ public class DataConverterTest {
         FinanceData finance = new FinanceData();
         finance.open = 10.50;        // current price
         finance.turnoverRate = 0.20; // change
-        finance.peRatio = 192;       // change rate, sent times 100
+        finance.peRatio = 1.92;      // change rate, sent in percent
         finance.high = 10.60;
         finance.low = 10.10;
         finance.prevClose = 10.30;
@@ -69,7 +69,7 @@ public class DataConverterTest {
         assertEquals(2, data.status);
         assertEquals(10.50, data.close, 1e-9);
         assertEquals(0.20, data.change, 1e-9);
-        assertEquals(1.92, data.changeRate, 1e-9);
+        assertEquals(0.0192, data.changeRate, 1e-9);
         assertEquals(10.60, data.high, 1e-9);
         assertEquals(10.10, data.low, 1e-9);
         assertEquals(10.30, data.preClose, 1e-9);
