@@ -84,19 +84,19 @@ public abstract class IndexLineDrawing implements ChartElement {
         return 0f;
     }
 
-    /** Whether the candle's bar takes the up colour; a bar above zero by default. */
+    /** Whether the candle's bar takes the rise colour; a bar above zero by default. */
     protected boolean barRising(CandleData candle) {
         return barValue(candle) >= 0;
     }
 
-    /** Draws a bar from 0 to barValue for each visible candle, up or down coloured, widthRatio of the candle wide. */
+    /** Draws a bar from 0 to barValue for each visible candle, rise or fall coloured as CandleDrawing colours candles, widthRatio of the candle wide. */
     protected void drawBars(Canvas canvas, int left, int right, float widthRatio) {
         ChartStyle style = renderer.getStyle();
         canvas.save();
         canvas.clipRect(frame);
         for (int i = left; i < right; i++) {
             CandleData candle = renderer.getEntrySet().getEntries().get(i);
-            barPaint.setColor(barRising(candle) ? style.getUpColor() : style.getDownColor());
+            barPaint.setColor(barRising(candle) ? style.getTooltipBackgroundColor() : style.getUpColor());
             segment[0] = i + (1 - widthRatio) / 2;
             segment[1] = barValue(candle);
             segment[2] = i + 1 - (1 - widthRatio) / 2;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import com.syrivo.stockchart.data.CandleData;
 import com.syrivo.stockchart.data.ChartStyle;
 
-/** MACD bars (up colour above zero, down colour below) with the DIF and DEA lines. */
+/** MACD bars (rise colour above zero, fall colour below) with the DIF and DEA lines. */
 public class MacdDrawing extends IndexLineDrawing {
 
     @Override

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -39,17 +43,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StockDetailActivityTest {
 
+    /** The page on a 1080x1920 xxhdpi phone: the index price stays on one line. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void headerShowsServerQuote() throws Exception {
         try (LocalServer s = server()) {
             s.answer("/front/stock/stockTick.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[{\"code\":\"sh000001\","
-                    + "\"name\":\"SSE Composite\",\"type\":1,\"price\":3100.5,\"closePrice\":3000,\"openPrice\":3010,\"highPrice\":3120,"
+                    + "\"name\":\"SSE Composite\",\"type\":1,\"price\":3187.46,\"closePrice\":3000,\"openPrice\":3010,\"highPrice\":3120,"
                     + "\"lowPrice\":2990,\"change\":100.5,\"changePct\":0.0335}]}");
             initApp();
             StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class, intentFor("sh000001", 1)).setup().get();
             TextView price = activity.findViewById(R.id.tv_price);
-            waitFor(() -> "3100.50".equals(price.getText().toString()));
-            assertEquals(s.requests.toString(), "3100.50", price.getText().toString());
+            waitFor(() -> "3187.46".equals(price.getText().toString()));
+            assertEquals(s.requests.toString(), "3187.46", price.getText().toString());
+            ScreenTestSupport.draw(activity, "stock-detail-index");
+            assertEquals(1, price.getLineCount());
             assertEquals("+3.35%", ((TextView) activity.findViewById(R.id.tv_changeRate)).getText().toString());
             assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/front/stock/stockTick.do") && r.contains("code=sh000001")));
         }
@@ -80,13 +88,27 @@ public class StockDetailActivityTest {
     public void dayTabLoadsDailyBarsIntoTheChartAndWeekTabAsksForWeeks() throws Exception {
         try (LocalServer s = server()) {
             s.answer("/front/chart/getStockDataDays.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
-                    + bar("20261210", 10, 11) + "," + bar("20261209", 9.5, 10) + "," + bar("20261208", 9, 9.5) + "]}");
+                    + bar("20261210", 10, 11) + "," + bar("20261209", 10.5, 10) + "," + bar("20261208", 9, 9.5) + "]}");
             initApp();
             StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class, intentFor("sh600519", 0)).setup().get();
             ViewGroup titles = activity.findViewById(R.id.kline_title_container);
             tapTab(titles.getChildAt(1));
             waitFor(() -> chart(activity) != null && chart(activity).getData() != null);
             assertEquals(3, chart(activity).getData().getEntries().size());
+            // each day's volume bar takes its candle's colour: red rising, green falling
+            ScreenTestSupport.draw(activity, "stock-detail-day");
+            java.util.Map<Integer, java.util.List<Integer>> colours = new java.util.TreeMap<>();
+            chart(activity).draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                    colours.computeIfAbsent(Math.round((left + right) / 2), x -> new java.util.ArrayList<>()).add(paint.getColor());
+                }
+            });
+            java.util.List<String> candleAndVolume = new java.util.ArrayList<>();
+            for (java.util.List<Integer> atCandle : colours.values()) {
+                candleAndVolume.add(Integer.toHexString(atCandle.get(0)) + "/" + Integer.toHexString(atCandle.get(1)));
+            }
+            assertEquals(colours.toString(), "[ffdc0000/ffdc0000, ff097c25/ff097c25, ffdc0000/ffdc0000]", candleAndVolume.toString());
             assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/front/chart/getStockDataDays.do") && r.contains("code=sh600519")));
 
             tapTab(titles.getChildAt(2));
