@@ -48,6 +48,8 @@ public final class QuoteServant implements AutoCloseable {
         reset(com.velrodor.taf.IdentityManager.class, "instance", null);
         reset(com.velrodor.taf.client.TafNetwork.class, "instance", null);
         reset(com.velrodor.taf.TAFProvider.class, "initialized", false);
+        // the stock page's label client: it keeps the first caller's app, whose files name an earlier test's servant
+        reset(Class.forName("com.velrodor.common.theme.DataCenterManager"), "instance", null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String body = read(exchange.getRequestBody());
