@@ -19,12 +19,14 @@ import com.app.view.MsgView;
 import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.MainActivity;
+import com.jalvotec.dkwg.activity.StockProxyActivity;
 import com.jalvotec.dkwg.activity.note.NoteDetailsActivity;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.notes.R;
+import com.velrodor.market.stock.MarketStockActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +151,34 @@ public class HomeFragmentTest {
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(NoteDetailsActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("31", opened.getStringExtra("id"));
+        }
+    }
+
+    /** A topic names its stocks by code alone; tapping one opens that stock's page, found in the code table the app ships. */
+    @Test
+    public void topicStockTapOpensItsStockPage() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/news/show.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[{\"themeId\":\"8\",\"themeName\":\"Bank reform\","
+                    + "\"event\":\"Rates cut\",\"curHotIndex\":0.5,\"curMktDelta\":0.0123,\"themeStockList\":["
+                    + "{\"tickerSymbol\":\"000001\",\"secShortName\":\"平安银行\"},{\"tickerSymbol\":\"600000\",\"secShortName\":\"浦发银行\"}]}]}");
+
+            MainActivity main = start(MainActivity.class, null);
+            ListView list = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            Screens.until("the home tabs", () -> find(main.getWindow().getDecorView(), "Topics") != null);
+            find(main.getWindow().getDecorView(), "Topics").performClick();
+            Screens.until("the topic", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            list.setSelection(list.getHeaderViewsCount());
+            Screens.until("the topic shown", () -> find(main.getWindow().getDecorView(), "平安银行") != null);
+            find(main.getWindow().getDecorView(), "平安银行").performClick();
+
+            // the proxy hands the stock to the market module by its velrodor:// link, resolved as Android does
+            StockProxyActivity proxy = start(StockProxyActivity.class, shadowOf(main).getNextStartedActivity());
+            Intent link = shadowOf(proxy).getNextStartedActivity();
+            assertEquals(MarketStockActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+            MarketStockActivity page = start(MarketStockActivity.class, link.setClassName(app, MarketStockActivity.class.getName()));
+            Screens.until("the stock page", () -> Screens.texts(page).contains("(000001)"));
+            String drawn = ScreenTestSupport.draw(page, "home-topic-stock");
+            assertTrue(drawn, drawn.contains("平安银行") && drawn.contains("(000001)"));
         }
     }
 

@@ -9,12 +9,15 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.velrodor.sdk.market.MarketDataApi;
 import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.sdk.market.UPMarketData;
 import com.velrodor.sdk.market.internal.model.QuoteSnapshot;
 import com.velrodor.taf.protocol2.DataBatch;
 import com.velrodor.taf.protocol2.FlaggedPayload;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Request building, the quote cache fill-in and the trading-session tables of the quote SDK.
@@ -146,5 +150,24 @@ public class MarketRequestsTest {
         assertTrue(left > 0 && left <= 60000L);
         MarketCache.putExpiry(12346, -1000L);
         assertTrue(MarketCache.getExpiry(12346) < 0);
+    }
+
+    /** The code table the app ships (up_market_dat.zip) names every stock of dbStock.json: a stock by its code alone, an index with its market. */
+    @Test
+    public void shippedCodeTableFindsEveryShippedStock() throws Exception {
+        JSONArray stocks;
+        try (Scanner in = new Scanner(context.getAssets().open("stock/dbStock.json"), "UTF-8")) {
+            stocks = new JSONArray(in.useDelimiter("\\A").next());
+        }
+        for (int i = 0; i < stocks.length(); i++) {
+            JSONObject stock = stocks.getJSONObject(i);
+            int setCode = stock.getString("code").startsWith("sh") ? 1 : 0;
+            String code = stock.getString("code").substring(2);
+            UPMarketData found = "1".equals(stock.getString("codeType"))
+                    ? MarketDataApi.loadMarketData(context, setCode, code)
+                    : MarketDataApi.loadMarketData(context, code);
+            assertEquals(code, stock.getString("name"), found.name);
+            assertEquals(code, setCode, found.setCode);
+        }
     }
 }
