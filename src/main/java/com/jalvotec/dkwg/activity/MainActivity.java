@@ -9,20 +9,19 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.app.NotificationManagerCompat;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.living.LiveVideoActivity2;
 import com.jalvotec.dkwg.account.UserManager;
+import com.jalvotec.dkwg.entity.MainTabItem;
 import com.jalvotec.dkwg.fragment.BaseFragment;
 import com.jalvotec.dkwg.fragment.CourseFragment;
 import com.jalvotec.dkwg.fragment.ProductCenterFragment;
@@ -37,20 +36,20 @@ import com.jalvotec.dkwg.util.CacheUtils;
 import com.jalvotec.dkwg.util.CourseTabPrefs;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.HomeAdsUtil;
+import com.jalvotec.dkwg.view.AppTabHost;
 import com.jalvotec.pay.helper.AppUpdateChecker;
 import com.jalvotec.pay.helper.FmStockProvider;
 import com.app.view.CustomDialog;
 import com.taobao.sophix.SophixManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
  * Hosts the five bottom tabs. Selecting the live tab opens a separate activity instead of
  * switching the tab content.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements AppTabHost.TabChangeListener {
 
 
     public static final String TAG = "MainActivity";
@@ -68,7 +67,7 @@ public class MainActivity extends BaseActivity {
     // product
     public static final String TAB_PRODUCT = "TAB_PRODUCT";
 
-    public FragmentTabHost tabhost;
+    public AppTabHost tabhost;
     private long mBackPress = 0;
 
     @Override
@@ -154,22 +153,30 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        tabhost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        tabhost = (AppTabHost) findViewById(android.R.id.tabhost);
         tabhost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
+        tabhost.setOnTabChangeListener2(this);
         // The tab fragments count as shown (BaseFragment.onResume/onPause) through this screen's child
-        // list and current index: each tab's fragment takes the place of its "index" once the tab host
-        // has made it.
-        final List<BaseFragment> tabFragments = new ArrayList<>(Arrays.asList(new BaseFragment[5]));
-        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        // list and current index; of the fragments added, the tab left is told it is hidden, the tab
+        // chosen that it is shown (one added later is shown by its onResume).
+        tabhost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
-            public void onFragmentStarted(FragmentManager fm, Fragment f) {
-                if (f instanceof BaseFragment && f.getParentFragment() == null && f.getArguments() != null) {
-                    tabFragments.set(f.getArguments().getInt("index"), (BaseFragment) f);
-                    putChildFragments(tabFragments);
-                    setCurrentFragmentShownIndex(tabhost.getCurrentTab());
+            public void onTabChanged(String tag) {
+                List<BaseFragment> tabFragments = new ArrayList<>();
+                for (int i = 0; i < tabhost.getTabWidget().getTabCount(); i++) {
+                    tabFragments.add((BaseFragment) tabhost.getTabFragment(i));
+                }
+                int last = getCurrentFragmentShownIndex();
+                putChildFragments(tabFragments);
+                setCurrentFragmentShownIndex(tabhost.getCurrentTab());
+                if (last != -1 && tabFragments.get(last).isAdded()) {
+                    tabFragments.get(last).onFragmentVisible(false);
+                }
+                if (tabFragments.get(tabhost.getCurrentTab()).isAdded()) {
+                    tabFragments.get(tabhost.getCurrentTab()).onFragmentVisible(true);
                 }
             }
-        }, false);
+        });
     }
 
     @Override
@@ -210,29 +217,11 @@ public class MainActivity extends BaseActivity {
             if (positions.length > 1) {
                 int[] dest = new int[positions.length - 1];
                 System.arraycopy(positions, 1, dest, 0, positions.length - 1);
-                getSupportFragmentManager().executePendingTransactions();
-                Fragment commonTabView = getSupportFragmentManager().findFragmentByTag(tabhost.getCurrentTabTag());
-                if (commonTabView instanceof BaseFragment) {
-                    ((BaseFragment) commonTabView).onShortcut(dest);
-                } else {
-                    // Not added yet: the tab host adds the tab's fragment once it is attached to the window.
-                    pendingShortcut = dest;
+                BaseFragment commonTabView = (BaseFragment) tabhost.getTabFragment(positions[0]);
+                if (commonTabView != null) {
+                    commonTabView.onShortcut(dest);
                 }
             }
-        }
-    }
-
-    /** The rest of a shortcut path waiting for its tab's fragment. */
-    private int[] pendingShortcut;
-
-    /** Hands a waiting shortcut path to the current tab's fragment before it builds its views. */
-    @Override
-    public void onAttachFragment(Fragment fragment) {
-        super.onAttachFragment(fragment);
-        if (pendingShortcut != null && fragment instanceof BaseFragment && TextUtils.equals(tabhost.getCurrentTabTag(), fragment.getTag())) {
-            int[] dest = pendingShortcut;
-            pendingShortcut = null;
-            ((BaseFragment) fragment).onShortcut(dest);
         }
     }
 
@@ -241,15 +230,27 @@ public class MainActivity extends BaseActivity {
         // the router reads the same flag through CourseTabPrefs.getEnabled.
         boolean courseTab = CourseTabPrefs.getInstance().loadCourseTabFlag(this);
         CourseTabPrefs.getInstance().setEnabled(courseTab);
-        String[] tags = {TAB_HOME, TAB_NOTE, TAB_ONLIVE, TAB_COURSE, TAB_PRODUCT};
-        String[] titles = {getString(R.string.tab_main_home), getString(R.string.tab_main_note), getString(R.string.tab_main_live),
-                courseTab ? getString(R.string.tab_main_course) : getString(R.string.tab_main_market), getString(R.string.tab_main_product)};
-        // The live tab has no content of its own: selecting it opens LiveVideoActivity2.
-        Class<?>[] classes = {HomeFragment.class, NoteFragment.class, Fragment.class,
-                courseTab ? CourseFragment.class : MarketFragment.class, ProductCenterFragment.class};
-        int[] drawables = {R.drawable.main_tabindicator_home, R.drawable.main_tabindicator_note, R.drawable.main_tabindicator_live,
-                courseTab ? R.drawable.main_tabindicator_course : R.drawable.main_tabindicator_market, R.drawable.main_tabindicator_product};
-        for (int i = 0; i < tags.length; i++) {
+        List<MainTabItem> list = new ArrayList<MainTabItem>();
+        list.add(new MainTabItem(TAB_HOME, getString(R.string.tab_main_home), getString(R.string.tab_main_home),
+                HomeFragment.class, R.drawable.main_tabindicator_home));
+        list.add(new MainTabItem(TAB_NOTE, getString(R.string.tab_main_note), getString(R.string.tab_main_note),
+                NoteFragment.class, R.drawable.main_tabindicator_note));
+        // The live tab has no content of its own: onTabChange opens LiveVideoActivity2 instead.
+        list.add(new MainTabItem(TAB_ONLIVE, getString(R.string.tab_main_live), getString(R.string.tab_main_live),
+                Fragment.class, R.drawable.main_tabindicator_live));
+
+        if (courseTab) {
+            list.add(new MainTabItem(TAB_COURSE, getString(R.string.tab_main_course), getString(R.string.tab_main_course),
+                    CourseFragment.class, R.drawable.main_tabindicator_course));
+        } else {
+            list.add(new MainTabItem(TAB_COURSE, getString(R.string.tab_main_market), getString(R.string.tab_main_market),
+                    MarketFragment.class, R.drawable.main_tabindicator_market));
+        }
+        list.add(new MainTabItem(TAB_PRODUCT, getString(R.string.tab_main_product), getString(R.string.tab_main_product),
+                ProductCenterFragment.class, R.drawable.main_tabindicator_product));
+        MainTabItem tabItem;
+        for (int i = 0; i < list.size(); i++) {
+            tabItem = list.get(i);
             View indicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator, null);
             TextView tv_title = (TextView) indicator.findViewById(R.id.tv_title);
             ImageView imageView = (ImageView) indicator.findViewById(R.id.iconImg);
@@ -274,10 +275,10 @@ public class MainActivity extends BaseActivity {
             // instead of crashing the app.
             try {
                 if (tv_title != null) {
-                    tv_title.setText(titles[i]);
+                    tv_title.setText(tabItem.getTitle());
                 }
                 if (imageView != null) {
-                    Drawable normalDraw = getResources().getDrawable(drawables[i]);
+                    Drawable normalDraw = getResources().getDrawable(tabItem.getDrawable());
                     imageView.setImageDrawable(normalDraw);
                 }
             } catch (OutOfMemoryError error) {
@@ -289,16 +290,19 @@ public class MainActivity extends BaseActivity {
             Bundle b = new Bundle();
             // Each tab fragment receives its position under the key "index".
             b.putInt("index", i);
-            tabhost.addTab(tabhost.newTabSpec(tags[i]).setIndicator(indicator), classes[i], b);
+            tabhost.addTabItem(tabhost.newTabSpec(tabItem.getTag()).setIndicator(indicator), tabItem.getClazz(), b);
 
         }
-        // The live tab's indicator opens the live screen and leaves the current tab selected.
-        tabhost.getTabWidget().getChildTabViewAt(2).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getApplicationContext(), LiveVideoActivity2.class));
-            }
-        });
+    }
+
+    @Override
+    public boolean onTabChange(String tag) {
+        if (TAB_ONLIVE.equals(tag)) {
+            startActivity(new Intent(getApplicationContext(), LiveVideoActivity2.class));
+            return true;
+        }
+
+        return false;
     }
 
     @Override
