@@ -15,8 +15,10 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.activity.living.LiveVideoActivity2;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.fragment.home.NoteFragment;
 import com.jalvotec.dkwg.fragment.selfstock.MarketFragment;
+import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.notes.R;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
@@ -153,5 +157,31 @@ public class MainActivityTest {
 
         TextView title = main.tabhost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.tv_title);
         assertEquals(app.getString(R.string.tab_main_course), title.getText().toString());
+    }
+
+    /** Market -> Home -> Market -> Notes -> Products -> Home: a tab left and chosen again shows its content again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void tabsChosenAgainShowTheirContent() throws Exception {
+        ScreenTestSupport.stopScreensLeftOpen();
+        // The Home tab's answers are the start's files; the Notes and Products tabs get one row each.
+        try (LocalServer server = new LocalServer(new File("stubs/server"))) {
+            server.answer("/api/noteInterface/list.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"content_type\":1,\"contentid\":\"31\",\"title\":\"Oil at a turn\",\"user_name\":\"Old Wang\",\"create_time\":1700000000000}]}");
+            server.answer("/api/product/center/index.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+                    + "\"hot\":[{\"name\":\"Swing Box\",\"description\":\"One stock a day\",\"action\":\"dkwg://product?id=8\",\"icon\":\"\"}]}}");
+            initApp();
+            MainActivity main = start(MainActivity.class, null);
+            int[] tabs = {3, 0, 3, 1, 4, 0};
+            String[] content = {"Add a stock", "Golden Pool", "Add a stock", "Oil at a turn", "Swing Box", "Golden Pool"};
+            for (int i = 0; i < tabs.length; i++) {
+                main.tabhost.getTabWidget().getChildTabViewAt(tabs[i]).performClick();
+                String want = content[i];
+                Screens.until(want, () -> Screens.texts(main).contains(want));
+                String drawn = ScreenTestSupport.draw(main, "tabs-" + i + "-" + main.tabhost.getCurrentTabTag());
+                assertTrue(i + ": " + drawn, drawn.contains(want));
+            }
+        }
     }
 }
