@@ -43,6 +43,8 @@ public final class QuoteServant implements AutoCloseable {
     private final HttpServer server;
 
     public QuoteServant() throws Exception {
+        // screens of earlier tests (a hidden Market tab) would make the SDK again with their app when stopped later
+        com.jalvotec.dkwg.activity.ScreenTestSupport.stopScreensLeftOpen();
         reset(com.velrodor.sdk.market.internal.MarketDataService.class, "sInstance", null);
         reset(com.velrodor.sdk.market.internal.cache.MarketDatabase.class, "sInstance", null);
         reset(com.velrodor.taf.IdentityManager.class, "instance", null);
