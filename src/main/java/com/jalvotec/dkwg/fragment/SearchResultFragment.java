@@ -693,7 +693,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                 // Only the first question with a matching ID is updated. The redraw then reuses
                 // the existing adapter.
                 if (question.questionid.equals(qId)) {
-                    question.read_perm = readPerm;
+                    question.permission = readPerm;
                     break;
                 }
             }

@@ -4,9 +4,11 @@ import static com.jalvotec.dkwg.activity.ScreenTestSupport.initApp;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.server;
 import static com.jalvotec.dkwg.activity.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -120,6 +122,15 @@ public class SearchActivityTest {
             // The answerer's name opens the answerer's page.
             Screens.tap(activity, "李明");
             assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("u9"));
+            // A question paid for on its page comes back read: its row no longer asks for coins.
+            ListView list = ((PullToRefreshListView2) activity.getChildFragments().get(activity.getCurrentFragmentShownIndex()).getView()
+                    .findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("read_perm", 1).putExtra("q_id", "q1"));
+            String paid = ScreenTestSupport.draw(activity, "search_questions_paid");
+            assertFalse(paid, paid.contains("Listen for 5 coins"));
+            assertTrue(paid, paid.contains("Listen for 3 coins"));
         }
     }
 
