@@ -123,8 +123,7 @@ public class SearchActivityTest {
             Screens.tap(activity, "李明");
             assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("u9"));
             // A question paid for on its page comes back read: its row no longer asks for coins.
-            ListView list = ((PullToRefreshListView2) activity.getChildFragments().get(activity.getCurrentFragmentShownIndex()).getView()
-                    .findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            ListView list = list(activity);
             list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
             shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                     new Intent().putExtra("read_perm", 1).putExtra("q_id", "q1"));
@@ -165,9 +164,13 @@ public class SearchActivityTest {
         }
     }
 
-    private static Adapter results(SearchActivity activity) {
-        ListView list = ((PullToRefreshListView2) activity.getChildFragments().get(activity.getCurrentFragmentShownIndex()).getView()
+    private static ListView list(SearchActivity activity) {
+        return ((PullToRefreshListView2) activity.getChildFragments().get(activity.getCurrentFragmentShownIndex()).getView()
                 .findViewById(R.id.pull_refresh_list)).getRefreshableView();
+    }
+
+    private static Adapter results(SearchActivity activity) {
+        ListView list = list(activity);
         return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
     }
 }
