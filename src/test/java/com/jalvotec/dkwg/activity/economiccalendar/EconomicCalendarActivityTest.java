@@ -98,6 +98,8 @@ public class EconomicCalendarActivityTest {
             assertTrue(texts, texts.contains("新股甲(301234)\n网上申购\n申购上限: 1.55万股\n市盈率: 22.5\n18.60"));
             assertTrue(texts, texts.contains("新股乙(688111)\n网下申购\n网下发行: --\n市盈率: --\n--"));
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the pages' slide to the tab ends
+            ScreenTestSupport.draw(activity, "ipo_calendar");
+            activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw(); // as on the events tab
             String drawn = ScreenTestSupport.draw(activity, "ipo_calendar");
             assertTrue(drawn, drawn.contains("新股甲(301234)") && drawn.contains("18.60"));
             assertRowsFill(list);
