@@ -57,7 +57,7 @@ public class CouponActivity extends BaseActivity implements BannerAdapter.OnItem
     @Override
     protected void onResume() {
         super.onResume();
-        // The ticket list is requested again on every resume, so data changed on screens opened
+        // The ticket and card lists are requested again on every resume, so data changed on screens opened
         // from here shows up on return.
         request();
     }
@@ -65,6 +65,7 @@ public class CouponActivity extends BaseActivity implements BannerAdapter.OnItem
     @EventTag
     public void request() {
         mCouponViewModel.requestTicketList();
+        mCouponViewModel.requestCardList();
 
     }
 

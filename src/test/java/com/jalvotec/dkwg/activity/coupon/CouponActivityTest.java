@@ -71,16 +71,17 @@ public class CouponActivityTest {
     @Test
     public void expiredCardsComeFromTheDisabledCardList() throws Exception {
         try (LocalServer s = new LocalServer()) {
-            s.answer("/api/user/card/enableList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"list\":[]}}");
+            s.answer("/api/user/card/enableList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"list\":["
+                    + "{\"name\":\"VIP季卡\",\"description\":\"专享策略\",\"effectiveDate\":\"1764547200000\",\"expiryDate\":\"1772323200000\",\"type\":1,\"isEnable\":1,\"leftTime\":30,\"action\":\"\"}]}}");
             s.answer("/api/user/card/disableList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"list\":["
                     + "{\"name\":\"VIP月卡\",\"description\":\"专享策略\",\"effectiveDate\":\"1764547200000\",\"expiryDate\":\"1764633600000\",\"type\":1,\"isEnable\":0,\"leftTime\":0,\"action\":\"\"}]}}");
             Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
             Activity wallet = Screens.open("dkwg://vouchers");
-            // The Cards tab shows, above its banner, the links to the purchase history and the expired cards.
+            // The Cards tab shows the usable cards and, above its banner, the links to the purchase history and the expired cards.
             Screens.tap(wallet, "Cards");
             Screens.until("cards tab", () -> Screens.texts(wallet).contains("Expired cards"));
             String cards = draw(wallet, "vouchers-cards");
-            assertTrue(cards, cards.contains("Purchase history") && cards.contains("Expired cards"));
+            assertTrue(cards, cards.contains("Purchase history") && cards.contains("Expired cards") && cards.contains("VIP季卡"));
             Screens.tap(wallet, "Expired cards");
             Activity expired = Screens.next(wallet);
             Screens.until("expired cards", () -> Screens.texts(expired).contains("VIP月卡"));
