@@ -35,7 +35,7 @@ public class CouponActivityTest {
             for (String shown : new String[] {"我的券包", "券说明", "Cards", "Coupons", "Used and expired coupons", "五元抵扣券", "购买课程可用", "使用"}) {
                 assertTrue(texts, texts.contains(shown));
             }
-            assertTrue(s.requests.toString(), Screens.sent(s, "/api/user/card/enableList.do").contains("type=2"));
+            assertTrue(s.requests.toString(), s.requests.stream().anyMatch(r -> r.startsWith("/api/user/card/enableList.do?") && r.contains("type=2")));
         }
     }
 

@@ -95,7 +95,7 @@ public class HomeFragmentTest {
             assertEquals("Three picks a week", ((TextView) products.getChildAt(0).findViewById(R.id.description)).getText().toString());
             assertEquals("Swift Pan", ((TextView) products.getChildAt(2).findViewById(R.id.product_title)).getText().toString());
             assertTrue(((TextView) products.getChildAt(2).findViewById(R.id.product_price)).getText().toString().contains("free trial"));
-            assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/index/set.do?") && r.contains("position=100101")));
+            waitFor(() -> s.requests.stream().anyMatch(r -> r.startsWith("/api/index/set.do?") && r.contains("position=100101")));
         }
     }
 
