@@ -206,6 +206,7 @@ public class ConsumeRecordFragment extends BaseFragment implements
 				adapter.addItems(mList, pageNo);
 				adapter.notifyDataSetChanged();
 				listView.setVisibility(View.VISIBLE);
+				listHolder.onRefreshComplete();
 			}
 		}
 	}

@@ -36,6 +36,7 @@ public class MySpentActivityTest {
                 assertTrue(texts, texts.contains(shown));
             }
             assertTrue(texts, texts.contains("打赏给老王"));
+            assertTrue(texts, !texts.contains("正在刷新..."));
             assertTrue(Screens.sent(s, "/api/user/queryConsume.do").contains("page_no=1"));
         }
     }
