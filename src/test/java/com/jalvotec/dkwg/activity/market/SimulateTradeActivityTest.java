@@ -60,6 +60,7 @@ public class SimulateTradeActivityTest {
             assertEquals("Moutai", held.getText().toString());
             String drawn = ScreenTestSupport.draw((android.app.Activity) fragment.getContext(), "simulate-trade-buy");
             assertTrue(drawn, drawn.contains("模拟交易") && drawn.contains("可买入1250股") && drawn.contains("1800.5\n") && drawn.contains("Moutai"));
+            assertTrue(drawn, drawn.contains("1800.60\n10\n") && drawn.contains("1800.50\n20\n"));
 
             ((EditText) fragment.findViewById(R.id.stock_count)).setText("200");
             fragment.findViewById(R.id.buy_btn).performClick();
@@ -199,7 +200,7 @@ public class SimulateTradeActivityTest {
         LocalServer s = server();
         s.answer("/api/user/simulatedStock/bindAccount.do", OK + "\"\"}");
         s.answer("/front/stock/stockTick.do", OK + "[{\"code\":\"sh600519\",\"name\":\"Moutai\",\"price\":1800.5,\"closePrice\":1800,"
-                + "\"sell_1_s\":\"1800.6\",\"sell_1\":\"10\",\"buy_1_s\":\"1800.5\",\"buy_1\":\"20\"}]}");
+                + "\"sell_1\":\"1800.6\",\"sell_1_s\":\"1000\",\"buy_1\":\"1800.5\",\"buy_1_s\":\"2000\"}]}");
         s.answer("/api/user/simulatedStock/getPosition.do", OK + "{\"totalAssets\":1000000,\"totalIncomeRate\":\"5.5\",\"activityInfo\":{},\"list\":["
                 + "{\"code\":\"sh600519\",\"code_name\":\"Moutai\",\"actual_num\":300,\"cost_price\":1700,\"canTrade\":1}]}}");
         initApp();
