@@ -102,9 +102,9 @@ public class SimulateTradeActivityTest {
     public void assetsTabShowsAccountAndHistoryListsTheFills() throws Exception {
         try (LocalServer s = trading()) {
             s.answer("/api/user/simulatedStock/getTransaction.do", OK + "[{\"code\":\"sh600519\",\"code_name\":\"Moutai\","
-                    + "\"operation\":\"b\",\"deal_price\":1800.5,\"deal_num\":200,\"deal_amount\":360100,\"deal_time\":1765522800},"
+                    + "\"operation\":\"b\",\"deal_price\":1800.5,\"deal_num\":200,\"deal_amount\":360100,\"deal_time\":1765522800000},"
                     + "{\"code\":\"sz000001\",\"code_name\":\"Ping An Bank\",\"operation\":\"s\",\"deal_price\":11.2,\"deal_num\":500,"
-                    + "\"deal_amount\":5600,\"deal_time\":1765526400}]}");
+                    + "\"deal_amount\":5600,\"deal_time\":1765526400000}]}");
             SimulateTradeActivity activity = Robolectric.buildActivity(SimulateTradeActivity.class).setup().get();
             View assets = activity.getChildFragments().get(0).getView();
             TextView total = assets.findViewById(R.id.m_total_account_value);
@@ -125,6 +125,7 @@ public class SimulateTradeActivityTest {
             float dp = history.getResources().getDisplayMetrics().density;
             assertEquals(Math.round(44 * dp), history.findViewById(R.id.choice_date_start).getHeight());
             assertTrue(drawn, drawn.contains("历史成交") && drawn.contains("查询") && drawn.contains("证券买入") && drawn.contains("Ping An Bank") && drawn.contains("证券卖出"));
+            assertTrue(drawn, drawn.contains("\n12-12\n"));
 
             // today's fills: no date bar and no 查询
             activity.getChildFragments().get(3).getView().findViewById(R.id.current).performClick();
