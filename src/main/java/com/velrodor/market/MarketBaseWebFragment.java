@@ -35,9 +35,10 @@ public abstract class MarketBaseWebFragment extends WebViewFragment implements V
         onDismiss();
     }
 
+    /** The page's name where it is shown as a tab (StockTabManager titles its tabs with it). */
     @Override
     public String getMessage(Context context) {
-        return null;
+        return getTitle(context);
     }
 
     @Override

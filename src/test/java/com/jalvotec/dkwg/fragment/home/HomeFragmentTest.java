@@ -178,7 +178,8 @@ public class HomeFragmentTest {
             MarketStockActivity page = start(MarketStockActivity.class, link.setClassName(app, MarketStockActivity.class.getName()));
             Screens.until("the stock page", () -> Screens.texts(page).contains("(000001)"));
             String drawn = ScreenTestSupport.draw(page, "home-topic-stock");
-            assertTrue(drawn, drawn.contains("平安银行") && drawn.contains("(000001)"));
+            assertTrue(drawn, drawn.contains("平安银行") && drawn.contains("(000001)")
+                    && drawn.contains(app.getString(R.string.up_market_stock_factor_tab_f10)));
         }
     }
 
