@@ -137,6 +137,8 @@ public class MarketStockActivityTest {
                     "10.66", "Prev close", "10.30", "Sell 1", "10.51", "Buy 1", "10.49", "Share", "+ Watch-list", "News"}) {
                 assertTrue(shown + " in\n" + drawn, drawn.contains(shown));
             }
+            // the order book's tab title fits its tab on one line
+            assertEquals(1, Screens.find(activity, activity.getResources().getStringArray(com.jalvotec.notes.R.array.up_market_stock_trade_hs_tab_titles)[0]).getLineCount());
             // the minute chart's corners read the change of its highest and lowest price against the previous close
             // (10.50 and 10.10 around 10.30), as the header reads the change of the price
             StringBuilder painted = new StringBuilder();
