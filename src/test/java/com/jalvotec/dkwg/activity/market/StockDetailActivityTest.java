@@ -76,6 +76,10 @@ public class StockDetailActivityTest {
             String drawn = ScreenTestSupport.draw(activity, "stock-detail");
             assertTrue(drawn, drawn.contains("1500.50\n") && drawn.contains("+20.50") && drawn.contains("+1.39%"));
             assertTrue(drawn, drawn.contains("1500.40") && drawn.contains("1500.60") && drawn.contains("Minute"));
+            // the bottom bar's watch-list word sits under its icon (the icon is drawn 8dp to 28dp from the bar's top)
+            TextView collect = activity.findViewById(R.id.collect);
+            assertTrue(collect.getTotalPaddingTop() + " " + collect.getCompoundDrawables()[1].getBounds(),
+                    collect.getTotalPaddingTop() >= collect.getCompoundDrawables()[1].getBounds().bottom);
 
             Screens.tap(activity, "Ticks");
             waitFor(() -> Screens.texts(activity).contains("14:56"));
