@@ -61,7 +61,7 @@ public class VipCombinationTest {
     public void historyListsPicksByDateAndOffersTheServiceToNonMembers() throws Exception {
         try (LocalServer s = new LocalServer()) {
             s.answer("/api/vip/invest/historyList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"authority\":0,\"ads\":\"dkwg://vipCenter\",\"list\":["
-                    + "{\"date\":\"2025-12-01\",\"vipDetail\":[{\"stockCode\":\"600519\",\"secshortName\":\"贵州茅台\",\"joinPrice\":1500.5,\"maxchgpct\":3.2,"
+                    + "{\"date\":\"2025-12-01\",\"vipDetail\":[{\"stockCode\":\"600519\",\"secshortName\":\"贵州茅台\",\"joinPrice\":1500.5,\"maxchgpct\":0.032,"
                     + "\"joinDate\":1764590400000,\"kLineList\":[]}]}]}}");
             Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
             Screens.init();
@@ -69,7 +69,7 @@ public class VipCombinationTest {
                     .putExtra("title", "价值成长组合").putExtra("id", "5"));
             Screens.until("history", () -> Screens.texts(history).contains("贵州茅台"));
             String texts = draw(history, "vip-portfolio-history");
-            for (String shown : new String[] {"价值成长组合", "入选价", "最高涨幅", "2025-12-01", "贵州茅台", "Subscribe to see all picks"}) {
+            for (String shown : new String[] {"价值成长组合", "入选价", "最高涨幅", "2025-12-01", "贵州茅台", "+3.20%", "Subscribe to see all picks"}) {
                 assertTrue(texts, texts.contains(shown));
             }
             String sent = Screens.sent(s, "/api/vip/invest/historyList.do");
