@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 public class StockSearchActTest {
 
     @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
     public void searchFindsAStockOfTheShippedList() throws Exception {
         new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "dbStock.json").delete();
         StockSearchAct activity = Robolectric.buildActivity(StockSearchAct.class).setup().get();
@@ -48,6 +51,8 @@ public class StockSearchActTest {
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         String drawn = ScreenTestSupport.draw(activity, "stock-search");
         assertTrue(drawn, drawn.contains("股票查询") && drawn.contains("贵州茅台\nsh600519\n"));
+        // the stock keyboard's keys (10%p each) are laid out for the 1080 px wide screen the page is drawn on
+        assertTrue(((KeyboardView) activity.findViewById(R.id.keyboard_view)).getKeyboard().getMinWidth() >= 1080);
     }
 
     @Test
