@@ -12,7 +12,7 @@
     {"title":"VIP room","profile":"Daily calls","icon":"","action":"dkwg://vipCenter"},
     {"title":"VIP talk","profile":"Ask a master","icon":"","action":"dkwg://viptalk"}],
   "public_notice":[
-    {"type":"1","title":"Markets close early on Friday","action":"dkwg://note?id=34"},
-    {"type":"1","title":"New course: reading a balance sheet","action":"dkwg://course"}],
+    {"type":"公告","title":"Markets close early on Friday","action":"dkwg://note?id=34"},
+    {"type":"公告","title":"New course: reading a balance sheet","action":"dkwg://course"}],
   "live_place":{"bigname_id":5,"bigname_name":"Old Wang","title":"Morning market talk","name":"09:30 - 10:30","status":"1","user_ico":"","image":"","action":"dkwg://live"}
 }}

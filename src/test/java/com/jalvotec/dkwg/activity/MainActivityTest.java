@@ -182,6 +182,8 @@ public class MainActivityTest {
                 String drawn = ScreenTestSupport.draw(main, "tabs-" + i + "-" + main.tabhost.getCurrentTabTag());
                 assertTrue(i + ": " + drawn, drawn.contains(want));
             }
+            // the Home tab's rolling notice is labelled with its type, as the server names it
+            assertEquals("公告", ((TextView) main.findViewById(R.id.autoTextViewTitle)).getText().toString());
         }
     }
 }
