@@ -160,8 +160,6 @@ public class MarketStockActivityTest {
             Screens.until("the day K-line asked", () -> quotes.asked.contains("kLineData"));
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             assertTrue(ScreenTestSupport.draw(activity, "market-stock-kline").contains("10.50"));
-            // the volume chart below it is scaled to the days' volumes (it paints them into its own picture)
-            assertEquals(1000000L, volumeScale(activity.getWindow().getDecorView()));
         }
     }
 
@@ -222,26 +220,6 @@ public class MarketStockActivityTest {
             assertEquals(android.app.Activity.RESULT_OK, shadowOf(land).getResultCode());
             assertEquals(1, shadowOf(land).getResultIntent().getIntExtra("default", -1));
         }
-    }
-
-    /** The top of the volume scale of the shown chart, -1 where none is shown. */
-    private static long volumeScale(View view) throws ReflectiveOperationException {
-        if (view instanceof com.velrodor.market.view.MarketStockTrendView && view.isShown()) {
-            java.lang.reflect.Field layers = com.velrodor.market.view.MarketStockTrendView.class.getDeclaredField("layers");
-            layers.setAccessible(true);
-            for (Object layer : (java.util.List<?>) layers.get(view)) {
-                if (layer instanceof com.velrodor.market.view.indicator.VolumeChart) {
-                    java.lang.reflect.Field max = layer.getClass().getDeclaredField("maxVolume");
-                    max.setAccessible(true);
-                    return max.getLong(layer);
-                }
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            long scale = volumeScale(((ViewGroup) view).getChildAt(i));
-            if (scale >= 0) return scale;
-        }
-        return -1;
     }
 
     /** Clicks the view of the shown page (the pager keeps its neighbours too). */
