@@ -7,7 +7,8 @@ import android.widget.ListAdapter;
 
 /**
  * Vertical LinearLayout that shows every row of an adapter as a child view, for lists inside a
- * scroll view. The rows are rebuilt when the adapter data changes.
+ * scroll view. The rows are rebuilt when the adapter data changes; it is shown only while there
+ * are rows.
  */
 public class AdapterLinearLayout extends LinearLayout {
 
@@ -37,6 +38,7 @@ public class AdapterLinearLayout extends LinearLayout {
 
     public void refreshChildViews() {
         removeAllViews();
+        setVisibility(adapter != null && adapter.getCount() > 0 ? VISIBLE : GONE);
         if (adapter == null) {
             return;
         }

@@ -59,16 +59,19 @@ public class BookCoverActivityTest {
         initData.set(null, null);
         InitManager.getInstance().init(RuntimeEnvironment.getApplication(), (ok, entity) -> { });
         try (LocalServer server = new LocalServer()) {
-            server.answer("/api/book/detail.do", BOOK).answer("/api/book/commentList.do", COMMENTS);
+            server.answer("/api/book/detail.do", BOOK).answer("/api/book/commentList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"total\":2,\"list\":[{\"id\":\"c1\",\"userName\":\"小王\",\"content\":\"讲得透彻\",\"createTime\":\"1600000000000\",\"agreeNum\":\"3\",\"iBest\":\"0\"},"
+                    + "{\"id\":\"c2\",\"userName\":\"小赵\",\"content\":\"量能一章最好\",\"createTime\":\"1600000100000\",\"agreeNum\":\"1\",\"iBest\":\"0\"}]}}");
             Intent intent = RouterFacade.getInstance().resolveIntent(RuntimeEnvironment.getApplication(), "dkwg://retailCampsDetail?id=7");
             BookCoverActivity activity = Robolectric.buildActivity(BookCoverActivity.class, intent).setup().get();
             TextView title = activity.findViewById(R.id.retail_camp_title);
-            waitFor(() -> "散户兵法".contentEquals(title.getText()) && request(server, "/api/book/commentList.do") != null);
+            TextView comments = activity.findViewById(R.id.comment_title);
+            waitFor(() -> "散户兵法".contentEquals(title.getText()) && "Hot comments(2)".contentEquals(comments.getText()));
             assertEquals("连载中", ((TextView) activity.findViewById(R.id.retail_camp_course_state)).getText().toString());
             assertEquals("量在价先", ((TextView) activity.findViewById(R.id.retail_camp_course_content)).getText().toString());
             assertTrue(request(server, "/api/book/detail.do").contains("bookid=7"));
             String drawn = ScreenTestSupport.draw(activity, "book_cover");
-            for (String shown : new String[] {"散户兵法", "连载中", "量在价先", "开始阅读", "全部课程"}) {
+            for (String shown : new String[] {"散户兵法", "连载中", "量在价先", "开始阅读", "全部课程", "讲得透彻"}) {
                 assertTrue(shown + " in " + drawn, drawn.contains(shown));
             }
             assertTrue(request(server, "/api/book/commentList.do").contains("bookid=7"));

@@ -109,13 +109,18 @@ public class HomeFragmentTest {
                     + "\"hots\":{\"oneItem\":[],\"twoItem\":[]}}}");
             s.answer("/api/news/show.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
                     + "{\"type\":1,\"content_type\":1,\"contentid\":\"31\",\"title\":\"Banks look cheap\",\"user_name\":\"Old Wang\",\"create_time\":1700000000000,\"content_action\":\"dkwg://note?id=31\"}]}");
+            s.answer("/api/product/dakaRecord.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"id\":\"1\",\"title\":\"Morning picks\",\"descript\":\"Three stocks to watch\",\"tags\":\"+8.2%\"}]}");
 
             MainActivity main = start(MainActivity.class, null);
             AutoScrollViewPager banner = main.findViewById(R.id.autoViewPager);
             ListView list = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
             Screens.until("the banner and the feed", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2
-                    && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+                    && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() && main.findViewById(R.id.bigcafe_view) != null);
             String texts = ScreenTestSupport.draw(main, "home-banner");
+            // a big name's badge (BigCafeView.onDraw) assumes a square view; 70dp (x3 here) is the least whose circle holds 收益率
+            View badge = main.findViewById(R.id.bigcafe_view);
+            assertTrue(badge.getWidth() + "x" + badge.getHeight(), badge.getWidth() == badge.getHeight() && badge.getHeight() >= 3 * 70);
 
             assertEquals(1080, banner.getWidth());
             assertEquals((int) (1080 * 0.315), banner.getHeight());
