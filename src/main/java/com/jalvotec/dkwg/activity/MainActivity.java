@@ -30,6 +30,7 @@ import com.jalvotec.dkwg.fragment.home.NoteFragment;
 import com.jalvotec.dkwg.fragment.selfstock.MarketFragment;
 import com.jalvotec.dkwg.init.InitReceiver;
 import com.jalvotec.dkwg.router.ActivityStack;
+import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.service.media.MediaService;
 import com.jalvotec.dkwg.util.AppLog;
 import com.jalvotec.dkwg.util.CacheUtils;
@@ -87,6 +88,9 @@ public class MainActivity extends BaseActivity implements AppTabHost.TabChangeLi
         mInitReceiver.registerReceiver(this);
 
         checkNotificationEnable();
+        // The audio report's notification names the report page under "note_action".
+        String noteAction = getIntent().getStringExtra("note_action");
+        if (savedInstanceState == null && noteAction != null) RouterFacade.getInstance().openUri(this, noteAction);
     }
 
     private void checkNotificationEnable() {

@@ -116,6 +116,23 @@ public class MediaServiceTest {
         assertEquals("88", opened.getStringExtra("id"));
     }
 
+    /** A tap on the notification starts the main screen with its content intent; the main screen opens the report. */
+    @Test
+    public void notificationTapOpensThePlayingReport() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(125000, 0));
+        MediaService.start(app, "88", URL, null, "券商行业深度");
+        MediaService service = Robolectric.buildService(MediaService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent tap = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ResearchDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("88", opened.getStringExtra("id"));
+    }
+
     private static void changed(Application app, int type, String className) {
         app.sendBroadcast(new Intent("com.jalvotec.dkwg.ACTIVITY_CHANGED")
                 .putExtra("activity_changed_type", type).putExtra("activity_changed_classname", className));
