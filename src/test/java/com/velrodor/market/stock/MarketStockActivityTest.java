@@ -142,13 +142,30 @@ public class MarketStockActivityTest {
             // the minute chart's corners read the change of its highest and lowest price against the previous close
             // (10.50 and 10.10 around 10.30), as the header reads the change of the price
             StringBuilder painted = new StringBuilder();
+            float[] legendEnd = {0};
+            ArrayList<Float> iconBottoms = new ArrayList<>(); // the title rows' icons, drawn above their chart's top (y 0)
             activity.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)) {
                 @Override
                 public void drawText(String text, float x, float y, android.graphics.Paint paint) {
                     painted.append(text).append('\n');
+                    if (text.startsWith("Average")) legendEnd[0] = x + paint.measureText(text);
+                }
+
+                @Override
+                public void drawBitmap(android.graphics.Bitmap bitmap, float left, float top, android.graphics.Paint paint) {
+                    if (top < 0) iconBottoms.add(top + bitmap.getHeight());
                 }
             });
             assertTrue(painted.toString(), painted.toString().contains("\n+1.94%\n") && painted.toString().contains("\n-1.94%\n"));
+            // the setting icons stay in their title rows, off the chart's corner values
+            assertTrue(iconBottoms.toString(), !iconBottoms.isEmpty() && Collections.max(iconBottoms) <= 0);
+            // "+ Overlay" sits in the title row right of the legend (not over the index name box and the legend)
+            View overlay = activity.findViewById(com.jalvotec.notes.R.id.up_market_stock_minute_mask_add_btn);
+            assertTrue(overlay.getLeft() + " after " + legendEnd[0], overlay.getLeft() > legendEnd[0] && legendEnd[0] > 0);
+            // the index name reads on its box (contrast of at least 4.5:1)
+            float name = android.graphics.Color.luminance(activity.getColor(com.jalvotec.notes.R.color.up_market_stock_trend_index_name_color));
+            float box = android.graphics.Color.luminance(activity.getColor(com.jalvotec.notes.R.color.up_market_stock_trend_index_name_rect_color));
+            assertTrue((Math.max(name, box) + 0.05) / (Math.min(name, box) + 0.05) >= 4.5);
             // the ticks
             Screens.tap(activity, "Ticks");
             Screens.until("the ticks answered", () -> Screens.texts(activity).contains("10.57"));
@@ -160,6 +177,9 @@ public class MarketStockActivityTest {
             Screens.until("the day K-line asked", () -> quotes.asked.contains("kLineData"));
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             assertTrue(ScreenTestSupport.draw(activity, "market-stock-kline").contains("10.50"));
+            // the zoom buttons are as big as their row, not slabs over the volume bars
+            ViewGroup zoom = activity.findViewById(com.jalvotec.notes.R.id.up_market_kline_operate_view);
+            assertEquals(zoom.getHeight(), zoom.getChildAt(0).getWidth());
         }
     }
 
