@@ -105,6 +105,12 @@ public class MarketHomeFragmentTest {
             // the inflow's bar in the rise colour, the outflow's in the fall colour
             assertEquals("Insurance\nBanking\n", flowNames(flow));
             assertEquals("[ffe53935, ff2e9e3e]", flowColours(flow));
+            // the names (10sp, drawn 3 px above the foot) below the axis line and the bars' feet: nothing drawn over their height left of them
+            android.graphics.Paint name = new android.graphics.Paint();
+            name.setTextSize(main.getResources().getDimension(com.jalvotec.notes.R.dimen.up_market_stock_trend_small_2_text_size));
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(flow.getWidth(), flow.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            flow.draw(new android.graphics.Canvas(picture));
+            for (int y = flow.getHeight() - 3 + (int) name.ascent(); y < flow.getHeight(); y++) assertEquals("row " + y, 0, picture.getPixel(1, y));
 
             // an index card opens the stock page over the list of indices, at the card tapped
             Screens.tap(main, "A-shares");

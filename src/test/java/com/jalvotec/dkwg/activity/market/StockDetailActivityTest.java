@@ -63,23 +63,29 @@ public class StockDetailActivityTest {
         }
     }
 
+    /** The page on a 1080x1920 xxhdpi phone. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void stockPageDrawsTheQuoteTheOrderBookAndTheTicks() throws Exception {
         try (LocalServer s = server()) {
             s.answer("/front/stock/stockTick.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[{\"code\":\"sh600519\","
-                    + "\"name\":\"贵州茅台\",\"type\":0,\"price\":1500.5,\"closePrice\":1480,\"openPrice\":1490,\"highPrice\":1510,\"lowPrice\":1485,"
-                    + "\"change\":20.5,\"changePct\":0.0139,\"volumn\":32000,\"buy_1\":\"1500.4\",\"buy_1_s\":\"1200\",\"sell_1\":\"1500.6\",\"sell_1_s\":\"700\",\"lastDate\":\"2026-12-11\",\"lastTime\":\"15:00:00\"}]}");
+                    + "\"name\":\"贵州茅台\",\"type\":0,\"price\":1500.5,\"closePrice\":1363.84,\"openPrice\":1490,\"highPrice\":1510,\"lowPrice\":1485,"
+                    + "\"change\":136.66,\"changePct\":0.1002,\"volumn\":32000,\"buy_1\":\"1500.4\",\"buy_1_s\":\"1200\",\"sell_1\":\"1500.6\",\"sell_1_s\":\"700\",\"lastDate\":\"2026-12-11\",\"lastTime\":\"15:00:00\"}]}");
             s.answer("/front/stock/stockBuyDetail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[[\"14:56:03\",1500.5,300]]}");
             initApp();
             StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class, intentFor("sh600519", 0)).setup().get();
             waitFor(() -> Screens.texts(activity).contains("1500.40"));
             String drawn = ScreenTestSupport.draw(activity, "stock-detail");
-            assertTrue(drawn, drawn.contains("1500.50\n") && drawn.contains("+20.50") && drawn.contains("+1.39%") && drawn.contains("12-11 15:00:00"));
+            assertTrue(drawn, drawn.contains("1500.50\n") && drawn.contains("+136.66") && drawn.contains("+10.02%") && drawn.contains("12-11 15:00:00"));
             assertTrue(drawn, drawn.contains("1500.40\n12\n") && drawn.contains("1500.60\n7\n") && drawn.contains("Minute"));
             // the bottom bar's watch-list word sits under its icon (the icon is drawn 8dp to 28dp from the bar's top)
             TextView collect = activity.findViewById(R.id.collect);
             assertTrue(collect.getTotalPaddingTop() + " " + collect.getCompoundDrawables()[1].getBounds(),
                     collect.getTotalPaddingTop() >= collect.getCompoundDrawables()[1].getBounds().bottom);
+            // its quote (a 4-character name, "+10.02%") on one line with the arrow inside its box, the buttons' words on one line
+            ViewGroup quote = activity.findViewById(R.id.show_dialog);
+            int lines = ((TextView) quote.findViewById(R.id.change)).getLineCount(), arrowEnd = quote.findViewById(R.id.dialog_state).getRight();
+            assertTrue(lines + " " + arrowEnd + "/" + quote.getWidth(), lines == 1 && arrowEnd <= quote.getWidth() && ((TextView) activity.findViewById(R.id.comment)).getLineCount() == 1);
 
             Screens.tap(activity, "Ticks");
             waitFor(() -> Screens.texts(activity).contains("14:56"));
