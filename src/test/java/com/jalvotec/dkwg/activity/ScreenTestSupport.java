@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitDataSupport;
 import com.jalvotec.dkwg.router.ActivityStack;
+import com.velrodor.market.view.indicator.TrendStyle;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +44,25 @@ public final class ScreenTestSupport {
     /** Applies the init data (server prefixes and route white list from res/raw/initdata) as the splash does before any screen. */
     public static void initApp() {
         stopScreensLeftOpen();
+        forgetDensitySizes();
         InitDataSupport.apply(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The market charts keep their text sizes, in pixels, in TrendStyle's statics once read (an app runs at one
+     * density); tests drawn at other densities share those statics, so each test starts with them unread.
+     */
+    private static void forgetDensitySizes() {
+        for (Field field : TrendStyle.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && field.getType() == int.class) {
+                try {
+                    field.setAccessible(true);
+                    field.setInt(null, 0);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
     }
 
     private static final Set<Activity> stopped = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
