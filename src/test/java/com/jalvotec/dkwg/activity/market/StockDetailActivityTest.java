@@ -78,7 +78,7 @@ public class StockDetailActivityTest {
             String drawn = ScreenTestSupport.draw(activity, "stock-detail");
             assertTrue(drawn, drawn.contains("1500.50\n") && drawn.contains("+136.66") && drawn.contains("+10.02%") && drawn.contains("12-11 15:00:00"));
             assertTrue(drawn, drawn.contains("1500.40\n12\n") && drawn.contains("1500.60\n7\n") && drawn.contains("Minute"));
-            // the bottom bar's watch-list word sits under its icon (the icon is drawn 8dp to 28dp from the bar's top)
+            // the bottom bar's watch-list word sits under its icon (the icon the code sets drawn above it)
             TextView collect = activity.findViewById(R.id.collect);
             assertTrue(collect.getTotalPaddingTop() + " " + collect.getCompoundDrawables()[1].getBounds(),
                     collect.getTotalPaddingTop() >= collect.getCompoundDrawables()[1].getBounds().bottom);
