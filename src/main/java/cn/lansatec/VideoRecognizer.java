@@ -269,6 +269,7 @@ public class VideoRecognizer {
                 extractFeature(direction, bestResult.image, bestResult.imageWidth, bestResult.imageHeight, cropX);
             } else if (minScore <= score && score < highThreshold) {
                 candidates.put(score, currentResult);
+                currentResult = new RecognitionResult();
                 Logger2.logError("缓存", String.format("(普通)分数 = %.3f", score));
                 // When three candidates exist, the highest score wins and the buffer is cleared.
                 // For scores 0.66, 0.68 and 0.67, the 0.68 result is reported.
