@@ -73,7 +73,7 @@ public class AwardPersonView extends LinearLayout implements View.OnClickListene
         // height.
         int widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         linearLayout.measure(widthSpec, widthSpec);
-        setMeasuredDimension(widthMeasureSpec, linearLayout.getMeasuredHeight());
+        setMeasuredDimension(getMeasuredWidth(), linearLayout.getMeasuredHeight());
     }
 
     public void setBignameId(String bignameId, String contentId, String type) {
