@@ -56,6 +56,7 @@ public class BigCafeView extends View {
         super.onDraw(canvas);
         // The circle is inset 5 px so the 5 px stroke stays inside the view.
         canvas.drawCircle(viewWidth / 2, viewHeight / 2, viewWidth / 2 - 5, strokePaint);
+        path.reset();
         path.moveTo(5, viewWidth / 2 + ScreenUtil.dp2px(getContext(), 10));
         // Both oval dimensions use viewWidth, so the drawing assumes a square view.
         RectF rectF = new RectF(5, 0, viewWidth - 5, viewWidth - 5);
