@@ -49,6 +49,11 @@ public class CircleImgView extends ImageView {
 
     public CircleImgView(Context context) {
         super(context);
+        initialized = true;
+        if (pendingSetup) {
+            updateShader();
+            pendingSetup = false;
+        }
     }
 
 
@@ -146,6 +151,7 @@ public class CircleImgView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
+        resourceId = -1;
         this.bitmap = bm;
         updateShader();
     }
@@ -153,6 +159,7 @@ public class CircleImgView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        resourceId = -1;
         this.bitmap = toBitmap(drawable);
         updateShader();
     }
