@@ -240,10 +240,9 @@ public class CustomLineLayout extends ViewGroup {
 		measureChildWithMargins(subtitleChild, childWidthMeasureSpec, 0,
 				childHeightMeasureSpec, 0); 
 		
-		// Height is the raw spec value passed as a size, so the mode bits are kept in the measured
-		// height.
+		// Height is the size taken from the height spec.
 		setMeasuredDimension(resolveSize(width, widthMeasureSpec),
-				 heightMeasureSpec);
+				 MeasureSpec.getSize(heightMeasureSpec));
 	}
 
 	@Override
@@ -338,6 +337,14 @@ public class CustomLineLayout extends ViewGroup {
 		if (rightImageView != null) {
 			rightImageView = null;
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		leftImageView = (ImageView) getChildAt(0);
+		titleView = (TextView) getChildAt(1);
+		rightImageView = (ImageView) getChildAt(3);
 	}
  
 	/**
