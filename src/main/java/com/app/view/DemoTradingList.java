@@ -262,8 +262,8 @@ public class DemoTradingList extends LinearLayout implements View.OnClickListene
         String selCode = tag != null ? tag.toString() : "";
 
         if (expandedActionView != null) {
-            String tagForExpand = expandedActionView.getTag().toString();
-            String tagForAction = action.getTag().toString();
+            String tagForExpand = String.valueOf(expandedActionView.getTag());
+            String tagForAction = String.valueOf(action.getTag());
 
             if (!tagForExpand.equals(tagForAction)) {
                 expandedActionView.setVisibility(GONE);
