@@ -188,9 +188,8 @@ public class EconomyLineView extends View {
                 // 绘刻度
                 axisTextPaint.getFontMetrics(fontMetrics);
                 float adjust = (gridY - fontMetrics.bottom + gridY - fontMetrics.top) / 2;
-                // zeroLineY is taken from whichever label text contains "0.00"; labels such as
-                // "10.00" also match, and the last match wins since the loop runs top to bottom.
-                if (label.contains("0.00")) {
+                // zeroLineY is taken from the label whose text starts with "0.00".
+                if (label.startsWith("0.00")) {
                     zeroLineY = chartRect.top + offsetY * i;
                 }
                 canvas.drawText(label, chartRect.left + 10, adjust, axisTextPaint);
@@ -244,7 +243,7 @@ public class EconomyLineView extends View {
             return;
         }
         //两个点之间的距离与绘图区域距离
-        int gap = plotRect.width() / (dataPoints.size() - 1);
+        int gap = dataPoints.size() > 1 ? plotRect.width() / (dataPoints.size() - 1) : 0;
         //绘连线
         path.reset();
         // hitRects is rebuilt on every draw, so selection always uses the latest layout; index i
@@ -291,7 +290,7 @@ public class EconomyLineView extends View {
         }
         // The x position must use the same gap formula as drawSeries so the marker lines up with
         // the drawn point.
-        int gap = plotRect.width() / (dataPoints.size() - 1);
+        int gap = dataPoints.size() > 1 ? plotRect.width() / (dataPoints.size() - 1) : 0;
         DataPoint dataPoint = dataPoints.get(selectedIndex);
         //每一个值所对应的龙位置区域
         float valX = plotRect.left + selectedIndex * gap;
@@ -483,9 +482,8 @@ public class EconomyLineView extends View {
                 } else {
                     yLabels[i1] = decimalFormat.format(v);
                 }
-                if (i1 == 0) {
-                    // The first label carries the unit of the first point only, so datas must be
-                    // non-empty here or get(0) throws.
+                if (i1 == 0 && !datas.isEmpty()) {
+                    // The first label carries the unit of the first point only, when there is one.
                     DataPoint d = datas.get(0);
                     yLabels[i1] = yLabels[i1] + (TextUtils.isEmpty(d.unit) ? "" : "  " + "(" + "单位:" + d.unit + ")");
                 }
@@ -532,7 +530,7 @@ public class EconomyLineView extends View {
                 } else {
                     yLabels[i1] = decimalFormat.format(trimmed[i1]);
                 }
-                if (i1 == 0) {
+                if (i1 == 0 && !datas.isEmpty()) {
                     DataPoint d = datas.get(0);
                     yLabels[i1] = yLabels[i1] + (TextUtils.isEmpty(d.unit) ? ""
                             : "  " + "(" + "单位:" + d.unit + ")");
