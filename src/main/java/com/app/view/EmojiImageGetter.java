@@ -16,12 +16,15 @@ class EmojiImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         int id = textView.getResources().getIdentifier(
                 source, "drawable", textView.getContext().getPackageName());
+        if (id == 0) {
+            return null;
+        }
 
         Drawable d = textView.getResources().getDrawable(id);
         if (d != null) {
             Paint.FontMetrics fm = textView.getPaint().getFontMetrics();
             int size = (int) Math.ceil(fm.descent - fm.top) + 2;
-            int width = d.getIntrinsicWidth() / d.getIntrinsicHeight() * size;
+            int width = d.getIntrinsicWidth() * size / d.getIntrinsicHeight();
             d.setBounds(0, 0, (int) (0.9d * width), (int) (0.9d * size));
         } else {
             return null;
