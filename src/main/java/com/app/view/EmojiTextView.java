@@ -14,14 +14,20 @@ import android.widget.TextView;
 
 public class EmojiTextView extends TextView {
     // 图片获取类对象
-    private Html.ImageGetter imageGetter = new Html.ImageGetter() {
+    private Html.ImageGetter imageGetter;
+
+    private Html.ImageGetter getImageGetter() {
+        if (imageGetter == null) {
+            imageGetter = new Html.ImageGetter() {
  
         @Override
         public Drawable getDrawable(String id) {
             Drawable drawable = null;
-            // An unknown name gives resource id 0, and getDrawable then throws rather than
-            // returning null.
+            // An unknown name gives resource id 0, for which no drawable is loaded.
             int resId = getResources().getIdentifier(id, "drawable", getContext().getPackageName());
+            if (resId == 0) {
+                return null;
+            }
  
             drawable = getResources().getDrawable(resId);
             if (drawable != null) {
@@ -33,6 +39,9 @@ public class EmojiTextView extends TextView {
             return drawable;
         }
     };
+        }
+        return imageGetter;
+    }
  
     // 重写TextView 父类的方法 。
     @Override        
@@ -43,7 +52,7 @@ public class EmojiTextView extends TextView {
                 // Emoji codes become img tags so Html.fromHtml makes ImageSpans through
                 // imageGetter.
                 Spanned spanned = Html.fromHtml(EmojiReplacer
-                                .replaceEmojiCodes(text.toString()), imageGetter, null);            
+                                .replaceEmojiCodes(text.toString()), getImageGetter(), null);            
                 // 获取生成的span
                 int length = spanned.length();
                 ImageSpan[] spans = spanned .getSpans(0, length, ImageSpan.class);            
