@@ -68,20 +68,19 @@ public class EndHorizontalScrollView extends HorizontalScrollView {
         if(targetScrollView!=null)
         targetScrollView.scrollTo(l,t);
 
-        // Scroll length is measured against the screen width, not this view's width, so it fits
-        // only when the view spans the screen.
-        float total =getChildAt(0).getMeasuredWidth()-screenWidth;
+        // Scroll length is measured against this view's own width.
+        float total =getChildAt(0).getMeasuredWidth()-getWidth();
         // The end fires within SCROLL_END_THRESHOLD px of the end, on every scroll change inside
         // that band, not once.
-        if (Math.abs(scrollX) > (total - SCROLL_END_THRESHOLD)) {
-            // 滚动到尾
-            if (scrollListener != null) {
-                scrollListener.onReachEnd();
-            }
-        } else if (Math.abs(scrollX) == 0) {
+        if (Math.abs(scrollX) == 0) {
             // 滚动到头
             if (scrollListener != null) {
                 scrollListener.onReachStart();
+            }
+        } else if (Math.abs(scrollX) > (total - SCROLL_END_THRESHOLD)) {
+            // 滚动到尾
+            if (scrollListener != null) {
+                scrollListener.onReachEnd();
             }
         }
     }
