@@ -142,7 +142,7 @@ public class FinanceView extends View {
         canvas.drawLine(x, plotRect.bottom, x, plotRect.bottom + tickLength, axisPaint);
 
         //绘制数据
-        if (dataPoints.size() > 1) {
+        if (dataPoints.size() > 0) {
             ChartEntry entry = dataPoints.get(0);
             // Each pair of neighbouring points becomes one segment of four floats (x0, y0, x1,
             // y1). The buffer is sized generously, and its unused tail stays 0 and is copied into
@@ -348,8 +348,8 @@ public class FinanceView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         updatePlotRect(false);
-        // The raw width measure spec is passed as the width, mode bits included.
-        int width = widthMeasureSpec;
+        // The width is the size super.onMeasure took from the width spec.
+        int width = getMeasuredWidth();
         // The height follows the plot rect plus the x-axis tick, one label line and the legend
         // band. It does not follow the height spec.
         int height = (int) (plotRect.bottom + tickLength + axisMetrics.bottom - axisMetrics.top + legendHeight);
@@ -429,6 +429,7 @@ public class FinanceView extends View {
         // a step of 50 and ticks 130, 80, 30, -20, -70.
         vDelta = vDelta + vDelta / 4;
         vDelta = vDelta / 2;
+        if (vDelta == 0) vDelta = 1f;
         axisValues[0] = maxValue + vDelta;
         axisValues[1] = axisValues[0] - vDelta;
         axisValues[2] = axisValues[1] - vDelta;
