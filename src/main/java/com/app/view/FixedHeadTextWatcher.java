@@ -29,7 +29,8 @@ class FixedHeadTextWatcher implements TextWatcher {
             return;
         }
         StringBuilder builder = new StringBuilder(textView.fixedText);
-        builder.append(textView.prefix);
+        if (textView.prefix != null)
+            builder.append(textView.prefix);
         textView.applyFixedHead(builder.toString());
     }
 
