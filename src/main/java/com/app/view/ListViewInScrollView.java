@@ -84,6 +84,9 @@ public class ListViewInScrollView extends ListView implements AbsListView.OnScro
      * until stopLoadMore.
      */
     final void startLoadMore() {
+        if (loading) {
+            return;
+        }
         loading = true;
         footer.setState(2);
         if (listener != null) {
