@@ -354,7 +354,9 @@ public class LivePlayer2 extends FrameLayout implements TextureView.SurfaceTextu
         // The Surface wraps the texture and is handed to the player at once, so playback can
         // render as soon as it is prepared.
         surface = new Surface(surfaceTexture);
-        mediaPlayer.setSurface(surface);
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(surface);
+        }
     }
 
     @Override
@@ -410,6 +412,9 @@ public class LivePlayer2 extends FrameLayout implements TextureView.SurfaceTextu
                 mediaPlayer = new android.media.MediaPlayer();
             }
             mediaPlayer.reset();
+            if (surface != null) {
+                mediaPlayer.setSurface(surface);
+            }
             mediaPlayer.setOnPreparedListener(preparedListener);
             mediaPlayer.setOnCompletionListener(completionListener);
             mediaPlayer.setOnErrorListener(errorListener);
@@ -769,7 +774,11 @@ public class LivePlayer2 extends FrameLayout implements TextureView.SurfaceTextu
     /** For the host's onStart: resumes the playback that onPause interrupted. */
     public void onStart() {
         if (pendingResume) {
-            resume();
+            if (state == STATE_IDLE) {
+                play(dataSource);
+            } else {
+                resume();
+            }
         }
     }
 
