@@ -135,7 +135,7 @@ public class MarginTradingView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, ScreenUtil.dp2px(context, 180));
+        setMeasuredDimension(getMeasuredWidth(), ScreenUtil.dp2px(context, 180));
         viewWidth = getMeasuredWidth();
         // The height is fixed at 180dp. With 20dp margins, viewHeight is 140dp and gridY is {20,
         // 80, 140}dp, which leaves 40dp below for ticks and labels.
@@ -158,6 +158,8 @@ public class MarginTradingView extends View {
 
     void buildPoints(int size) {
         points = new ArrayList<>();
+        linePath.reset();
+        fillPath.reset();
         // The width is always split into six columns (GRID_LINE_COUNT + 3). For example, 1080px
         // minus 2x78px margins gives 154px per column.
         stepX = (float) (viewWidth - horizontalMargin * 2) / (GRID_LINE_COUNT + 3);
