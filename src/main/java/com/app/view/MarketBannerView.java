@@ -216,12 +216,13 @@ public class MarketBannerView extends View {
      */
     public void setData(List<MarketBanner> banners, boolean showDefault) {
         // A null or empty list returns early but keeps the earlier bars, so the view is not
-        // cleared; the showDefault flag still changes, but no redraw is requested.
+        // cleared; the showDefault flag still changes and a redraw is requested.
         this.showDefault = showDefault;
         if (this.banners == null) {
             this.banners = new ArrayList<MarketBanner>();
         }
         if (banners == null || banners.size() == 0) {
+            invalidate();
             return;
         }
         this.banners.clear();
