@@ -64,27 +64,27 @@ public class MyScrollView extends ScrollView implements
 
             if (Math.abs(currentScroll + dy) > scrollableDis) {
                 scrollBy(dx, scrollableDis - currentScroll);
-                // Despite its name, consumed[1] here holds the part this view did not take; e.g.
-                // currentScroll 80, limit 100, dy 50 scrolls 20 and reports 30.
-                consumed[1] = dy - (scrollableDis - currentScroll);
+                // consumed[1] here holds the part this view took; e.g.
+                // currentScroll 80, limit 100, dy 50 scrolls 20 and reports 20.
+                consumed[1] = scrollableDis - currentScroll;
                 currentScroll = scrollableDis;
 
             } else {
                 scrollBy(dx, dy);
                 currentScroll += dy;
-                consumed[1] = 0;
+                consumed[1] = dy;
             }
         } else if (currentScroll + dy < currentScroll) { //向下滑
             if (currentScroll + dy < 0) {
                 scrollBy(dx, -currentScroll);
-                // Moving down past 0 scrolls back to 0 and reports the negative remainder, e.g.
-                // currentScroll 10, dy -25 reports -15.
-                consumed[1] = currentScroll + dy;
+                // Moving down past 0 scrolls back to 0 and reports the amount scrolled, e.g.
+                // currentScroll 10, dy -25 reports -10.
+                consumed[1] = -currentScroll;
                 currentScroll = 0;
             } else {
                 scrollBy(dx, dy);
                 currentScroll += dy;
-                consumed[1] = 0;
+                consumed[1] = dy;
             }
         }
 
