@@ -86,7 +86,7 @@ public class NestedListView extends ListView implements NestedScrollingChild {
                     boolean hasConsumed = dispatchNestedPreScroll(0,
                             scrollY > 0 ? 0 : deltaY, consumed, offsetInWindow);
                     if (hasConsumed) {
-                        super.smoothScrollBy(consumed[1], 0);
+                        super.smoothScrollBy(deltaY - consumed[1], 0);
                     } else {
                         super.smoothScrollBy(deltaY, 0);
                     }
@@ -94,7 +94,7 @@ public class NestedListView extends ListView implements NestedScrollingChild {
                 } else {
                     boolean hasConsumed = dispatchNestedPreScroll(0, deltaY, consumed, offsetInWindow);
                     if (hasConsumed) {
-                        super.smoothScrollBy(consumed[1], 0);
+                        super.smoothScrollBy(deltaY - consumed[1], 0);
                         scrolled = true;
                     } else {
                         // Without parent consumption, upward moves of touchSlop or less are
