@@ -194,10 +194,10 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
         // there is no url.
         if (this.surfaceHolder == null) setupSurface();
         if (this.url == null) return false;
-        // An existing player is reused. setDataSource on a player that is not idle throws
-        // IllegalStateException, which returns false.
+        // An existing player is reused and reset to idle before the data source is set.
         if (this.mediaPlayer == null) this.mediaPlayer = new MediaPlayer();
         try {
+            mediaPlayer.reset();
             mediaPlayer.setOnPreparedListener(preparedListener);
             mediaPlayer.setOnCompletionListener(completionListener);
             mediaPlayer.setOnErrorListener(errorListener);
@@ -341,6 +341,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
             try {
                 stopProgressTimer();
                 mediaPlayer.reset();
+                mediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
