@@ -180,9 +180,10 @@ public class ProductCapitalPie2 extends View {
 
     //文字尺寸适配
     private void fitTextSize(String text) {
-        textPaint.setTextSize(textPaint.getTextSize() - 10);
+        float oldSize = textPaint.getTextSize();
+        textPaint.setTextSize(oldSize - 10);
         float stringWidth = textPaint.measureText(text);
-        if (stringWidth > radius * 0.65f * 2 - radius / 2) {
+        if (textPaint.getTextSize() < oldSize && stringWidth > radius * 0.65f * 2 - radius / 2) {
             fitTextSize(text);
         }
     }
