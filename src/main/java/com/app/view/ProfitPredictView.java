@@ -247,6 +247,7 @@ public class ProfitPredictView extends View {
 
         float max = axisValues[0];
         float min = axisValues[axisValues.length - 1];
+        if (max == min) return chartRect.top + chartRect.height() / 2;
         //计算公式：y = h * (M-N) / (M-m) + s
         return (chartRect.height() * (max - value)) / (max - min) + chartRect.top;
     }
