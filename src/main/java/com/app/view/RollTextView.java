@@ -208,6 +208,21 @@ public class RollTextView extends TextSwitcher implements View.OnClickListener, 
     private final Runnable rollRunnable = new RollTextRunnable(this);
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(rollRunnable);
+        if (texts.size() > 1) {
+            handler.postDelayed(rollRunnable, 0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(rollRunnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(final View view) {
         if (clickListener != null) {
             clickListener.onClick(view);
