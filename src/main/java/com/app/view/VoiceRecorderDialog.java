@@ -167,10 +167,11 @@ public class VoiceRecorderDialog extends Dialog {
 			recorderIcon.setBackgroundResource(R.drawable.py_zt);
 			timer.setBase(SystemClock.elapsedRealtime());
 			timer.start();
-			// A player that is paused rather than playing is not released here before it is
+			// Any existing player, whether playing or paused, is released here before it is
 			// replaced.
-			if (player != null && player.isPlaying()) {
-				player.stop();
+			if (player != null) {
+				if (player.isPlaying())
+					player.stop();
 				player.release();
 				player = null;
 			}
