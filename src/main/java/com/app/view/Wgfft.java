@@ -68,9 +68,9 @@ public class Wgfft extends ImageView {
     private void fitTextSize() {
         //每次适配只减
         int width = textBounds.right - textBounds.left;
-        if (paint.measureText(tips) > width) {
+        if (paint.measureText(tips) > width && paint.getTextSize() > 3) {
             // Shrinks by 3 px per step until the text fits. If the box width is zero or negative,
-            // this only ends once the size stops producing any width.
+            // this ends once the size can no longer shrink by a full step.
             paint.setTextSize(paint.getTextSize() - 3);
             fitTextSize();
         }
