@@ -82,11 +82,21 @@ public class BigcastDao extends BaseDao {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			if (connection != null) {
+				try {
+					connection.rollback(null);
+				} catch (SQLException e1) {
+					e1.printStackTrace();
+				}
+			}
 		} finally {
 			// The connection is released only if the source was obtained; when getting the DAO
 			// fails, both stay null and only close runs.
 			if (connectionSource != null) {
 				try {
+					if (connection != null) {
+						connection.setAutoCommit(true);
+					}
 					connectionSource.releaseConnection(connection);
 				} catch (SQLException e) {
 					e.printStackTrace();
@@ -149,9 +159,19 @@ public class BigcastDao extends BaseDao {
 			connection.commit(null);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			if (connection != null) {
+				try {
+					connection.rollback(null);
+				} catch (SQLException e1) {
+					e1.printStackTrace();
+				}
+			}
 		} finally {
 			if (connectionSource != null) {
 				try {
+					if (connection != null) {
+						connection.setAutoCommit(true);
+					}
 					connectionSource.releaseConnection(connection);
 				} catch (SQLException e) {
 					e.printStackTrace();
