@@ -35,6 +35,7 @@ public class PraiseModelDao extends BaseDao {
 			List<PraiseModel> list = praiseModelDao.queryBuilder().where()
 					.eq("id", praiseModel.getId()).query();
 			if (list != null && !list.isEmpty()) {
+				praiseModel.setLocalId(list.get(0).getLocalId());
 				result = praiseModelDao.update(praiseModel);
 			} else {
 				result = praiseModelDao.create(praiseModel);
