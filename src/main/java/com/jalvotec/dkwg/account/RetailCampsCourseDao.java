@@ -49,10 +49,12 @@ public class RetailCampsCourseDao extends BaseDao {
             Dao<RetailCampsCourseModel, Integer> dao = DatabaseManager.getInstance(context).getHelper().getRetailCampsCourseModelDao();
             List<RetailCampsCourseModel> courses = dao.queryForAll();
             DeleteBuilder<RetailCampsCourseModel, Integer> deleteBuilder = dao.deleteBuilder();
+            int n = 0;
             for (RetailCampsCourseModel c : courses) {
                 deleteBuilder.where().eq("id", c.id);
+                n += deleteBuilder.delete();
             }
-            return deleteBuilder.delete();
+            return n;
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
@@ -132,7 +134,7 @@ public class RetailCampsCourseDao extends BaseDao {
             List<RetailCampsCourseModel> list = dao.queryBuilder().where().eq("bookid", bookId).query();
             DeleteBuilder<RetailCampsCourseModel, Integer> deleteBuilder = dao.deleteBuilder();
             for (RetailCampsCourseModel c : list) {
-                deleteBuilder.where().eq("id", c.id);
+                deleteBuilder.where().eq("bookid", bookId).and().eq("id", c.id);
                 i = deleteBuilder.delete();
             }
         } catch (SQLException e) {
