@@ -47,10 +47,9 @@ public class UserManager {
      */
     private boolean shouldRefresh() {
         long now = System.currentTimeMillis();
-        // Any clock tick since the last write counts as stale, so two merges in the same
-        // millisecond skip the second one. A clock set backwards also makes this false until it
-        // passes the stored time.
-        if (now - lastWriteTime > 0) {
+        // The same millisecond as the last write, or any later one, counts as stale. Only a clock
+        // set backwards makes this false until it passes the stored time.
+        if (now - lastWriteTime >= 0) {
             lastWriteTime = now;
             return true;
         }
