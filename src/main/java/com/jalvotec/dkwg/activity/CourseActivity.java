@@ -323,6 +323,7 @@ public class CourseActivity extends BaseActivity
      * the same tab index.
      */
     private int findClickBtnInBtnList(View v) {
+        if (mTabBtnList == null) return -1;
         for (View temp : mTabBtnList) {
             if (v == temp) {
                 return mTabBtnList.indexOf(v);
