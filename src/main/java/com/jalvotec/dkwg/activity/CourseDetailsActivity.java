@@ -1778,10 +1778,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             praiseView.setCompoundDrawablePadding(ScreenUtil.dp2px(mContext, 2.5f));
             commentView.setCompoundDrawables(mDrawableComment, null, null, null);
             commentView.setCompoundDrawablePadding(ScreenUtil.dp2px(mContext, 2));
-            // The praise listener is set only for comments not yet praised. Recycled rows keep a
-            // listener from an earlier comment, which reqPraise then applies to that comment.
+            // The praise listener is set only for comments not yet praised. For praised comments
+            // the listener is cleared, so a recycled row drops one from an earlier comment.
             if (c.iBest == 1) {
                 praiseView.setSelected(true);
+                praiseView.setOnClickListener(null);
             } else {
                 praiseView.setSelected(false);
                 praiseView.setOnClickListener(new View.OnClickListener() {
