@@ -323,6 +323,7 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 
 		mMenuBtn2.setOnClickListener(null);
 		mMenuBtn1.setOnClickListener(null);
+		((View)mMenuBtn1.getParent()).setVisibility(View.VISIBLE);
 		if (mDetails.payType == 1) {//免费
 			if(!isShared(mId)){
 				mMenuBtn2.setVisibility(View.VISIBLE);
@@ -673,7 +674,7 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 					showDialog("分享给好友后就能免费查看系列课程。", new OnDialogCallback() {
 						@Override
 						public void onCallback() {
-							mShareListener.onClick(null);
+							mShareListener.onClick(mRightImage);
 						}
 					});
 				}else{//可以查看课程
