@@ -209,6 +209,8 @@ public class EvaluateWebActivity extends BaseActivity {
         int selectHeight = 0;
         boolean flag = false;
         // If the question list failed to load, results is still null here.
+        if (results == null)
+            return;
         for (int index = 0; index < results.size(); index++) {
             flag = false;
             List<FXPCInfo.ListBean> list = results.get(index).getList();
