@@ -135,6 +135,11 @@ public class FundFlowActivity extends BaseActivity implements ViewPager.OnPageCh
     private void showTabStatus(View v) {
         int originClicked = -1;
         for (int i = 0; i < mTabButtons.size(); i++) {
+            if (mTabButtons.get(i).isSelected()) {
+                originClicked = i;
+            }
+        }
+        for (int i = 0; i < mTabButtons.size(); i++) {
             Button button = mTabButtons.get(i);
             if (button.isSelected()) {
                 if (v == button) {
@@ -147,8 +152,8 @@ public class FundFlowActivity extends BaseActivity implements ViewPager.OnPageCh
 
             if (button == v) {
                 setCurrentFragmentShownIndex(i);
-                // Works only when the old tab precedes the new one in the list; otherwise
-                // originClicked is still -1 when the match is reached.
+                // originClicked is found before the loop, so it is known wherever the old tab
+                // sits in the list.
                 if (originClicked != -1) {
                     // 之前选中的页面设为不可见
                     mFragments.get(originClicked).onFragmentVisible(false);
