@@ -88,6 +88,7 @@ public class InvitCodeActivity extends BaseActivity implements OnClickListener, 
         @Override
         public void onFailure(int code, int func, String msg, String cue) {
             super.onFailure(code, func, msg, cue);
+            mPager -= 1;
             mRefreshView.onLoadMoreFailed();
         }
     };
