@@ -119,6 +119,11 @@ public class PredictHistoryActivity extends BaseActivity implements PullToRefres
             @Override
             public void onFailure(int statusCode, int errorNo, String strMsg, String rawJsonResponse) {
                 super.onFailure(statusCode, errorNo, strMsg, rawJsonResponse);
+                // Step back so the next load-more asks for the same page again.
+                if (mPage > 1) {
+                    mPage -= 1;
+                    mRefreshListView.onLoadMoreFailed();
+                }
             }
         });
     }
