@@ -802,6 +802,9 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void reqCollect() {
+        if (mDetails == null) {
+            return;
+        }
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show("");
         String url = null;
