@@ -100,8 +100,8 @@ public class ShowQualityActivity extends BaseActivity implements PullToRefreshLi
                         if (mPager == 1) {
                             mData.clear();
                         }
-                        // Called with the page size, but clears the load-more listener and calls
-                        // G() and I() whatever the count is, so no further pages are requested.
+                        // Called with the number of items returned; load-more stays enabled only
+                        // while a full page comes back.
                         checkLoadmore(response.size());
                         mData.addAll(response);
                         // 显示数据
@@ -163,9 +163,13 @@ public class ShowQualityActivity extends BaseActivity implements PullToRefreshLi
     }
 
     final void checkLoadmore(int count) {
-        mRefreshView.setRefreshViewLoadMore(null);
-        mRefreshView.showNoMoreFooter();
-        mRefreshView.hideFooter();
+        if (count < mCount) {
+            mRefreshView.setRefreshViewLoadMore(null);
+            mRefreshView.showNoMoreFooter();
+            mRefreshView.hideFooter();
+        } else {
+            mRefreshView.setRefreshViewLoadMore(this);
+        }
 
     }
 
