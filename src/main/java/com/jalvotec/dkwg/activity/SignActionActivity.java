@@ -51,16 +51,18 @@ public class SignActionActivity extends Activity  {
                         public void onSuccess() {
                             super.onSuccess();
                             loadingUtils.dismiss();
+                            showSignInDialog(0, true);
                         }
 
                         @Override
                         public void onFailure(int errCode, int subCode, String errMsg, String TAG) {
                             super.onFailure(errCode, subCode, errMsg, TAG);
                             loadingUtils.dismiss();
-                            // With subCode 302 the activity is left open with no message; 301 and
-                            // every other failure show a toast and close.
+                            // Every failure shows a toast and closes; 301 uses its own message.
                             if (errCode == 0 && subCode == 302) {
-                                // 不做处理
+                                // 提示后关闭
+                                ToastUtil.showShortToast(SignActionActivity.this, errMsg);
+                                finish();
                             } else if (errCode == 0 && subCode == 301) {
                                 // 活动未开启
                                 ToastUtil.showShortToast(SignActionActivity.this, "活动未开启！");
