@@ -522,6 +522,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // Stops a pending ad display from running after destruction. The bitmaps are recycled
         // after that, because the image views no longer draw them.
         mAdsDelayHandle.removeCallbacks(mAdRunnable);
+        mAdsDelayHandle.removeCallbacks(mNavigationRunnable);
+        mTimerTask.cancel();
+        mTimer.cancel();
 
         if (mLogoBitmap != null) {
             ImageUtils.recycleBitmap(mLogoBitmap);
