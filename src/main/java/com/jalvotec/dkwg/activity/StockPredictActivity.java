@@ -79,7 +79,7 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
     FrameLayout mContainer;
     ListView mListView;
     List<BaseFragment> mListPages;
-    List<View> mTabBtnList;
+    List<View> mTabBtnList = new ArrayList<>();
     View mNewComment;
     View mSplenComment;
     View mBottomMenuBtn;
@@ -839,9 +839,9 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
                         maxWin = ((int) foreCastResult.maxWin) + "";
                     }
                     SpannableStringBuilder builder = new SpannableStringBuilder(maxWin + "牛币");
-                    // This span covers the three characters after the number, which is exactly the
+                    // This span covers the characters after the number, which is exactly the
                     // unit text appended above.
-                    builder.setSpan(new RelativeSizeSpan(0.75f), maxWin.length(), maxWin.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new RelativeSizeSpan(0.75f), maxWin.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mMaxProfit.setText(builder);
                     //最终赔率
                     mFinalOdds.setText(foreCastResult.odds + "");
