@@ -144,6 +144,9 @@ public class VipZoneActivity extends BaseActivity implements ViewPager.OnPageCha
     private void showTabStatus(View v) {
         int lastIndex = -1;
         for (int i = 0; i < mTabButtons.size(); i++) {
+            if (mTabButtons.get(i).isSelected()) lastIndex = i;
+        }
+        for (int i = 0; i < mTabButtons.size(); i++) {
             Button button = mTabButtons.get(i);
             if (button.isSelected()) {
                 if (v == button)
