@@ -226,6 +226,7 @@ public class WebAppActivity extends CordovaActivity
             mBar = (ProgressBar) titleFrame.findViewById(R.id.progressBar);
 
             FrameLayout webContianer = (FrameLayout) titleFrame.findViewById(R.id.web_container);
+            mFrameLayout = webContianer;
             webContianer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             super.setContentView(titleFrame);
 
@@ -451,7 +452,7 @@ public class WebAppActivity extends CordovaActivity
         if (LOAD_LIBRARY_MODE) {
             String javascript = "var script = document.createElement(\"script\");";
             javascript += "script.src=\"file:///android_asset/www/cordova.js\";";
-            javascript += "script.type=\"text/javascript\"";
+            javascript += "script.type=\"text/javascript\";";
             javascript += "document.head.appendChild(script);";
             super.loadUrl("javascript:(function() {" + javascript + "})()");
         }
