@@ -77,6 +77,8 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.menu_btn:
                 if (toLogin()) {
+                    mCommentLev = null;
+                    mParentCommentid = null;
                     Intent intent = new Intent(this, PostCommentActivity.class);
                     startActivityForResult(intent, POST_COMMENT_REQUEST_CODE);
                 }
@@ -161,10 +163,11 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 
         // After a post (isRefresh) with ten or more rows loaded, the page size widens to the
         // current row count so one request reloads everything shown. For example, 30 rows means
-        // pageSize 30 at the current mPageNo.
+        // pageSize 30 at page 1.
         int pageSize = 10;
         if (isRefresh && mBookCommentsAdapter.getCount() >= 10) {
             pageSize = mBookCommentsAdapter.getCount();
+            mPageNo = 1;
         }
         // The "2" argument is passed through as given. Page number and size go out as decimal
         // strings.
@@ -214,6 +217,8 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
         if (mBookCommentsAdapter == null || mBookCommentsAdapter.getCount() == 0) {
             mListView.removeFooterView(mEmptyView);
             mListView.addFooterView(mEmptyView);
+        } else {
+            mListView.removeFooterView(mEmptyView);
         }
     }
 
