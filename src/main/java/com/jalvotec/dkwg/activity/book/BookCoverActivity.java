@@ -352,7 +352,8 @@ public class BookCoverActivity extends BaseActivity implements
         setText(mRetailCampsCourseStateView,
                 "1".equals(model.status) ? "连载中" : "已完结");
         setText(mRetailCampsNewestCourseTitleView, model.lastChapterTitle);
-        setText(mRetailCampsNewestCourseContentView, Html.fromHtml(model.lastChapterShortContent));
+        setText(mRetailCampsNewestCourseContentView, model.lastChapterShortContent == null
+                ? null : Html.fromHtml(model.lastChapterShortContent));
         setText(mRetailCampsCourseTeacherNameView, model.userName);
         setText(mRetailCampsCourseTeacherProfileView, model.userTitle);
         mRetailCampsNewestCourseTimeView.setText(DateUtils2
