@@ -62,11 +62,14 @@ public class BannerAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // getCount() equals the number of URLs, so the modulo maps a position to the same index.
-        // With an empty URL list it divides by zero, so the pager must not request pages then.
-        int realPostion = position % mUrls.size();
+        // The page key is the view that instantiateItem added, so remove exactly that view, even
+        // when setItems has since replaced the cached views.
+        container.removeView((View) object);
+    }
 
-        container.removeView(mListViews.get(realPostion));
+    @Override
+    public int getItemPosition(Object object) {
+        return mListViews.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
