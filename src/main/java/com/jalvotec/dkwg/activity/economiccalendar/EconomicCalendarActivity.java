@@ -120,13 +120,18 @@ public class EconomicCalendarActivity extends BaseActivity implements ViewPager.
 
         int previousIndex = -1;
         for(int i = 0; i < mTabBtns.size(); i++) {
+            if(mTabBtns.get(i).isSelected()) {
+                previousIndex = i;
+            }
+        }
+        for(int i = 0; i < mTabBtns.size(); i++) {
             View btn = mTabBtns.get(i);
             if(btn.isSelected()) {
                 if(v == btn) {
                     return;
                 }
-                // Only a button that is before v in the list is recorded here. A selected button
-                // after v is reset by the loop but never told it is hidden.
+                // The selected button was already recorded before this loop, whether it is before
+                // or after v, so it is told it is hidden.
                 previousIndex = i;
             }
             btn.setClickable(true);
