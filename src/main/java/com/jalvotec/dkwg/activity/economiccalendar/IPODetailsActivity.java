@@ -488,7 +488,11 @@ public class IPODetailsActivity extends BaseActivity implements View.OnClickList
                     if(k == items.length-1){
                         // The last label is computed rather than read: issue price × subscription
                         // cap, in units of 万元. For example, 10.5 × 12000 / 10000 gives 12.60万元.
-                        // Double.parseDouble throws if issuePrice is empty.
+                        // An empty issuePrice shows "--".
+                        if(CommonUtil.isNullOrEmpty(issuePrice)){
+                            v_tv.setText("--");
+                            continue;
+                        }
                         double issue = Double.parseDouble(issuePrice);
                         long online = onlineSubMax;
                         double result = issue*online/10000;
@@ -566,10 +570,10 @@ public class IPODetailsActivity extends BaseActivity implements View.OnClickList
                         }else if(k == 2){
                             v_tv.setText(obj2+"股");
                         }else if(k == 3){
-                            // Position 3 must hold a JSONArray of lottery tail numbers; any other
-                            // type fails the cast. Each entry adds a row of its own below the
+                            // Position 3 holds a JSONArray of lottery tail numbers; any other
+                            // type adds no rows. Each entry adds a row of its own below the
                             // label.
-                            JSONArray jsonArray = (JSONArray) obj2;
+                            JSONArray jsonArray = obj2 instanceof JSONArray ? (JSONArray) obj2 : new JSONArray();
                             for(int i2 = 0;i2<jsonArray.length();i2++){
                                 JSONObject temp = jsonArray.optJSONObject(i2);
 
