@@ -300,7 +300,7 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
     /**
      * Draws the UI from the latest entity. Status 0 stops the player and shows the offline poster.
      * needPay 1 opens the ticket dialog; any other value closes a ticket dialog that is still
-     * showing and starts playback. The comment page is reloaded every time.
+     * showing and starts playback unless the room is offline. The comment page is reloaded every time.
      */
     final void showView() {
         int status = entity.status;
@@ -322,15 +322,17 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
             ImageLoader.with(this).load(entity.startpage, no_live_imge, R.drawable.live_audio_background);
         }
 
-        // This runs for every status. With needPay other than 1, playVideo is called even when
-        // status is 0, which makes the player visible again.
+        // This runs for every status. With needPay other than 1, playVideo is called only when
+        // status is not 0, so an offline room keeps the player hidden.
         if (1 == needPay) {
             showPayTichetDialog(entity);
         } else {
             if (liveTicketDialog != null && liveTicketDialog.isShowing()) {
                 liveTicketDialog.dismiss();
             }
-            playVideo(entity.url); //播放视频
+            if (status != 0) {
+                playVideo(entity.url); //播放视频
+            }
         }
 
         //加载网页
@@ -455,7 +457,9 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
                 super.onSuccess();
                 loadingDialog.dismiss();
                 ToastUtil.showShortToast(LiveAudioActivity.this, "支付成功");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 playVideo(entity.url);
                 //经协议确认页返回后支付的,通知服务器保存协议
                 if (agreement == 1) {
@@ -472,7 +476,9 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
                 // 502/503/100 show a single-button message, and anything else is shown as a toast.
                 if (errorCode == 2) {
                     ToastUtil.showShortToast(LiveAudioActivity.this, message);
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 } else {
                     if (error == 501) {
                         RechargeDialogs.showDialog(LiveAudioActivity.this, getString(R.string.balances_lack_tips));
@@ -664,14 +670,15 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
 
         boolean isloginState = UserManager.getInstance().isLogin(this);
         // A change in login state means room and ticket info may differ, so everything is
-        // refetched. Otherwise playback resumes after 500 ms, but only when a ticket dialog exists
-        // and is not showing.
+        // refetched. Otherwise playback resumes after 500 ms, when a ticket dialog exists and is
+        // not showing, or when no dialog exists and the room is live and free.
         if (isLogin != isloginState) {
             requestInfo(true);
         } else {
             if (entity != null) {
                 if (!CommonUtil.isNullOrEmpty(entity.url)) {
-                    if (liveTicketDialog != null && !liveTicketDialog.isShowing()) {
+                    if (liveTicketDialog != null ? !liveTicketDialog.isShowing()
+                            : (entity.needPay != 1 && entity.status != 0)) {
                         // The delayed message plays entity.url through the handler. onDestroy
                         // removes all pending messages so that playback cannot start after
                         // destroy.
