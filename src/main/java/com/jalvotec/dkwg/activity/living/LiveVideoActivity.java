@@ -628,7 +628,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 mPlayerView.pause();
             } else {
                 if (NetworkUtil.isNetworkAvailable(this))
-                    playVideo(mData.url);
+                    playVideo(mData != null ? mData.url : null);
                 else showCusToast("当前没有可用的网络");
             }
         }
