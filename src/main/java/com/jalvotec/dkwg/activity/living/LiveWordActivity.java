@@ -290,7 +290,9 @@ public class LiveWordActivity extends WebAppActivity {
                 // values.
                 if (resultCode == 2) {
                     Toast.makeText(LiveWordActivity.this, "已支付过门票", Toast.LENGTH_SHORT).show();
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 } else if (requestCode == 501) {
                     RechargeDialogs.showDialog(LiveWordActivity.this, getString(R.string.balances_lack_tips));
                 } else if (requestCode == 502) {
@@ -309,7 +311,9 @@ public class LiveWordActivity extends WebAppActivity {
                 super.onSuccess();
                 loadingDialog.dismiss();
                 Toast.makeText(LiveWordActivity.this, getMessage(), Toast.LENGTH_SHORT).show();
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
                 if(agreement == 1) {
                     RequestProvider.getInstance().put(LiveWordActivity.this.getApplicationContext(), null, "/api/protocol/save.do", null);
