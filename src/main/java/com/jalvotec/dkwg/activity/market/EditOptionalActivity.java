@@ -188,8 +188,8 @@ public class EditOptionalActivity extends BaseActivity implements AdapterView.On
 		// this same list instance.
 		options.clear();
 		long userId = UserManager.getInstance().getUserId(mContext);
-		// The Comparator is given a value for list, but options.addAll(list) below runs even when
-		// it is null.
+		// The Comparator is given a value for list, and options.addAll(list) below runs only when
+		// it is not null.
 		List<SelfStock> list = mSelfStockDao.getStocksReversed(userId);
 		if (checkLogin()) {
 			if (list != null) {
@@ -212,7 +212,9 @@ public class EditOptionalActivity extends BaseActivity implements AdapterView.On
 				});
 			}
 		}
-		options.addAll(list);
+		if (list != null) {
+			options.addAll(list);
+		}
 		mAdapter.setStocks(options);
 		// With no rows, the select-all and delete labels are greyed out so they look inactive.
 		if (options.size() == 0) {
