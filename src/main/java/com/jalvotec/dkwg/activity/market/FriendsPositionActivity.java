@@ -255,6 +255,7 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
             @Override
             public void onFailure(int statusCode, int failureType, String msg, String rawData) {
                 super.onFailure(statusCode, failureType, msg, rawData);
+                if (!refresh) mPager--;
                 showCusToast(msg);
                 refreshComplete();
             }
@@ -443,8 +444,8 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
 
     @Override
     public void loadmore() {
-        // The page is advanced before the request is sent and is not rolled back if the request
-        // fails, so a failed load-more leaves mPager one page ahead.
+        // The page is advanced before the request is sent and is rolled back if the request
+        // fails, so a failed load-more asks for the same page again.
         mPager++;
         reqHistoryPostition(false);
     }
