@@ -102,12 +102,12 @@ public class SelfFundsActivity extends BaseActivity implements ViewPager.OnPageC
             int type = getIntent().getIntExtra(FUNDS_TYPE, TYPE_ONE);
             if (type < MIN_INDEX ){
                 type = MIN_INDEX;
-            } else if(type > MAX_INDEX){
-                type = MAX_INDEX;
+            } else if(type > mTabButtons.size() - 1){
+                type = mTabButtons.size() - 1;
             }
             // Selects the starting tab by running the same click path a user tap takes. The
-            // requested index is clamped to 0..MAX_INDEX first, so an extra value outside that
-            // range still picks an end of the range.
+            // requested index is clamped to the indexes of the existing tabs first, so an extra
+            // value outside that range still picks an end of the range.
             mTabButtons.get(type).performClick();
 
         } catch (Exception e) {
@@ -117,6 +117,11 @@ public class SelfFundsActivity extends BaseActivity implements ViewPager.OnPageC
         // This replaces the adapter set inside the try block. The tab layout is then bound to this
         // adapter, whose titles come from addTab. It runs even when the try block threw.
         mViewPager.setAdapter(viewPagerTabFragmentAdapter);
+        for (int i = 0; i < mTabButtons.size(); i++) {
+            if (mTabButtons.get(i).isSelected()) {
+                mViewPager.setCurrentItem(i);
+            }
+        }
         mUPTabLayout.setupWithViewPager(mViewPager);
 
     }
@@ -153,6 +158,11 @@ public class SelfFundsActivity extends BaseActivity implements ViewPager.OnPageC
     private void showTabStatus(View view){
 
         int currentindex =-1;
+        for (int i = 0 ; i<mTabButtons.size();i++){
+            if (mTabButtons.get(i).isSelected()) {
+                currentindex = i;
+            }
+        }
         for (int i = 0 ; i<mTabButtons.size();i++){
             Button btn = mTabButtons.get(i);
             if (btn.isSelected()) {
