@@ -572,7 +572,8 @@ public class ShareHoldActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         if (toLogin()) {
             // The same shadowing code 63 is used here, so the result takes the content-posting
-            // branch. mReplayItemId decides whether it is posted as a reply or a new post.
+            // branch. mReplayItemId is cleared so the content is posted as a new post.
+            mReplayItemId = null;
             int REQUEST_REPLY_SHARE_HOLD_CODE = 63;
             startActivityForResult(new Intent(this, PostCommentActivity.class), REQUEST_REPLY_SHARE_HOLD_CODE);
         }
