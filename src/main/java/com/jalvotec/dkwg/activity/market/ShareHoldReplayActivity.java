@@ -261,7 +261,8 @@ public class ShareHoldReplayActivity extends BaseActivity implements View.OnClic
                         showCusToast("请输入论股内容");
                         return;
                     }
-                    if (content.length() > 100)
+                    int postLength = (mName != null && content.startsWith(mName)) ? content.length() - mName.length() : content.length();
+                    if (postLength > 100)
                     {
                         Toast.makeText(getApplicationContext(), "最多只能输入100个字符", Toast.LENGTH_SHORT).show();
                         return;
