@@ -246,7 +246,7 @@ public class SimulateRankActivity extends BaseActivity implements View.OnClickLi
             return;
         // Rejects the click unless both button arrays and the page list are non-empty, the two
         // arrays are the same length, and targetIndex is in range for all of them.
-        if (mTabBars == null || mTabBars.length <= 0 || mTabBars.length - 1 < targetIndex || mMockTabBars == null || mMockTabBars.length != mTabBars.length || mListPages.size() <= 0 || mListPages.size() - 1 < targetIndex || targetIndex <= -1)
+        if (mTabBars == null || mTabBars.length <= 0 || mTabBars.length - 1 < targetIndex || mMockTabBars == null || mMockTabBars.length != mTabBars.length || mListPages == null || mListPages.size() <= 0 || mListPages.size() - 1 < targetIndex || targetIndex <= -1)
             return;
         int index = -1;
         for (int i = 0; i < mTabBars.length; i++) {
