@@ -125,9 +125,10 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         dealActivityTask();
         super.onCreate(savedInstanceState);
         Stock product = makeProduct(getIntent());
-        // A missing code or a type that could not be parsed (-1) closes the page at once, before
-        // setContentView; initViews and the request therefore never run with an unusable product.
-        if (product.getCode() == null || product.getType() == -1) {
+        // A missing code or a type other than 0 or 1 (including an unparsed -1) closes the page at
+        // once, before setContentView; initViews and the request therefore never run with an
+        // unusable product.
+        if (product.getCode() == null || (product.getType() != 0 && product.getType() != 1)) {
             showCusToast("暂无股票相关信息");
             finish();
             return;
