@@ -350,6 +350,18 @@ public class StockRankActivity extends BaseActivity implements View.OnClickListe
             apiPath = "/front/stock/stockRank.do";
             params.put("typeCode", mRankType);
         }
+        else if (RANK_SEVEN_UP.equals(mRankType)
+                || RANK_SEVEN_DOWN.equals(mRankType)
+                || RANK_THREDD_DAY_UP.equals(mRankType)
+                || RANK_THREDD_DAY_DOWN.equals(mRankType)
+                || RANK_FIFITY_SWING.equals(mRankType)
+                || RANK_TWETY_TURN_OVE_RATE.equals(mRankType)
+                || RANK_NO_LIMIT.equals(mRankType)
+                ) {
+            params = new HashMap<String, String>();
+            apiPath = "/front/stock/MKTRank.do";
+            params.put("typeCode", mRankType);
+        }
         // 全部行业
         else if (RANK_ALLTRADE.equals(mRankType)) {
             params = new HashMap<String, String>();
