@@ -270,6 +270,7 @@ public class StockSearchAct extends BaseActivity {
                     marketData.setCode = code.contains("sh") ? 1 : 0;
                     mMarketDataList.add(marketData);
                 }
+                saveHistory(ftockList.get(position).getCode());
                 // Item clicks rebuild the whole visible list, not just the tapped row, so the
                 // position passed on lines up with the list built here.
                 // Started to pick a stock (velrodor://market/search with ACTION_PICK, e.g. the
