@@ -92,12 +92,14 @@ public class DragonStockChildViewModel extends BaseObservable {
     }
 
     /**
-     * Views are only appended, never removed, so binding the same layout twice duplicates the
-     * rows. Each non-empty list gets a title row first, and null entries are skipped.
+     * Existing views are removed before the rows are rebuilt, so binding the same layout twice
+     * does not duplicate rows. Each non-empty list gets a title row first, and null entries are
+     * skipped.
      */
     @BindingAdapter(value = {"mtks_buys", "mtks_sells"})
     public static void setMtks(LinearLayout layout, List<DragonMKTs> buys, List<DragonMKTs> sells) {
         LayoutInflater inflater = LayoutInflater.from(layout.getContext());
+        layout.removeAllViews();
         if (buys != null && !buys.isEmpty()) {
             layout.addView(DragonStockChildTitleBinding.inflate(inflater, null, false).getRoot());
             for (DragonMKTs dragonMKTs : buys) {
