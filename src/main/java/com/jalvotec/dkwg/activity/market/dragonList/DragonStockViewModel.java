@@ -84,7 +84,8 @@ public class DragonStockViewModel extends BaseObservable implements View.OnClick
 
     @Override
     public void error(String message) {
-
+        title.set("数据错误");
+        mDate = null;
     }
 
     /**
