@@ -126,12 +126,13 @@ public class EquityShareholdersViewModel extends BaseObservable implements PullT
         // Bars scale against the screen width less 80dp.
         int pressionWidth = ScreenUtil.getScreenWidth(parent.getContext()) - ScreenUtil.dp2px(parent.getContext(), 80.0F);
         //计算比例
-        int maxPrecient = 0;
+        double maxPrecient = 0;
         for (EquityShareholdersModel.StockHolder holder : holders) {
             if (holder.stockHoldRate > maxPrecient) {
                 maxPrecient = (int)(holder.stockHoldRate) + 10;
                 if (maxPrecient > (holder.stockHoldRate * 2)) {
                     maxPrecient = (int) (holder.stockHoldRate * 2);
+                    if (maxPrecient == 0) maxPrecient = holder.stockHoldRate * 2;
                 }
             }
             if(maxPrecient > 100) maxPrecient = 100;
@@ -172,7 +173,7 @@ public class EquityShareholdersViewModel extends BaseObservable implements PullT
 
         int pressionWidth = ScreenUtil.getScreenWidth(parent.getContext()) - ScreenUtil.dp2px(parent.getContext(), 80.0F);
         //计算比例
-        int maxPrecient = 0;
+        double maxPrecient = 0;
         // Same scaling as the float holder list: rate plus 10, at most twice the rate, capped at
         // 100.
         for (EquityShareholdersModel.StockHolder holder : holders) {
@@ -180,6 +181,7 @@ public class EquityShareholdersViewModel extends BaseObservable implements PullT
                 maxPrecient = (int)(holder.stockHoldRate) + 10;
                 if (maxPrecient > (holder.stockHoldRate * 2)) {
                     maxPrecient = (int) (holder.stockHoldRate * 2);
+                    if (maxPrecient == 0) maxPrecient = holder.stockHoldRate * 2;
                 }
             }
             if(maxPrecient > 100) maxPrecient = 100;
