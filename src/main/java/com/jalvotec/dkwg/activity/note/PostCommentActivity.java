@@ -74,6 +74,7 @@ public class PostCommentActivity extends Activity implements TextWatcher, View.O
 
         TextView cancelView = (TextView) findViewById(R.id.cancel);
         mEditTextView = (EditText) findViewById(R.id.content);
+        mRemindData = getIntent().getParcelableArrayListExtra(REMIND_DATA);
         mEditTextView.addTextChangedListener(this);
         mSubmit = (TextView) findViewById(R.id.post);
         TextView titleTextView = (TextView) findViewById(R.id.title);
