@@ -37,6 +37,12 @@ public class WriteNoteActivity extends BaseActivity implements View.OnClickListe
         // fragment.
         mTitleView.setText(WriteNoteActivity.NoteType.SIMPLE.type);
         mTitleView.setOnClickListener(this);
+        if (savedInstanceState != null) {
+            while (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.container)).commit();
+                getSupportFragmentManager().executePendingTransactions();
+            }
+        }
         createFragment();
     }
 
