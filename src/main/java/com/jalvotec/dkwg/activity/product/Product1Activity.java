@@ -201,9 +201,9 @@ public class Product1Activity extends BaseActivity{
                 public void onClick(View view) {
                     UPMarketData upMarketData = new UPMarketData();
                     upMarketData.code = productInfo.stockCode;
-                    // Only an exact, case-sensitive "sh" yields 1. Every other mark, including
+                    // Only "sh", in any letter case, yields 1. Every other mark, including
                     // null, yields 0.
-                    upMarketData.setCode = TextUtils.equals(productInfo.exchangeMark, "sh") ? 1 : 0;
+                    upMarketData.setCode = "sh".equalsIgnoreCase(productInfo.exchangeMark) ? 1 : 0;
                     StockProxyActivity.start(Product1Activity.this, upMarketData.code,upMarketData.setCode + "");
                 }
             });
@@ -212,7 +212,7 @@ public class Product1Activity extends BaseActivity{
                 public void onClick(View view) {
                     UPMarketData upMarketData = new UPMarketData();
                     upMarketData.code = productInfo.stockCode;
-                    upMarketData.setCode = TextUtils.equals(productInfo.exchangeMark, "sh") ? 1 : 0;
+                    upMarketData.setCode = "sh".equalsIgnoreCase(productInfo.exchangeMark) ? 1 : 0;
                     StockProxyActivity.start(Product1Activity.this, upMarketData.code,upMarketData.setCode + "");
                 }
             });
