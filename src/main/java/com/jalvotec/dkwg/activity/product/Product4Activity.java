@@ -242,11 +242,11 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
     }
 
     final void showCover(JSONObject object) {
-        // This assumes the response contains an "ads" object; the other fields fall back to empty
-        // strings when they are missing.
+        // When the "ads" object or any of the fields is missing, the value falls back to an empty
+        // string.
         JSONObject ads = object.optJSONObject("ads");
-        final String image = ads.optString("image");
-        final String action = ads.optString("action");
+        final String image = ads == null ? "" : ads.optString("image");
+        final String action = ads == null ? "" : ads.optString("action");
         String profile = object.optString("profile");
         final String concatKfUrl = object.optString("concatKfUrl");
         // The pretermit drawable shows while the cover loads or if it fails to load.
