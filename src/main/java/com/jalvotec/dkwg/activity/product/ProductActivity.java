@@ -478,7 +478,7 @@ public class ProductActivity extends BaseActivity
 									stockNo.append(",");
 									// The exchange flag is 1 for "sh" and 0 otherwise. For
 									// example, two stocks marked sh and sz give the string "1,0".
-									stockType.append(TextUtils.equals(productInfo.exchangeMark,"sh") ? 1 : 0);
+									stockType.append("sh".equalsIgnoreCase(productInfo.exchangeMark) ? 1 : 0);
 									stockType.append(",");
 								}
 								StockProxyActivity.start(ProductActivity.this,
@@ -674,7 +674,7 @@ public class ProductActivity extends BaseActivity
 								for(Product.ProductInfo productInfo:infoList) {
 									stockNo.append(productInfo.stockCode);
 									stockNo.append(",");
-									stockType.append(TextUtils.equals(productInfo.exchangeMark,"sh") ? 1 : 0);
+									stockType.append("sh".equalsIgnoreCase(productInfo.exchangeMark) ? 1 : 0);
 									stockType.append(",");
 								}
 								StockProxyActivity.start(ProductActivity.this,
@@ -847,7 +847,7 @@ public class ProductActivity extends BaseActivity
 					convertView = View.inflate(mContext, R.layout.include_product_06,
 							null);
 				}else {
-					return convertView;
+					return new View(mContext);
 				}
 				ImageView img = ViewFinder.findCachedView(convertView, R.id.img);
 				TextView productTitle = ViewFinder
