@@ -1074,9 +1074,9 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
                                     mReadResearchAdapter.setPlayingId(mReportPlayerService.getTrackId());
                                 } catch (RemoteException p) {
                                 }
-                            } else {
-                                // In this branch mReadResearchAdapter is null, so this call
-                                // throws.
+                            } else if (mReadResearchAdapter != null) {
+                                // Without an adapter there is no row to mark, so nothing is
+                                // done here.
                                 mReadResearchAdapter.setPlayingId(null);
                             }
                         }
