@@ -85,7 +85,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             button.setOnClickListener(this);
 
             // 保存Fragment，以后不再重新创建
-            MyCollectionFragment f = MyCollectionFragment.newInstance(s);
+            MyCollectionFragment f = (MyCollectionFragment) getSupportFragmentManager().findFragmentByTag(s);
+            if (f == null) {
+                f = MyCollectionFragment.newInstance(s);
+            } else {
+                getSupportFragmentManager().beginTransaction().hide(f).commit();
+            }
             mMyCollectionNoteFragments.put(s, f);
         }
     }
@@ -118,9 +123,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             if (!to.isAdded()) {
                 // 先判断是否被add过
                 if (mTempFragment != null) {
-                    getSupportFragmentManager().beginTransaction().hide(mTempFragment).add(R.id.container, to).commit();
+                    getSupportFragmentManager().beginTransaction().hide(mTempFragment).add(R.id.container, to, tagOf(to)).commit();
                 } else {
-                    getSupportFragmentManager().beginTransaction().add(R.id.container, to).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, to, tagOf(to)).commit();
                 }
             } else {
                 if (mTempFragment != null) {
@@ -131,6 +136,15 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             }
             mTempFragment = to;
         }
+    }
+
+    private String tagOf(MyCollectionFragment f) {
+        for (Map.Entry<String, MyCollectionFragment> e : mMyCollectionNoteFragments.entrySet()) {
+            if (e.getValue() == f) {
+                return e.getKey();
+            }
+        }
+        return null;
     }
 
     @Override
