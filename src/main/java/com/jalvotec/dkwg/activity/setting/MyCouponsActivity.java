@@ -83,6 +83,7 @@ public class MyCouponsActivity extends BaseActivity implements PullToRefreshBase
             @Override
             public void onFailure(int code, int errCode, String message, String info) {
                 super.onFailure(code, errCode, message, info);
+                refreshListView.onRefreshComplete(200);
             }
         });
 
