@@ -539,6 +539,7 @@ public class UserMessageRegisterActivity extends BaseActivity implements View.On
 		} else {
 			// A phone equal to the loaded mobile skips the format check and marks the mobile to be
 			// left out of the request.
+			mNoCheckMobile = false;
 			if (mData != null && !TextUtils.isEmpty(mData.mobile) && str.equals(mData.mobile)) {
 				mNoCheckMobile = true;
 			} else if (!CommonUtil.isPhoneNumber(str)) {
