@@ -150,6 +150,7 @@ public class ThemeFragment extends StickyParent.StickyParentFragment implements 
         // An EmptyAdapter keeps the headers visible until the first data arrives and
         // showPaperViews swaps in a RelationAdapter.
         mListView.setAdapter(new EmptyAdapter(getActivity()));
+        mAdapter = null;
 
     }
 
