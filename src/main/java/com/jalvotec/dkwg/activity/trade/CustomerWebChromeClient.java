@@ -380,11 +380,13 @@ public class CustomerWebChromeClient extends SystemWebChromeClient{
     */
    @Override
 	public boolean onJsAlert(WebView view, String url, String message, android.webkit.JsResult result){
+		result.confirm();
 		return true;
 	};
 	
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message, android.webkit.JsResult result){
+		 result.cancel();
 		 return true;
 	 };
 }
