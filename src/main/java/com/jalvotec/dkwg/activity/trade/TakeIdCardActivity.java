@@ -337,9 +337,9 @@ public class TakeIdCardActivity extends Activity implements
 				return;
 			}
 
-			// 6.0以下在后台线程保存
-			if (android.os.Build.VERSION.RELEASE.compareTo("6") >= 0) {
-				savePicture(data);
+			// 在后台线程保存
+			if (android.os.Build.VERSION.SDK_INT >= 23) {
+				new SavePictureAsyncTask().execute(data);
 			} else {
 				SavePictureAsyncTask task = new SavePictureAsyncTask();
 				task.execute(data);
@@ -396,7 +396,7 @@ public class TakeIdCardActivity extends Activity implements
 			matrix.reset();
 
 			// 6.0及以上系统不裁剪
-			if (android.os.Build.VERSION.RELEASE.compareTo("6") >= 0) {
+			if (android.os.Build.VERSION.SDK_INT >= 23) {
 				bitmap = bitmapTemp;
 			} else {
 				bitmap = Bitmap.createBitmap(bitmapTemp, iLeft, iTop, iWidth,
@@ -413,9 +413,9 @@ public class TakeIdCardActivity extends Activity implements
 				Locale.getDefault());
 		String sImageTime = dateFormat.format(new Date());
 
-		// An intermediate full-size JPEG goes to external storage under a timestamped name. It is
+		// An intermediate full-size JPEG goes to the app's private cache directory under a timestamped name. It is
 		// reduced to the ID-card size into the app's private file and then deleted on both paths.
-		String sTmpPhotoFileName = Environment.getExternalStorageDirectory()
+		String sTmpPhotoFileName = getCacheDir()
 				.getAbsolutePath()
 				+ File.separator
 				+ "IMG_"
