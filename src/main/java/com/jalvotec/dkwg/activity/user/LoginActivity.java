@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -66,7 +67,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // reset the sync-dialog flag, post LoginSuccess and finish.
         filter.addAction("com.jalvotec.note.activity.user.register_finish");
         filter.addAction("wechat_login_success_broadcastreciver");
-        registerReceiver(mFinishReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mFinishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mFinishReceiver, filter);
+        }
     }
 
     @Override
