@@ -146,7 +146,7 @@ public class WxBindPhoneActivity extends BaseActivity implements View.OnClickLis
             // In TYPE_BIND the first field holds a password, not a phone number. The phone comes
             // from the PHONE extra.
             mInput1.setHint(R.string.login_repassword);
-            mInput1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mInput1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mInput1.setTransformationMethod(new PasswordTransformationMethod());
             mRegisterBtn.setText("完成绑定");
             mPhone = getIntent().getStringExtra(PHONE);
