@@ -152,6 +152,7 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
         if (response == null) return;
 
         JSONArray jsonArray = response.optJSONArray("list");
+        if (jsonArray == null) jsonArray = new JSONArray();
         // A full page of 10 (the pageSize sent by VipSource) means more may exist, so load-more
         // stays on; a shorter page ends paging.
         if (jsonArray.length() >= 10) {
