@@ -55,16 +55,18 @@ public class VipCombinationListViewModel extends BaseObservable {
             void onCombinationList(List<VipCombinationListModel> listModels) {
                 super.onCombinationList(listModels);
                 dismissProgress();
-                // A null list, or one with the same elements as the current one, is ignored, so a
-                // repeated refresh does not rebuild the views.
-                if (listModels == null || CollectionUtils.haveSameElements(listModels, getVipCombinationListModels())) {
+                // A null list is ignored. A list with the same elements as the current one is not
+                // copied, so a repeated refresh does not rebuild the views.
+                if (listModels == null) {
                     return;
                 }
-                vipCombinationListModels.clear();
-                vipCombinationListModels.addAll(listModels);
-                // 2 is the generated BR id the binding uses for this list property; it must match
-                // the @Bindable getter.
-                notifyPropertyChanged(2);
+                if (!CollectionUtils.haveSameElements(listModels, getVipCombinationListModels())) {
+                    vipCombinationListModels.clear();
+                    vipCombinationListModels.addAll(listModels);
+                    // 2 is the generated BR id the binding uses for this list property; it must match
+                    // the @Bindable getter.
+                    notifyPropertyChanged(2);
+                }
                 show.set(!listModels.isEmpty());
                 if (show.get()) {
                     codeStr.set("");
