@@ -68,8 +68,8 @@ public class BigCastNoteAdapter extends BaseAdapter {
             vh.title.setText(Html.fromHtml(summry));
         } else {
             String contents = item.getFree_note_content();
-            // Html.fromHtml is called on the free content without a null check.
-            vh.title.setText(Html.fromHtml(contents));
+            // Html.fromHtml is called on the free content only when it is present.
+            vh.title.setText(contents != null ? Html.fromHtml(contents) : "");
         }
         return convertView;
     }
