@@ -35,8 +35,8 @@ public class BigcastAdapter extends BaseAdapter implements View.OnClickListener 
 	private Fragment fragment;
 
 	/**
-	 * Only this constructor sets the fragment; requestNotice reads it, so following from an
-	 * adapter built with a bare Context fails there.
+	 * Only this constructor sets the fragment; requestNotice passes it to the request, and it is
+	 * null for an adapter built with a bare Context.
 	 */
 	public BigcastAdapter(List<Bigcast> items, Fragment fragment) {
 		this.items=items;
@@ -170,8 +170,8 @@ public class BigcastAdapter extends BaseAdapter implements View.OnClickListener 
 	}
 
 	void requestNotice(final Bigcast bigcast) {
-		// Needs the fragment; with the Context constructor it is null and this line throws.
-		LoadingDialog mDialog = new LoadingDialog(fragment.getContext(), null, this, LoadingDialog.DialogType.POP_DIALOG);
+		// The dialog uses the adapter's context, which both constructors set.
+		LoadingDialog mDialog = new LoadingDialog(context, null, this, LoadingDialog.DialogType.POP_DIALOG);
 		mDialog.show("");
 
 		Map<String, String> map = new HashMap<>();
@@ -181,7 +181,7 @@ public class BigcastAdapter extends BaseAdapter implements View.OnClickListener 
 		String url = "1".equals(bigcast.my_noticed) ? "/api/bigname/cancelNotice.do" : "/api/bigname/notice.do";
 
 
-		RequestProvider.getInstance().post(fragment, map, url, new FollowRequestCallback(this, mDialog, bigcast));
+		RequestProvider.getInstance().post(fragment != null ? fragment : context, map, url, new FollowRequestCallback(this, mDialog, bigcast));
 	}
 
 
