@@ -175,6 +175,8 @@ public class CollectionAdapter extends ArrayAdapter {
                     } else {
                         contents.setText(note.title);
                     }
+                } else {
+                    contents.setText("");
                 }
             }
 
