@@ -128,8 +128,7 @@ public class CollectionAdapter2 extends ArrayAdapter {
             } else {
                 title.setVisibility(View.GONE);
 
-                // With a blank title, contents is left unchanged, so a recycled row may still show
-                // old text.
+                // With a blank title, contents is cleared, so a recycled row shows no old text.
                 if (note.title != null && note.title.trim().length() > 0) {
                     //匹配到标签，#+空格+note.title
                     if (!TextUtils.isEmpty(note.sign)) {
@@ -143,6 +142,8 @@ public class CollectionAdapter2 extends ArrayAdapter {
                     } else {
                         contents.setText(note.title);
                     }
+                } else {
+                    contents.setText("");
                 }
             }
 
