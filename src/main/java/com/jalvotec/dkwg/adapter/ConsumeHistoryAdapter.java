@@ -116,15 +116,19 @@ public class ConsumeHistoryAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ConsumeEntity consume = (ConsumeEntity) getItem(position);
-        // Title and content are set only when present, so a recycled row may keep the previous
+        // Title and content are cleared when absent, so a recycled row does not keep the previous
         // text.
         if (!CommonUtil.isNullOrEmpty(consume.getTitle()))
             holder.title.setText(consume.getTitle());
+        else
+            holder.title.setText("");
 
         holder.time.setText(DateUtils2.formatDateTime(consume.getCreateTime()));
 
         if (!CommonUtil.isNullOrEmpty(consume.getContent())) {
             holder.content.setText(consume.getContent().trim());
+        } else {
+            holder.content.setText("");
         }
 
         String symbol = isIncome ? "+" : "-";
