@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * List adapter for favourited items; the backing list may mix ShortVideo2 and FavoriteNote
  * objects, but getView only binds FavoriteNote rows and returns any other row's convertView as it
- * came in.
+ * came in, or an empty view when none came in.
  */
 public class FavoriteNoteAdapter extends BaseAdapter implements View.OnClickListener{
     Context context;
@@ -131,8 +131,8 @@ public class FavoriteNoteAdapter extends BaseAdapter implements View.OnClickList
                 }
             }else{
                 tvTitle.setVisibility(View.GONE);
-                // When the title is blank, the content line keeps whatever text the recycled view
-                // last held.
+                // When the title is blank, the content line is cleared, so a recycled view shows
+                // no old text.
                 if(note.title!= null && note.title.trim().length() > 0){
                     if(!TextUtils.isEmpty(note.sign)) {
                         SpannableStringBuilder builder = new SpannableStringBuilder(note.sign);
@@ -147,6 +147,8 @@ public class FavoriteNoteAdapter extends BaseAdapter implements View.OnClickList
                         tvContent.setText(note.title);
                     }
 
+                }else{
+                    tvContent.setText("");
                 }
             }
 
@@ -158,6 +160,8 @@ public class FavoriteNoteAdapter extends BaseAdapter implements View.OnClickList
                 tvDescritption.setVisibility(View.GONE);
             }
             bindNoteImages(convertView,note);
+        } else if (convertView == null) {
+            convertView = new View(context);
         }
         return convertView;
     }
