@@ -141,8 +141,8 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
                 }
             } else {
                 titileTv.setVisibility(View.GONE);
-                // A null or blank title leaves contentsTv untouched, so a recycled view can still
-                // show the previous item's text.
+                // A null or blank title clears contentsTv, so a recycled view does not keep the
+                // previous item's text.
                 if (note.title != null && note.title.trim().length() > 0) {
                     if (!TextUtils.isEmpty(note.sign)) {
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder
@@ -161,6 +161,8 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
                     } else {
                         contentsTv.setText(note.title);
                     }
+                } else {
+                    contentsTv.setText("");
                 }
             }
 
