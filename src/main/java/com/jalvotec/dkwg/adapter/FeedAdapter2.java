@@ -148,8 +148,9 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
                 }
             } else {
                 tvTitle.setVisibility(View.GONE);
-                // A null or whitespace-only title leaves tvContent untouched, so a recycled row
-                // can still show the previous item's text.
+                // A null or whitespace-only title leaves tvContent empty, so a recycled row
+                // never shows the previous item's text.
+                tvContent.setText("");
                 if (note.title != null) {
                     if (note.title.trim().length() > 0) {
                         if (!TextUtils.isEmpty(note.sign)) {
