@@ -240,7 +240,7 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                         contents.setText(noteInfo.getTitle());
                     }
                 }
-                txt_time.setText(DateUtils2.formatDateTime(Long.parseLong(noteInfo.getCreate_time())));
+                txt_time.setText(DateUtils2.formatDateTime(parseLongOrZero(noteInfo.getCreate_time())));
                 time.setVisibility(View.GONE);
 
                 String value = noteInfo.getValue();
