@@ -162,6 +162,8 @@ public class HomeContentAdapter extends BaseAdapter implements View.OnClickListe
             String content = profiles.substring(0, thres ? 40 : profiles.length());
             content += thres ? "..." : "";
             holder.intro.setText(Html.fromHtml(content));
+        } else {
+            holder.intro.setText("");
         }
         //职称
         if (null != hat_desc && !hat_desc.isEmpty()) {
@@ -181,9 +183,9 @@ public class HomeContentAdapter extends BaseAdapter implements View.OnClickListe
 
         //按内容类型生成内容视图
         View contentView = null;
-        // typeFlag must be numeric. Types 1 and 3 build a note view and 4 a question view; type 2
-        // and unknown types keep whatever body the recycled view already had.
-        int type = Integer.parseInt(typeFlag);
+        // typeFlag must be numeric or null, which counts as 1. Types 1 and 3 build a note view and
+        // 4 a question view; type 2 and unknown types get no body.
+        int type = Integer.parseInt(typeFlag == null ? "1" : typeFlag);
         switch (type) {
             case TYPE_ASK:
                 if (null != item) {
@@ -197,11 +199,13 @@ public class HomeContentAdapter extends BaseAdapter implements View.OnClickListe
                 }
                 break;
         }
-        // The container is cleared only when a new body exists, so a recycled row never holds two
-        // bodies.
+        // The container is cleared on every bind, so a recycled row never keeps another item's
+        // body.
+        holder.contentContainer.removeAllViews();
         if (contentView != null) {
-            holder.contentContainer.removeAllViews();
             holder.contentContainer.addView(contentView);
+        } else {
+            holder.typeIcon.setVisibility(View.GONE);
         }
         holder.divider.setVisibility(View.VISIBLE);
         holder.titleContainer.setPadding(context.getResources().getDimensionPixelOffset(R.dimen
