@@ -78,7 +78,7 @@ public class IndexPagerAdapter extends PagerAdapter {
         // The modulo maps a pager position onto a cached page; it divides by zero if instantiation
         // happens before any groups are set.
         int index = position % pages.size();
-        container.removeView(pages.get(index));
+        container.removeView((View) object);
     }
 
     @Override
