@@ -201,8 +201,7 @@ public class LeftStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.speedText.setText(com.velrodor.base.format.FormatUtil.formatNumber(stock.tradesHigh));
             holder.speedText.setTextColor(com.velrodor.common.theme2.ColorUtils.getChangeColor(context, stock.tradesHigh));
 
-            // When indexData is null, the six fund-flow cells are left unchanged, so a recycled holder can
-            // still show the previous row's values.
+            // When indexData is null, the six fund-flow cells show "--".
             UPMarketData.IndexData data = stock.indexData;
             if (data != null) {
                 setPriceText(holder.mainInflowText, data.buyBalance);
@@ -211,6 +210,19 @@ public class LeftStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 setChangeText(holder.mainPctText, data.sellBalance);
                 setChangeText(holder.pct3Text, data.prevSellBalance);
                 setChangeText(holder.pct5Text, data.sellVolume);
+            } else {
+                holder.mainInflowText.setText("--");
+                holder.mainInflowText.setTextColor(colorChange);
+                holder.inflow3Text.setText("--");
+                holder.inflow3Text.setTextColor(colorChange);
+                holder.mainPctText.setText("--");
+                holder.mainPctText.setTextColor(colorChange);
+                holder.inflow5Text.setText("--");
+                holder.inflow5Text.setTextColor(colorChange);
+                holder.pct3Text.setText("--");
+                holder.pct3Text.setTextColor(colorChange);
+                holder.pct5Text.setText("--");
+                holder.pct5Text.setTextColor(colorChange);
             }
 
         }
