@@ -60,8 +60,9 @@ public class MarketSettingAdapter extends ArrayAdapter<MarketSetting>{
         }
         if(tv_name != null){
             tv_name.setVisibility(View.VISIBLE);
-            // Rows showing the section label hide the content block. Nothing sets it visible
-            // again, so a recycled view keeps it hidden.
+            // Rows showing the section label hide the content block. It is made visible first,
+            // so a recycled view does not keep it hidden.
+            rl_content.setVisibility(View.VISIBLE);
             if(tv_lable != null && tv_lable.getVisibility()==View.VISIBLE){
                 rl_content.setVisibility(View.GONE);
             }
