@@ -112,10 +112,12 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
     viewHolder.name.setText(noteInfo.getUser_name());
     if (noteInfo.getUser_profiles() != null) {
       // Profiles longer than 40 characters are cut to 40 and end in "..."; when the profile is
-      // null, intro keeps the recycled row's text.
+      // null, intro is cleared.
       boolean z = noteInfo.getUser_profiles().length() > 40;
       int length = z ? 40 : noteInfo.getUser_profiles().length();
       viewHolder.intro.setText(new StringBuilder(String.valueOf(noteInfo.getUser_profiles().substring(0, length))).append((!z) ? "" : "...").toString());
+    } else {
+      viewHolder.intro.setText("");
     }
     if (noteInfo.getUser_title() == null || noteInfo.getUser_title().isEmpty()) {
       viewHolder.hat.setVisibility(View.GONE);
@@ -157,6 +159,8 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
         // Titles over 60 characters become the first 60 plus "...".
         content = (noteInfo.getTitle() == null || noteInfo.getTitle().length() <= 60) ? noteInfo.getTitle() : new StringBuilder(String.valueOf(noteInfo.getTitle().substring(0, 60))).append("...").toString();
         viewHolder.content.setText(content);
+      } else {
+        viewHolder.content.setText("");
       }
     }
     // create_time must be a numeric millisecond string; a null or non-numeric value throws here.
