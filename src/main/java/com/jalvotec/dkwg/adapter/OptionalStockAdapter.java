@@ -62,8 +62,8 @@ public class OptionalStockAdapter extends ArrayAdapter<SelfStock> {
 
         titleView.setText(stock.getStock_name());
         String stock_code = stock.getStock_code();
-        // An empty or null code leaves symbolView and symbolHeadView as they were, so a recycled
-        // row can keep the previous stock's code.
+        // An empty or null code clears symbolView and hides symbolHeadView, so a recycled row
+        // never keeps the previous stock's code.
         if (! TextUtils.isEmpty(stock_code)){
             symbolHeadView.setVisibility(View.GONE);
             // Codes longer than two characters split into a two-letter market prefix and the rest,
@@ -87,6 +87,9 @@ public class OptionalStockAdapter extends ArrayAdapter<SelfStock> {
             }else {
                 symbolView.setText(stock_code);
             }
+        } else {
+            symbolHeadView.setVisibility(View.GONE);
+            symbolView.setText("");
         }
 
         // Suspension is decided first, so a zero price always shows "--" in grey whatever the
