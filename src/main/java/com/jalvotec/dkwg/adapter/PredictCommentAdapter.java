@@ -137,11 +137,11 @@ public class PredictCommentAdapter extends ArrayAdapter<Object> {
 		replyView.setCompoundDrawables(commentIcon, null,null,null);
 		replyView.setCompoundDrawablePadding(ScreenUtil.dp2px(activity,2f));
 
-		// Rows are recycled, so both branches set the selected state. A listener from an earlier
-		// item stays on a recycled praise view when iBest is 1, though AgreeClickListener ignores
-		// comments already praised.
+		// Rows are recycled, so both branches set the selected state and bind the listener to
+		// this comment; AgreeClickListener ignores comments already praised.
 		if (comment.iBest == 1) {
 			praiseView.setSelected(true);
+			praiseView.setOnClickListener(new AgreeClickListener(this,comment));
 		}else {
 			praiseView.setSelected(false);
 			praiseView.setOnClickListener(new AgreeClickListener(this,comment));
