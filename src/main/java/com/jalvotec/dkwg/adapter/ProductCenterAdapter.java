@@ -81,8 +81,8 @@ public class ProductCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Position of the last bound title or service row, used to work out the column of each vending
-     * card.
+     * Position of the nearest title or service row before a vending card, used to work out the
+     * column of that card.
      */
     private int previousPosition;
 
@@ -106,12 +106,16 @@ public class ProductCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof VendingViewHolder && item instanceof ProductCenter.Vending) {
             VendingViewHolder vh = (VendingViewHolder) holder;
             ProductCenter.Vending vending = (ProductCenter.Vending) item;
+            previousPosition = position - 1;
+            while (previousPosition >= 0 && items.get(previousPosition).listType == ListItem.VENDING) {
+                previousPosition--;
+            }
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) vh.cardView.getLayoutParams();
             int margin = DensityUtil.dpToPx(context, 15f);
             // Vendings take 2 of 4 spans, so two per row; parity against the last title or service
             // tells left from right. E.g. previous at 5, vending at 6 differs in parity and gets a
             // wide left margin (left column).
-            if (position % 2 != previousPosition % 2) {
+            if ((position - previousPosition) % 2 != 0) {
                 lp.leftMargin = margin;
                 lp.rightMargin = margin / 2;
             } else {
