@@ -101,6 +101,8 @@ public class QuestionAdapter extends QuestionAdapter3 {
                         .question_pay_text, question.readPrice));
                 contentLayout.setVisibility(View.GONE);
             }
+        } else {
+            return super.getView(position, convertView, parent);
         }
 
         return convertView;
