@@ -38,7 +38,7 @@ public class ShortVideoAdapter extends BaseAdapter {
     private Rect padding;
 
     /**
-     * A null or empty list leaves items null, and getCount then reports 0 instead of failing.
+     * A null list leaves items null, and getCount then reports 0 instead of failing.
      */
     public ShortVideoAdapter(Context context, List<Object> list) {
         this.context = context;
@@ -48,7 +48,7 @@ public class ShortVideoAdapter extends BaseAdapter {
         // once and shared by every row.
         padding = new Rect(DensityUtil.dipToPx(this.context, 6.0f), DensityUtil.dipToPx(this.context, 0.5f),
                 DensityUtil.dipToPx(this.context, 6.0f), DensityUtil.dipToPx(this.context, 0.5f));
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             items = list;
         }
     }
