@@ -92,6 +92,7 @@ public class StockWarnAdapter extends BaseAdapter {
         holde.fallRate.setText("日跌幅度:" + item.getFall_Rate());
         // Check state is not stored per item, so every bind shows the row unchecked. The caller
         // must track selections through the listener.
+        holde.checkBox.setOnCheckedChangeListener(null);
         holde.checkBox.setChecked(false);      // 复选框状态重置
         holde.checkBox.setOnCheckedChangeListener(new StockWarnCheckListener(this, position));
 
