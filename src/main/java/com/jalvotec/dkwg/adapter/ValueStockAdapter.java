@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.SelfStock;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,11 +41,14 @@ public class ValueStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Fails with a NullPointerException before the first setStocks call, and modifies the list
+     * Starts a new list before the first setStocks call, and otherwise modifies the list
      * passed to setStocks.
      */
     public void addStocks(List<SelfStock> stocks) {
         if (stocks != null && stocks.size() > 0) {
+            if (this.stocks == null) {
+                this.stocks = new ArrayList<>();
+            }
             this.stocks.addAll(stocks);
             notifyDataSetChanged();
         }
