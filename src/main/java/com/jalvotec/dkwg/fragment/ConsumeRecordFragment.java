@@ -142,7 +142,7 @@ public class ConsumeRecordFragment extends BaseFragment implements
 	@Override
 	public void loadmore() {
 		listView.smoothScrollToPosition(listView.getBottom());
-		// The delay gives the scroll time to start before the load-more state is checked again.
+		// The delay gives the scroll time to start before the next page is requested.
 		new Handler().postDelayed(new FinishRefreshRunnable(this), 200);
 	}
 	
@@ -155,7 +155,7 @@ public class ConsumeRecordFragment extends BaseFragment implements
 		
 		@Override
 		public void run() {
-			checkLoadMore();
+			fragment.loadData();
 		}
 	}
 	
@@ -194,8 +194,6 @@ public class ConsumeRecordFragment extends BaseFragment implements
 		
 		@Override
 		public void run() {
-			// Runs before the new items are added, so it counts only the previously shown items.
-			fragment.checkLoadMore();
 			if (mList == null || mList.size() == 0) {
 				if (pageNo == 0) {
 					fragment.noDataView.setVisibility(View.VISIBLE);
@@ -205,6 +203,8 @@ public class ConsumeRecordFragment extends BaseFragment implements
 				// Page 1 replaces the adapter contents. Other pages append to them.
 				adapter.addItems(mList, pageNo);
 				adapter.notifyDataSetChanged();
+				// Runs after the new items are added, so it counts all shown items.
+				fragment.checkLoadMore();
 				listView.setVisibility(View.VISIBLE);
 				listHolder.onRefreshComplete();
 			}
