@@ -308,7 +308,8 @@ public class ContentListFragment extends StickyListFragment {
     public void onLoginSuccess(LoginSuccess loginSuccess) {
         String tag = loginSuccess.tag;
         if (TextUtils.equals("LoginSuccess", tag)) {
-            // Reloads the current pageNo, not page 1.
+            // Reloads from page 1, which replaces the old items.
+            pageNo = 1;
             loadData();
         }
     }
