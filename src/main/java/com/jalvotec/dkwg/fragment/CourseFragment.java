@@ -135,6 +135,7 @@ public class CourseFragment extends BaseFragment
         container = view.findViewById(R.id.container);
 
         mockTitleTab = view.findViewById(R.id.mock_title_tab);
+        tabButtons.clear();
         View tabBtn1 = mockTitleTab.findViewById(R.id.tab_btn1);
         tabBtn1.setOnClickListener(this);
         tabButtons.add(tabBtn1);
@@ -188,6 +189,7 @@ public class CourseFragment extends BaseFragment
         listView.addHeaderView(tabBar);
         // Placeholder adapter so headers, tips and empty footers show before any data arrives.
         // refreshDataAdapter replaces it on the first data set.
+        listAdapter = null;
         listView.setAdapter(new PlaceholderAdapter(getActivity(), 0, new ArrayList<>()));
     }
 
