@@ -151,6 +151,7 @@ public class CourseFragment2 extends StickyParent.StickyParentFragment implement
         listView.addHeaderView(tabBar);
         // A placeholder adapter lets the headers show before the first data arrives; updateAdapter
         // swaps in CourseListAdapter later.
+        adapter = null;
         listView.setAdapter(new EmptyAdapter(getActivity()));
     }
 
