@@ -97,9 +97,9 @@ class CourseListCallback2 extends RequestCallback {
                 item.contentid = jobj.optString("id");
                 courses.add(item);
             }
-            // The divider goes between the sections only when both are present. This reads
-            // series_course again, so a null array throws and drops this whole section.
-            if (courses.size() > 0 && series_course.length() > 0)
+            // The divider goes between the sections only when both are present. A missing
+            // series_course array counts as an empty series section.
+            if (courses.size() > 0 && series_course != null && series_course.length() > 0)
                 parent.courses.add(new SearchResultFragment.CourseResultAdapter.DividerItem());
             if (courses.size() > 0)
                 parent.courses.add(new SearchResultFragment.CourseResultAdapter.SubtitleItem("优质课程"));
