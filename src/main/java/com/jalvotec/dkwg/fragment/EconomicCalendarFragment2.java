@@ -298,14 +298,18 @@ public class EconomicCalendarFragment2 extends BaseFragment implements View.OnCl
       }
       viewHolder.typeView.setText(event.getFlowName());
       // For "EQUIPO" the ratio is shown as a percentage, for example 0.0123 becomes "1.23%". An
-      // empty value shows "--", but a value that is not a number will throw here.
+      // empty value or a value that is not a number shows "--".
       if ("EQUIPO".equals(event.getType())) {
         if (CommonUtil.isNullOrEmpty(event.getOnlineIssueLottoRatio())) {
           viewHolder.todayValueView.setText("中签率: " + "--");
         } else {
-          double lotRatio = Double.parseDouble(event.getOnlineIssueLottoRatio());
-          viewHolder.todayValueView.setText("中签率: " +
-              NumberFormatter.formatFixed(lotRatio * 100, 2) + "%");
+          try {
+            double lotRatio = Double.parseDouble(event.getOnlineIssueLottoRatio());
+            viewHolder.todayValueView.setText("中签率: " +
+                NumberFormatter.formatFixed(lotRatio * 100, 2) + "%");
+          } catch (NumberFormatException e) {
+            viewHolder.todayValueView.setText("中签率: " + "--");
+          }
         }
       } else if (event.getType().contains("ONLINE")) {
         // Online types are split further by whether the string holds "4" or "3". A missing or
