@@ -294,6 +294,7 @@ public class FavoriteFragment extends StickyListFragment implements AdapterView.
                     pageNo = 1;
                     loadData();
                 }else if(!uid.equals(lastUserId)){
+                    pageNo = 1;
                     loadData();
                 }
             }else{
@@ -308,6 +309,7 @@ public class FavoriteFragment extends StickyListFragment implements AdapterView.
                 pageNo = 1;
                 loadData();
             }else if(!uid.equals(lastUserId)){
+                pageNo = 1;
                 loadData();
             }
         }
@@ -348,8 +350,9 @@ public class FavoriteFragment extends StickyListFragment implements AdapterView.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFocusEvent(FocusEvent event){
-        // Only a follow action reloads, with the current pageNo.
+        // Only a follow action reloads, from the first page.
         if(event.toFocus){
+            pageNo = 1;
             loadData();
         }
     }
