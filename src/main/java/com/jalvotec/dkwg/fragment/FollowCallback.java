@@ -13,20 +13,25 @@ class FollowCallback extends RequestCallback {
     final LoadingDialog dialog;
 	final BigcastListFragment2.BigcastAdapter adapter;
 	final int position;
+	final Object item;
 
 	FollowCallback(BigcastListFragment2.BigcastAdapter adapter, LoadingDialog dialog, int position) {
 	    this.adapter = adapter;
 	    this.dialog = dialog;
 	    this.position = position;
+	    this.item = adapter.items.get(position);
 	}
 
 	@Override
 	public void onSuccess() {
 		super.onSuccess();
 		dialog.dismiss();
-		// Assumes the row at position is still the followed user; a reload in between changes
-		// that.
-		adapter.items.get(position).notice = true;
+		// Looks up the followed user's current row, since a reload in between may move or
+		// remove it.
+		int index = adapter.items.indexOf(item);
+		if (index >= 0) {
+			adapter.items.get(index).notice = true;
+		}
 		// The second setTitle replaces the first, so the resource string is the text shown.
 		new ToastDialog.Builder(adapter.getFragment().getActivity())
 		.setTitle("关注成功!  将在第一时间推送投顾的观点策略、视频和问答回复提醒!")
