@@ -52,6 +52,8 @@ class FragmentRequestCallback extends RequestCallback {
         fragment.updateLoadMoreState();
         fragment.notifyRefreshComplete();
         // Shown with the fragment's context, which may be null once it has detached.
-        Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 }
