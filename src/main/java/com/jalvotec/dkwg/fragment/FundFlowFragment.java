@@ -74,6 +74,8 @@ public class FundFlowFragment extends BaseFragment implements View.OnClickListen
 
         CHScrollView scrollView = (CHScrollView) view.findViewById(R.id.item_scroll_title);
         scrollView.setFragment(this);
+        scrollViews.clear();
+        adapter = null;
         scrollViews.add(scrollView);
 
         listView = (ListView) view.findViewById(R.id.scroll_list);
