@@ -66,9 +66,9 @@ class NoteListCallback3 extends RequestCallback {
                 item.authorDetailAction = "dkwg://bigname?id=" + item.userid;
                 item.content_action = "dkwg://note?id=" + item.contentid;
 
-                // Images are parsed only when the key exists, so noteImages is left unset for
-                // notes without images.
-                if (note.has("note_img")) {
+                // Images are parsed only when the key holds an array, so noteImages is left unset
+                // for notes without images.
+                if (note.optJSONArray("note_img") != null) {
                     item.noteImages = JsonListParser.parseJsonList(note.optJSONArray("note_img").toString(), NoteImage.class);
                 }
                 items.add(item);
