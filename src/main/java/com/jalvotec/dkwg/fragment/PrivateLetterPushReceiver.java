@@ -28,9 +28,16 @@ class PrivateLetterPushReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             if ("com.jalvotec.dkwg.PUSH_ACTION".equals(action)) {
                 String key = intent.getStringExtra("push_key");
-                // If the extra is missing or cannot be parsed into a bean, the getExt call below
-                // has nothing to work on; no guard exists here.
-                SendMsgBean sendMsgBean = GsonUtil.getInstance().fromJson(key, SendMsgBean.class);
+                // If the extra is missing or cannot be parsed into a bean, the push is ignored.
+                SendMsgBean sendMsgBean;
+                try {
+                    sendMsgBean = GsonUtil.getInstance().fromJson(key, SendMsgBean.class);
+                } catch (RuntimeException e) {
+                    return;
+                }
+                if (sendMsgBean == null) {
+                    return;
+                }
                 SendMsgBean.ExtBean leme = sendMsgBean.getExt();
                 // Only push type 1 is handled; other types are ignored.
                 if (leme != null && leme.getPushType() == 1) {
