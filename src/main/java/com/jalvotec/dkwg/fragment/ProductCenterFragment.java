@@ -79,6 +79,9 @@ public class ProductCenterFragment extends BaseFragment implements View.OnClickL
         String userId = UserManager.getInstance().getUserValue(getContext(), "userid");
         if (!TextUtils.equals(userId, lastUserId) || items.size() == 0) {
             items.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadData();
         } else {
             requestProductCenter(false);
