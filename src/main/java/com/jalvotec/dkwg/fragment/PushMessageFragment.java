@@ -171,12 +171,15 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Ignored once detached; a null list means the request failed and only the refresh is stopped
-     * and a toast shown.
+     * Ignored once detached; a null list means the request failed, so the refresh is stopped, the
+     * page step is undone and a toast shown.
      */
     void onMessagesLoaded(List<Message> data) {
         if (getActivity() != null) {
             if (data == null) {
+                if (this.page > 1) {
+                    this.page--;
+                }
                 this.refreshList.onLoadMoreFailed();
                 ToastUtil.showShortToast(getActivity(), "网络异常,请稍后重试");
                 return;
@@ -301,9 +304,9 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
             TextView title = (TextView) ViewFinder.findCachedView(convertView, R.id.title);
             TextView content = (TextView) ViewFinder.findCachedView(convertView, R.id.content);
             ((TextView) ViewFinder.findCachedView(convertView, R.id.time)).setText(DateUtils2.formatDateTime(message.createTime));
-            // Throws NullPointerException if a title or content is null.
-            title.setText(message.title.trim());
-            content.setText(message.content.trim());
+            // A missing title or content is shown as empty text.
+            title.setText(message.title == null ? "" : message.title.trim());
+            content.setText(message.content == null ? "" : message.content.trim());
             return convertView;
         }
     }
