@@ -136,8 +136,8 @@ public class QuestionTabFragment extends StickyListFragment implements View.OnCl
 
         Map<String, Object> mockViews = getParentExtra();
         if (mockViews != null) {
-            // Without the parent extra the indicators stay null, and selecting a tab would then
-            // fail on the indicator.
+            // Without the parent extra the indicators stay null, and selecting a tab then leaves
+            // the indicators untouched.
             View[] mockBtns = (View[]) mockViews.get(MOCK_BTNS_KEY);
             tabIndicators[0] = mockBtns[0];
             tabIndicators[1] = mockBtns[1];
@@ -146,6 +146,7 @@ public class QuestionTabFragment extends StickyListFragment implements View.OnCl
         // Clears the tab history before the first select so getTopChildTask reports only the tab
         // chosen here.
         getChildTask().clear();
+        currentTab = -1;
         selectTab(0);
 
         stickyItems.clear();
@@ -205,13 +206,15 @@ public class QuestionTabFragment extends StickyListFragment implements View.OnCl
             FragmentTransaction transaction = manager.beginTransaction();
             if (currentTab > -1) {
                 tabButtons[currentTab].setSelected(false);
-                tabIndicators[currentTab].setSelected(false);
+                if (tabIndicators[currentTab] != null)
+                    tabIndicators[currentTab].setSelected(false);
                 transaction.hide(childFragments.get(currentTab));
             }
             putChildTask(position);
             doCurrentSwitch();
             tabButtons[position].setSelected(true);
-            tabIndicators[position].setSelected(true);
+            if (tabIndicators[position] != null)
+                tabIndicators[position].setSelected(true);
             StickyListFragment fragment = (StickyListFragment) childFragments.get(position);
             // Each tab switch scrolls the shared list back toward the top.
             smoothScrollToPosition(-1);
