@@ -41,8 +41,11 @@ class RechargeHistoryCallback extends RequestCallback<RechargeHistoryModel> {
     public void onFailure(int statusCode, int errorCode, String errorString, String errorDescription) {
         super.onFailure(statusCode, errorCode, errorString, errorDescription);
         this.fragment.showToast(errorString);
-        // Failure stops the refresh indicator but leaves pageNo as it was, so a failed load more
-        // is not retried on the same page.
+        // Failure stops the refresh indicator and steps pageNo back, so a failed load more
+        // is retried on the same page.
+        if (this.fragment.pageNo > 1) {
+            this.fragment.pageNo--;
+        }
         this.fragment.refreshLayout.onRefreshComplete(300L);
     }
 }
