@@ -26,8 +26,6 @@ class ServiceReadyTask implements Runnable {
             } catch (RemoteException e) {
 
             }
-        } else {
-            adapter.setPlayingId(null);
         }
     }
 }
