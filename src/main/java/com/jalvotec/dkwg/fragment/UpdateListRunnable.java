@@ -29,7 +29,7 @@ class UpdateListRunnable implements Runnable {
             this.fragment.listView.setEnabled(false);
         } else {
             this.fragment.noDataView.setVisibility(View.GONE);
-            this.fragment.listView.setVisibility(View.VISIBLE);
+            this.fragment.listHolder.setVisibility(View.VISIBLE);
             this.fragment.listView.setEnabled(true);
             // The adapter uses pageNo to decide whether to replace rows or append them.
             this.fragment.adapter.addItems(this.list, this.fragment.pageNo);
