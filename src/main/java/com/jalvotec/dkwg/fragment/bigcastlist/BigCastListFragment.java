@@ -36,6 +36,7 @@ public class BigCastListFragment extends BaseFragment implements AdapterView.OnI
     private BigcastHeadGalleryBinding headerBinding;
 
     private ListView listView;
+    private boolean headerAdded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -156,13 +157,15 @@ public class BigCastListFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void setHeaderVisible(boolean visible) {
         if (visible) {
-            // Checks by the "head" tag so the header is never added twice.
-            if (listView.findViewWithTag("head") == null) {
+            // Tracks whether the header was added, so it is never added twice.
+            if (!headerAdded) {
                 listView.addHeaderView(headerBinding.getRoot());
+                headerAdded = true;
             }
 
         } else {
             listView.removeHeaderView(headerBinding.getRoot());
+            headerAdded = false;
         }
     }
 
