@@ -27,6 +27,10 @@ public class BigCastListDataSource {
      */
     private long lastRequestTime = 0l;
     private List<String> loadedUserIds = new ArrayList<>();
+    /**
+     * Rows in the last server page before filtering; 0 until a page arrives.
+     */
+    int lastPageSize = 0;
 
     BigcastDao localCache = null;
     public BigCastListDataSource(Context ctx) {

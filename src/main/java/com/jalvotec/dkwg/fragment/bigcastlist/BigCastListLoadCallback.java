@@ -31,6 +31,7 @@ class BigCastListLoadCallback extends RequestCallback<Bigcast> {
             return;
         }
         dataSource.localCache.addBigCasts(remoteDataList);
+        dataSource.lastPageSize = remoteDataList.size();
         List<Bigcast> newFriends = dataSource.filterNewBigcasts(remoteDataList);
         if (listener != null) {
             // refresh is true only for forced reloads, which replace the rows; page requests

@@ -103,7 +103,7 @@ public class BigCastListViewModel extends BaseObservable implements ViewPager.On
                     // 退出登录：清理本地缓存后重新加载。
                     dataSource.clearCache();
                     pageNo = 1;
-                    dataSource.fetchData(buildParams(), false, BigCastListViewModel.this,  BigCastListViewModel.this);
+                    dataSource.fetchData(buildParams(), true, BigCastListViewModel.this,  BigCastListViewModel.this);
                 } else {
                     // 登录成功：强制从服务器重新加载列表。
                     pageNo = 1;
@@ -176,7 +176,8 @@ public class BigCastListViewModel extends BaseObservable implements ViewPager.On
 
         if (fragment != null) {
             fragment.stopRefresh();
-            fragment.setLoadMoreMode(bigcasts.size() < PAGE_SIZE);
+            // The server's page size, not the filtered rows, tells whether a full page came back.
+            fragment.setLoadMoreMode(dataSource.lastPageSize < PAGE_SIZE);
         }
     }
 
