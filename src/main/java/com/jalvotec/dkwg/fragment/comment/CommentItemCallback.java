@@ -19,9 +19,9 @@ class CommentItemCallback extends Observable.OnPropertyChangedCallback {
         UserInfo data = viewModel.item.get();
         if (data != null) {
             viewModel.title.set(data.title);
-            viewModel.nickname.set(data.content);
+            viewModel.nickname.set(data.nickname);
             viewModel.avatarUrl.set(data.avatarUrl);
-            viewModel.content.set(data.nickname);
+            viewModel.content.set(data.content);
             // time must be a decimal long string, or parsing throws NumberFormatException.
             viewModel.time.set(
                     DateUtils2.formatDateTime(Long.parseLong(data.time)));
@@ -30,7 +30,7 @@ class CommentItemCallback extends Observable.OnPropertyChangedCallback {
 
             viewModel.replyCount.set(data.replies.size());
 
-            viewModel.hasReplies.set(data.replies.isEmpty());
+            viewModel.hasReplies.set(!data.replies.isEmpty());
 
             // The title colour follows the liked state.
             if (viewModel.liked.get()) {
