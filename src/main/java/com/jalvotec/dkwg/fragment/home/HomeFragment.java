@@ -902,6 +902,8 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
 
                 //ver line
                 if (i != size - 1) {
+                    defaultItem = mInflater.inflate(R.layout.app_layout_common_ver_line_with_margin, null);
+                    defaultItem.setLayoutParams(paramsLine);
                     bigCafeContainer.addView(defaultItem);
                 }
             }
@@ -1255,7 +1257,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
 
     private void initShortCutDots(int size) {
         LinearLayout dotLayout = (LinearLayout) headerView.findViewById(R.id.shortcut_dotlayout);
-        if (size == 1) {
+        if (size <= 1) {
             dotLayout.setVisibility(View.GONE);
         } else {
             if (dotLayout != null) {
@@ -1387,7 +1389,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         if (null == vips || vips.size() < 2) {
             vipZone.setVisibility(View.GONE);
         } else {
-            vipZone.setVisibility(View.GONE);
+            vipZone.setVisibility(View.VISIBLE);
             int length = 2;
             HomeVipZone vip;
             for (int i = 0; i < length; i++) {
@@ -1463,7 +1465,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         if (campsList.size() == 0) {
             retailCampRootLayout.setVisibility(View.GONE);
         } else {
-            retailCampRootLayout.setVisibility(View.GONE);
+            retailCampRootLayout.setVisibility(View.VISIBLE);
             // The list is re-rendered only when the cached JSON changed or nothing is shown yet.
             // When it does, it restarts from page 1 and discards any extra pages loaded by
             // scrolling.
@@ -1840,6 +1842,8 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             if (null == getContext()) return;
             listAdapter = new FeedAdapter2(getContext());
             listAdapter.setClickListener(this);
+            listView.setAdapter(listAdapter);
+        } else if (null == listView.getAdapter()) {
             listView.setAdapter(listAdapter);
         }
     }
