@@ -148,10 +148,10 @@ public class IdeaListFragment extends StickyListFragment implements AdapterView.
         if(contentType == TYPE_FLASH){
             // Flash paging is cursor-based: after the first page it sends the newsId of the last
             // loaded item instead of a page number.
-            if(pageNo == 1 || lastCount <= 0){
+            if(pageNo == 1 || items.isEmpty()){
                 return params;
             }
-            // This assumes items is non-empty whenever pageNo > 1 and lastCount > 0.
+            // The cursor is taken from the last loaded item, even after an empty response.
             Object last = items.get(items.size() - 1);
             if(last instanceof HomeQuickNewsModel){
                 params.put("newsId", ((HomeQuickNewsModel)last).newsId + "");
