@@ -765,6 +765,7 @@ public class KLineFragment extends BaseFragment implements View.OnClickListener,
      */
     public void appendEntries(List<KLineEntry> rows, boolean leftRefresh) {
         if (leftRefresh == false) {
+            entrySet.getEntries().clear();
             int 月 = 0;
             for (int i = 0; i < rows.size(); i++) {
                 KLineEntry row = rows.get(i);
@@ -1126,6 +1127,7 @@ public class KLineFragment extends BaseFragment implements View.OnClickListener,
             // Raw rows are inserted at the front of the list. For a first load this is simply the
             // whole list. For a history page it keeps the older rows ahead of the ones already
             // held, which matches the prepend done on the candle series.
+            if (!prepend) entries.clear();
             entries.addAll(0, rows);
             StepTimer.getInstance().mark();
             // This call must run before calculate so the new candles are included when the
