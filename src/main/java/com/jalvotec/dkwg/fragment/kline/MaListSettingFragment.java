@@ -166,9 +166,9 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
             View row = rows.get(i);
             EditText input = (EditText) row.findViewById(R.id.input);
             String value = input.getText().toString().trim();
-            // Blank or non-numeric text is saved as 0, which is outside the 1..200 range the
+            // Blank or non-numeric text is saved as 1, the lowest value of the 1..200 range the
             // slider uses.
-            values[i] = parseIntOrZero(value);
+            values[i] = Math.max(1, parseIntOrZero(value));
         }
         return values;
     }
