@@ -117,9 +117,9 @@ public class MaRangeSettingFragment extends KLineSettingFragment implements View
             View row = rows.get(i);
             EditText input = (EditText) row.findViewById(R.id.input);
             String value = input.getText().toString().trim();
-            // Text that is empty or not a number is stored as 0 here, even though the seek bar is
-            // clamped to the lower limit.
-            values[i] = parseIntOrZero(value);
+            // Text that is empty or not a number reads as 0 and is raised to the lower limit,
+            // matching the seek bar.
+            values[i] = Math.max(IndexSettings.macdMinValues[i], parseIntOrZero(value));
         }
         return values;
     }
