@@ -104,9 +104,10 @@ public class MaSettingFragment extends KLineSettingFragment implements View.OnCl
         for (int i = 0; i < itemViews.size(); i++) {
             EditText input = itemViews.get(i).findViewById(R.id.input);
             String value = input.getText().toString().trim();
-            // Empty or non-numeric text is stored as 0; it is not clamped to the row's minimum
-            // here.
-            values[i] = parseIntOrZero(value);
+            // Empty or non-numeric text reads as 0; every value is clamped to the row's minimum
+            // and maximum here.
+            values[i] = Math.max(IndicatorConfig.bollMin[i],
+                    Math.min(IndicatorConfig.bollMax[i], parseIntOrZero(value)));
         }
         return values;
     }
