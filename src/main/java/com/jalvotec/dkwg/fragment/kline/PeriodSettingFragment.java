@@ -93,9 +93,9 @@ public class PeriodSettingFragment extends KLineSettingFragment implements View.
         for (int i = 0; i < itemViews.size(); i++) {
             EditText input = itemViews.get(i).findViewById(R.id.input);
             String value = input.getText().toString().trim();
-            // Empty or non-numeric text is stored as 0; it is not clamped to the row's minimum
-            // here.
-            values[i] = parseIntOrZero(value);
+            // Empty or non-numeric text reads as 0 and, like any value, is clamped to the row's
+            // range here.
+            values[i] = Math.max(IndicatorConfig.periodMin[i], Math.min(IndicatorConfig.periodMax[i], parseIntOrZero(value)));
         }
         return values;
     }
