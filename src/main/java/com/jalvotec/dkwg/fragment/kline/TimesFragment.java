@@ -163,6 +163,7 @@ public class TimesFragment extends BaseFragment implements View.OnClickListener,
 
             detailsList = (ListView) contentLayout.findViewById(R.id.five_details_layout);
             detailsList.setOnItemClickListener(this);
+            detailsList.setOnScrollListener(this);
 
             buyLayout = (LinearLayout) introLayout.findViewById(R.id.buy);
             sellLayout = (LinearLayout) introLayout.findViewById(R.id.sell);
@@ -366,8 +367,8 @@ public class TimesFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-        // Fires only when scrolling stops with the last row visible. This fragment is never
-        // registered as the list's scroll listener here, and loadNextPage clears it.
+        // Fires only when scrolling stops with the last row visible. loadNextPage clears the
+        // listener and refreshAdapter sets it again.
         if (view == detailsList
                 && scrollState == SCROLL_STATE_IDLE
                 && view.getLastVisiblePosition() == view.getCount() - 1) {
@@ -498,6 +499,7 @@ public class TimesFragment extends BaseFragment implements View.OnClickListener,
             adapter.setBasePrice(preClose);
             adapter.notifyDataSetChanged();
         }
+        detailsList.setOnScrollListener(this);
     }
 
 }
