@@ -93,9 +93,10 @@ public class VolSettingFragment extends KLineSettingFragment implements View.OnC
         for (int i = 0; i < itemViews.size(); i++) {
             EditText input = itemViews.get(i).findViewById(R.id.input);
             String value = input.getText().toString().trim();
-            // Empty or non-numeric text is stored as 0; it is not clamped to the row's minimum
-            // here.
-            values[i] = parseIntOrZero(value);
+            // Empty or non-numeric text is read as 0; every value is then clamped to the row's
+            // minimum and maximum.
+            values[i] = Math.max(IndicatorConfig.volMin[i],
+                    Math.min(IndicatorConfig.volMax[i], parseIntOrZero(value)));
         }
         return values;
     }
