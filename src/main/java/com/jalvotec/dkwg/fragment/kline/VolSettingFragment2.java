@@ -102,8 +102,9 @@ public class VolSettingFragment2 extends KLineSettingFragment implements View.On
             View row = rows.get(i);
             EditText input = (EditText) row.findViewById(R.id.input);
             String value = input.getText().toString().trim();
-            // Blank or invalid text is saved as 0.
-            values[i] = parseIntOrZero(value);
+            // Blank or invalid text is saved as the lower limit; values are kept within the limits.
+            values[i] = Math.max(IndexSettings.volMinValues[i],
+                    Math.min(IndexSettings.volMaxValues[i], parseIntOrZero(value)));
         }
         return values;
     }
