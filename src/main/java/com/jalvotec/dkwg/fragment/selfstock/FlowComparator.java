@@ -19,12 +19,12 @@ import com.velrodor.sdk.market.data.AnalysisData;
     }
     public int compareFlow(AnalysisData o1, AnalysisData o2) {
         if (o1.mainFlow == null || o2.mainFlow == null) {
-            return 1;
+            return o1.mainFlow == o2.mainFlow ? 0 : (o1.mainFlow == null ? 1 : -1);
         }
         if (parent.fragment.sortState == 2) {
-            return (o1.mainFlow.value1 - o2.mainFlow.value1) > 0 ? -1 : 1;
+            return o1.mainFlow.value1 > o2.mainFlow.value1 ? -1 : (o1.mainFlow.value1 < o2.mainFlow.value1 ? 1 : 0);
         } else if (parent.fragment.sortState == 1) {
-            return (o1.mainFlow.value1 - o2.mainFlow.value1) > 0 ? 1 : -1;
+            return o1.mainFlow.value1 > o2.mainFlow.value1 ? 1 : (o1.mainFlow.value1 < o2.mainFlow.value1 ? -1 : 0);
         } else {
             return 0;
         }
