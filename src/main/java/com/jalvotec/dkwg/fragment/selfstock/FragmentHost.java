@@ -290,12 +290,13 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
         for(int i = 0; i < tradeItems.length; i++) {
             ViewGroup item = tradeItems[i];
 
-            // With fewer trades than rows, only the first empty row is hidden before the loop
-            // stops. For example, with one trade, row 2 is hidden and row 3 is left untouched.
+            // With fewer trades than rows, every empty row is hidden. For example, with one
+            // trade, rows 2 and 3 are hidden.
             if(i >= trades.size()) {
                 item.setVisibility(View.GONE);
-                break;
+                continue;
             }
+            item.setVisibility(View.VISIBLE);
             //获取交易板块数据
             TradeUpDown warpper = trades.get(i);
             // This tag is what onClick reads to tell a trade row from a concept row.
@@ -327,8 +328,9 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
             ViewGroup item = conceptItems[i];
             if(i >= trades.size()) {
                 item.setVisibility(View.GONE);
-                break;
+                continue;
             }
+            item.setVisibility(View.VISIBLE);
             //获取概念板块数据
             TradeUpDown warpper = trades.get(i);
             // TYPE_CONCEPT sends "concept" instead of "trade" when onClick hands the click to the
