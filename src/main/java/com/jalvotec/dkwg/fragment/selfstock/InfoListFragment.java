@@ -298,6 +298,7 @@ public class InfoListFragment extends ProductFooterFragment {
             super.onFailure(code, errorCode, errorMsg, object);
             showToast(errorMsg);
             completeRefresh();
+            if (!update) pageNo--;
             // The error text goes into the header tip slot, which holds it until a later response
             // overwrites it.
             if (tipsView2 != null) tipsView2.setText(errorMsg);
@@ -329,6 +330,7 @@ public class InfoListFragment extends ProductFooterFragment {
             super.onFailure(code, errorCode, errorMsg, object);
             showToast(errorMsg);
             completeRefresh();
+            if (!update) pageNo--;
         }
     }
 
