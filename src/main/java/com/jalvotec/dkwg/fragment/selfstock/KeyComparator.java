@@ -17,12 +17,15 @@ import java.util.Comparator;
     }
     public int compareKeys(String o1, String o2) {
         if (parent.fragment.quoteMap.get(o1).mainFlow == null || parent.fragment.quoteMap.get(o2).mainFlow == null) {
-            return 1;
+            if (parent.fragment.quoteMap.get(o1).mainFlow == null && parent.fragment.quoteMap.get(o2).mainFlow == null) {
+                return 0;
+            }
+            return parent.fragment.quoteMap.get(o1).mainFlow == null ? 1 : -1;
         }
         if (parent.fragment.sortState == 2) {
-            return (parent.fragment.quoteMap.get(o1).mainFlow.value1 - parent.fragment.quoteMap.get(o2).mainFlow.value1) > 0 ? -1 : 1;
+            return parent.fragment.quoteMap.get(o1).mainFlow.value1 > parent.fragment.quoteMap.get(o2).mainFlow.value1 ? -1 : (parent.fragment.quoteMap.get(o1).mainFlow.value1 < parent.fragment.quoteMap.get(o2).mainFlow.value1 ? 1 : 0);
         } else if (parent.fragment.sortState == 1) {
-            return (parent.fragment.quoteMap.get(o1).mainFlow.value1 - parent.fragment.quoteMap.get(o2).mainFlow.value1) > 0 ? 1 : -1;
+            return parent.fragment.quoteMap.get(o1).mainFlow.value1 > parent.fragment.quoteMap.get(o2).mainFlow.value1 ? 1 : (parent.fragment.quoteMap.get(o1).mainFlow.value1 < parent.fragment.quoteMap.get(o2).mainFlow.value1 ? -1 : 0);
         } else {
             return 0;
         }
