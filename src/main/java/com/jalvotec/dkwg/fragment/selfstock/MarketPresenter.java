@@ -397,9 +397,9 @@ public class MarketPresenter implements View.OnClickListener, MarketViewCallback
             // Keeps every page alive; with one banner the limit is 0.
             bannerPager.setOffscreenPageLimit(banners.size() - 1);
 
-            // The listener reads titles from bannerList, not from the copy in banners, so it
-            // depends on the caller's list staying unchanged.
-            BannerPageListener bannerPageListener = new BannerPageListener(tv_subTitle, bannerList);
+            // The listener reads titles from the copy in banners, which later refreshes update in
+            // place.
+            BannerPageListener bannerPageListener = new BannerPageListener(tv_subTitle, banners);
 
             bannerPager.setOnPageChangeListener(bannerPageListener);
 
