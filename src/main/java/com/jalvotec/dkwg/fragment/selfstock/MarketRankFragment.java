@@ -90,6 +90,7 @@ public class MarketRankFragment extends ProductFooterFragment implements View.On
         }
         moreView = titleView.findViewById(R.id.more);
         moreView.setOnClickListener(this);
+        listView.addHeaderView(titleView, null, false);
     }
 
     @Override
@@ -150,8 +151,8 @@ public class MarketRankFragment extends ProductFooterFragment implements View.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent == listView) {
-            // No header is added to this list, so the position is used without offset.
-            Market m = marketAdapter.getMarket(position);
+            // The subtitle header is added to this list, so the position is offset by the header count.
+            Market m = marketAdapter.getMarket(position - listView.getHeaderViewsCount());
             Intent intent = new Intent();
             intent.setClass(getActivity(), StockDetailActivity.class);
             intent.putExtra("object", m);
