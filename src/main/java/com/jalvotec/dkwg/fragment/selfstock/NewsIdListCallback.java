@@ -20,7 +20,7 @@ class NewsIdListCallback implements com.velrodor.sdk.news.callback.NewsIdListCal
 
     @Override
     public void onGetNewsIdListResponse(QueryResult queryResult) {
-        // On failure nothing changes, so the loading state stays shown.
+        // On failure the loading state ends and the fail view is shown.
         if (queryResult.isSuccess()) {
             List names = queryResult.getNames();
             if (names == null) {
@@ -48,6 +48,12 @@ class NewsIdListCallback implements com.velrodor.sdk.news.callback.NewsIdListCal
                 fragment.loadedCount = names.size();
                 NewsApi.getNewsListByIds(fragment.getActivity(), "test", fragment.newsType, (String[]) arrayList.toArray(new String[arrayList.size()]), "", new NewsListCallback(this, arrayList));
             }
+        } else {
+            fragment.loadingView.setVisibility(View.GONE);
+            fragment.noDataView.setVisibility(View.GONE);
+            fragment.loadFailLayout.setVisibility(View.VISIBLE);
+            fragment.refreshLayout.finishRefresh();
+            fragment.refreshLayout.finishLoadMore();
         }
     }
 }
