@@ -91,7 +91,9 @@ public class OptionalMessageFragment extends BaseFragment implements AdapterView
         super.onUserVisible();
         // An empty code string means no stocks qualify, so no request is sent and the empty tip
         // replaces the list.
-        if("".equals(getSelfStockCodes())){
+        String previousCodes = lastCodes;
+        String codes = getSelfStockCodes();
+        if("".equals(codes)){
             messages.clear();
             updateList();
             tipsView.setText("您还未添加自选股");
@@ -101,8 +103,8 @@ public class OptionalMessageFragment extends BaseFragment implements AdapterView
         }
 
         // Refreshes only when the watch list changed or nothing is loaded; getSelfStockCodes also
-        // overwrites lastCodes here, so the check is against the previous value.
-        if(!lastCodes.equals(getSelfStockCodes()) || messages.size() == 0) {
+        // overwrites lastCodes above, so the check uses the value saved before that call.
+        if(!previousCodes.equals(codes) || messages.size() == 0) {
             refreshView.setRefreshing(200L);
         }
     }
