@@ -62,6 +62,7 @@ public class ParentOptionalFragment extends BaseFragment implements ViewPager.On
         Button tv_market = (Button) view.findViewById(R.id.tv_market);
         // The order here sets the tab indices: 0 is market and 1 is message. It must match the
         // order of childFragments.
+        tabButtons.clear();
         tabButtons.add(tv_market);
         tabButtons.add(tv_message);
 
