@@ -34,22 +34,21 @@ class ColumnComparator implements Comparator {
      * @return
      */
     public int compareByColumn(AnalysisData o1, AnalysisData o2) {
-        // This branch subtracts o1 from o2, the reverse of the other columns, so its returns are
-        // swapped too. State 2 still sorts descending: with o2.close larger it returns 1 and o1 goes
-        // after o2.
+        // State 2 sorts descending: with o2.close larger it returns 1 and o1 goes after o2. Equal
+        // values compare as 0 in every column.
         if (column == 0) { //最新价的排序
             if (fragment.sortState == 2) { //逆序
-                return (o2.close - o1.close) > 0 ? 1 : -1;
+                return Double.compare(o2.close, o1.close);
             } else if (fragment.sortState == 1) {//正序
-                return (o2.close - o1.close) > 0 ? -1 : 1;
+                return Double.compare(o1.close, o2.close);
             } else {
                 return 0;
             }
         } else if (column == 1) { //涨跌幅度排序
             if (fragment.sortState == 2) { //逆序
-                return (o1.changeRate - o2.changeRate) > 0 ? -1 : 1;
+                return Double.compare(o2.changeRate, o1.changeRate);
             } else if (fragment.sortState == 1) {//正序
-                return (o1.changeRate - o2.changeRate) > 0 ? 1 : -1;
+                return Double.compare(o1.changeRate, o2.changeRate);
             } else {
                 return 0;
             }
@@ -60,9 +59,9 @@ class ColumnComparator implements Comparator {
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.mainFlow.value1 - o2.mainFlow.value1) > 0 ? -1 : 1;
+                return Double.compare(o2.mainFlow.value1, o1.mainFlow.value1);
             } else if (fragment.sortState == 1) {//正序
-                return (o1.mainFlow.value1 - o2.mainFlow.value1) > 0 ? 1 : -1;
+                return Double.compare(o1.mainFlow.value1, o2.mainFlow.value1);
             } else {
                 // State 0 makes every pair equal, so the stable sort leaves the server order
                 // unchanged.
@@ -73,9 +72,9 @@ class ColumnComparator implements Comparator {
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.mainFlow.ratio1 - o2.mainFlow.ratio1) > 0 ? -1 : 1;
+                return Double.compare(o2.mainFlow.ratio1, o1.mainFlow.ratio1);
             } else if (fragment.sortState== 1) {//正序
-                return (o1.mainFlow.ratio1 - o2.mainFlow.ratio1) > 0 ? 1 : -1;
+                return Double.compare(o1.mainFlow.ratio1, o2.mainFlow.ratio1);
             } else {
                 return 0;
             }
@@ -84,9 +83,9 @@ class ColumnComparator implements Comparator {
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.superLargeFlow.value1 - o2.superLargeFlow.value1) > 0 ? -1 : 1;
+                return Double.compare(o2.superLargeFlow.value1, o1.superLargeFlow.value1);
             } else if (fragment.sortState == 1) {//正序
-                return (o1.superLargeFlow.value1 - o2.superLargeFlow.value1) > 0 ? 1 : -1;
+                return Double.compare(o1.superLargeFlow.value1, o2.superLargeFlow.value1);
             } else {
                 return 0;
             }
@@ -95,9 +94,9 @@ class ColumnComparator implements Comparator {
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.superLargeFlow.ratio1 - o2.superLargeFlow.ratio1) > 0 ? -1 : 1;
+                return Double.compare(o2.superLargeFlow.ratio1, o1.superLargeFlow.ratio1);
             } else if (fragment.sortState == 1) {//正序
-                return (o1.superLargeFlow.ratio1 - o2.superLargeFlow.ratio1) > 0 ? 1 : -1;
+                return Double.compare(o1.superLargeFlow.ratio1, o2.superLargeFlow.ratio1);
             } else {
                 return 0;
             }
@@ -106,9 +105,9 @@ class ColumnComparator implements Comparator {
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.largeFlow.value1 - o2.largeFlow.value1) > 0 ? -1 : 1;
+                return Double.compare(o2.largeFlow.value1, o1.largeFlow.value1);
             } else if (fragment.sortState == 1) {//正序
-                return (o1.largeFlow.value1 - o2.largeFlow.value1) > 0 ? 1 : -1;
+                return Double.compare(o1.largeFlow.value1, o2.largeFlow.value1);
             } else {
                 return 0;
             }
@@ -117,9 +116,9 @@ class ColumnComparator implements Comparator {
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.largeFlow.ratio1 - o2.largeFlow.ratio1) > 0 ? -1 : 1;
+                return Double.compare(o2.largeFlow.ratio1, o1.largeFlow.ratio1);
             } else if (fragment.sortState == 1) {//正序
-                return (o1.largeFlow.ratio1 - o2.largeFlow.ratio1) > 0 ? 1 : -1;
+                return Double.compare(o1.largeFlow.ratio1, o2.largeFlow.ratio1);
             } else {
                 return 0;
             }
@@ -128,9 +127,9 @@ class ColumnComparator implements Comparator {
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.mediumFlow.value1 - o2.mediumFlow.value1) > 0 ? -1 : 1;
+                return Double.compare(o2.mediumFlow.value1, o1.mediumFlow.value1);
             } else if (fragment.sortState == 1) {//正序
-                return (o1.mediumFlow.value1 - o2.mediumFlow.value1) > 0 ? 1 : -1;
+                return Double.compare(o1.mediumFlow.value1, o2.mediumFlow.value1);
             } else {
                 return 0;
             }
@@ -139,9 +138,9 @@ class ColumnComparator implements Comparator {
                 return 0;
             }
             if (fragment.sortState == 2) { //逆序
-                return (o1.mediumFlow.ratio1 - o2.mediumFlow.ratio1) > 0 ? -1 : 1;
+                return Double.compare(o2.mediumFlow.ratio1, o1.mediumFlow.ratio1);
             } else if (fragment.sortState == 1) {//正序
-                return (o1.mediumFlow.ratio1 - o2.mediumFlow.ratio1) > 0 ? 1 : -1;
+                return Double.compare(o1.mediumFlow.ratio1, o2.mediumFlow.ratio1);
             } else {
                 return 0;
             }
