@@ -42,4 +42,18 @@ public class KLineSettingActivityTest {
         assertArrayEquals(defaults, IndexSettings.getMaPeriods(app));
         assertEquals(String.valueOf(defaults[0]), ((EditText) again.findViewById(R.id.input)).getText().toString());
     }
+
+    /** A period field emptied at the slider's low end is kept as the least period, 1, not as 0. */
+    @Test
+    public void clearedMovingAveragePeriodIsKeptInRange() {
+        Context app = RuntimeEnvironment.getApplication();
+        KLineSettingActivity list = Screens.start(new android.content.Intent(app, KLineSettingActivity.class));
+        Screens.tap(list, "均线设置");
+        ActivityController<KLineSettingActivity> page = Robolectric.buildActivity(KLineSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        EditText input = page.get().findViewById(R.id.input);
+        input.setText("1");
+        input.setText("");
+        page.pause().stop().destroy();
+        assertEquals(1, IndexSettings.getMaPeriods(app)[0]);
+    }
 }

@@ -129,6 +129,44 @@ public class HomeFragmentTest {
         }
     }
 
+    /** Three served big names are laid out side by side, a divider between each two. */
+    @Test
+    public void homeShowsEveryServedBigName() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/product/dakaRecord.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"id\":\"1\",\"title\":\"Morning picks\",\"descript\":\"Three stocks to watch\",\"tags\":\"+8.2%\"},"
+                    + "{\"id\":\"2\",\"title\":\"Noon picks\",\"descript\":\"Two sectors\",\"tags\":\"+3.1%\"},"
+                    + "{\"id\":\"3\",\"title\":\"Evening picks\",\"descript\":\"One index\",\"tags\":\"+1.5%\"}]}");
+
+            MainActivity main = start(MainActivity.class, null);
+            LinearLayout cafes = main.findViewById(R.id.big_cafe_container);
+            waitFor(() -> cafes.getChildCount() > 0);
+
+            assertEquals(5, cafes.getChildCount());
+            assertEquals("Evening picks", ((TextView) cafes.getChildAt(4).findViewById(R.id.title)).getText().toString());
+            assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.bigcafe_root)).getVisibility());
+        }
+    }
+
+    /** The VIP zone shows the first two served entries. */
+    @Test
+    public void homeShowsServedVipZone() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/index/set.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+                    + "\"hots\":{\"oneItem\":[],\"twoItem\":[]},"
+                    + "\"vipconfig\":[{\"title\":\"VIP notes\",\"profile\":\"Daily calls\",\"action\":\"dkwg://cardExclusive\"},"
+                    + "{\"title\":\"VIP room\",\"profile\":\"Live talk\",\"action\":\"dkwg://viptalk\"}]}}");
+
+            MainActivity main = start(MainActivity.class, null);
+            TextView second = main.findViewById(R.id.live_title2);
+            waitFor(() -> "VIP room".contentEquals(second.getText()));
+
+            assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.vip_zone)).getVisibility());
+            assertEquals("VIP notes", ((TextView) main.findViewById(R.id.live_title1)).getText().toString());
+            assertEquals("Daily calls", ((TextView) main.findViewById(R.id.live_describe1)).getText().toString());
+        }
+    }
+
     /** The home feed lists the content the server recommends; tapping a note opens it through its link. */
     @Test
     public void feedListsContentAndTapOpensIt() throws Exception {
