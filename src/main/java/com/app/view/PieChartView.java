@@ -148,8 +148,9 @@ public class PieChartView extends View {
     }
 
     private void shrinkTextToFit(String text, float textMaxWidth) {
-        textPaint.setTextSize(textPaint.getTextSize() - 10.0f);
-        if (textPaint.measureText(text) <= textMaxWidth)
+        float oldSize = textPaint.getTextSize();
+        textPaint.setTextSize(oldSize - 10.0f);
+        if (textPaint.getTextSize() >= oldSize || textPaint.measureText(text) <= textMaxWidth)
             return;
         shrinkTextToFit(text, textMaxWidth);
     }
