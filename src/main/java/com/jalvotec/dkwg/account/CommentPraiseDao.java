@@ -34,6 +34,7 @@ public class CommentPraiseDao extends BaseDao {
 			List<CommentPraise> works = commentPraiseDao.queryBuilder()
 					.where().eq("id", commentPraise.id).query();
 			if (null != works && !works.isEmpty()) {
+				commentPraise.localId = works.get(0).localId;
 				result = commentPraiseDao.update(commentPraise); // 已存在，则更新
 			} else {
 				result = commentPraiseDao.create(commentPraise); // 不存在则，则插入
