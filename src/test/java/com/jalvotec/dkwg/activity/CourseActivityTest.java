@@ -1,6 +1,7 @@
 package com.jalvotec.dkwg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.init.InitManager;
 import com.jalvotec.dkwg.router.RouterFacade;
@@ -68,6 +70,23 @@ public class CourseActivityTest {
             assertTrue(drawn, drawn.contains("大咖课程") && drawn.contains("K线十二讲") && drawn.contains("老王") && drawn.contains("系列课程"));
         } finally {
             CourseTabPrefs.getInstance().setEnabled(courseTab);
+        }
+    }
+
+    @Test
+    public void tabTapAfterTheBannersFailedDoesNotCrash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field initData = InitManager.class.getDeclaredField("instance");
+        initData.setAccessible(true);
+        initData.set(null, null);
+        InitManager.getInstance().init(app, (ok, entity) -> { });
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/course/ads.do", "{\"errcode\":\"1\",\"status\":\"0\",\"errmessage\":\"服务繁忙\",\"data\":\"\"}");
+            CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, new Intent(app, CourseActivity.class)).setup().get();
+            Screens.until("failure", () -> Screens.texts(activity).contains("服务繁忙"));
+            // The tabs are never built when the banners fail; a tap on one must not crash the screen.
+            activity.findViewById(R.id.mock_title_tab).findViewById(R.id.tab_btn1).performClick();
+            assertFalse(activity.findViewById(R.id.mock_title_tab).findViewById(R.id.tab_btn1).isSelected());
         }
     }
 

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.account.UserManager;
@@ -25,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -97,6 +101,42 @@ public class CourseSeriesActivityTest {
             shadowOf(activity).receiveResult(window, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
             assertEquals(View.GONE, ((View) activity.findViewById(R.id.menu_btn1).getParent()).getVisibility());
         }
+    }
+
+    @Test
+    public void freeSeriesAsksForAShareBeforeALessonOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field initData = InitManager.class.getDeclaredField("instance");
+        initData.setAccessible(true);
+        initData.set(null, null);
+        InitManager.getInstance().init(app, (ok, entity) -> { });
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/course/series/detail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"id\":\"40\",\"title\":\"K线十二讲\",\"lesson\":1,\"authorId\":\"9\",\"payType\":1,"
+                    + "\"items\":[{\"id\":\"41\",\"title\":\"第一讲\",\"authority\":1}]}}");
+            CourseSeriesActivity activity = Robolectric.buildActivity(CourseSeriesActivity.class,
+                    RouterFacade.getInstance().resolveIntent(app, "dkwg://seriesCourse?id=40")).setup().get();
+            TextView share = activity.findViewById(R.id.menu_btn2);
+            waitFor(() -> "分享后可观看".contentEquals(share.getText()));
+            ListView list = activity.findViewById(R.id.listView);
+            list.performItemClick(null, list.getHeaderViewsCount(), 0);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog != null && dialog.isShowing());
+            find(dialog.getWindow().getDecorView(), "确定").performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SharePopupWindow.class.getName(), opened.getComponent().getClassName());
+        }
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -61,4 +61,17 @@ public class EvaluateWebActivityTest {
             assertTrue(sent, sent.contains("optionIdList=11,21,22"));
         }
     }
+
+    @Test
+    public void submitAfterTheQuestionsFailedToLoadSendsNothing() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/answer/all.do", "{\"errcode\":\"1\",\"status\":\"0\",\"errmessage\":\"服务繁忙\",\"data\":\"\"}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"isRegistration\":\"1\"}");
+            Screens.init();
+            Activity test = Screens.start(new Intent(RuntimeEnvironment.getApplication(), EvaluateWebActivity.class));
+            Screens.until("failure", () -> Screens.texts(test).contains("服务繁忙"));
+            test.findViewById(R.id.submit).performClick();
+            assertNull(Screens.sent(s, "/api/answer/result.do"));
+        }
+    }
 }

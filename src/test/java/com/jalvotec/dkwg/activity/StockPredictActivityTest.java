@@ -13,12 +13,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView2;
 import com.jalvotec.dkwg.activity.note.PostCommentActivity;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
@@ -31,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /** J38: the up/down prediction game shows the round's bonus pool (/api/forecast/detail.do), takes bets and reasons, and lists past rounds. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +133,38 @@ public class StockPredictActivityTest {
             waitFor(() -> winrate.getText().length() > 0);
             assertEquals("62.50%", winrate.getText().toString());
             assertEquals("120 大咖币", ((TextView) history.findViewById(R.id.income)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aHistoryPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        try (LocalServer s = server()) {
+            StringBuilder logs = new StringBuilder();
+            for (int i = 1; i <= 20; i++) logs.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"betting\":20}");
+            String page = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+                    + "\"calc\":{\"cumulativeIncome\":120,\"winningProbability\":0.625},\"logs\":[%s]}}";
+            s.answer("/api/forecast/forecastLog.do", String.format(page, logs));
+            initApp();
+            PredictHistoryActivity history = Robolectric.buildActivity(PredictHistoryActivity.class).setup().get();
+            PullToRefreshListView2 refresh = history.findViewById(R.id.pull_refresh_list);
+            ListView list = refresh.getRefreshableView();
+            waitFor(() -> history.mData.size() == 20);
+
+            s.answer("/api/forecast/forecastLog.do", "{\"errcode\":\"1\",\"status\":\"0\",\"errmessage\":\"busy\",\"data\":\"\"}");
+            refresh.onScroll(list, 0, list.getCount(), list.getCount());
+            refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitFor(() -> "加载失败".contentEquals(((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText()));
+            assertEquals("加载失败", ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString());
+
+            s.answer("/api/forecast/forecastLog.do", String.format(page, "{\"id\":\"21\",\"betting\":20}"));
+            refresh.onScroll(list, 0, list.getCount(), list.getCount());
+            refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitFor(() -> history.mData.size() == 21);
+            assertEquals(21, history.mData.size());
+            List<String> asked = s.requests.stream().filter(r -> r.startsWith("/api/forecast/forecastLog.do?")).collect(Collectors.toList());
+            assertEquals(3, asked.size());
+            assertTrue(asked.get(1), asked.get(1).contains("page_no=2"));
+            assertTrue(asked.get(2), asked.get(2).contains("page_no=2"));
         }
     }
 
