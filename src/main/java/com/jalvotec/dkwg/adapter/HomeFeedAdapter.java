@@ -166,8 +166,8 @@ public class HomeFeedAdapter extends MultiTypeSupport<Object> implements View.On
                 }
             } else {
                 title.setVisibility(View.GONE);
-                // A blank or whitespace-only title leaves contents unchanged, so a recycled row
-                // may still show text from an earlier item.
+                // A blank or whitespace-only title clears contents, so a recycled row does not
+                // show text from an earlier item.
                 if (note.title != null && note.title.trim().length() > 0) {
                     if (!TextUtils.isEmpty(note.sign)) {
                         SpannableStringBuilder sp = new SpannableStringBuilder(note.sign);
@@ -182,6 +182,8 @@ public class HomeFeedAdapter extends MultiTypeSupport<Object> implements View.On
                     } else {
                         contents.setText(note.title);
                     }
+                } else {
+                    contents.setText("");
                 }
             }
 
