@@ -115,7 +115,12 @@ public class MyFootHistoryActivity extends BaseActivity implements OnClickListen
 			mButtons.add(tempView);
 			childContainer.addView(tempView);
 			tempView.setOnClickListener(this);
-			FootHistoryFragment tempFragment = FootHistoryFragment.newInstance(tempViewText);
+			FootHistoryFragment tempFragment = (FootHistoryFragment) getSupportFragmentManager().findFragmentByTag(tempViewText);
+			if (tempFragment == null) {
+				tempFragment = FootHistoryFragment.newInstance(tempViewText);
+			} else {
+				getSupportFragmentManager().beginTransaction().hide(tempFragment).commit();
+			}
 			mMyFootHistoryFragments.put(tempViewText, tempFragment);
 		}
 	}
@@ -155,9 +160,9 @@ public class MyFootHistoryActivity extends BaseActivity implements OnClickListen
 				if (mTempFragment != null) {
 					// The first visit to a tab adds its fragment while hiding the current one, in
 					// a single transaction.
-					getSupportFragmentManager().beginTransaction().hide(mTempFragment).add(mFragmentContainer.getId(), targetFragment).commit();
+					getSupportFragmentManager().beginTransaction().hide(mTempFragment).add(mFragmentContainer.getId(), targetFragment, tagOf(targetFragment)).commit();
 				} else {
-					getSupportFragmentManager().beginTransaction().add(mFragmentContainer.getId(), targetFragment).commit();
+					getSupportFragmentManager().beginTransaction().add(mFragmentContainer.getId(), targetFragment, tagOf(targetFragment)).commit();
 				}
 			} else {
 				if (mTempFragment != null) {
@@ -168,6 +173,15 @@ public class MyFootHistoryActivity extends BaseActivity implements OnClickListen
 			}
 			mTempFragment = targetFragment;
 		}
+	}
+
+	private String tagOf(FootHistoryFragment fragment) {
+		for (Map.Entry<String, FootHistoryFragment> entry : mMyFootHistoryFragments.entrySet()) {
+			if (entry.getValue() == fragment) {
+				return entry.getKey();
+			}
+		}
+		return null;
 	}
 
 	public TextView createFullDivider() {
