@@ -110,4 +110,17 @@ public class ProductActivityTest {
             assertNull(Screens.sent(s, "/api/payment/wx/callback.do"));
         }
     }
+
+    @Test
+    public void productOfAnUnknownTypeLeavesTheOthersShown() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/product/list.do", LIST.replace("\"recommendList\":[", "\"recommendList\":["
+                    + "{\"id\":\"9\",\"name\":\"新品\",\"type\":\"NEW_KIND\",\"discript\":\"新品描述\",\"price\":9,\"period\":\"月\",\"action\":\"\"},"));
+            Screens.signOut();
+            Activity list = Screens.open("dkwg://product?type=2");
+            Screens.until("product list", () -> Screens.texts(list).contains("短线宝"));
+            String drawn = ScreenTestSupport.draw(list, "product_list_unknown_type");
+            assertTrue(drawn, drawn.contains("短线宝") && drawn.contains("每日一股"));
+        }
+    }
 }

@@ -77,4 +77,28 @@ public class VipCombinationTest {
             assertTrue(history.findViewById(com.jalvotec.notes.R.id.buy_layout).isShown());
         }
     }
+
+    @Test
+    public void emptyPortfolioListSaysThereIsNoData() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/vip/invest/groupList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[]}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"vip\":\"1\"}");
+            Activity list = Screens.open("dkwg://portfolio");
+            Screens.until("no-data text", () -> Screens.texts(list).contains("暂无数据"));
+        }
+    }
+
+    @Test
+    public void historyWithoutPicksStillOffersTheServiceToNonMembers() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/vip/invest/historyList.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"authority\":0,\"ads\":\"dkwg://vipCenter\"}}");
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
+            Screens.init();
+            Activity history = Screens.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), VipCombinationHistoryActivity.class)
+                    .putExtra("title", "价值成长组合").putExtra("id", "5"));
+            Screens.until("buy bar", () -> history.findViewById(com.jalvotec.notes.R.id.buy_layout).isShown());
+            String texts = draw(history, "vip-portfolio-history-empty");
+            assertTrue(texts, texts.contains("价值成长组合") && texts.contains("Subscribe to see all picks"));
+        }
+    }
 }
