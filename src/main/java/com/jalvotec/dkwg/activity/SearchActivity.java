@@ -377,6 +377,9 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 		// first selection.
 		int lastShowFragmentIndex = -1;
 		for (int i = 0; i < mTabList.size(); i++) {
+			if (mTabList.get(i).isSelected()) lastShowFragmentIndex = i;
+		}
+		for (int i = 0; i < mTabList.size(); i++) {
 			View view = mTabList.get(i);
 			if (view.isSelected()) {
 				if (v == view) {
