@@ -1392,6 +1392,8 @@ public class NoteDetailsActivity extends BaseActivity implements
 		} else if (id == R.id.menu_btn) {
 			if (!toLogin())
 				return;
+			mCommentLev = null;
+			mParentCommentid = null;
 			Intent acknowledge = new Intent(this, PostCommentActivity.class);
 			String cache = mPresenter.getId();
 			if (!CommonUtil.isNullOrEmpty(cache)) {
