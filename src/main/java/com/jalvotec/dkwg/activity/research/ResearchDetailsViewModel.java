@@ -394,6 +394,8 @@ public class ResearchDetailsViewModel implements View.OnClickListener,
                 break;
             case R.id.menu_btn:
                 if(!toLogin()){return;}
+                mCommentLev = null;
+                mParentCommentid = null;
                 Intent intent = new Intent(mContext, PostCommentActivity.class);
                 if (!CommonUtil.isNullOrEmpty(mId)) {
                     intent.putExtra("cache", mId);
