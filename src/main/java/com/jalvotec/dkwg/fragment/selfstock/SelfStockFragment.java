@@ -538,7 +538,7 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         List<SelfStock> stocks = stockDao.getStocksReversed(UserManager.getInstance().getUserId(getContext()));
         // The user's own list is appended only when logged in. The lists are not cleared here;
         // onUserInvisible clears them, which keeps repeated loads from adding duplicates.
-        if (isLoggedIn()) {
+        if (isLoggedIn() && stocks != null) {
             displayStocks.addAll(stocks);
             sourceStocks.addAll(stocks);
         }
