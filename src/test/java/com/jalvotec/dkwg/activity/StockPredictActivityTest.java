@@ -64,6 +64,20 @@ public class StockPredictActivityTest {
     }
 
     @Test
+    public void closedRoundShowsItsResultWithMaxProfitAndOdds() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/api/forecast/detail.do", DETAIL.replace("\"status\":1,", "\"status\":2,")
+                    .replace("\"configuration\"", "\"forecastResult\":{\"status\":1,\"odds\":2.5,\"maxWin\":500},\"configuration\""));
+            initApp();
+            StockPredictActivity activity = Robolectric.buildActivity(StockPredictActivity.class).setup().get();
+            TextView total = activity.findViewById(R.id.total_bonus);
+            waitFor(() -> total.getText().length() > 0);
+            assertEquals("500牛币", ((TextView) activity.findViewById(R.id.max_profit)).getText().toString());
+            assertEquals("2.5", ((TextView) activity.findViewById(R.id.final_odds)).getText().toString());
+        }
+    }
+
+    @Test
     public void serverRefusalShowsItsMessageInsteadOfTheRound() throws Exception {
         try (LocalServer s = server()) {
             s.answer("/api/forecast/detail.do", "{\"errcode\":\"1\",\"status\":\"0\",\"errmessage\":\"no round today\",\"data\":\"\"}");

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.http.LocalServer;
@@ -61,6 +63,17 @@ public class WebAppActivityTest {
             ScreenTestSupport.waitFor(() -> String.valueOf(shadowOf(activity.getSystemWebView()).getLastLoadedUrl()).startsWith("javascript:onToken("));
             assertEquals("javascript:onToken(\"tok-1\")", shadowOf(activity.getSystemWebView()).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void pageVideoGoesFullScreenAndBack() {
+        ScreenTestSupport.initApp();
+        WebAppActivity activity = open("http://127.0.0.1:8080/h5/video.html");
+        WebChromeClient chrome = shadowOf(activity.getSystemWebView()).getWebChromeClient();
+        chrome.onShowCustomView(new View(activity), () -> { });
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.title_layout).getVisibility());
+        chrome.onHideCustomView();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_layout).getVisibility());
     }
 
     @Test

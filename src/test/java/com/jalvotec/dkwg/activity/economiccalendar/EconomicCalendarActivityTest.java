@@ -177,6 +177,24 @@ public class EconomicCalendarActivityTest {
     }
 
     @Test
+    public void ipoDetailsBeforeThePriceIsSetShowADashForTheCapAmount() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/financialCalendar/IPODetail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"issuePrice\":\"\",\"issuePE\":\"\","
+                    + "\"issueType\":\"网上定价\",\"issueShares\":\"25000000\",\"onlineIssueShares\":\"10000000\",\"leadUnderwriter\":\"甲证券\",\"remark\":\"\","
+                    + "\"onlineEvents\":[{\"dateType\":\"T\",\"publishDate\":\"2026-12-01\",\"onlineArrange\":\"网上发行申购\",\"onlineIssueShares\":10000000,"
+                    + "\"subscriptionCode\":\"301234\",\"issuePrice\":\"\",\"onlineSubMax\":15500}]}}");
+            applyInitData();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), IPODetailsActivity.class)
+                    .putExtra("ticker", "301234").putExtra("event_id", "1").putExtra("category", "IPOONLINE").putExtra("title", "新股甲: 网上申购");
+            Activity details = Screens.start(intent);
+            Screens.until("the IPO details", () -> Screens.texts(details).contains("甲证券"));
+            String texts = Screens.texts(details);
+            assertTrue(texts, texts.contains("301234"));
+            assertTrue(texts, texts.contains("Cap amount：\n--"));
+        }
+    }
+
+    @Test
     public void ipoDetailsShowTheServerErrorMessage() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.answer("/api/financialCalendar/IPODetail.do", "{\"errcode\":\"-1\",\"status\":\"0\",\"errmessage\":\"暂无该新股数据\",\"data\":\"\"}");
