@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 public class FlagTextView extends TextView {
 
-	private Html.ImageGetter imageGetter = new FlagImageGetter(this);
+	private Html.ImageGetter imageGetter;
 
 	public FlagTextView(Context context) {
 		super(context);
@@ -34,6 +34,8 @@ public class FlagTextView extends TextView {
 		// Only plain Strings are parsed. Spanned text passes through unchanged, so already-styled
 		// text is not parsed twice.
 		if (text instanceof String) {
+			if (imageGetter == null)
+				imageGetter = new FlagImageGetter(this);
 			Spanned sp = Html.fromHtml(
 					FlagMarkupParser.toImageTags(text.toString()), imageGetter,
 					null);
