@@ -132,10 +132,9 @@ public class InstitutionSeatsView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The raw width spec is passed as the measured width. This works because
-        // setMeasuredDimension keeps only the low size bits of the value. The height is fixed at
+        // The width is the size super.onMeasure took from the width spec. The height is fixed at
         // 188dp whatever the parent asks.
-        setMeasuredDimension(widthMeasureSpec, ScreenUtil.dp2px(context, 188.0F));
+        setMeasuredDimension(getMeasuredWidth(), ScreenUtil.dp2px(context, 188.0F));
 
         viewWidth = getMeasuredWidth();
 

@@ -98,9 +98,9 @@ public class IpovRuleView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The height fits exactly one tick plus one line of text. The raw width spec is passed as
-        // the width.
-        setMeasuredDimension(widthMeasureSpec, (int) (tickLength + textGap + fontMetrics.bottom - fontMetrics.top));
+        // The height fits exactly one tick plus one line of text. The width is the size
+        // super.onMeasure took from the width spec.
+        setMeasuredDimension(getMeasuredWidth(), (int) (tickLength + textGap + fontMetrics.bottom - fontMetrics.top));
     }
 
     public void setSource(String[] dates) {
