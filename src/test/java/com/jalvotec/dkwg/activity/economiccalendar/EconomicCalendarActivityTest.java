@@ -138,6 +138,39 @@ public class EconomicCalendarActivityTest {
         }
     }
 
+    /** An indicator whose history has one point: its chart opens and is drawn. */
+    @Test
+    public void indicatorWithOnePointDrawsItsChart() throws Exception {
+        Activity details = openIndicator("[{\"timestamp\":\"1764547200000\",\"dataValue\":0.1}]");
+        String drawn = ScreenTestSupport.draw(details, "eco_details_one_point");
+        assertTrue(drawn, drawn.contains("更新：2026-11") && drawn.contains("最高：0.10%"));
+    }
+
+    /** An indicator with no history yet: its panel still shows the figures. */
+    @Test
+    public void indicatorWithoutHistoryShowsItsFigures() throws Exception {
+        Activity details = openIndicator("[]");
+        assertTrue(Screens.texts(details), Screens.texts(details).contains("最高：0.10%"));
+    }
+
+    /** Opens the details of event 7 and taps its indicator CPI月率, whose K-line answer has the given history. */
+    private static Activity openIndicator(String history) throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/financialCalendar/eventDetail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"name\":\"CPI年率\",\"unit\":\"%\","
+                    + "\"srcName\":\"国家统计局\",\"actValue\":\"0.25\",\"preValue\":\"0.2\",\"publishTime\":\"2026-12-12 09:30:00\","
+                    + "\"indicators\":[{\"ecoIndicID\":\"11\",\"ecoName\":\"CPI月率\",\"unit\":\"%\",\"actValue\":\"\",\"preValue\":\"0.1\"}]}}");
+            server.answer("/api/financialCalendar/eventKLine.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"periodDate\":\"2026-11\","
+                    + "\"dataUnit\":\"%\",\"dataValue\":\"0.1\",\"highest\":\"0.1\",\"lowest\":\"0.1\",\"defaultVisual\":\"1\",\"dataDetail\":" + history + "}}");
+            applyInitData();
+            Activity details = Screens.start(new Intent(RuntimeEnvironment.getApplication(), EcoDetailsActivity.class)
+                    .putExtra(EcoDetailsActivity.DATE, "20261212").putExtra(EcoDetailsActivity.EVENT_ID, "7"));
+            Screens.until("the indicator", () -> Screens.texts(details).contains("CPI月率"));
+            Screens.tap(details, "CPI月率");
+            Screens.until("the indicator's figures", () -> Screens.texts(details).contains("更新：2026-11"));
+            return details;
+        }
+    }
+
     @Test
     public void ipoRowOpensItsDetailsWithTheOnlineTimeline() throws Exception {
         try (LocalServer server = new LocalServer()) {

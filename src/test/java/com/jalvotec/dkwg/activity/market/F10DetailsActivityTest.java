@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,41 @@ public class F10DetailsActivityTest {
             String drawn = ScreenTestSupport.draw(activity, "f10-finance");
             assertTrue(drawn, drawn.contains("重要指标") && drawn.contains("52.3元") && drawn.contains("660.1亿") && drawn.contains("28.46") && drawn.contains("30.12"));
             assertTrue(Screens.sent(s, "/front/inform/getFinancial.do").contains("code=600519"));
+        }
+    }
+
+    /** A stock with one report period: the growth chart plots its point. */
+    @Test
+    public void onePeriodIsPlotted() throws Exception {
+        assertTrue(revenuePixelsInThePlot("[{\"reportType\":\"2026Q3\",\"operatingRevenueGrowRate\":12.5,\"netProfitGrowRate\":10.1}]") > 0);
+    }
+
+    /** Periods with no growth at all (every rate 0): the chart still plots them. */
+    @Test
+    public void periodsWithoutGrowthArePlotted() throws Exception {
+        assertTrue(revenuePixelsInThePlot("[{\"reportType\":\"2026Q2\",\"operatingRevenueGrowRate\":0,\"netProfitGrowRate\":0},"
+                + "{\"reportType\":\"2026Q3\",\"operatingRevenueGrowRate\":0,\"netProfitGrowRate\":0}]") > 0);
+    }
+
+    /** Shows the page with the given report periods and counts the pixels of the revenue colour in the upper half of the growth chart (the legend sits below). */
+    private static int revenuePixelsInThePlot(String compares) throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/front/inform/getFinancial.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{"
+                    + "\"target\":{\"publishdate\":\"2026-10-30\",\"basicEPS\":\"52.3\"},\"compares\":" + compares + "}}");
+            initApp();
+            Activity activity = Screens.start(page("600519"));
+            Screens.until("the figures", () -> Screens.texts(activity).contains("52.3元"));
+            ScreenTestSupport.draw(activity, "f10-finance-chart");
+            View chart = activity.findViewById(R.id.financeView);
+            Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+            chart.draw(new Canvas(bitmap));
+            int count = 0;
+            for (int y = 0; y < bitmap.getHeight() / 2; y++) {
+                for (int x = 0; x < bitmap.getWidth(); x++) {
+                    if (bitmap.getPixel(x, y) == 0xff058cee) count++;
+                }
+            }
+            return count;
         }
     }
 
