@@ -13,11 +13,13 @@ class UnfollowCallback extends RequestCallback {
     final LoadingDialog dialog;
 	final BigcastListFragment2.BigcastAdapter adapter;
 	final int position;
+	final Object item;
 
 	UnfollowCallback(BigcastListFragment2.BigcastAdapter adapter, LoadingDialog dialog, int position) {
 	    this.adapter = adapter;
 	    this.dialog = dialog;
 	    this.position = position;
+	    this.item = adapter.items.get(position);
 	}
 
 	@Override
@@ -25,10 +27,11 @@ class UnfollowCallback extends RequestCallback {
 		super.onSuccess();
 		dialog.dismiss();
 
-		// Indexes by the bind-time position; if the list was reloaded meanwhile, this can hit
-		// another row or go out of range.
-		if (adapter.items.get(position).notice) {
-		    adapter.items.get(position).notice=false;
+		// Looks up the unfollowed user's current row, since a reload in between may move or
+		// remove it.
+		int index = adapter.items.indexOf(item);
+		if (index >= 0 && adapter.items.get(index).notice) {
+		    adapter.items.get(index).notice=false;
 			new ToastDialog.Builder(adapter.getFragment().getActivity()).setTitle("取消关注成功!").setIcon(R.drawable.all_bigcast_attention_ok).create().show();
 		}
 		// Posted even when notice was already false, so other screens always resync.
