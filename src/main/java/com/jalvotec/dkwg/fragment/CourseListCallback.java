@@ -49,6 +49,8 @@ class CourseListCallback extends RequestCallback<Course> {
         // Steps the page back once, but never below 1, so a failed load-more is retried.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
         fragment.refreshList.onLoadMoreFailed();
-        Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -61,7 +61,9 @@ class EventListCallback extends RequestCallback {
         if (loadingDialog != null) {
             loadingDialog.scheduleDefaultDismissWithText(info);
         } else {
-            Toast.makeText(fragment.getContext(), info, Toast.LENGTH_SHORT).show();
+            if (fragment.getContext() != null) {
+                Toast.makeText(fragment.getContext(), info, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

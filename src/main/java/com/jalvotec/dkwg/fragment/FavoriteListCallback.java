@@ -52,6 +52,8 @@ class FavoriteListCallback extends RequestCallback {
             loadingDialog.scheduleDefaultDismissWithText(message);
         fragment.updateLoadMore();
         fragment.finishRefresh();
-        Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -95,6 +95,8 @@ final class HistoryCallback extends RequestCallback {
         fragment.finishRefreshDelayed();
         fragment.refreshView.onLoadMoreFailed();
 
-        Toast.makeText(fragment.getContext(), strMsg, Toast.LENGTH_SHORT).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), strMsg, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -59,6 +59,8 @@ class NoteListCallback extends RequestCallback {
         // page.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
         fragment.refreshList.onLoadMoreFailed();
-        Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
+        }
     }
 }

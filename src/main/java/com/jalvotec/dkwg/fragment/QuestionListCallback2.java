@@ -50,6 +50,8 @@ class QuestionListCallback2 extends RequestCallback<Question>{
 		fragment.updateLoadMore();
 		fragment.finishRefresh();
 		// The server's message is shown to the user as a toast.
-		Toast.makeText(fragment.getContext(), dr, Toast.LENGTH_SHORT).show();
+		if (fragment.getContext() != null) {
+			Toast.makeText(fragment.getContext(), dr, Toast.LENGTH_SHORT).show();
+		}
 	}
 }

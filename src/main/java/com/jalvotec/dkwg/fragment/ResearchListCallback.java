@@ -52,6 +52,8 @@ class ResearchListCallback extends RequestCallback<ResearchModel> {
         // back to 2, and page 1 or 2 goes to 1.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
         fragment.refreshList.onLoadMoreFailed();
-        Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
+        }
     }
 }

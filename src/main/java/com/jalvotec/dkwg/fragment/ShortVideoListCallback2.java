@@ -48,6 +48,8 @@ class ShortVideoListCallback2 extends RequestCallback<ShortVideo>{
                 loading.scheduleDefaultDismissWithText(msg);
             fragment.updateLoadMore();
             fragment.finishRefresh();
-            Toast.makeText(fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+            if (fragment.getContext() != null) {
+                Toast.makeText(fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+            }
          }
 }
