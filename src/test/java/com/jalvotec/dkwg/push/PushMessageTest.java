@@ -100,6 +100,25 @@ public class PushMessageTest {
         }
     }
 
+    /** A system notice the server keeps without a title is listed by its content. */
+    @Test
+    public void systemNoticeWithoutTitleIsListed() throws Exception {
+        UserManager users = UserManager.getInstance();
+        try (LocalServer s = new LocalServer()) {
+            users.saveProperty(app, UserManager.UserKeys.KEY_USER_ID, "42");
+            s.answer("/api/user/queryMsgCenter.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":["
+                    + "{\"content\":\"Your coupon expires tomorrow\",\"createTime\":1700000000000,\"action\":\"\"}]}");
+            Activity messages = start(MessageActivity.class, new Intent(app, MessageActivity.class).putExtra("message_index", 3));
+            waitFor(() -> texts(messages).contains("Your coupon expires tomorrow"));
+
+            assertTrue(messages.findViewById(R.id.message_tab_3).isSelected());
+            assertTrue(texts(messages), texts(messages).contains("Your coupon expires tomorrow\n"));
+            assertTrue(s.requests.stream().anyMatch(r -> r.startsWith("/api/user/queryMsgCenter.do?") && r.contains("type=SYSTEM")));
+        } finally {
+            users.clearCache();
+        }
+    }
+
     private static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
