@@ -33,6 +33,7 @@ import com.velrodor.sdk.market.data.AnalysisData;
                 //表示请求回来的数据没有自选数据
                 fragment.contentLayout.setVisibility(View.GONE);
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.handler.postDelayed(fragment.refreshTask, 2000);
                 return;
             }
             List<AnalysisData> data = response.getMinutes();
