@@ -235,8 +235,8 @@ public class RankFragment extends ProductFooterFragment {
 
                 name.setText(stock.getName());
                 code.setText(stock.getCode().replaceFirst("[a-z]+", "")); //产品动态相关，要过滤掉字母
-                // Price goes through the same percent formatter, so 12.5 shows as "1250.00%".
-                price.setText(formatter.format(stock.getPrice()));
+                // Price is shown as a plain number with two decimals, so 12.5 shows as "12.50".
+                price.setText(new DecimalFormat("0.00").format(stock.getPrice()));
                 if (stock.getChangePct() < 0) {
                     price.setTextColor(context.getResources().getColor(R.color.stock_down));
                     rate.setTextColor(context.getResources().getColor(R.color.stock_down));
