@@ -337,13 +337,14 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
             holder.itemView.setOnClickListener(new StockListClickListener(this, position));
             String statusText = com.velrodor.market.helper.MarketFormatter.getTradeStatusText(context, data.tradeStatus);
             // For these four statuses the change column shows the status text and every fund
-            // column shows "--". A suspended stock keeps its price text, and the other three
+            // column shows "--". A suspended stock shows its own price, and the other three
             // replace it with "--".
             if (TextUtils.equals("退市", statusText) ||
                     TextUtils.equals("待上市", statusText) ||
                     TextUtils.equals("停牌", statusText) ||
                     TextUtils.equals("暂停上市", statusText)) {
                 if (TextUtils.equals("停牌", statusText)) {
+                    holder.priceView.setText(com.velrodor.common.theme2.ColorUtils.formatPrice(data.close, 2));
                     holder.priceView.setTextColor(color);
                 } else {
                     holder.priceView.setText("--");
