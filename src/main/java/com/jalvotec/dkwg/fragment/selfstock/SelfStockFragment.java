@@ -191,6 +191,9 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        if (disposables == null) {
+            disposables = new io.reactivex.disposables.CompositeDisposable();
+        }
 
         return inflater.inflate(R.layout.fragment_self_stock, container, false);
     }
@@ -949,8 +952,8 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // disposables is set to null after it is cleared. An onUserVisible arriving after this
-        // would then have nothing to add the observer to.
+        // disposables is set to null after it is cleared. onCreateView creates a new one when
+        // the view is recreated.
         if (disposables != null) {
             disposables.clear();
             disposables = null;
