@@ -193,7 +193,7 @@ public class SimulateAssetsFragment extends BaseFragment implements DemoTradingL
             // The magnitude is formatted and then "-" is prepended, so -12.6 becomes "-13". Values
             // in exponent form, like "-1.0E-5", also parse back correctly.
             String formatString = String.valueOf(value);
-            display = "-" + formatter.format(Double.parseDouble(formatString.startsWith("-") ? formatString.replace("-", "") : formatString));
+            display = "-" + formatter.format(Double.parseDouble(formatString.startsWith("-") ? formatString.substring(1) : formatString));
             color = activity.getResources().getColor(R.color.stock_down);
         } else {
             display = formatter.format(value);
