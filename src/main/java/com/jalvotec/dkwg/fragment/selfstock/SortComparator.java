@@ -25,30 +25,29 @@ class SortComparator implements Comparator {
      * and 0 keeps the order.
      */
     public int compareByColumn(UPMarketData info1, UPMarketData info2) {
-        // Column 0 builds the same orders from info2 minus info1 instead of info1 minus info2.
+        // Column 0 builds the same orders as the other columns.
         if (column == 0) {
             if (owner.sortType == 2) {
-                // Never returns 0, so equal values are not treated as equal; e.g. close of 5 and 5
-                // gives -1 both ways.
-                return (info2.close - info1.close) > 0.0D ? 1 : -1;
+                // Equal values compare as equal.
+                return Double.compare(info2.close, info1.close);
             } else if (owner.sortType == 1) {
-                return !((info2.close - info1.close) > 0.0D) ? 1 : -1;
+                return Double.compare(info1.close, info2.close);
             } else {
                 return 0;
             }
         } else if (column == 1) {
             if (owner.sortType == 2) {
-                return !((info1.changeRate - info2.changeRate) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.changeRate, info1.changeRate);
             } else if (owner.sortType == 1) {
-                return (info1.changeRate - info2.changeRate) > 0.0D ? 1 : -1;
+                return Double.compare(info1.changeRate, info2.changeRate);
             } else {
                 return 0;
             }
         } else if (column == 2) {
             if (owner.sortType == 2) {
-                return !((info1.change - info2.change) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.change, info1.change);
             } else if (owner.sortType == 1) {
-                return (info1.change - info2.change) > 0.0D ? 1 : -1;
+                return Double.compare(info1.change, info2.change);
             } else {
                 return 0;
             }
@@ -58,9 +57,9 @@ class SortComparator implements Comparator {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.indexData.buyBalance - info2.indexData.buyBalance) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.indexData.buyBalance, info1.indexData.buyBalance);
             } else if (owner.sortType == 1) {
-                return (info1.indexData.buyBalance - info2.indexData.buyBalance) > 0.0D ? 1 : -1;
+                return Double.compare(info1.indexData.buyBalance, info2.indexData.buyBalance);
             } else {
                 return 0;
             }
@@ -69,33 +68,33 @@ class SortComparator implements Comparator {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.indexData.sellBalance - info2.indexData.sellBalance) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.indexData.sellBalance, info1.indexData.sellBalance);
             } else if (owner.sortType == 1) {
-                return (info1.indexData.sellBalance - info2.indexData.sellBalance) > 0.0D ? 1 : -1;
+                return Double.compare(info1.indexData.sellBalance, info2.indexData.sellBalance);
             } else {
                 return 0;
             }
         } else if (column == 5) {
             if (owner.sortType == 2) {
-                return !((info1.tradesHigh - info2.tradesHigh) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.tradesHigh, info1.tradesHigh);
             } else if (owner.sortType == 1) {
-                return (info1.tradesHigh - info2.tradesHigh) > 0.0D ? 1 : -1;
+                return Double.compare(info1.tradesHigh, info2.tradesHigh);
             } else {
                 return 0;
             }
         } else if (column == 6) {
             if (owner.sortType == 2) {
-                return !((info1.seriesClose - info2.seriesClose) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.seriesClose, info1.seriesClose);
             } else if (owner.sortType == 1) {
-                return (info1.seriesClose - info2.seriesClose) > 0.0D ? 1 : -1;
+                return Double.compare(info1.seriesClose, info2.seriesClose);
             } else {
                 return 0;
             }
         } else if (column == 7) {
             if (owner.sortType == 2) {
-                return !((info1.peRatio - info2.peRatio) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.peRatio, info1.peRatio);
             } else if (owner.sortType == 1) {
-                return (info1.peRatio - info2.peRatio) > 0.0D ? 1 : -1;
+                return Double.compare(info1.peRatio, info2.peRatio);
             } else {
                 return 0;
             }
@@ -104,9 +103,9 @@ class SortComparator implements Comparator {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.indexData.prevBuyBalance - info2.indexData.prevBuyBalance) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.indexData.prevBuyBalance, info1.indexData.prevBuyBalance);
             } else if (owner.sortType == 1) {
-                return (info1.indexData.prevBuyBalance - info2.indexData.prevBuyBalance) > 0.0D ? 1 : -1;
+                return Double.compare(info1.indexData.prevBuyBalance, info2.indexData.prevBuyBalance);
             } else {
                 return 0;
             }
@@ -115,9 +114,9 @@ class SortComparator implements Comparator {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.indexData.prevSellBalance - info2.indexData.prevSellBalance) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.indexData.prevSellBalance, info1.indexData.prevSellBalance);
             } else if (owner.sortType == 1) {
-                return (info1.indexData.prevSellBalance - info2.indexData.prevSellBalance) > 0.0D ? 1 : -1;
+                return Double.compare(info1.indexData.prevSellBalance, info2.indexData.prevSellBalance);
             } else {
                 return 0;
             }
@@ -126,9 +125,9 @@ class SortComparator implements Comparator {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.indexData.buyVolume - info2.indexData.buyVolume) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.indexData.buyVolume, info1.indexData.buyVolume);
             } else if (owner.sortType == 1) {
-                return (info1.indexData.buyVolume - info2.indexData.buyVolume) > 0.0D ? 1 : -1;
+                return Double.compare(info1.indexData.buyVolume, info2.indexData.buyVolume);
             } else {
                 return 0;
             }
@@ -137,9 +136,9 @@ class SortComparator implements Comparator {
                 return 0;
             }
             if (owner.sortType == 2) {
-                return !((info1.indexData.sellVolume - info2.indexData.sellVolume) > 0.0D) ? 1 : -1;
+                return Double.compare(info2.indexData.sellVolume, info1.indexData.sellVolume);
             } else if (owner.sortType == 1) {
-                return (info1.indexData.sellVolume - info2.indexData.sellVolume) > 0.0D ? 1 : -1;
+                return Double.compare(info1.indexData.sellVolume, info2.indexData.sellVolume);
             } else {
                 return 0;
             }
