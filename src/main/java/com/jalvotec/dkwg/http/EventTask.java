@@ -11,8 +11,8 @@ class EventTask implements Runnable {
 
     @Override
     public void run() {
-        // Only the first argument is passed on, and null becomes "". This fails if the event
-        // carries no arguments.
-        parent.dispatcher.eventListener.onEvent(parent.event, args[0] == null ? "" : args[0].toString());
+        // Only the first argument is passed on, and null becomes "". An event that
+        // carries no arguments is passed on as "".
+        parent.dispatcher.eventListener.onEvent(parent.event, args.length == 0 || args[0] == null ? "" : args[0].toString());
     }
 }
