@@ -182,7 +182,7 @@ public abstract class ResultCallback<T> implements Cloneable {
 		this.tag = tag;
 		this.source = source;
 		if (source == null) {
-			if (isSendCallback(ctx)) {
+			if (isSendCallback(context)) {
 				message = ctx.getString(R.string.request_network_error);
 				callFailure(RESP_STATUS_FAILED, RESP_CODE_ERROR, message, null);
 			}
@@ -244,11 +244,11 @@ public abstract class ResultCallback<T> implements Cloneable {
 				default:
 					break;
 				}
-				if (isSendCallback(ctx)) {
+				if (isSendCallback(context)) {
 					callFailure(status, errcode, _temp, _data);
 				}
 			} else {
-				if (isSendCallback(ctx)) {
+				if (isSendCallback(context)) {
 					try {
 						wrap(ctx, _data);
 					} catch (Exception e) {
@@ -260,7 +260,7 @@ public abstract class ResultCallback<T> implements Cloneable {
 				}
 			}
 		} catch (Exception e) {
-			if (isSendCallback(ctx))
+			if (isSendCallback(context))
 				callFailure(RESP_STATUS_FAILED, RESP_CODE_ERROR,
 						ctx.getString(R.string.request_server_error), null);
 		}
