@@ -64,8 +64,12 @@ public class SocketService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the flag is cleared; the socket is not closed here.
+        // The socket is closed and its listeners are removed here.
         connected = false;
+        if (socket != null) {
+            socket.disconnect();
+            socket.off();
+        }
     }
 
     public Socket getSocket() {
