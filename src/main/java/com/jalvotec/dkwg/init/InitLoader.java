@@ -205,8 +205,8 @@ public class InitLoader {
 	public static void deleteCache(Context context) {
 		try {
 			File dataFile = new File(context.getFilesDir(), CACHE_FILE_NAME);
-			// The file is removed only when the VM exits, not right away.
-			dataFile.deleteOnExit();
+			// The file is removed right away.
+			dataFile.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
