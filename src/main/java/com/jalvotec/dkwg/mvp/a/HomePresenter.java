@@ -211,7 +211,7 @@ public class HomePresenter implements HomeContract.Presenter {
         if (isFromCache || CacheUtils.updateCacheIfChanged(context, "home_quick_button", CommonUtil.joinObjects(topicEntity.getButtons()))) {
             bindQuickButtons(topicEntity.getButtons());
         }
-        if (isFromCache || CacheUtils.updateCacheIfChanged(context, "home_hot_button", topicEntity.getHots().toString())) {
+        if (isFromCache || CacheUtils.updateCacheIfChanged(context, "home_hot_button", String.valueOf(topicEntity.getHots()))) {
             bindHotInfo(topicEntity.getHots());
         }
         if (isFromCache || CacheUtils.updateCacheIfChanged(context, "home_Ads_button", CommonUtil.joinObjects(topicEntity.getAds()))) {
@@ -247,8 +247,9 @@ public class HomePresenter implements HomeContract.Presenter {
 
     private void bindHotInfo(HotParentInfo hotinfo) {
         if (hotinfo != null && (hotinfo.getOneItem() != null || hotinfo.getTwoItem() != null)) {
-            // Throws NullPointerException if only one of the two lists is null.
-            if (hotinfo.getOneItem().size() == 0 && hotinfo.getTwoItem().size() == 0) {
+            // A null list is treated as empty.
+            if ((hotinfo.getOneItem() == null || hotinfo.getOneItem().size() == 0)
+                    && (hotinfo.getTwoItem() == null || hotinfo.getTwoItem().size() == 0)) {
                 view.hideHotInfo();
                 return;
             }
