@@ -220,7 +220,7 @@ public class SelfStockPresenter implements SelfStockContract.Presenter {
 			} else {
 				this.view.openAddStock();
 			}
-		} else {
+		} else if (position > 0) {
 			// Subtracts 1 for the header row at position 0.
 			SelfStock stock = stocks.get(position - 1);
 			com.jalvotec.dkwg.entity.Stock s = new com.jalvotec.dkwg.entity.Stock();
