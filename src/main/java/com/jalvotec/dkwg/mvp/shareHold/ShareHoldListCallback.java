@@ -118,6 +118,11 @@ class ShareHoldListCallback extends RequestCallback {
     @Override
     public void onFailure(int errorCode, int subErrorCode, String message, String rawMessage) {
         super.onFailure(errorCode, subErrorCode, message, rawMessage);
-
+        presenter.view.onRefreshComplete();
+        presenter.view.removeFootView();
+        if (presenter.pageNo > 1) {
+            presenter.pageNo--;
+            presenter.view.addOnLastItemVisibleListener();
+        }
     }
 }
