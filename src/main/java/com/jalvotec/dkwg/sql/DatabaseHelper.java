@@ -95,13 +95,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			if (oldVersion < 15) {
 				// Raw SQL is used here because TableUtils cannot add a column; existing rows
 				// receive '' as their type.
-				getSelfStockDao().executeRaw("ALTER TABLE `selfstock` ADD COLUMN type TEXT DEFAULT '';");
+				if (oldVersion >= 14) {
+					getSelfStockDao().executeRaw("ALTER TABLE `selfstock` ADD COLUMN type TEXT DEFAULT '';");
+				}
 				onCreate(database, connectionSource);
 			}
 
 			if (oldVersion < 18) {
-				database.execSQL("DROP TABLE product;");
-				database.execSQL("DROP TABLE fmstock;");
+				database.execSQL("DROP TABLE IF EXISTS product;");
+				database.execSQL("DROP TABLE IF EXISTS fmstock;");
 				// The table is rebuilt by rename, create and copy, so existing rows keep their
 				// values while the new schema adds the suspension column, filled with 0 for every
 				// old row.
