@@ -357,10 +357,10 @@ public final class AudioPlayer {
 
             URL u = new URL(url);
             URLConnection connection = u.openConnection();
-            connection.getHeaderField("Content-Disposition");
             // Both the connect and read timeouts are 10 s.
             connection.setReadTimeout(TIMEOUT_MS);
             connection.setConnectTimeout(TIMEOUT_MS);
+            connection.getHeaderField("Content-Disposition");
             is = connection.getInputStream();
             os = new FileOutputStream(file);
 
@@ -386,6 +386,8 @@ public final class AudioPlayer {
                     }
                 }
             }
+            os.close();
+            is.close();
             state = STATE_IDLE;
             return true;
         } catch (IOException e) {
