@@ -34,10 +34,10 @@ public class BitmapUtil {
         // A BitmapDrawable returns its own bitmap, not a copy.
         if ((drawable instanceof BitmapDrawable))
             return ((BitmapDrawable) drawable).getBitmap();
-        // RGB_565 has no alpha, and createBitmap throws when the intrinsic size is -1 or 0, as it
-        // is for colour drawables.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.RGB_565);
+        // createBitmap throws when the intrinsic size is -1 or 0, as it is for colour drawables.
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         return bitmap;
     }
@@ -154,7 +154,7 @@ public class BitmapUtil {
             return;
         }
         View parentView = (View) parent;
-        TouchAreaExpander2 expander = new TouchAreaExpander2(parentView, left, top, right, bottom);
+        TouchAreaExpander2 expander = new TouchAreaExpander2(view, left, top, right, bottom);
         // Posted so that the hit rect is read after layout.
         parentView.post(expander);
     }
@@ -179,8 +179,8 @@ public class BitmapUtil {
     }
 
     /**
-     * Returns how many times the photo fits inside the bounds, floored, not a downsampling factor:
-     * an 800 px max over a 1000 px photo gives 0.
+     * Returns how many times the photo exceeds the bounds, floored, as a downsampling factor:
+     * an 800 px max over a 1000 px photo gives 1.
      */
     public static int calculateSampleSize(int maxWidth, int maxHeight, InputStream stream) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -188,10 +188,9 @@ public class BitmapUtil {
         BitmapFactory.decodeStream(stream, null, options);
         int photoWidth = options.outWidth;
         int photoHeight = options.outHeight;
-        // An unreadable header leaves the size at 0 or -1, so this divides by zero or goes
-        // negative.
-        int scaleWidth = maxWidth / photoWidth;
-        int scaleHeight = maxHeight / photoHeight;
+        // An unreadable header leaves the size at 0 or -1, so this gives 0 or goes negative.
+        int scaleWidth = photoWidth / maxWidth;
+        int scaleHeight = photoHeight / maxHeight;
         int scaleSize = Math.min(scaleWidth, scaleHeight);
         return scaleSize;
     }
