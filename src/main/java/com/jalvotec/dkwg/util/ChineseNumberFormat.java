@@ -7,6 +7,9 @@ public class ChineseNumberFormat {
      * since digitToChinese has no case for 0.
      */
     public static String toChinese(int number) {
+        if (number < 0) {
+            return "";
+        }
         String msg = String.valueOf(number);
         String result = "";
         if (msg.length() == 1) { // 如果个位数
@@ -29,9 +32,8 @@ public class ChineseNumberFormat {
 
             int benwei = number % 100;
             String lstr = String.valueOf(benwei);
-            // A gap inside the number adds 零: 105 gives 一百零五, but 100 gives 一百 because 0 maps to
-            // "".
-            if (lstr.length() < 2) {
+            // A gap inside the number adds 零: 105 gives 一百零五, but 100 gives 一百.
+            if (lstr.length() < 2 && benwei != 0) {
                 result = result + "零";
             }
             result += toChinese(benwei);
@@ -42,7 +44,7 @@ public class ChineseNumberFormat {
             int benwei = number % 1000;
 
             String lstr = String.valueOf(benwei);
-            if (lstr.length() < 3) {
+            if (lstr.length() < 3 && benwei != 0) {
                 result = result + "零";
             }
             result += toChinese(benwei);
@@ -54,7 +56,7 @@ public class ChineseNumberFormat {
             int benwei = number % 10000;
 
             String lstr = String.valueOf(benwei);
-            if (lstr.length() < 4) {
+            if (lstr.length() < 4 && benwei != 0) {
                 result = result + "零";
             }
             result += toChinese(benwei);
