@@ -23,6 +23,7 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -288,7 +289,7 @@ public class CommonUtil {
 	 */
 	public static boolean isEmail(String str) {
 		try {
-			String str_pattern = "^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+			String str_pattern = "^([-_]?[a-zA-Z0-9])*@([-_]?[a-zA-Z0-9])+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
 			Pattern p = Pattern.compile(str_pattern);
 			Matcher m = p.matcher(str);
 			return m.matches();
@@ -592,9 +593,9 @@ public class CommonUtil {
 			strBuilder.append("0");
 		}
 		// The pattern is "####." followed by precision zeros, e.g. "####.0" for 1. The result is
-		// parsed back with Double.valueOf, so a locale whose decimal separator is a comma throws
-		// NumberFormatException.
-		DecimalFormat format = new DecimalFormat(strBuilder.toString());
+		// parsed back with Double.valueOf, so the format always uses a dot as the decimal
+		// separator.
+		DecimalFormat format = new DecimalFormat(strBuilder.toString(), new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(format.format(d));
 	}
 	
