@@ -70,10 +70,10 @@ public class ImageUtils {
     int sampleSize = 1;
     // An image already within width and height keeps sample size 1.
     if ((outWidth > width) || (outHeight > height))
-      for (int halfHeight = outHeight / 2;;) {
-        // halfHeight alone is tested against both width and height. The loop stops as soon as
-        // either bound is met.
-        if ((halfHeight / sampleSize <= width) || (halfHeight / sampleSize <= height))
+      for (int halfHeight = outHeight / 2, halfWidth = outWidth / 2;;) {
+        // halfWidth is tested against width and halfHeight against height. The loop stops as soon
+        // as either bound is met.
+        if ((halfWidth / sampleSize <= width) || (halfHeight / sampleSize <= height))
           return sampleSize;
         sampleSize *= 2;
       }
@@ -100,6 +100,7 @@ public class ImageUtils {
       bitmap = Bitmap.createBitmap(w, h, config);
       // 建立对应 bitmap 的画布
       Canvas canvas = new Canvas(bitmap);
+      drawable.setBounds(0, 0, w, h);
       drawable.draw(canvas);
     }
     return bitmap;
@@ -185,7 +186,7 @@ public class ImageUtils {
     if (View.class.isInstance(parent)) {
       parentView = (View) parent;
 
-      parentView.post(new TouchAreaExpander(parentView, left, top, right, bottom));
+      parentView.post(new TouchAreaExpander(delegateView, left, top, right, bottom));
     }
   }
 
