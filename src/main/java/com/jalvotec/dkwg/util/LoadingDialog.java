@@ -387,8 +387,10 @@ public class LoadingDialog {
 		}
 		if (type == DialogType.POP_DIALOG
 				|| type == DialogType.PAPGELOAD_DIALOG) {
-			// For POP this throws if show was never called, since dialog is still null.
-			dialog.dismiss();
+			// dialog is still null if show was never called.
+			if (null != dialog) {
+				dialog.dismiss();
+			}
 		}
 	}
 
