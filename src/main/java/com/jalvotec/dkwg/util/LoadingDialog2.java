@@ -11,7 +11,10 @@ public class LoadingDialog2 {
     ProgressDialog progressDialog = null;
 
     public void show(Activity activity, String loadingInfo) {
-        // A fresh dialog is built on every call, so dismiss() only reaches the most recent one.
+        // A fresh dialog is built on every call; one still showing is dismissed before it is replaced.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         progressDialog.setMessage(loadingInfo);
         progressDialog.setCancelable(false);
