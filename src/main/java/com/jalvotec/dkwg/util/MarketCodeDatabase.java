@@ -53,6 +53,10 @@ public class MarketCodeDatabase {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                // Opened in memory, so no empty file is left at the path and the next call copies
+                // again.
+                return SQLiteDatabase.create(null);
             }
         }
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,null);
