@@ -47,6 +47,7 @@ public class Md5Util {
             }else
                 resultString = bytesToHex(md.digest(resultString.getBytes(charset)));
         } catch (Exception exception) {
+            throw new IllegalArgumentException(exception);
         }
         return resultString;
     }
