@@ -170,7 +170,7 @@ public class NumberFormatter {
         // No Math.abs here, so every negative value takes the integer branch: -50000 gives
         // "-50000".
         if (absHuobi < w) {
-            return "" + (int) f;
+            return "" + (long) f;
         } else if (absHuobi >= w && absHuobi < y) {
             return decimalFormat.format(f / Math.pow(10, 4)) + "\u4E07";
         } else if (absHuobi >= y && absHuobi < zy) {
@@ -284,7 +284,7 @@ public class NumberFormatter {
         double zy = Math.pow(10, 12);
         // No abs check, so negatives print as a truncated integer followed by 手.
         if (f < w) {
-            return (int) f + "手";
+            return (long) f + "手";
         } else if (f < y) {
             return decimalFormat.format(f / Math.pow(10, 4)) + "\u4E07手";
         } else if (f < zy) {
