@@ -25,7 +25,7 @@ import java.io.File;
  */
 public class OssUploader {
 
-    static final String ENDPOINT = "http://oss-cn-hangzhou.aliyuncs.com";
+    static final String ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
     private static final String ENDPOINT_HOST = "oss-cn-hangzhou.aliyuncs.com";
 
     private static OssUploader instance;
