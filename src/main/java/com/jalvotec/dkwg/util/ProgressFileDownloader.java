@@ -83,9 +83,18 @@ public class ProgressFileDownloader {
             // The mapping starts at startsPoint and spans the body length, so bytes land at the
             // same offsets as on the server; e.g. offset 1024 and length 4096 maps bytes 1024 to
             // 5119.
-            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, startsPoint, body.contentLength());
+            long length = body.contentLength();
             byte[] buffers = new byte[1024];
             int len;
+            if (length < 0) {
+                // Unknown length: write sequentially from startsPoint instead of mapping.
+                randomAccessFile.seek(startsPoint);
+                while ((len = is.read(buffers)) != (-1)) {
+                    randomAccessFile.write(buffers, 0, len);
+                }
+                return;
+            }
+            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, startsPoint, length);
             // Reading drives the wrapped source, so progress updates fire from inside this loop.
             while ((len = is.read(buffers)) != (-1)) {
                 mappedBuffer.put(buffers, 0, len);
