@@ -15,8 +15,8 @@ public class StorageUtils {
             return Environment.getExternalStorageDirectory().toString()
                     + "/lzkj/cache/download";
         else
-            return context.getExternalCacheDir()
-                    + "lzkj/cache/download";
+            return (context.getExternalCacheDir() != null ? context.getExternalCacheDir()
+                    : context.getCacheDir()) + "/lzkj/cache/download";
 
     }
 
