@@ -42,7 +42,7 @@ final class TouchAreaExpander implements Runnable {
     rect.bottom += bottom;
 
     final TouchDelegate touchDelegate = new TouchDelegate(rect, view);
-    view.setTouchDelegate(touchDelegate);
+    ((View) view.getParent()).setTouchDelegate(touchDelegate);
   }
 
 }
