@@ -5,8 +5,8 @@ import android.view.TouchDelegate;
 import android.view.View;
 
 /**
- * Sets a TouchDelegate on the view it is given, its hit rect grown by the offsets; the caller
- * passes the parent.
+ * Sets a TouchDelegate on the parent of the view it is given, targeting that view with its hit
+ * rect grown by the offsets.
  */
 final class TouchAreaExpander2 implements Runnable {
     final View view;
@@ -23,7 +23,7 @@ final class TouchAreaExpander2 implements Runnable {
     @Override
     public void run() {
         final Rect bounds = new Rect();
-        // Enables the view that receives the delegate, so it can dispatch touches.
+        // Enables the view that the delegate targets, so it can handle touches.
         view.setEnabled(true);
         view.getHitRect(bounds);
         // Signs are applied as given, so a negative left or top must be passed to grow the area
@@ -33,6 +33,6 @@ final class TouchAreaExpander2 implements Runnable {
         bounds.right += right;
         bounds.bottom += bottom;
         TouchDelegate touchArea = new TouchDelegate(bounds, view);
-        view.setTouchDelegate(touchArea);
+        ((View) view.getParent()).setTouchDelegate(touchArea);
     }
 }
