@@ -23,10 +23,10 @@ public class UnicodeEscapeUtil {
                 sb.append((char) j);
             } else {
                 // The cast to short is signed, so chars at 0x8000 and above come out negative.
-                // Integer.toHexString then gives eight digits, for example "ffff8000", instead of
-                // four.
+                // Masking with 0xFFFF restores the unsigned value, and the hex is padded to four
+                // digits, for example "8000" or "00e9".
                 short s = (short) utfBytes[i];
-                String hexS = Integer.toHexString(s);
+                String hexS = String.format("%04x", s & 0xFFFF);
                 unicodeBytes = "\\u" + hexS;
 
                 //全部转化成小写形式的unicode
