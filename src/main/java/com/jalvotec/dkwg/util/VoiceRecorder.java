@@ -77,6 +77,7 @@ public class VoiceRecorder
     // throw. The duration is truncated to whole seconds, so 2500 ms gives 2.
     MediaPlayer mp= MediaPlayer.create(context, Uri.parse(this.filePath));
     int duration = mp.getDuration();
+    mp.release();
     return (duration / 1000);
   }
 
@@ -119,7 +120,11 @@ public class VoiceRecorder
       this.recording = false;
       stopTimer();
       if (this.recorder != null) {
-        this.recorder.stop();
+        try {
+          this.recorder.stop();
+        } catch (RuntimeException e) {
+          Log.e("VoiceRecorder", "stop() failed");
+        }
         this.recorder.reset();
         this.recorder.release();
         this.recorder = null;
@@ -168,8 +173,13 @@ public class VoiceRecorder
       this.recorder.prepare();
     } catch (IOException e) {
       Log.e("VoiceRecorder", "prepare() failed");
+      this.recording = false;
+      stopTimer();
+      this.recorder.release();
+      this.recorder = null;
+      return;
     }
-    // start() still runs after prepare fails, so a failed prepare surfaces as an exception here.
+    // start() runs only after prepare succeeds.
     this.recorder.start();
   }
 
@@ -193,6 +203,10 @@ public class VoiceRecorder
       this.recorder.prepare();
     } catch (IOException e) {
       Log.e("VoiceRecorder", "prepare() failed");
+      this.recording = false;
+      this.recorder.release();
+      this.recorder = null;
+      return;
     }
     this.recorder.start();
   }
