@@ -11,7 +11,7 @@ public class WebViewSecurity {
     public static void removeUnsafeJsInterfaces(WebView webView) {
         if (webView == null)
             return;
-        webView.removeJavascriptInterface("searchBOxJavaBridge_");
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("accessibility");
 
