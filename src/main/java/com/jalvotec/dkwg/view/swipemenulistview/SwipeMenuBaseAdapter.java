@@ -31,7 +31,12 @@ abstract class SwipeMenuBaseAdapter implements WrapperListAdapter {
         if (convertView instanceof SwipeMenuLayout) {
             layout = (SwipeMenuLayout) convertView;
             layout.closeMenu();
-            adapter.getView(position, layout.getContentView(), parent);
+            View content = adapter.getView(position, layout.getContentView(), parent);
+            if (content != layout.getContentView()) {
+                SwipeMenu menu = new SwipeMenu(context);
+                createMenu(menu);
+                layout = new SwipeMenuLayout(context, content, new SwipeMenuView(menu, this));
+            }
         } else {
             View content = adapter.getView(position, null, parent);
             SwipeMenu menu = new SwipeMenu(context);
