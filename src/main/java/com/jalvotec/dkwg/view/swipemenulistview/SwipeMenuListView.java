@@ -76,6 +76,10 @@ public class SwipeMenuListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 if (!swiping && isHorizontalSwipe(ev)) {
                     swiping = true;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (swiping && touchView != null) {
                     touchView.swipeBy((int) (lastX - ev.getX()));
