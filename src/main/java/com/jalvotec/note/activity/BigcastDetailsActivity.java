@@ -738,6 +738,7 @@ public class BigcastDetailsActivity extends BaseActivity implements View.OnClick
 	private int findClickBtnInBtnList(View view) {
 		// The tab bar and the mock title tab each hold note, question and course in the same
 		// order. So an index from either list picks the same page in mListPages.
+		if (mTabBtnList == null) return -1;
 		for (View v : mTabBtnList) {
 			if (view == v) {
 				return mTabBtnList.indexOf(view);
