@@ -1306,7 +1306,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         HttpClient.getInstance().post(this, map, "/api/noteInterface/satisfy_set.do", new JsonCallback() {
             @Override
             public void onFailure(final int errorCode, Throwable error) {
-
+                dlg.dismiss();
+                showCusToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -1346,12 +1347,16 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int errorCode, Throwable error) {
-
+                dlg.dismiss();
+                showCusToast("网络异常，请稍后重试");
             }
         });
     }
 
     private void reqCollect() {
+        if (mDetails == null) {
+            return;
+        }
         StatisticsUtil.onEvent("course_details_collection", 0L, SettingActivity.class.getSimpleName(), null);
         final LoadingDialog dlg = new LoadingDialog(this);
         dlg.setMessage("");
@@ -1372,7 +1377,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(final int errorCode, Throwable error) {
-
+                dlg.dismiss();
+                showCusToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -1415,7 +1421,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int errorCode, Throwable error) {
-
+                dlg.dismiss();
+                showCusToast("网络异常，请稍后重试");
             }
         });
     }
