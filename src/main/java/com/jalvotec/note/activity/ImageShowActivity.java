@@ -179,12 +179,13 @@ public class ImageShowActivity extends Activity implements View.OnClickListener,
             jumpPosition = mUrls.size() - 1;
         }
         mViewPager.setCurrentItem(jumpPosition);
+        mCurrentPosition = jumpPosition;
         mViewPager.setOffscreenPageLimit(1);
         // The counter is 1-based, for example "1/5" for position 0.
         mPositionTextView.setText((jumpPosition + 1) + "/" + mUrls.size());
         // This listener is added after setCurrentItem, so the initial jump fires no
-        // onPageSelected. mCurrentPosition stays 0 until the user swipes, even when a later start
-        // page was requested.
+        // onPageSelected. mCurrentPosition is therefore set to the start page directly after the
+        // jump.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
