@@ -108,8 +108,8 @@ public class InvitCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Used only for page two and onward. No loading dialog is involved, and on failure only the
-     * load-more footer is reset.
+     * Used only for page two and onward. No loading dialog is involved, and on failure the
+     * load-more footer is reset and the page counter is stepped back.
      */
     private HttpCallback mLoadmoreCallback = new HttpCallback<InvitInfo>(InvitInfo.class) {
         @Override
@@ -122,13 +122,14 @@ public class InvitCodeActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onFailure(int result, int status_code, String status_msg, String data) {
             super.onFailure(result, status_code, status_msg, data);
+            mPager--;
             mRefreshView.onLoadMoreFailed();
         }
     };
     @Override
     public void loadmore() {
-        // The page counter is advanced before the request and is not rolled back on failure, so
-        // the next attempt asks for the following page.
+        // The page counter is advanced before the request and is stepped back on failure, so
+        // the next attempt asks for the same page again.
         mPager++;
         reqLoadmoreData();
     }
