@@ -216,8 +216,7 @@ public class QuestionDetailsActivity extends BaseActivity implements
         if (mUserState != newUserState) {
             mUserState = newUserState;
            mPayState = true;
-            // This refresh only replaces mDetails and does not call showViews, so the visible
-            // state stays as it was until some later action redraws it.
+            // This refresh replaces mDetails and redraws the screen through showViews.
             reqDataResume();
         }
         // Reopen the reward picker after a declined confirm. The delay of 300 ms gives the resumed
@@ -781,6 +780,7 @@ public class QuestionDetailsActivity extends BaseActivity implements
                     public void onSucceed(String action, String param, QuestionDetails response, Map<String, String> extension) {
                         if(!isDestroyed()) {
                             mDetails = response;
+                            showViews();
                         }
 
                     }
@@ -807,6 +807,7 @@ public class QuestionDetailsActivity extends BaseActivity implements
                                 // Only status "0" goes on to submit. If the status field is
                                 // missing, the exception is swallowed and the dialog stays open.
                                 if ("0".equals(response.getString("status"))){
+                                    dialog.dismiss();
                                     reqAck(question);
                                 }else {
                                     Toast.makeText(QuestionDetailsActivity.this,"提问失败,请重试",Toast.LENGTH_SHORT).show();
