@@ -71,9 +71,9 @@ public class FourImageHolder extends BaseHolder {
         layoutParams.rightMargin = padding;
         layoutParams.bottomMargin = padding;
         fourView.setLayoutParams(layoutParams);
-        // Index tags read by the adapter's click handler; the third and fourth views both carry 2,
-        // so both open at that index.
-        fourView.setTag(fourView.getId() + 1, 2);
+        // Index tags read by the adapter's click handler; each view carries its own image index,
+        // so each opens at that index.
+        fourView.setTag(fourView.getId() + 1, 3);
         threeView.setTag(threeView.getId() + 1, 2);
         twoView.setTag(twoView.getId() + 1, 1);
         oneView.setTag(oneView.getId() + 1, 0);
