@@ -75,8 +75,8 @@ public class RecommendBigCastViewModel implements RecommendBigCastRequest.AddRec
             mRecommendBigCastAfterRegisterActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A null models list throws a NullPointerException here on the UI thread.
-                    int size = models.size();
+                    // A null models list is treated as an empty list.
+                    int size = models == null ? 0 : models.size();
                     for (int i = 0; i < size; i++) {
                         RecommendBigCastModel recommendModel = models.get(i);
                         RecommendBigCastItemViewModel viewModel = new RecommendBigCastItemViewModel(mRecommendBigCastAfterRegisterActivity.getApplicationContext());
