@@ -148,6 +148,9 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
         mActResearchDetailsLayoutBinding.titleBar.shareIcon.setImageResource(R.drawable.share_svg);
         mActResearchDetailsLayoutBinding.titleBar.shareIcon.setColorFilter(Color.parseColor("#69696A"));
 
+        mActResearchDetailsHeadLayoutBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.act_research_details_head_layout, null, false);
+        mResearchDetailsViewModel = new ResearchDetailsViewModel(this, mId);
+
         // 设置下拉刷新控件
         mActResearchDetailsLayoutBinding.refreshListView.setOnRefreshListener(mResearchDetailsViewModel);
         mActResearchDetailsLayoutBinding.refreshListView.setRefreshViewLoadMore(mResearchDetailsViewModel);
@@ -158,9 +161,6 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
         mListView.setDividerHeight(0);
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setOnItemLongClickListener(mResearchDetailsViewModel);
-
-        mActResearchDetailsHeadLayoutBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.act_research_details_head_layout, null, false);
-        mResearchDetailsViewModel = new ResearchDetailsViewModel(this, mId);
 
         mResearchSource = new ResearchSource(getApplicationContext());
         mResearchDetailsViewModel.setResearchSource(mResearchSource);
@@ -470,7 +470,7 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
         if (mResearchDetailsViewModel != null) {
             mResearchDetailsViewModel.release();
         }
-        if (mActResearchDetailsHeadLayoutBinding.contentContainer != null) {
+        if (mActResearchDetailsHeadLayoutBinding != null && mActResearchDetailsHeadLayoutBinding.contentContainer != null) {
             mActResearchDetailsHeadLayoutBinding.contentContainer.removeAllViews();
         }
 
