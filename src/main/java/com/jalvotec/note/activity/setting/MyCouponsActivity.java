@@ -90,6 +90,7 @@ public class MyCouponsActivity extends BaseActivity implements PullToRefreshBase
 			@Override
 			public void onFailure(int statusCode, int errorNo, String strMsg, String head) {
 				super.onFailure(statusCode, errorNo, strMsg, head);
+				refreshListView.onRefreshComplete(200L);
 			}
 		});
 	}
