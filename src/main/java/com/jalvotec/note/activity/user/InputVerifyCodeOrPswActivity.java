@@ -131,9 +131,9 @@ public class InputVerifyCodeOrPswActivity extends BaseActivity {
 					return;
 				}
 
-				// A null or empty extra means registration; any other value means a password
-				// reset.
-				if (TextUtils.isEmpty(mForgetPasswordString)) {
+				// A missing extra means registration; any value, even an empty one, means a
+				// password reset.
+				if (mForgetPasswordString == null) {
 					// 新用户注册
 					NewUserRegTask(phone, password, verifyCode);
 				} else {
