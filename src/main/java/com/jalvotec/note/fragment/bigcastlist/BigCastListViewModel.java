@@ -152,6 +152,10 @@ public class BigCastListViewModel extends BaseObservable implements ViewPager
 
     @Override
     public void onLoadError(String message) {
+        // A failed load-more steps back so the same page is requested again next time.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         if (fragment != null) {
             fragment.stopLoading();
         }
