@@ -57,7 +57,11 @@ public class SocketService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the flag is cleared; the socket itself is not disconnected here.
+        // The socket is disconnected and its listeners removed along with clearing the flag.
+        if (socket != null) {
+            socket.disconnect();
+            socket.off();
+        }
         connected = false;
     }
 
