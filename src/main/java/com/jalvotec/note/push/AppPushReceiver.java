@@ -149,7 +149,7 @@ public class AppPushReceiver extends MessageReceiver {
 						}
 						
 						PushRegistrar.a(context, (String) message.getExtraMap().get("push_type"));
-						if ("2".equals(message)) {
+						if ("2".equals((String) message.getExtraMap().get("push_type"))) {
 							notificationHelper.showNotification(context, message);
 
 							onNotification(context, message.getTitle(), message.getContent(), message.getExtraMap());
