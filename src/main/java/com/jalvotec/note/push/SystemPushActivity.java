@@ -72,9 +72,13 @@ public class SystemPushActivity extends AndroidPopupActivity {
     		if(pushStore == null){
     			pushStore = new PushRecordStore(this);
     		}
-    		// push_type must be a decimal integer string here. optString gives "" when the key is
+    		// push_type is recorded only when it is a decimal integer string. optString gives "" when the key is
     		// missing.
-    		pushStore.b(schemeData, Integer.parseInt(type));
+    		try {
+    			pushStore.b(schemeData, Integer.parseInt(type));
+    		} catch (NumberFormatException e) {
+    			LogUtil.c(TAG, "invalid push_type=" + type);
+    		}
 
 			// The routing matches AppPushReceiver.onNotificationClickedWithNoAction. Tab 1 is for
 			// the subscribe scheme, tab 0 for all messages, and "trade" actions are routed by
