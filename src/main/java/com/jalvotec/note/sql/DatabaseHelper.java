@@ -81,18 +81,21 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             if (oldVersion < 15) {
                 String alterSql = "ALTER TABLE `selfstock` " +
                         "ADD COLUMN type TEXT DEFAULT '';";
-                getSelfStockDao().executeRaw(alterSql);
+                // Below 14 the table was just recreated with the type column already in it.
+                if (oldVersion >= 14) {
+                    getSelfStockDao().executeRaw(alterSql);
+                }
                 onCreate(sqLiteDatabase, connectionSource);
             }
             if (oldVersion < 18) {
                 // 删除product表
-                sqLiteDatabase.execSQL("DROP TABLE product;");
-                sqLiteDatabase.execSQL("DROP TABLE fmstock;");
+                sqLiteDatabase.execSQL("DROP TABLE IF EXISTS product;");
+                sqLiteDatabase.execSQL("DROP TABLE IF EXISTS fmstock;");
                 sqLiteDatabase.execSQL("ALTER TABLE selfstock RENAME TO _temp_selfstock;");
                 // 创建新的表结构, 带 suspension 字段
                 TableUtils.createTableIfNotExists(connectionSource, SelfStock.class);
                 String alterSql = "insert into selfstock(stock_name,stock_code,closePrice,create_time,user_id,change,price,'index',suspension,type,id) " +
-                        "select stock_name,stock_code,closePrice,create_time,user_id,change,price,'index',0,type,id from _temp_selfstock;";
+                        "select stock_name,stock_code,closePrice,create_time,user_id,change,price,`index`,0,type,id from _temp_selfstock;";
                 sqLiteDatabase.execSQL(alterSql);
                 sqLiteDatabase.execSQL("DROP TABLE _temp_selfstock;");
                 onCreate(sqLiteDatabase, connectionSource);
