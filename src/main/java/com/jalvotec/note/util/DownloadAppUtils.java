@@ -205,7 +205,7 @@ public class DownloadAppUtils {
         if (downloadedBytes == 0) {
             handler.sendEmptyMessage(MSG_START);
         }
-        if (!downloadUrl.startsWith("http://")) {
+        if (!downloadUrl.startsWith("http://") && !downloadUrl.startsWith("https://")) {
             downloadUrl = "http://" + downloadUrl;
         }
         URL u = new URL(downloadUrl);
