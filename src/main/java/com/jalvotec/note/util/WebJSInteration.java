@@ -94,7 +94,7 @@ public class WebJSInteration {
                 "     return function(){" +
                 "       window.control.imageOpt(this.src,index,urls);" +
                 "      }" +
-                "    })(a)" +
+                "    })(a);" +
                 "       a++;" +
                 "}" +
                 "})()";
