@@ -98,12 +98,17 @@ public class SelfStockHelper {
     }
 
     /**
-     * The value read must parse as an int, otherwise parseInt throws.
+     * A value read that does not parse as an int counts as 0.
      */
     public static void bumpSyncCount(Context context) {
         String uid = UserManager.getInstance().getUserValue(context, "userid");
         // With no entry it starts from "0", so the first bump stores "1".
-        int c = Integer.parseInt(CacheUtils.getConfigString(context, uid, "0"));
+        int c;
+        try {
+            c = Integer.parseInt(CacheUtils.getConfigString(context, uid, "0"));
+        } catch (NumberFormatException e) {
+            c = 0;
+        }
         CacheUtils.putConfig(context, uid, String.valueOf(c + 1));
     }
 
