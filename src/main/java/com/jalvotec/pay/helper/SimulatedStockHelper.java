@@ -97,6 +97,8 @@ public class SimulatedStockHelper {
 	/** 买入数量 */
 	public static void requestBuyNum(Context context, String mmPirce, String stockName, Handler model) {
 		Fmstock fmstock = findStock(stockName);
+		if(fmstock == null)
+			return;
 		String code = fmstock.getCode();
 		Handler handler = model;
 		Map<String, String> params = new HashMap<String, String>();
@@ -120,6 +122,8 @@ public class SimulatedStockHelper {
 	/** 买入 */
 	public static void buyStock(Context context, String stockName, String codeName, String mmPrice, String buyNum, Handler model) {
 		Fmstock fmstock = findStock(stockName);
+		if(fmstock == null)
+			return;
 		String code = fmstock.getCode();
 		Handler handler = model;
 		Map<String, String> params = new HashMap<String, String>();
@@ -132,10 +136,12 @@ public class SimulatedStockHelper {
 	}
 
 	/**
-	 * The same as buyStock: an unknown stock name throws rather than reporting failure.
+	 * Like sellStockAsync, an unknown stock name returns silently and the callback is never called.
 	 */
 	public static void buyStockAsync(Object tag, String stockName, String codeName, String mmPrice, String buyNum, RequestCallback callback) {
 		Fmstock fmstock = findStock(stockName);
+		if(fmstock == null)
+			return;
 		String code = fmstock.getCode();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", code);
@@ -170,6 +176,8 @@ public class SimulatedStockHelper {
 	/** 卖出 */
 	public static void sellStock(Context context, String stockName, String codeName, String sellPrice, String sellNum, Handler model) {
 		Fmstock fmstock = findStock(stockName);
+		if(fmstock == null)
+			return;
 		String code = fmstock.getCode();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", code);
