@@ -36,10 +36,13 @@ final class StockDataHandlerCallback extends RequestCallback<StockNewData> {
     }
 
     /**
-     * A failure sends no message, so the handler waits forever for a reply.
+     * A failure sends a message with arg1 0 and a null obj.
      */
     @Override
     public void onFailure(int statusCode, int code, String message, String response) {
         super.onFailure(statusCode, code, message, response);
+        Message msg = handler.obtainMessage();
+        msg.arg1 = 0;
+        handler.sendMessage(msg);
     }
 }
