@@ -206,9 +206,12 @@ public class StockDb {
         BufferedReader br = null;
         FileReader fr = null;
         try {
-            // The query is not length-checked; fewer than four digits, or a non-digit last
-            // character, throws from fileNameFor uncaught.
+            // Fewer than four digits returns null; a non-digit last character throws from
+            // fileNameFor uncaught.
             String simpleCode = stockCode.replaceAll("[a-zA-Z]", "").trim();
+            if (simpleCode.length() < 4) {
+                return null;
+            }
             String fileName = fileNameFor(simpleCode);
             File dbFile = new File(context.getExternalFilesDir(null), fileName);
             if (!dbFile.exists()) {
@@ -270,6 +273,9 @@ public class StockDb {
         FileReader fr = null;
         try {
             String simpleCode = stockCode.replaceAll("[a-zA-Z]", "").trim();
+            if (simpleCode.length() < 4) {
+                return null;
+            }
             String fileName = fileNameFor(simpleCode);
             File dbFile = new File(context.getExternalFilesDir(null), fileName);
             if (!dbFile.exists()) {
@@ -327,6 +333,9 @@ public class StockDb {
         FileReader fr = null;
         try {
             String simpleCode = stockCode.replaceAll("[a-zA-Z]", "").trim();
+            if (simpleCode.length() < 4) {
+                return null;
+            }
             String fileName = fileNameFor(simpleCode);
             File dbFile = new File(context.getExternalFilesDir(null), fileName);
             if (!dbFile.exists()) {
