@@ -53,7 +53,7 @@ class StockParseTask implements Runnable {
                     StringBuilder sb = new StringBuilder(stock[stock.length - 3]);
                     if (stock.length > 3) {
                         sb = new StringBuilder();
-                        for (int i = 0; i < stock.length - 3; i++) {
+                        for (int i = 0; i < stock.length - 2; i++) {
                             sb.append(stock[i]);
                         }
                     }
