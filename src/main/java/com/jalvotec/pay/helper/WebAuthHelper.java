@@ -38,7 +38,7 @@ public class WebAuthHelper {
         	String jsonAry = buildAuthJson(weixinUserInfos[0],weixinUserInfos[1],
 							weixinUserInfos[2],weixinUserInfos[3],
 							weixinUserInfos[4]);
-    		CacheUtils.writeLog(activity.getApplicationContext(), jsonAry);
+    		CacheUtils.writeLog(activity.getApplicationContext(), "web auth info loaded");
         	if (listener != null){
         		listener.readyToWeb(jsonAry);
         	}
