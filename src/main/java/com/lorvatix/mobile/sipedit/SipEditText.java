@@ -112,8 +112,7 @@ public class SipEditText extends EditText implements KeyboardListener {
 
         super(context, paramAttributeSet);
 
-        // activity is set only for an Activity context, yet it is read unconditionally in the
-        // logging setup below.
+        // activity is set only for an Activity context; the logging setup below uses context.
         if (context instanceof Activity) {
             activity = (Activity) context;
 
@@ -128,7 +127,7 @@ public class SipEditText extends EditText implements KeyboardListener {
         setLongClickable(false);
         setClickable(false);
 
-        MLog.init(activity.getFilesDir().getAbsolutePath() + logFileName, maxLogSize);
+        MLog.init(context.getFilesDir().getAbsolutePath() + logFileName, maxLogSize);
         MLog.setMLogClose(true);
     }
 
