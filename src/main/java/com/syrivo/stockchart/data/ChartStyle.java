@@ -771,11 +771,11 @@ public class ChartStyle {
 	}
 
 	public int getHighlightWidth() {
-		return emptyColor;
+		return (int) highlightWidth;
 	}
 
 	public void setHighlightWidth(int value) {
-		this.emptyColor = value;
+		this.highlightWidth = value;
 	}
 
 	public int getHighlightTextColor() {
