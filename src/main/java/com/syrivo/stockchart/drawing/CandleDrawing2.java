@@ -378,7 +378,8 @@ public class CandleDrawing2 implements ChartElement {
 
         // markerCoords receives screen positions in the loop above only for candles between left
         // and right.
-        if (series.getSelectedPrice() > 0 && series.getSelectedIndex() >= 0 && series.getFirstIndex() >= series.getSelectedIndex()) {
+        if (series.getSelectedPrice() > 0 && series.getSelectedIndex() >= 0 && series.getFirstIndex() >= series.getSelectedIndex()
+                && series.getSelectedIndex() >= left && series.getFirstIndex() <= right) {
 
             int fromDip = 15;
             int toDip = 25;
