@@ -148,7 +148,8 @@ public class CandleLineDrawing implements ChartElement{
 		renderer.mapValuesToPixels(null, line2Values);
 		renderer.mapValuesToPixels(null, line3Values);
 
-		int count=(right-left)*4;
+		// The last visible candle starts no segment, so its slot is left out.
+		int count=Math.max(right-left-1, 0)*4;
 
 		// take the mapped x positions over into each line's segments
 		for (int i=0;i<count;i+=4){
@@ -171,13 +172,13 @@ public class CandleLineDrawing implements ChartElement{
 			canvas.drawLines(line3Values, 0, count, line3Paint);
 		} else {
 			int diff=Math.abs(left-x0[0]-1)*4;
-			if (line1Values.length> diff) {
+			if (count > diff) {
 				canvas.drawLines(line1Values, diff, count - diff, line1Paint);
 			}
-			if (line2Values.length> diff) {
+			if (count > diff) {
 				canvas.drawLines(line2Values, diff, count - diff, line2Paint);
 			}
-			if (line3Values.length> diff) {
+			if (count > diff) {
 				canvas.drawLines(line3Values, diff, count - diff, line3Paint);
 			}
 		}
@@ -220,7 +221,7 @@ public class CandleLineDrawing implements ChartElement{
 
 
 
-			// Three segments: low to high, the close tick and the open tick; each has equal y at
+			// Three segments: low to high, the open tick and the close tick; each has equal y at
 			// both ends so the ticks stay horizontal.
 			candleCoords[0] = 0;
 			candleCoords[1] = candle.getLow();
@@ -228,14 +229,14 @@ public class CandleLineDrawing implements ChartElement{
 			candleCoords[3] = candle.getHigh();
 
 			candleCoords[4] = 0;
-			candleCoords[5] = candle.getClose();
+			candleCoords[5] = candle.getOpen();
 			candleCoords[6] = 0;
-			candleCoords[7] = candle.getClose();
+			candleCoords[7] = candle.getOpen();
 
 			candleCoords[8] = 0;
-			candleCoords[9] = candle.getOpen();
+			candleCoords[9] = candle.getClose();
 			candleCoords[10] = 0;
-			candleCoords[11] = candle.getOpen();
+			candleCoords[11] = candle.getClose();
 
 
 			candleXs[0]=left+0.5f;
@@ -244,7 +245,7 @@ public class CandleLineDrawing implements ChartElement{
 			candleXs[3]=0;
 
 			// Ticks reach from the candle centre to gap from the cell edge, e.g. left 4 and gap
-			// 0.1 give close 4.1–4.5 and open 4.5–4.9.
+			// 0.1 give open 4.1–4.5 and close 4.5–4.9.
 			candleXs[4]=(float)left+gap;
 			candleXs[5]=0;
 			candleXs[6]=left+0.5f;
