@@ -202,7 +202,7 @@ public class LineDrawing implements ChartElement {
         chart.mapValuesToPixels(null, ma20Coords);
 
         // 修改X坐标
-        int coordCount = 4 * (right - left);
+        int coordCount = Math.max(0, 4 * (right - left - 1));
         for (int idx = 0; idx < coordCount; idx += 4) {
             ma5Coords[idx + 0] = xCoords[idx + 0];
             ma5Coords[idx + 2] = xCoords[idx + 2];
@@ -223,8 +223,8 @@ public class LineDrawing implements ChartElement {
             // 2, start = |2 - 4| * 4 = 8, so the first two segments are not drawn. start is a
             // multiple of 4, so whole segments stay aligned.
             int start = Math.abs((left - (ma5Day - 1)) * 4);
-            // Nothing is drawn when the skip reaches past the array.
-            if (ma5Coords.length > start) {
+            // Nothing is drawn when the skip reaches past the visible segments.
+            if (coordCount > start) {
                 canvas.drawLines(ma5Coords, start, coordCount - start, ma5Paint);
             }
         }
@@ -235,7 +235,7 @@ public class LineDrawing implements ChartElement {
         } else {
             // Same skip using the ma10 period: period 10 and left = 3 give 24 floats.
             int start = Math.abs((left - (ma10Day - 1)) * 4);
-            if (ma10Coords.length > start) {
+            if (coordCount > start) {
                 canvas.drawLines(ma10Coords, start, coordCount - start, ma10Paint);
             }
         }
@@ -246,7 +246,7 @@ public class LineDrawing implements ChartElement {
         } else {
             // Same skip using the ma20 period: period 20 and left = 0 give 76 floats.
             int start = Math.abs((left - (ma20Day - 1)) * 4);
-            if (ma20Coords.length > start) {
+            if (coordCount > start) {
                 canvas.drawLines(ma20Coords, start, coordCount - start, ma20Paint);
             }
         }
