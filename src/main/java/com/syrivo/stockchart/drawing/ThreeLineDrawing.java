@@ -137,7 +137,8 @@ public class ThreeLineDrawing implements ChartElement {
 		renderer.mapValuesToPixels(null, line2Values);
 		renderer.mapValuesToPixels(null, line3Values);
 
-		int count=(right-left)*4;
+		// The last visible candle starts no segment, so its slot is left out.
+		int count=Math.max(right-left-1, 0)*4;
 
 		// take the mapped x positions over into each line's segments
 		for (int i=0;i<count;i+=4){
@@ -158,8 +159,8 @@ public class ThreeLineDrawing implements ChartElement {
 			canvas.drawLines(line1Values, 0, count, line1Paint);
 		} else {
 			int diff=Math.abs(left-5)*4;
-			// When the skip is not smaller than the buffer length nothing is drawn for this line.
-			if (line1Values.length> diff)
+			// When the skip is not smaller than the visible float count nothing is drawn for this line.
+			if (count> diff)
 				canvas.drawLines(line1Values, diff, count - diff, line1Paint);
 		}
 
@@ -167,7 +168,7 @@ public class ThreeLineDrawing implements ChartElement {
 			canvas.drawLines(line2Values, 0, count, line2Paint);
 		} else {
 			int diff=Math.abs(left-11)*4;
-			if (line2Values.length> diff)
+			if (count> diff)
 				canvas.drawLines(line2Values, diff, count - diff, line2Paint);
 		}
 
@@ -175,7 +176,7 @@ public class ThreeLineDrawing implements ChartElement {
 			canvas.drawLines(line3Values, 0, count, line3Paint);
 		} else {
 			int diff=Math.abs(left-23)*4;
-			if (line3Values.length> diff)
+			if (count> diff)
 				canvas.drawLines(line3Values, diff, count - diff, line3Paint);
 		}
 
