@@ -93,11 +93,11 @@ public class BlowfishUtil {
     }
 
     public static String encrypt(String orign) {
-        return decryptWithKey(KEY, orign);
+        return encryptWithKey(KEY, orign);
     }
 
     public static String decrypt(String cryptStr) {
-        return encryptWithKey(KEY, cryptStr);
+        return decryptWithKey(KEY, cryptStr);
     }
 
 
