@@ -163,8 +163,8 @@ public class UPPullToRefreshListView extends UPPullToRefreshBase {
     }
 
     /**
-     * ListView that sends nested pre-scroll and pre-fling events to its parent through the helper.
-     * The other NestedScrollingChild methods are inherited from View.
+     * ListView that sends nested scroll and fling events (pre and post) to its parent through the
+     * helper. The other NestedScrollingChild methods are inherited from View.
      */
     protected class InternalListView extends ListView implements NestedScrollingChild {
 
@@ -223,6 +223,16 @@ public class UPPullToRefreshListView extends UPPullToRefreshBase {
         @Override
         public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
             return scrollingHelper.dispatchNestedPreFling(velocityX, velocityY);
+        }
+
+        @Override
+        public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @Nullable int[] offsetInWindow) {
+            return scrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        }
+
+        @Override
+        public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
+            return scrollingHelper.dispatchNestedFling(velocityX, velocityY, consumed);
         }
 
         @Override
