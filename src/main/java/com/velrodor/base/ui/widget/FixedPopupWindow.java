@@ -63,10 +63,10 @@ public class FixedPopupWindow extends PopupWindow {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // On API 24 and later, a non-wrap height is replaced by the space below the anchor.
+            // On API 24 and later, a match-parent height is replaced by the space below the anchor.
             // For example, a 1920 px screen, anchor bottom at 400 and yOff 0 give a height of
             // 1520.
-            if (getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
+            if (getHeight() == WindowManager.LayoutParams.MATCH_PARENT) {
                 Rect anchorRect = new Rect();
                 anchor.getGlobalVisibleRect(anchorRect);
                 DisplayMetrics dm = anchor.getResources().getDisplayMetrics();
