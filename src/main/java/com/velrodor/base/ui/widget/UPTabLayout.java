@@ -388,9 +388,10 @@ public class UPTabLayout extends FrameLayout {
 
     /** 设置标签文字大小（单位：像素） */
     public void setTextSize(int size) {
-        // Only the field changes. refreshTabStyles sizes text from selectedTextSize, and
-        // textScaleRatio is not recomputed here.
+        // refreshTabStyles sizes text from selectedTextSize, so the unselected size is applied
+        // through textScaleRatio.
         textSize = size;
+        textScaleRatio = (float) textSize / selectedTextSize;
         refreshTabStyles(selectedPosition);
     }
 
@@ -413,8 +414,9 @@ public class UPTabLayout extends FrameLayout {
 
     /** 设置标签模式 */
     public void setTabMode(int mode) {
-        // This sets layout params only for tabs added later. The mode field and existing tabs are
+        // This sets the mode and layout params only for tabs added later. Existing tabs are
         // untouched, so call populateTabs afterwards.
+        this.mode = mode;
         if (mode == MODE_SCROLLABLE) {
             tabLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         } else {
@@ -542,7 +544,7 @@ public class UPTabLayout extends FrameLayout {
         @Override
         public void onRestoreInstanceState(Parcelable state) {
             // Only the selection index is restored. Any other state type is reported and dropped,
-            // and super is not called for it.
+            // and super keeps the current state for it.
             if (state instanceof SavedState) {
                 SavedState savedState = (SavedState) state;
                 super.onRestoreInstanceState(savedState.getSuperState());
@@ -550,6 +552,7 @@ public class UPTabLayout extends FrameLayout {
                 selectedPosition = savedState.selectedPosition;
                 requestLayout();
             } else {
+                super.onRestoreInstanceState(super.onSaveInstanceState());
                 StringBuilder builder = new StringBuilder(128);
                 builder.append("[UPTabLayout] onRestoreInstanceState error: ");
                 builder.append("state=");
