@@ -187,7 +187,7 @@ public final class UrlRouter {
         } else if (UrlCommand.BINDPHONE_TYPE.equals(command)) {
             // 不跳转
         } else if (UrlCommand.H5_TYPE.equals(command)) {
-            String ex1 = null;
+            String ex1 = "";
             if (length > 2) {
                 index = params[2].indexOf(UrlCommand.EX1_PARAM);
                 index += UrlCommand.EX1_PARAM.length();
