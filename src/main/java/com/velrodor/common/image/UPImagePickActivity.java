@@ -64,6 +64,9 @@ public class UPImagePickActivity extends LifecycleListenerActivity {
             startActivityForResult(intent, REQUEST_PICK);
             state = PickIntentBuilder.PickExtraKeys.STATE_ACTIVE;
         } catch (ActivityNotFoundException e) {
+            if (cameraUri != null) {
+                getContentResolver().delete(cameraUri, null, null);
+            }
             finishWithError();
         }
     }
@@ -72,6 +75,9 @@ public class UPImagePickActivity extends LifecycleListenerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
+            if (requestCode == REQUEST_PICK && cameraUri != null) {
+                getContentResolver().delete(cameraUri, null, null);
+            }
             setResult(RESULT_CANCELED, data);
             finish();
             return;
