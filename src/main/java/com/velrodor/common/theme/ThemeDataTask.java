@@ -70,10 +70,10 @@ class ThemeDataTask implements Runnable {
                         item.subtitle = row.detail.description;
                         item.code = row.detail.industry;
                         if(row.detail.extraInfo!=null) {
-                            // Open is divided by 100 while close is copied unscaled; an open of
+                            // Open and close are both divided by 100; an open of
                             // 1234 becomes 12.34.
                             item.open = row.detail.extraInfo.priceOpen / 100.0;
-                            item.close = row.detail.extraInfo.priceClose;
+                            item.close = row.detail.extraInfo.priceClose / 100.0;
                         }
                         if(row.themeInfos!=null) {
                             item.levels = new PriceLevel[row.themeInfos.length];
