@@ -29,7 +29,11 @@ class UploadResultHandler implements ResponseCallback<FileClient.UploadResult> {
                     String url = TextUtils.isEmpty(rsp.url) ? "" : ("https://cdn.files.example/" + rsp.url);
                     callback.onUploaded(rsp.code, url);
                 }
+                return;
             }
+        }
+        if (callback != null) {
+            callback.onUploaded(-1, "");
         }
     }
 }
