@@ -22,6 +22,7 @@ public class UPCommonViewPager extends ViewPager {
 
     public UPCommonViewPager(@NonNull Context context) {
         super(context);
+        addOnPageChangeListener(this.pageChangeListener);
     }
 
     public UPCommonViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
