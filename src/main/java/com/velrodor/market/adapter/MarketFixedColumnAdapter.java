@@ -45,6 +45,7 @@ public class MarketFixedColumnAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void setData(List<T> list, String[] columnTags, int headerCount, int columnCount, ItemCallback<T> callback) {
         items.clear();
         if (list == null) {
+            notifyDataSetChanged();
             return;
         }
         if (callback == null) {
@@ -168,12 +169,14 @@ public class MarketFixedColumnAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             callback.bindFixedView(rowItem.fixedView, t);
             callback.bindScrollView(rowItem.scrollView, t);
         } else {
-            TextView tv1 = rowItem.fixedView.findViewWithTag("name");
-            TextView tv2 = rowItem.fixedView.findViewWithTag("code");
-            tv1.setText("--");
-            tv2.setText("--");
-            tv2.setCompoundDrawables(null, null, null, null);
-            if (columnTags != null) {
+            if (rowItem.fixedView != null) {
+                TextView tv1 = rowItem.fixedView.findViewWithTag("name");
+                TextView tv2 = rowItem.fixedView.findViewWithTag("code");
+                tv1.setText("--");
+                tv2.setText("--");
+                tv2.setCompoundDrawables(null, null, null, null);
+            }
+            if (columnTags != null && rowItem.scrollView != null) {
                 int length = columnTags.length;
                 // Starts at 1, so columnTags[0] gets no "--" text.
                 for (int i = 1; i < length; i++) {
