@@ -1,6 +1,7 @@
 package com.velrodor.market.display;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,21 @@ public class MarketListFragment extends MarketListBaseFragment<UPMarketData> imp
         MarketListFragment fragment = new MarketListFragment();
         fragment.listType = type;
         fragment.sortMode = 2;
+        Bundle args = new Bundle();
+        args.putInt("listType", type);
+        args.putInt("sortMode", 2);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            listType = args.getInt("listType", listType);
+            sortMode = args.getInt("sortMode", sortMode);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
