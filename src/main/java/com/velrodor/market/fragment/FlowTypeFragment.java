@@ -1,5 +1,6 @@
 package com.velrodor.market.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -40,13 +41,17 @@ public class FlowTypeFragment extends MarketBaseFragment implements MarketTreeSu
     private MarketClient dataLoader;
 
     /**
-     * Type and name live only in fields, not in arguments. A fragment rebuilt through the empty
-     * constructor gets TYPE_DEFAULT and a null name.
+     * Type and name are kept in the arguments too, so a fragment rebuilt through the empty
+     * constructor reads them back in initViews.
      */
     public static FlowTypeFragment newInstance(int type, String name) {
         FlowTypeFragment fragment = new FlowTypeFragment();
         fragment.type = type;
         fragment.name = name;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("name", name);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,6 +62,11 @@ public class FlowTypeFragment extends MarketBaseFragment implements MarketTreeSu
 
     @Override
     public void initViews(View rootView) {
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type", TYPE_DEFAULT);
+            name = args.getString("name");
+        }
         dataLoader = new MarketClient(getContext(), 60 * 1000);
         loadingView = rootView.findViewById(R.id.up_market_loading_view);
         chartView = (MarketTreeChartView) rootView.findViewById(R.id.up_matket_jzfy_chart_view);
