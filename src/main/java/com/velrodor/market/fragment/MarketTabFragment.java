@@ -105,7 +105,8 @@ public class MarketTabFragment extends MarketBaseFragment implements ViewPager.O
         if (defaultTabClass == null) {
             return;
         }
-        viewPager.setCurrentItem(indexOfTab(defaultTabClass), false);
+        defaultTab = indexOfTab(defaultTabClass);
+        viewPager.setCurrentItem(defaultTab, false);
         defaultTabClass = null;
     }
 
