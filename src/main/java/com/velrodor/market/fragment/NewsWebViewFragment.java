@@ -46,6 +46,9 @@ public class NewsWebViewFragment extends WebViewFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (subscription == null) {
+            subscription = new io.reactivex.disposables.CompositeDisposable();
+        }
         leftMenu = (ImageView) view.findViewById(R.id.up_hybrid_sdk_left_menu);
         TextView title = (TextView) view.findViewById(R.id.up_hybrid_sdk_title);
         ImageView back = (ImageView) view.findViewById(R.id.up_hybrid_sdk_back);
