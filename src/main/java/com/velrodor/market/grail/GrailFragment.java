@@ -237,7 +237,7 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
                     indexList.set(index, data);
                     childView.setText(j, 0, data.name);
                     childView.setText(j, 1, FormatUtil.formatNumber(data.close, data.precision));
-                    childView.setText(j, 2, FormatUtil.formatNumber(data.changeRate, data.precision, true));
+                    childView.setText(j, 2, FormatUtil.formatNumber(data.change, data.precision, true));
                     childView.setText(j, 3, MarketFormatter.formatPercentWithSign(data.change, data.changeRate));
                     childView.setTextColor(j, 1, data.changeRate);
                     childView.setTextColor(j, 2, data.changeRate);
