@@ -170,10 +170,10 @@ public class MarketXSJJView extends View {
         }
 
         // The free width left after both side margins and all candles is spread across the gaps
-        // between candles. A single item divides by zero here, and the integer arithmetic also
+        // between candles. A single item uses a divisor of one here, and the integer arithmetic also
         // drops any fraction of a pixel. This must match drawDateLabels so each date sits under
         // its candle.
-        final float itemWidth = (width - candleMarginLeft * 2 - candleWidth * items.size()) / (items.size() - 1);
+        final float itemWidth = (width - candleMarginLeft * 2 - candleWidth * items.size()) / Math.max(items.size() - 1, 1);
 
         int bottom = height - marginBottom - 1;
         float scale = (height - topTextHeight - marginBottom) / (float) maxValue;
@@ -207,7 +207,7 @@ public class MarketXSJJView extends View {
 
         // Same spacing as drawCandles; the two must stay identical or the labels drift off their
         // candles.
-        final float itemWidth = (width - candleMarginLeft * 2 - candleWidth * items.size()) / (items.size() - 1);
+        final float itemWidth = (width - candleMarginLeft * 2 - candleWidth * items.size()) / Math.max(items.size() - 1, 1);
 
         int bottom = height - marginBottom - 1;
         int axisTextMargin = TrendStyle.getBaseTextMargin(getContext());
