@@ -116,9 +116,8 @@ public final class MarketDataUtils {
         // drop old items that the new list overlaps
         for (int i = list1.size() - 1; i >= 0; --i) {
             FinanceItem item = list1.get(i);
-            // Stops at the first older item by date or by time alone, so items later in date but
-            // earlier in time are kept.
-            if (item.date < endItem.date || item.time < endItem.time) {
+            // Stops at the first item older by date, or on the same date older by time.
+            if (item.date < endItem.date || (item.date == endItem.date && item.time < endItem.time)) {
                 break;
             }
             list1.remove(item);
