@@ -224,10 +224,12 @@ public final class MarketFormatter {
         for (short[] ints : range) {
             // Adds whole ranges until it reaches the range whose end is at or after the time, then
             // adds only the part of that range up to the time. A time that falls in a gap between
-            // ranges, or before the first start, gives a negative partial amount. With
-            // {{570,690},{780,900}} and 630, the result is 60.
+            // ranges counts only the ranges already completed; a time before the first start gives
+            // a negative partial amount. With {{570,690},{780,900}} and 630, the result is 60.
             if (ltime <= ints[1]) {
-                len += ltime - ints[0];
+                if (len == 0 || ltime > ints[0]) {
+                    len += ltime - ints[0];
+                }
                 break;
             } else {
                 len += ints[1] - ints[0];
