@@ -180,7 +180,7 @@ public final class MarketIndexUtils {
     
     /**
      * True for every non-main type, and for main types unless isUnavailableNow holds; no main type
-     * is a DD index, so main types always give false.
+     * is a DD index, so main types always give true as well. KpmsPanel takes true as usable.
      */
     public static boolean isUnavailable(int type) {
         return !isMainChart(type) || !isUnavailableNow(type);
@@ -221,16 +221,16 @@ public final class MarketIndexUtils {
         // but not leading ones after a comma.
         String rest = text.replace("{", "").replace("}", "").trim();
         while (rest.contains("=")) {
-            // Each pass takes the text up to the first '=' as key and up to the first ',' as
-            // value; a value containing a comma is split there.
-            boolean hasMore = rest.contains(",");
+            // Each pass takes the text up to the first '=' as key and up to the first ',' after it
+            // as value; a value containing a comma is split there.
+            boolean hasMore = rest.indexOf(",", rest.indexOf("=")) >= 0;
             int index = rest.indexOf("=");
             int next = 0;
             map.put(rest.substring(0, index),
-                    rest.substring(rest.indexOf("=") + 1, hasMore ? rest.indexOf(",") : rest.length()));
+                    rest.substring(rest.indexOf("=") + 1, hasMore ? rest.indexOf(",", index) : rest.length()));
             if (hasMore) {
                 if (rest.contains(",")) {
-                    next = rest.indexOf(",") + 1;
+                    next = rest.indexOf(",", index) + 1;
                 }
                 rest = rest.substring(next, rest.length()).trim();
                 continue;
