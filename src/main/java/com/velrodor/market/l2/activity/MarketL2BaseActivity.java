@@ -61,7 +61,9 @@ public abstract class MarketL2BaseActivity extends UPBaseFragmentActivity {
         if (rightButton != null) {
             // Resource id 0 hides the button.
             rightButton.setVisibility(res != 0 ? View.VISIBLE : View.GONE);
-            rightButton.setText(res);
+            if (res != 0) {
+                rightButton.setText(res);
+            }
         }
     }
 
