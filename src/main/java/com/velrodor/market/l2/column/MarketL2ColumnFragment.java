@@ -216,6 +216,7 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
 
         // Sorts the stored list in place, so the same list passed to columnView is reordered.
         sortData(data, sortColumnIndex, sortType);
+        buildMarketDataList(data);
         columnView.setSortType(sortType);
         columnView.setData(data);
 
@@ -441,6 +442,12 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
                 // column.
                 sortType = computeSortType(column, sortColumnIndex, sortType);
                 sortColumnIndex = column;
+                if (view instanceof TextView && view != sortedTitleView) {
+                    if (sortedTitleView != null) {
+                        sortedTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, getSortIcon(0), null);
+                    }
+                    sortedTitleView = (TextView) view;
+                }
                 applySort();
             }
         }
