@@ -727,6 +727,15 @@ public class MarketIndexSettingActivity extends UPBaseFragmentActivity implement
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        valueEdit1.addTextChangedListener(watcher1);
+        valueEdit2.addTextChangedListener(watcher2);
+        valueEdit3.addTextChangedListener(watcher3);
+        valueEdit4.addTextChangedListener(watcher4);
+    }
+
+    @Override
     protected void onStop() {
         // Removing the watchers here stops setText calls made after the page stops from moving the
         // seek bars or recolouring the restore button.
