@@ -147,9 +147,11 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
                 marketDataList = MarketDataUtils.buildDataListFromIds(uri.getQueryParameter("setcode").split("_"),
                         uri.getQueryParameter("code").split("_"));
                 String currentStr = uri.getQueryParameter("current");
-                // "current" is not range-checked here. A value outside the list fails later in
-                // selectIndex, not in this parse.
+                // A "current" value outside the list falls back to the first entry.
                 currentIndex = (currentStr != null ? Integer.parseInt(currentStr) : 0);
+                if (currentIndex < 0 || currentIndex >= marketDataList.size()) {
+                    currentIndex = 0;
+                }
                 // Pending period and tab are static hand-offs read when the page fragments build.
                 // They are set only on the URI path.
                 TrendTabController.setPendingPeriod(uri.getQueryParameter("trend"));
