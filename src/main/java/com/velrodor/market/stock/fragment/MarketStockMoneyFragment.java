@@ -128,10 +128,16 @@ public class MarketStockMoneyFragment extends MarketBaseFragment implements View
     @Override
     public void setMarketData(UPMarketData marketData) {
         super.setMarketData(marketData);
-        // Only a child that is still added receives the new data. The other child is given the
-        // data when it is next switched in by switchTrendFragment.
+        // Only a child that is still added receives the new data. The other children are given the
+        // data when they are next switched in by switchTrendFragment or switchDayFragment.
         if (currentTrendIndex >= 0 && currentTrendIndex < trendFragments.length) {
             Fragment f = trendFragments[currentTrendIndex];
+            if (f.isAdded()) {
+                ((MarketBaseFragment) f).setMarketData(marketData);
+            }
+        }
+        if (currentDayIndex >= 0 && currentDayIndex < dayFragments.length) {
+            Fragment f = dayFragments[currentDayIndex];
             if (f.isAdded()) {
                 ((MarketBaseFragment) f).setMarketData(marketData);
             }
