@@ -384,10 +384,10 @@ public class StockHandicapFragment extends MarketBaseFragment implements View.On
         valueViews[4].setText(FormatUtil.formatNumber(marketData.low, marketData.precision));
         valueViews[5].setText(FormatUtil.formatNumber(marketData.close, marketData.precision));
 
-        // The average color comes from passing the level-2 price itself to getChangeColor, the
-        // same call used for a change value.
+        // The average color compares the level-2 price against the same reference price used for
+        // the other slots.
         if (marketData.level2Data != null) {
-            int averageColor = ColorUtils.getChangeColor(getContext(), marketData.level2Data.price);
+            int averageColor = MarketFormatter.getValueColor(getContext(), marketData.level2Data.price, preClosePrice);
             valueViews[0].setTextColor(averageColor);
             valueViews[1].setTextColor(averageColor);
         }
