@@ -416,7 +416,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         clearMaskStock(false);
         cancelDdeRequest();
         cancelIndexRequest(TYPE_INDEX);
-        for (int i = 0; i < mSubCount; ++i) {
+        for (int i = 0; i < mIndexTypes.length; ++i) {
             cancelIndexRequest(mIndexTypes[i]);
         }
     }
