@@ -101,6 +101,7 @@ public class StockMoneyFragment extends MarketBaseFragment {
     }
 
     void bindMoneyData(FinanceStats stats) {
+        errorView.setVisibility(View.GONE);
         // Null stats, or stats where all eight values are zero, show the empty state.
         if (stats == null || CommonUtils.isAllZero(
                 stats.superLargeInflow, stats.superLargeOutflow, stats.largeInflow, stats.largeOutflow, stats.mediumInflow, stats.mediumOutflow, stats.smallInflow, stats.smallOutflow)) {
