@@ -437,15 +437,21 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
                 ratioText.setTextColor(ColorUtils.getChangeColor(context, data.ratio));
                 SubjectChangeAdapter.setChangeType(context, typeText, data.type);
                 int count = data.stocks != null ? data.stocks.length : 0;
-                // Stock rows are overwritten only when present; with fewer than two stocks, the
-                // old text stays.
+                // Stock rows missing from the data are cleared, so no text from an earlier entry
+                // stays.
                 if (count > 0) {
                     stock1NameText.setText(data.stocks[0].name);
                     stock1RatioText.setText(FormatUtil.formatNumber(data.stocks[0].ratio, true));
+                } else {
+                    stock1NameText.setText("");
+                    stock1RatioText.setText("");
                 }
                 if (count > 1) {
                     stock2NameText.setText(data.stocks[1].name);
                     stock2RatioText.setText(FormatUtil.formatNumber(data.stocks[1].ratio, true));
+                } else {
+                    stock2NameText.setText("");
+                    stock2RatioText.setText("");
                 }
             }
         }
