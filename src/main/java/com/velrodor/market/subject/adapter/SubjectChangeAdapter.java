@@ -106,15 +106,20 @@ public class SubjectChangeAdapter extends RecyclerView.Adapter<SubjectChangeAdap
             setChangeType(context, typeView, data.type);
 
             int num = data.stocks != null ? data.stocks.length : 0;
-            // With fewer than two levels the stock slots are not cleared, so a recycled row can
-            // keep text from an earlier item.
+            // Stock slots without a matching level are cleared, since rows are recycled.
             if (num > 0) {
                 stock1NameView.setText(data.stocks[0].name);
                 stock1RatioView.setText(FormatUtil.formatNumber(data.stocks[0].ratio, true));
+            } else {
+                stock1NameView.setText(null);
+                stock1RatioView.setText(null);
             }
             if (num > 1) {
                 stock2NameView.setText(data.stocks[1].name);
                 stock2RatioView.setText(FormatUtil.formatNumber(data.stocks[1].ratio, true));
+            } else {
+                stock2NameView.setText(null);
+                stock2RatioView.setText(null);
             }
         }
 
