@@ -146,17 +146,22 @@ public class SubjectLatestAdapter extends RecyclerView.Adapter<SubjectLatestAdap
                 updateAddState(context, data);
 
                 int num = data.levels != null ? data.levels.length : 0;
-                // Level slots are only written when present, so a recycled row with fewer levels
-                // keeps older text.
+                // Level slots without a level are cleared, so a recycled row keeps no older text.
                 if (num > 0) {
                     PriceLevel level = data.levels[0];
                     stock1NameView.setText(level.label);
                     stock1RatioView.setText(FormatUtil.formatNumber(level.price, true));
+                } else {
+                    stock1NameView.setText("");
+                    stock1RatioView.setText("");
                 }
                 if (num > 1) {
                     PriceLevel level = data.levels[1];
                     stock2NameView.setText(level.label);
                     stock2RatioView.setText(FormatUtil.formatNumber(level.price, true));
+                } else {
+                    stock2NameView.setText("");
+                    stock2RatioView.setText("");
                 }
             }
         }
