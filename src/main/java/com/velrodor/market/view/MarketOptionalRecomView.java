@@ -160,6 +160,7 @@ public class MarketOptionalRecomView extends RelativeLayout implements View.OnCl
             // 修改之后的tag处理删除时正确的位置提醒.
             recomList.remove(position);
             itemContainer.removeViewAt(position);
+            updateHeader();
         }
 
         if (itemContainer.getChildCount() == 0) {
