@@ -60,6 +60,10 @@ public class MarketStockMoneyPieView extends View {
 
     public MarketStockMoneyPieView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setTypeface(FontUtils.getMediumTypeface(getContext()));
+        paint.setStrokeWidth(2);
     }
 
     /**
