@@ -111,8 +111,8 @@ public class MarketStockTrendExtraView extends View {
             sum += labelWidths.get(i) + valueWidths.get(i);
         }
         // Spreads free width over the gaps between items; integer division, and a single item
-        // divides by zero. E.g. 300 free minus 240 used over 4 items gives 20.
-        itemGap = (width - sum) / (valueWidths.size() - 1);
+        // takes all free width as its gap. E.g. 300 free minus 240 used over 4 items gives 20.
+        itemGap = (width - sum) / Math.max(1, valueWidths.size() - 1);
     }
 
     @Override
