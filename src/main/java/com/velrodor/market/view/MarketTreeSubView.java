@@ -230,9 +230,6 @@ public class MarketTreeSubView extends View implements View.OnClickListener {
                 fontSize = fontSize - 6;
                 paint.setTextSize(fontSize);
                 paint.getTextBounds(text, 0, text.length(), bounds);
-                // Writes back into valueTextSize whichever paint is being fitted, so the next
-                // measureValue and measureLeast start from that smaller size.
-                valueTextSize = fontSize;
             } else {
                 break;
             }
