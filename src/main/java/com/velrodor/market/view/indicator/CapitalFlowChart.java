@@ -246,6 +246,7 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
         Path tempPath = new Path();
         PointF pointSellTop = new PointF();
         PointF pointSellBottom = new PointF();
+        boolean hasPrevPoint = false;
         paint.setStrokeWidth(3);
         // Iterates all elements rather than the visible window; x is simply i * itemWidth.
         for (int i = 0; i < elements.size(); i++) {
@@ -260,7 +261,7 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
 
             // A band between the two lines is filled from the previous point to this one, tinted
             // by which line is higher at alpha 25; alpha is restored before stroking the lines.
-            if (i > 0) {
+            if (hasPrevPoint) {
                 tempPath.reset();
                 // Left edge is shifted 1 px back so adjacent fills overlap and leave no gap.
                 tempPath.moveTo(pointSellTop.x - 1, pointSellTop.y);
@@ -283,6 +284,7 @@ public final class CapitalFlowChart extends TrendChartBase<Integer> {
             // point.
             pointSellTop.set(xPos, sellTopY);
             pointSellBottom.set(xPos, sellBottomY);
+            hasPrevPoint = true;
 
             Bitmap bitmap;
             if (item.bandSignal.buy) {
