@@ -79,13 +79,13 @@ public class CapitalFlowTrendChart extends TrendChartBase<CapitalFlowTrendChart.
         }
         maxValue = -Double.MAX_VALUE;
         minValue = Double.MAX_VALUE;
-        // Unlike the bar chart, the range scans all elements and only their stacked top (average +
-        // change).
+        // Unlike the bar chart, the range scans all elements and both ends of each tick (average
+        // and average + change).
         for (int i = 0; i < elements.size(); ++ i) {
             LinePoint point = elements.get(i);
             if (point != null) {
-                maxValue = Math.max(maxValue, point.change + point.average);
-                minValue = Math.min(minValue, point.change + point.average);
+                maxValue = Math.max(maxValue, Math.max(point.average, point.change + point.average));
+                minValue = Math.min(minValue, Math.min(point.average, point.change + point.average));
             }
         }
         if (maxValue == -Double.MAX_VALUE || minValue == Double.MAX_VALUE) {
