@@ -61,14 +61,14 @@ public class HsgtFlowView extends TrendChartBase<TrendMinutePoint> {
                     // added; a gap of 1 or less adds none.
                     fillGaps(prePoint.minute, gap - 1, prePoint);
                 }
-                // -Double.MAX_VALUE marks a missing amount; it takes the previous point's value so
-                // it cannot drag the range down. The point object itself is changed.
-                if(point.sellAmount == -Double.MAX_VALUE) {
-                    point.sellAmount = prePoint.sellAmount;
-                }
-                if(point.buyAmount == -Double.MAX_VALUE) {
-                    point.buyAmount = prePoint.buyAmount;
-                }
+            }
+            // -Double.MAX_VALUE marks a missing amount; it takes the previous point's value (0 on the
+            // first point) so it cannot drag the range down. The point object itself is changed.
+            if(point.sellAmount == -Double.MAX_VALUE) {
+                point.sellAmount = prePoint != null ? prePoint.sellAmount : 0d;
+            }
+            if(point.buyAmount == -Double.MAX_VALUE) {
+                point.buyAmount = prePoint != null ? prePoint.buyAmount : 0d;
             }
 
             elements.add(point);
