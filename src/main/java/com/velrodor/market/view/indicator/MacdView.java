@@ -201,11 +201,11 @@ public class MacdView extends TrendChartBase<MacdView.MacdPoint> {
         int count = getVisibleCount();
         for (int i = startIndex; i < count; i++) {
             MacdPoint point = elements.get(i);
-            // These are heights from the zero line rather than positions from maxValue, so they
-            // are subtracted from zeroY.
-            float macdPosY = (float) (point.macd * ratio);
-            float diffPosY = (float) (point.diff * ratio);
-            float deaPosY = (float) (point.dea * ratio);
+            // These are heights above the baseline value (0, or minValue when all values are
+            // positive) rather than positions from maxValue, so they are subtracted from zeroY.
+            float macdPosY = (float) ((point.macd - Math.max(minValue, 0)) * ratio);
+            float diffPosY = (float) ((point.diff - Math.max(minValue, 0)) * ratio);
+            float deaPosY = (float) ((point.dea - Math.max(minValue, 0)) * ratio);
 
             paint.setStrokeWidth(2);
             // The bar colour follows the sign of the MACD value.
