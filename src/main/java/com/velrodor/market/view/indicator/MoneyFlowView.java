@@ -362,7 +362,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         PointF data = new PointF();
         // Baseline Y for the bars: the zero line when nets span zero, otherwise the bottom (all
         // positive) or the top (all negative).
-        float y1 = (float) ((maxNet - Math.max(minNet, 0)) * unitIndex);
+        float y1 = (float) ((maxNet - Math.min(Math.max(minNet, 0), maxNet)) * unitIndex);
         if (mode == 102) {
             paint.setShadowLayer(5, 0, 10, TrendStyle.getAvgPriceLineColor(context));
         }
@@ -375,10 +375,10 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
             if (mode == 101) {
                 paint.setColor(ColorUtils.getColorByValue(context, point.b)); //根据净流入的值设置颜色
                 paint.setStrokeWidth(1);
-                float h = (float) ((point.b - Math.max(minNet, 0)) * unitIndex);
+                float h = (float) ((point.b - Math.min(Math.max(minNet, 0), maxNet)) * unitIndex);
                 // Bars shorter than 3px are forced to ±3px so near-zero days stay visible.
                 if (Math.abs(h) < 3) {
-                    h = h >= 0 ? 3 : -3;
+                    h = point.b >= 0 ? 3 : -3;
                 }
                 barRect.set(x - unitWidth / 4, y1, x + unitWidth / 4, y1 - h);
                 canvas.drawRect(barRect, paint); //绘制资金流入每分钟（或者每天）的净流入情况（包括正数和负数）
