@@ -205,7 +205,7 @@ public final class SubjectTrendView extends TrendChartBase<SubjectTrendView.Tren
     }
 
     private void drawHorizontalGrid(Canvas canvas, Paint paint, int width, int height) {
-        float interval = height / 2;
+        float interval = height * HEIGHT_RATIO / 2;
         paint.setColor(TrendStyle.getAxisLineColor(context));
         paint.setStrokeWidth(1.0f);
         canvas.drawLine(0f, interval, width, interval, paint);
