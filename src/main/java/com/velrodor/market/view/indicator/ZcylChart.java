@@ -152,14 +152,15 @@ public class ZcylChart extends TrendChartBase<Integer> {
         ZcylPoint item;
         float cx = (unitWidth + getItemMargin()) / 2f, tx, ty1, ty2;
         paint.setStrokeWidth(3);
+        boolean hasPrevious = false;
         int start = getStartIndex();
         int count = getVisibleCount();
         for (int i = start; i < count; ++i) {
             mkTime = elements.get(i);
             item = mkTime != null ? valueMap.get(mkTime) : null;
             // the last visible point falls back to the previous point's value
-            if (item == null && i == count - 1) {
-                // This reads i − 1, so it assumes the last visible index is greater than 0.
+            if (item == null && i == count - 1 && i > 0) {
+                // This reads i − 1, so it applies only when the last visible index is greater than 0.
                 Integer previousTime = elements.get(i - 1);
                 item = mkTime != null ? valueMap.get(previousTime) : null;
             }
@@ -172,7 +173,7 @@ public class ZcylChart extends TrendChartBase<Integer> {
             tx = cx;
             ty1 = (float) ((maxValue - item.yellowValue) * ratio);
             ty2 = (float) ((maxValue - item.whiteValue) * ratio);
-            if (i > start) {
+            if (hasPrevious) {
                 paint.setColor(yellowColor);
                 canvas.drawLine(mapPoint1.x, mapPoint1.y, tx, ty1, paint);
                 paint.setColor(whiteColor);
@@ -180,6 +181,7 @@ public class ZcylChart extends TrendChartBase<Integer> {
             }
             mapPoint1.set(tx, ty1);
             mapPoint2.set(tx, ty2);
+            hasPrevious = true;
             cx += unitWidth;
         }
     }
