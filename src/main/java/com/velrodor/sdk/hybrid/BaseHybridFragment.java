@@ -123,6 +123,7 @@ public abstract class BaseHybridFragment extends Fragment {
             webView.destroy();
             webView = null;
         }
+        errorView = null;
         super.onDestroyView();
     }
 
