@@ -133,13 +133,15 @@ public final class MarketConfig {
      * @return 服务器地址
      */
     static com.velrodor.sdk.market.internal.model.ServerAddress getDefaultAddress(Context context, boolean l2) {
-        if (l1Address == null) {
+        if (l1Address == null || l2Address == null) {
             synchronized (MarketConfig.class) {
-                if (l1Address == null) {
+                if (l1Address == null || l2Address == null) {
                     loadConfig(context);
                 }
                 if (l1Address == null) {
                     l1Address = new com.velrodor.sdk.market.internal.model.ServerAddress("203.0.113.1", 443, "HQSys.MarketDataMPServer.BasicHqObj", false);
+                }
+                if (l2Address == null) {
                     l2Address = new com.velrodor.sdk.market.internal.model.ServerAddress("203.0.113.2", 443, "HQSys.MarketDataL2Server.BasicHqObj", true);
                 }
             }
