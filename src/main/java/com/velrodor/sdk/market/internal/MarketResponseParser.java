@@ -87,10 +87,10 @@ final class MarketResponseParser {
         MarketDataResponse dataResponse = new MarketDataResponse(source);
         if (target.data.map != null && target.data.map.size() > 0) {
             List<UPMarketData> marketDatas = new ArrayList<>();
-            for (int i = 0; i < target.data.map.size(); i++) {
-                // The loop count comes from the size of the response map, but each key is the
-                // request code at the same index. This relies on the server returning one entry
-                // per requested block, in request order. A requested code that has no entry in the
+            int count = source.marketRequest.getCodes() != null ? source.marketRequest.getCodes().size() : target.data.map.size();
+            for (int i = 0; i < count; i++) {
+                // The loop count comes from the number of requested codes, and each key is the
+                // request code at the same index. A requested code that has no entry in the
                 // map is skipped, and the stocks of the remaining blocks are still added.
                 ItemBatch2 items2 = target.data.map.get(source.marketRequest.getName(i));
                 if (items2 != null) {
