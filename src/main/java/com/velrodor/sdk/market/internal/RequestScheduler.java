@@ -101,7 +101,7 @@ public class RequestScheduler implements Handler.Callback {
 
     /**
      * The request is rebuilt so the new tag-matched object replaces the old one. Responses to the
-     * old object are then ignored by ResponseDispatcher. The schedule is not restarted.
+     * old object are then ignored by ResponseDispatcher. The schedule restarts at once with the new object.
      */
     public void updateSymbols(int requestId, List<Integer> codes, List<String> names) {
         ScheduledRequest scheduledTask = pending.get(requestId);
@@ -112,6 +112,7 @@ public class RequestScheduler implements Handler.Callback {
         scheduledTask.request.marketRequest.addAll(codes, names);
 
         scheduledTask.request = MarketRequestFactory.createWithTag(context, Integer.valueOf(requestId), scheduledTask.request.reqType, scheduledTask.request.marketRequest, scheduledTask.request.callback);
+        scheduleTimeout(requestId, scheduledTask.request, 0);
     }
 
 
@@ -124,6 +125,7 @@ public class RequestScheduler implements Handler.Callback {
             scheduledTask.request.marketRequest.setLimit(limit);
 
             scheduledTask.request = MarketRequestFactory.createWithTag(context, Integer.valueOf(requestId), scheduledTask.request.reqType, scheduledTask.request.marketRequest, scheduledTask.request.callback);
+            scheduleTimeout(requestId, scheduledTask.request, 0);
         }
     }
 
@@ -137,6 +139,7 @@ public class RequestScheduler implements Handler.Callback {
             scheduledTask.request.marketRequest.setOffset(newInterval);
 
             scheduledTask.request = MarketRequestFactory.createWithTag(context, Integer.valueOf(requestId), scheduledTask.request.reqType, scheduledTask.request.marketRequest, scheduledTask.request.callback);
+            scheduleTimeout(requestId, scheduledTask.request, 0);
         }
     }
 
