@@ -215,7 +215,7 @@ public final class MarketCodeCache {
 
     /**
      * Applies all entries in one transaction. Null or empty input counts as success, and entries
-     * without a code are skipped. If an error is thrown, endTransaction is never reached.
+     * without a code are skipped. If an error is thrown, the transaction is rolled back.
      */
     public boolean saveCodeEntities(List<CodeEntity> codes) {
         if (codes == null || codes.isEmpty()) {
@@ -226,19 +226,22 @@ public final class MarketCodeCache {
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
             db.beginTransaction();
-            for (CodeEntity item : codes) {
-                if (TextUtils.isEmpty(item.code)) {
-                    continue;
+            try {
+                for (CodeEntity item : codes) {
+                    if (TextUtils.isEmpty(item.code)) {
+                        continue;
+                    }
+                    // status 103 marks an entry to be removed
+                    if (item.status == 103) {
+                        deleteCodeEntity(db, item);
+                    } else {
+                        saveCodeEntity(db, item);
+                    }
                 }
-                // status 103 marks an entry to be removed
-                if (item.status == 103) {
-                    deleteCodeEntity(db, item);
-                } else {
-                    saveCodeEntity(db, item);
-                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
             BuglyHelper.reportException(e);
