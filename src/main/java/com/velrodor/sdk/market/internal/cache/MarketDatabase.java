@@ -130,6 +130,7 @@ public final class MarketDatabase {
             // Delete and inserts share one transaction so readers never see the table emptied but
             // not yet refilled.
             db.beginTransaction();
+            try {
             deleteAddresses(db, isTest);
 
             for (ServerAddress address : addresses) {
@@ -149,9 +150,11 @@ public final class MarketDatabase {
                 db.insert("address", null, values);
             }
             db.setTransactionSuccessful();
-            // endTransaction is only reached on success; if an insert or delete throws, the
-            // transaction stays open on this connection.
-            db.endTransaction();
+            } finally {
+                // endTransaction runs on success and on failure, so the transaction never stays
+                // open on this connection.
+                db.endTransaction();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,6 +220,7 @@ public final class MarketDatabase {
         try {
             SQLiteDatabase db = mHelper.getWritableDatabase();
             db.beginTransaction();
+            try {
             deleteHsgtByType(db, type);
 
             for (UPMarketData item : items) {
@@ -232,7 +236,9 @@ public final class MarketDatabase {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
