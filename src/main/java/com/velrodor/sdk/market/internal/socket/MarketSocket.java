@@ -53,7 +53,7 @@ final class MarketSocket implements Handler.Callback {
     private final SparseArray<PendingRequest> pendingRequests = new SparseArray<>();
     private boolean stopped = false;
 
-    private Thread receiveThread;
+    private volatile Thread receiveThread;
 
     MarketSocket(Context context, boolean l2, String name, SocketCallback callback) {
         if (callback == null) {
@@ -94,7 +94,8 @@ final class MarketSocket implements Handler.Callback {
 
     /**
      * Quitting the looper drops queued sends and checks; closing the socket fails every pending
-     * request with code -4. The receive thread leaves its loop only once stopped is seen.
+     * request with code -4. The receive thread is woken and leaves its loop once stopped is seen
+     * or it is no longer the current receive thread.
      */
     void disconnect() {
         stopped = true;
@@ -103,6 +104,7 @@ final class MarketSocket implements Handler.Callback {
             handler = null;
         }
         receiveThread = null;
+        notifyConnection();
         closeSocket();
     }
 
@@ -113,8 +115,8 @@ final class MarketSocket implements Handler.Callback {
     }
 
     /**
-     * Runs on the caller's thread, so it can race with the send thread writing to the same output
-     * stream.
+     * Runs on the caller's thread; writes to the shared output stream are serialised in
+     * sendRequest.
      */
     void sendDirect(MarketRequest request) {
         // 在当前线程直接发送请求
@@ -208,13 +210,15 @@ final class MarketSocket implements Handler.Callback {
     }
 
     /**
-     * Blocks the receive thread until connectToServer signals; an interrupt just returns and the
-     * loop re-checks.
+     * Blocks the receive thread until connectToServer signals, unless already connected; an
+     * interrupt just returns and the loop re-checks.
      */
     private void awaitConnection() {
         synchronized (lock) {
             try {
-                lock.wait();
+                if (!isSocketConnected()) {
+                    lock.wait();
+                }
             } catch (Exception e) {}
         }
     }
@@ -294,6 +298,9 @@ final class MarketSocket implements Handler.Callback {
         switch (msg.what) {
             case MSG_WHAT_CONNECT: {
                 // 连接服务器
+                if (getSocket() != null) {
+                    closeSocket();
+                }
                 connectToServer();
                 break;
             }
@@ -335,8 +342,10 @@ final class MarketSocket implements Handler.Callback {
             // check or a close fails it.
             if (socket != null) {
                 byte[] bytes = PackageCodec.encodePackage(getServantName(), request);
-                socket.getOutputStream().write(bytes);
-                socket.getOutputStream().flush();
+                synchronized (socket) {
+                    socket.getOutputStream().write(bytes);
+                    socket.getOutputStream().flush();
+                }
             }
 
             // 发送超时判断
@@ -440,11 +449,12 @@ final class MarketSocket implements Handler.Callback {
         @Override
         public void run() {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
-            while (!stopped) {
-                // Only waits when disconnected; a connect that finished before the wait starts
-                // leaves this thread waiting until the next notify.
+            while (!stopped && receiveThread == Thread.currentThread()) {
+                // Only waits when disconnected; awaitConnection re-checks under the lock, so a
+                // connect that finished before the wait starts is not missed.
                 if (!isSocketConnected()) {
                     awaitConnection();
+                    continue;
                 }
 
                 PendingRequest pendingRequest = null;
