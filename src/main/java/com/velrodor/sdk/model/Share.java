@@ -88,7 +88,7 @@ public class Share {
     }
 
     /**
-     * Equality rests on code alone; hashCode is not overridden, so hash-based collections will not
+     * Equality rests on code alone; hashCode is derived from code as well, so hash-based collections
      * treat equal shares as one.
      */
     @Override
@@ -99,5 +99,10 @@ public class Share {
             return TextUtils.equals(code, ((Share) obj).code);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return code == null ? 0 : code.hashCode();
     }
 }
