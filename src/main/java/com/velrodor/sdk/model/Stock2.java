@@ -167,8 +167,8 @@ public class Stock2 {
                 channel = data.info.tag;
                 layout = data.info.grade;
 
-                // Must run after layout is set; for layout 10 it reads data.block without a null
-                // check.
+                // Must run after layout is set; for layout 10 it reads data.block when it is
+                // present.
                 displayMode = computeDisplayMode(layout, data);
 
                 if (data.map != null) {
@@ -350,7 +350,7 @@ public class Stock2 {
             } else if (data.info.flags == 1) {
                 return 2;
             }
-        } else if (layout == 10) {
+        } else if (layout == 10 && data.block != null) {
             return mapSourceCode(data.block.weight);
         }
         return 0;
