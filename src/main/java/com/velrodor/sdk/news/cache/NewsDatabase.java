@@ -222,6 +222,7 @@ public final class NewsDatabase {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
+            try {
 
             // Deletes only rows of the same type and banner flag, so the banner and normal lists
             // are replaced separately.
@@ -245,10 +246,12 @@ public final class NewsDatabase {
 
                 db.insert("news", null, values);
             }
-            // When an insert throws, endTransaction is never reached and the return value is
+            // When an insert throws, the transaction is rolled back and the return value is
             // false.
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
