@@ -82,19 +82,13 @@ public abstract class TafProviderClient
             // Locks on IdentityManager.class, shared with that class's singleton setup.
             synchronized (IdentityManager.class) {
                 if (TafProviderClient.authorityUri == null) {
+                    final ProviderInfo providerInfo;
+                    final Uri uri;
                     try {
-                        final ProviderInfo providerInfo = context.getPackageManager().getProviderInfo(new ComponentName(context.getPackageName(), TAFProvider.class.getName()), 0);
-                        // The provider must stay private and single-process, so its services and
-                        // caches live only inside this app process.
-                        if (providerInfo.exported) {
-                            throw new RuntimeException("TAFProvider MUST NOT be exported");
-                        }
-                        if (providerInfo.multiprocess) {
-                            throw new RuntimeException("TAFProvider MUST NOT be multi-processed");
-                        }
+                        providerInfo = context.getPackageManager().getProviderInfo(new ComponentName(context.getPackageName(), TAFProvider.class.getName()), 0);
                         // When several authorities are declared, separated by ";", only the first
                         // is used.
-                        TafProviderClient.authorityUri = Uri.parse("content://" + providerInfo.authority.split(";")[0]);
+                        uri = Uri.parse("content://" + providerInfo.authority.split(";")[0]);
                     }
                     catch (PackageManager.NameNotFoundException ex) {
                         throw new RuntimeException("TAFProvider not found");
@@ -104,6 +98,15 @@ public abstract class TafProviderClient
                         // it, so the lookup is tried again next time.
                         return Uri.parse("content://" + context.getPackageName() + ".TAFProvider");
                     }
+                    // The provider must stay private and single-process, so its services and
+                    // caches live only inside this app process.
+                    if (providerInfo.exported) {
+                        throw new RuntimeException("TAFProvider MUST NOT be exported");
+                    }
+                    if (providerInfo.multiprocess) {
+                        throw new RuntimeException("TAFProvider MUST NOT be multi-processed");
+                    }
+                    TafProviderClient.authorityUri = uri;
                 }
             }
         }
