@@ -133,7 +133,7 @@ public final class TafNetwork {
         if (!response.isSuccess() && addr != null) {
             // Update address results
             Exception e = response.error;
-            if (!(e != null && (e instanceof ConnectException))) {
+            if (!(e != null && (e instanceof ConnectException || e.getCause() instanceof ConnectException))) {
                 IdentityManager.recordAddressResult(this.appContext, 1, addr);
             }
         }
@@ -267,6 +267,9 @@ public final class TafNetwork {
                     }
                 } catch (InterruptedException e) {
                     // Ignore interrupt signals
+                } catch (RuntimeException e) {
+                    // Keep the worker alive when a callback throws
+                    TafLogger.log("TAFNetwork", "async callback error: %s", e);
                 }
             }
         }
