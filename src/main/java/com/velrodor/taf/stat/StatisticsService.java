@@ -199,7 +199,7 @@ public final class StatisticsService extends TafProviderClient {
         } else if ("statisticsEvent".equals(path)) {
             // More than 10 minutes (600,000 ms) since the last event starts a new session whose id
             // is the current time in seconds.
-            if (SystemClock.elapsedRealtime() - lastEventTime > 60 * 10 * 1000) {
+            if (sessionId == 0 || SystemClock.elapsedRealtime() - lastEventTime > 60 * 10 * 1000) {
                 sessionId = (int) (now / 1000);
                 ContentValues cv = new ContentValues(2);
                 cv.put("sid", sessionId);
