@@ -475,13 +475,19 @@ public class TafInputStream {
                 break;
             case STRING:
             case BYTES:
-                int n = (int) readUnsigned();
-                this.pos += n;
+                long n = readUnsigned();
+                if (n < 0 || n > this.buf.length - this.pos) {
+                    throw error("truncated data");
+                }
+                this.pos += (int) n;
                 break;
             case LIST:
             case MAP:
             case STRUCT:
                 int size = readInt32();
+                if (size < 0 || size > this.buf.length - this.pos) {
+                    throw error("truncated data");
+                }
                 this.pos += size;
                 break;
             default:
