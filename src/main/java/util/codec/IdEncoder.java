@@ -12,7 +12,7 @@ import java.util.Map;
 public final class IdEncoder {
 
 	// 替换标准base64编码中的不友好字符（+/），保持有序性。
-	private static char[] digits = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz-_".toCharArray();
+	private static char[] digits = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz".toCharArray();
 	
 	/**
 	 * The alphabet has 64 characters, so base is 64.
@@ -45,7 +45,7 @@ public final class IdEncoder {
 	public static String encode(long num) {
 		StringBuilder sb = new StringBuilder();
 		do {
-			// Digits are prepended, most significant first; encode(0) gives "0" because the
+			// Digits are prepended, most significant first; encode(0) gives "-" because the
 			// do-while runs once. Negative input yields a negative index and throws.
 			int i = (int) (num % base);
 			sb.insert(0, digits[i]);
