@@ -10,11 +10,16 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.velrodor.sdk.market.MarketDataApi;
+import com.velrodor.sdk.market.MarketDataResponse;
 import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.sdk.market.UPMarketData;
 import com.velrodor.sdk.market.internal.model.QuoteSnapshot;
 import com.velrodor.taf.protocol2.DataBatch;
 import com.velrodor.taf.protocol2.FlaggedPayload;
+import com.velrodor.taf.protocol2.ItemBatch2;
+import com.velrodor.taf.protocol2.ReportItemMap;
+import com.velrodor.taf.protocol2.RequestFactory;
+import com.velrodor.taf.protocol2.StockSnapshot;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
 
@@ -77,6 +83,38 @@ public class MarketRequestsTest {
         assertTrue(MarketRequestFactory.create(context, 6, params, null).isPush());
         params.setSubType((byte) 2);
         assertEquals(false, MarketRequestFactory.create(context, 6, params, null).isPush());
+    }
+
+    /** A requested block with no constituents is left out of the reply; the blocks after it still count. */
+    @Test
+    public void constituentsOfEveryRequestedBlockAreKeptWhenOneBlockHasNone() {
+        QueryParams params = new QueryParams(1, "BK0001");
+        params.add(1, "BK0002");
+        params.add(1, "BK0003");
+        MarketRequest request = MarketRequestFactory.create(context, 5, params, null);
+
+        ReportItemMap data = new ReportItemMap();
+        data.map = new HashMap<>();
+        data.map.put("BK0002", constituents("600000"));
+        data.map.put("BK0003", constituents("000001"));
+        MarketDataResponse response = MarketResponseParser.parseBlock2StockRsp(context, request, new RequestFactory.Block2StockResponse(0, data));
+
+        List<UPMarketData> quotes = response.getQuotes();
+        assertEquals(2, quotes.size());
+        assertEquals("600000", quotes.get(0).code);
+        assertEquals("BK0002", quotes.get(0).name);
+        assertEquals("000001", quotes.get(1).code);
+        assertEquals("BK0003", quotes.get(1).name);
+    }
+
+    private static ItemBatch2 constituents(String code) {
+        StockSnapshot stock = new StockSnapshot();
+        stock.level = 1;
+        stock.symbol = code;
+        ItemBatch2 batch = new ItemBatch2();
+        batch.stockList = new StockSnapshot[]{stock};
+        batch.totalCount = 1;
+        return batch;
     }
 
     @Test
