@@ -335,9 +335,10 @@ public class HandicapMoreFragment extends DialogFragment {
 
         /**
          * f picks the reference price: preSettlementPrice when true (the isStock path),
-         * preClosePrice otherwise. That reference colours low, close, high and average price, and
-         * is itself shown at index 3. Indices with no case here show "--". A shorter title array
-         * leaves the later cases unused, because the loop stops at valueViews.length.
+         * preClosePrice otherwise. That reference colours low, close, high, average price and the
+         * level-2 price and amount, and is itself shown at index 3. Indices with no case here show
+         * "--". A shorter title array leaves the later cases unused, because the loop stops at
+         * valueViews.length.
          */
         private void fillPrice(UPMarketData data, boolean f) {
             double average = f ? data.prevSettle : data.preClose;
@@ -372,7 +373,7 @@ public class HandicapMoreFragment extends DialogFragment {
                         text = FormatUtil.formatNumber(data.level2Data.price);
                     }
                     if (data.level2Data != null) {
-                        int color2 = ColorUtils.getChangeColor(getContext(), data.level2Data.price);
+                        int color2 = MarketFormatter.getValueColor(getContext(), data.level2Data.price, average);
                         valueViews[i].setTextColor(color2);
                     }
                 } else if (i == 7) {
@@ -384,7 +385,7 @@ public class HandicapMoreFragment extends DialogFragment {
                         text = FormatUtil.formatLargeNumber(data.level2Data.volume * data.level2Data.price);
                     }
                     if (data.level2Data != null) {
-                        int color2 = ColorUtils.getChangeColor(getContext(), data.level2Data.price);
+                        int color2 = MarketFormatter.getValueColor(getContext(), data.level2Data.price, average);
                         valueViews[i].setTextColor(color2);
                     }
                 } else if (i == 8) {
