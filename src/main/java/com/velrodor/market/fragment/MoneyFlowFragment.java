@@ -1,6 +1,7 @@
 package com.velrodor.market.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +56,10 @@ public class MoneyFlowFragment extends MarketL2ColumnFragment<AnalysisData> impl
         MoneyFlowFragment f = new MoneyFlowFragment();
         f.type = type;
         f.title = title;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("title", title);
+        f.setArguments(args);
         return f;
     }
 
@@ -64,7 +69,22 @@ public class MoneyFlowFragment extends MarketL2ColumnFragment<AnalysisData> impl
     public static MoneyFlowFragment newInstanceWithRemote(boolean isRemote) {
         MoneyFlowFragment f = new MoneyFlowFragment();
         f.useRemoteData = isRemote;
+        Bundle args = new Bundle();
+        args.putBoolean("useRemoteData", isRemote);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // A fragment rebuilt through the empty constructor reads back what newInstance kept.
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type", type);
+            title = args.getString("title", title);
+            useRemoteData = args.getBoolean("useRemoteData", useRemoteData);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
