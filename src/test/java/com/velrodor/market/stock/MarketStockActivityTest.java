@@ -220,6 +220,20 @@ public class MarketStockActivityTest {
     }
 
     @Test
+    public void stockLinkWhoseCurrentIsPastItsListOpensTheFirstStock() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            // a market/stock link listing two stocks, its "current" one past the end
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketStockActivity.class)
+                    .setData(android.net.Uri.parse("velrodor://market/stock?setcode=1_0&code=600000_000001&current=2"));
+            MarketStockActivity activity = Screens.start(intent);
+            assertTrue(!activity.isFinishing());
+            android.support.v4.view.ViewPager pager = activity.findViewById(com.jalvotec.notes.R.id.up_market_view_pager);
+            assertEquals(0, pager.getCurrentItem());
+            assertTrue(Screens.texts(activity), Screens.texts(activity).contains("(600000)"));
+        }
+    }
+
+    @Test
     public void landscapeChartPagesToTheNextStockAndHandsItBack() throws Exception {
         ArrayList<UPMarketData> list = new ArrayList<>();
         for (String code : new String[]{"600000", "000001"}) {
