@@ -77,6 +77,26 @@ public class StockSearchActTest {
     }
 
     @Test
+    public void aLibraryNameOfSeveralWordsIsKeptWhole() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalServer s = ScreenTestSupport.server()) {
+            String ok = "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":";
+            s.answer("/front/stock/getStockVersion.do", ok + "\"20261214\"}");
+            s.answer("/front/stock/getStockLibrarys.do", ok + "\"平安 银行 sz000001 0\\n格力电器 sz000651 0\"}");
+            ScreenTestSupport.initApp();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            ScreenTestSupport.waitFor(() -> "20261214".equals(app.getSharedPreferences("local_stock_db", 0).getString("version", "")));
+
+            StockSearchAct activity = Robolectric.buildActivity(StockSearchAct.class).setup().get();
+            ((EditText) activity.findViewById(R.id.edit_search)).setText("000001");
+            shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+            ListView list = activity.findViewById(R.id.listview);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("平安银行", ((Fmstock) list.getAdapter().getItem(0)).getName());
+        }
+    }
+
+    @Test
     public void pickerReturnsTheChosenStock() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir(null), "dbStock.json"))) {
