@@ -147,7 +147,8 @@ public class FourLineDrawing implements ChartElement {
 		renderer.mapValuesToPixels(null, line3Values);
 		renderer.mapValuesToPixels(null, line4Values);
 
-		int count=(right-left)*4;
+		// The last visible candle starts no segment, so its slot is left out.
+		int count=Math.max(right-left-1, 0)*4;
 
 		// take the mapped x positions over into each line's segments
 		for (int i=0;i<count;i+=4){
