@@ -183,6 +183,96 @@ public class MarketStockActivityTest {
         }
     }
 
+    /**
+     * The day K-line with MACD as its second sub-chart (the user's setting of two sub-charts): on a steady rise all
+     * MACD, DIF and DEA values of the shown bars are above zero, and the DIF and DEA lines stay inside their chart.
+     */
+    @Test
+    public void macdLinesOfASteadyRiseStayInsideTheirChart() throws Exception {
+        com.velrodor.market.cache.MarketPrefs.setViceIndexNumber(RuntimeEnvironment.getApplication(), true, 2);
+        CodeEntity entry = new CodeEntity();
+        entry.setCode = 1;
+        entry.code = "600000";
+        entry.name = "浦发银行";
+        entry.category = 3;
+        entry.precise = 2;
+        MarketCodeCache.getInstance(RuntimeEnvironment.getApplication()).saveCodeEntities(Collections.singletonList(entry));
+        StockSnapshot quote = QuoteServant.quote(1, "600000", "浦发银行", 10.50, 0.20, 1.94);
+        StockQuote3 base = new StockQuote3();
+        base.market = 1;
+        base.code = "600000";
+        base.name = "浦发银行";
+        base.volume = 2;
+        // 80 days, each closing 2% above the day before; the page shows the latest 60
+        KLineResult days = new KLineResult();
+        days.klineList = new DetailStats[80];
+        java.time.LocalDate day = java.time.LocalDate.of(2026, 8, 3);
+        for (int i = 0; i < 80; i++) {
+            double close = 10 * Math.pow(1.02, i);
+            days.klineList[i] = new DetailStats();
+            days.klineList[i].bidPrice = close / 1.02;   // open
+            days.klineList[i].askPrice = close * 1.01;   // high
+            days.klineList[i].bidVolume = close / 1.03;  // low
+            days.klineList[i].askVolume = close;         // close
+            days.klineList[i].tradeTime = 1000000;       // volume
+            days.klineList[i].detail = new VersionInfo();
+            days.klineList[i].detail.version = Integer.parseInt(day.plusDays(i).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+        }
+        UPMarketData stock = new UPMarketData();
+        stock.setCode = 1;
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        try (LocalServer server = new LocalServer();
+             QuoteServant quotes = new QuoteServant().answer("stockHq", new SnapshotList2(new StockSnapshot[]{quote}))
+                     .answer("kLineData", days).answer("stockBaseInfo", new StockQuoteList2(new StockQuote3[]{base}))) {
+            MarketNavigator.openStockDetail(RuntimeEnvironment.getApplication(), stock);
+            MarketStockActivity activity = Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Screens.tap(activity, "Day");
+            Screens.until("the day K-line asked", () -> quotes.asked.contains("kLineData"));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+
+            View kline = activity.findViewById(com.jalvotec.notes.R.id.up_market_stock_kline_view);
+            ArrayList<Float> ys = new ArrayList<>();
+            int[] height = {0};
+            Screens.until("the MACD lines drawn", () -> {
+                ys.clear();
+                macdLineYs(kline, ys, height);
+                return ys.size() > 100;
+            });
+            ScreenTestSupport.draw(activity, "market-stock-kline-macd");
+            assertTrue(height[0] + " " + ys, Collections.min(ys) >= -0.5f && Collections.max(ys) <= height[0] + 0.5f);
+        } finally {
+            com.velrodor.market.cache.MarketPrefs.setViceIndexNumber(RuntimeEnvironment.getApplication(), true, 1);
+        }
+    }
+
+    /** The y of every DIF and DEA line end the K-line view's MACD chart draws, in the chart's own coordinates. */
+    private static void macdLineYs(View kline, ArrayList<Float> ys, int[] height) {
+        try {
+            java.lang.reflect.Field field = kline.getClass().getDeclaredField("layers");
+            field.setAccessible(true);
+            for (Object layer : (java.util.List<?>) field.get(kline)) {
+                if (layer instanceof com.velrodor.market.view.indicator.MacdView) {
+                    com.velrodor.market.view.indicator.MacdView macd = (com.velrodor.market.view.indicator.MacdView) layer;
+                    int diff = kline.getContext().getColor(com.jalvotec.notes.R.color.up_market_stock_diff_color);
+                    int dea = kline.getContext().getColor(com.jalvotec.notes.R.color.up_market_stock_dea_color);
+                    height[0] = macd.chartRect.height() - 2;
+                    macd.drawOverlay(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)) {
+                        @Override
+                        public void drawLine(float startX, float startY, float stopX, float stopY, android.graphics.Paint paint) {
+                            if (paint.getColor() == diff || paint.getColor() == dea) {
+                                ys.add(startY);
+                                ys.add(stopY);
+                            }
+                        }
+                    }, new android.graphics.Paint(), macd.chartRect.width() - 2, height[0]);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void signedInUserAddsAndRemovesTheStockOnTheServer() throws Exception {
         try (LocalServer server = new LocalServer()) {
