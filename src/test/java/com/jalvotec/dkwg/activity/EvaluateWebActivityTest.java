@@ -63,6 +63,29 @@ public class EvaluateWebActivityTest {
     }
 
     @Test
+    public void theHundredthQuestionUnansweredIsNamedPlainly() throws Exception {
+        StringBuilder questions = new StringBuilder("{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":[");
+        for (int i = 1; i <= 100; i++) {
+            questions.append(i > 1 ? "," : "").append("{\"question\":{\"question\":\"问题").append(i).append("\",\"type\":1},\"list\":[{\"answer\":\"答案")
+                    .append(i).append("\",\"optionId\":\"").append(i).append("\"}]}");
+        }
+        questions.append("]}");
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/answer/all.do", questions.toString());
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"isRegistration\":\"1\"}");
+            Screens.init();
+            Activity test = Screens.start(new Intent(RuntimeEnvironment.getApplication(), EvaluateWebActivity.class));
+            Screens.until("questions", () -> Screens.texts(test).contains("答案100"));
+            for (int i = 1; i < 100; i++) {
+                Screens.tap(test, "答案" + i);
+            }
+            test.findViewById(R.id.submit).performClick();
+            assertEquals("第一百题还没有填写完毕!", ShadowToast.getTextOfLatestToast());
+            assertNull(Screens.sent(s, "/api/answer/result.do"));
+        }
+    }
+
+    @Test
     public void submitAfterTheQuestionsFailedToLoadSendsNothing() throws Exception {
         try (LocalServer s = new LocalServer()) {
             s.answer("/api/answer/all.do", "{\"errcode\":\"1\",\"status\":\"0\",\"errmessage\":\"服务繁忙\",\"data\":\"\"}");
