@@ -197,7 +197,7 @@ public class DemoTradingList extends LinearLayout implements View.OnClickListene
             // example, -12.6 becomes "-13".
             String profitStr = String.valueOf(profit);
             if (profitStr.startsWith("-")) {
-                profitStr = profitStr.replace("-", "");
+                profitStr = profitStr.substring(1);
             }
             floatValueView.setText("-" + countFormat.format(Double.parseDouble(profitStr)));
             floatValueView.setTextColor(context.getResources().getColor(R.color.stock_down));
