@@ -183,15 +183,25 @@ public class SplashActivityTest {
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("未知错误"));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        // Retry asks the server again and fails again with a new dialog.
+        // Retry starts again: the copy it could not read was dropped on the failure, so the bundled init data
+        // is used and the splash goes on (to the guide on a first run).
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(!dialog.isShowing());
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // Cancel closes the app: a later start that again finds a copy it cannot read.
+        freshProcess();
+        writeInitCache("{}");
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AlertDialog again = waitForAlert(dialog);
         assertTrue(again != dialog && again.isShowing());
-
-        // Cancel closes the app.
         again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(splash.isFinishing());
+        assertTrue(second.isFinishing());
     }
 
     /** The start-page ad is fetched on this launch and kept for the next one: its image, action and expiry. */

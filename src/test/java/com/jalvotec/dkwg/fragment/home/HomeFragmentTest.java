@@ -167,6 +167,33 @@ public class HomeFragmentTest {
         }
     }
 
+    /** A home config with no hot section still shows its VIP zone. */
+    @Test
+    public void homeShowsServedVipZoneWithoutHotSection() throws Exception {
+        assertVipZoneShownWith("");
+    }
+
+    /** A hot section that lists only one of its two kinds, and that one empty, still lets the VIP zone show. */
+    @Test
+    public void homeShowsServedVipZoneWithAHalfHotSection() throws Exception {
+        assertVipZoneShownWith("\"hots\":{\"oneItem\":[]},");
+    }
+
+    private void assertVipZoneShownWith(String hots) throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/index/set.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{" + hots
+                    + "\"vipconfig\":[{\"title\":\"VIP notes\",\"profile\":\"Daily calls\",\"action\":\"dkwg://cardExclusive\"},"
+                    + "{\"title\":\"VIP room\",\"profile\":\"Live talk\",\"action\":\"dkwg://viptalk\"}]}}");
+
+            MainActivity main = start(MainActivity.class, null);
+            TextView second = main.findViewById(R.id.live_title2);
+            waitFor(() -> "VIP room".contentEquals(second.getText()));
+
+            assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.vip_zone)).getVisibility());
+            assertEquals("VIP notes", ((TextView) main.findViewById(R.id.live_title1)).getText().toString());
+        }
+    }
+
     /** The home feed lists the content the server recommends; tapping a note opens it through its link. */
     @Test
     public void feedListsContentAndTapOpensIt() throws Exception {
