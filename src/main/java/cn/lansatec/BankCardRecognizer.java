@@ -272,8 +272,8 @@ public class BankCardRecognizer {
 		if (ret == null) {
 			return ret2;
 		}
-		ret2 = (Float) ret.first;
-		byte[] bytes = (byte[]) ret.second;
+		ret2 = ret.first;
+		byte[] bytes = ret.second;
 		int resultCode = getResultCode();
 		int resultSize = getResultSize();
 		// A non-positive score or no image means nothing to recognize.

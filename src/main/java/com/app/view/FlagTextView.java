@@ -41,7 +41,7 @@ public class FlagTextView extends TextView {
 					null);
 			// The cast below assumes Html.fromHtml returns a SpannableStringBuilder.
 			int len = sp.length();
-			ImageSpan[] spans = (ImageSpan[]) sp.getSpans(0, len,
+			ImageSpan[] spans = sp.getSpans(0, len,
 					ImageSpan.class);
 			// Each image span is swapped for one that centres the drawable against the text line.
 			for (int i = 0; i < spans.length; i++) {

@@ -119,7 +119,7 @@ public class ProductCapitalPie2 extends View {
                 y = y + legendMarginVertical + circleRadius;
                 // An extra 12dp is added after every second row, so the rows appear in pairs.
                 if ((i + 1)%2==0){//每两排加12dp高度
-                    y= (float) (y+DensityUtil.dp2px(getContext(),12));
+                    y= (y+DensityUtil.dp2px(getContext(),12));
                 }
             }
         }

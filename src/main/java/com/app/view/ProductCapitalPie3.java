@@ -213,7 +213,7 @@ public class ProductCapitalPie3 extends View {
         for (BarData barData : barDataList) {
             // Each bar's height is its value over the largest value: values 2 and 4 give 0.5 and
             // 1.
-            barData.heightRatio = (float) barData.value / max;
+            barData.heightRatio = barData.value / max;
             this.barDataList.add(barData);
         }
 

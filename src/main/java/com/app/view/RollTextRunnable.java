@@ -22,7 +22,7 @@ class RollTextRunnable implements Runnable {
             if (this.owner.displayCompleteListener != null) {
                 this.owner.displayCompleteListener.onDisplayed(i);
             }
-            this.owner.setText((CharSequence) this.owner.texts.get(i));
+            this.owner.setText(this.owner.texts.get(i));
             this.owner.currentIndex++;
         } catch (Exception exception) {
             exception.printStackTrace();

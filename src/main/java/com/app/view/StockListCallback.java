@@ -23,7 +23,7 @@ class StockListCallback extends RequestCallback<Stock> {
         super.onSuccess(list);
         // An empty list leaves the current product and header unchanged.
         if (list.size() > 0) {
-            this.host.product = (Stock) list.get(0);
+            this.host.product = list.get(0);
             // The header is redrawn only after the product is replaced, so it shows the new stock.
             this.host.updateHeader();
         }

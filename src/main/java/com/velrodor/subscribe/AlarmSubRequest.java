@@ -45,7 +45,7 @@ public final class AlarmSubRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.account = (UserAccount) input.readStruct(AlarmSubRequest.defaultAccount, 0, false);
+        this.account = input.readStruct(AlarmSubRequest.defaultAccount, 0, false);
         this.name = input.readString(1, true);
         this.type = input.read(this.type, 2, true);
         this.tag = input.readString(3, true);

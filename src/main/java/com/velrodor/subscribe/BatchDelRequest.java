@@ -39,11 +39,11 @@ public final class BatchDelRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.account = (UserAccount) input.readStruct(BatchDelRequest.defaultAccount, 0, false);
+        this.account = input.readStruct(BatchDelRequest.defaultAccount, 0, false);
         this.name = input.readString(1, false);
         // Tag 2 is absent-tolerant, so items stays whatever the decoder returns for a missing
         // field rather than failing the read.
-        this.items = (StockItem[]) input.read(BatchDelRequest.defaultItems, 2, false);
+        this.items = input.read(BatchDelRequest.defaultItems, 2, false);
         // Saving the context lets writeTo pass it back to beginStruct when this struct is
         // re-encoded.
         this.streamContext = input.endStruct();

@@ -35,7 +35,7 @@ public final class StockSubItem extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Tags start at 1 here, so tag 0 is never read or written.
-        this.item = (StockItem) input.readStruct(StockSubItem.defaultItem, 1, false);
+        this.item = input.readStruct(StockSubItem.defaultItem, 1, false);
         this.subscriptions = (Map) input.read((Object) StockSubItem.defaultSubscriptions, 2, false);
         this.label = input.readString(3, false);
         this.streamContext = input.endStruct();

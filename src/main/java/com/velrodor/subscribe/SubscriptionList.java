@@ -26,7 +26,7 @@ public final class SubscriptionList extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.subs = (StockSubItem[]) input.read(SubscriptionList.defaultSubs, 1, false);
+        this.subs = input.read(SubscriptionList.defaultSubs, 1, false);
         this.streamContext = input.endStruct();
     }
 

@@ -32,10 +32,10 @@ public final class UserStockSubRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.account = (UserAccount) input.readStruct(UserStockSubRequest.defaultAccount, 0, false);
+        this.account = input.readStruct(UserStockSubRequest.defaultAccount, 0, false);
         this.groupName = input.readString(1, true);
         // Tag 2 is required, so decoding fails if the stock struct is absent.
-        this.stock = (StockItem) input.readStruct(UserStockSubRequest.defaultStock, 2, true);
+        this.stock = input.readStruct(UserStockSubRequest.defaultStock, 2, true);
         this.streamContext = input.endStruct();
     }
 

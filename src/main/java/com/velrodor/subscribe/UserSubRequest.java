@@ -28,7 +28,7 @@ public final class UserSubRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.account = (UserAccount) input.readStruct(UserSubRequest.defaultAccount, 0, false);
+        this.account = input.readStruct(UserSubRequest.defaultAccount, 0, false);
         // A missing tag 1 makes decoding fail instead of leaving the empty default.
         this.groupName = input.readString(1, true);
         this.streamContext = input.endStruct();

@@ -46,8 +46,8 @@ public final class StockGroup extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.prepare();
         // Both tags are optional; decoding a group with no market or items does not fail.
-        this.market = (Market2) _is.readStruct(DEFAULT_MARKET, 1, false);
-        this.items = (StockInfo[]) _is.readArray(DEFAULT_ITEMS, 2, false);
+        this.market = _is.readStruct(DEFAULT_MARKET, 1, false);
+        this.items = _is.readArray(DEFAULT_ITEMS, 2, false);
         this.encoding = _is.getEncoding();
     }
 

@@ -43,7 +43,7 @@ public final class StockGroupList extends TafStruct {
         _is.prepare();
         // Tag 1 is optional; the cast relies on readArray building an array of the prototype's
         // type.
-        this.groups = (StockGroup[]) _is.readArray(DEFAULT_GROUPS, 1, false);
+        this.groups = _is.readArray(DEFAULT_GROUPS, 1, false);
         this.encoding = _is.getEncoding();
     }
 

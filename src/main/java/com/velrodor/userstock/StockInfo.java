@@ -73,7 +73,7 @@ public final class StockInfo extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.prepare();
         // Every tag is optional, so a partial record decodes with fallbacks for primitives.
-        this.market = (Market2)_is.readStruct(DEFAULT_MARKET, 1, false);
+        this.market = _is.readStruct(DEFAULT_MARKET, 1, false);
         this.type = _is.readInt(this.type, 2, false);
         this.code = _is.readString(3, false);
         this.name = _is.readString(4, false);

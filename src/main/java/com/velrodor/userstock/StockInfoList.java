@@ -37,7 +37,7 @@ public final class StockInfoList extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.prepare();
         // Cast depends on readArray producing a StockInfo array from the prototype.
-        this.items = (StockInfo[]) _is.readArray(DEFAULT_ITEMS, 1, false);
+        this.items = _is.readArray(DEFAULT_ITEMS, 1, false);
         this.encoding = _is.getEncoding();
     }
 

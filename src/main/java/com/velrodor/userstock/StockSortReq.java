@@ -57,7 +57,7 @@ public final class StockSortReq extends TafStruct {
         _is.prepare();
         // Filter is optional; readStruct uses DEFAULT_KEY_VALUE only as a type prototype for tag
         // 0.
-        this.filter = (KeyValue)_is.readStruct(DEFAULT_KEY_VALUE, 0, false);
+        this.filter = _is.readStruct(DEFAULT_KEY_VALUE, 0, false);
         this.market = _is.readString(1, false);
         // Current field values serve as fallbacks, so a missing tag keeps whatever the object
         // already held.

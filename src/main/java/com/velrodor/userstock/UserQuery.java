@@ -60,12 +60,12 @@ public final class UserQuery extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.prepare();
-        this.keyValue = (KeyValue) _is.readStruct(DEFAULT_KEY_VALUE, 0, false);
+        this.keyValue = _is.readStruct(DEFAULT_KEY_VALUE, 0, false);
         // Required tag: a payload without the code fails to decode.
         this.code = _is.readString(1, true);
         this.pageIndex = _is.readInt(this.pageIndex, 2, false);
         // Market is optional; the prototype only fixes the struct type.
-        this.market = (Market2) _is.readStruct(DEFAULT_MARKET, 3, false);
+        this.market = _is.readStruct(DEFAULT_MARKET, 3, false);
         this.timestamp = _is.readLong(this.timestamp, 4, false);
         this.pageSize = _is.readInt(this.pageSize, 5, false);
         this.encoding = _is.getEncoding();

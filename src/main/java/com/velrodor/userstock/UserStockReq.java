@@ -50,7 +50,7 @@ public final class UserStockReq extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.prepare();
-        this.keyValue = (KeyValue) _is.readStruct(DEFAULT_KEY_VALUE, 0, false);
+        this.keyValue = _is.readStruct(DEFAULT_KEY_VALUE, 0, false);
         // Tag 1 is required on read, so input lacking the code fails to decode.
         this.code = _is.readString(1, true);
         // Missing optional tags fall back to the current field values.

@@ -13,7 +13,7 @@ public class ConfirmingWebActivity extends WebAppActivity {
         super.onCreate(bundle);
         // The page signals completion by navigating to a custom scheme URL, so the default client
         // is replaced with one that intercepts it.
-        getSystemWebView().setWebViewClient(new EvaluateWebViewClient((SystemWebViewEngine) appView.getEngine()));
+        getSystemWebView().setWebViewClient(new EvaluateWebViewClient(appView.getEngine()));
     }
 
     private void agreeFinish() {

@@ -250,7 +250,7 @@ public class CourseActivity extends BaseActivity
 
                 ft.commitAllowingStateLoss();
 
-                ((View) mTabBtnList.get(0)).performClick();
+                mTabBtnList.get(0).performClick();
             }
         });
     }

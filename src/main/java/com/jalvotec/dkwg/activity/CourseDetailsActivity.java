@@ -307,7 +307,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         mVideoThumbnail = (ImageView) findViewById(R.id.video_thumbnail);
         mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
         mRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-        mListView = (ListView) mRefreshListView.getRefreshableView();
+        mListView = mRefreshListView.getRefreshableView();
         mListView.setDividerHeight(0);
         mListView.setFocusable(false);
         mListView.setSelector(R.color.transparent);

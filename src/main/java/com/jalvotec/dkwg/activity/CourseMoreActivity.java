@@ -103,7 +103,7 @@ public class CourseMoreActivity extends BaseActivity implements AdapterView.OnIt
         this.mRefreshView = (PullToRefreshListView2) this.findViewById(R.id.pull_refresh_list);
         // Pull-to-refresh is turned off. Paging is controlled only through checkLoadmore.
         this.mRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-        this.mListView = (ListView) this.mRefreshView.getRefreshableView();
+        this.mListView = this.mRefreshView.getRefreshableView();
         this.mListView.setDivider(this.getResources().getDrawable(R.color.transparent));
         this.mListView.setOnItemClickListener(this);
         this.mContentLayout = (LinearLayout) this.findViewById(R.id.content_layout);

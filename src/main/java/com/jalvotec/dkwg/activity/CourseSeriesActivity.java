@@ -167,10 +167,10 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 		mContentContainer = findViewById(R.id.container);
 		mListView = (ListView) findViewById(R.id.listView);
 		mMockTitleTab = findViewById(R.id.mock_title_tab);
-		View tabbtn = (View) mMockTitleTab.findViewById(R.id.tab_btn1);
+		View tabbtn = mMockTitleTab.findViewById(R.id.tab_btn1);
 		tabbtn.setOnClickListener(this);
 		mMockBtnList.add(tabbtn);
-		View tabbtn2 = (View) mMockTitleTab.findViewById(R.id.tab_btn2);
+		View tabbtn2 = mMockTitleTab.findViewById(R.id.tab_btn2);
 		tabbtn2.setOnClickListener(this);
 		mMockBtnList.add(tabbtn2);
 		View headerView = View.inflate(this, R.layout.include_course_series_header, null);

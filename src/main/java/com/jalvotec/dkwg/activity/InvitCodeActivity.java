@@ -141,7 +141,7 @@ public class InvitCodeActivity extends BaseActivity implements OnClickListener, 
         // checkLoadmore attaches.
         mRefreshView.setMode(Mode.DISABLED);
 
-        mListView = (ListView) mRefreshView.getRefreshableView();
+        mListView = mRefreshView.getRefreshableView();
 
         View header = getLayoutInflater().inflate(
                 R.layout.include_invit_code_header, null);

@@ -52,7 +52,7 @@ public class PredictHistoryActivity extends BaseActivity implements PullToRefres
         // checkLoadmore attaches.
         mRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mRefreshListView.setFocusable(false);
-        mListView = (ListView) mRefreshListView.getRefreshableView();
+        mListView = mRefreshListView.getRefreshableView();
         mListView.setFocusable(false);
         mListView.setDividerHeight(0);
 

@@ -121,8 +121,8 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
     private static final int AGREEMENT_ACK_CODE = 102;
     @Override
     public void initViews() {
-        ((View)findViewById(R.id.share_layout)).setVisibility(View.VISIBLE);
-        ((View)findViewById(R.id.collect_layout)).setVisibility(View.VISIBLE);
+        findViewById(R.id.share_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.collect_layout).setVisibility(View.VISIBLE);
         mContentLayout = (ViewGroup) findViewById(R.id.content);
         mQuizzer = (TextView) findViewById(R.id.quizzer);
         mQuestion = (TextView) findViewById(R.id.question);
@@ -135,7 +135,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         mIntro = (TextView) findViewById(R.id.intro);
         mBtnFocus = (TextView) findViewById(R.id.btn_focus);
         mState = (TextView) findViewById(R.id.state);
-        mContainer = (View) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
         mContainer.setVisibility(View.GONE);
 
         mBottomMenuBtn = findViewById(R.id.menu_btn);

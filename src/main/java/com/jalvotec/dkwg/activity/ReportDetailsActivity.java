@@ -240,7 +240,7 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
         mLoadingLayout = (ViewGroup) findViewById(R.id.loading_parent);
         PullToRefreshListView2 list = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
         list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mListView = (ListView) list.getRefreshableView();
+        mListView = list.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
         mListView.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
         mListView.setSelector(new BitmapDrawable());

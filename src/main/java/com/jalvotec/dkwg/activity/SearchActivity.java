@@ -143,8 +143,8 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 				localInputMethodManager.showSoftInput(mEditText, 0);
 			}
 		}, 500);
-		mSearchIcon = (View) findViewById(R.id.search_icon);
-		mLoadingIcon = (View) findViewById(R.id.loading_icon);
+		mSearchIcon = findViewById(R.id.search_icon);
+		mLoadingIcon = findViewById(R.id.loading_icon);
 		mNavLayout = (LinearLayout) findViewById(R.id.nav_layout);
 		mViewPager = (ViewPager) findViewById(R.id.viewPager);
 		// Keeping every page alive means switching tabs never recreates a fragment, so each tab

@@ -57,7 +57,7 @@ public class ShowQualityActivity extends BaseActivity implements PullToRefreshLi
         mRefreshView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
         mRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         mRefreshView.setRefreshViewLoadMore(this);
-        mListView = (ListView) mRefreshView.getRefreshableView();
+        mListView = mRefreshView.getRefreshableView();
         mListView.setDividerHeight(0);
         mListView.setDivider(null);
         mListView.setSelector(R.color.transparent);

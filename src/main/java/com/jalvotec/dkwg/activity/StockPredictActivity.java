@@ -547,9 +547,9 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
                     // are 1100 / 400 = 2.75 and the profit shown is (int)(100 * 2.75) = 275. When
                     // the pool and the stake are both 0 this divides 0 by 0, giving NaN, and (int)
                     // of NaN is 0.
-                    odds = (creditsTotalCount + creditsCount) / ((float) mStockPredict.bonusPool.upBonus + creditsCount);
+                    odds = (creditsTotalCount + creditsCount) / (mStockPredict.bonusPool.upBonus + creditsCount);
                 } else {
-                    odds = (creditsTotalCount + creditsCount) / ((float) mStockPredict.bonusPool.downBonus + creditsCount);
+                    odds = (creditsTotalCount + creditsCount) / (mStockPredict.bonusPool.downBonus + creditsCount);
                 }
                 // An empty field shows a dash instead of 0.
                 if (txt.equals("")) {

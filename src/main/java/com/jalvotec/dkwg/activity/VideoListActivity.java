@@ -77,7 +77,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
         mRefreshView.setOnRefreshListener(this);
         mRefreshView.setFocusable(false);
 
-        mListView = (ListView) mRefreshView.getRefreshableView();
+        mListView = mRefreshView.getRefreshableView();
 
         mListView.setOnItemClickListener(this);
         mListView.setDividerHeight(0);

@@ -39,7 +39,7 @@ public class WebActivity extends WebAppActivity {
                 layoutParams.topMargin = getTitleViewHeight();
                 layoutParams.bottomMargin = checkFloatMenu() ? getFloatMenuHeight() : 0;
                 content.addView(mScrollParent, 0, layoutParams);
-                View webView = (View) appView.getView();
+                View webView = appView.getView();
                 content.removeView(webView);
 
                 webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -80,7 +80,7 @@ public class WebActivity extends WebAppActivity {
      * Returns true when the web view's parent has no view with id web_float_menu.
      */
     private boolean checkFloatMenu() {
-        View appView = (View) this.appView.getView();
+        View appView = this.appView.getView();
         ViewGroup parent = (ViewGroup) appView.getParent();
 
         return parent.findViewById(R.id.web_float_menu) == null;

@@ -152,8 +152,8 @@ public class WebAppActivity extends CordovaActivity
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 appView.getView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
-            mSystemWebView.setWebChromeClient(new CustomSystemWebChromeClient((SystemWebViewEngine) appView.getEngine()));
-            mSystemWebView.setWebViewClient(new CustomSystemWebViewClient((SystemWebViewEngine) appView.getEngine()));
+            mSystemWebView.setWebChromeClient(new CustomSystemWebChromeClient(appView.getEngine()));
+            mSystemWebView.setWebViewClient(new CustomSystemWebViewClient(appView.getEngine()));
 
             mSystemWebView.setDownloadListener(new DownloadListener() {
                 @Override

@@ -133,7 +133,7 @@ public class BigcastAdapter extends BaseAdapter implements View.OnClickListener 
 			return;
 		}
 
-		toggleFollow((Bigcast) bigcast);
+		toggleFollow(bigcast);
 	}
 
 	private void toggleFollow(final Bigcast bigcast) {

@@ -26,18 +26,18 @@ class FollowConfirmListener implements ConfirmDialog.ConfirmListener {
     @Override
     public void yes(Dialog dialog) {
         dialog.dismiss();
-        if (((FollowAdapter) this.outer).loadingDialog != null) {
-            ((FollowAdapter) this.outer).loadingDialog.dismiss();
+        if (this.outer.loadingDialog != null) {
+            this.outer.loadingDialog.dismiss();
         }
 
-        ((FollowAdapter) this.outer).loadingDialog = new LoadingDialog(((FollowAdapter) this.outer
+        this.outer.loadingDialog = new LoadingDialog((this.outer
                 ).activity,
                 null, this, LoadingDialog.DialogType.POP_DIALOG);
-        ((FollowAdapter) this.outer).loadingDialog.show("");
+        this.outer.loadingDialog.show("");
         //API: 取消关注
 
         NoteApi
-                .cancelNotice(((FollowAdapter) this.outer).activity, this.userId,
+                .cancelNotice(this.outer.activity, this.userId,
                         this.outer);
     }
 

@@ -86,7 +86,7 @@ public class NoteCommentAdapter2 extends BaseAdapter implements
 		CommentViewHolder holder;
 		if (convertView == null)
 		{
-			convertView = ((LayoutInflater) inflater).inflate(
+			convertView = inflater.inflate(
 					R.layout.note_comments_item, null);
 
 			holder = new CommentViewHolder();

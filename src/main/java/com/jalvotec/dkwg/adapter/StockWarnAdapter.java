@@ -66,7 +66,7 @@ public class StockWarnAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         StockWarnViewHolder holde = null;
-        final StockWarnItem item = (StockWarnItem) items.get(position);
+        final StockWarnItem item = items.get(position);
         if (convertView == null) {
             holde = new StockWarnViewHolder();
             convertView = inflater.inflate(R.layout.my_warn_item, null);

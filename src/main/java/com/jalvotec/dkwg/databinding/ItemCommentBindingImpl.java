@@ -302,7 +302,7 @@ public class ItemCommentBindingImpl extends CommentItemBinding  {
                 updateRegistration(2, ItemTime);
                 // String.valueOf turns a null value into the text "null" rather than an empty
                 // view.
-                stringValueOfItemTimeGet = String.valueOf(ItemTime != null ? (String) ItemTime.get() : null);
+                stringValueOfItemTimeGet = String.valueOf(ItemTime != null ? ItemTime.get() : null);
             }
             if ((dirtyFlags & 0xc08L) != 0) {
                 ObservableField<Boolean> ItemLiked = null;
@@ -351,7 +351,7 @@ public class ItemCommentBindingImpl extends CommentItemBinding  {
                     ItemTitle = Item.title;
                 }
                 updateRegistration(6, ItemTitle);
-                stringValueOfItemTitleGet = String.valueOf(ItemTitle != null ? (String) ItemTitle.get() : null);
+                stringValueOfItemTitleGet = String.valueOf(ItemTitle != null ? ItemTitle.get() : null);
             }
             if ((dirtyFlags & 0xc80L) != 0) {
                 ObservableField<String> ItemContent = null;

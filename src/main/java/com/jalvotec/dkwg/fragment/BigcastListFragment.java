@@ -104,7 +104,7 @@ public class BigcastListFragment extends BaseFragment
         stockHint = getArguments().getString(STOCK_HINT);
         refreshListView = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
         refreshListView.setOnRefreshListener(this);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(this);
         listView.setDividerHeight(0);
         listView.setDivider(null);

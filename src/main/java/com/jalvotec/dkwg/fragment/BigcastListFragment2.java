@@ -74,7 +74,7 @@ public class BigcastListFragment2 extends BaseFragment implements
 		refreshList.setOnRefreshListener(this);
 		// Row clicks arrive with positions shifted by one compared with this list, which is why
 		// onItemClick subtracts 1.
-		listView = (ListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 		listView.setOnItemClickListener(this);
 		listView.setDividerHeight(0);
 		listView.setDivider(null);

@@ -89,7 +89,7 @@ public class FootHistoryFragment extends BaseFragment implements AdapterView.OnI
 
         refreshView = (PullToRefreshListView2) v.findViewById(R.id.pull_refresh_list);
 
-        listView = (ListView) refreshView.getRefreshableView();
+        listView = refreshView.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         refreshView.setOnRefreshListener(this);
         listView.setHeaderDividersEnabled(false);

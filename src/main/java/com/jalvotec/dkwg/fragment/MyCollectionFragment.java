@@ -166,7 +166,7 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
         noDataImage.setBackgroundResource(R.drawable.collection_img);
 
         refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         refreshList.setOnRefreshListener(this);
 

@@ -119,7 +119,7 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
         refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
         // 设置刷新监听
         refreshList.setOnRefreshListener(this);
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         listView.setDividerHeight(0);
         listView.setDivider(null);
         // ALWAYS_SCROLL keeps the newest message in view on the first load. onRefresh switches to

@@ -84,7 +84,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
         this.type = getArguments().getInt(TYPE_ARG, -1);
         this.refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
         this.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-        this.listView = (ListView) this.refreshList.getRefreshableView();
+        this.listView = this.refreshList.getRefreshableView();
         this.listView.setDivider(null);
         this.listView.setSelector(new ColorDrawable(0));
         this.listView.setOnItemClickListener(this);

@@ -87,7 +87,7 @@ public class RechargeHistoryFragment extends BaseFragment implements PullToRefre
         noDataLayout.setVisibility(View.GONE);
         noDataImage.setBackgroundResource(R.drawable.recharge_history_img);
         refreshLayout = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
-        listView = (ListView) refreshLayout.getRefreshableView();
+        listView = refreshLayout.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         refreshLayout.setOnRefreshListener(this);
         listView.setHeaderDividersEnabled(false);

@@ -86,8 +86,8 @@ public class WebFragment extends CordovaFragment implements SwipeRefreshLayout.O
 
     private void bindWebView(View view) {
         SystemWebView webView = (SystemWebView) this.appView.getView();
-        webView.setWebChromeClient(new AppChromeClient((SystemWebViewEngine) this.appView.getEngine()));
-        webView.setWebViewClient(new AppWebViewClient((SystemWebViewEngine) this.appView.getEngine()));
+        webView.setWebChromeClient(new AppChromeClient(this.appView.getEngine()));
+        webView.setWebViewClient(new AppWebViewClient(this.appView.getEngine()));
 
         webView.setOnScrollChangeListener(this);
     }

@@ -369,7 +369,7 @@ final class HttpRequester {
                     String paramText = "";
                     // The string concatenation turns a null key or value into the text "null"
                     // rather than dropping it.
-                    Entry<String, String> bean = (Entry<String, String>) it.next();
+                    Entry<String, String> bean = it.next();
                     paramName += bean.getKey();
                     paramText += bean.getValue();
                     paramBeanList.add(new BasicNameValuePair(paramName, paramText));

@@ -260,7 +260,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
             int barHeight = ((WindowManager) FloatWindowService.this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
             int space = height / 8;
             if (layoutParams.y < space) {
-                int xSide = (int) layoutParams.x;
+                int xSide = layoutParams.x;
                 if (xSide < 0) {
                     xSide = 10;
                 }
@@ -272,7 +272,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
                 targetX = xSide;
                 targetY = 0;
             } else if (layoutParams.y > height * 7 / 8) {
-                int xSide = (int) layoutParams.x;
+                int xSide = layoutParams.x;
                 if (xSide < 0) {
                     xSide = 10;
                 }
@@ -284,14 +284,14 @@ public class FloatWindowService extends Service implements View.OnClickListener 
                 targetX = xSide;
                 targetY = barHeight - 170;
             } else {
-                int xSide = (int) layoutParams.x;
+                int xSide = layoutParams.x;
                 if (xSide > width / 2) {
                     xSide = width - floatWidth - 10;
                 } else {
                     xSide = 10;
                 }
                 targetX = xSide;
-                targetY = (int) layoutParams.y;
+                targetY = layoutParams.y;
             }
         }
 

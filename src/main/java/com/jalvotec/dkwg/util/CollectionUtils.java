@@ -53,7 +53,7 @@ public class CollectionUtils
             }
             else
             {
-                int new_count = ((Integer)count).intValue() + 1;
+                int new_count = count.intValue() + 1;
                 count_a.put(values, new_count);
             }
         }

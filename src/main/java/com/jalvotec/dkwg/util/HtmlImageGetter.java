@@ -65,7 +65,7 @@ public class HtmlImageGetter
             // The position stays 0 when the span's source is absent from the list.
             int cur_position = 0;
             for (int i = 0; i < this.urls.size(); i++) {
-                if (((String) this.urls.get(i)).equals(getSource())) {
+                if (this.urls.get(i).equals(getSource())) {
                     cur_position = i;
                     break;
                 }

@@ -35,7 +35,7 @@ class HtmlImageLoadCallback implements ImageLoader.BitmapCallback {
         imageGetter.textView.invalidate();
         // This cast assumes the TextView holds a SpannableString.
         SpannableString spannable = (SpannableString) imageGetter.textView.getText();
-        ImageSpan[] list = (ImageSpan[]) spannable.getSpans(0, spannable.length(), ImageSpan.class);
+        ImageSpan[] list = spannable.getSpans(0, spannable.length(), ImageSpan.class);
         // All new spans share this one list, so each click sees every URL gathered in this pass.
         ArrayList<String> array = new ArrayList<>();
         for (ImageSpan mimageSpan : list) {

@@ -40,7 +40,7 @@ public class PinyinUtil {
                 // adds no slot at all.
                 for (int j = 0; j < list.size(); j++) {
                     com.github.promeg.pinyinhelper.PinyinMapDict m = list.get(j);
-                    String[] chPinyins = (String[]) m.mapping().get(chString);
+                    String[] chPinyins = m.mapping().get(chString);
                     if (chPinyins != null) {
                         total.add(chPinyins);
                         break;

@@ -48,7 +48,7 @@ class ImageGridAdapter extends BaseAdapter {
         PhotoView imageView = new PhotoView(helper.context.getApplicationContext());
         imageView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        com.bumptech.glide.Glide.with(helper.context).load(new GlideImageUrl((String) helper.urls.get(position))).asBitmap().placeholder(R.drawable.pretermitban)
+        com.bumptech.glide.Glide.with(helper.context).load(new GlideImageUrl(helper.urls.get(position))).asBitmap().placeholder(R.drawable.pretermitban)
                 .into(imageView);
 
         imageView.disable();

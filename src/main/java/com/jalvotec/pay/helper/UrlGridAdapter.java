@@ -46,7 +46,7 @@ class UrlGridAdapter extends BaseAdapter {
         PhotoView imageView = new PhotoView(helper.context.getApplicationContext());
         imageView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        com.bumptech.glide.Glide.with(helper.context).load((String) helper.urls.get(position)).asBitmap().placeholder(R.drawable.pretermitban)
+        com.bumptech.glide.Glide.with(helper.context).load(helper.urls.get(position)).asBitmap().placeholder(R.drawable.pretermitban)
                  .into(imageView);
 
         imageView.disable();

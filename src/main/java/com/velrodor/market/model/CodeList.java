@@ -44,7 +44,7 @@ public final class CodeList extends TafStruct {
         ois.begin();
         label = ois.readString(0, false);
         // Reads tag 1 as an int array, using DEFAULT_VALUES only to select the element type.
-        values = (int[]) ois.read(DEFAULT_VALUES, 1, false);
+        values = ois.read(DEFAULT_VALUES, 1, false);
         context = ois.end();
     }
 

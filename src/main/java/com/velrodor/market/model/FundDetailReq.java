@@ -54,7 +54,7 @@ public final class FundDetailReq extends TafStruct {
         in.beginStruct();
         this.code = in.readString(0, false);
         // The filter is read as optional; the cast must match the template's type.
-        this.filter = (SshkStatus) in.readStruct(defaultFilter, 1, false);
+        this.filter = in.readStruct(defaultFilter, 1, false);
         this.startDate = in.readString(2, false);
         this.endDate = in.readString(3, false);
         this.unknownFields = in.endStruct();

@@ -49,7 +49,7 @@ public final class FundGroupRsp extends TafStruct {
         this.resultCode = in.readInt(this.resultCode, 0, false);
         this.message = in.readString(1, false);
         // The cast to FundSection[] must stay in step with defaultGroups.
-        this.groups = (FundSection[]) in.readArray(defaultGroups, 2, false);
+        this.groups = in.readArray(defaultGroups, 2, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -50,7 +50,7 @@ public final class FundHoldingRsp extends TafStruct {
         this.resultCode = in.readInt(this.resultCode, 0, false);
         this.message = in.readString(1, false);
         // The cast to FundHolding[] must match the type of defaultHoldings.
-        this.holdings = (FundHolding[]) in.readArray(defaultHoldings, 2, false);
+        this.holdings = in.readArray(defaultHoldings, 2, false);
         this.unknownFields = in.endStruct();
     }
 

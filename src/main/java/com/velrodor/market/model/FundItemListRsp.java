@@ -50,7 +50,7 @@ public final class FundItemListRsp extends TafStruct {
         this.resultCode = in.readInt(this.resultCode, 0, false);
         this.message = in.readString(1, false);
         // The cast to FundItem[] must match the type of defaultItems.
-        this.items = (FundItem[]) in.readArray(defaultItems, 2, false);
+        this.items = in.readArray(defaultItems, 2, false);
         this.unknownFields = in.endStruct();
     }
 

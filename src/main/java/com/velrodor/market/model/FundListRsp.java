@@ -57,7 +57,7 @@ public final class FundListRsp extends TafStruct {
         this.resultCode = in.readInt(this.resultCode, 0, false);
         this.message = in.readString(1, false);
         // The cast must agree with the type of defaultItems.
-        this.items = (FundDetail[]) in.readArray(defaultItems, 2, false);
+        this.items = in.readArray(defaultItems, 2, false);
         this.hasMore = in.readBoolean(this.hasMore, 3, false);
         this.unknownFields = in.endStruct();
     }

@@ -63,7 +63,7 @@ public final class FundRecordRsp extends TafStruct {
         this.resultCode = in.readInt(this.resultCode, 0, false);
         this.message = in.readString(1, false);
         // The cast must match the FundPair type of defaultRecords.
-        this.records = (FundPair[]) in.readArray(defaultRecords, 2, false);
+        this.records = in.readArray(defaultRecords, 2, false);
         this.startDate = in.readString(3, false);
         this.endDate = in.readString(4, false);
         this.unknownFields = in.endStruct();

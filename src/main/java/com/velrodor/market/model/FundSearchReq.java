@@ -43,7 +43,7 @@ public final class FundSearchReq extends TafStruct {
         in.beginStruct();
         this.keyword = in.readString(0, false);
         // The cast must match SshkStatus, the template's type.
-        this.filter = (SshkStatus) in.readStruct(defaultFilter, 1, false);
+        this.filter = in.readStruct(defaultFilter, 1, false);
         this.unknownFields = in.endStruct();
     }
 

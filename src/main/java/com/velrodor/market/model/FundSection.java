@@ -66,7 +66,7 @@ public final class FundSection extends TafStruct {
         this.category = in.readString(2, false);
         this.remark = in.readString(3, false);
         // The cast must match the FundNote type of defaultNotes.
-        this.notes = (FundNote[]) in.readArray(defaultNotes, 4, false);
+        this.notes = in.readArray(defaultNotes, 4, false);
         this.unknownFields = in.endStruct();
     }
 

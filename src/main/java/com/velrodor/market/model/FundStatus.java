@@ -50,7 +50,7 @@ public final class FundStatus extends TafStruct {
         this.message = in.readString(1, false);
         this.count = in.readInt(this.count, 2, false);
         // The cast must match the template's type, FundBrief.
-        this.brief = (FundBrief) in.readStruct(defaultBrief, 3, false);
+        this.brief = in.readStruct(defaultBrief, 3, false);
         this.unknownFields = in.endStruct();
     }
 

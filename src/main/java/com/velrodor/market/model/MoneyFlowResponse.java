@@ -44,7 +44,7 @@ public final class MoneyFlowResponse extends TafStruct {
         msg = tarsInputStream.readString(1, false);
         // The one-element template tells the decoder which element type to build; the field may
         // stay null when tag 2 is missing.
-        items = (FundTrade[]) tarsInputStream.readArray(defaultItems, 2, false);
+        items = tarsInputStream.readArray(defaultItems, 2, false);
         extraFields = tarsInputStream.readExtraFields();
     }
 

@@ -49,7 +49,7 @@ public final class RecordBundle extends TafStruct {
         total = ois.read(total, 0, false);
         message = ois.readString(1, false);
         // The cast is needed because the decoder returns the prototype's array type as Object.
-        records = (TradeRecord[]) ois.read(DEFAULT_RECORDS, 2, false);
+        records = ois.read(DEFAULT_RECORDS, 2, false);
         context = ois.end();
     }
 

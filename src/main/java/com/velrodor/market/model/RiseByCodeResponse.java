@@ -44,7 +44,7 @@ public final class RiseByCodeResponse extends TafStruct {
         code = tarsInputStream.readInt(code, 0, false);
         msg = tarsInputStream.readString(1, false);
         // items stays null if tag 2 is missing, so callers must null-check before iterating.
-        items = (SshkBalanceItem[]) tarsInputStream.readArray(defaultItems, 2, false);
+        items = tarsInputStream.readArray(defaultItems, 2, false);
         extraFields = tarsInputStream.readExtraFields();
     }
 

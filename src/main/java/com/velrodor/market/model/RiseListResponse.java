@@ -48,7 +48,7 @@ public final class RiseListResponse extends TafStruct {
         msg = tarsInputStream.readString(1, false);
         // items may be null when tag 2 is absent even if total is nonzero; total is a separate
         // field and is not checked against the array length.
-        items = (SshkQuoteDetail[]) tarsInputStream.readArray(defaultItems, 2, false);
+        items = tarsInputStream.readArray(defaultItems, 2, false);
         // The current total is the fallback when tag 3 is missing.
         total = tarsInputStream.readInt(total, 3, false);
         extraFields = tarsInputStream.readExtraFields();

@@ -47,7 +47,7 @@ public final class Top10ByCodeResponse extends TafStruct {
         code = tarsInputStream.readInt(code, 0, false);
         msg = tarsInputStream.readString(1, false);
         // items is null when tag 2 is missing; total does not guarantee any array length.
-        items = (Top10ByCodeItem[]) tarsInputStream.readArray(defaultItems, 2, false);
+        items = tarsInputStream.readArray(defaultItems, 2, false);
         // The current total is kept when tag 3 is absent.
         total = tarsInputStream.readInt(total, 3, false);
         extraFields = tarsInputStream.readExtraFields();

@@ -47,7 +47,7 @@ public final class Top10Response extends TafStruct {
         code = tarsInputStream.readInt(code, 0, false);
         msg = tarsInputStream.readString(1, false);
         // items may stay null if tag 2 is absent; null-check before iterating.
-        items = (Top10Item[]) tarsInputStream.readArray(defaultItems, 2, false);
+        items = tarsInputStream.readArray(defaultItems, 2, false);
         // The current total is the fallback when tag 3 is missing.
         total = tarsInputStream.readInt(total, 3, false);
         extraFields = tarsInputStream.readExtraFields();

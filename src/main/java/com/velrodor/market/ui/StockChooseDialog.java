@@ -170,7 +170,7 @@ public class StockChooseDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(StockChooseDialog.ItemViewHolder holder, int position) {
-            UPMarketData data = (UPMarketData) items.get(position);
+            UPMarketData data = items.get(position);
             TextView childView = (TextView) holder.itemView;
             childView.setTag(data);
             childView.setText(data.name);

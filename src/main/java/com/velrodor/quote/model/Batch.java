@@ -42,7 +42,7 @@ public final class Batch extends TafStruct {
         this.label = input.readString(0, false);
         // The one-element template fixes the element type as Span. If tag 1 is absent, spans comes
         // back null.
-        this.spans = (Span[]) input.read(spanTemplate, 1, false);
+        this.spans = input.read(spanTemplate, 1, false);
         this.unknownFields = input.endStruct();
     }
 

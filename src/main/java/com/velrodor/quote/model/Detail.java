@@ -106,14 +106,14 @@ public final class Detail extends TafStruct {
         input.beginStruct();
         this.code = input.readString(0, false);
         this.kind = input.read(this.kind, 1, false);
-        this.bid = (Batch) input.readStruct(bidTemplate, 2, false);
-        this.ask = (Batch) input.readStruct(askTemplate, 3, false);
+        this.bid = input.readStruct(bidTemplate, 2, false);
+        this.ask = input.readStruct(askTemplate, 3, false);
         this.name = input.readString(4, false);
         this.title = input.readString(5, false);
         this.level = input.read(this.level, 6, false);
         this.memo = input.readString(7, false);
         // The read is optional, so labels can come back null when tag 8 is missing.
-        this.labels = (String[]) input.read(tagTemplate, 8, false);
+        this.labels = input.read(tagTemplate, 8, false);
         this.version = input.read(this.version, 9, false);
         this.comment = input.readString(10, false);
         this.unknownFields = input.endStruct();

@@ -39,7 +39,7 @@ public final class DetailList extends TafStruct {
         input.beginStruct();
         this.total = input.read(this.total, 0, false);
         // The one-element template fixes the element type as Detail for decoding tag 1.
-        this.details = (Detail[]) input.read(detailTemplate, 1, false);
+        this.details = input.read(detailTemplate, 1, false);
         this.unknownFields = input.endStruct();
     }
 

@@ -97,10 +97,10 @@ public final class Order extends TafStruct {
         this.account = input.readString(2, false);
         // The template name differs from the field name. What matters is that tag 3 is decoded as
         // a Batch.
-        this.detail = (Batch) input.readStruct(itemTemplate, 3, false);
+        this.detail = input.readStruct(itemTemplate, 3, false);
         // The read is optional, so if tag 4 is absent the tags field can come back null.
-        this.tags = (String[]) input.read(tagTemplates, 4, false);
-        this.price = (Batch) input.readStruct(priceTemplate, 5, false);
+        this.tags = input.read(tagTemplates, 4, false);
+        this.price = input.readStruct(priceTemplate, 5, false);
         this.quantity = input.read(this.quantity, 6, false);
         this.status = input.readString(7, false);
         this.remark = input.readString(8, false);

@@ -39,7 +39,7 @@ public final class OrderList extends TafStruct {
         input.beginStruct();
         this.total = input.read(this.total, 0, false);
         // The single-element template only fixes the element type, Order, for decoding tag 1.
-        this.orders = (Order[]) input.read(orderTemplate, 1, false);
+        this.orders = input.read(orderTemplate, 1, false);
         this.unknownFields = input.endStruct();
     }
 

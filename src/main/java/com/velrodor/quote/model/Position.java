@@ -77,8 +77,8 @@ public final class Position extends TafStruct {
         this.kind = input.read(this.kind, 1, false);
         // The template names do not match the fields. The tag number alone decides which field is
         // filled.
-        this.open = (Batch) input.readStruct(holderTemplate, 2, false);
-        this.close = (Batch) input.readStruct(detailTemplate, 3, false);
+        this.open = input.readStruct(holderTemplate, 2, false);
+        this.close = input.readStruct(detailTemplate, 3, false);
         this.label = input.readString(4, false);
         this.volume = input.read(this.volume, 5, false);
         this.source = input.readString(6, false);

@@ -40,7 +40,7 @@ public final class PositionList extends TafStruct {
         this.total = input.read(this.total, 0, false);
         // The template's one element fixes the element type for tag 1. If the tag is absent, the
         // array can come back null.
-        this.positions = (Position[]) input.read(positionTemplate, 1, false);
+        this.positions = input.read(positionTemplate, 1, false);
         this.unknownFields = input.endStruct();
     }
 

@@ -59,12 +59,12 @@ public final class Query extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.page = (Credential) input.readStruct(pageTemplate, 0, false);
+        this.page = input.readStruct(pageTemplate, 0, false);
         this.keyword = input.readString(1, false);
         this.offset = input.read(this.offset, 2, false);
         this.limit = input.read(this.limit, 3, false);
         // Because the read is optional, ids comes back null when tag 4 is missing.
-        this.ids = (int[]) input.read(indexTemplate, 4, false);
+        this.ids = input.read(indexTemplate, 4, false);
         this.unknownFields = input.endStruct();
     }
 

@@ -89,9 +89,9 @@ public final class Quote extends TafStruct {
         // default instead of failing.
         this.code = input.readString(0, false);
         this.level = input.read(this.level, 1, false);
-        this.bid = (Batch) input.readStruct(bidTemplate, 2, false);
-        this.ask = (Batch) input.readStruct(askTemplate, 3, false);
-        this.meta = (KeyValue) input.readStruct(metaTemplate, 4, false);
+        this.bid = input.readStruct(bidTemplate, 2, false);
+        this.ask = input.readStruct(askTemplate, 3, false);
+        this.meta = input.readStruct(metaTemplate, 4, false);
         this.name = input.readString(5, false);
         this.status = input.read(this.status, 6, false);
         this.market = input.readString(7, false);

@@ -40,7 +40,7 @@ public final class QuoteList extends TafStruct {
         input.beginStruct();
         this.total = input.read(this.total, 0, false);
         // The one-element template gives the reader the element type of the array.
-        this.quotes = (Quote[]) input.read(quoteTemplate, 1, false);
+        this.quotes = input.read(quoteTemplate, 1, false);
         this.unknownFields = input.endStruct();
     }
 

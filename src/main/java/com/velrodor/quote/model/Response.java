@@ -83,11 +83,11 @@ public final class Response extends TafStruct {
         // return code that QuoteClient reads.
         this.code = input.read(this.code, 0, false);
         this.message = input.readString(1, false);
-        this.orders = (OrderList) input.readStruct(orderListTemplate, 2, false);
-        this.details = (DetailList) input.readStruct(detailListTemplate, 3, false);
-        this.positions = (PositionList) input.readStruct(positionListTemplate, 4, false);
-        this.trades = (TradeList) input.readStruct(tradeListTemplate, 5, false);
-        this.result = (QuoteList) input.readStruct(resultTemplate, 6, false);
+        this.orders = input.readStruct(orderListTemplate, 2, false);
+        this.details = input.readStruct(detailListTemplate, 3, false);
+        this.positions = input.readStruct(positionListTemplate, 4, false);
+        this.trades = input.readStruct(tradeListTemplate, 5, false);
+        this.result = input.readStruct(resultTemplate, 6, false);
         this.unknownFields = input.endStruct();
     }
 

@@ -102,17 +102,17 @@ public final class Trade extends TafStruct {
         input.beginStruct();
         this.code = input.readString(0, false);
         this.kind = input.read(this.kind, 1, false);
-        this.buyer = (Batch) input.readStruct(buyTemplate, 2, false);
-        this.seller = (Batch) input.readStruct(sellTemplate, 3, false);
+        this.buyer = input.readStruct(buyTemplate, 2, false);
+        this.seller = input.readStruct(sellTemplate, 3, false);
         this.price = input.read(this.price, 4, false);
         this.amount = input.read(this.amount, 5, false);
         // Despite its name, tickTemplate decodes the fee field at tag 6. Likewise rateTemplate
         // decodes extra at tag 10.
-        this.fee = (KeyValue) input.readStruct(tickTemplate, 6, false);
+        this.fee = input.readStruct(tickTemplate, 6, false);
         this.note = input.readString(7, false);
         this.count = input.read(this.count, 8, false);
         this.venue = input.readString(9, false);
-        this.extra = (KeyValue) input.readStruct(rateTemplate, 10, false);
+        this.extra = input.readStruct(rateTemplate, 10, false);
         this.unknownFields = input.endStruct();
     }
 

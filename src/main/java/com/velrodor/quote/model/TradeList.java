@@ -39,7 +39,7 @@ public final class TradeList extends TafStruct {
         input.beginStruct();
         this.total = input.read(this.total, 0, false);
         // The one-element template tells the reader to decode tag 1 as a Trade array.
-        this.trades = (Trade[]) input.read(tradeTemplate, 1, false);
+        this.trades = input.read(tradeTemplate, 1, false);
         this.unknownFields = input.endStruct();
     }
 

@@ -54,7 +54,7 @@ public final class DetailList extends TafStruct {
         code = ois.read(code, 0, false);
         name = ois.readString(1, false);
         // DEFAULT_ITEMS holds one element so the decoder knows to build MarginStockInfo entries.
-        items = (MarginStockInfo[]) ois.read(DEFAULT_ITEMS, 2, false);
+        items = ois.read(DEFAULT_ITEMS, 2, false);
         page = ois.read(page, 3, false);
         pageSize = ois.read(pageSize, 4, false);
         context = ois.end();

@@ -68,7 +68,7 @@ public final class QueryRequest extends TafStruct {
         page = ois.read(page, 1, false);
         // readStruct uses DEFAULT_INFO only as a type prototype; the cast narrows the returned
         // struct.
-        info = (ErrorInfo) ois.readStruct(DEFAULT_INFO, 2, false);
+        info = ois.readStruct(DEFAULT_INFO, 2, false);
         sortType = ois.read(sortType, 3, false);
         ascending = ois.read(ascending, 4, false);
         limit = ois.read(limit, 5, false);

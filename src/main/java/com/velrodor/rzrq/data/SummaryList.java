@@ -54,7 +54,7 @@ public final class SummaryList extends TafStruct {
         code = ois.read(code, 0, false);
         name = ois.readString(1, false);
         // DEFAULT_STOCKS supplies the element type; the cast narrows the decoded array.
-        stocks = (StockSummary[]) ois.read(DEFAULT_STOCKS, 2, false);
+        stocks = ois.read(DEFAULT_STOCKS, 2, false);
         total = ois.read(total, 3, false);
         page = ois.read(page, 4, false);
         context = ois.end();

@@ -63,7 +63,7 @@ public class Share {
     public Share(QuoteRecord record) {
         code = record.symbol;
         name = record.market;
-        ratio = (double) record.price / 100;
+        ratio = record.price / 100;
         rawRatio = record.price;
         price = record.change;
         count = record.volume;

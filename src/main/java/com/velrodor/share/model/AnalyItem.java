@@ -79,7 +79,7 @@ public final class AnalyItem extends TafStruct {
         itemType = in.readInt(itemType, 2, false);
         // Tag 3 holds the nested struct as raw bytes, so it is decoded in a second pass using
         // itemType.
-        byte[] payload = (byte[]) in.read(DEFAULT_ITEM_TOKEN, 3, false);
+        byte[] payload = in.read(DEFAULT_ITEM_TOKEN, 3, false);
         if (payload != null) {
             // itemType must be read before this point; it selects which nested struct the bytes
             // are decoded into.

@@ -45,10 +45,10 @@ public final class AnalyRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.header = (ReportHeader) in.readStruct(DEFAULT_HEADER, 0, false);
+        this.header = in.readStruct(DEFAULT_HEADER, 0, false);
         // If tag 1 is absent, the current flags value is kept.
         this.flags = in.readInt(this.flags, 1, false);
-        this.payload = (DataPacket) in.readStruct(DEFAULT_ITEM, 2, false);
+        this.payload = in.readStruct(DEFAULT_ITEM, 2, false);
         unknownFields = in.endStruct();
     }
 

@@ -53,7 +53,7 @@ public final class DataPacket extends TafStruct {
         this.version = in.readInt(this.version, 1, false);
         // The payload is an optional raw blob; the bytes are kept as they are without further
         // decoding here.
-        this.payload = (byte[]) in.read(DEFAULT_PAYLOAD, 2, false);
+        this.payload = in.read(DEFAULT_PAYLOAD, 2, false);
         unknownFields = in.endStruct();
     }
 

@@ -43,7 +43,7 @@ public final class ItemList extends TafStruct {
         in.beginStruct();
         // The result is cast to KeyValue[]; when tag 0 is absent, the value returned depends on
         // read.
-        this.items = (KeyValue[]) in.read(DEFAULT_ITEMS, 0, false);
+        this.items = in.read(DEFAULT_ITEMS, 0, false);
         unknownFields = in.endStruct();
     }
 

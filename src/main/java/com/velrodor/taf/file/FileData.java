@@ -66,7 +66,7 @@ public final class FileData extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.startStruct();
         this.length = _is.read(length, 0, false);
-        this.content = (byte[]) _is.read(DEFAULT_BYTES, 1, false);
+        this.content = _is.read(DEFAULT_BYTES, 1, false);
         unknownFields = _is.endStruct();
     }
 
@@ -78,6 +78,6 @@ public final class FileData extends TafStruct {
     static {
         // A one-element array, so the reader can work out the element type.
         DEFAULT_BYTES = new byte[1];
-        ((byte[]) DEFAULT_BYTES)[0] = 0;
+        DEFAULT_BYTES[0] = 0;
     }
 }

@@ -119,10 +119,10 @@ public final class UploadFileReq extends TafStruct {
         this.bucket = _is.readString(0, false);
         this.filePath = _is.readString(1, false);
         this.fileId = _is.readString(2, false);
-        this.content = (byte[]) _is.read(DEFAULT_CONTENT, 3, false);
+        this.content = _is.read(DEFAULT_CONTENT, 3, false);
         this.md5 = _is.readString(4, false);
         this.flags = _is.read(flags, 5, false);
-        this.extra = (FileExtra) _is.readStruct(DEFAULT_EXTRA, 6, false);
+        this.extra = _is.readStruct(DEFAULT_EXTRA, 6, false);
         unknownFields = _is.endStruct();
     }
 
@@ -134,7 +134,7 @@ public final class UploadFileReq extends TafStruct {
     static {
         // These are type templates for decoding and must not be empty or null.
         DEFAULT_CONTENT = new byte[1];
-        ((byte[]) DEFAULT_CONTENT)[0] = 0;
+        DEFAULT_CONTENT[0] = 0;
         DEFAULT_EXTRA = new FileExtra();
     }
 }

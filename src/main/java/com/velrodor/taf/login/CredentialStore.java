@@ -183,7 +183,7 @@ public final class CredentialStore {
             addresses.add(new AddressRecord());
             try {
                 TafInputStream in = new TafInputStream(bytes);
-                List<AddressRecord> result = (List<AddressRecord>) in.read(addresses, 0, false);
+                List<AddressRecord> result = in.read(addresses, 0, false);
                 return result;
             } catch (Exception ex) {
                 // 忽略JCE解析异常

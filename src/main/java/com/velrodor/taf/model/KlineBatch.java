@@ -43,7 +43,7 @@ public final class KlineBatch extends com.velrodor.taf.wup.codec.TafStruct {
         start = _is.read(start, 0, false);
         count = _is.read(count, 1, false);
         // The one-element KlineData array serves as the element template for tag 2.
-        klines = (KlineData[]) _is.read(DEFAULT_ITEMS, 2, false);
+        klines = _is.read(DEFAULT_ITEMS, 2, false);
         extraFields = _is.endStruct();
     }
 

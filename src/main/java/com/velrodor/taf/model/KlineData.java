@@ -70,7 +70,7 @@ public final class KlineData extends com.velrodor.taf.wup.codec.TafStruct {
         period = _is.read(period, 0, false);
         // readString takes no default; when tag 1 is absent the result comes from the stream, not
         // from the current label.
-        label = (java.lang.String) _is.readString(1, false);
+        label = _is.readString(1, false);
         count = _is.read(count, 2, false);
         open = _is.read(open, 3, false);
         close = _is.read(close, 4, false);

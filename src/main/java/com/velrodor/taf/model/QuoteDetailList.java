@@ -32,7 +32,7 @@ public final class QuoteDetailList extends com.velrodor.taf.wup.codec.TafStruct 
         _is.beginStruct();
         // DEFAULT_ITEMS is a one-element prototype telling the decoder the element type; the
         // result is cast back to the array type.
-        items = (QuoteDetail[]) _is.read(DEFAULT_ITEMS, 1, false);
+        items = _is.read(DEFAULT_ITEMS, 1, false);
         extraFields = _is.endStruct();
     }
 

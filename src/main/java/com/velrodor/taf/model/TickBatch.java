@@ -44,7 +44,7 @@ public final class TickBatch extends com.velrodor.taf.wup.codec.TafStruct {
         complete = _is.read(complete, 1, false);
         cursor = _is.read(cursor, 2, false);
         // Uses the TickData prototype array to decode tag 3.
-        ticks = (TickData[]) _is.read(DEFAULT_ITEMS, 3, false);
+        ticks = _is.read(DEFAULT_ITEMS, 3, false);
         extraFields = _is.endStruct();
     }
 

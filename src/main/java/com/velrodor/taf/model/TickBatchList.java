@@ -31,7 +31,7 @@ public final class TickBatchList extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.beginStruct();
         // The prototype array gives the decoder the TickBatch element type.
-        batches = (TickBatch[]) _is.read(DEFAULT_ITEMS, 1, false);
+        batches = _is.read(DEFAULT_ITEMS, 1, false);
         extraFields = _is.endStruct();
     }
 

@@ -44,7 +44,7 @@ public final class AccountInfo extends TafStruct {
         this.count = in.read(this.count, 2, false);
         this.rank = in.read(this.rank, 3, false);
         this.accountType = in.read(this.accountType, 4, false);
-        this.detail = (NewsFilter) in.read(defaultDetail, 5, false);
+        this.detail = in.read(defaultDetail, 5, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -33,7 +33,7 @@ public final class CacheIndexInfo extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.stockMap = (Map<String, StockInfo[]>) in.read(defaultStockMap, 0, false);
+        this.stockMap = in.read(defaultStockMap, 0, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -41,7 +41,7 @@ public final class ExtendedRecord extends TafStruct {
         this.token = in.read(this.token, 1, false);
         this.flags = in.read(this.flags, 2, false);
         this.filterValue = in.read(this.filterValue, 3, false);
-        this.details = (LabelSummary[]) in.read(defaultDetails, 4, false);
+        this.details = in.read(defaultDetails, 4, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -75,7 +75,7 @@ public final class HomePageLabs extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.startStruct();
         this.total = _is.read(total, 0, false);
-        this.labs = (LabInfo[]) ((LabInfo[]) _is.read(DEFAULT_LABS, 1, false));
+        this.labs = (_is.read(DEFAULT_LABS, 1, false));
         this.nextToken = _is.readString(2, false);
         unknownFields = _is.endStruct();
     }

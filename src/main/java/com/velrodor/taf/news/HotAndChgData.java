@@ -12,7 +12,7 @@ import java.util.Map;
   */
  public final class HotAndChgData extends TafStruct{
 
-     public int resultCode = (int)0;
+     public int resultCode = 0;
      public String message = "";
      public Map<String, QuoteMetrics> itemMap = null;
 

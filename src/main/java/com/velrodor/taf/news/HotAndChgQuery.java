@@ -12,10 +12,10 @@ import com.velrodor.taf.wup.codec.TafStruct;
 
      public String queryKey = "";
      public LabelSummary[] items = null;
-     public int pageNo = (int)0;
-     public int pageSize = (int)0;
-     public int total = (int)0;
-     public int sortType = (int)0;
+     public int pageNo = 0;
+     public int pageSize = 0;
+     public int total = 0;
+     public int sortType = 0;
 
     public HotAndChgQuery() {
     }
@@ -63,7 +63,7 @@ import com.velrodor.taf.wup.codec.TafStruct;
         this.queryKey = iis.readString(0, false);
         // items stays absent-valued when tag 1 is missing, and writeTo likewise skips it when it
         // is null.
-        this.items = (LabelSummary[]) iis.read(itemTemplate, 1, false);
+        this.items = iis.read(itemTemplate, 1, false);
         this.pageNo = iis.read(this.pageNo, 2, false);
         this.pageSize = iis.read(this.pageSize, 3, false);
         this.total = iis.read(this.total, 4, false);

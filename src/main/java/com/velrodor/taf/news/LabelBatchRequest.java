@@ -45,7 +45,7 @@ public final class LabelBatchRequest extends TafStruct {
         input.startStruct();
         this.key = input.readString(0, false);
         // The result is a fresh decoded array, or null when tag 1 is absent.
-        this.items = (LabelRecord[]) input.read(defaultItems, 1, false);
+        this.items = input.read(defaultItems, 1, false);
         this.unknownFields = input.endStruct();
     }
 

@@ -50,7 +50,7 @@ public final class LabelGroup extends TafStruct {
         this.total = input.read(total, 0, false);
         this.message = input.readString(1, false);
         // The cast depends on defaultGroups holding LabelDetail elements.
-        this.groups = (LabelDetail[]) input.read(defaultGroups, 2, false);
+        this.groups = input.read(defaultGroups, 2, false);
         this.unknownFields = input.endStruct();
     }
 

@@ -50,7 +50,7 @@ public final class LabelListResult extends TafStruct {
         this.total = input.read(total, 0, false);
         this.message = input.readString(1, false);
         // The cast relies on defaultLabels holding LabelDetail elements.
-        this.labels = (LabelDetail[]) input.read(defaultLabels, 2, false);
+        this.labels = input.read(defaultLabels, 2, false);
         this.unknownFields = input.endStruct();
     }
 

@@ -13,7 +13,7 @@ import java.util.Map;
   */
  public final class LeadingStockData extends TafStruct{
 
-     public int count = (int)0;
+     public int count = 0;
      public String cursor = "";
      public Map<String, StockInfo[]> themeItems = null;
 

@@ -49,7 +49,7 @@ import com.velrodor.taf.wup.codec.TafStruct;
 
         this.themeCode = iis.readString(1, false);
         this.themeName = iis.readString(2, false);
-        this.stockCodes = (String[]) iis.read(themeIdsTemplate, 3, false);
+        this.stockCodes = iis.read(themeIdsTemplate, 3, false);
         this.unknownFields = iis.endStruct();
     }
 

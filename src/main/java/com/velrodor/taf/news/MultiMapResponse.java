@@ -45,9 +45,9 @@ public final class MultiMapResponse extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.compareSender = (Map<String, SourceInfo>) in.read(defaultCompareSender, 0, false);
-        this.compareReceiver = (Map<String, SourceInfo>) in.read(defaultCompareReceiver, 1, false);
-        this.relationStockList = (Map<String, StockDetailBundle[]>) in.read(defaultRelationStockList, 2, false);
+        this.compareSender = in.read(defaultCompareSender, 0, false);
+        this.compareReceiver = in.read(defaultCompareReceiver, 1, false);
+        this.relationStockList = in.read(defaultRelationStockList, 2, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -73,7 +73,7 @@ public final class NewsListResponse extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.startStruct();
         this.total = _is.read(total, 0, false);
-        this.items = (NewsItem[]) ((NewsItem[]) _is.read(DEFAULT_ITEMS, 1, false));
+        this.items = (_is.read(DEFAULT_ITEMS, 1, false));
         this.hasMore = _is.read(hasMore, 2, false);
         unknownFields = _is.endStruct();
     }

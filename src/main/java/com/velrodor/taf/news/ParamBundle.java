@@ -29,7 +29,7 @@ public final class ParamBundle extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.tags = (String[]) in.read(defaultTags, 0, false);
+        this.tags = in.read(defaultTags, 0, false);
         this.offset = in.read(this.offset, 1, false);
         this.unknownFields = in.endStruct();
     }

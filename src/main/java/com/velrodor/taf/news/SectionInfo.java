@@ -27,7 +27,7 @@ public final class SectionInfo extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.rows = (StockDetailBundle2[]) in.read(defaultRows, 0, false);
+        this.rows = in.read(defaultRows, 0, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -22,7 +22,7 @@ import com.velrodor.taf.wup.codec.TafStruct;
       * Numeric fields are always written, even at their default. Only strings and extraInfo are
       * skipped when null.
       */
-     public int stockType = (int)0;
+     public int stockType = 0;
      public String tradeStatus = "";
      public String issuer = "";
      public String fullName = "";
@@ -39,13 +39,13 @@ import com.velrodor.taf.wup.codec.TafStruct;
      public MarketStats extraInfo = null;
      public String quoteTime = "";
      public String updateTime = "";
-     public int rank = (int)0;
-     public int score = (int)0;
+     public int rank = 0;
+     public int score = 0;
      /**
       * level defaults to 1, not 0. A packet without tag 27 leaves level at 1 because read falls
       * back to the current value.
       */
-     public int level = (int)1;
+     public int level = 1;
 
     public StockDetail() {
     }
@@ -197,7 +197,7 @@ import com.velrodor.taf.wup.codec.TafStruct;
         this.changeRate = iis.read(this.changeRate, 21, false);
         // extraInfo stays null when tag 22 is missing, which matches writeTo skipping it when
         // null.
-        this.extraInfo = (MarketStats) iis.readStruct(extraTemplate, 22, false);
+        this.extraInfo = iis.readStruct(extraTemplate, 22, false);
         this.quoteTime = iis.readString(23, false);
         this.updateTime = iis.readString(24, false);
         this.rank = iis.read(this.rank, 25, false);

@@ -41,8 +41,8 @@ public final class StockDetailBundle extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.startStruct();
-        this.detail = (StockDetail) input.readStruct(defaultDetail, 0, false);
-        this.info = (StockInfo) input.readStruct(defaultInfo, 1, false);
+        this.detail = input.readStruct(defaultDetail, 0, false);
+        this.info = input.readStruct(defaultInfo, 1, false);
         this.unknownFields = input.endStruct();
     }
 

@@ -42,8 +42,8 @@ import com.velrodor.taf.wup.codec.TafStruct;
     public void readFrom(TafInputStream iis) {
         iis.beginStruct();
 
-        this.detail = (StockDetail) iis.readStruct(detailTemplate, 0, false);
-        this.themeInfos = (StockInfo[]) iis.read(themeInfosTemplate, 1, false);
+        this.detail = iis.readStruct(detailTemplate, 0, false);
+        this.themeInfos = iis.read(themeInfosTemplate, 1, false);
         this.unknownFields = iis.endStruct();
     }
 

@@ -151,10 +151,10 @@ public final class StockInfo extends TafStruct {
         this.remark = input.readString(13, false);
         this.note = input.readString(14, false);
         this.ratio = input.read(ratio, 15, false);
-        this.stats = (MarketStats) input.readStruct(defaultStats, 16, false);
+        this.stats = input.readStruct(defaultStats, 16, false);
         // The cast relies on the prototype's type; changing defaultIds to another array type
         // changes what comes back.
-        this.ids = (int[]) input.read(defaultIds, 17, false);
+        this.ids = input.read(defaultIds, 17, false);
         // Casting to Object selects the generic read overload so the map prototype is used for
         // typing.
         this.extras = (Map) input.read((Object) defaultMap, 18, false);

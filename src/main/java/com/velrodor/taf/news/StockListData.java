@@ -12,9 +12,9 @@ import com.velrodor.taf.wup.codec.TafStruct;
 
      public String keyword = "";
      public String[] codes = null;
-     public int pageNo = (int)0;
-     public int pageSize = (int)0;
-     public boolean hasMore = (boolean)true;
+     public int pageNo = 0;
+     public int pageSize = 0;
+     public boolean hasMore = true;
 
     public StockListData() {
     }
@@ -52,7 +52,7 @@ import com.velrodor.taf.wup.codec.TafStruct;
 
         this.keyword = iis.readString(0, false);
         // codes remains absent-valued when tag 1 is missing, mirroring writeTo's null skip.
-        this.codes = (String[]) iis.read(stockCodesTemplate, 1, false);
+        this.codes = iis.read(stockCodesTemplate, 1, false);
         this.pageNo = iis.read(this.pageNo, 2, false);
         this.pageSize = iis.read(this.pageSize, 3, false);
         this.hasMore = iis.read(this.hasMore, 4, false);

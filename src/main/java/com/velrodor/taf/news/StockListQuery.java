@@ -10,9 +10,9 @@ import com.velrodor.taf.wup.codec.TafStruct;
  public final class StockListQuery extends TafStruct{
 
      public String keyword = "";
-     public int pageNo = (int)0;
-     public int pageSize = (int)0;
-     public boolean includeSuspended = (boolean)true;
+     public int pageNo = 0;
+     public int pageSize = 0;
+     public boolean includeSuspended = true;
 
     public StockListQuery() {
     }

@@ -57,7 +57,7 @@ public final class StockQuery extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.startStruct();
-        this.info = (StockInfo) input.readStruct(defaultInfo, 0, false);
+        this.info = input.readStruct(defaultInfo, 0, false);
         this.page = input.read(page, 1, false);
         this.size = input.read(size, 2, false);
         this.startPrice = input.read(startPrice, 3, false);

@@ -51,7 +51,7 @@ import java.util.Map;
     public void readFrom(TafInputStream iis) {
         iis.beginStruct();
 
-        this.detail = (StockDetail) iis.readStruct(detailTemplate, 0, false);
+        this.detail = iis.readStruct(detailTemplate, 0, false);
         // 以 Object 重载读取 Map 数组
         this.valueMaps = (Map<String, Double>[]) iis.read((Object) valueMapTemplate, 1, false);
         // Tags this class does not know are kept in unknownFields, and writeTo passes them back

@@ -38,7 +38,7 @@ public final class AmountItem extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.begin();
-        item = (KeyedRecord) input.readStruct(defaultItem, 0, false);
+        item = input.readStruct(defaultItem, 0, false);
         // amount falls back to its current value when tag 1 is absent.
         amount = input.read(amount, 1, false);
         unknownFields = input.end();

@@ -41,7 +41,7 @@ public final class BatchRecord extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
-        records = (QuoteDetail[]) _is.read(defaultRecords, 0, false);
+        records = _is.read(defaultRecords, 0, false);
         count = _is.read(count, 1, false);
         offset = _is.read(offset, 2, false);
         limit = _is.read(limit, 3, false);

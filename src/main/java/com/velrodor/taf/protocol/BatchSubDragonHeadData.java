@@ -27,7 +27,7 @@ public final class BatchSubDragonHeadData extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.dragonHeadList = (MarketSnapshot[]) in.read(defaultDragonHeadList, 0, false);
+        this.dragonHeadList = in.read(defaultDragonHeadList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

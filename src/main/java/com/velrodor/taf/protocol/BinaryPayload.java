@@ -43,7 +43,7 @@ public final class BinaryPayload extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.begin();
-        payload = (byte[]) input.read(defaultPayload, 0, false);
+        payload = input.read(defaultPayload, 0, false);
         // Unlike the numeric reads, readString takes no fallback value, so text depends entirely
         // on the reader when tag 1 is absent.
         text = input.readString(1, false);

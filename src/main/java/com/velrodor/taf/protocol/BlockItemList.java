@@ -38,7 +38,7 @@ public final class BlockItemList extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.begin();
         // The static template array is shared and must not be changed by callers.
-        items = (BlockItem[]) input.read(defaultItems, 0, false);
+        items = input.read(defaultItems, 0, false);
         unknownFields = input.end();
     }
 

@@ -35,9 +35,9 @@ public final class ChangeSet extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
-        origin = (LoginResponse) _is.readStruct(defaultOrigin, 0, false);
+        origin = _is.readStruct(defaultOrigin, 0, false);
         // The one-element default array supplies the NamedRecord element type for tag 1.
-        changes = (NamedRecord[]) _is.read(defaultChanges, 1, false);
+        changes = _is.read(defaultChanges, 1, false);
         codecContext = _is.endStruct();
     }
 

@@ -72,7 +72,7 @@ public final class ComplexRecord extends TafStruct {
         this.name = _is.readString(1, false);
         this.type = _is.read(this.type, 2, false);
         // The cast must stay in step with headTemplate's type.
-        this.head = (IntTriple) _is.readStruct(headTemplate, 3, false);
+        this.head = _is.readStruct(headTemplate, 3, false);
         this.status = _is.read(this.status, 4, false);
         this.flags = _is.read(this.flags, 5, false);
         this.levels = _is.read(levelTemplates, 6, false);

@@ -45,7 +45,7 @@ public final class ComplexRecordList extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.beginRead();
         // Optional read. An absent tag returns the reader's absent value, not the template.
-        this.headers = (ComplexRecord[]) is.read(defaultHeaders, 0, false);
+        this.headers = is.read(defaultHeaders, 0, false);
         this.timestamp = is.read(this.timestamp, 1, false);
         this.context = is.endRead();
     }

@@ -44,9 +44,9 @@ public final class ComplexRecordPair extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginRead();
-        this.header = (ComplexRecord) is.readStruct(defaultHeader, 0, false);
+        this.header = is.readStruct(defaultHeader, 0, false);
         // The body's decode uses its own beginRead and endRead pair inside this struct's bounds.
-        this.body = (LoginResponseRecords) is.readStruct(defaultBody, 1, false);
+        this.body = is.readStruct(defaultBody, 1, false);
         this.context = is.endRead();
     }
 

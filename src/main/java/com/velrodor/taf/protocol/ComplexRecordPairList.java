@@ -46,7 +46,7 @@ public final class ComplexRecordPairList extends TafStruct {
         is.beginRead();
         // The cast relies on the reader building an array of the template's type. A missing tag
         // gives the reader's absent value.
-        this.records = (ComplexRecordPair[]) is.read(defaultRecords, 0, false);
+        this.records = is.read(defaultRecords, 0, false);
         this.timestamp = is.read(this.timestamp, 1, false);
         this.context = is.endRead();
     }

@@ -57,7 +57,7 @@ public final class ConfigGroup extends TafStruct {
         rank = input.read(rank, 3, false);
         // A reused ConfigGroup keeps its previous ints when tags 0 to 3 are missing, because each
         // read falls back to the current field value.
-        items = (MarketBundle[]) input.read(defaultItems, 4, false);
+        items = input.read(defaultItems, 4, false);
         unknownFields = input.end();
     }
 

@@ -52,7 +52,7 @@ public final class ConfigItem extends TafStruct {
         input.begin();
         // ClientContext comes from the protocol2 package. Its shared default instance is only a
         // type template.
-        config = (ClientContext) input.readStruct(defaultConfig, 0, false);
+        config = input.readStruct(defaultConfig, 0, false);
         mode = input.read(mode, 1, false);
         level = input.read(level, 2, false);
         index = input.read(index, 3, false);

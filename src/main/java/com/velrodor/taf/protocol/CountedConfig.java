@@ -40,7 +40,7 @@ public final class CountedConfig extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.begin();
         // The shared ClientContext default is only a template for decoding tag 0.
-        config = (ClientContext) input.readStruct(defaultConfig, 0, false);
+        config = input.readStruct(defaultConfig, 0, false);
         count = input.read(count, 1, false);
         // count and offset fall back to their current values when their tags are missing.
         offset = input.read(offset, 2, false);

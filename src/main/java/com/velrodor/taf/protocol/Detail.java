@@ -56,7 +56,7 @@ public final class Detail extends TafStruct {
         input.begin();
         // A reused Detail keeps its old scalar values for any of tags 1 to 6 that are missing from
         // the input.
-        entry = (LoginResponse) input.readStruct(defaultEntry, 0, false);
+        entry = input.readStruct(defaultEntry, 0, false);
         enabled = input.read(enabled, 1, false);
         visible = input.read(visible, 2, false);
         level = input.read(level, 3, false);

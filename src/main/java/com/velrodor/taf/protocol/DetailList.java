@@ -40,7 +40,7 @@ public final class DetailList extends TafStruct {
         input.begin();
         count = input.read(count, 0, false);
         // When tag 0 is absent, count keeps its current value, even if details is decoded.
-        details = (Detail[]) input.read(defaultDetails, 1, false);
+        details = input.read(defaultDetails, 1, false);
         unknownFields = input.end();
     }
 

@@ -44,7 +44,7 @@ public final class DetailRecord extends TafStruct {
         _is.beginStruct();
         // The cast must match the template type. The other two fields fall back to their current
         // values when their tags are absent.
-        this.detail = (LoginResponse) _is.readStruct(detailTemplate, 0, false);
+        this.detail = _is.readStruct(detailTemplate, 0, false);
         this.kind = _is.read(this.kind, 1, false);
         this.amount = _is.read(this.amount, 2, false);
         extraData = _is.endStruct();

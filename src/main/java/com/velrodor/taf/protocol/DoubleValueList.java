@@ -47,8 +47,8 @@ public final class DoubleValueList extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.begin();
         // The casts depend on the reader returning arrays of the template's type.
-        ints = (int[]) input.read(defaultInts, 0, false);
-        values = (DoubleValue[]) input.read(defaultValues, 1, false);
+        ints = input.read(defaultInts, 0, false);
+        values = input.read(defaultValues, 1, false);
         unknownFields = input.end();
     }
 

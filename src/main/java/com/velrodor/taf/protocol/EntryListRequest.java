@@ -36,7 +36,7 @@ public final class EntryListRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.entries = (ShortLineDataItem[]) is.read(defaultEntries, 0, false);
+        this.entries = is.read(defaultEntries, 0, false);
         this.extension = is.readExtension();
     }
 

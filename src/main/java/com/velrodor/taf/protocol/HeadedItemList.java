@@ -47,7 +47,7 @@ public final class HeadedItemList extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.beginStruct();
-        this.head = (ClientContext) _is.readStruct(headTemplate, 0, false);
+        this.head = _is.readStruct(headTemplate, 0, false);
         // Unlike the list types above, the array is read as optional here.
         this.items = _is.read(itemTemplates, 1, false);
         extraData = _is.endStruct();

@@ -27,7 +27,7 @@ public final class HisFactorData extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.factorList = (ChangeSet[]) in.read(defaultFactorList, 0, false);
+        this.factorList = in.read(defaultFactorList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

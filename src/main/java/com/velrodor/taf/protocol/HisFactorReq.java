@@ -36,7 +36,7 @@ public final class HisFactorReq extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.config = (ClientContext) in.read(defaultConfig, 0, false);
+        this.config = in.read(defaultConfig, 0, false);
         this.mode = in.read(this.mode, 1, false);
         this.level = in.read(this.level, 2, false);
         this.index = in.read(this.index, 3, false);

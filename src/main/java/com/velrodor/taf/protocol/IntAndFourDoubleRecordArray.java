@@ -50,8 +50,8 @@ public final class IntAndFourDoubleRecordArray extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.beginRead();
         // The casts assume the reader returns arrays of the template's runtime type.
-        this.ints = (int[]) is.read(defaultInts, 0, false);
-        this.items = (FourDoubleRecord[]) is.read(defaultItems, 1, false);
+        this.ints = is.read(defaultInts, 0, false);
+        this.items = is.read(defaultItems, 1, false);
         this.context = is.endRead();
     }
 

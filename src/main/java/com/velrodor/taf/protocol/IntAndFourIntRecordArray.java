@@ -51,8 +51,8 @@ public final class IntAndFourIntRecordArray extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.beginRead();
         // Optional reads. The casts depend on the reader keeping the template's array type.
-        this.ints = (int[]) is.read(defaultInts, 0, false);
-        this.items = (FourIntRecord[]) is.read(defaultItems, 1, false);
+        this.ints = is.read(defaultInts, 0, false);
+        this.items = is.read(defaultItems, 1, false);
         this.context = is.endRead();
     }
 

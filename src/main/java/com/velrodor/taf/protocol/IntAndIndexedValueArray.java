@@ -51,8 +51,8 @@ public final class IntAndIndexedValueArray extends TafStruct {
         is.beginRead();
         // Both reads are optional. A missing tag yields the reader's absent value, not the
         // template.
-        this.ints = (int[]) is.read(defaultInts, 0, false);
-        this.items = (IndexedValue[]) is.read(defaultItems, 1, false);
+        this.ints = is.read(defaultInts, 0, false);
+        this.items = is.read(defaultItems, 1, false);
         this.context = is.endRead();
     }
 

@@ -52,8 +52,8 @@ public final class IntAndIntRecordArray extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.beginRead();
         // The cast relies on the reader returning an array of the template's runtime type.
-        this.ints = (int[]) is.read(defaultInts, 0, false);
-        this.items = (IntRecord14[]) is.read(defaultItems, 1, false);
+        this.ints = is.read(defaultInts, 0, false);
+        this.items = is.read(defaultItems, 1, false);
         this.context = is.endRead();
     }
 

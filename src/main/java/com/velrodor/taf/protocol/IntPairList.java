@@ -45,8 +45,8 @@ public final class IntPairList extends TafStruct {
         input.begin();
         // The reader builds new arrays from these templates. The static arrays are shared by every
         // instance and must not be changed.
-        ints = (int[]) input.read(defaultInts, 0, false);
-        items = (IntPair[]) input.read(defaultItems, 1, false);
+        ints = input.read(defaultInts, 0, false);
+        items = input.read(defaultItems, 1, false);
         unknownFields = input.end();
     }
 

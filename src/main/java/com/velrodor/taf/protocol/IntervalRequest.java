@@ -34,7 +34,7 @@ public final class IntervalRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.context = (ClientContext) is.readStruct(defaultContext, 0, false);
+        this.context = is.readStruct(defaultContext, 0, false);
         this.interval = is.read(this.interval, 1, false);
         this.extension = is.readExtension();
     }

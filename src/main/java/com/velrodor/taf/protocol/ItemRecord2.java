@@ -40,7 +40,7 @@ public final class ItemRecord2 extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // The cast must match entryTemplate's type.
-        this.entry = (LoginRequest) _is.readStruct(entryTemplate, 0, false);
+        this.entry = _is.readStruct(entryTemplate, 0, false);
         this.weight = _is.read(this.weight, 1, false);
         extraData = _is.endStruct();
     }

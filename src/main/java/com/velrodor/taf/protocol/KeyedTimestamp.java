@@ -35,7 +35,7 @@ public final class KeyedTimestamp extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
-        target = (ClientContext) _is.readStruct(defaultTarget, 0, false);
+        target = _is.readStruct(defaultTarget, 0, false);
         // The read must use the same tag, 2, as the write.
         timestamp = _is.read(timestamp, 2, false);
         codecContext = _is.endStruct();

@@ -28,7 +28,7 @@ public final class LeadBlkByDateData extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.blockList = (BlockItem[]) in.read(defaultBlockList, 0, false);
+        this.blockList = in.read(defaultBlockList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

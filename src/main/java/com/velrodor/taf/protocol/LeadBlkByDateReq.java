@@ -32,7 +32,7 @@ public final class LeadBlkByDateReq extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.config = (ClientContext) in.read(defaultConfig, 0, false);
+        this.config = in.read(defaultConfig, 0, false);
         this.offset = in.read(this.offset, 1, false);
         this.count = in.read(this.count, 2, false);
         this.unknownFields = in.endStruct();

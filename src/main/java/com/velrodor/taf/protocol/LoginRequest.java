@@ -36,7 +36,7 @@ public final class LoginRequest extends com.velrodor.taf.wup.codec.TafStruct
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
-        this.type = (short) _is.read(this.type, 1, false);
+        this.type = _is.read(this.type, 1, false);
         this.content = _is.readString(2, false);
         unknownFields = _is.end();
     }

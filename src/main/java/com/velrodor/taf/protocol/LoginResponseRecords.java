@@ -51,8 +51,8 @@ public final class LoginResponseRecords extends TafStruct {
         is.beginRead();
         // Both tags are optional. Missing data yields the reader's absent value rather than an
         // exception.
-        this.header = (LoginResponse) is.readStruct(defaultHeader, 0, false);
-        this.items = (ComplexRecord[]) is.read(defaultItems, 1, false);
+        this.header = is.readStruct(defaultHeader, 0, false);
+        this.items = is.read(defaultItems, 1, false);
         this.context = is.endRead();
     }
 

@@ -84,17 +84,17 @@ public final class MarketBundle extends TafStruct {
         input.begin();
         // All reads are non-required. Absent nested records come back from readStruct according to
         // its own default handling, with the static instance used as the template.
-        account = (Record3) input.readStruct(defaultAccount, 0, false);
-        quote = (TripleVectorRecord) input.readStruct(defaultQuote, 1, false);
+        account = input.readStruct(defaultAccount, 0, false);
+        quote = input.readStruct(defaultQuote, 1, false);
         // flags reads with its current value as the fallback, so a reused instance keeps its old
         // flags if tag 2 is missing.
         flags = input.read(flags, 2, false);
-        orders = (ScoredList) input.readStruct(defaultOrders, 3, false);
-        holdings = (DetailList) input.readStruct(defaultHoldings, 4, false);
-        settings = (RecordGroups) input.readStruct(defaultSettings, 5, false);
-        summary = (ScoredItemBatch) input.readStruct(defaultSummary, 6, false);
-        detail = (RichRecord) input.readStruct(defaultDetail, 7, false);
-        extra = (ItemList) input.readStruct(defaultExtra, 8, false);
+        orders = input.readStruct(defaultOrders, 3, false);
+        holdings = input.readStruct(defaultHoldings, 4, false);
+        settings = input.readStruct(defaultSettings, 5, false);
+        summary = input.readStruct(defaultSummary, 6, false);
+        detail = input.readStruct(defaultDetail, 7, false);
+        extra = input.readStruct(defaultExtra, 8, false);
         // Tags not declared above are kept so that a later writeTo can emit them again.
         unknownFields = input.end();
     }

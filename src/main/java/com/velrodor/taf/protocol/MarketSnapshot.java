@@ -112,18 +112,18 @@ public final class MarketSnapshot extends TafStruct {
         _is.beginStruct();
         // All tags are optional, and the cast has to match the template type given for the same
         // tag.
-        this.baseInfo = (Rect4dList) _is.readStruct(baseInfoTemplate, 0, false);
-        this.quoteInfo = (IntAndIndexedValueArray) _is.readStruct(quoteInfoTemplate, 1, false);
-        this.tickInfo = (IntAndIntRecordArray) _is.readStruct(tickInfoTemplate, 2, false);
-        this.orderInfo = (IntAndFourIntRecordArray) _is.readStruct(orderInfoTemplate, 3, false);
-        this.tradeInfo = (IntAndFourDoubleRecordArray) _is.readStruct(tradeInfoTemplate, 4, false);
-        this.indexInfo = (Vector3dList) _is.readStruct(indexInfoTemplate, 5, false);
-        this.intPairs = (IntPairList2) _is.readStruct(intPairTemplate, 6, false);
-        this.sectorInfo = (IntPairList) _is.readStruct(sectorInfoTemplate, 7, false);
-        this.boardInfo = (DoubleValueList) _is.readStruct(boardInfoTemplate, 8, false);
-        this.pointList = (PointDataList) _is.readStruct(pointListTemplate, 9, false);
-        this.priceList = (PriceDataList) _is.readStruct(priceListTemplate, 10, false);
-        this.valueList = (ValueRecordList) _is.readStruct(valueListTemplate, 11, false);
+        this.baseInfo = _is.readStruct(baseInfoTemplate, 0, false);
+        this.quoteInfo = _is.readStruct(quoteInfoTemplate, 1, false);
+        this.tickInfo = _is.readStruct(tickInfoTemplate, 2, false);
+        this.orderInfo = _is.readStruct(orderInfoTemplate, 3, false);
+        this.tradeInfo = _is.readStruct(tradeInfoTemplate, 4, false);
+        this.indexInfo = _is.readStruct(indexInfoTemplate, 5, false);
+        this.intPairs = _is.readStruct(intPairTemplate, 6, false);
+        this.sectorInfo = _is.readStruct(sectorInfoTemplate, 7, false);
+        this.boardInfo = _is.readStruct(boardInfoTemplate, 8, false);
+        this.pointList = _is.readStruct(pointListTemplate, 9, false);
+        this.priceList = _is.readStruct(priceListTemplate, 10, false);
+        this.valueList = _is.readStruct(valueListTemplate, 11, false);
         // total is read with its current value as the default, so it stays 0 on a new instance
         // when tag 12 is absent.
         this.total = _is.read(this.total, 12, false);

@@ -33,8 +33,8 @@ public final class MarketTrendReq extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.head = (ClientContext) in.read(defaultHead, 0, false);
-        this.items = (IntTuple4[]) in.read(defaultItems, 1, false);
+        this.head = in.read(defaultHead, 0, false);
+        this.items = in.read(defaultItems, 1, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -27,7 +27,7 @@ public final class MarketTrendVecData extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.trendList = (MarketSnapshot[]) in.read(defaultTrendList, 0, false);
+        this.trendList = in.read(defaultTrendList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -47,7 +47,7 @@ public final class NamedRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.context = (ClientContext) is.readStruct(defaultContext, 0, false);
+        this.context = is.readStruct(defaultContext, 0, false);
         // Unlike the int fields, no fallback value is passed here, so a missing tag gives whatever
         // readString returns.
         this.name = is.readString(1, false);

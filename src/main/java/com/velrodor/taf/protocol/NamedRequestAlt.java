@@ -43,7 +43,7 @@ public final class NamedRequestAlt extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.context = (ClientContext) is.readStruct(defaultContext, 0, false);
+        this.context = is.readStruct(defaultContext, 0, false);
         // No fallback is passed; the result for a missing tag depends on readString.
         this.name = is.readString(1, false);
         this.retryLimit = is.read(this.retryLimit, 2, false);

@@ -54,7 +54,7 @@ public final class OrderRecord extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
-        target = (ClientContext) _is.readStruct(defaultTarget, 0, false);
+        target = _is.readStruct(defaultTarget, 0, false);
         kind = _is.read(kind, 1, false);
         enabled = _is.read(enabled, 2, false);
         level = _is.read(level, 3, false);

@@ -49,8 +49,8 @@ public final class PageRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.context = (ClientContext) is.readStruct(defaultContext, 0, false);
-        this.items = (PayloadWrapper[]) is.read(defaultItems, 1, false);
+        this.context = is.readStruct(defaultContext, 0, false);
+        this.items = is.read(defaultItems, 1, false);
         this.timestamp = is.read(this.timestamp, 2, false);
         this.extension = is.readExtension();
     }

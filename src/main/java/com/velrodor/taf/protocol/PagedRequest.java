@@ -58,7 +58,7 @@ public final class PagedRequest extends TafStruct {
         is.beginStruct();
         // Every field is optional (false), so a shorter message from an older sender still
         // decodes, with the fields' current values as fallbacks.
-        this.context = (ClientContext) is.readStruct(defaultContext, 0, false);
+        this.context = is.readStruct(defaultContext, 0, false);
         this.pageIndex = is.read(this.pageIndex, 1, false);
         this.pageSize = is.read(this.pageSize, 2, false);
         this.sortOrder = is.read(this.sortOrder, 3, false);

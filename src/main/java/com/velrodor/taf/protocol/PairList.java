@@ -31,7 +31,7 @@ public final class PairList extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
         // This reads with required set to false, so a missing tag 0 does not fail the read.
-        pairs = (RequestPair[]) _is.read(defaultPairs, 0, false);
+        pairs = _is.read(defaultPairs, 0, false);
         codecContext = _is.endStruct();
     }
 

@@ -37,10 +37,10 @@ public final class PayloadList extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
-        source = (ClientContext) _is.readStruct(defaultSource, 0, false);
+        source = _is.readStruct(defaultSource, 0, false);
         // The single default element gives the decoder the element type. Changing the element
         // class changes what the decoder builds at tag 1.
-        entries = (NamedRef[]) _is.read(defaultEntries, 1, false);
+        entries = _is.read(defaultEntries, 1, false);
         codecContext = _is.endStruct();
     }
 

@@ -31,7 +31,7 @@ public final class PayloadWrapper extends com.velrodor.taf.wup.codec.TafStruct {
         _is.startStruct();
         // The static default only gives the decoder the struct type. It is shared across instances
         // and must not be changed.
-        payload = (LoginResponse) _is.readStruct(defaultPayload, 0, false);
+        payload = _is.readStruct(defaultPayload, 0, false);
         codecContext = _is.endStruct();
     }
 

@@ -86,7 +86,7 @@ public final class PriceQuote extends com.velrodor.taf.wup.codec.TafStruct
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
-        this.type = (short) _is.read(this.type, 1, false);
+        this.type = _is.read(this.type, 1, false);
         this.name = _is.readString(2, false);
         this.code = _is.read(this.code, 3, false);
         this.level = _is.read(this.level, 4, false);
@@ -98,7 +98,7 @@ public final class PriceQuote extends com.velrodor.taf.wup.codec.TafStruct
         this.label = _is.readString(10, false);
         // Items comes back as a new PriceTick array built from the stream, using defaultRecords
         // only for its element type.
-        this.items = (com.velrodor.taf.protocol.quote.PriceTick[]) _is.read(defaultRecords, 11, false);
+        this.items = _is.read(defaultRecords, 11, false);
         this.flags = _is.read(this.flags, 12, false);
         this.extra = _is.read(this.extra, 13, false);
         // Unknown tags are saved here so that a later writeTo puts them back out.

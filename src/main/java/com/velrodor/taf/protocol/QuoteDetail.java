@@ -171,10 +171,10 @@ public final class QuoteDetail extends TafStruct {
         this.market = is.read(this.market, 12, false);
         // Array reads hand over the shared static template, not the field, so an absent tag does
         // not keep the field's previous array.
-        this.details = (MetricsRecord[]) is.read(defaultDetails, 13, false);
+        this.details = is.read(defaultDetails, 13, false);
         // readStruct uses defaultInfo only as a type template. The static instance is shared by
         // every QuoteDetail on every thread.
-        this.info = (IntTriple) is.readStruct(defaultInfo, 14, false);
+        this.info = is.readStruct(defaultInfo, 14, false);
         this.flagA = is.read(this.flagA, 15, false);
         this.flagB = is.read(this.flagB, 16, false);
         this.ratio = is.read(this.ratio, 17, false);
@@ -183,11 +183,11 @@ public final class QuoteDetail extends TafStruct {
         this.active = is.read(this.active, 20, false);
         this.ready = is.read(this.ready, 21, false);
         this.label = is.readString(22, false);
-        this.tags = (KeyedRecord[]) is.read(defaultTags, 23, false);
+        this.tags = is.read(defaultTags, 23, false);
         this.weight = is.read(this.weight, 24, false);
         this.valid = is.read(this.valid, 25, false);
         this.count = is.read(this.count, 26, false);
-        this.names = (String[]) is.read(defaultNames, 27, false);
+        this.names = is.read(defaultNames, 27, false);
         // The context is captured after all 28 tags, so it spans the whole struct.
         this.context = is.endRead();
     }

@@ -29,7 +29,7 @@ public final class QuoteListRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.quotes = (QuoteRecord[]) is.read(defaultQuotes, 0, false);
+        this.quotes = is.read(defaultQuotes, 0, false);
         this.extension = is.readExtension();
     }
 

@@ -53,9 +53,9 @@ public final class Record3 extends TafStruct {
         // count falls back to its current value. The Scalar results depend on readStruct when a
         // tag is missing.
         count = input.read(count, 0, false);
-        first = (Scalar) input.readStruct(defaultFirst, 1, false);
-        second = (Scalar) input.readStruct(defaultSecond, 2, false);
-        third = (Scalar) input.readStruct(defaultThird, 3, false);
+        first = input.readStruct(defaultFirst, 1, false);
+        second = input.readStruct(defaultSecond, 2, false);
+        third = input.readStruct(defaultThird, 3, false);
         unknownFields = input.end();
     }
 

@@ -82,7 +82,7 @@ public final class RecordInfo extends TafStruct {
         this.kind = is.read(this.kind, 2, false);
         // The decoded IntTriple comes from readStruct with the shared template and is cast back to
         // IntTriple.
-        this.info = (IntTriple) is.readStruct(defaultInfo, 3, false);
+        this.info = is.readStruct(defaultInfo, 3, false);
         this.level = is.read(this.level, 4, false);
         this.enabled = is.read(this.enabled, 5, false);
         this.visible = is.read(this.visible, 6, false);

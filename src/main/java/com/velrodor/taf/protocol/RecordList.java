@@ -35,7 +35,7 @@ public final class RecordList extends com.velrodor.taf.wup.codec.TafStruct {
         count = _is.read(count, 0, false);
         // Each StringRecord element must itself carry tags 0 and 1, because that class reads them
         // as required.
-        records = (StringRecord[]) _is.read(defaultRecords, 1, false);
+        records = _is.read(defaultRecords, 1, false);
         codecContext = _is.endStruct();
     }
 

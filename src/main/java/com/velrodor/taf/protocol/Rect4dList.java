@@ -45,9 +45,9 @@ public final class Rect4dList extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.begin();
-        ints = (int[]) input.read(defaultInts, 0, false);
+        ints = input.read(defaultInts, 0, false);
         // The cast relies on the reader producing a Rect4d array from this template.
-        rects = (Rect4d[]) input.read(defaultRects, 1, false);
+        rects = input.read(defaultRects, 1, false);
         unknownFields = input.end();
     }
 

@@ -33,8 +33,8 @@ public final class RequestPair extends com.velrodor.taf.wup.codec.TafStruct {
         _is.startStruct();
         // The static default instances only tell the decoder which struct type to build. They are
         // shared, so they must never be changed.
-        header = (NamedRef) _is.readStruct(defaultHeader, 0, false);
-        body = (IntTriple) _is.readStruct(defaultBody, 1, false);
+        header = _is.readStruct(defaultHeader, 0, false);
+        body = _is.readStruct(defaultBody, 1, false);
         codecContext = _is.endStruct();
     }
 

@@ -39,7 +39,7 @@ public final class ResultBlock extends com.velrodor.taf.wup.codec.TafStruct {
         message = _is.readString(1, false);
         // The one-element array only tells the decoder the element type. It is not the value used
         // when tag 2 is absent.
-        items = (MixedRecord[]) _is.read(defaultItems, 2, false);
+        items = _is.read(defaultItems, 2, false);
         codecContext = _is.endStruct();
     }
 

@@ -36,7 +36,7 @@ public final class ScoredItem extends TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream is) {
         is.beginStruct();
-        item = (ItemInfo) is.readStruct(defaultItem, 0, false);
+        item = is.readStruct(defaultItem, 0, false);
 
         // Tag 1 is optional. When absent, the current value is kept, which is 0.0 for a new
         // instance.

@@ -42,8 +42,8 @@ public final class ScoredItemBatch extends TafStruct {
         is.beginStruct();
         // count is read as sent. Nothing here checks it against the length of items.
         count = is.read(count, 0, false);
-        items = (ScoredItem[]) is.read(defaultItems, 1, false);
-        extras = (ScoredItem[]) is.read(defaultExtras, 2, false);
+        items = is.read(defaultItems, 1, false);
+        extras = is.read(defaultExtras, 2, false);
         thisClassNameId = is.endStruct();
     }
 

@@ -50,8 +50,8 @@ public final class ScoredList extends TafStruct {
         input.begin();
         // When tags are missing, the reused instance keeps only total. The list results depend on
         // the reader.
-        firsts = (AmountItem[]) input.read(defaultFirsts, 0, false);
-        seconds = (WeightedEntry[]) input.read(defaultSeconds, 1, false);
+        firsts = input.read(defaultFirsts, 0, false);
+        seconds = input.read(defaultSeconds, 1, false);
         total = input.read(total, 2, false);
         unknownFields = input.end();
     }

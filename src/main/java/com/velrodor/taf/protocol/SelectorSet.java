@@ -35,8 +35,8 @@ public final class SelectorSet extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
         // The shared default Detail gives the decoder the type for tag 0.
-        selector = (Detail) _is.readStruct(defaultSelector, 0, false);
-        items = (KeyedRecord[]) _is.read(defaultItems, 1, false);
+        selector = _is.readStruct(defaultSelector, 0, false);
+        items = _is.read(defaultItems, 1, false);
         codecContext = _is.endStruct();
     }
 

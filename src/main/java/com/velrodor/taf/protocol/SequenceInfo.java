@@ -95,10 +95,10 @@ public final class SequenceInfo extends com.velrodor.taf.wup.codec.TafStruct
         this.label = _is.readString(1, false);
         // defaultC to defaultF map to valuesA to valuesD through tags 2 to 5; keep that pairing
         // when editing.
-        this.valuesA = (int[]) _is.read(defaultC, 2, false);
-        this.valuesB = (int[]) _is.read(defaultD, 3, false);
-        this.valuesC = (int[]) _is.read(defaultE, 4, false);
-        this.valuesD = (int[]) _is.read(defaultF, 5, false);
+        this.valuesA = _is.read(defaultC, 2, false);
+        this.valuesB = _is.read(defaultD, 3, false);
+        this.valuesC = _is.read(defaultE, 4, false);
+        this.valuesD = _is.read(defaultF, 5, false);
         // Unknown tags are kept here so that a later write puts them back out unchanged.
         unknownFields = _is.end();
     }

@@ -45,10 +45,10 @@ public final class SessionInfo extends com.velrodor.taf.wup.codec.TafStruct
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is)
     {
         _is.begin();
-        this.type = (short) _is.read(this.type, 0, false);
+        this.type = _is.read(this.type, 0, false);
         // The static default only tells the reader which struct type to build for tag 1; it is
         // shared across all instances and must not be changed.
-        this.payload = (com.velrodor.taf.protocol2.BinaryPayload) _is.readStruct(defaultPayload, 1, false);
+        this.payload = _is.readStruct(defaultPayload, 1, false);
         this.count = _is.read(this.count, 2, false);
         this.enabled = _is.read(this.enabled, 3, false);
         // Tags this class does not know are kept and handed back to begin() on the next write, so

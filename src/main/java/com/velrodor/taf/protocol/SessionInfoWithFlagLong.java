@@ -44,7 +44,7 @@ public final class SessionInfoWithFlagLong extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.beginRead();
         // defaultInfo is a shared static template, used only to choose the decoded type.
-        this.info = (ClientContext) is.readStruct(defaultInfo, 0, false);
+        this.info = is.readStruct(defaultInfo, 0, false);
         this.flag = is.read(this.flag, 1, false);
         this.time = is.read(this.time, 2, false);
         this.context = is.endRead();

@@ -45,7 +45,7 @@ public final class SessionInfoWithIntLong extends TafStruct {
         is.beginRead();
         // The static defaultInfo only tells readStruct what to decode. It is shared across
         // instances.
-        this.info = (ClientContext) is.readStruct(defaultInfo, 0, false);
+        this.info = is.readStruct(defaultInfo, 0, false);
         this.type = is.read(this.type, 1, false);
         this.time = is.read(this.time, 2, false);
         this.context = is.endRead();

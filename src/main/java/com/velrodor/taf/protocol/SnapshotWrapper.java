@@ -37,7 +37,7 @@ public final class SnapshotWrapper extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.beginStruct();
-        this.snapshot = (MarketSnapshot) _is.readStruct(snapshotTemplate, 0, false);
+        this.snapshot = _is.readStruct(snapshotTemplate, 0, false);
         extraData = _is.endStruct();
     }
 

@@ -54,7 +54,7 @@ public final class SortedRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.context = (ClientContext) is.readStruct(defaultContext, 0, false);
+        this.context = is.readStruct(defaultContext, 0, false);
         this.pageIndex = is.read(this.pageIndex, 1, false);
         this.pageSize = is.read(this.pageSize, 2, false);
         this.sortField = is.read(this.sortField, 3, false);

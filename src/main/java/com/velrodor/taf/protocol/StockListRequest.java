@@ -43,7 +43,7 @@ public final class StockListRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.stocks = (SummaryRecord[]) is.read(defaultStocks, 0, false);
+        this.stocks = is.read(defaultStocks, 0, false);
         this.count = is.read(this.count, 1, false);
         this.timestamp = is.read(this.timestamp, 2, false);
         this.extension = is.readExtension();

@@ -27,7 +27,7 @@ public final class StockPoolBatch extends TafStruct {
         is.beginStruct();
         // Tag 0 is required here. A packet without it fails to decode instead of leaving pools
         // null.
-        pools = (StockPoolReq[]) is.read(defaultPools, 0, true);
+        pools = is.read(defaultPools, 0, true);
         thisClassNameId = is.endStruct();
     }
 

@@ -30,7 +30,7 @@ public final class StockPoolBatchResult extends TafStruct {
         is.beginStruct();
         // Unlike StockPoolBatch, tag 0 is optional here. A reply without it leaves pools null, so
         // callers must check for null.
-        pools = (StockPoolItem[]) is.read(defaultPools, 0, false);
+        pools = is.read(defaultPools, 0, false);
         thisClassNameId = is.endStruct();
     }
 

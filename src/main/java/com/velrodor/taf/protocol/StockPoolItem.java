@@ -40,8 +40,8 @@ public final class StockPoolItem extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.stockList = (QuoteDetail[]) in.read(defaultStockList, 0, false);
-        this.nameIndex = (Map<String, Integer>) in.read(defaultNameIndex, 1, false);
+        this.stockList = in.read(defaultStockList, 0, false);
+        this.nameIndex = in.read(defaultNameIndex, 1, false);
         this.totalCount = in.read(this.totalCount, 2, false);
         this.unknownFields = in.endStruct();
     }

@@ -36,7 +36,7 @@ public final class StockPoolReq extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.target = (ClientContext) in.read(defaultTarget, 0, false);
+        this.target = in.read(defaultTarget, 0, false);
         this.kind = in.read(this.kind, 1, false);
         this.flags = in.read(this.flags, 2, false);
         this.priority = in.read(this.priority, 3, false);

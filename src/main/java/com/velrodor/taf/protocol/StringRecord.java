@@ -44,7 +44,7 @@ public final class StringRecord extends com.velrodor.taf.wup.codec.TafStruct {
         summary = _is.readString(1, true);
         level = _is.read(level, 2, false);
         // The one empty-string element only marks the element type as String.
-        tags = (String[]) _is.read(defaultTags, 3, false);
+        tags = _is.read(defaultTags, 3, false);
         codecContext = _is.endStruct();
     }
 

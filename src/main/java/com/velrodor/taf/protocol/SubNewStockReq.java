@@ -28,7 +28,7 @@ public final class SubNewStockReq extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.info = (ClientContext) in.read(defaultInfo, 0, false);
+        this.info = in.read(defaultInfo, 0, false);
         this.unknownFields = in.endStruct();
     }
 

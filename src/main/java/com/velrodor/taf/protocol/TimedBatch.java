@@ -33,7 +33,7 @@ public final class TimedBatch extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
         // Each ChangeSet element decodes its own nested tags 0 and 1.
-        batches = (ChangeSet[]) _is.read(defaultBatches, 0, false);
+        batches = _is.read(defaultBatches, 0, false);
         timestamp = _is.read(timestamp, 1, false);
         codecContext = _is.endStruct();
     }

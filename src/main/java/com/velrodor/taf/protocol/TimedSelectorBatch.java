@@ -34,7 +34,7 @@ public final class TimedSelectorBatch extends com.velrodor.taf.wup.codec.TafStru
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
         // The one-element default array gives the decoder the element type.
-        batches = (SelectorSet[]) _is.read(defaultBatches, 0, false);
+        batches = _is.read(defaultBatches, 0, false);
         timestamp = _is.read(timestamp, 1, false);
         codecContext = _is.endStruct();
     }

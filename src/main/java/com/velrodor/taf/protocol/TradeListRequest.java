@@ -35,7 +35,7 @@ public final class TradeListRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.trades = (DetailedQuote[]) is.read(defaultTrades, 0, false);
+        this.trades = is.read(defaultTrades, 0, false);
         this.extension = is.readExtension();
     }
 

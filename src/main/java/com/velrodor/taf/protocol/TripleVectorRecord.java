@@ -45,9 +45,9 @@ public final class TripleVectorRecord extends com.velrodor.taf.wup.codec.TafStru
         mode = _is.read(mode, 0, false);
         // A missing vector tag leaves the field as the decoder returns it. Each vector has its own
         // static default, all of the same type.
-        position = (Vector3) _is.readStruct(defaultPosition, 1, false);
-        velocity = (Vector3) _is.readStruct(defaultVelocity, 2, false);
-        acceleration = (Vector3) _is.readStruct(defaultAcceleration, 3, false);
+        position = _is.readStruct(defaultPosition, 1, false);
+        velocity = _is.readStruct(defaultVelocity, 2, false);
+        acceleration = _is.readStruct(defaultAcceleration, 3, false);
         codecContext = _is.endStruct();
     }
 

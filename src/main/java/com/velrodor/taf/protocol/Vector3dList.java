@@ -45,8 +45,8 @@ public final class Vector3dList extends TafStruct {
         input.begin();
         // The cast relies on the reader returning the same array type as the template. A missing
         // tag does not give back the template itself.
-        ints = (int[]) input.read(defaultInts, 0, false);
-        items = (Vector3d[]) input.read(defaultItems, 1, false);
+        ints = input.read(defaultInts, 0, false);
+        items = input.read(defaultItems, 1, false);
         unknownFields = input.end();
     }
 

@@ -39,7 +39,7 @@ public final class WeightedEntry extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.begin();
-        entry = (LoginResponse) input.readStruct(defaultEntry, 0, false);
+        entry = input.readStruct(defaultEntry, 0, false);
         // weight keeps its current value when tag 1 is absent.
         weight = input.read(weight, 1, false);
         unknownFields = input.end();

@@ -27,7 +27,7 @@ public final class ZTModelStockData extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.modelList = (IntPairList2) in.read(defaultModelList, 0, false);
+        this.modelList = in.read(defaultModelList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -30,7 +30,7 @@ public final class ZTModelStockReq extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.info = (ClientContext) in.read(defaultInfo, 0, false);
+        this.info = in.read(defaultInfo, 0, false);
         this.type = in.read(this.type, 1, false);
         this.unknownFields = in.endStruct();
     }

@@ -30,7 +30,7 @@ public final class AccountList extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional tag; the read does not fail when tag 1 is missing.
-        accounts = (AccountInfo[]) input.read(defaultAccounts, 1, false);
+        accounts = input.read(defaultAccounts, 1, false);
         this.state = input.endStruct();
     }
     @Override

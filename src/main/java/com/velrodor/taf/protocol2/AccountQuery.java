@@ -48,7 +48,7 @@ public final class AccountQuery
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in)
     {
         in.beginStruct();
-        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
+        info = in.readStruct(cache_infoDefault_BE, 0, false);
         // Passing true marks tag 1 as required for this reader. The other tags are optional.
         account = in.readString(1, true);
         kind = in.read(kind, 2, false);

@@ -63,7 +63,7 @@ public final class AccountRequest extends com.velrodor.taf.wup.codec.TafStruct {
         this.pageNo = d.read(this.pageNo, 4, false);
         // The nested struct is optional. When tag 5 is absent, the decoder's result for a missing
         // struct is stored.
-        this.pricePoint = (PricePoint) d.readStruct(cache_pricePoint, 5, false);
+        this.pricePoint = d.readStruct(cache_pricePoint, 5, false);
         extraData = d.readExtraData();
     }
 

@@ -45,7 +45,7 @@ public final class AccountRequestList extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.readStart();
         // The cast restores the array type from the Object that read() returns.
-        items = (AccountRequest[]) is.read(defaultItems, 1, false);
+        items = is.read(defaultItems, 1, false);
         type = is.readEnd();
     }
 

@@ -27,7 +27,7 @@ public final class AhPairList extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.ahList = (Point3i[]) in.read(defaultAhList, 0, false);
+        this.ahList = in.read(defaultAhList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

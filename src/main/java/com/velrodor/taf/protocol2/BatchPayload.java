@@ -42,7 +42,7 @@ public final class BatchPayload extends TafStruct {
         batchType = _is.read(batchType, 1, false);
         // cache_records only supplies the element type for decoding. Its single template element
         // is not part of the result.
-        records = (TradeRecord4[]) _is.read(cache_records, 2, false);
+        records = _is.read(cache_records, 2, false);
         total = _is.read(total, 3, false);
         context = _is.end();
     }

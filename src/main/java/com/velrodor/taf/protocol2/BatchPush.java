@@ -36,9 +36,9 @@ public final class BatchPush extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
         eVar.begin();
-        this.payload = (ClientContext) eVar.readStruct(cache_payload, 0, false);
+        this.payload = eVar.readStruct(cache_payload, 0, false);
         // Read with required set to true, so decoding depends on tag 1 being present.
-        this.items = (KeyValue[]) eVar.read(cache_items, 1, true);
+        this.items = eVar.read(cache_items, 1, true);
         this.index = eVar.read(this.index, 2, false);
         this.extraData = eVar.end();
     }

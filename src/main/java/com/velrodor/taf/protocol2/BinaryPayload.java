@@ -33,7 +33,7 @@ public final class BinaryPayload extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         // An optional read, so an absent tag 0 gives the reader's default for this template.
-        data = (byte[]) _is.read(defaultData, 0, false);
+        data = _is.read(defaultData, 0, false);
         label = _is.readString(1, false);
         context = _is.endStruct();
     }

@@ -35,7 +35,7 @@ public final class BlockHolder extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.item = (Block) reader.readStruct(cacheItem, 1, false);
+        this.item = reader.readStruct(cacheItem, 1, false);
         this.context = reader.getContext();
     }
 

@@ -27,7 +27,7 @@ public final class BlockMapping extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.blockList = (StockSnapshot[]) in.read(defaultBlockList, 0, false);
+        this.blockList = in.read(defaultBlockList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

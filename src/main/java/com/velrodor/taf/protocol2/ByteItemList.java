@@ -42,7 +42,7 @@ public final class ByteItemList extends TafStruct {
         this.kind = ois.read(this.kind, 1, false);
         // The one-element defaultItems array only tells the decoder the element type; it is not
         // data.
-        this.items = (TradeRecord4[]) ois.read(defaultItems, 2, false);
+        this.items = ois.read(defaultItems, 2, false);
         this.extraData = ois.end();
     }
 }

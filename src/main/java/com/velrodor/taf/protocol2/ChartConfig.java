@@ -53,7 +53,7 @@ public final class ChartConfig extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
         d.startRead();
-        this.settings = (ShortStringPair) d.readStruct(cache_settings, 1, false);
+        this.settings = d.readStruct(cache_settings, 1, false);
         this.scale = d.read(this.scale, 2, false);
         this.period = d.read(this.period, 3, false);
         // Passing the current value keeps true as the fallback when the tag is missing.

@@ -30,7 +30,7 @@ public final class ChartConfigList extends com.velrodor.taf.wup.codec.TafStruct 
     /**
      * A one-element sample whose element only tells read the array's element type.
      */
-    static ChartConfig[] cache_configs = (ChartConfig[]) new ChartConfig[1];
+    static ChartConfig[] cache_configs = new ChartConfig[1];
 
     static {
         ChartConfig item = new ChartConfig();
@@ -42,7 +42,7 @@ public final class ChartConfigList extends com.velrodor.taf.wup.codec.TafStruct 
         d.startRead();
         // Tag 1 is optional. A missing tag yields whatever the decoder returns for an absent
         // array.
-        this.configs = (ChartConfig[]) d.read(cache_configs, 1, false);
+        this.configs = d.read(cache_configs, 1, false);
         extraData = d.readExtraData();
     }
 

@@ -41,7 +41,7 @@ public final class ClientContext extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.device = (BinaryPayload) in.readStruct(defaultDevice, 0, false);
+        this.device = in.readStruct(defaultDevice, 0, false);
         this.type = in.read(this.type, 1, false);
         this.sessionId = in.read(this.sessionId, 2, false);
         this.isLogin = in.read(this.isLogin, 3, false);

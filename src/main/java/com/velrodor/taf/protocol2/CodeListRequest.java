@@ -38,9 +38,9 @@ public final class CodeListRequest
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.head = ((ClientContext) in.readStruct(DEFAULT_HEAD, 0, false));
+        this.head = (in.readStruct(DEFAULT_HEAD, 0, false));
         // The true flag makes decoding fail when tag 2 is missing.
-        this.codes = ((short[]) in.read(DEFAULT_CODES, 2, true));
+        this.codes = (in.read(DEFAULT_CODES, 2, true));
         this.unknownFields = in.endStruct();
     }
 

@@ -56,12 +56,12 @@ public final class ConfigRequest extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.startRead();
         // The header is read as a nested struct, with defaultHeader passed only as a type sample.
-        header = (ClientContext) input.readStruct(defaultHeader, 0, false);
+        header = input.readStruct(defaultHeader, 0, false);
         key = input.readString(1, false);
         // Passing the current version keeps 7 when tag 2 is missing.
         version = input.read(version, 2, false);
         // defaultIds and defaultExtras only give element types; they are not returned as data.
-        ids = (int[]) input.read(defaultIds, 3, false);
+        ids = input.read(defaultIds, 3, false);
         enabled = input.read(enabled, 4, false);
         flags = input.read(flags, 5, false);
         extras = (Map<Integer, Integer>) input.read((Object) defaultExtras, 6, false);

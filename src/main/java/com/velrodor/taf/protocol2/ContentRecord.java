@@ -43,7 +43,7 @@ public final class ContentRecord extends TafStruct {
     in.beginRead();
     // DEFAULT_HEADER is only a type template for readStruct; it is shared statically, so it must
     // not be modified.
-    this.header = (ClientContext)in.readStruct(DEFAULT_HEADER, 0, false);
+    this.header = in.readStruct(DEFAULT_HEADER, 0, false);
     this.name = in.readString(1, false);
     this.code = in.read(this.code, 2, false);
     this.extraData = in.endRead();

@@ -42,7 +42,7 @@ public final class ContextRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.context = (ClientContext) is.readStruct(defaultContext, 0, false);
+        this.context = is.readStruct(defaultContext, 0, false);
         this.pageIndex = is.read(this.pageIndex, 1, false);
         this.pageSize = is.read(this.pageSize, 2, false);
         this.timestamp = is.read(this.timestamp, 3, false);

@@ -32,7 +32,7 @@ public final class ContextRequest2 extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.begin();
         // The shared static prototype only tells readStruct the target type.
-        identity = (ClientContext) _is.readStruct(cache_identity, 0, false);
+        identity = _is.readStruct(cache_identity, 0, false);
         context = _is.end();
     }
 

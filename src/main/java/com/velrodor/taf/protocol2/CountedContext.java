@@ -32,7 +32,7 @@ public final class CountedContext extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.context = (ClientContext) reader.readStruct(template, 0, false);
+        this.context = reader.readStruct(template, 0, false);
         this.index = reader.read(this.index, 1, false);
         this.extraFields = reader.readExtraFields();
     }

@@ -52,9 +52,9 @@ public final class DataBatch extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.header = (ClientContext)is.readStruct(headerTemplate, 0, false);
+      this.header = is.readStruct(headerTemplate, 0, false);
       // Required: a message without tag 1 makes the read fail instead of leaving items null.
-      this.items = (KeyValue[])is.read(itemTemplates, 1, true);
+      this.items = is.read(itemTemplates, 1, true);
       this.start = is.read(this.start, 2, false);
       this.count = is.read(this.count, 3, false);
       this.total = is.read(this.total, 4, false);

@@ -33,8 +33,8 @@ public final class DataBundle extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.startRead();
         // The header is read as a nested struct, with defaultHeader passed only as a type sample.
-        header = (ClientContext) input.readStruct(defaultHeader, 1, false);
-        records = (KeyValue[]) input.read(defaultRecords, 2, false);
+        header = input.readStruct(defaultHeader, 1, false);
+        records = input.read(defaultRecords, 2, false);
         extension = input.readExtension();
     }
 

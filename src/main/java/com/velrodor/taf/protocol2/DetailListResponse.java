@@ -35,7 +35,7 @@ public final class DetailListResponse extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.details = (DetailRecord[]) is.read(defaultDetails, 1, false);
+        this.details = is.read(defaultDetails, 1, false);
         this.extension = is.readExtension();
     }
 

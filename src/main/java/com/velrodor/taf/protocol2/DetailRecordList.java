@@ -39,7 +39,7 @@ public final class DetailRecordList extends TafStruct {
         ois.begin();
         // The shared defaultRecords prototype must not be modified; it only supplies the element
         // type.
-        this.records = (DetailRecord2[]) ois.read(defaultRecords, 1, false);
+        this.records = ois.read(defaultRecords, 1, false);
         this.extraData = ois.end();
     }
 }

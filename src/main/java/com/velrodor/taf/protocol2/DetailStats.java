@@ -50,7 +50,7 @@ public final class DetailStats extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         // Every tag is optional and is read in the same order as writeTo, with change under tag 9.
-        detail = (VersionInfo) _is.readStruct(defaultDetail, 1, false);
+        detail = _is.readStruct(defaultDetail, 1, false);
         bidPrice = _is.read(bidPrice, 2, false);
         askPrice = _is.read(askPrice, 3, false);
         bidVolume = _is.read(bidVolume, 4, false);
@@ -58,7 +58,7 @@ public final class DetailStats extends TafStruct {
         lastPrice = _is.read(lastPrice, 6, false);
         tradeTime = _is.read(tradeTime, 7, false);
         change = _is.read(change, 9, false);
-        extra = (PriceTick) _is.readStruct(defaultExtra, 10, false);
+        extra = _is.readStruct(defaultExtra, 10, false);
         context = _is.endStruct();
     }
 

@@ -38,7 +38,7 @@ public final class DetailStatsList extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // The one-element defaultTicks array only fixes the element type for the decoder.
-        this.ticks = (DetailStats[]) ois.read(defaultTicks, 1, false);
+        this.ticks = ois.read(defaultTicks, 1, false);
         this.extraData = ois.end();
     }
 }

@@ -37,8 +37,8 @@ public final class DiffRequest
     {
         in.beginStruct();
         // Each array has its own prototype, so the two reads do not share state.
-        added = (CodeValue[])in.read(cache_addedDefault_BE, 0, false);
-        removed = (CodeValue[])in.read(cache_removedDefault_BE, 1, false);
+        added = in.read(cache_addedDefault_BE, 0, false);
+        removed = in.read(cache_removedDefault_BE, 1, false);
         mark = in.endStruct();
     }
 

@@ -36,7 +36,7 @@ public final class DoubleObjectRecord extends TafStruct {
         ois.begin();
         weight = ois.read(weight, 1, false);
         // Detail is optional; if it is missing the result comes from the shared sample.
-        detail = (QuoteInfo)ois.readStruct(defaultDetail, 2, false);
+        detail = ois.readStruct(defaultDetail, 2, false);
         extras = ois.end();
     }
 

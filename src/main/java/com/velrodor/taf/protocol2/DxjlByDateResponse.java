@@ -27,7 +27,7 @@ public final class DxjlByDateResponse extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.poolList = (ParamEntry[]) in.read(defaultPoolList, 0, false);
+        this.poolList = in.read(defaultPoolList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

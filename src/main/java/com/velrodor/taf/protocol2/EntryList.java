@@ -32,7 +32,7 @@ public final class EntryList
     {
         in.beginStruct();
         // The prototype is named items but holds QuoteRecord2, which the cast relies on.
-        entries = (QuoteRecord2[])in.read(cache_itemsDefault_BE, 0, false);
+        entries = in.read(cache_itemsDefault_BE, 0, false);
         mark = in.endStruct();
     }
 

@@ -38,7 +38,7 @@ public final class EntryListHolder extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.items = (Entry[]) reader.read(cacheItems, 1, false);
+        this.items = reader.read(cacheItems, 1, false);
         this.context = reader.getContext();
     }
 

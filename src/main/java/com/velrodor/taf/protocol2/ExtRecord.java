@@ -39,7 +39,7 @@ public final class ExtRecord extends TafStruct {
         reader.begin();
         this.code = reader.read(this.code, 1, false);
         this.name = reader.readString(2, false);
-        this.detail = (QuoteDetail) reader.readStruct(template, 3, false);
+        this.detail = reader.readStruct(template, 3, false);
         this.extraFields = reader.readExtraFields();
     }
 

@@ -33,7 +33,7 @@ public final class ExtRecordList extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.records = (ExtRecord[]) reader.readArray(defaultItems, (int) 0, false);
+        this.records = reader.readArray(defaultItems, 0, false);
         this.extraFields = reader.readExtraFields();
     }
 

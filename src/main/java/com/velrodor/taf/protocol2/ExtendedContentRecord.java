@@ -62,7 +62,7 @@ public final class ExtendedContentRecord extends TafStruct {
     in.beginRead();
     // If tag 0 is absent the reader returns what it gets from the template call, not a fresh
     // context, so callers should check for null.
-    this.context = (ClientContext)in.readStruct(DEFAULT_CONTEXT, 0, false);
+    this.context = in.readStruct(DEFAULT_CONTEXT, 0, false);
     this.label = in.readString(1, false);
     this.kind = in.read(this.kind, 2, false);
     this.source = in.read(this.source, 3, false);

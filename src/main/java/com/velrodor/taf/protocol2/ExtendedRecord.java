@@ -61,7 +61,7 @@ public final class ExtendedRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.begin();
-        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
+        target = ois.readStruct(defaultTarget, 0, false);
         // The true flag makes tag 1 mandatory, so decoding fails if title is absent.
         title = ois.readString(1, true);
         start = ois.read(start, 2, false);

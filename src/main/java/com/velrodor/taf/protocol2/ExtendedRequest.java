@@ -72,7 +72,7 @@ public final class ExtendedRequest extends TafStruct {
 
         // Header may be null after decoding when tag 0 is missing, matching the null skip in
         // writeTo.
-        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
+        this.header = ois.readStruct(defaultHeader, 0, false);
         this.name = ois.readString(1, true);
         this.count = ois.read(this.count, 2, true);
         this.kind = ois.read(this.kind, 3, false);

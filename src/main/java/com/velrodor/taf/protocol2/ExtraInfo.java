@@ -44,7 +44,7 @@ public final class ExtraInfo extends TafStruct {
 		ois.begin();
 		label = ois.readString(1, false);
 		// The tag list is optional; the sample array only fixes its element type.
-		tags = (String[])ois.read(DEFAULT_TAGS, 2, false);
+		tags = ois.read(DEFAULT_TAGS, 2, false);
 		extension = ois.end();
 	}
 

@@ -34,7 +34,7 @@ public final class ExtraRequest extends TafStruct {
         _is.begin();
         // readStruct uses cache_identity as a type template. The prototype is static and shared
         // across instances.
-        identity = (ClientContext) _is.readStruct(cache_identity, 0, false);
+        identity = _is.readStruct(cache_identity, 0, false);
         context = _is.end();
     }
 

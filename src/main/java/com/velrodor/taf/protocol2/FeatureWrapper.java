@@ -28,7 +28,7 @@ public final class FeatureWrapper extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        request = (FeatureConfig) input.readStruct(defaultA, 0, false);
+        request = input.readStruct(defaultA, 0, false);
         this.state = input.endStruct();
     }
     @Override

@@ -70,7 +70,7 @@ public final class FileInfo extends TafStruct {
         this.hidden = input.read(this.hidden, 3, true);
         // content is optional. An absent tag 4 differs from a zero-length array, which is written
         // and read back as empty.
-        this.content = (byte[]) input.read(contentDefault, 4, false);
+        this.content = input.read(contentDefault, 4, false);
         this.readOnly = input.read(this.readOnly, 5, true);
         this.path = input.readString(6, false);
         this.structId = input.endStruct();

@@ -39,7 +39,7 @@ public final class FileList extends TafStruct {
         input.beginStruct();
         // Each element is decoded by FileInfo.readFrom. Its required tags 1, 3 and 5 apply per
         // entry.
-        this.files = (FileInfo[]) input.read(filesDefault, 1, false);
+        this.files = input.read(filesDefault, 1, false);
         this.structId = input.endStruct();
     }
 

@@ -45,7 +45,7 @@ public final class FilterStocksByChgReq extends TafStruct {
         ios.beginStruct();
 
         // Each tag is optional on read. A missing numeric tag keeps its current value.
-        this.stock = (ClientContext) ios.readStruct(defaultStock, 0, false);
+        this.stock = ios.readStruct(defaultStock, 0, false);
         this.minChg = ios.read(minChg, 1, false);
         this.maxChg = ios.read(maxChg, 2, false);
         this.threshold = ios.read(threshold, 3, false);

@@ -42,7 +42,7 @@ public final class FilterStocksList extends TafStruct {
         ios.beginStruct();
 
         // Tag 1 is optional, so items may be null after the read.
-        this.items = (FloatInfo[]) ios.read(defaultItems, 1, false);
+        this.items = ios.read(defaultItems, 1, false);
 
         extraData = ios.endStruct();
     }

@@ -90,8 +90,8 @@ public final class FinanceData extends TafStruct {
       this.turnoverRate = is.read(this.turnoverRate, 8, false);
       this.peRatio = is.read(this.peRatio, 9, false);
       this.pbRatio = is.read(this.pbRatio, 10, false);
-      this.finance = (ByteIntPair)is.readStruct(financeTemplate, 11, false);
-      this.extra = (KeyValuePair)is.readStruct(extraTemplate, 12, false);
+      this.finance = is.readStruct(financeTemplate, 11, false);
+      this.extra = is.readStruct(extraTemplate, 12, false);
       super.extraFields = is.endRead();
    }
 

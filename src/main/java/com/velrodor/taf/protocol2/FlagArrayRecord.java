@@ -38,7 +38,7 @@ public final class FlagArrayRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.begin();
-        entries = (FlagRecord2[])ois.read(defaultEntries, 0, false);
+        entries = ois.read(defaultEntries, 0, false);
         name = ois.readString(1, false);
         extras = ois.end();
     }

@@ -37,7 +37,7 @@ public final class FlaggedPayload extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.context = (ClientContext) reader.readStruct(template, 0, false);
+        this.context = reader.readStruct(template, 0, false);
         this.name = reader.readString(1, true);
         this.level = reader.read(this.level, 2, false);
         this.enabled = reader.read(this.enabled, 3, false);

@@ -45,9 +45,9 @@ public final class FlaggedRecord extends TafStruct {
   @Override
   public void readFrom(TafInputStream in) {
     in.beginRead();
-    this.header = (ClientContext)in.readStruct(DEFAULT_HEADER, 0, false);
+    this.header = in.readStruct(DEFAULT_HEADER, 0, false);
     // Each nested struct reads through its own static template, which must not be mutated.
-    this.options = (PushMessage2)in.readStruct(DEFAULT_OPTIONS, 1, false);
+    this.options = in.readStruct(DEFAULT_OPTIONS, 1, false);
     this.enabled = in.read(this.enabled, 2, false);
     this.timestamp = in.read(this.timestamp, 3, false);
     this.extraData = in.endRead();

@@ -38,7 +38,7 @@ public final class GpListRequest extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
         eVar.begin();
-        this.items = (AccountRequest[]) eVar.read(cache_items, 0, false);
+        this.items = eVar.read(cache_items, 0, false);
         this.name = eVar.readString(1, false);
         this.extraData = eVar.end();
     }

@@ -58,28 +58,28 @@ public final class GroupInfo extends com.velrodor.taf.wup.codec.TafStruct {
      * These one-element arrays are handed to read only as typed samples of the element type.
      * Sharing them across instances is why they are static and never changed.
      */
-    static StockInfo2[] cache_itemInfos = (StockInfo2[]) new StockInfo2[1];
+    static StockInfo2[] cache_itemInfos = new StockInfo2[1];
 
     static {
         StockInfo2 item = new StockInfo2();
         cache_itemInfos[0] = item;
     }
 
-    static RangeRequest[] cache_itemDetails = (RangeRequest[]) new RangeRequest[1];
+    static RangeRequest[] cache_itemDetails = new RangeRequest[1];
 
     static {
         RangeRequest item = new RangeRequest();
         cache_itemDetails[0] = item;
     }
 
-    static TimedValue[] cache_itemStatuses = (TimedValue[]) new TimedValue[1];
+    static TimedValue[] cache_itemStatuses = new TimedValue[1];
 
     static {
         TimedValue item = new TimedValue();
         cache_itemStatuses[0] = item;
     }
 
-    static TimedRecord[] cache_itemSummaries = (TimedRecord[]) new TimedRecord[1];
+    static TimedRecord[] cache_itemSummaries = new TimedRecord[1];
 
     static {
         TimedRecord item = new TimedRecord();
@@ -94,10 +94,10 @@ public final class GroupInfo extends com.velrodor.taf.wup.codec.TafStruct {
         this.startCode = d.read(this.startCode, 1, false);
         this.endCode = d.read(this.endCode, 2, false);
         this.name = d.readString(3, false);
-        this.itemInfos = (StockInfo2[]) d.read(cache_itemInfos, 4, false);
-        this.itemDetails = (RangeRequest[]) d.read(cache_itemDetails, 5, false);
-        this.itemStatuses = (TimedValue[]) d.read(cache_itemStatuses, 6, false);
-        this.itemSummaries = (TimedRecord[]) d.read(cache_itemSummaries, 7, false);
+        this.itemInfos = d.read(cache_itemInfos, 4, false);
+        this.itemDetails = d.read(cache_itemDetails, 5, false);
+        this.itemStatuses = d.read(cache_itemStatuses, 6, false);
+        this.itemSummaries = d.read(cache_itemSummaries, 7, false);
         extraData = d.readExtraData();
     }
 

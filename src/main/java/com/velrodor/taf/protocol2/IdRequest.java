@@ -42,7 +42,7 @@ public final class IdRequest extends TafStruct {
 	public void readFrom(TafInputStream ois) {
 		ois.begin();
 		// Tag 0 may be missing; no failure is raised.
-		header = (ClientContext)ois.readStruct(DEFAULT_HEAD, 0, false);
+		header = ois.readStruct(DEFAULT_HEAD, 0, false);
 		userId = ois.read(userId, 1, false);
 		extension = ois.end();
 	}

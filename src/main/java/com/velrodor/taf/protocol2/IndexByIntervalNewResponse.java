@@ -27,7 +27,7 @@ public final class IndexByIntervalNewResponse extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.indexList = (StockDetail[]) in.read(defaultIndexList, 0, false);
+        this.indexList = in.read(defaultIndexList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

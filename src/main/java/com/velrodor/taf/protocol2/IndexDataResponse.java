@@ -33,7 +33,7 @@ public final class IndexDataResponse extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.indexList = (Map<Integer, StockDetailList>) in.read(defaultIndexList, 0, false);
+        this.indexList = in.read(defaultIndexList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -55,13 +55,13 @@ public final class IndexQuery
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.head = ((PayloadMessage) in.readStruct(DEFAULT_HEAD, 0, false));
+        this.head = (in.readStruct(DEFAULT_HEAD, 0, false));
         this.market = in.read(this.market, 1, false);
         this.name = in.readString(2, false);
         this.startIndex = in.read(this.startIndex, 3, false);
         this.count = in.read(this.count, 4, false);
         // DEFAULT_CODES is the int template for tag 5. Its name differs from the field it fills.
-        this.indexes = ((int[]) in.read(DEFAULT_CODES, 5, false));
+        this.indexes = (in.read(DEFAULT_CODES, 5, false));
         this.unknownFields = in.endStruct();
     }
 

@@ -50,7 +50,7 @@ public final class IndexRangeRequest extends TafStruct {
 	public void readFrom(TafInputStream ois) {
 		ois.begin();
 		// Tag 0 is optional; DEFAULT_HEAD only supplies the struct type to decode into.
-		header = (ClientContext)ois.readStruct(DEFAULT_HEAD, 0, false);
+		header = ois.readStruct(DEFAULT_HEAD, 0, false);
 		seqNo = ois.read(seqNo, 1, false);
 		pageSize = ois.read(pageSize, 2, false);
 		extension = ois.end();

@@ -38,7 +38,7 @@ public final class IndexedOffset extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.context = (ClientContext) reader.readStruct(template, 0, false);
+        this.context = reader.readStruct(template, 0, false);
         this.index = reader.read(this.index, 1, false);
         this.offset = reader.read(this.offset, 2, false);
         this.limit = reader.read(this.limit, 3, false);

@@ -47,7 +47,7 @@ public final class IndexedRecord2 extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
+        this.header = reader.readStruct(cacheHeader, 0, false);
         // Tags 1 to 3 are required on read. A missing one makes decoding fail even though the
         // header at tag 0 may be absent.
         this.index = reader.read(this.index, 1, true);

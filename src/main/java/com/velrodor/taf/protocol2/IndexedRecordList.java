@@ -49,7 +49,7 @@ public final class IndexedRecordList extends TafStruct {
     this.ratio = in.read(this.ratio, 1, false);
     // The template array fixes the element type. A missing tag 2 gives whatever the reader returns
     // for absent data.
-    this.items = (TimeRecord[])in.read(DEFAULT_ITEMS, 2, false);
+    this.items = in.read(DEFAULT_ITEMS, 2, false);
     this.extraData = in.endRead();
   }
   

@@ -28,7 +28,7 @@ public final class InfoDetailHolder extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.detail = (InfoDetail) reader.readStruct(template, 1, false);
+        this.detail = reader.readStruct(template, 1, false);
         this.extraFields = reader.readExtraFields();
     }
 

@@ -55,7 +55,7 @@ public final class InfoQuery
         in.beginStruct();
         // Absent tag 1 yields the reader's result for a missing struct. DEFAULT_INFO only names
         // the type.
-        this.info = ((KeyValue) in.readStruct(DEFAULT_INFO, 1, false));
+        this.info = (in.readStruct(DEFAULT_INFO, 1, false));
         this.startDate = in.read(this.startDate, 2, false);
         this.endDate = in.read(this.endDate, 3, false);
         this.period = in.read(this.period, 4, false);

@@ -38,7 +38,7 @@ public final class IntArrayHolder extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.values = (int[]) reader.read(cacheValues, 1, false);
+        this.values = reader.read(cacheValues, 1, false);
         this.context = reader.getContext();
     }
 

@@ -55,7 +55,7 @@ public final class IntArrayRecord extends TafStruct {
         is.readStart();
         count = is.read(count, 1, false);
         // The cast turns the Object returned by read() back into int[].
-        indexes = (int[]) is.read(defaultIndexes, 2, false);
+        indexes = is.read(defaultIndexes, 2, false);
         type = is.readEnd();
     }
 

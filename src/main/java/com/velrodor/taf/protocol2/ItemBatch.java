@@ -33,7 +33,7 @@ public final class ItemBatch extends com.velrodor.taf.wup.codec.TafStruct {
     /**
      * A shared sample element that tells read which struct type the array holds.
      */
-    static TradeRecord2[] cache_trades = (TradeRecord2[]) new TradeRecord2[1];
+    static TradeRecord2[] cache_trades = new TradeRecord2[1];
 
     static {
         TradeRecord2 item = new TradeRecord2();
@@ -46,7 +46,7 @@ public final class ItemBatch extends com.velrodor.taf.wup.codec.TafStruct {
         this.batchId = d.read(this.batchId, 1, false);
         // Tag 2 is optional. If it is absent, the decoder decides the result, so callers should
         // allow for null.
-        this.trades = (TradeRecord2[]) d.read(cache_trades, 2, false);
+        this.trades = d.read(cache_trades, 2, false);
         extraData = d.readExtraData();
     }
 

@@ -40,9 +40,9 @@ public final class ItemBatch2 extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.stockList = (StockSnapshot[]) in.read(defaultStockList, 0, false);
+        this.stockList = in.read(defaultStockList, 0, false);
         this.totalCount = in.read(this.totalCount, 1, false);
-        this.nameIndex = (Map<String, Integer>) in.read(defaultNameIndex, 2, false);
+        this.nameIndex = in.read(defaultNameIndex, 2, false);
         this.unknownFields = in.endStruct();
     }
 

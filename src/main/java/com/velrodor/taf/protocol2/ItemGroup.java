@@ -37,8 +37,8 @@ public final class ItemGroup extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.header = (ClientContext)is.readStruct(headerTemplate, 0, false);
-      this.items = (KeyValue[])is.read(itemsTemplate, 1, true);
+      this.header = is.readStruct(headerTemplate, 0, false);
+      this.items = is.read(itemsTemplate, 1, true);
       super.extraFields = is.endRead();
    }
 

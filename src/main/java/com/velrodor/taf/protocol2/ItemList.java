@@ -30,7 +30,7 @@ public final class ItemList extends com.velrodor.taf.wup.codec.TafStruct {
     /**
      * A typed sample for the array read. It is shared by every instance and not mutated.
      */
-    static ItemEntry[] cache_itemEntryList = (ItemEntry[]) new ItemEntry[1];
+    static ItemEntry[] cache_itemEntryList = new ItemEntry[1];
 
     static {
         ItemEntry item = new ItemEntry();
@@ -41,7 +41,7 @@ public final class ItemList extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
         d.startRead();
         // Tag 1 must match the tag used in writeTo.
-        this.entries = (ItemEntry[]) d.read(cache_itemEntryList, 1, false);
+        this.entries = d.read(cache_itemEntryList, 1, false);
         extraData = d.readExtraData();
     }
 

@@ -40,7 +40,7 @@ public final class ItemListHolder extends TafStruct {
     public void readFrom(TafInputStream reader) {
         reader.begin();
         // The cached prototype only guides decoding, and the decoded array is assigned to items.
-        this.items = (Item[]) reader.read(cacheItems, 1, false);
+        this.items = reader.read(cacheItems, 1, false);
         this.context = reader.getContext();
     }
 

@@ -38,7 +38,7 @@ public final class ItemListReply extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.items = (Item[]) reader.read(cacheItems, 1, false);
+        this.items = reader.read(cacheItems, 1, false);
         this.context = reader.getContext();
     }
 

@@ -43,9 +43,9 @@ public final class ItemListRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
+        this.header = input.readStruct(headerDefault, 0, false);
         // Required on read, so a stream lacking tag 1 fails to decode.
-        this.items = (KeyValue[]) input.read(itemsDefault, 1, true);
+        this.items = input.read(itemsDefault, 1, true);
         this.structId = input.endStruct();
     }
 

@@ -32,7 +32,7 @@ public final class ItemQuery extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional struct read; defaultQuery is only the type prototype.
-        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
+        query = input.readStruct(defaultQuery, 0, false);
         limit = input.read(limit, 1, false);
         this.state = input.endStruct();
     }

@@ -27,7 +27,7 @@ public final class KLineResult extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.klineList = (DetailStats[]) in.read(defaultKlineList, 0, false);
+        this.klineList = in.read(defaultKlineList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -40,9 +40,9 @@ public final class KeyValueArrayRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.begin();
-        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
+        target = ois.readStruct(defaultTarget, 0, false);
         // A missing entries array fails the decode, while target stays optional.
-        entries = (KeyValue[])ois.read(defaultEntries, 1, true);
+        entries = ois.read(defaultEntries, 1, true);
         extras = ois.end();
     }
 

@@ -47,8 +47,8 @@ public final class KeyValueDetailStatsRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.begin();
-        owner = (KeyValue)ois.readStruct(defaultOwner, 1, false);
-        items = (DetailStats[])ois.read(defaultItems, 2, false);
+        owner = ois.readStruct(defaultOwner, 1, false);
+        items = ois.read(defaultItems, 2, false);
         // Count keeps its current value if tag 3 is missing.
         count = ois.read(count, 3, false);
         extras = ois.end();

@@ -53,7 +53,7 @@ public final class KeyValueInfo extends TafStruct {
         flag = _is.read(flag, 5, false);
         // Tag 6 must match the tag used in writeTo, or items will come back as the template
         // default.
-        items = (CodeValue[]) _is.read(defaultItems, 6, false);
+        items = _is.read(defaultItems, 6, false);
         context = _is.endStruct();
     }
 

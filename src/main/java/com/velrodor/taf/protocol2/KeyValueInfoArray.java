@@ -32,7 +32,7 @@ public final class KeyValueInfoArray extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         // An optional read of tag 1, matching writeTo.
-        items = (KeyValueInfo[]) _is.read(defaultItems, 1, false);
+        items = _is.read(defaultItems, 1, false);
         context = _is.endStruct();
     }
 

@@ -37,8 +37,8 @@ public final class KeyedItems extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.key = (ClientContext) reader.readStruct(template, 0, false);
-        this.items = (KeyValue[]) reader.readArray(defaultItems, (int) 1, true);
+        this.key = reader.readStruct(template, 0, false);
+        this.items = reader.readArray(defaultItems, 1, true);
         this.extraFields = reader.readExtraFields();
     }
 

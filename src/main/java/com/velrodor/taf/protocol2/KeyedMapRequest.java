@@ -58,7 +58,7 @@ public final class KeyedMapRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
+        this.header = reader.readStruct(cacheHeader, 0, false);
         // Tags 1 to 3 are required on read. Any of them missing makes decoding fail even though
         // the header is optional.
         this.index = reader.read(this.index, 1, true);

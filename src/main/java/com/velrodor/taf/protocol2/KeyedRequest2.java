@@ -50,9 +50,9 @@ public final class KeyedRequest2 extends TafStruct {
 	@Override
 	public void readFrom(TafInputStream ois) {
 		ois.begin();
-		header = (ClientContext)ois.readStruct(DEFAULT_HEAD, 0, false);
+		header = ois.readStruct(DEFAULT_HEAD, 0, false);
 		// Keys are optional on read, so an absent list does not raise an error.
-		keys = (String[])ois.read(DEFAULT_KEYS, 1, false);
+		keys = ois.read(DEFAULT_KEYS, 1, false);
 		extension = ois.end();
 	}
 

@@ -39,7 +39,7 @@ public final class KeyedRequest3 extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
+        this.header = reader.readStruct(cacheHeader, 0, false);
         // Required on read: a payload without tag 1 fails to decode.
         this.index = reader.read(this.index, 1, true);
         this.context = reader.getContext();

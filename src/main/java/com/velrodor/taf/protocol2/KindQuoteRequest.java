@@ -64,13 +64,13 @@ public final class KindQuoteRequest
     {
         in.beginStruct();
         // Only tag 1 is passed true. Every other tag is optional.
-        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
+        info = in.readStruct(cache_infoDefault_BE, 0, false);
         // For the required kind, the current value is still passed as the read argument.
         kind = in.read(kind, 1, true);
         startIndex = in.read(startIndex, 2, false);
         pageSize = in.read(pageSize, 3, false);
         // The cast relies on the prototype holding KeyValue.
-        items = (KeyValue[])in.read(cache_itemsDefault_BE, 4, false);
+        items = in.read(cache_itemsDefault_BE, 4, false);
         flags = in.read(flags, 5, false);
         version = in.read(version, 6, false);
         mark = in.endStruct();

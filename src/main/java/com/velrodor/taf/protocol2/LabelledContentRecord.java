@@ -42,7 +42,7 @@ public final class LabelledContentRecord extends TafStruct {
   public void readFrom(TafInputStream in) {
     in.beginRead();
     // The shared static template is only a type hint and must not be modified.
-    this.header = (ClientContext)in.readStruct(DEFAULT_HEADER, 0, false);
+    this.header = in.readStruct(DEFAULT_HEADER, 0, false);
     this.label = in.readString(1, false);
     this.code = in.read(this.code, 2, false);
     this.extraData = in.endRead();

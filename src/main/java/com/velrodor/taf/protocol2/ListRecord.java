@@ -79,9 +79,9 @@ public final class ListRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
+        this.header = reader.readStruct(cacheHeader, 0, false);
         // Required: decoding fails when tag 1 is missing.
-        this.values = (int[]) reader.read(cacheValues, 1, true);
+        this.values = reader.read(cacheValues, 1, true);
         this.startTime = reader.read(this.startTime, 2, true);
         this.endTime = reader.read(this.endTime, 3, true);
         this.attributes = (Map) reader.read((Object) cacheAttributes, 4, false);

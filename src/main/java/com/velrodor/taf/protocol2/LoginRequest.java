@@ -43,7 +43,7 @@ public final class LoginRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.begin();
-        identity = (ClientContext) _is.readStruct(cache_identity, 0, false);
+        identity = _is.readStruct(cache_identity, 0, false);
         // The true flag makes tag 1 mandatory, unlike every other field in these classes.
         password = _is.readString(1, true);
         loginType = _is.read(loginType, 2, false);

@@ -40,8 +40,8 @@ public final class LongArrays extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Both tags are optional, matching the null checks in writeTo.
-        ids = (long[]) input.read(defaultIds, 1, false);
-        codes = (long[]) input.read(defaultCodes, 2, false);
+        ids = input.read(defaultIds, 1, false);
+        codes = input.read(defaultCodes, 2, false);
         this.state = input.endStruct();
     }
     @Override

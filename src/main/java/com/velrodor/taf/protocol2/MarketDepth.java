@@ -54,9 +54,9 @@ public final class MarketDepth extends TafStruct {
         this.type = ios.read(type, 0, false);
         // Each level is optional. What a missing tag yields depends on readStruct's handling of
         // the template.
-        this.level1 = (PriceLevel) ios.readStruct(defaultLevel1, 1, false);
-        this.level2 = (PriceLevel) ios.readStruct(defaultLevel2, 2, false);
-        this.level3 = (PriceLevel) ios.readStruct(defaultLevel3, 3, false);
+        this.level1 = ios.readStruct(defaultLevel1, 1, false);
+        this.level2 = ios.readStruct(defaultLevel2, 2, false);
+        this.level3 = ios.readStruct(defaultLevel3, 3, false);
 
         extraData = ios.endStruct();
     }

@@ -30,7 +30,7 @@ public final class MarketQuoteList extends com.velrodor.taf.wup.codec.TafStruct 
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional tag; the read does not fail when tag 1 is missing.
-        quotes = (MarketQuote[]) input.read(defaultQuotes, 1, false);
+        quotes = input.read(defaultQuotes, 1, false);
         this.state = input.endStruct();
     }
     @Override

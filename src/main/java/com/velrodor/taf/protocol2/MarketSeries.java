@@ -120,10 +120,10 @@ public final class MarketSeries
         this.startTime = in.read(this.startTime, 3, false);
         this.endTime = in.read(this.endTime, 4, false);
         this.sequence = in.read(this.sequence, 5, false);
-        this.prices = ((double[]) in.read(DEFAULT_PRICES, 7, false));
-        this.volumes = ((long[]) in.read(DEFAULT_VOLUMES, 8, false));
-        this.rates = ((double[]) in.read(DEFAULT_RATES, 9, false));
-        this.times = ((long[]) in.read(DEFAULT_TIMES, 10, false));
+        this.prices = (in.read(DEFAULT_PRICES, 7, false));
+        this.volumes = (in.read(DEFAULT_VOLUMES, 8, false));
+        this.rates = (in.read(DEFAULT_RATES, 9, false));
+        this.times = (in.read(DEFAULT_TIMES, 10, false));
         this.open = in.read(this.open, 11, false);
         this.high = in.read(this.high, 12, false);
         this.low = in.read(this.low, 13, false);
@@ -133,10 +133,10 @@ public final class MarketSeries
         this.countC = in.read(this.countC, 17, false);
         this.typeA = in.read(this.typeA, 20, false);
         this.typeB = in.read(this.typeB, 21, false);
-        this.flagsA = ((int[]) in.read(DEFAULT_FLAGS, 50, false));
+        this.flagsA = (in.read(DEFAULT_FLAGS, 50, false));
         // DEFAULT_INDEXES is the int template for tag 51, kept separate from DEFAULT_FLAGS on tag
         // 50.
-        this.flagsB = ((int[]) in.read(DEFAULT_INDEXES, 51, false));
+        this.flagsB = (in.read(DEFAULT_INDEXES, 51, false));
         this.total = in.read(this.total, 52, false);
         this.valueA = in.read(this.valueA, 53, false);
         this.valueB = in.read(this.valueB, 54, false);

@@ -30,7 +30,7 @@ public final class MarketSnapshotList extends com.velrodor.taf.wup.codec.TafStru
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional tag; the read does not fail when tag 1 is missing.
-        items = (MarketSnapshot4[]) input.read(defaultItems, 1, false);
+        items = input.read(defaultItems, 1, false);
         this.state = input.endStruct();
     }
     @Override

@@ -31,7 +31,7 @@ public final class MarketTrendData extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.payload = (byte[]) in.read(defaultPayload, 0, false);
+        this.payload = in.read(defaultPayload, 0, false);
         this.label = in.read(this.label, 1, false);
         this.unknownFields = in.endStruct();
     }

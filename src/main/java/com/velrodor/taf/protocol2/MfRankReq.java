@@ -42,10 +42,10 @@ public final class MfRankReq extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.header = (ClientContext) in.read(defaultHeader, 0, false);
+        this.header = in.read(defaultHeader, 0, false);
         this.sortType = in.read(this.sortType, 1, false);
         this.status = in.read(this.status, 2, false);
-        this.items = (KeyValue[]) in.read(defaultItems, 3, false);
+        this.items = in.read(defaultItems, 3, false);
         this.field = in.read(this.field, 4, false);
         this.offset = in.read(this.offset, 5, false);
         this.limit = in.read(this.limit, 6, false);

@@ -38,7 +38,7 @@ public final class NameList extends TafStruct {
 	public void readFrom(TafInputStream ois) {
 		ois.begin();
 		// Optional tag 1, so an absent list does not raise an error.
-		names = (String[])ois.read(DEFAULT_NAMES, 1, false);
+		names = ois.read(DEFAULT_NAMES, 1, false);
 		extension = ois.end();
 	}
 

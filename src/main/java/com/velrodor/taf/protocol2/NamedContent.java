@@ -37,7 +37,7 @@ public final class NamedContent extends TafStruct {
     in.beginRead();
     // The static template only steers readStruct and must not be mutated, since every instance
     // shares it.
-    this.header = (ClientContext)in.readStruct(DEFAULT_HEADER, 0, false);
+    this.header = in.readStruct(DEFAULT_HEADER, 0, false);
     this.text = in.readString(1, false);
     this.extraData = in.endRead();
   }

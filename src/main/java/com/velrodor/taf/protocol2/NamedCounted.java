@@ -37,7 +37,7 @@ public final class NamedCounted extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.context = (ClientContext) reader.readStruct(template, 0, false);
+        this.context = reader.readStruct(template, 0, false);
         this.name = reader.readString(1, false);
         this.count = reader.read(this.count, 2, false);
         this.extraFields = reader.readExtraFields();

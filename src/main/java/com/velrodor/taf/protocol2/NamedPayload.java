@@ -36,7 +36,7 @@ public final class NamedPayload extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.payload = (ClientContext) reader.readStruct(template, 0, false);
+        this.payload = reader.readStruct(template, 0, false);
         this.label = reader.readString(1, false);
         this.count = reader.read(this.count, 2, false);
         this.extraFields = reader.readExtraFields();

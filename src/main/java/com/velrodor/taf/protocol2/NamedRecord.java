@@ -36,7 +36,7 @@ public final class NamedRecord extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.header = (ClientContext)is.readStruct(headerTemplate, 0, false);
+      this.header = is.readStruct(headerTemplate, 0, false);
       // Required: a message without tag 1 fails to decode.
       this.label = is.readString(1, true);
       super.extraFields = is.endRead();

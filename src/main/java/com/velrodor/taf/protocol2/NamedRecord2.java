@@ -57,7 +57,7 @@ public final class NamedRecord2 extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
+        this.header = reader.readStruct(cacheHeader, 0, false);
         // Tags 1 to 5 are all required on read, including timestamp and count.
         this.index = reader.read(this.index, 1, true);
         this.level = reader.read(this.level, 2, true);

@@ -40,7 +40,7 @@ public final class NamedRef extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
 
-        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
+        this.header = ois.readStruct(defaultHeader, 0, false);
         // A message lacking tag 1 is rejected here since name is required.
         this.name = ois.readString(1, true);
         this.extraData = ois.end();

@@ -45,7 +45,7 @@ public final class NamedRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.header = (RequestHeader) reader.readStruct(cacheHeader, 0, false);
+        this.header = reader.readStruct(cacheHeader, 0, false);
         // Tags 1 to 3 are required on read. Only the header may be missing.
         this.index = reader.read(this.index, 1, true);
         this.level = reader.read(this.level, 2, true);

@@ -29,7 +29,7 @@ public final class NamedStockRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
-        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
+        info = _is.readStruct(defaultInfo, 0, false);
         // Tag 1 is optional; the string keeps its tag in step with writeTo.
         name = _is.readString(1, false);
         context = _is.endStruct();

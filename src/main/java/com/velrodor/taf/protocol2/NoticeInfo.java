@@ -52,7 +52,7 @@ public final class NoticeInfo
         time = in.read(time, 3, false);
         // The records array is optional. The prototype in cache_recordsDefault_BE fixes the
         // element type as PriceBar.
-        records = (PriceBar[])in.read(cache_recordsDefault_BE, 4, false);
+        records = in.read(cache_recordsDefault_BE, 4, false);
         mark = in.endStruct();
     }
 

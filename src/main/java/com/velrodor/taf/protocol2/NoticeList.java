@@ -32,7 +32,7 @@ public final class NoticeList
     {
         in.beginStruct();
         // The prototype array holds NoticeInfo despite its items name. The cast depends on that.
-        notices = (NoticeInfo[])in.read(cache_itemsDefault_BE, 1, false);
+        notices = in.read(cache_itemsDefault_BE, 1, false);
         mark = in.endStruct();
     }
 

@@ -30,7 +30,7 @@ public final class ObjectHolder extends TafStruct {
   @Override
   public void readFrom(TafInputStream in) {
     in.beginRead();
-    this.header = (ClientContext)in.readStruct(DEFAULT_HEADER, 0, false);
+    this.header = in.readStruct(DEFAULT_HEADER, 0, false);
     this.extraData = in.endRead();
   }
   

@@ -31,7 +31,7 @@ public final class ObjectHolder2 extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // A missing tag 0 takes its value from the shared sample passed to readStruct.
-        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
+        target = ois.readStruct(defaultTarget, 0, false);
         extras = ois.end();
     }
 

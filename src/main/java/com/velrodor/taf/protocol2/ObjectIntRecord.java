@@ -36,7 +36,7 @@ public final class ObjectIntRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // Target is optional on read, which matches the null check on write.
-        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
+        target = ois.readStruct(defaultTarget, 0, false);
         count = ois.read(count, 1, false);
         extras = ois.end();
     }

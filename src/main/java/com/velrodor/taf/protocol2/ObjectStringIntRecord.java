@@ -38,7 +38,7 @@ public final class ObjectStringIntRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // Tag 0 is required on read, so a message without target fails to decode.
-        target = (ClientContext)ois.readStruct(defaultTarget, 0, true);
+        target = ois.readStruct(defaultTarget, 0, true);
         title = ois.readString(1, false);
         rank = ois.read(rank, 2, false);
         extras = ois.end();

@@ -31,7 +31,7 @@ public final class ObjectStringRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.begin();
-        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
+        target = ois.readStruct(defaultTarget, 0, false);
         // Decoding fails when tag 1 is absent.
         title = ois.readString(1, true);
         extras = ois.end();

@@ -55,7 +55,7 @@ public final class OptionRecord extends TafStruct {
 
         // The static defaultOption template tells readStruct to build a RequestHeader; the result
         // may be null when tag 1 is missing.
-        this.option = (RequestHeader) ois.readStruct(defaultOption, 1, false);
+        this.option = ois.readStruct(defaultOption, 1, false);
         this.name = ois.readString(2, false);
         this.start = ois.read(this.start, 3, false);
         this.end = ois.read(this.end, 4, false);

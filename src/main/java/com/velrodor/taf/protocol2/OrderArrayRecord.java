@@ -35,7 +35,7 @@ public final class OrderArrayRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.begin();
-        items = (OrderRecord2[])ois.read(defaultItems, 0, false);
+        items = ois.read(defaultItems, 0, false);
         extras = ois.end();
     }
 

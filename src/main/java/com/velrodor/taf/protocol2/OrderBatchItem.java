@@ -34,7 +34,7 @@ public final class OrderBatchItem extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
         eVar.begin();
-        this.item = (KeyValue) eVar.readStruct(cache_item, 0, false);
+        this.item = eVar.readStruct(cache_item, 0, false);
         this.index = eVar.read(this.index, 1, false);
         this.count = eVar.read(this.count, 2, false);
         this.extraData = eVar.end();

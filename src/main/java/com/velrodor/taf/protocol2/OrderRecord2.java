@@ -60,8 +60,8 @@ public final class OrderRecord2 extends TafStruct {
         volume = ois.read(volume, 4, false);
         // A missing tag 5 or 6 on the wire falls back to what readStruct returns for the shared
         // sample.
-        left = (DepthLevel)ois.readStruct(defaultLeft, 5, false);
-        right = (DepthLevel)ois.readStruct(defaultRight, 6, false);
+        left = ois.readStruct(defaultLeft, 5, false);
+        right = ois.readStruct(defaultRight, 6, false);
         extras = ois.end();
     }
 

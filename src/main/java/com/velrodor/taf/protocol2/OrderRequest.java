@@ -64,7 +64,7 @@ public final class OrderRequest extends com.velrodor.taf.wup.codec.TafStruct {
         this.orderRef = d.readString(3, false);
         this.quantity = d.read(this.quantity, 4, false);
         this.status = d.read(this.status, 5, false);
-        this.detail = (IndexQuote) d.readStruct(cache_orderDetail, 6, false);
+        this.detail = d.readStruct(cache_orderDetail, 6, false);
         extraData = d.readExtraData();
     }
 

@@ -36,14 +36,14 @@ public final class OrderRequestList extends com.velrodor.taf.wup.codec.TafStruct
      * Shared typed samples for the two array reads. Their elements are never filled in from the
      * stream.
      */
-    static OrderRequest[] cache_orderRequestList = (OrderRequest[]) new OrderRequest[1];
+    static OrderRequest[] cache_orderRequestList = new OrderRequest[1];
 
     static {
         OrderRequest item = new OrderRequest();
         cache_orderRequestList[0] = item;
     }
 
-    static IndexedItem[] cache_orderBatchList = (IndexedItem[]) new IndexedItem[1];
+    static IndexedItem[] cache_orderBatchList = new IndexedItem[1];
 
     static {
         IndexedItem item = new IndexedItem();
@@ -54,8 +54,8 @@ public final class OrderRequestList extends com.velrodor.taf.wup.codec.TafStruct
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
         d.startRead();
         // Each tag is read independently, so a message may carry either array, both or neither.
-        this.orders = (OrderRequest[]) d.read(cache_orderRequestList, 1, false);
-        this.batches = (IndexedItem[]) d.read(cache_orderBatchList, 2, false);
+        this.orders = d.read(cache_orderRequestList, 1, false);
+        this.batches = d.read(cache_orderBatchList, 2, false);
         extraData = d.readExtraData();
     }
 

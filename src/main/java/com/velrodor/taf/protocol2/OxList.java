@@ -28,7 +28,7 @@ public final class OxList extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.startRead();
         // defaultItems gives the element type; it is not a fallback value for callers.
-        items = (IndexRecord[]) input.read(defaultItems, 1, false);
+        items = input.read(defaultItems, 1, false);
         extension = input.readExtension();
     }
 

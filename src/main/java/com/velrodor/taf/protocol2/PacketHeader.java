@@ -66,7 +66,7 @@ public final class PacketHeader extends TafStruct {
         input.beginStruct();
         // Decoding fails if the sender omitted tag 1 or tag 3. Keep both written unconditionally.
         this.compressed = input.read(this.compressed, 1, true);
-        this.payload = (byte[]) input.read(payloadDefault, 2, false);
+        this.payload = input.read(payloadDefault, 2, false);
         this.encrypted = input.read(this.encrypted, 3, true);
         this.token = input.readString(4, false);
         this.sequence = input.read(this.sequence, 5, false);

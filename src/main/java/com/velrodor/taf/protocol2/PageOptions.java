@@ -58,7 +58,7 @@ public final class PageOptions extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
+        query = input.readStruct(defaultQuery, 0, false);
         // Tag 1 is mandatory, so a message without market fails to decode.
         market = input.read(market, 1, true);
         sortField = input.read(sortField, 2, false);

@@ -49,7 +49,7 @@ public final class PageRequest
     {
         in.beginStruct();
         // All tags are optional. The current values serve as the per-read argument.
-        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
+        info = in.readStruct(cache_infoDefault_BE, 0, false);
         start = in.read(start, 1, false);
         count = in.read(count, 2, false);
         pageSize = in.read(pageSize, 3, false);

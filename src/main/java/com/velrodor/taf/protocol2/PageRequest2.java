@@ -44,7 +44,7 @@ public final class PageRequest2 extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
         d.startRead();
-        this.pageInfo = (ClientContext) d.readStruct(cache_pageInfo, 0, false);
+        this.pageInfo = d.readStruct(cache_pageInfo, 0, false);
         this.offset = d.read(this.offset, 1, false);
         this.limit = d.read(this.limit, 2, false);
         extraData = d.readExtraData();

@@ -34,7 +34,7 @@ public final class PagedQuery extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
+        query = input.readStruct(defaultQuery, 0, false);
         // When a tag is missing, the field keeps its current value instead of being reset.
         offset = input.read(offset, 1, false);
         size = input.read(size, 2, false);

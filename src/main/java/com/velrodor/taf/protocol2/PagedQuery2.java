@@ -57,7 +57,7 @@ public final class PagedQuery2
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.head = ((ClientContext) in.readStruct(DEFAULT_HEAD, 0, false));
+        this.head = (in.readStruct(DEFAULT_HEAD, 0, false));
         // Required, so decoding fails if tag 1 is missing.
         this.text = in.readString(1, true);
         this.count = in.read(this.count, 2, true);

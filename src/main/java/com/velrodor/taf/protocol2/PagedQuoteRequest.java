@@ -78,8 +78,8 @@ public final class PagedQuoteRequest
     {
         in.beginStruct();
         // All eight tags are optional on read.
-        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
-        items = (KeyValue[])in.read(cache_itemsDefault_BE, 1, false);
+        info = in.readStruct(cache_infoDefault_BE, 0, false);
+        items = in.read(cache_itemsDefault_BE, 1, false);
         startIndex = in.read(startIndex, 2, false);
         pageSize = in.read(pageSize, 3, false);
         flags = in.read(flags, 4, false);

@@ -28,7 +28,7 @@ public final class PayloadHolder extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.payload = (ClientContext) reader.readStruct(template, 0, false);
+        this.payload = reader.readStruct(template, 0, false);
         this.extraFields = reader.readExtraFields();
     }
 

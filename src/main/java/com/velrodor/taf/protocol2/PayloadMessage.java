@@ -37,7 +37,7 @@ public final class PayloadMessage extends TafStruct {
     @Override
     public void readFrom(TafInputStream is) {
         is.beginStruct();
-        this.payload = (byte[]) is.read(defaultPayload, 1, false);
+        this.payload = is.read(defaultPayload, 1, false);
         this.label = is.readString(2, false);
         this.extension = is.readExtension();
     }

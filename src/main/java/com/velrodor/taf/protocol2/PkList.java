@@ -25,7 +25,7 @@ public final class PkList extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.startRead();
         // The one-element default gives the decoder the element type; it is not returned as data.
-        items = (ParamEntry[]) input.read(defaultItems, 1, false);
+        items = input.read(defaultItems, 1, false);
         extension = input.readExtension();
     }
 

@@ -46,7 +46,7 @@ public final class PlateList extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Each element is read with MarketSnapshot.readFrom, where all 36 tags are optional.
-        this.items = (MarketSnapshot[]) input.read(itemsDefault, 1, false);
+        this.items = input.read(itemsDefault, 1, false);
         this.name = input.readString(2, false);
         this.structId = input.endStruct();
     }

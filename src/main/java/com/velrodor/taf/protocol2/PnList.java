@@ -28,7 +28,7 @@ public final class PnList extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.startRead();
         // defaultItems is only a type sample for the decoder.
-        items = (MapEntry[]) input.read(defaultItems, 1, false);
+        items = input.read(defaultItems, 1, false);
         extension = input.readExtension();
     }
 

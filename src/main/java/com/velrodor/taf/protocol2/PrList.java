@@ -34,7 +34,7 @@ public final class PrList extends TafStruct {
         input.startRead();
         count = input.read(count, 1, false);
         // defaultItems only gives the element type for the decoder.
-        items = (PriceItem[]) input.read(defaultItems, 2, false);
+        items = input.read(defaultItems, 2, false);
         extension = input.readExtension();
     }
 

@@ -53,7 +53,7 @@ public final class PriceBatch extends TafStruct {
         // Every tag is optional here; a missing tag keeps the current field value, so a fresh
         // object decodes to price 0.0, total 0.
         this.price = ois.read(this.price, 1, false);
-        this.items = (QuoteData2[]) ois.read(defaultItems, 2, false);
+        this.items = ois.read(defaultItems, 2, false);
         this.total = ois.read(this.total, 3, false);
         this.extraData = ois.end();
     }

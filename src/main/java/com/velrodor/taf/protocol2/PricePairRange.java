@@ -38,8 +38,8 @@ public final class PricePairRange extends TafStruct {
   public void readFrom(TafInputStream in) {
     in.beginRead();
     // Each pair uses its own static template, though both have the same type.
-    this.first = (PricePair)in.readStruct(DEFAULT_FIRST, 1, false);
-    this.second = (PricePair)in.readStruct(DEFAULT_SECOND, 2, false);
+    this.first = in.readStruct(DEFAULT_FIRST, 1, false);
+    this.second = in.readStruct(DEFAULT_SECOND, 2, false);
     this.extraData = in.endRead();
   }
   

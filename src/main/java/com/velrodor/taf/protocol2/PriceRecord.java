@@ -63,7 +63,7 @@ public final class PriceRecord extends TafStruct {
     this.volume = in.read(this.volume, 2, false);
     this.flag = in.read(this.flag, 3, false);
     this.amount = in.read(this.amount, 4, false);
-    this.items = (TimeRange2[])in.read(DEFAULT_ITEMS, 5, false);
+    this.items = in.read(DEFAULT_ITEMS, 5, false);
     // Keeps unknown trailing tags so a rewrite passes them through unchanged.
     this.extraData = in.endRead();
   }

@@ -59,9 +59,9 @@ public final class PrimaryRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.primary = (MarketSummary) input.readStruct(primaryDefault, 1, false);
-        this.secondary = (MarketSummary) input.readStruct(secondaryDefault, 2, false);
-        this.tertiary = (MarketSummary) input.readStruct(tertiaryDefault, 3, false);
+        this.primary = input.readStruct(primaryDefault, 1, false);
+        this.secondary = input.readStruct(secondaryDefault, 2, false);
+        this.tertiary = input.readStruct(tertiaryDefault, 3, false);
         // When tag 4 is absent, the current mode is passed as the default and is kept, which is 0
         // on a fresh instance.
         this.mode = input.read(this.mode, 4, false);

@@ -39,7 +39,7 @@ public final class ProtoRecord extends TafStruct {
         reader.begin();
         this.code = reader.read(this.code, 1, false);
         this.name = reader.readString(2, false);
-        this.detail = (QuoteData) reader.readStruct(template, 3, false);
+        this.detail = reader.readStruct(template, 3, false);
         this.extraFields = reader.readExtraFields();
     }
 

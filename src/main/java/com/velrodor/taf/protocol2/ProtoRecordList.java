@@ -33,7 +33,7 @@ public final class ProtoRecordList extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.records = (ProtoRecord[]) reader.readArray(defaultItems, (int) 0, false);
+        this.records = reader.readArray(defaultItems, 0, false);
         this.extraFields = reader.readExtraFields();
     }
 

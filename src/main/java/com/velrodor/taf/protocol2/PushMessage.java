@@ -63,7 +63,7 @@ public final class PushMessage extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.beginStruct();
         // headerDefault is only a type prototype; decoding does not fill this shared instance.
-        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
+        this.header = input.readStruct(headerDefault, 0, false);
         this.title = input.readString(1, false);
         this.type = input.read(this.type, 2, false);
         this.body = input.readString(3, false);

@@ -45,10 +45,10 @@ public final class PushMessage2 extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.info = (ClientContext) in.read(defaultInfo, 0, false);
+        this.info = in.read(defaultInfo, 0, false);
         this.version = in.read(this.version, 1, false);
-        this.payload = (byte[]) in.read(defaultPayload, 2, false);
-        this.extPayload = (byte[]) in.read(defaultExtPayload, 3, false);
+        this.payload = in.read(defaultPayload, 2, false);
+        this.extPayload = in.read(defaultExtPayload, 3, false);
         this.clientType = in.read(this.clientType, 4, false);
         this.time = in.read(this.time, 5, false);
         this.unknownFields = in.endStruct();

@@ -33,7 +33,7 @@ public final class PushPayloadWrapper extends com.velrodor.taf.wup.codec.TafStru
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
         eVar.begin();
-        this.payload = (ClientContext) eVar.readStruct(cache_payload, 0, false);
+        this.payload = eVar.readStruct(cache_payload, 0, false);
         this.extraData = eVar.end();
     }
 

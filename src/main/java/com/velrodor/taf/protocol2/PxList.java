@@ -28,7 +28,7 @@ public final class PxList extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.startRead();
         // defaultItems is only a type sample for the decoder.
-        items = (StringInfo[]) input.read(defaultItems, 0, false);
+        items = input.read(defaultItems, 0, false);
         extension = input.readExtension();
     }
 

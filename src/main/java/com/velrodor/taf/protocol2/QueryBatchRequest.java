@@ -36,10 +36,10 @@ public final class QueryBatchRequest extends com.velrodor.taf.wup.codec.TafStruc
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
+        query = input.readStruct(defaultQuery, 0, false);
         // true makes tag 1 mandatory; defaultOptions only supplies the element type, with its one
         // empty KeyValue.
-        options = (KeyValue[]) input.read(defaultOptions, 1, true);
+        options = input.read(defaultOptions, 1, true);
         this.state = input.endStruct();
     }
     @Override

@@ -36,9 +36,9 @@ public final class QueryBatchResponse extends com.velrodor.taf.wup.codec.TafStru
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
+        query = input.readStruct(defaultQuery, 0, false);
         // true makes tag 1 mandatory; defaultOptions' one element gives the type.
-        options = (KeyValue[]) input.read(defaultOptions, 1, true);
+        options = input.read(defaultOptions, 1, true);
         this.state = input.endStruct();
     }
     @Override

@@ -56,9 +56,9 @@ public final class QueryListRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
 
-        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
+        this.header = ois.readStruct(defaultHeader, 0, false);
         // The one-element defaultNodes prototype gives the element type for decoding the list.
-        this.nodes = (InfoQuery[]) ois.read(defaultNodes, 1, true);
+        this.nodes = ois.read(defaultNodes, 1, true);
         this.total = ois.read(this.total, 2, true);
         this.more = ois.read(this.more, 3, false);
         this.extraData = ois.end();

@@ -58,10 +58,10 @@ public final class QueryParams extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
-        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
+        info = _is.readStruct(defaultInfo, 0, false);
         // names is the only required field (true); a stream without tag 1 makes the read fail
         // rather than fall back to the template.
-        names = (String[]) _is.read(defaultNames, 1, true);
+        names = _is.read(defaultNames, 1, true);
         // The remaining tags are optional and keep the current values, such as filter staying -1,
         // when absent.
         offset = _is.read(offset, 2, false);

@@ -43,9 +43,9 @@ public final class QueryRequest extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
-        query = (ClientContext) input.readStruct(defaultA, 0, false);
+        query = input.readStruct(defaultA, 0, false);
         // The true flag makes tag 1 mandatory; every other tag here is optional.
-        option = (KeyValue) input.readStruct(defaultB, 1, true);
+        option = input.readStruct(defaultB, 1, true);
         limit = input.read(limit, 2, false);
         this.state = input.endStruct();
     }

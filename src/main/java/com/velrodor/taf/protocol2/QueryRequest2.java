@@ -56,7 +56,7 @@ public final class QueryRequest2 extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
+        this.header = input.readStruct(headerDefault, 0, false);
         // Required read, so decoding fails when the query tag is absent.
         this.query = input.readString(1, true);
         this.page = input.read(this.page, 2, false);

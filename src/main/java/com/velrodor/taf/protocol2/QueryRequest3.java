@@ -57,7 +57,7 @@ public final class QueryRequest3 extends TafStruct {
         _is.begin();
         // All fields are optional on read, so a bare request decodes to an empty keyword state and
         // zero start, count and market.
-        identity = (ClientContext) _is.readStruct(cache_identity, 0, false);
+        identity = _is.readStruct(cache_identity, 0, false);
         keyword = _is.readString(1, false);
         // No range check is done here. Negative startIndex or count values pass through unchanged.
         startIndex = _is.read(startIndex, 2, false);

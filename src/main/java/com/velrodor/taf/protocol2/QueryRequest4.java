@@ -41,7 +41,7 @@ public final class QueryRequest4 extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.info = (ClientContext) in.read(defaultInfo, 0, false);
+        this.info = in.read(defaultInfo, 0, false);
         this.accountId = in.read(this.accountId, 1, false);
         this.timeout = in.read(this.timeout, 2, false);
         this.startIndex = in.read(this.startIndex, 3, false);

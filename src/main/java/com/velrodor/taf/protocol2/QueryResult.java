@@ -36,7 +36,7 @@ public final class QueryResult extends com.velrodor.taf.wup.codec.TafStruct {
 
     static ClientContext cache_pageInfo = new ClientContext();
 
-    static KeyValue[] cache_items = (KeyValue[]) new KeyValue[1];
+    static KeyValue[] cache_items = new KeyValue[1];
 
     /**
      * Not read by readFrom. total uses its own current value as the fallback.
@@ -52,9 +52,9 @@ public final class QueryResult extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
         d.startRead();
-        this.page = (ClientContext) d.readStruct(cache_pageInfo, 0, false);
+        this.page = d.readStruct(cache_pageInfo, 0, false);
         // Items is the only required field here. Decoding fails on a message without tag 1.
-        this.items = (KeyValue[]) d.read(cache_items, 1, true);
+        this.items = d.read(cache_items, 1, true);
         this.total = d.read(this.total, 2, false);
         extraData = d.readExtraData();
     }

@@ -28,7 +28,7 @@ public final class QueryWrapper extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional tag; defaultQuery only gives the type.
-        query = (ClientContext) input.readStruct(defaultQuery, 0, false);
+        query = input.readStruct(defaultQuery, 0, false);
         this.state = input.endStruct();
     }
     @Override

@@ -45,7 +45,7 @@ public final class QuoteBatch extends TafStruct {
         message = input.readString(2, true);
         // defaultItems is only a type sample for the decoder; a missing tag 3 leaves items as the
         // decoder returns it.
-        items = (QuoteData3[]) input.read(defaultItems, 3, false);
+        items = input.read(defaultItems, 3, false);
         total = input.read(total, 4, false);
         extension = input.readExtension();
     }

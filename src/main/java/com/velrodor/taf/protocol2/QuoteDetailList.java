@@ -45,7 +45,7 @@ public final class QuoteDetailList extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.readStart();
         // The cast is needed because read() returns the template's type as Object.
-        quotes = (QuoteDetail2[]) is.read(defaultQuotes, 1, false);
+        quotes = is.read(defaultQuotes, 1, false);
         type = is.readEnd();
     }
 

@@ -38,7 +38,7 @@ public final class QuoteInfoList extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // Cast is required because the decoder returns the prototype's array type as Object.
-        this.entries = (QuoteInfo2[]) ois.read(defaultEntries, 1, false);
+        this.entries = ois.read(defaultEntries, 1, false);
         this.extraData = ois.end();
     }
 }

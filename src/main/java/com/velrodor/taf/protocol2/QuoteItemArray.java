@@ -33,7 +33,7 @@ public final class QuoteItemArray extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         // An optional read, so an absent tag 1 yields the reader's default for the template.
-        items = (SummaryInfo[]) _is.read(defaultItems, 1, false);
+        items = _is.read(defaultItems, 1, false);
         context = _is.endStruct();
     }
 

@@ -32,7 +32,7 @@ public final class QuoteItemList
     {
         in.beginStruct();
         // The tag is optional. The cast must match the prototype's element type.
-        items = (MetricRecord[])in.read(cache_itemsDefault_BE, 0, false);
+        items = in.read(cache_itemsDefault_BE, 0, false);
         mark = in.endStruct();
     }
 

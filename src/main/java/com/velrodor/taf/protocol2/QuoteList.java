@@ -39,7 +39,7 @@ public final class QuoteList extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.items = (QuoteData2[]) reader.readArray(defaultItems, (int) 1, false);
+        this.items = reader.readArray(defaultItems, 1, false);
         this.scale = reader.read(this.scale, 2, false);
         this.count = reader.read(this.count, 3, false);
         this.extraFields = reader.readExtraFields();

@@ -28,7 +28,7 @@ public final class QuoteList2 extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
         eVar.begin();
-        this.quotes = (StockQuote4[]) eVar.read(cache_quotes, 0, false);
+        this.quotes = eVar.read(cache_quotes, 0, false);
         this.extraData = eVar.end();
     }
 

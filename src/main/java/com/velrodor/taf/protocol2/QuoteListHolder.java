@@ -34,7 +34,7 @@ public final class QuoteListHolder extends TafStruct {
         _is.begin();
         // The element type comes from the template's single element. A missing tag yields the
         // stream's default for an absent array.
-        quotes = (StockSnapshot[]) _is.read(cache_quotes, 1, false);
+        quotes = _is.read(cache_quotes, 1, false);
         context = _is.end();
     }
 

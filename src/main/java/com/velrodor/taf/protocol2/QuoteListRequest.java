@@ -30,7 +30,7 @@ public final class QuoteListRequest extends com.velrodor.taf.wup.codec.TafStruct
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // Optional tag; a null array is simply not written.
-        quotes = (QuoteSnapshot[]) input.read(defaultQuotes, 1, false);
+        quotes = input.read(defaultQuotes, 1, false);
         this.state = input.endStruct();
     }
     @Override

@@ -35,8 +35,8 @@ public final class QuotePair extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         price = _is.read(price, 1, false);
-        first = (QuoteInfo) _is.readStruct(defaultFirst, 2, false);
-        second = (QuoteInfo) _is.readStruct(defaultSecond, 3, false);
+        first = _is.readStruct(defaultFirst, 2, false);
+        second = _is.readStruct(defaultSecond, 3, false);
         context = _is.endStruct();
     }
 

@@ -36,7 +36,7 @@ public final class QuotePairArrayRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // A missing array keeps whatever read returns for the sample.
-        items = (QuotePair[])ois.read(defaultItems, 1, false);
+        items = ois.read(defaultItems, 1, false);
         extras = ois.end();
     }
 

@@ -70,7 +70,7 @@ public final class QuoteRecord2 extends TafStruct {
         amount = ois.read(amount, 6, false);
         limit = ois.read(limit, 7, false);
         // Every tag is read as optional, so a short message still decodes.
-        levels = (NumericQuad[])ois.read(defaultLevels, 8, false);
+        levels = ois.read(defaultLevels, 8, false);
         extras = ois.end();
     }
 

@@ -66,8 +66,8 @@ public final class QuoteRequest
     {
         in.beginStruct();
         // Every tag is read as optional. The current field value is passed to each primitive read.
-        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
-        items = (KeyValue[])in.read(cache_itemsDefault_BE, 1, false);
+        info = in.readStruct(cache_infoDefault_BE, 0, false);
+        items = in.read(cache_itemsDefault_BE, 1, false);
         startIndex = in.read(startIndex, 2, false);
         pageSize = in.read(pageSize, 3, false);
         flags = in.read(flags, 4, false);

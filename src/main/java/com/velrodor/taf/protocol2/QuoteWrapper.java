@@ -27,7 +27,7 @@ public final class QuoteWrapper extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.stockList = (StockSnapshot[]) in.read(defaultStockList, 0, false);
+        this.stockList = in.read(defaultStockList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -37,7 +37,7 @@ public final class RangeInfo extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
-        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
+        info = _is.readStruct(defaultInfo, 0, false);
         // Optional reads, so a missing tag keeps the field's current value, which is 0 on a new
         // instance.
         start = _is.read(start, 1, false);

@@ -50,7 +50,7 @@ public final class RangeRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // Target is optional; the remaining fields fall back to their current values.
-        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
+        target = ois.readStruct(defaultTarget, 0, false);
         start = ois.read(start, 1, false);
         pageSize = ois.read(pageSize, 2, false);
         offset = ois.read(offset, 3, false);

@@ -41,7 +41,7 @@ public final class RangeRequest
         in.beginStruct();
         // DEFAULT_RANGE is shared by every instance and serves only as a type template for the
         // reader.
-        this.range = ((ItemInfo2) in.readStruct(DEFAULT_RANGE, 1, false));
+        this.range = (in.readStruct(DEFAULT_RANGE, 1, false));
         this.seqNo = in.read(this.seqNo, 2, false);
         this.unknownFields = in.endStruct();
     }

@@ -41,7 +41,7 @@ public final class RangeRequestArrayPacket extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // Tag 0 is optional here; the cast is needed because read returns a generic object.
-        items = (RangeRequest2[])ois.read(defaultItems, 0, false);
+        items = ois.read(defaultItems, 0, false);
         serial = ois.read(serial, 1, false);
         extras = ois.end();
     }

@@ -48,7 +48,7 @@ public final class RankTopList extends TafStruct {
     public void readFrom(TafInputStream ios) {
         ios.beginStruct();
 
-        this.quotes = (StockQuote[]) ios.read(defaultQuotes, 1, false);
+        this.quotes = ios.read(defaultQuotes, 1, false);
         this.status = ios.read(status, 2, false);
         // total is a separate field from quotes.length, and the two are not checked against each
         // other.

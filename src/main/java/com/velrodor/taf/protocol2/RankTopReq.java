@@ -53,7 +53,7 @@ public final class RankTopReq extends TafStruct {
     public void readFrom(TafInputStream ios) {
         ios.beginStruct();
 
-        this.stock = (ClientContext) ios.readStruct(defaultStock, 0, false);
+        this.stock = ios.readStruct(defaultStock, 0, false);
         // Required tag. If tags 1 or 2 are missing, the true flag makes the stream reject the
         // data.
         this.sortType = ios.read(sortType, 1, true);

@@ -37,7 +37,7 @@ public final class RecordList extends TafStruct {
   public void readFrom(TafInputStream in) {
     in.beginRead();
     // The template array fixes the element type; the cast matches it.
-    this.records = (PriceRecord[])in.read(DEFAULT_RECORDS, 0, false);
+    this.records = in.read(DEFAULT_RECORDS, 0, false);
     this.extraData = in.endRead();
   }
   

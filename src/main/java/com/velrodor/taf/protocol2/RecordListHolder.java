@@ -36,7 +36,7 @@ public final class RecordListHolder extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.begin();
         // total is decoded independently and is never compared with the array length.
-        records = (Record8[]) _is.read(cache_records, 0, false);
+        records = _is.read(cache_records, 0, false);
         total = _is.read(total, 1, false);
         context = _is.end();
     }

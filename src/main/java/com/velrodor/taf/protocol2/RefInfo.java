@@ -46,7 +46,7 @@ public final class RefInfo extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
 
-        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
+        this.header = ois.readStruct(defaultHeader, 0, false);
         // Name and count are read as optional, so this struct tolerates an empty message.
         this.name = ois.readString(1, false);
         this.count = ois.read(this.count, 2, false);

@@ -42,7 +42,7 @@ public final class ReportInfo extends TafStruct {
     	_is.beginStruct();
         // Every field is optional (false), so a missing tag keeps the value passed in, or the
         // template result for structs.
-        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
+        info = _is.readStruct(defaultInfo, 0, false);
         timestamp = _is.read(timestamp, 1, false);
         volume = _is.read(volume, 2, false);
         ratio = _is.read(ratio, 3, false);

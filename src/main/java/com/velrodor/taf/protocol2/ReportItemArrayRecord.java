@@ -36,7 +36,7 @@ public final class ReportItemArrayRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // The tag must match the 1 used in writeTo.
-        items = (ReportItem[])ois.read(defaultItems, 1, false);
+        items = ois.read(defaultItems, 1, false);
         extras = ois.end();
     }
 

@@ -53,7 +53,7 @@ public final class ReportRecord extends com.velrodor.taf.wup.codec.TafStruct {
         ratio = input.read(ratio, 4, false);
         timestamp = input.read(timestamp, 5, false);
         // Optional tag 6; defaultItems gives the element type.
-        items = (QuoteData[]) input.read(defaultItems, 6, false);
+        items = input.read(defaultItems, 6, false);
         this.state = input.endStruct();
     }
     @Override

@@ -54,7 +54,7 @@ public final class ReqInfo extends TafStruct {
 
         // Header is optional; when tag 0 is absent the result may be null, matching writeTo, which
         // skips a null header.
-        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
+        this.header = ois.readStruct(defaultHeader, 0, false);
         this.name = ois.readString(1, true);
         this.count = ois.read(this.count, 2, true);
         this.flag = ois.read(this.flag, 3, false);

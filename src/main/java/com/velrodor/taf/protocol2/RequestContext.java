@@ -46,10 +46,10 @@ public final class RequestContext extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.begin();
-        identity = (ClientContext) _is.readStruct(cache_identity, 0, false);
+        identity = _is.readStruct(cache_identity, 0, false);
         // Returns an array of the prototype's element type. An absent tag yields the result of
         // read for a missing optional array, not an empty array.
-        ids = (int[]) _is.read(cache_ids, 1, false);
+        ids = _is.read(cache_ids, 1, false);
         count = _is.read(count, 2, false);
         context = _is.end();
     }

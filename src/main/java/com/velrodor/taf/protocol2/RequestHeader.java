@@ -101,7 +101,7 @@ public final class RequestHeader
         flags = in.read(flags, 7, false);
         level = in.read(level, 8, false);
         // The cast must match cache_extraDefault_BE's type.
-        extra = (ServerConfig)in.readStruct(cache_extraDefault_BE, 9, false);
+        extra = in.readStruct(cache_extraDefault_BE, 9, false);
         type = in.read(type, 10, false);
         name = in.readString(11, false);
         remark = in.readString(12, false);

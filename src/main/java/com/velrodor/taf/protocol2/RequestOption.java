@@ -48,7 +48,7 @@ public final class RequestOption extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.context = (ClientContext) reader.readStruct(template, 0, false);
+        this.context = reader.readStruct(template, 0, false);
         this.name = reader.readString(1, true);
         this.count = reader.read(this.count, 2, true);
         this.timeout = reader.read(this.timeout, 3, false);

@@ -45,7 +45,7 @@ public final class ScoreRecordList extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.readStart();
         // The cast restores the array type from the Object that read() returns.
-        scores = (ScoreRecord2[]) is.read(defaultScores, 1, false);
+        scores = is.read(defaultScores, 1, false);
         type = is.readEnd();
     }
 

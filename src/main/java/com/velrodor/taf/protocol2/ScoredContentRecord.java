@@ -53,7 +53,7 @@ public final class ScoredContentRecord extends TafStruct {
   public void readFrom(TafInputStream in) {
     in.beginRead();
     // Reads mirror the write tags; all are optional and keep the current value when absent.
-    this.header = (ClientContext)in.readStruct(DEFAULT_HEADER, 0, false);
+    this.header = in.readStruct(DEFAULT_HEADER, 0, false);
     this.text = in.readString(1, false);
     this.score = in.read(this.score, 2, false);
     this.rank = in.read(this.rank, 3, false);

@@ -58,14 +58,14 @@ public final class SearchRequest extends com.velrodor.taf.wup.codec.TafStruct {
     /**
      * A one-element int array that only fixes the element type for reading flags.
      */
-    static int[] cache_flags = (int[]) new int[1];
+    static int[] cache_flags = new int[1];
 
     static {
         Integer zero = 0;
         cache_flags[0] = zero;
     }
 
-    static KeyValue[] cache_items = (KeyValue[]) new KeyValue[1];
+    static KeyValue[] cache_items = new KeyValue[1];
 
     static {
         KeyValue item = new KeyValue();
@@ -75,14 +75,14 @@ public final class SearchRequest extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
         d.startRead();
-        this.page = (ClientContext) d.readStruct(cache_pageInfo, 0, false);
+        this.page = d.readStruct(cache_pageInfo, 0, false);
         this.offset = d.read(this.offset, 1, false);
         this.limit = d.read(this.limit, 2, false);
         // Flags and items are optional. A null array is never written, so an absent tag is the
         // usual sign of null.
-        this.flags = (int[]) d.read(cache_flags, 3, false);
+        this.flags = d.read(cache_flags, 3, false);
         this.sortType = d.read(this.sortType, 4, false);
-        this.items = (KeyValue[]) d.read(cache_items, 5, false);
+        this.items = d.read(cache_items, 5, false);
         extraData = d.readExtraData();
     }
 

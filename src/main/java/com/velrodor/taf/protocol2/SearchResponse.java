@@ -49,8 +49,8 @@ public final class SearchResponse extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
-        this.items = (PlateItem[]) input.read(itemsDefault, 1, false);
+        this.header = input.readStruct(headerDefault, 0, false);
+        this.items = input.read(itemsDefault, 1, false);
         this.structId = input.endStruct();
     }
 

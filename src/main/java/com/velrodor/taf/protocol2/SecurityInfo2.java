@@ -94,8 +94,8 @@ public final class SecurityInfo2 extends TafStruct {
 		status = ois.read(status, 5, false);
 		subType = ois.read(subType, 6, false);
 		timestamp = ois.read(timestamp, 7, false);
-		tags = (String[])ois.read(DEFAULT_TAGS, 8, false);
-		extras = (ExtraInfo[])ois.read(DEFAULT_EXTRAS, 9, false);
+		tags = ois.read(DEFAULT_TAGS, 8, false);
+		extras = ois.read(DEFAULT_EXTRAS, 9, false);
 		extension = ois.end();
 	}
 

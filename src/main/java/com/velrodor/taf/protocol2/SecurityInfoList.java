@@ -35,7 +35,7 @@ public final class SecurityInfoList
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         // The template element makes the reader decode SecurityInfo elements.
-        this.items = ((SecurityInfo[]) in.read(DEFAULT_ITEMS, 1, false));
+        this.items = (in.read(DEFAULT_ITEMS, 1, false));
         this.unknownFields = in.endStruct();
     }
 

@@ -41,7 +41,7 @@ public final class SecurityItemList extends TafStruct {
 	public void readFrom(TafInputStream ois) {
 		ois.begin();
 		// Optional field: when tag 1 is absent the read does not fail.
-		items = (SecurityInfo2[])ois.read(DEFAULT_ITEMS, 1, false);
+		items = ois.read(DEFAULT_ITEMS, 1, false);
 		extension = ois.end();
 	}
 

@@ -36,7 +36,7 @@ public final class SecurityItemListResp extends TafStruct {
 	public void readFrom(TafInputStream ois) {
 		ois.begin();
 		// Tag 1 is optional; a missing array does not fail decoding.
-		items = (SecurityInfo2[])ois.read(DEFAULT_ITEMS, 1, false);
+		items = ois.read(DEFAULT_ITEMS, 1, false);
 		extension = ois.end();
 	}
 

@@ -39,7 +39,7 @@ public final class SegmentListHolder extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.items = (Segment[]) reader.read(cacheItems, 1, false);
+        this.items = reader.read(cacheItems, 1, false);
         this.context = reader.getContext();
     }
 

@@ -33,7 +33,7 @@ public final class SettingItemList extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.items = (SettingItem[]) reader.readArray(defaultItems, (int) 1, false);
+        this.items = reader.readArray(defaultItems, 1, false);
         this.extraFields = reader.readExtraFields();
     }
 

@@ -43,9 +43,9 @@ public final class ShortArrayRecord extends TafStruct {
   @Override
   public void readFrom(TafInputStream in) {
     in.beginRead();
-    this.header = (ClientContext)in.readStruct(DEFAULT_HEADER, 0, false);
+    this.header = in.readStruct(DEFAULT_HEADER, 0, false);
     // The cast relies on the template being a short array.
-    this.codes = (short[])in.read(DEFAULT_SHORTS, 1, false);
+    this.codes = in.read(DEFAULT_SHORTS, 1, false);
     this.extraData = in.endRead();
   }
   

@@ -32,7 +32,7 @@ public final class ShortDetail extends TafStruct {
     public void readFrom(TafInputStream reader) {
         reader.begin();
         this.kind = reader.read(this.kind, 1, false);
-        this.detail = (ExtraInfo) reader.readStruct(template, 2, false);
+        this.detail = reader.readStruct(template, 2, false);
         this.extraFields = reader.readExtraFields();
     }
 

@@ -30,7 +30,7 @@ public final class ShortList extends com.velrodor.taf.wup.codec.TafStruct {
     /**
      * A typed sample for reading the array. The single zero element only fixes the element type.
      */
-    static short[] cache_shorts = (short[]) new short[1];
+    static short[] cache_shorts = new short[1];
 
     static {
         Short zero = (short) 0;
@@ -40,7 +40,7 @@ public final class ShortList extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
         d.startRead();
-        this.shorts = (short[]) d.read(cache_shorts, 1, false);
+        this.shorts = d.read(cache_shorts, 1, false);
         extraData = d.readExtraData();
     }
 

@@ -33,7 +33,7 @@ public final class ShortList2 extends TafStruct {
         _is.begin();
         // A one-element short array serves as the type prototype. A missing tag yields the
         // stream's absent-array result.
-        values = (short[]) _is.read(cache_values, 1, false);
+        values = _is.read(cache_values, 1, false);
         context = _is.end();
     }
 

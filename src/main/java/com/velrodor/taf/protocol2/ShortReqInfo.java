@@ -53,7 +53,7 @@ public final class ShortReqInfo extends TafStruct {
         ois.begin();
 
         // Same layout as ReqInfo except tag 3 is a short status and level is a short.
-        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
+        this.header = ois.readStruct(defaultHeader, 0, false);
         this.name = ois.readString(1, true);
         this.count = ois.read(this.count, 2, true);
         this.status = ois.read(this.status, 3, false);

@@ -43,8 +43,8 @@ public final class ShortValues extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.context = (ClientContext) reader.readStruct(template, 0, false);
-        this.values = (short[]) reader.readArray(defaultValues, (int) 1, false);
+        this.context = reader.readStruct(template, 0, false);
+        this.values = reader.readArray(defaultValues, 1, false);
         this.flags = reader.read(this.flags, 2, false);
         this.extraFields = reader.readExtraFields();
     }

@@ -31,7 +31,7 @@ public final class SingleObjectRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // A missing tag 0 falls back to the shared sample.
-        target = (ClientContext)ois.readStruct(defaultTarget, 0, false);
+        target = ois.readStruct(defaultTarget, 0, false);
         extras = ois.end();
     }
 

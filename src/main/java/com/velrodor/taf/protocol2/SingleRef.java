@@ -38,7 +38,7 @@ public final class SingleRef extends TafStruct {
         ois.begin();
 
         // Decoded header may be null when tag 0 is missing.
-        this.header = (ClientContext) ois.readStruct(defaultHeader, 0, false);
+        this.header = ois.readStruct(defaultHeader, 0, false);
         this.extraData = ois.end();
     }
 }

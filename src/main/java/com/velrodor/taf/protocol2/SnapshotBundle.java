@@ -52,9 +52,9 @@ public final class SnapshotBundle extends TafStruct {
   public void readFrom(TafInputStream in) {
     in.beginRead();
     // A missing snapshot tag yields whatever readStruct returns for absent data.
-    this.snapshot = (MarketSnapshot2)in.readStruct(DEFAULT_SNAPSHOT, 0, false);
-    this.buys = (QuoteSnapshot2[])in.read(DEFAULT_BUYS, 1, false);
-    this.sells = (QuoteSnapshot2[])in.read(DEFAULT_SELLS, 2, false);
+    this.snapshot = in.readStruct(DEFAULT_SNAPSHOT, 0, false);
+    this.buys = in.read(DEFAULT_BUYS, 1, false);
+    this.sells = in.read(DEFAULT_SELLS, 2, false);
     this.extraData = in.endRead();
   }
   

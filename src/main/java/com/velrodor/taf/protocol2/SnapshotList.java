@@ -40,7 +40,7 @@ public final class SnapshotList extends TafStruct {
         input.beginStruct();
         // The field is named snapshots, but its prototype is still named itemsDefault; only its
         // element type matters.
-        this.snapshots = (MarketSnapshot[]) input.read(itemsDefault, 1, false);
+        this.snapshots = input.read(itemsDefault, 1, false);
         this.structId = input.endStruct();
     }
 

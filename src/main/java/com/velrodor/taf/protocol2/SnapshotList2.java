@@ -32,7 +32,7 @@ public final class SnapshotList2 extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.items = (StockSnapshot[])is.read(itemTemplate, 1, false);
+      this.items = is.read(itemTemplate, 1, false);
       super.extraFields = is.endRead();
    }
 

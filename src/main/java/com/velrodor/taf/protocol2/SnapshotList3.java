@@ -33,7 +33,7 @@ public final class SnapshotList3 extends TafStruct {
         _is.begin();
         // cache_snapshots serves as the element-type prototype. Its one element is a template and
         // never part of the result.
-        snapshots = (StockSnapshot2[]) _is.read(cache_snapshots, 1, false);
+        snapshots = _is.read(cache_snapshots, 1, false);
         context = _is.end();
     }
 

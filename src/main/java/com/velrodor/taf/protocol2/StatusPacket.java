@@ -32,8 +32,8 @@ public final class StatusPacket extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.marketList = (CodeValue[]) in.read(defaultMarketList, 0, false);
-        this.statusList = (CodeValue[]) in.read(defaultStatusList, 1, false);
+        this.marketList = in.read(defaultMarketList, 0, false);
+        this.statusList = in.read(defaultStatusList, 1, false);
         this.unknownFields = in.endStruct();
     }
 

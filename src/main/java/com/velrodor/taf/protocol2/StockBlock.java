@@ -37,7 +37,7 @@ public final class StockBlock extends TafStruct {
     @Override
     public void readFrom(TafInputStream reader) {
         reader.begin();
-        this.item = (ItemData) reader.readStruct(template, 0, false);
+        this.item = reader.readStruct(template, 0, false);
         this.code = reader.read(this.code, 1, false);
         this.message = reader.readString(2, false);
         this.extraFields = reader.readExtraFields();

@@ -46,7 +46,7 @@ public final class StockDetailList extends TafStruct {
         is.readStart();
         // The decoded array is distinct from defaultDetails, which only tells the reader the
         // element type.
-        details = (StockDetail[]) is.read(defaultDetails, 1, false);
+        details = is.read(defaultDetails, 1, false);
         type = is.readEnd();
     }
 

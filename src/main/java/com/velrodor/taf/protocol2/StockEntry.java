@@ -63,7 +63,7 @@ public final class StockEntry extends TafStruct {
         this.market = ios.read(market, 3, false);
         this.type = ios.read(type, 4, false);
         // An absent tag is allowed, so data may stay null after the read.
-        this.data = (byte[]) ios.read(defaultData, 5, false);
+        this.data = ios.read(defaultData, 5, false);
 
         extraData = ios.endStruct();
     }

@@ -121,16 +121,16 @@ public final class StockInfo
         high = in.read(high, 5, false);
         low = in.read(low, 6, false);
         // Each QuoteDoubles field has its own prototype, which keeps the six reads separate.
-        buyOne = (QuoteDoubles)in.readStruct(cache_buyOneDefault_BE, 7, false);
-        buyTwo = (QuoteDoubles)in.readStruct(cache_buyTwoDefault_BE, 8, false);
-        sellOne = (QuoteDoubles)in.readStruct(cache_sellOneDefault_BE, 9, false);
-        sellTwo = (QuoteDoubles)in.readStruct(cache_sellTwoDefault_BE, 10, false);
+        buyOne = in.readStruct(cache_buyOneDefault_BE, 7, false);
+        buyTwo = in.readStruct(cache_buyTwoDefault_BE, 8, false);
+        sellOne = in.readStruct(cache_sellOneDefault_BE, 9, false);
+        sellTwo = in.readStruct(cache_sellTwoDefault_BE, 10, false);
         flag = in.read(flag, 11, false);
-        extraA = (QuoteDoubles)in.readStruct(cache_extraADefault_BE, 12, false);
-        extraB = (QuoteDoubles)in.readStruct(cache_extraBDefault_BE, 13, false);
+        extraA = in.readStruct(cache_extraADefault_BE, 12, false);
+        extraB = in.readStruct(cache_extraBDefault_BE, 13, false);
         // The casts must match the prototype types ByteIntPair and KeyValuePair.
-        kline = (ByteIntPair)in.readStruct(cache_klineDefault_BE, 14, false);
-        trade = (KeyValuePair)in.readStruct(cache_tradeDefault_BE, 15, false);
+        kline = in.readStruct(cache_klineDefault_BE, 14, false);
+        trade = in.readStruct(cache_tradeDefault_BE, 15, false);
         // The mark is kept for the next writeTo.
         mark = in.endStruct();
     }

@@ -73,7 +73,7 @@ public final class StockInfo2 extends TafStruct {
       this.count = is.read(this.count, 4, false);
       this.flag = is.read(this.flag, 5, false);
       this.level = is.read(this.level, 6, false);
-      this.details = (NoticeItem[])is.read(detailTemplate, 7, false);
+      this.details = is.read(detailTemplate, 7, false);
       this.start = is.read(this.start, 8, false);
       this.end = is.read(this.end, 9, false);
       super.extraFields = is.endRead();

@@ -41,7 +41,7 @@ public final class StockInfoList extends TafStruct {
         ios.beginStruct();
 
         // Absent tag 1 is allowed by the false flag, so items may end up null.
-        this.items = (StockItem[]) ios.read(defaultItems, 1, false);
+        this.items = ios.read(defaultItems, 1, false);
 
         extraData = ios.endStruct();
     }

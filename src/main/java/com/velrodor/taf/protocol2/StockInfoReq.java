@@ -58,7 +58,7 @@ public final class StockInfoReq extends TafStruct {
 
         // defaultStock serves only as a type template for readStruct. A missing tag is allowed
         // because the required flag is false.
-        this.stock = (ClientContext) ios.readStruct(defaultStock, 0, false);
+        this.stock = ios.readStruct(defaultStock, 0, false);
         this.code = ios.readString(1, false);
         // Passing the current field value means a missing tag should keep the preset, which is -1
         // for market.

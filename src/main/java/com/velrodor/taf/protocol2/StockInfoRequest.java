@@ -36,8 +36,8 @@ public final class StockInfoRequest extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         // Tags 0 and 1 are optional; the read order matches the write order in writeTo.
-        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
-        items = (StatusRecord[]) _is.read(defaultItems, 1, false);
+        info = _is.readStruct(defaultInfo, 0, false);
+        items = _is.read(defaultItems, 1, false);
         context = _is.endStruct();
     }
 

@@ -28,7 +28,7 @@ public final class StockLabelRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
-        info = (ClientContext) _is.readStruct(defaultInfo, 0, false);
+        info = _is.readStruct(defaultInfo, 0, false);
         // Tags are read in the same order as they are written; both are optional.
         label = _is.readString(1, false);
         context = _is.endStruct();

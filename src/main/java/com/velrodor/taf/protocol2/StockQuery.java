@@ -38,8 +38,8 @@ public final class StockQuery
     {
         in.beginStruct();
         // Both tags are optional. The casts must match the prototype types below.
-        info = (ClientContext)in.readStruct(cache_infoDefault_CET, 0, false);
-        items = (KeyValue[])in.read(cache_itemsDefault_CET, 1, false);
+        info = in.readStruct(cache_infoDefault_CET, 0, false);
+        items = in.read(cache_itemsDefault_CET, 1, false);
         mark = in.endStruct();
     }
 

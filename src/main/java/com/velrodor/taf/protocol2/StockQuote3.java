@@ -119,7 +119,7 @@ public final class StockQuote3
         this.tradeCount = in.read(this.tradeCount, 16, false);
         // The template array only tells the reader the element type. The array that comes back is
         // a new one, or null if tag 17 is absent.
-        this.levels = ((ShortStringData[]) in.read(DEFAULT_LEVELS, 17, false));
+        this.levels = (in.read(DEFAULT_LEVELS, 17, false));
         this.turnover = in.read(this.turnover, 18, false);
         this.ratio = in.read(this.ratio, 19, false);
         this.change = in.read(this.change, 20, false);

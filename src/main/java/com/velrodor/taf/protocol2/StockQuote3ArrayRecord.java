@@ -36,7 +36,7 @@ public final class StockQuote3ArrayRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // The tag 1 must match writeTo.
-        items = (StockQuote3[])ois.read(defaultItems, 1, false);
+        items = ois.read(defaultItems, 1, false);
         extras = ois.end();
     }
 

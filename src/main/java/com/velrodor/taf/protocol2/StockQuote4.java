@@ -134,8 +134,8 @@ public final class StockQuote4 extends com.velrodor.taf.wup.codec.TafStruct {
         this.askVolume = eVar.read(this.askVolume, 20, false);
         // The readStruct result is cast to the prototype's type, so the prototype must have the
         // same class as the field.
-        this.extra = (ByteIntPair) eVar.readStruct(cache_extra, 21, false);
-        this.detail = (KeyValuePair) eVar.readStruct(cache_detail, 22, false);
+        this.extra = eVar.readStruct(cache_extra, 21, false);
+        this.detail = eVar.readStruct(cache_detail, 22, false);
         this.extraData = eVar.end();
     }
 

@@ -41,7 +41,7 @@ public final class StockQuoteList extends TafStruct {
         input.beginStruct();
         // Tag 1 is optional, so a missing list leaves items as returned by the stream for an
         // absent tag.
-        this.items = (StockQuote2[]) input.read(itemsDefault, 1, false);
+        this.items = input.read(itemsDefault, 1, false);
         this.structId = input.endStruct();
     }
 

@@ -36,7 +36,7 @@ public final class StockQuoteList2
         in.beginStruct();
         // If tag 1 is missing, quotes becomes whatever the reader returns for an absent optional
         // array. It is not DEFAULT_QUOTES itself.
-        this.quotes = ((StockQuote3[]) in.read(DEFAULT_QUOTES, 1, false));
+        this.quotes = (in.read(DEFAULT_QUOTES, 1, false));
         this.unknownFields = in.endStruct();
     }
 

@@ -120,15 +120,15 @@ public final class StockSnapshot extends TafStruct {
       this.level = is.read(this.level, 1, false);
       this.symbol = is.readString(2, false);
       this.name = is.readString(3, false);
-      this.finance = (FinanceData)is.readStruct(financeTemplate, 4, false);
-      this.orderBook = (MarketSeries)is.readStruct(orderBookTemplate, 5, false);
-      this.stats = (PriceStats)is.readStruct(statsTemplate, 6, false);
-      this.tick = (MarketSummary)is.readStruct(tickTemplate, 7, false);
-      this.extra = (MarketQuote)is.readStruct(extraTemplate, 8, false);
-      this.depth = (ExtendedQuoteInfo)is.readStruct(depthTemplate, 9, false);
-      this.trades = (KlineBar)is.readStruct(tradesTemplate, 10, false);
-      this.summary = (PriceSummary)is.readStruct(summaryTemplate, 11, false);
-      this.market = (MarketStats)is.readStruct(marketTemplate, 12, false);
+      this.finance = is.readStruct(financeTemplate, 4, false);
+      this.orderBook = is.readStruct(orderBookTemplate, 5, false);
+      this.stats = is.readStruct(statsTemplate, 6, false);
+      this.tick = is.readStruct(tickTemplate, 7, false);
+      this.extra = is.readStruct(extraTemplate, 8, false);
+      this.depth = is.readStruct(depthTemplate, 9, false);
+      this.trades = is.readStruct(tradesTemplate, 10, false);
+      this.summary = is.readStruct(summaryTemplate, 11, false);
+      this.market = is.readStruct(marketTemplate, 12, false);
       // endRead returns any unrecognised tags so a later writeTo can emit them again.
       super.extraFields = is.endRead();
    }

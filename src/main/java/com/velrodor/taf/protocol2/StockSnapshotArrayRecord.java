@@ -36,7 +36,7 @@ public final class StockSnapshotArrayRecord extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // Tag 1 on read must stay in step with tag 1 on write.
-        items = (StockSnapshot[])ois.read(defaultItems, 1, false);
+        items = ois.read(defaultItems, 1, false);
         extras = ois.end();
     }
 

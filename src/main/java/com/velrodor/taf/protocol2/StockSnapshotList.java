@@ -36,7 +36,7 @@ public final class StockSnapshotList
     {
         in.beginStruct();
         // Both tags are optional. The prototype fixes the element type as StockInfo.
-        stocks = (StockInfo[])in.read(cache_stocksDefault_BE, 1, false);
+        stocks = in.read(cache_stocksDefault_BE, 1, false);
         time = in.read(time, 2, false);
         mark = in.endStruct();
     }

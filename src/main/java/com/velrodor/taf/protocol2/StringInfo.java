@@ -40,7 +40,7 @@ public final class StringInfo extends TafStruct {
         name = input.readString(1, false);
         title = input.readString(2, false);
         // defaultValues gives the String element type; it is not a fallback value for callers.
-        values = (String[]) input.read(defaultValues, 3, false);
+        values = input.read(defaultValues, 3, false);
         extension = input.readExtension();
     }
 

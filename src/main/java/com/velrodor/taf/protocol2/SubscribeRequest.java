@@ -71,8 +71,8 @@ public final class SubscribeRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
-        this.items = (KeyValue[]) input.read(itemsDefault, 1, false);
+        this.header = input.readStruct(headerDefault, 0, false);
+        this.items = input.read(itemsDefault, 1, false);
         this.timestamp = input.read(this.timestamp, 2, false);
         this.enabled = input.read(this.enabled, 3, false);
         this.limit = input.read(this.limit, 4, false);

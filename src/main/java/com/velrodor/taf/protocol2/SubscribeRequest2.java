@@ -36,9 +36,9 @@ public final class SubscribeRequest2
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in)
     {
         in.beginStruct();
-        items = (MarketSummary[])in.read(cache_itemsDefault_BE, 1, false);
+        items = in.read(cache_itemsDefault_BE, 1, false);
         // The primitive long[] cast must match the prototype, which is a long array.
-        ids = (long[])in.read(cache_idsDefault_BE, 2, false);
+        ids = in.read(cache_idsDefault_BE, 2, false);
         mark = in.endStruct();
     }
 

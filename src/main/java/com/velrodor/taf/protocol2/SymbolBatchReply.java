@@ -39,8 +39,8 @@ public final class SymbolBatchReply
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.head = ((ClientContext) in.readStruct(DEFAULT_HEAD, 0, false));
-        this.items = ((KeyValue[]) in.read(DEFAULT_ITEMS, 1, true));
+        this.head = (in.readStruct(DEFAULT_HEAD, 0, false));
+        this.items = (in.read(DEFAULT_ITEMS, 1, true));
         this.unknownFields = in.endStruct();
     }
 

@@ -39,10 +39,10 @@ public final class SymbolBatchRequest
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.head = ((ClientContext) in.readStruct(DEFAULT_HEAD, 0, false));
+        this.head = (in.readStruct(DEFAULT_HEAD, 0, false));
         // The true flag makes tag 1 mandatory. A message that lacks it fails to decode and does
         // not leave items as null.
-        this.items = ((KeyValue[]) in.read(DEFAULT_ITEMS, 1, true));
+        this.items = (in.read(DEFAULT_ITEMS, 1, true));
         this.unknownFields = in.endStruct();
     }
 

@@ -32,7 +32,7 @@ public final class SymbolList
     {
         in.beginStruct();
         // The cast to MarketSummary[] relies on the element type of the prototype.
-        symbols = (MarketSummary[])in.read(cache_itemsDefault_BE, 1, false);
+        symbols = in.read(cache_itemsDefault_BE, 1, false);
         mark = in.endStruct();
     }
 

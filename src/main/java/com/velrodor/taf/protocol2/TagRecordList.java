@@ -44,7 +44,7 @@ public final class TagRecordList extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.readStart();
         // defaultTags tells the reader the element type; the decoded array is a separate object.
-        tags = (TagRecord[]) is.read(defaultTags, 1, false);
+        tags = is.read(defaultTags, 1, false);
         type = is.readEnd();
     }
 

@@ -33,7 +33,7 @@ public final class TickHolder extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.tick = (MarketSummary)is.readStruct(tickTemplate, 1, false);
+      this.tick = is.readStruct(tickTemplate, 1, false);
       super.extraFields = is.endRead();
    }
 

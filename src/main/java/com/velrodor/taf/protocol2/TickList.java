@@ -36,7 +36,7 @@ public final class TickList
         in.beginStruct();
         // The template element tells the reader to decode PrimaryRequest elements. If the tag is absent,
         // ticks comes back from the reader.
-        this.ticks = ((PrimaryRequest[]) in.read(DEFAULT_TICKS, 1, false));
+        this.ticks = (in.read(DEFAULT_TICKS, 1, false));
         this.unknownFields = in.endStruct();
     }
 

@@ -28,7 +28,7 @@ public final class TickList2 extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.items = (MarketSummary[])is.read(itemTemplate, 1, false);
+      this.items = is.read(itemTemplate, 1, false);
       super.extraFields = is.endRead();
    }
 

@@ -35,7 +35,7 @@ public final class TimedRecord extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.info = (StockInfo2)is.readStruct(infoTemplate, 1, false);
+      this.info = is.readStruct(infoTemplate, 1, false);
       this.timestamp = is.read(this.timestamp, 2, false);
       super.extraFields = is.endRead();
    }

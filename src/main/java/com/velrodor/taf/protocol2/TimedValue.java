@@ -38,7 +38,7 @@ public final class TimedValue extends TafStruct {
    @Override
    public void readFrom(TafInputStream is) {
       is.startRead();
-      this.info = (StockInfo2)is.readStruct(infoTemplate, 1, false);
+      this.info = is.readStruct(infoTemplate, 1, false);
       this.timestamp = is.read(this.timestamp, 2, false);
       this.value = is.read(this.value, 3, false);
       super.extraFields = is.endRead();

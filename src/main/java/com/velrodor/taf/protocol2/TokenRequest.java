@@ -39,7 +39,7 @@ public final class TokenRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.beginStruct();
-        this.header = (ClientContext) input.readStruct(headerDefault, 0, false);
+        this.header = input.readStruct(headerDefault, 0, false);
         this.token = input.readString(1, false);
         this.structId = input.endStruct();
     }

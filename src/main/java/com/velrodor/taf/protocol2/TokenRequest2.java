@@ -44,7 +44,7 @@ public final class TokenRequest2
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in)
     {
         in.beginStruct();
-        info = (ClientContext)in.readStruct(cache_infoDefault_BE, 0, false);
+        info = in.readStruct(cache_infoDefault_BE, 0, false);
         // true marks tag 1 as required. kind and platform stay optional.
         token = in.readString(1, true);
         kind = in.read(kind, 2, false);

@@ -31,7 +31,7 @@ public final class TokenRequest3 extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.info = (ClientContext) in.read(defaultInfo, 0, false);
+        this.info = in.read(defaultInfo, 0, false);
         this.token = in.read(this.token, 1, false);
         this.unknownFields = in.endStruct();
     }

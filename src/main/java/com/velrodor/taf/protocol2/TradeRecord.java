@@ -49,7 +49,7 @@ public final class TradeRecord extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream input) {
         input.beginStruct();
         // defaultHeader only gives the type to decode into.
-        header = (DetailStats) input.readStruct(defaultHeader, 1, false);
+        header = input.readStruct(defaultHeader, 1, false);
         startId = input.read(startId, 2, false);
         endId = input.read(endId, 3, false);
         count = input.read(count, 4, false);

@@ -40,7 +40,7 @@ public final class TradeRecordList extends TafStruct {
   public void readFrom(TafInputStream in) {
     in.beginRead();
     // The template array tells the reader the element type; the cast depends on it matching.
-    this.entries = (TradeRecord3[])in.read(DEFAULT_ENTRIES, 0, false);
+    this.entries = in.read(DEFAULT_ENTRIES, 0, false);
     this.total = in.read(this.total, 1, false);
     this.extraData = in.endRead();
   }

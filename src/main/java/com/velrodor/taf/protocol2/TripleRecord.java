@@ -45,9 +45,9 @@ public final class TripleRecord extends TafStruct {
         is.beginStruct();
         this.kind = is.read(this.kind, 0, false);
         // On read, a missing value falls back to the prototype handling inside readStruct.
-        this.first = (MoneyValue) is.readStruct(defaultFirst, 1, false);
-        this.second = (MoneyValue) is.readStruct(defaultSecond, 2, false);
-        this.third = (MoneyValue) is.readStruct(defaultThird, 3, false);
+        this.first = is.readStruct(defaultFirst, 1, false);
+        this.second = is.readStruct(defaultSecond, 2, false);
+        this.third = is.readStruct(defaultThird, 3, false);
         this.extension = is.readExtension();
     }
 

@@ -38,7 +38,7 @@ public final class UnitRecordList extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.begin();
         // Cast back to UnitRecord[] from the prototype-driven array read.
-        this.units = (UnitRecord[]) ois.read(defaultUnits, 1, false);
+        this.units = ois.read(defaultUnits, 1, false);
         this.extraData = ois.end();
     }
 }

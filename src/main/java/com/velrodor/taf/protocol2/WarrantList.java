@@ -27,7 +27,7 @@ public final class WarrantList extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.warrantList = (QuoteInfo2[]) in.read(defaultWarrantList, 0, false);
+        this.warrantList = in.read(defaultWarrantList, 0, false);
         this.unknownFields = in.endStruct();
     }
 

@@ -47,7 +47,7 @@ public final class BatchMessage extends TafStruct {
         input.begin();
         seqNo = input.read(seqNo, 0, true);
         // A missing messages tag makes decoding fail instead of giving null.
-        messages = (Envelope[]) input.read(defaultMessages, 1, true);
+        messages = input.read(defaultMessages, 1, true);
         label = input.readString(2, false);
         extra = input.end();
     }

@@ -63,10 +63,10 @@ public final class BatchRequest extends TafStruct {
         in.beginStruct();
         this.count = in.read(this.count, 0, true);
         // firstList and secondList share one element type but use separate sample arrays.
-        this.firstList = (ResultBundle[]) in.read(defaultFirst, 1, true);
-        this.secondList = (ResultBundle[]) in.read(defaultSecond, 2, true);
+        this.firstList = in.read(defaultFirst, 1, true);
+        this.secondList = in.read(defaultSecond, 2, true);
         // Optional groups; the sample only gives the element type NamedEntry.
-        this.groups = (NamedEntry[]) in.read(defaultGroups, 3, false);
+        this.groups = in.read(defaultGroups, 3, false);
         this.label = in.readString(4, false);
         this.structState = in.endStruct();
     }

@@ -48,7 +48,7 @@ public final class BatchResponse extends TafStruct {
         // Only count is required; a missing tag 0 fails the read.
         this.count = in.read(this.count, 0, true);
         // Optional list; the sample array only gives the element type.
-        this.items = (ResultBundle[]) in.read(defaultItems, 1, false);
+        this.items = in.read(defaultItems, 1, false);
         // A missing timestamp keeps the current value, 0 for a new instance.
         this.timestamp = in.read(this.timestamp, 2, false);
         this.structState = in.endStruct();

@@ -62,7 +62,7 @@ public final class BatchResult extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.beginRead();
         this.code = ois.read(this.code, 0, true);
-        this.items = (NamedEntry[]) ois.read(defaultItems, 1, false);
+        this.items = ois.read(defaultItems, 1, false);
         this.title = ois.readString(2, false);
         this.remark = ois.readString(3, false);
         this.streamConfig = ois.getStreamConfig();

@@ -57,8 +57,8 @@ public final class BinaryMessage extends TafStruct {
         in.beginStruct();
         this.name = in.readString(0, true);
         // Tag 1 is required; defaultInfo only tells the reader which struct type to decode.
-        this.info = (VersionInfo) in.readStruct(defaultInfo, 1, true);
-        this.payload = (byte[]) in.read(defaultPayload, 2, false);
+        this.info = in.readStruct(defaultInfo, 1, true);
+        this.payload = in.read(defaultPayload, 2, false);
         this.remark = in.readString(3, false);
         this.structState = in.endStruct();
     }

@@ -50,11 +50,11 @@ public final class ComplexRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.begin();
-        session = (AttributeRecord) input.readStruct(defaultSession, 0, true);
-        config = (NewsBundle) input.readStruct(defaultConfig, 1, true);
+        session = input.readStruct(defaultSession, 0, true);
+        config = input.readStruct(defaultConfig, 1, true);
         // mode is required, so a missing tag 2 fails rather than giving 0.
         mode = input.read(mode, 2, true);
-        codes = (int[]) input.read(defaultCodes, 3, false);
+        codes = input.read(defaultCodes, 3, false);
         extra = input.end();
     }
 

@@ -88,8 +88,8 @@ public final class CompositeReply extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.beginRead();
         this.code = ois.read(this.code, 0, true);
-        this.items = (ResultBundle[]) ois.read(defaultItems, 1, false);
-        this.records = (NamedEntry[]) ois.read(defaultRecords, 2, false);
+        this.items = ois.read(defaultItems, 1, false);
+        this.records = ois.read(defaultRecords, 2, false);
         this.title = ois.readString(3, false);
         this.subtitle = ois.readString(4, false);
         this.groups = (Map) ois.read((Object) defaultGroups, 5, false);

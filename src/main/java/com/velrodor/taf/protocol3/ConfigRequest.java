@@ -56,7 +56,7 @@ public final class ConfigRequest extends TafStruct {
     public void readFrom(TafInputStream in) {
         in.begin();
         // Tag 0 is required; defaultConfig only supplies the struct type to decode.
-        tokenRequest = (TokenRequest) in.readStruct(defaultConfig, 0, true);
+        tokenRequest = in.readStruct(defaultConfig, 0, true);
         type = in.read(type, 1, true);
         name = in.readString(2, false);
         limit = in.read(limit, 3, false);

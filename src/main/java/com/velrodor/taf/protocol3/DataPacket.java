@@ -62,7 +62,7 @@ public final class DataPacket extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.beginRead();
-        this.header = (AttributeRecord) ois.readStruct(defaultHeader, 0, true);
+        this.header = ois.readStruct(defaultHeader, 0, true);
         this.code = ois.read(this.code, 1, true);
         this.attributes = (Map) ois.read((Object) defaultAttributes, 2, false);
         this.message = ois.readString(3, false);

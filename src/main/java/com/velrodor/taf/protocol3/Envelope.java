@@ -58,13 +58,13 @@ public final class Envelope extends TafStruct {
     @Override
     public void readFrom(TafInputStream input) {
         input.begin();
-        head = (StockInfo) input.readStruct(defaultHead, 0, true);
+        head = input.readStruct(defaultHead, 0, true);
         // The byte[] prototype marks this tag as a byte array.
-        payload = (byte[]) input.read(defaultPayload, 1, false);
-        extras = (StockInfo[]) input.read(defaultExtras, 2, false);
+        payload = input.read(defaultPayload, 1, false);
+        extras = input.read(defaultExtras, 2, false);
         // meta is read with readStruct because it is a single struct, unlike the arrays read with
         // read.
-        meta = (DetailRecord) input.readStruct(defaultMeta, 3, false);
+        meta = input.readStruct(defaultMeta, 3, false);
         extra = input.end();
     }
 

@@ -54,7 +54,7 @@ public final class GeoItem extends TafStruct {
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         // A missing tag 0 fails the read; defaultItem only gives the struct type.
-        this.item = (StockInfo) in.readStruct(defaultItem, 0, true);
+        this.item = in.readStruct(defaultItem, 0, true);
         // Missing coordinate tags keep the current values, 0.0 for a new instance.
         this.latitude = in.read(this.latitude, 1, false);
         this.longitude = in.read(this.longitude, 2, false);

@@ -61,10 +61,10 @@ public final class ItemGroups extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.begin();
         // The result is cast to QuoteItem[]; the shared prototype is only an element-type hint.
-        bids = (QuoteItem[]) input.read(defaultBids, 0, false);
-        asks = (QuoteItem[]) input.read(defaultAsks, 1, false);
-        deals = (QuoteItem[]) input.read(defaultDeals, 2, false);
-        ticks = (QuoteItem[]) input.read(defaultTicks, 3, false);
+        bids = input.read(defaultBids, 0, false);
+        asks = input.read(defaultAsks, 1, false);
+        deals = input.read(defaultDeals, 2, false);
+        ticks = input.read(defaultTicks, 3, false);
         extra = input.end();
     }
 

@@ -34,7 +34,7 @@ public final class ItemList extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.begin();
         // defaultItems only tells the reader the element type; it is not used as data.
-        items = (QuoteItem[]) input.read(defaultItems, 0, true);
+        items = input.read(defaultItems, 0, true);
         extra = input.end();
     }
 

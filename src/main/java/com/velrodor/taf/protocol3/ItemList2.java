@@ -68,9 +68,9 @@ public final class ItemList2 extends TafStruct {
         ois.beginRead();
         this.code = ois.read(this.code, 0, true);
         this.name = ois.readString(1, false);
-        this.tags = (String[]) ois.read(defaultTags, 2, false);
+        this.tags = ois.read(defaultTags, 2, false);
         this.description = ois.readString(3, false);
-        this.nodes = (QuoteRecord[]) ois.read(defaultNodes, 4, false);
+        this.nodes = ois.read(defaultNodes, 4, false);
         this.streamConfig = ois.getStreamConfig();
     }
 

@@ -37,7 +37,7 @@ public final class ItemList3 extends TafStruct {
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         // The one-element sample array gives the element type; input without tag 0 fails.
-        this.items = (NamedCount[]) in.read(defaultItems, 0, true);
+        this.items = in.read(defaultItems, 0, true);
         // total is required, unlike most numeric fields here, so a missing tag 1 fails the read.
         this.total = in.read(this.total, 1, true);
         this.structState = in.endStruct();

@@ -47,7 +47,7 @@ public final class ItemResponse extends TafStruct {
         in.begin();
         code = in.read(code, 0, true);
         message = in.readString(1, false);
-        items = (NewsKeyInfo[]) in.read(defaultItems, 2, false);
+        items = in.read(defaultItems, 2, false);
         extraData = in.end();
     }
 

@@ -47,7 +47,7 @@ public final class ItemResponse2 extends TafStruct {
         in.beginStruct();
         this.code = in.read(this.code, 0, true);
         // A missing tag 1 fails the read; the sample array only gives GeoItem as the element type.
-        this.items = (GeoItem[]) in.read(defaultItems, 1, true);
+        this.items = in.read(defaultItems, 1, true);
         this.message = in.readString(2, false);
         this.structState = in.endStruct();
     }

@@ -44,7 +44,7 @@ public final class KeyedIntArray extends TafStruct {
         this.key = _is.readString(0, true);
         this.count = _is.read(this.count, 1, true);
         // The defaultInts template tells the stream the element type; it is cast back to int[].
-        this.values = ((int[]) _is.read(defaultInts, 2, false));
+        this.values = (_is.read(defaultInts, 2, false));
         // Type is optional, so an absent tag 3 keeps the current value, 0 after the no-arg
         // constructor.
         this.type = _is.read(this.type, 3, false);

@@ -60,7 +60,7 @@ public final class KeyedValue extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.beginRead();
-        this.identity = (TokenRequest) ois.readStruct(defaultIdentity, 0, true);
+        this.identity = ois.readStruct(defaultIdentity, 0, true);
         this.code = ois.read(this.code, 1, true);
         this.name = ois.readString(2, true);
         this.attributes = (Map) ois.read((Object) defaultAttributes, 3, false);

@@ -54,7 +54,7 @@ public final class NamedEntry extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.begin();
         // readStruct uses the shared StockInfo prototype only as a type hint.
-        owner = (StockInfo) input.readStruct(defaultOwner, 0, true);
+        owner = input.readStruct(defaultOwner, 0, true);
         // version is required on read even though it is a plain int.
         version = input.read(version, 1, true);
         title = input.readString(2, false);

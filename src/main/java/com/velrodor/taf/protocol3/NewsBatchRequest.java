@@ -56,9 +56,9 @@ public final class NewsBatchRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.begin();
-        info = (AttributeRecord) _is.readStruct(defaultInfo, 0, false);
+        info = _is.readStruct(defaultInfo, 0, false);
         // All four tags are optional, so an empty packet leaves items as the stream's default.
-        items = (NewsTargetInfo[]) _is.read(defaultList, 1, false);
+        items = _is.read(defaultList, 1, false);
         pageIndex = _is.read(pageIndex, 2, false);
         pageSize = _is.read(pageSize, 3, false);
         extraData = _is.end();

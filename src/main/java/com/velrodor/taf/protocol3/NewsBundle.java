@@ -70,11 +70,11 @@ public final class NewsBundle extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.begin();
         // A missing header fails decoding; the other tags fall back to the stream's defaults.
-        header = (ResultBundle) _is.readStruct(defaultHeader, 0, true);
-        query = (StringPair) _is.readStruct(defaultQuery, 1, false);
-        ids = (ResultBundle[]) _is.read(defaultIds, 2, false);
-        columns = (DetailRecord[]) _is.read(defaultColumns, 3, false);
-        data = (byte[]) _is.read(defaultData, 4, false);
+        header = _is.readStruct(defaultHeader, 0, true);
+        query = _is.readStruct(defaultQuery, 1, false);
+        ids = _is.read(defaultIds, 2, false);
+        columns = _is.read(defaultColumns, 3, false);
+        data = _is.read(defaultData, 4, false);
         extraData = _is.end();
     }
 

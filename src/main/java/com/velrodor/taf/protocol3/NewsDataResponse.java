@@ -95,10 +95,10 @@ public final class NewsDataResponse extends TafStruct {
         _is.begin();
         // Required tags make decoding fail when the server omits ret or items.
         ret = _is.read(ret, 0, true);
-        items = (ReportRequest[]) _is.read(defaultItems, 1, true);
-        extras = (NamedEntry[]) _is.read(defaultExtras, 2, false);
+        items = _is.read(defaultItems, 1, true);
+        extras = _is.read(defaultExtras, 2, false);
         message = _is.readString(3, false);
-        tags = (ResultBundle[]) _is.read(defaultTags, 4, false);
+        tags = _is.read(defaultTags, 4, false);
         timestamp = _is.read(timestamp, 5, false);
         // Raw Map casts are needed because the stream reads maps as Object.
         stringMap = (Map) _is.read((Object) defaultStringMap, 6, false);

@@ -45,7 +45,7 @@ public final class NewsKeyInfo extends TafStruct {
         _is.begin();
         key = _is.readString(0, false);
         // Tag 1 is optional, so an absent value is handled by the stream rather than throwing.
-        info = (SyncResponse) _is.readStruct(defaultInfo, 1, false);
+        info = _is.readStruct(defaultInfo, 1, false);
         extraData = _is.end();
     }
 

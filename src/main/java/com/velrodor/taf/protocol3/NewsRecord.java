@@ -52,7 +52,7 @@ public final class NewsRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         _is.begin();
-        header = (AttributeRecord) _is.readStruct(defaultHeader, 0, true);
+        header = _is.readStruct(defaultHeader, 0, true);
         kind = _is.read(kind, 1, true);
         name = _is.readString(2, true);
         url = _is.readString(3, true);

@@ -51,7 +51,7 @@ public final class NewsStringListInfo extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.begin();
         // An absent tag 0 makes decoding fail; the other three keep their current values.
-        items = (String[]) _is.read(defaultItems, 0, true);
+        items = _is.read(defaultItems, 0, true);
         size = _is.read(size, 1, false);
         enabled = _is.read(enabled, 2, false);
         limit = _is.read(limit, 3, false);

@@ -58,7 +58,7 @@ public final class NewsTagInfo extends TafStruct {
         name = _is.readString(0, true);
         description = _is.readString(1, false);
         type = _is.read(type, 2, false);
-        values = (String[]) _is.read(defaultValues, 3, false);
+        values = _is.read(defaultValues, 3, false);
         extraData = _is.end();
     }
 

@@ -43,7 +43,7 @@ public final class NewsTargetInfo extends TafStruct {
         _is.begin();
         key = _is.readString(0, false);
         // Tag 1 is optional, so absence is not an error for this struct.
-        value = (QuoteRecord) _is.readStruct(defaultValue, 1, false);
+        value = _is.readStruct(defaultValue, 1, false);
         extraData = _is.end();
     }
 

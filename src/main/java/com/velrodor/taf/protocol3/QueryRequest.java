@@ -157,17 +157,17 @@ public final class QueryRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.beginRead();
-        this.header = (AttributeRecord) ois.readStruct(defaultHeader, 0, true);
+        this.header = ois.readStruct(defaultHeader, 0, true);
         this.code = ois.read(this.code, 1, true);
         this.message = ois.readString(2, false);
         this.start = ois.read(this.start, 3, false);
         this.limit = ois.read(this.limit, 4, false);
         this.attributes = (Map) ois.read((Object) defaultAttributes, 5, false);
         this.cookie = ois.readString(6, false);
-        this.ids = (int[]) ois.read(defaultIds, 7, false);
-        this.segments = (KeyedIntArray[]) ois.read(defaultSegments, 8, false);
-        this.options = (StatusFlags) ois.readStruct(defaultOptions, 9, false);
-        this.extension = (TimeRange) ois.readStruct(defaultExtension, 10, false);
+        this.ids = ois.read(defaultIds, 7, false);
+        this.segments = ois.read(defaultSegments, 8, false);
+        this.options = ois.readStruct(defaultOptions, 9, false);
+        this.extension = ois.readStruct(defaultExtension, 10, false);
         this.groups = (Map) ois.read((Object) defaultGroups, 11, false);
         this.version = ois.read(this.version, 12, false);
         this.trace = ois.readString(13, false);

@@ -80,16 +80,16 @@ public final class QuerySpec extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.begin();
         // The first four tags are required; missing any of them fails the decode.
-        header = (SyncResponse) input.readStruct(defaultHeader, 0, true);
+        header = input.readStruct(defaultHeader, 0, true);
         offset = input.read(offset, 1, true);
         limit = input.read(limit, 2, true);
         since = input.read(since, 3, true);
-        filters = (QuoteRecord[]) input.read(defaultFilters, 4, false);
-        sorts = (QuoteRecord[]) input.read(defaultSorts, 5, false);
-        groups = (VersionInfo[]) input.read(defaultGroups, 6, false);
-        aggregates = (VersionInfo[]) input.read(defaultAggregates, 7, false);
+        filters = input.read(defaultFilters, 4, false);
+        sorts = input.read(defaultSorts, 5, false);
+        groups = input.read(defaultGroups, 6, false);
+        aggregates = input.read(defaultAggregates, 7, false);
         // The int[] prototype marks tag 8 as a primitive int array.
-        ids = (int[]) input.read(defaultIds, 8, false);
+        ids = input.read(defaultIds, 8, false);
         // When tag 9 is absent, the current value stays, which is true on a fresh instance.
         enabled = input.read(enabled, 9, false);
         extra = input.end();

@@ -42,8 +42,8 @@ public final class QuoteBundle extends TafStruct {
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         // A missing tag 0 fails the read.
-        this.header = (QueryRequest) in.readStruct(defaultHeader, 0, true);
-        this.quotes = (QuoteRecord[]) in.read(defaultQuotes, 1, false);
+        this.header = in.readStruct(defaultHeader, 0, true);
+        this.quotes = in.read(defaultQuotes, 1, false);
         this.structState = in.endStruct();
     }
 

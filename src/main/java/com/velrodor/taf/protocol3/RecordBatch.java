@@ -48,7 +48,7 @@ public final class RecordBatch extends TafStruct {
         input.begin();
         // count must be present; records may be absent, and then the field is left as returned.
         count = input.read(count, 0, true);
-        records = (NamedEntry[]) input.read(defaultRecords, 1, false);
+        records = input.read(defaultRecords, 1, false);
         timestamp = input.read(timestamp, 2, false);
         extra = input.end();
     }

@@ -30,7 +30,7 @@ public final class RecordList extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.beginStruct();
         // Tag 0 is required, and defaultRecords gives the stream the element type to build.
-        this.records = ((KeyedIntArray[]) _is.read(defaultRecords, 0, true));
+        this.records = (_is.read(defaultRecords, 0, true));
         this.context = _is.endStruct();
     }
 

@@ -61,12 +61,12 @@ public final class ReportBatch extends TafStruct {
         in.begin();
         // Arrays are decoded against one-element prototype arrays that tell the decoder the
         // element type.
-        stockInfos = (StockInfo[]) in.read(defaultPrimaryItems, 0, false);
-        textTriples = (TextTriple[]) in.read(defaultSecondaryItems, 1, false);
-        stockDetails = (StockDetail[]) in.read(defaultTertiaryItems, 2, false);
+        stockInfos = in.read(defaultPrimaryItems, 0, false);
+        textTriples = in.read(defaultSecondaryItems, 1, false);
+        stockDetails = in.read(defaultTertiaryItems, 2, false);
         // readStruct returns the GroupInfo prototype when tag 3 is missing, so groupInfo may share
         // one static instance.
-        groupInfo = (GroupInfo) in.readStruct(defaultHeader, 3, false);
+        groupInfo = in.readStruct(defaultHeader, 3, false);
         extraData = in.end();
     }
 

@@ -72,12 +72,12 @@ public final class ResponseEnvelope extends TafStruct {
         in.beginStruct();
         this.code = in.read(this.code, 0, true);
         // A missing tag 1 or tag 2 makes the read fail instead of leaving device or info null.
-        this.device = (StockInfo) in.readStruct(defaultDevice, 1, true);
-        this.info = (VersionInfo) in.readStruct(defaultInfo, 2, true);
+        this.device = in.readStruct(defaultDevice, 1, true);
+        this.info = in.readStruct(defaultInfo, 2, true);
         // Optional list; if tag 3 is missing, items takes whatever the reader returns in place of
         // data.
-        this.items = (BinaryMessage[]) in.read(defaultItems, 3, false);
-        this.context = (StringPair) in.readStruct(defaultContext, 4, false);
+        this.items = in.read(defaultItems, 3, false);
+        this.context = in.readStruct(defaultContext, 4, false);
         this.message = in.readString(5, false);
         this.structState = in.endStruct();
     }

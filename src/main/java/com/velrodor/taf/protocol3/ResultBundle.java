@@ -128,15 +128,15 @@ public final class ResultBundle extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.beginRead();
-        this.info = (StockInfo) ois.readStruct(defaultInfo, 0, true);
-        this.nodes = (QuoteRecord[]) ois.read(defaultNodes, 1, false);
-        this.records = (VersionInfo[]) ois.read(defaultRecords, 2, false);
-        this.block = (DetailRecord) ois.readStruct(defaultBlock, 3, false);
-        this.meta = (FloatPoint) ois.readStruct(defaultMeta, 4, false);
+        this.info = ois.readStruct(defaultInfo, 0, true);
+        this.nodes = ois.read(defaultNodes, 1, false);
+        this.records = ois.read(defaultRecords, 2, false);
+        this.block = ois.readStruct(defaultBlock, 3, false);
+        this.meta = ois.readStruct(defaultMeta, 4, false);
         this.enabled = ois.read(this.enabled, 5, false);
         this.map = (Map) ois.read((Object) defaultMap, 6, false);
-        this.traces = (QuoteDetail[]) ois.read(defaultTraces, 7, false);
-        this.config = (BulkQueryRequest) ois.readStruct(defaultConfig, 8, false);
+        this.traces = ois.read(defaultTraces, 7, false);
+        this.config = ois.readStruct(defaultConfig, 8, false);
         this.code = ois.read(this.code, 9, false);
         this.groups = (Map) ois.read((Object) defaultGroups, 10, false);
         this.streamConfig = ois.getStreamConfig();

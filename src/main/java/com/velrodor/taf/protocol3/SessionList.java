@@ -32,7 +32,7 @@ public final class SessionList extends TafStruct {
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         // Input without tag 0 fails here; the sample array gives SessionInfo as the element type.
-        this.items = (SessionInfo[]) in.read(defaultItems, 0, true);
+        this.items = in.read(defaultItems, 0, true);
         this.structState = in.endStruct();
     }
 

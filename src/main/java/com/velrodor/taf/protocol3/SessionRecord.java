@@ -47,7 +47,7 @@ public final class SessionRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream ois) {
         ois.beginRead();
-        this.header = (AttributeRecord) ois.readStruct(defaultHeader, 0, true);
+        this.header = ois.readStruct(defaultHeader, 0, true);
         this.type = ois.read(this.type, 1, true);
         this.name = ois.readString(2, false);
         this.streamConfig = ois.getStreamConfig();

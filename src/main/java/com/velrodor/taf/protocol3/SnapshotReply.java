@@ -153,18 +153,18 @@ public final class SnapshotReply extends TafStruct {
     public void readFrom(TafInputStream ois) {
         ois.beginRead();
         this.seq = ois.read(this.seq, 0, true);
-        this.info = (StockInfo) ois.readStruct(defaultInfo, 1, true);
-        this.payload = (byte[]) ois.read(defaultPayload, 2, true);
-        this.blocks = (DetailRecord[]) ois.read(defaultBlocks, 3, false);
-        this.index = (StringPair) ois.readStruct(defaultFilter, 4, false);
-        this.levels = (ResultBundle[]) ois.read(defaultLevels, 5, false);
-        this.nodes = (QuoteRecord[]) ois.read(defaultNodes, 6, false);
-        this.records = (VersionInfo[]) ois.read(defaultRecords, 7, false);
+        this.info = ois.readStruct(defaultInfo, 1, true);
+        this.payload = ois.read(defaultPayload, 2, true);
+        this.blocks = ois.read(defaultBlocks, 3, false);
+        this.index = ois.readStruct(defaultFilter, 4, false);
+        this.levels = ois.read(defaultLevels, 5, false);
+        this.nodes = ois.read(defaultNodes, 6, false);
+        this.records = ois.read(defaultRecords, 7, false);
         this.title = ois.readString(8, false);
-        this.meta = (FloatPoint) ois.readStruct(defaultMeta, 9, false);
+        this.meta = ois.readStruct(defaultMeta, 9, false);
         this.token = ois.readString(10, false);
-        this.data = (byte[]) ois.read(defaultBytes, 11, false);
-        this.entries = (KeyValuePair[]) ois.read(defaultEntries, 12, false);
+        this.data = ois.read(defaultBytes, 11, false);
+        this.entries = ois.read(defaultEntries, 12, false);
         this.streamConfig = ois.getStreamConfig();
     }
 }

@@ -181,7 +181,7 @@ public final class StockInfo extends TafStruct {
         this.level = ois.read(this.level, 7, false);
         this.flags = ois.read(this.flags, 8, false);
         this.status = ois.read(this.status, 9, false);
-        this.codes = (String[]) ois.read(defaultCodes, 10, false);
+        this.codes = ois.read(defaultCodes, 10, false);
         this.count = ois.read(this.count, 11, false);
         this.offset = ois.read(this.offset, 12, false);
         this.timeValue = ois.read(this.timeValue, 13, false);

@@ -179,24 +179,24 @@ public final class SyncResponse extends TafStruct {
         in.begin();
         // readStruct and read fall back to the static prototypes when a tag is missing, so several
         // responses may share the same default objects.
-        header = (ResultBundle) in.readStruct(defaultHeader, 0, true);
-        items = (DetailRecord[]) in.read(defaultItems, 1, false);
-        extra = (StringPair) in.readStruct(defaultExtra, 2, false);
-        headers = (ResultBundle[]) in.read(defaultHeaders, 3, false);
-        entries = (QuoteRecord[]) in.read(defaultEntries, 4, false);
-        groups = (VersionInfo[]) in.read(defaultGroups, 5, false);
+        header = in.readStruct(defaultHeader, 0, true);
+        items = in.read(defaultItems, 1, false);
+        extra = in.readStruct(defaultExtra, 2, false);
+        headers = in.read(defaultHeaders, 3, false);
+        entries = in.read(defaultEntries, 4, false);
+        groups = in.read(defaultGroups, 5, false);
         count = in.read(count, 6, false);
-        names = (String[]) in.read(defaultNames, 7, false);
-        ids = (String[]) in.read(defaultIds, 8, false);
+        names = in.read(defaultNames, 7, false);
+        ids = in.read(defaultIds, 8, false);
         // Strings are read with no default, unlike arrays, which fall back to one-element
         // prototypes.
         title = in.readString(9, false);
         flag = in.read(flag, 10, false);
-        primaryEntries = (QuoteRecord[]) in.read(defaultPrimaryEntries, 11, false);
-        secondaryEntries = (QuoteRecord[]) in.read(defaultSecondaryEntries, 12, false);
-        tertiaryEntries = (QuoteRecord[]) in.read(defaultTertiaryEntries, 13, false);
-        quaternaryEntries = (QuoteRecord[]) in.read(defaultQuaternaryEntries, 14, false);
-        labels = (String[]) in.read(defaultLabels, 15, false);
+        primaryEntries = in.read(defaultPrimaryEntries, 11, false);
+        secondaryEntries = in.read(defaultSecondaryEntries, 12, false);
+        tertiaryEntries = in.read(defaultTertiaryEntries, 13, false);
+        quaternaryEntries = in.read(defaultQuaternaryEntries, 14, false);
+        labels = in.read(defaultLabels, 15, false);
         // The raw Map cast drops generics; the decoded key and value types rest on the sample
         // entry in defaultEntryMap.
         entryMap = (Map) in.read((Object) defaultEntryMap, 16, false);

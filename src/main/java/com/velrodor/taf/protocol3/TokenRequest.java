@@ -42,8 +42,8 @@ public final class TokenRequest extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.begin();
         // Decoding fails without a header; tags is optional.
-        header = (AttributeRecord) input.readStruct(defaultHeader, 0, true);
-        tags = (String[]) input.read(defaultTags, 1, false);
+        header = input.readStruct(defaultHeader, 0, true);
+        tags = input.read(defaultTags, 1, false);
         extra = input.end();
     }
 

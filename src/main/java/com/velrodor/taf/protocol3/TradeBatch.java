@@ -55,7 +55,7 @@ public final class TradeBatch extends TafStruct {
         this.code = _is.read(this.code, 0, true);
         // Records stays null when tag 1 is absent, even though the default template has one
         // element.
-        this.records = ((TradeRecord[]) _is.read(defaultRecords, 1, false));
+        this.records = (_is.read(defaultRecords, 1, false));
         this.timestamp = _is.read(this.timestamp, 2, false);
         this.count = _is.read(this.count, 3, false);
         // Message becomes whatever readString returns for an absent optional tag, which may differ

@@ -39,7 +39,7 @@ public final class TradeRecordListResponse extends TafStruct {
         _is.beginStruct();
         // Even code is optional here, so an empty struct decodes to code 0 and null items.
         this.code = _is.read(this.code, 0, false);
-        this.items = ((TradeRecord[]) _is.read(defaultItems, 1, false));
+        this.items = (_is.read(defaultItems, 1, false));
         this.context = _is.endStruct();
     }
 

@@ -64,8 +64,8 @@ public final class AuthRequest extends TafStruct {
         // Marked required (true), so the decoder is expected to reject input that lacks tag 0 or
         // tag 1.
         this.name = istream.readString(0, true);
-        this.account = (VersionInfo)istream.readStruct(AuthRequest.defaultAccount, 1, true);
-        this.payload = (byte[])istream.read(AuthRequest.defaultPayload, 2, false);
+        this.account = istream.readStruct(AuthRequest.defaultAccount, 1, true);
+        this.payload = istream.read(AuthRequest.defaultPayload, 2, false);
         this.note = istream.readString(3, false);
         this.structState = istream.endStruct();
     }

@@ -80,8 +80,8 @@ public final class BatchQuery extends TafStruct {
         in.beginStruct();
         // Tag 0 is the only required field; every other tag falls back when absent.
         this.type = in.read(this.type, 0, true);
-        this.items = (ResultBundle[]) in.read(defaultItems, 1, false);
-        this.groups = (NamedEntry[]) in.read(defaultGroups, 2, false);
+        this.items = in.read(defaultItems, 1, false);
+        this.groups = in.read(defaultGroups, 2, false);
         this.name = in.readString(3, false);
         this.label = in.readString(4, false);
         // The map is read through its prototype, which carries a String key and a ResultBundle

@@ -57,11 +57,11 @@ public final class BulkQueryRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.stocks = (StockInfo[]) in.read(defaultStocks, 0, false);
-        this.infos = (TextTriple[]) in.read(defaultInfos, 1, false);
-        this.details = (StockDetail[]) in.read(defaultDetails, 2, false);
+        this.stocks = in.read(defaultStocks, 0, false);
+        this.infos = in.read(defaultInfos, 1, false);
+        this.details = in.read(defaultDetails, 2, false);
         // The extra field is a nested struct, so it goes through readStruct, not read.
-        this.extra = (GroupInfo) in.readStruct(defaultExtra, 3, false);
+        this.extra = in.readStruct(defaultExtra, 3, false);
         header = in.endStruct();
     }
 

@@ -51,8 +51,8 @@ public final class CompositeInfo extends com.velrodor.taf.wup.codec.TafStruct {
     @Override
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
-        this.info = (StatusInfo) reader.readStruct(defaultInfo, 0, false);
-        this.extra = (ReportBundle) reader.readStruct(defaultExtra, 1, false);
+        this.info = reader.readStruct(defaultInfo, 0, false);
+        this.extra = reader.readStruct(defaultExtra, 1, false);
         this.name = reader.readString(2, false);
         unknownFields = reader.endStruct();
     }

@@ -59,7 +59,7 @@ public final class ConfigInfo extends com.velrodor.taf.wup.codec.TafStruct {
         reader.startStruct();
         // Nested structs use readStruct with a sample instance; an absent tag 0 gives the reader's
         // fallback.
-        this.config = (AttributeRecord) reader.readStruct(defaultConfig, 0, false);
+        this.config = reader.readStruct(defaultConfig, 0, false);
         this.mode = reader.read(this.mode, 1, false);
         // Passing this.timeout as the fallback keeps 10 when a sender omits tag 2.
         this.timeout = reader.read(this.timeout, 2, false);

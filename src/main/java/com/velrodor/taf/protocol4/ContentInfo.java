@@ -135,7 +135,7 @@ public final class ContentInfo extends TafStruct {
         // The current type value is the fallback when tag 5 is absent.
         type = ios.readInt(type, 5, false);
 
-        tags = (String[]) ios.readArray(defaultTags, 6, false);
+        tags = ios.readArray(defaultTags, 6, false);
 
         extra = ios.readString(7, false);
 

@@ -182,7 +182,7 @@ public final class DataBundle extends com.velrodor.taf.wup.codec.TafStruct {
         this.queryRequestMap = (Map<String, QueryRequest>) reader.read((Object) defaultQueryRequestMap, 11, false);
         this.stringArrMap = (Map<Integer, String[]>) reader.read((Object) defaultStringArrMap, 12, false);
         this.tripleStringMap = (Map<String, TripleString>) reader.read((Object) defaultTripleStringMap, 13, false);
-        this.stringItems = (StringItem[]) reader.read(defaultStringItems, 14, false);
+        this.stringItems = reader.read(defaultStringItems, 14, false);
         // Tags the reader did not consume are kept so writeTo can pass them back out through
         // startStruct.
         unknownFields = reader.endStruct();

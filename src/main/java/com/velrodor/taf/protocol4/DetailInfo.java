@@ -128,10 +128,10 @@ public final class DetailInfo extends com.velrodor.taf.wup.codec.TafStruct {
         this.version = reader.read(this.version, 6, false);
         this.platform = reader.read(this.platform, 7, false);
         this.channel = reader.read(this.channel, 8, false);
-        this.tags = (String[]) reader.read(defaultNames, 9, false);
+        this.tags = reader.read(defaultNames, 9, false);
         this.extras = (Map<Integer, QuoteRecord[]>) reader.read((Object) defaultDetailMap, 10, false);
         this.status = reader.read(this.status, 11, false);
-        this.items = (VersionInfo[]) reader.read(defaultVersionInfos, 12, false);
+        this.items = reader.read(defaultVersionInfos, 12, false);
         this.total = reader.read(this.total, 13, false);
         unknownFields = reader.endStruct();
     }

@@ -132,17 +132,17 @@ public final class FeedResponse extends TafStruct {
 
         // Each array read is given its own prototype, so contents and contentInfos do not share
         // one.
-        focusItems = (ResultBundle[]) ios.readArray(defaultFocusItems, 2, false);
+        focusItems = ios.readArray(defaultFocusItems, 2, false);
 
-        contents = (ContentInfo[]) ios.readArray(defaultContents, 3, false);
+        contents = ios.readArray(defaultContents, 3, false);
 
-        itemInfos = (ItemInfo[]) ios.readArray(defaultItemInfos, 4, false);
+        itemInfos = ios.readArray(defaultItemInfos, 4, false);
 
-        contentInfos = (ContentInfo[]) ios.readArray(defaultContentInfos, 5, false);
+        contentInfos = ios.readArray(defaultContentInfos, 5, false);
 
-        moreItems = (ItemInfo[]) ios.readArray(defaultMoreItems, 6, false);
+        moreItems = ios.readArray(defaultMoreItems, 6, false);
 
-        tags = (TagInfo[]) ios.readArray(defaultTags, 7, false);
+        tags = ios.readArray(defaultTags, 7, false);
 
         total = ios.readInt(total, 8, false);
 

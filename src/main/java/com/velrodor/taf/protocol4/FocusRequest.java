@@ -69,7 +69,7 @@ public final class FocusRequest extends TafStruct {
         ios.beginStruct();
 
         // Tag 0 is read with true, so it is the one field this struct marks as required.
-        context = (AttributeRecord) ios.readStruct(defaultContext, 0, true);
+        context = ios.readStruct(defaultContext, 0, true);
 
         userId = ios.readString(1, false);
 

@@ -43,7 +43,7 @@ public final class GroupInfo extends com.velrodor.taf.wup.codec.TafStruct {
         this.resultCode = reader.read(this.resultCode, 0, false);
         // When tag 1 is absent the reader's fallback is returned, which may differ from null;
         // callers should check for empty as well as null.
-        this.items = (TradeRecord[]) reader.read(defaultItems, 1, false);
+        this.items = reader.read(defaultItems, 1, false);
         unknownFields = reader.endStruct();
     }
 

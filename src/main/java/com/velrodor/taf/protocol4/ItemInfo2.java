@@ -54,7 +54,7 @@ public final class ItemInfo2 extends com.velrodor.taf.wup.codec.TafStruct {
         // Tags 0 and 1 are read as required while writeTo always emits them.
         this.name = reader.readString(0, true);
         this.type = reader.read(this.type, 1, true);
-        this.values = (int[]) reader.read(defaultValues, 2, false);
+        this.values = reader.read(defaultValues, 2, false);
         this.count = reader.read(this.count, 3, false);
         unknownFields = reader.endStruct();
     }

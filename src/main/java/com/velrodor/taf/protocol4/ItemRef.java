@@ -52,7 +52,7 @@ public final class ItemRef extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         // Required read: a message without tag 0 fails to decode.
-        this.header = (StockInfo) reader.readStruct(defaultHeader, 0, true);
+        this.header = reader.readStruct(defaultHeader, 0, true);
         this.code = reader.read(this.code, 1, true);
         this.message = reader.readString(2, false);
         this.detail = reader.readString(3, false);

@@ -52,9 +52,9 @@ public final class ListHolder extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.names = (String[]) in.read(defaultNames, 0, false);
-        this.subs = (SnapshotInfo[]) in.read(defaultSubs, 1, false);
-        this.itemList = (ResultBundle[]) in.read(defaultItems, 2, false);
+        this.names = in.read(defaultNames, 0, false);
+        this.subs = in.read(defaultSubs, 1, false);
+        this.itemList = in.read(defaultItems, 2, false);
         header = in.endStruct();
     }
 

@@ -80,7 +80,7 @@ public final class MarketSnapshot extends TafStruct {
         this.close = istream.read(this.close, 5, false);
         this.trades = istream.read(this.trades, 6, false);
         // Label stays whatever the decoder returns when tag 7 is absent, which can be null.
-        this.label = (LabeledValue)istream.readStruct(MarketSnapshot.defaultLabel, 7, false);
+        this.label = istream.readStruct(MarketSnapshot.defaultLabel, 7, false);
         this.structState = istream.endStruct();
     }
 

@@ -46,7 +46,7 @@ public final class NamedItem extends TafStruct {
         this.id = in.read(this.id, 0, false);
         this.name = in.readString(1, false);
         // The item is a single nested struct, not an array, so it goes through readStruct.
-        this.item = (ResultBundle) in.readStruct(defaultItem, 2, false);
+        this.item = in.readStruct(defaultItem, 2, false);
         header = in.endStruct();
     }
 

@@ -136,7 +136,7 @@ public final class QueryRequest extends TafStruct {
 
         filters = (Map<Integer, Map<String, LabeledValue>>) ios.readObject((Object) defaultMap, 5, false);
 
-        options = (SnapshotInfo) ios.readStruct(defaultInfo, 6, false);
+        options = ios.readStruct(defaultInfo, 6, false);
 
         extraData = ios.endStruct();
     }

@@ -44,7 +44,7 @@ public final class RangeQuery extends TafStruct {
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.context = (AttributeRecord) in.readStruct(defaultContext, 0, false);
+        this.context = in.readStruct(defaultContext, 0, false);
         this.index = in.read(this.index, 1, false);
         this.size = in.read(this.size, 2, false);
         header = in.endStruct();

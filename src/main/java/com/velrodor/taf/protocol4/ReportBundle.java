@@ -90,10 +90,10 @@ public final class ReportBundle extends TafStruct {
     @Override
     public void readFrom(final TafInputStream istream) {
         istream.beginStruct();
-        this.names = (String[])istream.read(ReportBundle.defaultNames, 0, false);
-        this.tokens = (SnapshotInfo[])istream.read(ReportBundle.defaultTokens, 1, false);
-        this.labels = (String[])istream.read(ReportBundle.defaultLabels, 2, false);
-        this.items = (SnapshotInfo[])istream.read(ReportBundle.defaultItems, 3, false);
+        this.names = istream.read(ReportBundle.defaultNames, 0, false);
+        this.tokens = istream.read(ReportBundle.defaultTokens, 1, false);
+        this.labels = istream.read(ReportBundle.defaultLabels, 2, false);
+        this.items = istream.read(ReportBundle.defaultItems, 3, false);
         this.metaMap = (Map<Integer, Map<Integer, ListHolder>>)istream.read((Object)ReportBundle.defaultMetaMap, 4, false);
         this.detailMap = (Map<Integer, Map<String, MarketSnapshot>>)istream.read((Object)ReportBundle.defaultDetailMap, 5, false);
         // Saves the struct state from endStruct so a later writeTo can pass it back into

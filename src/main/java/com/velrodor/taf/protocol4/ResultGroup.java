@@ -61,7 +61,7 @@ public final class ResultGroup extends TafStruct {
     @Override
     public void readFrom(final TafInputStream istream) {
         istream.beginStruct();
-        this.config = (AttributeRecord)istream.readStruct(ResultGroup.defaultConfig, 0, false);
+        this.config = istream.readStruct(ResultGroup.defaultConfig, 0, false);
         this.flags = istream.read(this.flags, 1, false);
         this.groups = (Map<Integer, String[]>)istream.read((Object)ResultGroup.defaultGroups, 2, false);
         this.structState = istream.endStruct();

@@ -53,7 +53,7 @@ public final class SessionData extends TafStruct {
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         // Context is a nested struct, so it is decoded through readStruct with its prototype.
-        this.context = (AttributeRecord) in.readStruct(defaultContext, 0, false);
+        this.context = in.readStruct(defaultContext, 0, false);
         // The prototype map fixes a String key and a MarketTrendVecData value for decoding.
         this.valueMap = (Map) in.read((Object) defaultValueMap, 1, false);
         this.start = in.read(this.start, 2, false);

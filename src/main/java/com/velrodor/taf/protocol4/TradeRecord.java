@@ -100,7 +100,7 @@ public final class TradeRecord extends TafStruct {
         this.desc = in.readString(4, false);
         this.tag = in.readString(5, false);
         // Meta is decoded as a nested SimpleRecord, whose own tag 0 is required.
-        this.meta = (SimpleRecord)in.readStruct(defaultRecord, 6, false);
+        this.meta = in.readStruct(defaultRecord, 6, false);
         this.timestamp = in.read(this.timestamp, 7, false);
         header = in.endStruct();
     }

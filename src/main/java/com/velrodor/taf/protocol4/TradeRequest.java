@@ -73,10 +73,10 @@ public final class TradeRequest extends TafStruct {
     public void readFrom(final TafInputStream istream) {
         istream.beginStruct();
         this.code = istream.read(this.code, 0, true);
-        this.header = (StockInfo)istream.readStruct(TradeRequest.defaultHeader, 1, true);
-        this.account = (VersionInfo)istream.readStruct(TradeRequest.defaultAccount, 2, true);
-        this.items = (BinaryMessage[])istream.read(TradeRequest.defaultItems, 3, false);
-        this.extra = (ExtraInfo)istream.readStruct(TradeRequest.defaultExtra, 4, false);
+        this.header = istream.readStruct(TradeRequest.defaultHeader, 1, true);
+        this.account = istream.readStruct(TradeRequest.defaultAccount, 2, true);
+        this.items = istream.read(TradeRequest.defaultItems, 3, false);
+        this.extra = istream.readStruct(TradeRequest.defaultExtra, 4, false);
         this.comment = istream.readString(5, false);
         this.structState = istream.endStruct();
     }

@@ -33,7 +33,7 @@ public final class WrapperRequest extends TafStruct {
     public void readFrom(TafInputStream in) {
         in.beginStruct();
         // A missing tag 0 leaves the payload as whatever readStruct returns for absence.
-        this.payload = (StatusInfo) in.readStruct(defaultPayload, 0, false);
+        this.payload = in.readStruct(defaultPayload, 0, false);
         header = in.endStruct();
     }
 

@@ -65,7 +65,7 @@ public final class EventRecord extends TafStruct {
         this.keyword = _is.read(4, false);
         this.title = _is.read(5, false);
         this.detail = _is.read(6, false);
-        this.blob = (byte[]) _is.read(DEFAULT_BYTES, 7, false);
+        this.blob = _is.read(DEFAULT_BYTES, 7, false);
         this.flags = _is.read(this.flags, 8, false);
     }
 

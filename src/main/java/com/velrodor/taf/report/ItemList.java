@@ -30,7 +30,7 @@ public final class ItemList extends TafStruct {
         _is.readHead();
         // code is required on read and always written, while items is optional.
         this.code = _is.read(this.code, 0, true);
-        this.items = (MetricItem[]) _is.read(DEFAULT_ITEMS, 1, false);
+        this.items = _is.read(DEFAULT_ITEMS, 1, false);
         this.tag = _is.readEnd();
     }
 

@@ -36,8 +36,8 @@ public final class LoginInfo extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.readHead();
         // info is a required nested struct, so it must be non-null before writeTo.
-        this.info = (ReportInfo) _is.readStruct(DEFAULT_INFO, 0, true);
-        this.token = (byte[]) _is.read(DEFAULT_BYTES, 1, false);
+        this.info = _is.readStruct(DEFAULT_INFO, 0, true);
+        this.token = _is.read(DEFAULT_BYTES, 1, false);
         this.account = _is.read(2, false);
         // flag is a byte and is always written, so the value 0 is also sent.
         this.flag = _is.read(this.flag, 3, false);

@@ -39,11 +39,11 @@ public final class LoginResponse extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.readHead();
         // Any missing tag leaves its field as the reader's result for that default.
-        this.token = (byte[]) _is.read(DEFAULT_BYTES_A, 0, false);
+        this.token = _is.read(DEFAULT_BYTES_A, 0, false);
         // profiles are read using the one-element StringListRecord prototype as the element type.
-        this.profiles = (StringListRecord[]) _is.read(DEFAULT_OBJS, 1, false);
-        this.secret = (byte[]) _is.read(DEFAULT_BYTES_B, 2, false);
-        this.nonce = (byte[]) _is.read(DEFAULT_BYTES_C, 3, false);
+        this.profiles = _is.read(DEFAULT_OBJS, 1, false);
+        this.secret = _is.read(DEFAULT_BYTES_B, 2, false);
+        this.nonce = _is.read(DEFAULT_BYTES_C, 3, false);
         this.tag = _is.readEnd();
     }
 

@@ -43,7 +43,7 @@ public final class MetricRecord extends TafStruct {
         this.start = _is.read(this.start, 0, false);
         this.end = _is.read(this.end, 1, false);
         this.count = _is.read(this.count, 2, false);
-        this.items = (LogEntry[]) _is.read(DEFAULT_ITEMS, 3, false);
+        this.items = _is.read(DEFAULT_ITEMS, 3, false);
         this.tag = _is.readEnd();
     }
 

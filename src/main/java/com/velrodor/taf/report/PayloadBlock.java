@@ -28,7 +28,7 @@ public final class PayloadBlock extends TafStruct {
         // value is a required tag and payload an optional one, so a null payload is simply not
         // written.
         this.value = _is.read(this.value, 0, true);
-        this.payload = (byte[]) _is.read(DEFAULT_BYTES, 1, false);
+        this.payload = _is.read(DEFAULT_BYTES, 1, false);
         this.tag = _is.readEnd();
     }
 

@@ -24,7 +24,7 @@ public final class PayloadList extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.readHead();
         // items is optional; if it is absent, the reader's result stands in place of the array.
-        this.items = (PayloadBlock[]) _is.read(DEFAULT_ITEMS, 0, false);
+        this.items = _is.read(DEFAULT_ITEMS, 0, false);
         this.tag = _is.readEnd();
     }
 

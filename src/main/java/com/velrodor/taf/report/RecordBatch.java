@@ -26,12 +26,12 @@ public final class RecordBatch extends TafStruct {
     @Override
     public void readFrom(TafInputStream _is) {
         // Tags 0 to 2 are required, so data, sessionId and token must be non-null when written.
-        this.data = (byte[]) _is.read(DEFAULT_BYTES, 0, true);
+        this.data = _is.read(DEFAULT_BYTES, 0, true);
         this.sessionId = _is.read(1, true);
         this.token = _is.read(2, true);
         // The one-element array with a fresh EventRecord only tells the reader the element type of
         // records.
-        this.records = (EventRecord[]) _is.read(DEFAULT_RECORDS, 3, false);
+        this.records = _is.read(DEFAULT_RECORDS, 3, false);
     }
 
     @Override

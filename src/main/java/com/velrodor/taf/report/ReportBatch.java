@@ -27,10 +27,10 @@ public final class ReportBatch extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.readHead();
         // Every tag is optional, unlike RecordBatch, where tags 0 to 2 are required.
-        this.data = (byte[]) _is.read(DEFAULT_BYTES, 0, false);
+        this.data = _is.read(DEFAULT_BYTES, 0, false);
         this.appId = _is.read(1, false);
         this.deviceId = _is.read(2, false);
-        this.items = (MetricRecord[]) _is.read(DEFAULT_ITEMS, 3, false);
+        this.items = _is.read(DEFAULT_ITEMS, 3, false);
         this.tag = _is.readEnd();
     }
 

@@ -46,7 +46,7 @@ public final class ReportEnvelope extends TafStruct {
     public void readFrom(TafInputStream _is) {
         _is.readHead();
         // data, appId and deviceId are required tags, so they must be non-null when written.
-        this.data = (byte[]) _is.read(DEFAULT_BYTES, 0, true);
+        this.data = _is.read(DEFAULT_BYTES, 0, true);
         this.appId = _is.read(1, true);
         this.deviceId = _is.read(2, true);
         this.channel = _is.read(3, false);

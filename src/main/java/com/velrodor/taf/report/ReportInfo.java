@@ -56,13 +56,13 @@ public final class ReportInfo extends TafStruct {
         _is.readHead();
         // Tags 0 and 1 are required and later tags are optional, so a reader fails if ticket or
         // appName is missing.
-        this.ticket = (byte[]) _is.read(DEFAULT_BYTES_A, 0, true);
+        this.ticket = _is.read(DEFAULT_BYTES_A, 0, true);
         this.appName = _is.read(1, true);
         this.channel = _is.read(2, false);
         this.platform = _is.read(3, false);
         this.code = _is.read(this.code, 4, false);
         this.extra = _is.read(5, false);
-        this.extraBytes = (byte[]) _is.read(DEFAULT_BYTES_B, 6, false);
+        this.extraBytes = _is.read(DEFAULT_BYTES_B, 6, false);
         // The one-entry default maps only show the reader the key and value types; their contents
         // are not meant as real values.
         this.props = (Map<String, String>) _is.read((Object) DEFAULT_MAP, 7, false);

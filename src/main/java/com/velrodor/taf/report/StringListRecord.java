@@ -38,8 +38,8 @@ public final class StringListRecord extends TafStruct {
         _is.readHead();
         this.version = _is.read(this.version, 0, true);
         // version and keys are required, so keys must be non-null before writeTo.
-        this.keys = (String[]) _is.read(DEFAULT_STRINGS_A, 1, true);
-        this.values = (String[]) _is.read(DEFAULT_STRINGS_B, 2, false);
+        this.keys = _is.read(DEFAULT_STRINGS_A, 1, true);
+        this.values = _is.read(DEFAULT_STRINGS_B, 2, false);
         this.tag = _is.readEnd();
     }
 

@@ -70,11 +70,11 @@ public final class UpgradeParams extends TafStruct {
 	public void readFrom(TafInputStream _is) {
 		_is.beginStruct();
 		// The true flag marks the tag as required; a stream without it fails to decode.
-		appId = (java.lang.String)_is.readString(0, true);
-		appVersion = (java.lang.String)_is.readString(1, true);
-		channel = (java.lang.String)_is.readString(2, false);
-		deviceId = (java.lang.String)_is.readString(3, false);
-		userId = (java.lang.String)_is.readString(4, false);
+		appId = _is.readString(0, true);
+		appVersion = _is.readString(1, true);
+		channel = _is.readString(2, false);
+		deviceId = _is.readString(3, false);
+		userId = _is.readString(4, false);
 		// EMPTY_MAP provides the key and value types for decoding the properties map.
 		properties = (Map<String, String>)_is.read((Object) EMPTY_MAP, 5, false);
 		extraFields = _is.endStruct();

@@ -35,7 +35,7 @@ public final class UpgradeRequest extends TafStruct {
 	public void readFrom(TafInputStream _is) {
 		_is.beginStruct();
 		// DEFAULT_PARAMS is the template for decoding tag 0 as an UpgradeParams.
-		params = (UpgradeParams)_is.readStruct(DEFAULT_PARAMS, 0, false);
+		params = _is.readStruct(DEFAULT_PARAMS, 0, false);
 		extraFields = _is.endStruct();
 	}
 

@@ -101,14 +101,14 @@ public final class UpgradeResponse extends TafStruct {
 	public void readFrom(TafInputStream _is) {
 		_is.beginStruct();
 		status = _is.read(status, 0, false);
-		message = (java.lang.String)_is.readString(1, false);
+		message = _is.readString(1, false);
 		timestamp = _is.read(timestamp, 2, false);
-		url = (java.lang.String)_is.readString(3, false);
-		md5 = (java.lang.String)_is.readString(4, false);
-		fileName = (java.lang.String)_is.readString(5, false);
+		url = _is.readString(3, false);
+		md5 = _is.readString(4, false);
+		fileName = _is.readString(5, false);
 		size = _is.read(size, 6, false);
 		versionCode = _is.read(versionCode, 7, false);
-		versionName = (java.lang.String)_is.readString(8, false);
+		versionName = _is.readString(8, false);
 		forceFlag = _is.read(forceFlag, 9, false);
 		// EMPTY_MAP holds one entry so the decoder can learn the String key and value types; the
 		// returned map is cast unchecked.

@@ -223,7 +223,7 @@ public final class BasePacket extends TafStruct implements Cloneable {
         this.ret = in.read(this.ret, 5, false);
         this.servantName = in.readString(6, false);
         this.funcName = in.readString(7, false);
-        this.buffer = (byte[]) in.read(defaultBuffer, 8, false);
+        this.buffer = in.read(defaultBuffer, 8, false);
         this.timeout = in.read(this.timeout, 9, false);
         this.resultDesc = in.readString(10, false);
         this.context = (Map<String, String>) in.read((Object) defaultContext, 11, false);

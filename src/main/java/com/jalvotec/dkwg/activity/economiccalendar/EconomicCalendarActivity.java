@@ -42,7 +42,7 @@ public class EconomicCalendarActivity extends BaseActivity implements ViewPager.
         mContainer = (FrameLayout) findViewById(R.id.container);
         View btn1 = findViewById(R.id.tab_btn1);
         btn1.setOnClickListener(this);
-        View btn2 = (View) findViewById(R.id.tab_btn2);
+        View btn2 = findViewById(R.id.tab_btn2);
         btn2.setOnClickListener(this);
         mTabBtns = new ArrayList<View>();
         mTabBtns.add(btn1);

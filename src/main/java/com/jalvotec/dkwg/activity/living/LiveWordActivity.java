@@ -67,7 +67,7 @@ public class LiveWordActivity extends WebAppActivity {
         // Clears a WebView-internal static that holds a WindowManager; onDestroy sets it back to
         // null.
         setConfigCallback((WindowManager) getApplicationContext() .getSystemService(Context.WINDOW_SERVICE));
-        getSystemWebView().setWebViewClient(new  LiveWordWebViewClient((SystemWebViewEngine) appView.getEngine()));
+        getSystemWebView().setWebViewClient(new  LiveWordWebViewClient(appView.getEngine()));
         reciver = new NetWorkChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.jalvotec.dkwg.NETWORK.ENABLE");

@@ -114,7 +114,7 @@ public class LiveWordActivity2 extends WebAppActivity {
 		// keep a reference to this activity.
 		WindowManager window = (WindowManager) this.getApplicationContext().getSystemService(WINDOW_SERVICE);
 		setConfigCallback(window);
-		SystemWebViewEngine engine = (SystemWebViewEngine)appView.getEngine();
+		SystemWebViewEngine engine = appView.getEngine();
 		// Must run after super.onCreate, which creates appView and its engine.
 		getSystemWebView().setWebViewClient(new LiveWordWebViewClient(engine));
 

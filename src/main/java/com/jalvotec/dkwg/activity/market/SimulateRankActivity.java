@@ -111,7 +111,7 @@ public class SimulateRankActivity extends BaseActivity implements View.OnClickLi
         mRightText = (TextView) findViewById(R.id.right_text);
         mRefreshView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
         mRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-        mListView = (ListView) mRefreshView.getRefreshableView();
+        mListView = mRefreshView.getRefreshableView();
         mListView.setDividerHeight(0);
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(this);

@@ -236,7 +236,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         mRefreshView.setFocusable(false);
         // The inner ListView of the pull-to-refresh wrapper is fetched here; all headers, footers
         // and scroll callbacks go on this inner list.
-        mListView = (ListView) mRefreshView.getRefreshableView();
+        mListView = mRefreshView.getRefreshableView();
         mListView.setFocusable(false);
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(this);
@@ -438,7 +438,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
                 // clickFooterTitle shows a fragment from mFooterFragmentList in a transaction of
                 // its own.
                 beginTransaction.commitAllowingStateLoss();
-                ((View) mFooterTitleList.get(0)).performClick();
+                mFooterTitleList.get(0).performClick();
             }
         });
     }

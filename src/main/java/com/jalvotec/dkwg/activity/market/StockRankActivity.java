@@ -553,13 +553,13 @@ public class StockRankActivity extends BaseActivity implements View.OnClickListe
                 // for PERCENT_DOWN; any other sort yields an empty list.
                 if (mSort == StockSort.PERCENT_UP) {
                     for (int i = 0; i < response.length(); i++) {
-                        TradeUpDown stock = (TradeUpDown) GsonUtil.getInstance().fromJson(
+                        TradeUpDown stock = GsonUtil.getInstance().fromJson(
                                 response.getString(i), TradeUpDown.class);
                         data.add(stock);
                     }
                 } else if (mSort == StockSort.PERCENT_DOWN) {
                     for (int i = response.length() - 1; i > -1; i--) {
-                        TradeUpDown stock = (TradeUpDown) GsonUtil.getInstance().fromJson(
+                        TradeUpDown stock = GsonUtil.getInstance().fromJson(
                                 response.getString(i), TradeUpDown.class);
                         data.add(stock);
                     }
@@ -571,7 +571,7 @@ public class StockRankActivity extends BaseActivity implements View.OnClickListe
             try {
                 data = new ArrayList<Object>();
                 for (int i = 0; i < response.length(); i++) {
-                    Stock stock = (Stock) GsonUtil.getInstance().fromJson(
+                    Stock stock = GsonUtil.getInstance().fromJson(
                             response.getString(i), Stock.class);
                     data.add(stock);
                 }

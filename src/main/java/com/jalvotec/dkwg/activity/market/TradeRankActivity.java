@@ -60,7 +60,7 @@ public class TradeRankActivity extends BaseActivity implements AdapterView.OnIte
                 mData.clear();
                 try {
                     for (int i = 0; i < response.length(); i++) {
-                        mData.add((TradeUpDown) GsonUtil.getInstance().fromJson(response.getString(i), TradeUpDown.class));
+                        mData.add(GsonUtil.getInstance().fromJson(response.getString(i), TradeUpDown.class));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -89,7 +89,7 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
         mRefreshView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
         // Pull-to-refresh is turned off; the list reloads only when a date is picked.
         mRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-        mListView = (ListView) mRefreshView.getRefreshableView();
+        mListView = mRefreshView.getRefreshableView();
         mListView.setOnItemClickListener(this);
         mListView.setDividerHeight(0);
         mContentLayout = (ViewGroup) findViewById(R.id.content_layout);

@@ -46,7 +46,7 @@ public class HotResearchActivity extends BaseActivity implements AdapterView.OnI
         mViewModel = new HotResearchViewModel(this, new ResearchSource(getApplicationContext()), intent.getStringExtra(ID));
         mBinding.pullRefreshList.setOnRefreshListener(mViewModel);
         mBinding.pullRefreshList.setRefreshViewLoadMore(mViewModel);
-        mListView = (ListView) mBinding.pullRefreshList.getRefreshableView();
+        mListView = mBinding.pullRefreshList.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
         mListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         mListView.setSelector(new BitmapDrawable());

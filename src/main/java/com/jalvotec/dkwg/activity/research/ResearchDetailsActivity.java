@@ -212,7 +212,7 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
         mActResearchDetailsLayoutBinding.listView.setRefreshViewLoadMore(mResearchDetailsViewModel);
         mActResearchDetailsLayoutBinding.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-        mListView = (ListView) mActResearchDetailsLayoutBinding.listView.getRefreshableView();
+        mListView = mActResearchDetailsLayoutBinding.listView.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
         // Blocking descendant focus keeps item clicks and long clicks on the list rows working.
         mListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -272,7 +272,7 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
         
         // Stores the current pixel size as a tag before scaling. setGuideContent repeats this, so
         // a later call tags the size that was already scaled.
-        mActResearchDetailsHeadLayoutBinding.dateText.setTag((float)mActResearchDetailsHeadLayoutBinding.dateText.getTextSize());
+        mActResearchDetailsHeadLayoutBinding.dateText.setTag(mActResearchDetailsHeadLayoutBinding.dateText.getTextSize());
         mActResearchDetailsHeadLayoutBinding.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 FontSizeHelper.scaledTextSize(this, mActResearchDetailsHeadLayoutBinding.dateText));
 
@@ -320,7 +320,7 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
 
     @Override
     public void setGuideContent() {
-        mActResearchDetailsHeadLayoutBinding.dateText.setTag((float)mActResearchDetailsHeadLayoutBinding.dateText.getTextSize());
+        mActResearchDetailsHeadLayoutBinding.dateText.setTag(mActResearchDetailsHeadLayoutBinding.dateText.getTextSize());
         mActResearchDetailsHeadLayoutBinding.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 FontSizeHelper.scaledTextSize(this, mActResearchDetailsHeadLayoutBinding.dateText));
     }

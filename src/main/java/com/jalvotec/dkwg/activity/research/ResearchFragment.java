@@ -131,7 +131,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
     private void setUpReadResearchView() {
         mFragmentReadResearchLayoutBinding.pullRefreshList.setOnRefreshListener(mReadResearchViewModel);
         mFragmentReadResearchLayoutBinding.pullRefreshList.setRefreshViewLoadMore(mReadResearchViewModel);
-        mListView = (ListView) mFragmentReadResearchLayoutBinding.pullRefreshList.getRefreshableView();
+        mListView = mFragmentReadResearchLayoutBinding.pullRefreshList.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
         mListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS); // 作用是 当前View获得焦点
         mListView.setSelector(new BitmapDrawable());// 设置点击时不显示底色
@@ -210,7 +210,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
     private void setUpHotResearchView(HotResearchTopicViewModel model) {
         mFragmentHotResearchLayoutBinding.pullRefreshList.setOnRefreshListener(model);
         mFragmentHotResearchLayoutBinding.pullRefreshList.setRefreshViewLoadMore(model);
-        mListView = (ListView) mFragmentHotResearchLayoutBinding.pullRefreshList.getRefreshableView();
+        mListView = mFragmentHotResearchLayoutBinding.pullRefreshList.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
         mListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS); // 作用是 当前View获得焦点
         mListView.setSelector(new BitmapDrawable());// 设置点击时不显示底色

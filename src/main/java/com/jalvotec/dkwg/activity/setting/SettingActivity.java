@@ -206,7 +206,7 @@ public class SettingActivity extends BaseActivity implements SettingContract2.Se
 		if(map.isEmpty()){
 			return;
 		}
-		String userHeadImg = (String) map.get("userIco");
+		String userHeadImg = map.get("userIco");
 		ImageLoader.with(this).load(this, userHeadImg, mHeadView, R.drawable.default_person_avatar);
         if ("1".equals(map.get("vip"))){
             //vip用户头像，大的金色圆圈环绕

@@ -129,7 +129,7 @@ public class ThemeFragment extends StickyParent.StickyParentFragment implements 
         mRefreshListView.setFocusable(false);
         // The list header is added first and the tab bar second, so the tab bar sits at header
         // position 1; both tab bundles use StickyPosition 2 to match this layout.
-        mListView = (ListView) mRefreshListView.getRefreshableView();
+        mListView = mRefreshListView.getRefreshableView();
         mListView.setOnScrollListener(this);
         mListView.setFocusable(false);
         mListView.setDividerHeight(0);

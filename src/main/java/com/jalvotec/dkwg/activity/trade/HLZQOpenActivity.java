@@ -19,7 +19,7 @@ public class HLZQOpenActivity extends WebAppActivity{
 		super.onCreate(savedInstanceState);
 		SystemWebView webView = getSystemWebView();
 		// The reference is kept so onActivityResult can forward upload results.
-		mCustomerWebChromClient = new CustomerWebChromeClient(this,(SystemWebViewEngine) appView.getEngine());
+		mCustomerWebChromClient = new CustomerWebChromeClient(this,appView.getEngine());
 		mCustomerWebChromClient.setBar(mBar);
 		webView.setWebChromeClient(mCustomerWebChromClient);
 	}

@@ -25,7 +25,7 @@ public class CommentBindingAdapters {
     ) {
         // The pull-to-refresh widget wraps a plain ListView, and the comment adapter is set on
         // that view.
-        ListView realView = (ListView) listView.getRefreshableView();
+        ListView realView = listView.getRefreshableView();
         if (realView != null ) {
             // The cast expects the ListView to wrap its adapter in a HeaderViewListAdapter. It is
             // null until setupList has run, and then the update is skipped.

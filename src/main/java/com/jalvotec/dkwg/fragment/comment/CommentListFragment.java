@@ -64,7 +64,7 @@ public class CommentListFragment extends Fragment implements
     private void setupList() {
         binding.replyList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         binding.replyList.setOnRefreshListener(this);
-        listView = (ListView) binding.replyList.getRefreshableView();
+        listView = binding.replyList.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         // Rows keep focus from their children, so the long press reaches the row itself.
         listView.setDescendantFocusability(

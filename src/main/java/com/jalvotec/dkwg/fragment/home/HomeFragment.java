@@ -360,7 +360,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         loadMoreFooter = View.inflate(getActivity(), R.layout.pull_to_load_footer, null);
         pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         pullRefreshList.setOnRefreshListener(this);
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         listView.setVerticalScrollBarEnabled(false);
         listView.setDividerHeight(0);

@@ -13,7 +13,7 @@ class NoticeRollListener implements RollTextView.OnDisplayCompleteListener {
     @Override
     public void onDisplayed(int i) {
         if (fragment.publicNotices != null) {
-            HomePublicNotice homePublicNotice = (HomePublicNotice) fragment.publicNotices.get(i);
+            HomePublicNotice homePublicNotice = fragment.publicNotices.get(i);
             fragment.rollTitleView.setText(homePublicNotice.type);
         }
     }

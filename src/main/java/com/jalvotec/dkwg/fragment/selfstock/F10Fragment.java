@@ -299,8 +299,8 @@ public class F10Fragment extends ProductFooterFragment {
 
     private void bindTransferViews(View view) {
         transferLayout = (LinearLayout) view.findViewById(R.id.transfer_info);
-        transferDataLayout = (View) view.findViewById(R.id.data_layout);
-        transferEmptyTips = (View) view.findViewById(R.id.no_data_tips);
+        transferDataLayout = view.findViewById(R.id.data_layout);
+        transferEmptyTips = view.findViewById(R.id.no_data_tips);
     }
 
     private void bindShareholderViews(View view) {
@@ -312,8 +312,8 @@ public class F10Fragment extends ProductFooterFragment {
 
     private void bindOrgViews(View view) {
         orgLayout = (LinearLayout) view.findViewById(R.id.org_info);
-        orgDataLayout = (View) view.findViewById(R.id.data_layout);
-        orgEmptyTips = (View) view.findViewById(R.id.no_data_tips);
+        orgDataLayout = view.findViewById(R.id.data_layout);
+        orgEmptyTips = view.findViewById(R.id.no_data_tips);
         View moreBtn = view.findViewById(R.id.more_btn);
         moreBtn.setOnClickListener(new InstitutionViewClickListener(this));
     }

@@ -47,7 +47,7 @@ class MarketDataCallback implements MarketDataListener {
                     String code = ((Share) list.get(0)).code;
                     String key = ((Share) list.get(0)).count + "-" + code;
                     if (fragment.stockMap.containsKey(key)) {
-                        Share share2 = (Share) fragment.stockMap.get(key);
+                        Share share2 = fragment.stockMap.get(key);
                         // A null value means no quote came back for that stock, so the old share
                         // is kept.
                         if (share2 != null) {

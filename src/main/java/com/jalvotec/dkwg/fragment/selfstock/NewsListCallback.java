@@ -58,7 +58,7 @@ class NewsListCallback implements com.velrodor.sdk.news.callback.NewsListCallbac
                         if (indexOf != -1) {
                             setCode = stock.count;
                             stockCode = stock.code;
-                            stockName = (String) callback.fragment.stockNames.get(indexOf);
+                            stockName = callback.fragment.stockNames.get(indexOf);
                             notMatched = false;
                             break;
                         }

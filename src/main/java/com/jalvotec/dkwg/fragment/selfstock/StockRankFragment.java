@@ -224,7 +224,7 @@ public class StockRankFragment extends ProductFooterFragment implements View.OnC
                         for (int i = 0; i < js.length(); i++) {
                             // Each stock row is a positional array: code, last price, change
                             // ratio, name, suspension flag.
-                            JSONArray stockArray = (JSONArray) js.getJSONArray(i);
+                            JSONArray stockArray = js.getJSONArray(i);
                             Stock s = new Stock();
                             s.setType(0);
                             // code,lp,cp,name,suspension
@@ -245,7 +245,7 @@ public class StockRankFragment extends ProductFooterFragment implements View.OnC
                         for (int i = 0; i < js.length(); i++) {
                             // Each sector entry is a JSON object string that Gson maps onto
                             // TradeUpDown.
-                            String obj = (String) js.getString(i);
+                            String obj = js.getString(i);
                             TradeUpDown trade = GsonUtil.getGson().fromJson(obj, TradeUpDown.class);
                             industryList.add(trade);
                         }

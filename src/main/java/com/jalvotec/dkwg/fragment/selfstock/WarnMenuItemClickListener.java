@@ -20,7 +20,7 @@ class WarnMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickList
         switch (index) {
             case 0:
                 // delete
-                fragment.showDeleteToast(((StockWarnItem) fragment.items.get(position)).getId());
+                fragment.showDeleteToast(fragment.items.get(position).getId());
                 fragment.items.remove(position);
                 fragment.adapter.notifyDataSetChanged();
                 break;

@@ -491,7 +491,7 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
             paint.setColor(ColorUtils.getValueColor(context, item.close, item.open));
             // A body under 2 px tall is drawn as a horizontal line so it stays visible.
             if (bottom - top < 2) {
-                float centerY = (float) (top + bottom) / 2;
+                float centerY = (top + bottom) / 2;
                 canvas.drawLine(x + itemMargin, centerY, x + unitWidth, centerY, paint);
             } else if (item.open > item.close) {
                 tempRectF.set(x + itemMargin, top, x + unitWidth, bottom);
@@ -601,7 +601,7 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
                 low = (float) ((overlayMax - overlayItem.low) * ratio);
                 paint.setColor(maskCandleColor);
                 if (bottom - top < 2) {
-                    float centerY = (float) (top + bottom) / 2;
+                    float centerY = (top + bottom) / 2;
                     canvas.drawLine(x + itemMargin, centerY, x + unitWidth, centerY, paint);
                 } else if (overlayItem.open > overlayItem.close) {
                     tempRectF.set(x + itemMargin, top, x + unitWidth, bottom);

@@ -37,7 +37,7 @@ public final class ItemListRequest extends TafStruct {
     public void readFrom(TafInputStream stream) {
         stream.beginStruct();
         // Tag 1 is required; DEFAULT_ITEM only gives the type to decode into.
-        item = (BlockItem) stream.readStruct(DEFAULT_ITEM, 1, true);
+        item = stream.readStruct(DEFAULT_ITEM, 1, true);
         extra = stream.endStruct();
     }
 

@@ -37,7 +37,7 @@ public final class ItemListWrapper extends TafStruct {
     @Override
     public void readFrom(TafInputStream stream) {
         stream.beginStruct();
-        items = (ShortLineDataItem[]) stream.read(DEFAULT_ITEMS, 1, false);
+        items = stream.read(DEFAULT_ITEMS, 1, false);
         extra = stream.endStruct();
     }
 

@@ -43,8 +43,8 @@ public final class QuoteBatch extends TafStruct {
         input.begin();
         // The static prototypes tell the reader which element type to build; they are shared and
         // must not be modified.
-        key = ((QuoteKey) input.readStruct(QuoteBatch.defaultKey, 1, false));
-        items = ((QuoteRequest[]) input.read(QuoteBatch.defaultItems,
+        key = (input.readStruct(QuoteBatch.defaultKey, 1, false));
+        items = (input.read(QuoteBatch.defaultItems,
                 2, false));
         extra = input.end();
     }

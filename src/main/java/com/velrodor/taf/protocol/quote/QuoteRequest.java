@@ -64,7 +64,7 @@ public final class QuoteRequest extends TafStruct {
         stream.beginStruct();
         // DEFAULT_PAIR is a type prototype that is shared by every instance; it must not be
         // changed.
-        pair = (IntPairRequest) stream.readStruct(DEFAULT_PAIR, 1, false);
+        pair = stream.readStruct(DEFAULT_PAIR, 1, false);
         open = stream.read(open, 2, false);
         high = stream.read(high, 3, false);
         low = stream.read(low, 4, false);

@@ -107,7 +107,7 @@ public final class ShortLineDataItem extends TafStruct {
         volume = stream.read(volume, 9, false);
         remark = stream.readString(10, false);
         // DEFAULT_ITEMS holds one element only to give the element type; it is never the result.
-        items = (PriceTick[]) stream.read(DEFAULT_ITEMS, 11, false);
+        items = stream.read(DEFAULT_ITEMS, 11, false);
         total = stream.read(total, 12, false);
         pageNo = stream.read(pageNo, 13, false);
         extra = stream.endStruct();

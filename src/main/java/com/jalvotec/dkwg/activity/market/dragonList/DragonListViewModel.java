@@ -40,7 +40,7 @@ public class DragonListViewModel extends BaseObservable {
      */
     @BindingAdapter(value = "markets")
     public static void setList(PullToRefreshListView listView, List<Market> markets) {
-        ListAdapter adapter = ((ListView) listView.getRefreshableView()).getAdapter();
+        ListAdapter adapter = listView.getRefreshableView().getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }

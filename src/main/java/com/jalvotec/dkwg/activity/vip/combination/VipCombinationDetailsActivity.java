@@ -64,7 +64,7 @@ public class VipCombinationDetailsActivity extends BaseActivity implements VipCo
         binding.setActivity(this);
         // The pull-to-refresh view's inner ScrollView is emptied and given the inflated content,
         // so the content must be inflated before it is attached.
-        ScrollView goPullRefreshLayout = (ScrollView) mActVipcombinationDetailsLayoutBinding.scrollView.getRefreshableView();
+        ScrollView goPullRefreshLayout = mActVipcombinationDetailsLayoutBinding.scrollView.getRefreshableView();
         goPullRefreshLayout.removeAllViews();
         goPullRefreshLayout.addView(binding.getRoot());
         mActVipcombinationDetailsLayoutBinding.scrollView.setOnRefreshListener(vipCombinationDetailsViewModel);

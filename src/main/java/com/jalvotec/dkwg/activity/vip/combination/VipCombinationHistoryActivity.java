@@ -109,7 +109,7 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
 
         // The inner ListView is taken from the pull-to-refresh wrapper so item clicks and the
         // adapter go to the real list.
-        mListView = (ListView) mPullToRefreshListView.getRefreshableView();
+        mListView = mPullToRefreshListView.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
         mListView.setFooterDividersEnabled(false);
         mListView.setDividerHeight(0);

@@ -552,7 +552,7 @@ public final class DataConverter {
         // divided by 100.
         priceStat.ratio1 = data.value2 * 2. / 100;
         priceStat.value2 = data.value3;
-        priceStat.ratio2 = (double) data.value4 / 100.;
+        priceStat.ratio2 = data.value4 / 100.;
         priceStat.value3 = data.value5;
         priceStat.ratio3 = data.value6 / 100.;
         priceStat.value4 = data.value7;
@@ -781,7 +781,7 @@ public final class DataConverter {
         List<TickData> tickDataList = new ArrayList<TickData>();
         for (QuotePair tickData : tickDatas) {
             TickData minTickData = new TickData();
-            minTickData.price = (double) tickData.price / 100;
+            minTickData.price = tickData.price / 100;
             minTickData.first = toLimitDetail(tickData.first);
             minTickData.second = toLimitDetail(tickData.second);
             tickDataList.add(minTickData);

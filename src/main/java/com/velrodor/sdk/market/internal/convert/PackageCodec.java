@@ -104,57 +104,57 @@ public final class PackageCodec {
         int read = input.read(0, 0, true);
         Object response;
         if (i == 1) {
-            response = new RequestFactory.UserLoginResponse(read, (NamedValue) input.read(new NamedValue(), 2, true, true));
+            response = new RequestFactory.UserLoginResponse(read, input.read(new NamedValue(), 2, true, true));
         } else if (i == 2) {
-            response = new RequestFactory.RegStatusResponse(read, (StatusPacket) input.read(new StatusPacket(), 2, true, true));
+            response = new RequestFactory.RegStatusResponse(read, input.read(new StatusPacket(), 2, true, true));
         } else if (i == 3) {
-            response = new RequestFactory.StockBaseInfoResponse(read, (StockQuoteList2) input.read(new StockQuoteList2(), 2, true, true));
+            response = new RequestFactory.StockBaseInfoResponse(read, input.read(new StockQuoteList2(), 2, true, true));
         } else if (i == 4) {
-            response = new RequestFactory.Type2StockSimpleResponse(read, (ItemBatch2) input.read(new ItemBatch2(), 2, true, true));
+            response = new RequestFactory.Type2StockSimpleResponse(read, input.read(new ItemBatch2(), 2, true, true));
         } else if (i == 5) {
-            response = new RequestFactory.Block2StockResponse(read, (ReportItemMap) input.read(new ReportItemMap(), 2, true, true));
+            response = new RequestFactory.Block2StockResponse(read, input.read(new ReportItemMap(), 2, true, true));
         } else if (i == 23) {
-            response = new RequestFactory.Stock2BlockResponse(read, (BlockMapping) input.read(new BlockMapping(), 2, true, true));
+            response = new RequestFactory.Stock2BlockResponse(read, input.read(new BlockMapping(), 2, true, true));
         } else if (i == 6 || i == 13) {
-            response = new RequestFactory.StockHqResponse(read, (SnapshotList2) input.read(new SnapshotList2(), 2, true, true));
+            response = new RequestFactory.StockHqResponse(read, input.read(new SnapshotList2(), 2, true, true));
         } else if (i == 7) {
-            response = new RequestFactory.TickDataResponse(read, (BatchPayload) input.read(new BatchPayload(), 2, true, true));
+            response = new RequestFactory.TickDataResponse(read, input.read(new BatchPayload(), 2, true, true));
         } else if (i == 8) {
-            response = new RequestFactory.TransDataResponse(read, (RecordListHolder) input.read(new RecordListHolder(), 2, true, true));
+            response = new RequestFactory.TransDataResponse(read, input.read(new RecordListHolder(), 2, true, true));
         } else if (i == 9) {
-            response = new RequestFactory.RtMinDataResponse(read, (QuoteList) input.read(new QuoteList(), 2, true, true));
+            response = new RequestFactory.RtMinDataResponse(read, input.read(new QuoteList(), 2, true, true));
         } else if (i == 10) {
-            response = new RequestFactory.HisMinBatchResponse(read, (StatisticsMap) input.read(new StatisticsMap(), 2, true, true));
+            response = new RequestFactory.HisMinBatchResponse(read, input.read(new StatisticsMap(), 2, true, true));
         } else if (i == 11) {
-            response = new RequestFactory.HisRtMinuteResponse(read, (PriceBatch) input.read(new PriceBatch(), 2, true, true));
+            response = new RequestFactory.HisRtMinuteResponse(read, input.read(new PriceBatch(), 2, true, true));
         } else if (i == 12) {
-            response = new RequestFactory.KLineDataResponse(read, (KLineResult) input.read(new KLineResult(), 2, true, true));
+            response = new RequestFactory.KLineDataResponse(read, input.read(new KLineResult(), 2, true, true));
         } else if (i == 14) {
-            response = new RequestFactory.MfRankResponse(read, (StockSnapshotList) input.read(new StockSnapshotList(), 2, true, true));
+            response = new RequestFactory.MfRankResponse(read, input.read(new StockSnapshotList(), 2, true, true));
         } else if (i == 15) {
-            response = new RequestFactory.OrderQueueResponse(read, (RecordList) input.read(new RecordList(), 2, true, true));
+            response = new RequestFactory.OrderQueueResponse(read, input.read(new RecordList(), 2, true, true));
         } else if (i == 16) {
-            response = new RequestFactory.PriceOrderResponse(read, (SnapshotBundle) input.read(new SnapshotBundle(), 2, true, true));
+            response = new RequestFactory.PriceOrderResponse(read, input.read(new SnapshotBundle(), 2, true, true));
         } else if (i == 17) {
-            response = new QuoteRequestFactory.DxjlByDateResult(read, (DxjlByDateResponse) input.read(new DxjlByDateResponse(), 2, true, true));
+            response = new QuoteRequestFactory.DxjlByDateResult(read, input.read(new DxjlByDateResponse(), 2, true, true));
         } else if (i == 18) {
-            response = new RequestFactory.StockDDZResponse(read, (TickList) input.read(new TickList(), 2, true, true));
+            response = new RequestFactory.StockDDZResponse(read, input.read(new TickList(), 2, true, true));
         } else if (i == 20) {
-            response = new RequestFactory.BrokerQueueResponse(read, (FeatureWrapper) input.read(new FeatureWrapper(), 2, true, true));
+            response = new RequestFactory.BrokerQueueResponse(read, input.read(new FeatureWrapper(), 2, true, true));
         } else if (i == 21) {
-            response = new RequestFactory.StockAHListResponse(read, (AhPairList) input.read(new AhPairList(), 2, true, true));
+            response = new RequestFactory.StockAHListResponse(read, input.read(new AhPairList(), 2, true, true));
         } else if (i == 24) {
-            response = new RequestFactory.StockAHResponse(read, (DoubleObjectRecord) input.read(new DoubleObjectRecord(), 2, true, true));
+            response = new RequestFactory.StockAHResponse(read, input.read(new DoubleObjectRecord(), 2, true, true));
         } else if (i == 26) {
-            response = new RequestFactory.OptStockHqExResponse(read, (QuoteList2) input.read(new QuoteList2(), 2, true, true));
+            response = new RequestFactory.OptStockHqExResponse(read, input.read(new QuoteList2(), 2, true, true));
         } else if (i == 27) {
-            response = new RequestFactory.HkWarrantResponse(read, (WarrantList) input.read(new WarrantList(), 2, true, true));
+            response = new RequestFactory.HkWarrantResponse(read, input.read(new WarrantList(), 2, true, true));
         } else if (i == 28) {
-            response = new RequestFactory.MfRankSimpResponse(read, (DiffRequest) input.read(new DiffRequest(), 2, true, true));
+            response = new RequestFactory.MfRankSimpResponse(read, input.read(new DiffRequest(), 2, true, true));
         } else if (i == 29) {
-            response = new RequestFactory.WarrantHkResponse(read, (QuoteWrapper) input.read(new QuoteWrapper(), 2, true, true));
+            response = new RequestFactory.WarrantHkResponse(read, input.read(new QuoteWrapper(), 2, true, true));
         } else if (i == 32) {
-            response = new StockFactorClient.StockFactorRsp(read, (ConfigMap) input.read(new ConfigMap(), 2, true, true));
+            response = new StockFactorClient.StockFactorRsp(read, input.read(new ConfigMap(), 2, true, true));
         } else {
             throw new RuntimeException("reqType mismatch, reqType=" + i);
         }
