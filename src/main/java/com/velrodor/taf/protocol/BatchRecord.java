@@ -53,9 +53,7 @@ public final class BatchRecord extends com.velrodor.taf.wup.codec.TafStruct {
     static {
         // This one-element array tells the decoder to build QuoteDetail elements at tag 0.
         defaultRecords = new QuoteDetail[1];
-        QuoteDetail rDefaultRecords = new QuoteDetail();
-        QuoteDetail arr_rDefaultRecords[] = defaultRecords;
-        arr_rDefaultRecords[0] = rDefaultRecords;
+        defaultRecords[0] = new QuoteDetail();
     }
 
     @Override

@@ -48,9 +48,7 @@ public final class ChangeSet extends com.velrodor.taf.wup.codec.TafStruct {
         // The default origin only gives the decoder the type of tag 0.
         defaultOrigin = new LoginResponse();
         defaultChanges = new NamedRecord[1];
-        NamedRecord rDefaultChanges = new NamedRecord();
-        NamedRecord arr_rDefaultChanges[] = defaultChanges;
-        arr_rDefaultChanges[0] = rDefaultChanges;
+        defaultChanges[0] = new NamedRecord();
     }
 
     @Override

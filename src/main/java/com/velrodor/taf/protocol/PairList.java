@@ -39,9 +39,7 @@ public final class PairList extends com.velrodor.taf.wup.codec.TafStruct {
 
     static {
         defaultPairs = new RequestPair[1];
-        RequestPair rDefaultPairs = new RequestPair();
-        RequestPair arr_rDefaultPairs[] = defaultPairs;
-        arr_rDefaultPairs[0] = rDefaultPairs;
+        defaultPairs[0] = new RequestPair();
     }
 
     @Override

@@ -52,9 +52,7 @@ public final class PayloadList extends com.velrodor.taf.wup.codec.TafStruct {
         // The default array holds one element because an empty array would carry no element
         // instance for the decoder to copy.
         defaultEntries = new NamedRef[1];
-        NamedRef rDefaultEntries = new NamedRef();
-        NamedRef arr_rDefaultEntries[] = defaultEntries;
-        arr_rDefaultEntries[0] = rDefaultEntries;
+        defaultEntries[0] = new NamedRef();
     }
 
     @Override

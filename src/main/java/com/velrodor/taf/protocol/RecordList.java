@@ -44,9 +44,7 @@ public final class RecordList extends com.velrodor.taf.wup.codec.TafStruct {
     static {
         // One default element tells the decoder the element type of the array.
         defaultRecords = new StringRecord[1];
-        StringRecord rDefaultRecords = new StringRecord();
-        StringRecord arr_rDefaultRecords[] = defaultRecords;
-        arr_rDefaultRecords[0] = rDefaultRecords;
+        defaultRecords[0] = new StringRecord();
     }
 
     @Override

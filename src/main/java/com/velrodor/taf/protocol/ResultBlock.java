@@ -47,9 +47,7 @@ public final class ResultBlock extends com.velrodor.taf.wup.codec.TafStruct {
 
     static {
         defaultItems = new MixedRecord[1];
-        MixedRecord rDefaultItems = new MixedRecord();
-        MixedRecord arr_rDefaultItems[] = defaultItems;
-        arr_rDefaultItems[0] = rDefaultItems;
+        defaultItems[0] = new MixedRecord();
     }
 
     @Override

@@ -47,9 +47,7 @@ public final class SelectorSet extends com.velrodor.taf.wup.codec.TafStruct {
         defaultSelector = new Detail();
         // This one-element array gives the decoder the KeyedRecord element type for tag 1.
         defaultItems = new KeyedRecord[1];
-        KeyedRecord rDefaultItems = new KeyedRecord();
-        KeyedRecord arr_rDefaultItems[] = defaultItems;
-        arr_rDefaultItems[0] = rDefaultItems;
+        defaultItems[0] = new KeyedRecord();
     }
 
     @Override

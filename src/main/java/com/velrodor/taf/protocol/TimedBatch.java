@@ -43,9 +43,7 @@ public final class TimedBatch extends com.velrodor.taf.wup.codec.TafStruct {
     static {
         // The single default element supplies the element type.
         defaultBatches = new ChangeSet[1];
-        ChangeSet rDefaultBatches = new ChangeSet();
-        ChangeSet arr_rDefaultBatches[] = defaultBatches;
-        arr_rDefaultBatches[0] = rDefaultBatches;
+        defaultBatches[0] = new ChangeSet();
     }
 
     @Override

@@ -43,9 +43,7 @@ public final class TimedSelectorBatch extends com.velrodor.taf.wup.codec.TafStru
 
     static {
         defaultBatches = new SelectorSet[1];
-        SelectorSet rDefaultBatches = new SelectorSet();
-        SelectorSet arr_rDefaultBatches[] = defaultBatches;
-        arr_rDefaultBatches[0] = rDefaultBatches;
+        defaultBatches[0] = new SelectorSet();
     }
 
     @Override
