@@ -183,8 +183,7 @@ public final class CredentialStore {
             addresses.add(new AddressRecord());
             try {
                 TafInputStream in = new TafInputStream(bytes);
-                List<AddressRecord> result = in.read(addresses, 0, false);
-                return result;
+                return in.read(addresses, 0, false);
             } catch (Exception ex) {
                 // 忽略JCE解析异常
             }
