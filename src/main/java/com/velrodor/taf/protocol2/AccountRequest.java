@@ -30,22 +30,22 @@ public final class AccountRequest extends com.velrodor.taf.wup.codec.TafStruct {
     public PricePoint pricePoint = null;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         // Tag 0 is in use here, so no other field in this struct can take it.
-        f.write(this.type, 0);
+        out.write(this.type, 0);
         if (this.accountId != null) {
-            f.writeString(this.accountId, 1);
+            out.writeString(this.accountId, 1);
         }
         if (this.token != null) {
-            f.writeString(this.token, 2);
+            out.writeString(this.token, 2);
         }
-        f.write(this.pageSize, 3);
-        f.write(this.pageNo, 4);
+        out.write(this.pageSize, 3);
+        out.write(this.pageNo, 4);
         if (this.pricePoint != null) {
-            f.write(this.pricePoint, 5);
+            out.write(this.pricePoint, 5);
         }
-        f.writeEnd();
+        out.writeEnd();
     }
 
     /**
@@ -54,17 +54,17 @@ public final class AccountRequest extends com.velrodor.taf.wup.codec.TafStruct {
     static PricePoint cache_pricePoint = new PricePoint();
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
-        this.type = d.read(this.type, 0, false);
-        this.accountId = d.readString(1, false);
-        this.token = d.readString(2, false);
-        this.pageSize = d.read(this.pageSize, 3, false);
-        this.pageNo = d.read(this.pageNo, 4, false);
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
+        this.type = in.read(this.type, 0, false);
+        this.accountId = in.readString(1, false);
+        this.token = in.readString(2, false);
+        this.pageSize = in.read(this.pageSize, 3, false);
+        this.pageNo = in.read(this.pageNo, 4, false);
         // The nested struct is optional. When tag 5 is absent, the decoder's result for a missing
         // struct is stored.
-        this.pricePoint = d.readStruct(cache_pricePoint, 5, false);
-        extraData = d.readExtraData();
+        this.pricePoint = in.readStruct(cache_pricePoint, 5, false);
+        extraData = in.readExtraData();
     }
 
 

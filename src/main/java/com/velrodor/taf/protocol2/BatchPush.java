@@ -22,25 +22,25 @@ public final class BatchPush extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
         if (this.payload != null) {
-            fVar.write(this.payload, 0);
+            out.write(this.payload, 0);
         }
         // items is a required field and is always written
-        fVar.write(this.items, 1);
-        fVar.write(this.index, 2);
-        fVar.end();
+        out.write(this.items, 1);
+        out.write(this.index, 2);
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
-        eVar.begin();
-        this.payload = eVar.readStruct(cache_payload, 0, false);
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.begin();
+        this.payload = in.readStruct(cache_payload, 0, false);
         // Read with required set to true, so decoding depends on tag 1 being present.
-        this.items = eVar.read(cache_items, 1, true);
-        this.index = eVar.read(this.index, 2, false);
-        this.extraData = eVar.end();
+        this.items = in.read(cache_items, 1, true);
+        this.index = in.read(this.index, 2, false);
+        this.extraData = in.end();
     }
 
     @Override

@@ -31,18 +31,18 @@ public final class ChartConfig extends com.velrodor.taf.wup.codec.TafStruct {
     public String label = "";
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         if (this.settings != null) {
-            f.write(this.settings, 1);
+            out.write(this.settings, 1);
         }
-        f.write(this.scale, 2);
-        f.write(this.period, 3);
-        f.write(this.enabled, 4);
+        out.write(this.scale, 2);
+        out.write(this.period, 3);
+        out.write(this.enabled, 4);
         if (this.label != null) {
-            f.writeString(this.label, 5);
+            out.writeString(this.label, 5);
         }
-        f.writeEnd();
+        out.writeEnd();
     }
 
     /**
@@ -51,15 +51,15 @@ public final class ChartConfig extends com.velrodor.taf.wup.codec.TafStruct {
     static ShortStringPair cache_settings = new ShortStringPair();
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
-        this.settings = d.readStruct(cache_settings, 1, false);
-        this.scale = d.read(this.scale, 2, false);
-        this.period = d.read(this.period, 3, false);
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
+        this.settings = in.readStruct(cache_settings, 1, false);
+        this.scale = in.read(this.scale, 2, false);
+        this.period = in.read(this.period, 3, false);
         // Passing the current value keeps true as the fallback when the tag is missing.
-        this.enabled = d.read(enabled, 4, false);
-        this.label = d.readString(5, false);
-        extraData = d.readExtraData();
+        this.enabled = in.read(enabled, 4, false);
+        this.label = in.readString(5, false);
+        extraData = in.readExtraData();
     }
 
 

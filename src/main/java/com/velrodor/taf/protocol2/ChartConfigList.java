@@ -19,12 +19,12 @@ public final class ChartConfigList extends com.velrodor.taf.wup.codec.TafStruct 
     public ChartConfig[] configs = null;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         if (this.configs != null) {
-            f.write(this.configs, 1);
+            out.write(this.configs, 1);
         }
-        f.writeEnd();
+        out.writeEnd();
     }
 
     /**
@@ -38,12 +38,12 @@ public final class ChartConfigList extends com.velrodor.taf.wup.codec.TafStruct 
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
         // Tag 1 is optional. A missing tag yields whatever the decoder returns for an absent
         // array.
-        this.configs = d.read(cache_configs, 1, false);
-        extraData = d.readExtraData();
+        this.configs = in.read(cache_configs, 1, false);
+        extraData = in.readExtraData();
     }
 
 

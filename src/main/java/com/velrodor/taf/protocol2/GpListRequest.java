@@ -23,24 +23,24 @@ public final class GpListRequest extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
         // A null array is left out of the stream entirely instead of being written as empty.
         if (this.items != null) {
-            fVar.write(this.items, 0);
+            out.write(this.items, 0);
         }
         if (this.name != null) {
-            fVar.writeString(this.name, 1);
+            out.writeString(this.name, 1);
         }
-        fVar.end();
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
-        eVar.begin();
-        this.items = eVar.read(cache_items, 0, false);
-        this.name = eVar.readString(1, false);
-        this.extraData = eVar.end();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.begin();
+        this.items = in.read(cache_items, 0, false);
+        this.name = in.readString(1, false);
+        this.extraData = in.end();
     }
 
     @Override

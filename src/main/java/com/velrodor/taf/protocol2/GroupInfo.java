@@ -31,27 +31,27 @@ public final class GroupInfo extends com.velrodor.taf.wup.codec.TafStruct {
     public TimedRecord[] itemSummaries = null;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
-        f.write(this.startCode, 1);
-        f.write(this.endCode, 2);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
+        out.write(this.startCode, 1);
+        out.write(this.endCode, 2);
         // A null reference field is left out of the stream entirely rather than written as empty.
         if (this.name != null) {
-            f.writeString(this.name, 3);
+            out.writeString(this.name, 3);
         }
         if (this.itemInfos != null) {
-            f.write(this.itemInfos, 4);
+            out.write(this.itemInfos, 4);
         }
         if (this.itemDetails != null) {
-            f.write(this.itemDetails, 5);
+            out.write(this.itemDetails, 5);
         }
         if (this.itemStatuses != null) {
-            f.write(this.itemStatuses, 6);
+            out.write(this.itemStatuses, 6);
         }
         if (this.itemSummaries != null) {
-            f.write(this.itemSummaries, 7);
+            out.write(this.itemSummaries, 7);
         }
-        f.writeEnd();
+        out.writeEnd();
     }
 
     /**
@@ -87,18 +87,18 @@ public final class GroupInfo extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
         // Tags 1 to 7 must match writeTo exactly. All are optional, so a missing array tag does
         // not stop decoding.
-        this.startCode = d.read(this.startCode, 1, false);
-        this.endCode = d.read(this.endCode, 2, false);
-        this.name = d.readString(3, false);
-        this.itemInfos = d.read(cache_itemInfos, 4, false);
-        this.itemDetails = d.read(cache_itemDetails, 5, false);
-        this.itemStatuses = d.read(cache_itemStatuses, 6, false);
-        this.itemSummaries = d.read(cache_itemSummaries, 7, false);
-        extraData = d.readExtraData();
+        this.startCode = in.read(this.startCode, 1, false);
+        this.endCode = in.read(this.endCode, 2, false);
+        this.name = in.readString(3, false);
+        this.itemInfos = in.read(cache_itemInfos, 4, false);
+        this.itemDetails = in.read(cache_itemDetails, 5, false);
+        this.itemStatuses = in.read(cache_itemStatuses, 6, false);
+        this.itemSummaries = in.read(cache_itemSummaries, 7, false);
+        extraData = in.readExtraData();
     }
 
 

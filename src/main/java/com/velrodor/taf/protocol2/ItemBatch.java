@@ -21,13 +21,13 @@ public final class ItemBatch extends com.velrodor.taf.wup.codec.TafStruct {
     public TradeRecord2[] trades = null;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
-        f.write(this.batchId, 1);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
+        out.write(this.batchId, 1);
         if (this.trades != null) {
-            f.write(this.trades, 2);
+            out.write(this.trades, 2);
         }
-        f.writeEnd();
+        out.writeEnd();
     }
 
     /**
@@ -41,13 +41,13 @@ public final class ItemBatch extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
-        this.batchId = d.read(this.batchId, 1, false);
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
+        this.batchId = in.read(this.batchId, 1, false);
         // Tag 2 is optional. If it is absent, the decoder decides the result, so callers should
         // allow for null.
-        this.trades = d.read(cache_trades, 2, false);
-        extraData = d.readExtraData();
+        this.trades = in.read(cache_trades, 2, false);
+        extraData = in.readExtraData();
     }
 
 

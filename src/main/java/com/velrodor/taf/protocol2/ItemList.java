@@ -19,12 +19,12 @@ public final class ItemList extends com.velrodor.taf.wup.codec.TafStruct {
     public ItemEntry[] entries = null;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         if (this.entries != null) {
-            f.write(this.entries, 1);
+            out.write(this.entries, 1);
         }
-        f.writeEnd();
+        out.writeEnd();
     }
 
     /**
@@ -38,11 +38,11 @@ public final class ItemList extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
         // Tag 1 must match the tag used in writeTo.
-        this.entries = d.read(cache_itemEntryList, 1, false);
-        extraData = d.readExtraData();
+        this.entries = in.read(cache_itemEntryList, 1, false);
+        extraData = in.readExtraData();
     }
 
 

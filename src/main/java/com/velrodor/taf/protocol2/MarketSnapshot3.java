@@ -32,37 +32,37 @@ public final class MarketSnapshot3 extends com.velrodor.taf.wup.codec.TafStruct 
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
         // Each field is written under a fixed tag. Changing a tag's number or its Java type breaks
         // decoding for peers that still use the old layout.
-        fVar.write(this.type, 1);
-        fVar.write(this.open, 2);
-        fVar.write(this.high, 3);
-        fVar.write(this.low, 4);
-        fVar.write(this.volume, 5);
-        fVar.write(this.amount, 6);
-        fVar.write(this.turnover, 7);
-        fVar.write(this.avgPrice, 8);
-        fVar.write(this.changeRate, 9);
-        fVar.end();
+        out.write(this.type, 1);
+        out.write(this.open, 2);
+        out.write(this.high, 3);
+        out.write(this.low, 4);
+        out.write(this.volume, 5);
+        out.write(this.amount, 6);
+        out.write(this.turnover, 7);
+        out.write(this.avgPrice, 8);
+        out.write(this.changeRate, 9);
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
         // Every field is optional. The current field value is passed as the default, so a missing
         // tag keeps what the object already held.
-        eVar.begin();
-        this.type = eVar.read(this.type, 1, false);
-        this.open = eVar.read(this.open, 2, false);
-        this.high = eVar.read(this.high, 3, false);
-        this.low = eVar.read(this.low, 4, false);
-        this.volume = eVar.read(this.volume, 5, false);
-        this.amount = eVar.read(this.amount, 6, false);
-        this.turnover = eVar.read(this.turnover, 7, false);
-        this.avgPrice = eVar.read(this.avgPrice, 8, false);
-        this.changeRate = eVar.read(this.changeRate, 9, false);
-        this.extraData = eVar.end();
+        in.begin();
+        this.type = in.read(this.type, 1, false);
+        this.open = in.read(this.open, 2, false);
+        this.high = in.read(this.high, 3, false);
+        this.low = in.read(this.low, 4, false);
+        this.volume = in.read(this.volume, 5, false);
+        this.amount = in.read(this.amount, 6, false);
+        this.turnover = in.read(this.turnover, 7, false);
+        this.avgPrice = in.read(this.avgPrice, 8, false);
+        this.changeRate = in.read(this.changeRate, 9, false);
+        this.extraData = in.end();
     }
 
     @Override

@@ -34,36 +34,36 @@ public final class MoneyFlowDetail extends com.velrodor.taf.wup.codec.TafStruct 
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
-        fVar.write(this.type, 1);
-        fVar.write(this.market, 2);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
+        out.write(this.type, 1);
+        out.write(this.market, 2);
         // Tag 3 is a double here. Decoding this struct with MoneyFlowSnapshot's int at tag 3 would
         // not match.
-        fVar.write(this.ratio, 3);
-        fVar.write(this.level, 4);
-        fVar.write(this.volume, 5);
-        fVar.write(this.amount, 6);
-        fVar.write(this.status, 7);
-        fVar.write(this.inflow, 8);
-        fVar.write(this.outflow, 9);
-        fVar.end();
+        out.write(this.ratio, 3);
+        out.write(this.level, 4);
+        out.write(this.volume, 5);
+        out.write(this.amount, 6);
+        out.write(this.status, 7);
+        out.write(this.inflow, 8);
+        out.write(this.outflow, 9);
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
         // Every read is optional and defaults to the value the field already holds.
-        eVar.begin();
-        this.type = eVar.read(this.type, 1, false);
-        this.market = eVar.read(this.market, 2, false);
-        this.ratio = eVar.read(this.ratio, 3, false);
-        this.level = eVar.read(this.level, 4, false);
-        this.volume = eVar.read(this.volume, 5, false);
-        this.amount = eVar.read(this.amount, 6, false);
-        this.status = eVar.read(this.status, 7, false);
-        this.inflow = eVar.read(this.inflow, 8, false);
-        this.outflow = eVar.read(this.outflow, 9, false);
-        this.extraData = eVar.end();
+        in.begin();
+        this.type = in.read(this.type, 1, false);
+        this.market = in.read(this.market, 2, false);
+        this.ratio = in.read(this.ratio, 3, false);
+        this.level = in.read(this.level, 4, false);
+        this.volume = in.read(this.volume, 5, false);
+        this.amount = in.read(this.amount, 6, false);
+        this.status = in.read(this.status, 7, false);
+        this.inflow = in.read(this.inflow, 8, false);
+        this.outflow = in.read(this.outflow, 9, false);
+        this.extraData = in.end();
     }
 
     @Override

@@ -35,36 +35,36 @@ public final class MoneyFlowSnapshot extends com.velrodor.taf.wup.codec.TafStruc
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
         // Every field is always written, including zeros, because primitives have no null state.
-        fVar.begin(this.extraData);
-        fVar.write(this.type, 1);
-        fVar.write(this.market, 2);
-        fVar.write(this.count, 3);
-        fVar.write(this.level, 4);
-        fVar.write(this.volume, 5);
-        fVar.write(this.amount, 6);
-        fVar.write(this.status, 7);
-        fVar.write(this.inflow, 8);
-        fVar.write(this.outflow, 9);
-        fVar.end();
+        out.begin(this.extraData);
+        out.write(this.type, 1);
+        out.write(this.market, 2);
+        out.write(this.count, 3);
+        out.write(this.level, 4);
+        out.write(this.volume, 5);
+        out.write(this.amount, 6);
+        out.write(this.status, 7);
+        out.write(this.inflow, 8);
+        out.write(this.outflow, 9);
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
         // All tags are optional. A missing tag keeps the current field value, which is 0 on a
         // fresh instance.
-        eVar.begin();
-        this.type = eVar.read(this.type, 1, false);
-        this.market = eVar.read(this.market, 2, false);
-        this.count = eVar.read(this.count, 3, false);
-        this.level = eVar.read(this.level, 4, false);
-        this.volume = eVar.read(this.volume, 5, false);
-        this.amount = eVar.read(this.amount, 6, false);
-        this.status = eVar.read(this.status, 7, false);
-        this.inflow = eVar.read(this.inflow, 8, false);
-        this.outflow = eVar.read(this.outflow, 9, false);
-        this.extraData = eVar.end();
+        in.begin();
+        this.type = in.read(this.type, 1, false);
+        this.market = in.read(this.market, 2, false);
+        this.count = in.read(this.count, 3, false);
+        this.level = in.read(this.level, 4, false);
+        this.volume = in.read(this.volume, 5, false);
+        this.amount = in.read(this.amount, 6, false);
+        this.status = in.read(this.status, 7, false);
+        this.inflow = in.read(this.inflow, 8, false);
+        this.outflow = in.read(this.outflow, 9, false);
+        this.extraData = in.end();
     }
 
     @Override

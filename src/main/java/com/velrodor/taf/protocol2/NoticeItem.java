@@ -23,14 +23,14 @@ public final class NoticeItem extends com.velrodor.taf.wup.codec.TafStruct {
     public int noticeType = 0;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
-        f.write(this.noticeTime, 1);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
+        out.write(this.noticeTime, 1);
         if (this.noticeTitle != null) {
-            f.writeString(this.noticeTitle, 2);
+            out.writeString(this.noticeTitle, 2);
         }
-        f.write(this.noticeType, 3);
-        f.writeEnd();
+        out.write(this.noticeType, 3);
+        out.writeEnd();
     }
 
     /**
@@ -39,13 +39,13 @@ public final class NoticeItem extends com.velrodor.taf.wup.codec.TafStruct {
     static int cache_noticeType;
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
-        this.noticeTime = d.read(this.noticeTime, 1, false);
-        this.noticeTitle = d.readString(2, false);
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
+        this.noticeTime = in.read(this.noticeTime, 1, false);
+        this.noticeTitle = in.readString(2, false);
         // If tag 3 is absent, noticeType stays 0 on a fresh instance.
-        this.noticeType = d.read(this.noticeType, 3, false);
-        extraData = d.readExtraData();
+        this.noticeType = in.read(this.noticeType, 3, false);
+        extraData = in.readExtraData();
     }
 
 

@@ -20,24 +20,24 @@ public final class OrderBatchItem extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
         // The item is written only when it is non-null.
         if (this.item != null) {
-            fVar.write(this.item, 0);
+            out.write(this.item, 0);
         }
-        fVar.write(this.index, 1);
-        fVar.write(this.count, 2);
-        fVar.end();
+        out.write(this.index, 1);
+        out.write(this.count, 2);
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
-        eVar.begin();
-        this.item = eVar.readStruct(cache_item, 0, false);
-        this.index = eVar.read(this.index, 1, false);
-        this.count = eVar.read(this.count, 2, false);
-        this.extraData = eVar.end();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.begin();
+        this.item = in.readStruct(cache_item, 0, false);
+        this.index = in.read(this.index, 1, false);
+        this.count = in.read(this.count, 2, false);
+        this.extraData = in.end();
     }
 
     @Override

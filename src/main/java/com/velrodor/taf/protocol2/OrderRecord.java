@@ -30,21 +30,21 @@ public final class OrderRecord extends com.velrodor.taf.wup.codec.TafStruct {
     public int orderCount = 0;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
-        f.write(this.level, 1);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
+        out.write(this.level, 1);
         if (this.orderId != null) {
-            f.writeString(this.orderId, 2);
+            out.writeString(this.orderId, 2);
         }
-        f.write(this.orderTime, 3);
+        out.write(this.orderTime, 3);
         if (this.brokerCode != null) {
-            f.writeString(this.brokerCode, 4);
+            out.writeString(this.brokerCode, 4);
         }
         if (this.clientCode != null) {
-            f.writeString(this.clientCode, 5);
+            out.writeString(this.clientCode, 5);
         }
-        f.write(this.orderCount, 6);
-        f.writeEnd();
+        out.write(this.orderCount, 6);
+        out.writeEnd();
     }
 
     /**
@@ -53,17 +53,17 @@ public final class OrderRecord extends com.velrodor.taf.wup.codec.TafStruct {
     static int cache_orderCount;
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
-        this.level = d.read(this.level, 1, false);
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
+        this.level = in.read(this.level, 1, false);
         // Tag order on read follows writeTo: 1, 2, 3, 4, 5, 6. Reading out of order would still
         // find each field by its tag, but keeping the order matches how fields are laid down.
-        this.orderId = d.readString(2, false);
-        this.orderTime = d.read(this.orderTime, 3, false);
-        this.brokerCode = d.readString(4, false);
-        this.clientCode = d.readString(5, false);
-        this.orderCount = d.read(this.orderCount, 6, false);
-        extraData = d.readExtraData();
+        this.orderId = in.readString(2, false);
+        this.orderTime = in.read(this.orderTime, 3, false);
+        this.brokerCode = in.readString(4, false);
+        this.clientCode = in.readString(5, false);
+        this.orderCount = in.read(this.orderCount, 6, false);
+        extraData = in.readExtraData();
     }
 
 

@@ -29,23 +29,23 @@ public final class OrderRequest extends com.velrodor.taf.wup.codec.TafStruct {
     public IndexQuote detail = null;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
-        f.write(this.level, 1);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
+        out.write(this.level, 1);
         // The strings at tags 2 and 3 are skipped when null, so a missing tag on the reading side
         // may mean the field was null.
         if (this.orderId != null) {
-            f.writeString(this.orderId, 2);
+            out.writeString(this.orderId, 2);
         }
         if (this.orderRef != null) {
-            f.writeString(this.orderRef, 3);
+            out.writeString(this.orderRef, 3);
         }
-        f.write(this.quantity, 4);
-        f.write(this.status, 5);
+        out.write(this.quantity, 4);
+        out.write(this.status, 5);
         if (this.detail != null) {
-            f.write(this.detail, 6);
+            out.write(this.detail, 6);
         }
-        f.writeEnd();
+        out.writeEnd();
     }
 
     /**
@@ -55,17 +55,17 @@ public final class OrderRequest extends com.velrodor.taf.wup.codec.TafStruct {
     static IndexQuote cache_orderDetail = new IndexQuote();
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
         // The read tags mirror writeTo from 1 to 6. Each is optional, so older messages without
         // detail still decode.
-        this.level = d.read(this.level, 1, false);
-        this.orderId = d.readString(2, false);
-        this.orderRef = d.readString(3, false);
-        this.quantity = d.read(this.quantity, 4, false);
-        this.status = d.read(this.status, 5, false);
-        this.detail = d.readStruct(cache_orderDetail, 6, false);
-        extraData = d.readExtraData();
+        this.level = in.read(this.level, 1, false);
+        this.orderId = in.readString(2, false);
+        this.orderRef = in.readString(3, false);
+        this.quantity = in.read(this.quantity, 4, false);
+        this.status = in.read(this.status, 5, false);
+        this.detail = in.readStruct(cache_orderDetail, 6, false);
+        extraData = in.readExtraData();
     }
 
 

@@ -21,15 +21,15 @@ public final class OrderRequestList extends com.velrodor.taf.wup.codec.TafStruct
     public IndexedItem[] batches = null;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         if (this.orders != null) {
-            f.write(this.orders, 1);
+            out.write(this.orders, 1);
         }
         if (this.batches != null) {
-            f.write(this.batches, 2);
+            out.write(this.batches, 2);
         }
-        f.writeEnd();
+        out.writeEnd();
     }
 
     /**
@@ -51,12 +51,12 @@ public final class OrderRequestList extends com.velrodor.taf.wup.codec.TafStruct
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
         // Each tag is read independently, so a message may carry either array, both or neither.
-        this.orders = d.read(cache_orderRequestList, 1, false);
-        this.batches = d.read(cache_orderBatchList, 2, false);
-        extraData = d.readExtraData();
+        this.orders = in.read(cache_orderRequestList, 1, false);
+        this.batches = in.read(cache_orderBatchList, 2, false);
+        extraData = in.readExtraData();
     }
 
 

@@ -26,14 +26,14 @@ public final class PageRequest2 extends com.velrodor.taf.wup.codec.TafStruct {
     public long limit = 10L;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         if (this.pageInfo != null) {
-            f.write(this.pageInfo, 0);
+            out.write(this.pageInfo, 0);
         }
-        f.write(this.offset, 1);
-        f.write(this.limit, 2);
-        f.writeEnd();
+        out.write(this.offset, 1);
+        out.write(this.limit, 2);
+        out.writeEnd();
     }
 
     /**
@@ -42,12 +42,12 @@ public final class PageRequest2 extends com.velrodor.taf.wup.codec.TafStruct {
     static ClientContext cache_pageInfo = new ClientContext();
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
-        this.pageInfo = d.readStruct(cache_pageInfo, 0, false);
-        this.offset = d.read(this.offset, 1, false);
-        this.limit = d.read(this.limit, 2, false);
-        extraData = d.readExtraData();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
+        this.pageInfo = in.readStruct(cache_pageInfo, 0, false);
+        this.offset = in.read(this.offset, 1, false);
+        this.limit = in.read(this.limit, 2, false);
+        extraData = in.readExtraData();
     }
 
 

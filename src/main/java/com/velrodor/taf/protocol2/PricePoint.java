@@ -21,19 +21,19 @@ public final class PricePoint extends com.velrodor.taf.wup.codec.TafStruct {
     public double y = 0.0d;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
-        f.write(this.x, 1);
-        f.write(this.y, 2);
-        f.writeEnd();
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
+        out.write(this.x, 1);
+        out.write(this.y, 2);
+        out.writeEnd();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
-        this.x = d.read(this.x, 1, false);
-        this.y = d.read(this.y, 2, false);
-        extraData = d.readExtraData();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
+        this.x = in.read(this.x, 1, false);
+        this.y = in.read(this.y, 2, false);
+        extraData = in.readExtraData();
     }
 
 

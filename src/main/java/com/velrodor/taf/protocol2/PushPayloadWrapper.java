@@ -20,21 +20,21 @@ public final class PushPayloadWrapper extends com.velrodor.taf.wup.codec.TafStru
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
         // A null payload is omitted, so after a round trip payload comes back as whatever
         // readStruct yields when the tag is absent.
         if (this.payload != null) {
-            fVar.write(this.payload, 0);
+            out.write(this.payload, 0);
         }
-        fVar.end();
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
-        eVar.begin();
-        this.payload = eVar.readStruct(cache_payload, 0, false);
-        this.extraData = eVar.end();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.begin();
+        this.payload = in.readStruct(cache_payload, 0, false);
+        this.extraData = in.end();
     }
 
     @Override

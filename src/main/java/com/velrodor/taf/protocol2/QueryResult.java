@@ -23,15 +23,15 @@ public final class QueryResult extends com.velrodor.taf.wup.codec.TafStruct {
     public int total = 0;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         if (this.page != null) {
-            f.write(this.page, 0);
+            out.write(this.page, 0);
         }
         // Unlike the page field, items is written without a null check.
-        f.write(this.items, 1);
-        f.write(this.total, 2);
-        f.writeEnd();
+        out.write(this.items, 1);
+        out.write(this.total, 2);
+        out.writeEnd();
     }
 
     static ClientContext cache_pageInfo = new ClientContext();
@@ -50,13 +50,13 @@ public final class QueryResult extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
-        this.page = d.readStruct(cache_pageInfo, 0, false);
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
+        this.page = in.readStruct(cache_pageInfo, 0, false);
         // Items is the only required field here. Decoding fails on a message without tag 1.
-        this.items = d.read(cache_items, 1, true);
-        this.total = d.read(this.total, 2, false);
-        extraData = d.readExtraData();
+        this.items = in.read(cache_items, 1, true);
+        this.total = in.read(this.total, 2, false);
+        extraData = in.readExtraData();
     }
 
 

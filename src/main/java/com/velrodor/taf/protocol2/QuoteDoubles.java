@@ -42,43 +42,43 @@ public final class QuoteDoubles extends com.velrodor.taf.wup.codec.TafStruct {
     public double value12 = 0.0d;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
         // Extra data goes out before the tagged fields, and readFrom takes it back only after all
         // of them.
-        f.writeExtraData(extraData);
-        f.write(this.value1, 1);
-        f.write(this.value2, 2);
-        f.write(this.value3, 3);
-        f.write(this.value4, 4);
-        f.write(this.value5, 5);
-        f.write(this.value6, 6);
-        f.write(this.value7, 7);
-        f.write(this.value8, 8);
-        f.write(this.value9, 9);
-        f.write(this.value10, 10);
-        f.write(this.value11, 11);
-        f.write(this.value12, 12);
-        f.writeEnd();
+        out.writeExtraData(extraData);
+        out.write(this.value1, 1);
+        out.write(this.value2, 2);
+        out.write(this.value3, 3);
+        out.write(this.value4, 4);
+        out.write(this.value5, 5);
+        out.write(this.value6, 6);
+        out.write(this.value7, 7);
+        out.write(this.value8, 8);
+        out.write(this.value9, 9);
+        out.write(this.value10, 10);
+        out.write(this.value11, 11);
+        out.write(this.value12, 12);
+        out.writeEnd();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
         // Each read passes the current value and is not required. A field missing from the stream
         // keeps what it held, which is 0.0 on a fresh instance.
-        this.value1 = d.read(this.value1, 1, false);
-        this.value2 = d.read(this.value2, 2, false);
-        this.value3 = d.read(this.value3, 3, false);
-        this.value4 = d.read(this.value4, 4, false);
-        this.value5 = d.read(this.value5, 5, false);
-        this.value6 = d.read(this.value6, 6, false);
-        this.value7 = d.read(this.value7, 7, false);
-        this.value8 = d.read(this.value8, 8, false);
-        this.value9 = d.read(this.value9, 9, false);
-        this.value10 = d.read(this.value10, 10, false);
-        this.value11 = d.read(this.value11, 11, false);
-        this.value12 = d.read(this.value12, 12, false);
-        extraData = d.readExtraData();
+        this.value1 = in.read(this.value1, 1, false);
+        this.value2 = in.read(this.value2, 2, false);
+        this.value3 = in.read(this.value3, 3, false);
+        this.value4 = in.read(this.value4, 4, false);
+        this.value5 = in.read(this.value5, 5, false);
+        this.value6 = in.read(this.value6, 6, false);
+        this.value7 = in.read(this.value7, 7, false);
+        this.value8 = in.read(this.value8, 8, false);
+        this.value9 = in.read(this.value9, 9, false);
+        this.value10 = in.read(this.value10, 10, false);
+        this.value11 = in.read(this.value11, 11, false);
+        this.value12 = in.read(this.value12, 12, false);
+        extraData = in.readExtraData();
     }
 
 

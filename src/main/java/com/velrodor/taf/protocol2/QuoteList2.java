@@ -16,20 +16,20 @@ public final class QuoteList2 extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
         // A null quotes array is omitted, not written as empty.
         if (this.quotes != null) {
-            fVar.write(this.quotes, 0);
+            out.write(this.quotes, 0);
         }
-        fVar.end();
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
-        eVar.begin();
-        this.quotes = eVar.read(cache_quotes, 0, false);
-        this.extraData = eVar.end();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.begin();
+        this.quotes = in.read(cache_quotes, 0, false);
+        this.extraData = in.end();
     }
 
     @Override

@@ -30,38 +30,38 @@ public final class QuoteRecord extends com.velrodor.taf.wup.codec.TafStruct {
     public int quoteFlags = 0;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         // Tags 1 to 6 interleave numbers and strings. Each tag must stay fixed, because readers
         // locate fields by tag and not by position.
-        f.write(this.quoteType, 1);
+        out.write(this.quoteType, 1);
         if (this.quoteCode != null) {
-            f.writeString(this.quoteCode, 2);
+            out.writeString(this.quoteCode, 2);
         }
-        f.write(this.quotePrice, 3);
+        out.write(this.quotePrice, 3);
         if (this.quoteName != null) {
-            f.writeString(this.quoteName, 4);
+            out.writeString(this.quoteName, 4);
         }
         if (this.quoteMarket != null) {
-            f.writeString(this.quoteMarket, 5);
+            out.writeString(this.quoteMarket, 5);
         }
-        f.write(this.quoteFlags, 6);
-        f.writeEnd();
+        out.write(this.quoteFlags, 6);
+        out.writeEnd();
     }
 
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
         // All six reads are optional, so an older or partial message still decodes. Numeric fields
         // keep their prior values when their tag is missing.
-        this.quoteType = d.read(this.quoteType, 1, false);
-        this.quoteCode = d.readString(2, false);
-        this.quotePrice = d.read(this.quotePrice, 3, false);
-        this.quoteName = d.readString(4, false);
-        this.quoteMarket = d.readString(5, false);
-        this.quoteFlags = d.read(this.quoteFlags, 6, false);
-        extraData = d.readExtraData();
+        this.quoteType = in.read(this.quoteType, 1, false);
+        this.quoteCode = in.readString(2, false);
+        this.quotePrice = in.read(this.quotePrice, 3, false);
+        this.quoteName = in.readString(4, false);
+        this.quoteMarket = in.readString(5, false);
+        this.quoteFlags = in.read(this.quoteFlags, 6, false);
+        extraData = in.readExtraData();
     }
 
 

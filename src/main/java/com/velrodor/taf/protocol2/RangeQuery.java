@@ -23,22 +23,22 @@ public final class RangeQuery extends com.velrodor.taf.wup.codec.TafStruct {
     public long endTime = 0L;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
-        f.write(this.code, 1);
-        f.write(this.startTime, 2);
-        f.write(this.endTime, 3);
-        f.writeEnd();
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
+        out.write(this.code, 1);
+        out.write(this.startTime, 2);
+        out.write(this.endTime, 3);
+        out.writeEnd();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
         // Tags 1 to 3 mirror writeTo. Absent tags keep the current field values.
-        this.code = d.read(this.code, 1, false);
-        this.startTime = d.read(this.startTime, 2, false);
-        this.endTime = d.read(this.endTime, 3, false);
-        extraData = d.readExtraData();
+        this.code = in.read(this.code, 1, false);
+        this.startTime = in.read(this.startTime, 2, false);
+        this.endTime = in.read(this.endTime, 3, false);
+        extraData = in.readExtraData();
     }
 
 

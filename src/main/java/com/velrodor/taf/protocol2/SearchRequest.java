@@ -34,21 +34,21 @@ public final class SearchRequest extends com.velrodor.taf.wup.codec.TafStruct {
     public KeyValue[] items = null;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         if (this.page != null) {
-            f.write(this.page, 0);
+            out.write(this.page, 0);
         }
-        f.write(this.offset, 1);
-        f.write(this.limit, 2);
+        out.write(this.offset, 1);
+        out.write(this.limit, 2);
         if (this.flags != null) {
-            f.write(this.flags, 3);
+            out.write(this.flags, 3);
         }
-        f.write(this.sortType, 4);
+        out.write(this.sortType, 4);
         if (this.items != null) {
-            f.write(this.items, 5);
+            out.write(this.items, 5);
         }
-        f.writeEnd();
+        out.writeEnd();
     }
 
     static ClientContext cache_pageInfo = new ClientContext();
@@ -73,17 +73,17 @@ public final class SearchRequest extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
-        this.page = d.readStruct(cache_pageInfo, 0, false);
-        this.offset = d.read(this.offset, 1, false);
-        this.limit = d.read(this.limit, 2, false);
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
+        this.page = in.readStruct(cache_pageInfo, 0, false);
+        this.offset = in.read(this.offset, 1, false);
+        this.limit = in.read(this.limit, 2, false);
         // Flags and items are optional. A null array is never written, so an absent tag is the
         // usual sign of null.
-        this.flags = d.read(cache_flags, 3, false);
-        this.sortType = d.read(this.sortType, 4, false);
-        this.items = d.read(cache_items, 5, false);
-        extraData = d.readExtraData();
+        this.flags = in.read(cache_flags, 3, false);
+        this.sortType = in.read(this.sortType, 4, false);
+        this.items = in.read(cache_items, 5, false);
+        extraData = in.readExtraData();
     }
 
 

@@ -19,12 +19,12 @@ public final class ShortList extends com.velrodor.taf.wup.codec.TafStruct {
     public short[] shorts = null;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         if (this.shorts != null) {
-            f.write(this.shorts, 1);
+            out.write(this.shorts, 1);
         }
-        f.writeEnd();
+        out.writeEnd();
     }
 
     /**
@@ -38,10 +38,10 @@ public final class ShortList extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
-        this.shorts = d.read(cache_shorts, 1, false);
-        extraData = d.readExtraData();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
+        this.shorts = in.read(cache_shorts, 1, false);
+        extraData = in.readExtraData();
     }
 
 

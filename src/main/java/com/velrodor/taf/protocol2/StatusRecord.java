@@ -19,23 +19,23 @@ public final class StatusRecord extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
-        fVar.write(this.status, 0);
-        fVar.write(this.startIndex, 1);
-        fVar.write(this.endIndex, 2);
-        fVar.end();
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
+        out.write(this.status, 0);
+        out.write(this.startIndex, 1);
+        out.write(this.endIndex, 2);
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
-        eVar.begin();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.begin();
         // Passing the existing field as the default lets the overloaded read pick the matching
         // short or int decoder.
-        this.status = eVar.read(this.status, 0, false);
-        this.startIndex = eVar.read(this.startIndex, 1, false);
-        this.endIndex = eVar.read(this.endIndex, 2, false);
-        this.extraData = eVar.end();
+        this.status = in.read(this.status, 0, false);
+        this.startIndex = in.read(this.startIndex, 1, false);
+        this.endIndex = in.read(this.endIndex, 2, false);
+        this.extraData = in.end();
     }
 
     @Override

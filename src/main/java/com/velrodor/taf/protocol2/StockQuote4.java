@@ -66,77 +66,77 @@ public final class StockQuote4 extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
-        fVar.write(this.open, 0);
-        fVar.write(this.high, 1);
-        fVar.write(this.low, 2);
-        fVar.write(this.close, 3);
-        fVar.write(this.preClose, 4);
-        fVar.write(this.avgPrice, 5);
-        fVar.write(this.tradeStatus, 6);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
+        out.write(this.open, 0);
+        out.write(this.high, 1);
+        out.write(this.low, 2);
+        out.write(this.close, 3);
+        out.write(this.preClose, 4);
+        out.write(this.avgPrice, 5);
+        out.write(this.tradeStatus, 6);
         // A null name or code is skipped, so its tag is absent on the wire.
         if (this.name != null) {
-            fVar.writeString(this.name, 7);
+            out.writeString(this.name, 7);
         }
         if (this.code != null) {
-            fVar.writeString(this.code, 8);
+            out.writeString(this.code, 8);
         }
-        fVar.write(this.change, 9);
-        fVar.write(this.changeRate, 10);
-        fVar.write(this.amplitude, 11);
-        fVar.write(this.turnover, 12);
-        fVar.write(this.volume, 13);
-        fVar.write(this.amount, 14);
+        out.write(this.change, 9);
+        out.write(this.changeRate, 10);
+        out.write(this.amplitude, 11);
+        out.write(this.turnover, 12);
+        out.write(this.volume, 13);
+        out.write(this.amount, 14);
         // Written as a byte. Widening the field would change the wire type under tag 15.
-        fVar.writeByte(this.market, 15);
-        fVar.writeByte(this.flag, 16);
-        fVar.write(this.bid, 17);
-        fVar.write(this.ask, 18);
-        fVar.write(this.bidVolume, 19);
-        fVar.write(this.askVolume, 20);
+        out.writeByte(this.market, 15);
+        out.writeByte(this.flag, 16);
+        out.write(this.bid, 17);
+        out.write(this.ask, 18);
+        out.write(this.bidVolume, 19);
+        out.write(this.askVolume, 20);
         // Optional nested structs are written only when they are set. When they are absent on
         // read, the result comes from readStruct's absent-tag behavior.
         if (this.extra != null) {
-            fVar.write(this.extra, 21);
+            out.write(this.extra, 21);
         }
         if (this.detail != null) {
-            fVar.write(this.detail, 22);
+            out.write(this.detail, 22);
         }
-        fVar.end();
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
         // All tags are optional. Numeric fields keep their current value as the default when a tag
         // is missing.
-        eVar.begin();
-        this.open = eVar.read(this.open, 0, false);
-        this.high = eVar.read(this.high, 1, false);
-        this.low = eVar.read(this.low, 2, false);
-        this.close = eVar.read(this.close, 3, false);
-        this.preClose = eVar.read(this.preClose, 4, false);
-        this.avgPrice = eVar.read(this.avgPrice, 5, false);
-        this.tradeStatus = eVar.read(this.tradeStatus, 6, false);
-        this.name = eVar.readString(7, false);
-        this.code = eVar.readString(8, false);
-        this.change = eVar.read(this.change, 9, false);
-        this.changeRate = eVar.read(this.changeRate, 10, false);
-        this.amplitude = eVar.read(this.amplitude, 11, false);
-        this.turnover = eVar.read(this.turnover, 12, false);
-        this.volume = eVar.read(this.volume, 13, false);
-        this.amount = eVar.read(this.amount, 14, false);
-        this.market = eVar.read(this.market, 15, false);
-        this.flag = eVar.read(this.flag, 16, false);
-        this.bid = eVar.read(this.bid, 17, false);
-        this.ask = eVar.read(this.ask, 18, false);
-        this.bidVolume = eVar.read(this.bidVolume, 19, false);
-        this.askVolume = eVar.read(this.askVolume, 20, false);
+        in.begin();
+        this.open = in.read(this.open, 0, false);
+        this.high = in.read(this.high, 1, false);
+        this.low = in.read(this.low, 2, false);
+        this.close = in.read(this.close, 3, false);
+        this.preClose = in.read(this.preClose, 4, false);
+        this.avgPrice = in.read(this.avgPrice, 5, false);
+        this.tradeStatus = in.read(this.tradeStatus, 6, false);
+        this.name = in.readString(7, false);
+        this.code = in.readString(8, false);
+        this.change = in.read(this.change, 9, false);
+        this.changeRate = in.read(this.changeRate, 10, false);
+        this.amplitude = in.read(this.amplitude, 11, false);
+        this.turnover = in.read(this.turnover, 12, false);
+        this.volume = in.read(this.volume, 13, false);
+        this.amount = in.read(this.amount, 14, false);
+        this.market = in.read(this.market, 15, false);
+        this.flag = in.read(this.flag, 16, false);
+        this.bid = in.read(this.bid, 17, false);
+        this.ask = in.read(this.ask, 18, false);
+        this.bidVolume = in.read(this.bidVolume, 19, false);
+        this.askVolume = in.read(this.askVolume, 20, false);
         // The readStruct result is cast to the prototype's type, so the prototype must have the
         // same class as the field.
-        this.extra = eVar.readStruct(cache_extra, 21, false);
-        this.detail = eVar.readStruct(cache_detail, 22, false);
-        this.extraData = eVar.end();
+        this.extra = in.readStruct(cache_extra, 21, false);
+        this.detail = in.readStruct(cache_detail, 22, false);
+        this.extraData = in.end();
     }
 
     @Override

@@ -18,21 +18,21 @@ public final class SwitchState extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
-        fVar.write(this.code, 1);
-        fVar.write(this.enabled, 2);
-        fVar.end();
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
+        out.write(this.code, 1);
+        out.write(this.enabled, 2);
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
-        eVar.begin();
-        this.code = eVar.read(this.code, 1, false);
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.begin();
+        this.code = in.read(this.code, 1, false);
         // The current value acts as the default, which is why the true initializer matters when
         // the tag is absent.
-        this.enabled = eVar.read(this.enabled, 2, false);
-        this.extraData = eVar.end();
+        this.enabled = in.read(this.enabled, 2, false);
+        this.extraData = in.end();
     }
 
     @Override

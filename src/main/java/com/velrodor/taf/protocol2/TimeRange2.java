@@ -21,11 +21,11 @@ public final class TimeRange2 extends com.velrodor.taf.wup.codec.TafStruct {
     public int duration = 0;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
-        f.write(this.startTime, 0);
-        f.write(this.duration, 1);
-        f.writeEnd();
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
+        out.write(this.startTime, 0);
+        out.write(this.duration, 1);
+        out.writeEnd();
     }
 
     /**
@@ -34,12 +34,12 @@ public final class TimeRange2 extends com.velrodor.taf.wup.codec.TafStruct {
     static int cache_duration;
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
         // Both reads are optional. Missing tags leave 0 on a fresh instance.
-        this.startTime = d.read(this.startTime, 0, false);
-        this.duration = d.read(this.duration, 1, false);
-        extraData = d.readExtraData();
+        this.startTime = in.read(this.startTime, 0, false);
+        this.duration = in.read(this.duration, 1, false);
+        extraData = in.readExtraData();
     }
 
 

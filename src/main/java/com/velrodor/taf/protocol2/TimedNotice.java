@@ -17,25 +17,25 @@ public final class TimedNotice extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream fVar) {
-        fVar.begin(this.extraData);
-        fVar.write(this.timestamp, 0);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.begin(this.extraData);
+        out.write(this.timestamp, 0);
         // A null message is skipped rather than written, so on the reading side the message tag is
         // simply absent.
         if (this.message != null) {
-            fVar.writeString(this.message, 1);
+            out.writeString(this.message, 1);
         }
-        fVar.end();
+        out.end();
     }
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream eVar) {
-        eVar.begin();
-        this.timestamp = eVar.read(this.timestamp, 0, false);
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.begin();
+        this.timestamp = in.read(this.timestamp, 0, false);
         // Uses readString with required set to false, so the result depends on what the stream
         // returns for an absent tag.
-        this.message = eVar.readString(1, false);
-        this.extraData = eVar.end();
+        this.message = in.readString(1, false);
+        this.extraData = in.end();
     }
 
     @Override

@@ -29,34 +29,34 @@ public final class TradeRecord2 extends com.velrodor.taf.wup.codec.TafStruct {
     public long time = 0L;
 
     @Override
-    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream f) {
-        f.writeExtraData(extraData);
+    public void writeTo(com.velrodor.taf.wup.codec.TafOutputStream out) {
+        out.writeExtraData(extraData);
         // A null symbol is omitted, so the receiver sees tag 1 missing rather than an empty
         // string.
         if (this.symbol != null) {
-            f.writeString(this.symbol, 1);
+            out.writeString(this.symbol, 1);
         }
-        f.write(this.count, 2);
-        f.write(this.price, 3);
-        f.write(this.volume, 4);
-        f.write(this.amount, 5);
-        f.write(this.time, 6);
-        f.writeEnd();
+        out.write(this.count, 2);
+        out.write(this.price, 3);
+        out.write(this.volume, 4);
+        out.write(this.amount, 5);
+        out.write(this.time, 6);
+        out.writeEnd();
     }
 
 
     @Override
-    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream d) {
-        d.startRead();
+    public void readFrom(com.velrodor.taf.wup.codec.TafInputStream in) {
+        in.startRead();
         // readString gets no current value to fall back on, unlike the numeric reads, so symbol
         // takes whatever the decoder returns for a missing tag.
-        this.symbol = d.readString(1, false);
-        this.count = d.read(this.count, 2, false);
-        this.price = d.read(this.price, 3, false);
-        this.volume = d.read(this.volume, 4, false);
-        this.amount = d.read(this.amount, 5, false);
-        this.time = d.read(this.time, 6, false);
-        extraData = d.readExtraData();
+        this.symbol = in.readString(1, false);
+        this.count = in.read(this.count, 2, false);
+        this.price = in.read(this.price, 3, false);
+        this.volume = in.read(this.volume, 4, false);
+        this.amount = in.read(this.amount, 5, false);
+        this.time = in.read(this.time, 6, false);
+        extraData = in.readExtraData();
     }
 
 
