@@ -27,7 +27,7 @@ public final class ByteIntPair extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class GpListRequest extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
 }

@@ -66,7 +66,7 @@ public final class MarketSnapshot3 extends com.velrodor.taf.wup.codec.TafStruct 
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
 }

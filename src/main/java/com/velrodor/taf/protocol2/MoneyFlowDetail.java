@@ -67,7 +67,7 @@ public final class MoneyFlowDetail extends com.velrodor.taf.wup.codec.TafStruct 
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
 }

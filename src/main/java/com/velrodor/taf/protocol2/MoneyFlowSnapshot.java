@@ -68,7 +68,7 @@ public final class MoneyFlowSnapshot extends com.velrodor.taf.wup.codec.TafStruc
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
 }

@@ -41,6 +41,6 @@ public final class OrderBatchItem extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 }

@@ -45,7 +45,7 @@ public final class ParamEntry extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
     @Override

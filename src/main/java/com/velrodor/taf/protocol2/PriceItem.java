@@ -22,7 +22,7 @@ public final class PriceItem extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class PushPayloadWrapper extends com.velrodor.taf.wup.codec.TafStru
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
 }

@@ -21,7 +21,7 @@ public final class PxList extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class QuoteBatch extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
     @Override

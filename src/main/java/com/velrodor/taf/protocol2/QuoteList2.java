@@ -33,7 +33,7 @@ public final class QuoteList2 extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
 }

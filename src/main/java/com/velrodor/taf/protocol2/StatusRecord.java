@@ -39,7 +39,7 @@ public final class StatusRecord extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
 }

@@ -140,7 +140,7 @@ public final class StockQuote4 extends com.velrodor.taf.wup.codec.TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
 }

@@ -6,7 +6,7 @@ package com.velrodor.taf.protocol2;
 public final class TradeRecord2 extends com.velrodor.taf.wup.codec.TafStruct {
 
     @Override
-    public void display(StringBuilder sb, int l) {
+    public void display(StringBuilder sb, int level) {
     }
 
     public TradeRecord2() {

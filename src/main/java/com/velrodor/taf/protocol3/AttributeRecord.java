@@ -86,7 +86,7 @@ public final class AttributeRecord extends TafStruct {
     }
 
     @Override // com.velrodor.taf.wup.codec.TafStruct
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
     static {

@@ -108,7 +108,7 @@ public final class ClientInfo extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int n) {
+    public void display(StringBuilder sb, int level) {
 
     }
 }

@@ -65,7 +65,7 @@ public final class ConfigRequest extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int n) {
+    public void display(StringBuilder sb, int level) {
 
     }
 

@@ -98,7 +98,7 @@ public final class EventInfo extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int n) {
+    public void display(StringBuilder sb, int level) {
 
     }
 }

@@ -66,7 +66,7 @@ public final class ExtendedResponse extends TafStruct {
     }
 
     @Override // com.velrodor.taf.wup.codec.TafStruct
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
     static {

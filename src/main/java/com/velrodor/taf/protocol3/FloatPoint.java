@@ -42,6 +42,6 @@ public final class FloatPoint extends TafStruct {
     }
 
     @Override // com.velrodor.taf.wup.codec.TafStruct
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 }

@@ -52,7 +52,7 @@ public final class ItemResponse extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int n) {
+    public void display(StringBuilder sb, int level) {
 
     }
 

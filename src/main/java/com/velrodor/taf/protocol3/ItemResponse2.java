@@ -53,7 +53,7 @@ public final class ItemResponse2 extends TafStruct {
     }
 
     @Override // com.velrodor.taf.wup.codec.TafStruct
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 
     static {

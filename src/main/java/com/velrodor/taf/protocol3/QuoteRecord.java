@@ -101,6 +101,6 @@ public final class QuoteRecord extends TafStruct {
     }
 
     @Override // com.velrodor.taf.wup.codec.TafStruct
-    public void display(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int level) {
     }
 }

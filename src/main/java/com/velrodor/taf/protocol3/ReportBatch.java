@@ -71,7 +71,7 @@ public final class ReportBatch extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder sb, int n) {
+    public void display(StringBuilder sb, int level) {
 
     }
 

@@ -60,7 +60,7 @@ public final class BlockItem extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder builder, int i) {
+    public void display(StringBuilder builder, int level) {
     }
 
     @Override

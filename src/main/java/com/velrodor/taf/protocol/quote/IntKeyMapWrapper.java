@@ -33,7 +33,7 @@ public final class IntKeyMapWrapper extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder builder, int i) {
+    public void display(StringBuilder builder, int level) {
     }
 
     @Override

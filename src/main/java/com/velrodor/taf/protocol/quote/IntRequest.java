@@ -27,7 +27,7 @@ public final class IntRequest extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder builder, int i) {
+    public void display(StringBuilder builder, int level) {
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class QuoteDataItem extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder builder, int i) {
+    public void display(StringBuilder builder, int level) {
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class StringKeyMapWrapper extends TafStruct {
     }
 
     @Override
-    public void display(StringBuilder builder, int i) {
+    public void display(StringBuilder builder, int level) {
     }
 
     @Override
