@@ -20,13 +20,13 @@ public final class IndexedRecord2 extends TafStruct {
     public IndexedRecord2() {
     }
 
-    public IndexedRecord2(RequestHeader header, int i, short s, String str, int i2, int i3) {
+    public IndexedRecord2(RequestHeader header, int index, short level, String name, int count, int status) {
         this.header = header;
-        this.index = i;
-        this.level = s;
-        this.name = str;
-        this.count = i2;
-        this.status = i3;
+        this.index = index;
+        this.level = level;
+        this.name = name;
+        this.count = count;
+        this.status = status;
     }
 
     @Override

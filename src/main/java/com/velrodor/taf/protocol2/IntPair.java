@@ -14,9 +14,9 @@ public final class IntPair extends TafStruct {
     public IntPair() {
     }
 
-    public IntPair(int i, int i2) {
-        this.first = i;
-        this.second = i2;
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

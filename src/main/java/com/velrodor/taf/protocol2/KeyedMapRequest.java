@@ -31,11 +31,11 @@ public final class KeyedMapRequest extends TafStruct {
     public KeyedMapRequest() {
     }
 
-    public KeyedMapRequest(RequestHeader header, int i, long j, long j2, Map<String, String> attributes) {
+    public KeyedMapRequest(RequestHeader header, int index, long startTime, long endTime, Map<String, String> attributes) {
         this.header = header;
-        this.index = i;
-        this.startTime = j;
-        this.endTime = j2;
+        this.index = index;
+        this.startTime = startTime;
+        this.endTime = endTime;
         this.attributes = attributes;
     }
 

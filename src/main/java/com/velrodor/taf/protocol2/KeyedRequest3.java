@@ -19,9 +19,9 @@ public final class KeyedRequest3 extends TafStruct {
     public KeyedRequest3() {
     }
 
-    public KeyedRequest3(RequestHeader header, int i) {
+    public KeyedRequest3(RequestHeader header, int index) {
         this.header = header;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -26,15 +26,15 @@ public final class NamedRecord2 extends TafStruct {
     public NamedRecord2() {
     }
 
-    public NamedRecord2(RequestHeader header, int i, short s, String str, long j, int i2, short s2, int i3) {
+    public NamedRecord2(RequestHeader header, int index, short level, String name, long timestamp, int count, short status, int flags) {
         this.header = header;
-        this.index = i;
-        this.level = s;
-        this.name = str;
-        this.timestamp = j;
-        this.count = i2;
-        this.status = s2;
-        this.flags = i3;
+        this.index = index;
+        this.level = level;
+        this.name = name;
+        this.timestamp = timestamp;
+        this.count = count;
+        this.status = status;
+        this.flags = flags;
     }
 
     @Override

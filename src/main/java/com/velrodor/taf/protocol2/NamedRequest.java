@@ -21,11 +21,11 @@ public final class NamedRequest extends TafStruct {
     public NamedRequest() {
     }
 
-    public NamedRequest(RequestHeader header, int i, short s, String str) {
+    public NamedRequest(RequestHeader header, int index, short level, String name) {
         this.header = header;
-        this.index = i;
-        this.level = s;
-        this.name = str;
+        this.index = index;
+        this.level = level;
+        this.name = name;
     }
 
     @Override

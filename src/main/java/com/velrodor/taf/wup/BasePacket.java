@@ -49,96 +49,96 @@ public final class BasePacket extends TafStruct implements Cloneable {
         return this.version;
     }
 
-    public void setVersion(short s) {
-        this.version = s;
+    public void setVersion(short version) {
+        this.version = version;
     }
 
     public byte getPacketType() {
         return this.packetType;
     }
 
-    public void setPacketType(byte b) {
-        this.packetType = b;
+    public void setPacketType(byte packetType) {
+        this.packetType = packetType;
     }
 
     public int getMessageType() {
         return this.messageType;
     }
 
-    public void setMessageType(int i) {
-        this.messageType = i;
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
     }
 
     public int getRequestId() {
         return this.requestId;
     }
 
-    public void setRequestId(int i) {
-        this.requestId = i;
+    public void setRequestId(int requestId) {
+        this.requestId = requestId;
     }
 
     public int getRet() {
         return this.ret;
     }
 
-    public void setRet(int i) {
-        this.ret = i;
+    public void setRet(int ret) {
+        this.ret = ret;
     }
 
     public String getServantName() {
         return this.servantName;
     }
 
-    public void setServantName(String str) {
-        this.servantName = str;
+    public void setServantName(String servantName) {
+        this.servantName = servantName;
     }
 
     public String getFuncName() {
         return this.funcName;
     }
 
-    public void setFuncName(String str) {
-        this.funcName = str;
+    public void setFuncName(String funcName) {
+        this.funcName = funcName;
     }
 
     public byte[] getBuffer() {
         return this.buffer;
     }
 
-    public void setBuffer(byte[] bArr) {
-        this.buffer = bArr;
+    public void setBuffer(byte[] buffer) {
+        this.buffer = buffer;
     }
 
     public int getTimeout() {
         return this.timeout;
     }
 
-    public void setTimeout(int i) {
-        this.timeout = i;
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
     }
 
     public String getResultDesc() {
         return this.resultDesc;
     }
 
-    public void setResultDesc(String str) {
-        this.resultDesc = str;
+    public void setResultDesc(String resultDesc) {
+        this.resultDesc = resultDesc;
     }
 
     public Map<String, String> getContext() {
         return this.context;
     }
 
-    public void setContext(Map<String, String> map) {
-        this.context = map;
+    public void setContext(Map<String, String> context) {
+        this.context = context;
     }
 
     public Map<String, String> getStatus() {
         return this.status;
     }
 
-    public void setStatus(Map<String, String> map) {
-        this.status = map;
+    public void setStatus(Map<String, String> status) {
+        this.status = status;
     }
 
     public boolean equals(Object obj) {
