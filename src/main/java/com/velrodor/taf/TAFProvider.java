@@ -31,11 +31,11 @@ public final class TAFProvider extends ContentProvider
     }
 
     @Override
-    public Cursor query(final Uri uri, final String[] array, final String s, final String[] array2, final String s2) {
+    public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
         final TafProviderClient provider = this.findProvider(uri);
         // The "p" query parameter is passed on as the service's own sub-path; an unknown or
         // missing service yields null.
-        return (provider != null) ? provider.query(uri.getQueryParameter("p"), array, s, array2, s2) : null;
+        return (provider != null) ? provider.query(uri.getQueryParameter("p"), projection, selection, selectionArgs, sortOrder) : null;
     }
     
     @Override
@@ -45,15 +45,15 @@ public final class TAFProvider extends ContentProvider
     }
     
     @Override
-    public int delete(final Uri uri, final String s, final String[] array) {
+    public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
         final TafProviderClient provider = this.findProvider(uri);
-        return (provider != null) ? provider.delete(uri.getQueryParameter("p"), s, array) : 0;
+        return (provider != null) ? provider.delete(uri.getQueryParameter("p"), selection, selectionArgs) : 0;
     }
     
     @Override
-    public int update(final Uri uri, final ContentValues contentValues, final String s, final String[] array) {
+    public int update(final Uri uri, final ContentValues contentValues, final String selection, final String[] selectionArgs) {
         final TafProviderClient provider = this.findProvider(uri);
-        return (provider != null) ? provider.update(uri.getQueryParameter("p"), contentValues, s, array) : 0;
+        return (provider != null) ? provider.update(uri.getQueryParameter("p"), contentValues, selection, selectionArgs) : 0;
     }
     
     @Override
@@ -62,17 +62,17 @@ public final class TAFProvider extends ContentProvider
     }
     
     @Override
-    public Bundle call(final String s, final String s2, final Bundle bundle) {
+    public Bundle call(final String method, final String arg, final Bundle bundle) {
         // The target service name travels in the extras under "_NAME_"
-        String s3 = "";
+        String name = "";
         if (bundle != null) {
-            s3 = bundle.getString("_NAME_");
+            name = bundle.getString("_NAME_");
             // Removed so the service receives only its own extras.
             bundle.remove("_NAME_");
         }
-        final TafProviderClient providerByName = this.findProviderByName(s3);
+        final TafProviderClient providerByName = this.findProviderByName(name);
         // With no matching name, the platform default handles the call.
-        return (providerByName != null) ? providerByName.call(s, s2, bundle) : super.call(s, s2, bundle);
+        return (providerByName != null) ? providerByName.call(method, arg, bundle) : super.call(method, arg, bundle);
     }
     
     private TafProviderClient findProvider(final Uri uri) {
@@ -83,10 +83,10 @@ public final class TAFProvider extends ContentProvider
         return this.findProviderByName(pathSegments.get(0));
     }
     
-    private TafProviderClient findProviderByName(final String s) {
+    private TafProviderClient findProviderByName(final String name) {
         this.ensureInitialized();
-        if (!TextUtils.isEmpty((CharSequence)s)) {
-            return TAFProvider.providers.get(s);
+        if (!TextUtils.isEmpty((CharSequence)name)) {
+            return TAFProvider.providers.get(name);
         }
         return null;
     }

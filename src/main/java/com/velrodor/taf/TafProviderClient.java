@@ -24,30 +24,30 @@ public abstract class TafProviderClient
         this.context = context;
     }
     
-    public Cursor query(final String s, final String[] array, final String s2, final String[] array2, final String s3) {
+    public Cursor query(final String path, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
         return null;
     }
     
-    public Uri insert(final String s, final ContentValues contentValues) {
+    public Uri insert(final String path, final ContentValues contentValues) {
         return null;
     }
     
-    public int delete(final String s, final String s2, final String[] array) {
+    public int delete(final String path, final String selection, final String[] selectionArgs) {
         return 0;
     }
     
-    public int update(final String s, final ContentValues contentValues, final String s2, final String[] array) {
+    public int update(final String path, final ContentValues contentValues, final String selection, final String[] selectionArgs) {
         return 0;
     }
     
-    public Bundle call(final String s, final String s2, final Bundle bundle) {
+    public Bundle call(final String method, final String arg, final Bundle bundle) {
         return null;
     }
     
-    public static Uri insertRecord(final Context context, final String s, final String s2, final ContentValues contentValues) {
+    public static Uri insertRecord(final Context context, final String name, final String path, final ContentValues contentValues) {
         // Path segment picks the service, and "p" carries its sub-path, matching what TAFProvider
         // reads.
-        final Uri build = getAuthorityUri(context).buildUpon().appendPath(s).appendQueryParameter("p", s2).build();
+        final Uri build = getAuthorityUri(context).buildUpon().appendPath(name).appendQueryParameter("p", path).build();
         Uri insert = null;
         try {
             insert = context.getContentResolver().insert(build, contentValues);
