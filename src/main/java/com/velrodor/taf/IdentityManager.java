@@ -120,20 +120,20 @@ public final class IdentityManager {
     /**
      * Same as pickAddress with no string filter.
      */
-    public static String getAddress(final Context context, final int n) {
-        return pickAddress(context, n, null);
+    public static String getAddress(final Context context, final int type) {
+        return pickAddress(context, type, null);
     }
 
-    public static String pickAddress(final Context context, final int n, final String s) {
-        return getInstance(context).selectAddress(n, s);
+    public static String pickAddress(final Context context, final int type, final String servant) {
+        return getInstance(context).selectAddress(type, servant);
     }
 
-    public static void recordAddressResult(final Context context, final int n, final String s) {
-        getInstance(context).recordAddressUse(n, s);
+    public static void recordAddressResult(final Context context, final int type, final String address) {
+        getInstance(context).recordAddressUse(type, address);
     }
 
-    public static void setDebugMode(final Context context, final boolean b) {
-        getInstance(context).applyDebugMode(b);
+    public static void setDebugMode(final Context context, final boolean enabled) {
+        getInstance(context).applyDebugMode(enabled);
     }
 
     public static boolean isDebugMode(final Context context) {
@@ -262,7 +262,7 @@ public final class IdentityManager {
      * Picks the address whose record gives the highest positive score for the given type and
      * filter; returns null when there are no records or none scores above zero.
      */
-    String selectAddress(final int n, final String s) {
+    String selectAddress(final int type, final String servant) {
         List<AddressRecord> list = null;
         synchronized (this) {
             if (this.addressRecords == null) {
@@ -279,17 +279,17 @@ public final class IdentityManager {
         }
         // Highest score wins; on a tie the less used record is preferred
         AddressRecord addressRecord = null;
-        int n2 = 0;
+        int bestScore = 0;
         for (AddressRecord addressRecord2 : list) {
-            final int matchScore = addressRecord2.matchServant(n, s);
+            final int matchScore = addressRecord2.matchServant(type, servant);
             if (matchScore > 0) {
                 // With scores 3, 5, 5 and use counts 0, 4, 2, the third record wins: 5 beats 3,
                 // and on the tie it has the lower count.
-                if (n2 == 0 || matchScore > n2) {
-                    n2 = matchScore;
+                if (bestScore == 0 || matchScore > bestScore) {
+                    bestScore = matchScore;
                     addressRecord = addressRecord2;
                 } else {
-                    if (matchScore != n2 || addressRecord2.useCount >= addressRecord.useCount) {
+                    if (matchScore != bestScore || addressRecord2.useCount >= addressRecord.useCount) {
                         continue;
                     }
                     addressRecord = addressRecord2;
@@ -303,7 +303,7 @@ public final class IdentityManager {
      * Bumps the use count of every record of that type whose address matches, so later ties in
      * selectAddress lean to other entries.
      */
-    void recordAddressUse(final int n, final String s) {
+    void recordAddressUse(final int type, final String address) {
         List<AddressRecord> list = null;
         synchronized (this) {
             // Does not load records; before any selectAddress call nothing is counted.
@@ -315,15 +315,15 @@ public final class IdentityManager {
         }
         if (list != null && !list.isEmpty()) {
             for (final AddressRecord addressRecord : list) {
-                if (addressRecord.type == n && TextUtils.equals((CharSequence)addressRecord.address, (CharSequence)s)) {
+                if (addressRecord.type == type && TextUtils.equals((CharSequence)addressRecord.address, (CharSequence)address)) {
                     ++addressRecord.useCount;
                 }
             }
         }
     }
 
-    void applyDebugMode(final boolean b) {
-        this.loginStore.setTestMode(b);
+    void applyDebugMode(final boolean enabled) {
+        this.loginStore.setTestMode(enabled);
     }
 
     boolean isDebugEnabled() {
