@@ -45,8 +45,8 @@ class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
-        return enableTls(this.delegate.createSocket(s, host, port, autoClose));
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+        return enableTls(this.delegate.createSocket(socket, host, port, autoClose));
     }
 
     @Override

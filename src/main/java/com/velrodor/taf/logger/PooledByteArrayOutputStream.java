@@ -53,15 +53,15 @@ public class PooledByteArrayOutputStream extends ByteArrayOutputStream {
     /**
      * 确保缓冲区具有指定字节的缓冲区大小
      *
-     * @param i 期望扩大的字节数量。
+     * @param extraBytes 期望扩大的字节数量。
      */
-    private void ensureCapacity(int i) {
-        if (count + i <= buf.length) {
+    private void ensureCapacity(int extraBytes) {
+        if (count + extraBytes <= buf.length) {
             return;
         }
         // Grows to twice the size needed, e.g. count 300 plus 100 asks for 800. This keeps
         // regrowth rare.
-        byte[] newBuffer = pool.obtain((count + i) * 2);
+        byte[] newBuffer = pool.obtain((count + extraBytes) * 2);
         System.arraycopy(buf, 0, newBuffer, 0, count);
         pool.release(buf);
         buf = newBuffer;

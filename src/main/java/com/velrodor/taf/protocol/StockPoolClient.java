@@ -28,10 +28,10 @@ public final class StockPoolClient {
     public static final class PushBlockChangeRequest extends TafRequest {
         private final IntKeyMapWrapper request;
 
-        public PushBlockChangeRequest(Context context, String str, IntKeyMapWrapper request) {
+        public PushBlockChangeRequest(Context context, String servant, IntKeyMapWrapper request) {
             // The third argument is the remote method name. It must match the server's name
             // exactly, or the call will not route.
-            super(context, str, "pushBlockChangeDataNew");
+            super(context, servant, "pushBlockChangeDataNew");
             this.request = request;
         }
 
@@ -77,8 +77,8 @@ public final class StockPoolClient {
     public static final class BatchStockPoolRequest extends TafRequest {
         private final StockPoolBatch request;
 
-        public BatchStockPoolRequest(Context context, String str, StockPoolBatch request) {
-            super(context, str, "batchStockPool");
+        public BatchStockPoolRequest(Context context, String servant, StockPoolBatch request) {
+            super(context, servant, "batchStockPool");
             this.request = request;
         }
 
@@ -122,8 +122,8 @@ public final class StockPoolClient {
     public static final class BatchSubDragonHeadRequest extends TafRequest {
         private final PageRequest request;
 
-        public BatchSubDragonHeadRequest(Context context, String str, PageRequest request) {
-            super(context, str, "batchSubDragonHeadStock");
+        public BatchSubDragonHeadRequest(Context context, String servant, PageRequest request) {
+            super(context, servant, "batchSubDragonHeadStock");
             this.request = request;
         }
 
@@ -161,8 +161,8 @@ public final class StockPoolClient {
     public static final class BlkCurUnZTRequest extends TafRequest {
         private final NamedRequest request;
 
-        public BlkCurUnZTRequest(Context context, String str, NamedRequest request) {
-            super(context, str, "blkCurUnZT");
+        public BlkCurUnZTRequest(Context context, String servant, NamedRequest request) {
+            super(context, servant, "blkCurUnZT");
             this.request = request;
         }
 
@@ -198,8 +198,8 @@ public final class StockPoolClient {
     public static final class BlkCurZTRequest extends TafRequest {
         private final NamedRequestAlt request;
 
-        public BlkCurZTRequest(Context context, String str, NamedRequestAlt request) {
-            super(context, str, "blkCurZT");
+        public BlkCurZTRequest(Context context, String servant, NamedRequestAlt request) {
+            super(context, servant, "blkCurZT");
             this.request = request;
         }
 
@@ -235,8 +235,8 @@ public final class StockPoolClient {
     public static final class BlkCurrentRequest extends TafRequest {
         private final SortedRequest request;
 
-        public BlkCurrentRequest(Context context, String str, SortedRequest request) {
-            super(context, str, "blkCurrent");
+        public BlkCurrentRequest(Context context, String servant, SortedRequest request) {
+            super(context, servant, "blkCurrent");
             this.request = request;
         }
 
@@ -269,8 +269,8 @@ public final class StockPoolClient {
     public static final class BlkHisTurnRequest extends TafRequest {
         private final IntervalRequest request;
 
-        public BlkHisTurnRequest(Context context, String str, IntervalRequest request) {
-            super(context, str, "blkHisTurn");
+        public BlkHisTurnRequest(Context context, String servant, IntervalRequest request) {
+            super(context, servant, "blkHisTurn");
             this.request = request;
         }
 
@@ -302,8 +302,8 @@ public final class StockPoolClient {
     public static final class BlkLastHisRequest extends TafRequest {
         private final QueryRequest request;
 
-        public BlkLastHisRequest(Context context, String str, QueryRequest request) {
-            super(context, str, "blkLastHis");
+        public BlkLastHisRequest(Context context, String servant, QueryRequest request) {
+            super(context, servant, "blkLastHis");
             this.request = request;
         }
 
@@ -335,8 +335,8 @@ public final class StockPoolClient {
     public static final class BlkStockHisRequest extends TafRequest {
         private final StringQuery request;
 
-        public BlkStockHisRequest(Context context, String str, StringQuery request) {
-            super(context, str, "blkStockHis");
+        public BlkStockHisRequest(Context context, String servant, StringQuery request) {
+            super(context, servant, "blkStockHis");
             this.request = request;
         }
 
@@ -368,8 +368,8 @@ public final class StockPoolClient {
     public static final class BlkTimeHisRequest extends TafRequest {
         private final PagedQuery request;
 
-        public BlkTimeHisRequest(Context context, String str, PagedQuery request) {
-            super(context, str, "blkTimeHis");
+        public BlkTimeHisRequest(Context context, String servant, PagedQuery request) {
+            super(context, servant, "blkTimeHis");
             this.request = request;
         }
 
@@ -402,8 +402,8 @@ public final class StockPoolClient {
     public static final class BoardDetailRequest extends TafRequest {
         private final SimpleRecord request;
 
-        public BoardDetailRequest(Context context, String str, SimpleRecord request) {
-            super(context, str, "boardDetail");
+        public BoardDetailRequest(Context context, String servant, SimpleRecord request) {
+            super(context, servant, "boardDetail");
             this.request = request;
         }
 
@@ -439,8 +439,8 @@ public final class StockPoolClient {
     public static final class BlkChangesRequest extends TafRequest {
         private final PagedRequest request;
 
-        public BlkChangesRequest(Context context, String str, PagedRequest request) {
-            super(context, str, "getBlkChanges");
+        public BlkChangesRequest(Context context, String servant, PagedRequest request) {
+            super(context, servant, "getBlkChanges");
             this.request = request;
         }
 
@@ -473,8 +473,8 @@ public final class StockPoolClient {
     public static final class HisFactorRequest extends TafRequest {
         private final HisFactorReq request;
 
-        public HisFactorRequest(Context context, String str, HisFactorReq request) {
-            super(context, str, "getHisFactorData");
+        public HisFactorRequest(Context context, String servant, HisFactorReq request) {
+            super(context, servant, "getHisFactorData");
             this.request = request;
         }
 
@@ -506,8 +506,8 @@ public final class StockPoolClient {
     public static final class LeadBlkByDateRequest extends TafRequest {
         private final LeadBlkByDateReq request;
 
-        public LeadBlkByDateRequest(Context context, String str, LeadBlkByDateReq request) {
-            super(context, str, "getLeadBlkByDate");
+        public LeadBlkByDateRequest(Context context, String servant, LeadBlkByDateReq request) {
+            super(context, servant, "getLeadBlkByDate");
             this.request = request;
         }
 
@@ -539,8 +539,8 @@ public final class StockPoolClient {
     public static final class FBoardPeriodRequest extends TafRequest {
         private final FBoardPeriodReq request;
 
-        public FBoardPeriodRequest(Context context, String str, FBoardPeriodReq request) {
-            super(context, str, "getStockPoolFBoardPeriod");
+        public FBoardPeriodRequest(Context context, String servant, FBoardPeriodReq request) {
+            super(context, servant, "getStockPoolFBoardPeriod");
             this.request = request;
         }
 
@@ -572,8 +572,8 @@ public final class StockPoolClient {
     public static final class SubNewStockRequest extends TafRequest {
         private final SubNewStockReq request;
 
-        public SubNewStockRequest(Context context, String str, SubNewStockReq request) {
-            super(context, str, "getSubNewStock");
+        public SubNewStockRequest(Context context, String servant, SubNewStockReq request) {
+            super(context, servant, "getSubNewStock");
             this.request = request;
         }
 
@@ -605,8 +605,8 @@ public final class StockPoolClient {
     public static final class ZTModelStockRequest extends TafRequest {
         private final ZTModelStockReq request;
 
-        public ZTModelStockRequest(Context context, String str, ZTModelStockReq request) {
-            super(context, str, "getZTModelStock");
+        public ZTModelStockRequest(Context context, String servant, ZTModelStockReq request) {
+            super(context, servant, "getZTModelStock");
             this.request = request;
         }
 
@@ -638,8 +638,8 @@ public final class StockPoolClient {
     public static final class ZTTrendStockRequest extends TafRequest {
         private final ZTTrendStockReq request;
 
-        public ZTTrendStockRequest(Context context, String str, ZTTrendStockReq request) {
-            super(context, str, "getZTTrendStock");
+        public ZTTrendStockRequest(Context context, String servant, ZTTrendStockReq request) {
+            super(context, servant, "getZTTrendStock");
             this.request = request;
         }
 
@@ -675,8 +675,8 @@ public final class StockPoolClient {
     public static final class MarketTrendRequest extends TafRequest {
         private final MarketTrendReq request;
 
-        public MarketTrendRequest(Context context, String str, MarketTrendReq request) {
-            super(context, str, "marketTrend");
+        public MarketTrendRequest(Context context, String servant, MarketTrendReq request) {
+            super(context, servant, "marketTrend");
             this.request = request;
         }
 
@@ -712,8 +712,8 @@ public final class StockPoolClient {
     public static final class MarketTrendVecRequest extends TafRequest {
         private final MarketTrendReq request;
 
-        public MarketTrendVecRequest(Context context, String str, MarketTrendReq request) {
-            super(context, str, "marketTrendVec");
+        public MarketTrendVecRequest(Context context, String servant, MarketTrendReq request) {
+            super(context, servant, "marketTrendVec");
             this.request = request;
         }
 
@@ -749,8 +749,8 @@ public final class StockPoolClient {
     public static final class PushLeadBlkInfoRequest extends TafRequest {
         private final BlockMapWrapper request;
 
-        public PushLeadBlkInfoRequest(Context context, String str, BlockMapWrapper request) {
-            super(context, str, "pushLeadBlkInfo");
+        public PushLeadBlkInfoRequest(Context context, String servant, BlockMapWrapper request) {
+            super(context, servant, "pushLeadBlkInfo");
             this.request = request;
         }
 
@@ -784,8 +784,8 @@ public final class StockPoolClient {
     public static final class PushNewTradeDateRequest extends TafRequest {
         private final int request;
 
-        public PushNewTradeDateRequest(Context context, String str, int request) {
-            super(context, str, "pushNewTradeDate");
+        public PushNewTradeDateRequest(Context context, String servant, int request) {
+            super(context, servant, "pushNewTradeDate");
             this.request = request;
         }
 
@@ -821,8 +821,8 @@ public final class StockPoolClient {
     public static final class StockPoolRequest extends TafRequest {
         private final StockPoolReq request;
 
-        public StockPoolRequest(Context context, String str, StockPoolReq request) {
-            super(context, str, "stockPool");
+        public StockPoolRequest(Context context, String servant, StockPoolReq request) {
+            super(context, servant, "stockPool");
             this.request = request;
         }
 
