@@ -41,8 +41,7 @@ import java.util.Map;
     static{
       // The nested one-element array gives the decoder the StockInfo element type for the map's
       // values, and the "" key gives the key type.
-      StockInfo[] stockInfoTemplate = new StockInfo[]{ new StockInfo()};
-      itemMapTemplate.put("", stockInfoTemplate);
+      itemMapTemplate.put("", new StockInfo[]{ new StockInfo()});
     }
 
 

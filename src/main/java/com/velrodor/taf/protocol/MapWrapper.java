@@ -18,8 +18,7 @@ public final class MapWrapper extends TafStruct {
     static Map<String, QuoteDetail> defaultMap = new HashMap<>();
 
     static {
-        QuoteDetail _cs = new QuoteDetail();
-        defaultMap.put("", _cs);
+        defaultMap.put("", new QuoteDetail());
     }
 
     public Map<String, QuoteDetail> map = null;

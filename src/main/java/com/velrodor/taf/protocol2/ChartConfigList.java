@@ -33,8 +33,7 @@ public final class ChartConfigList extends com.velrodor.taf.wup.codec.TafStruct 
     static ChartConfig[] cache_configs = new ChartConfig[1];
 
     static {
-        ChartConfig item = new ChartConfig();
-        cache_configs[0] = item;
+        cache_configs[0] = new ChartConfig();
     }
 
     @Override

@@ -59,7 +59,6 @@ public final class DataBundle extends TafStruct {
     static KeyValue[] defaultRecords = new KeyValue[1];
 
     static {
-        KeyValue record = new KeyValue();
-        defaultRecords[0] = record;
+        defaultRecords[0] = new KeyValue();
     }
 }

@@ -10,8 +10,7 @@ public final class DataItemList extends TafStruct {
     public DataItem[] items = null;
 
     static {
-        DataItem defaultItem = new DataItem();
-        defaultItems[0] = defaultItem;
+        defaultItems[0] = new DataItem();
     }
 
     public DataItemList () {

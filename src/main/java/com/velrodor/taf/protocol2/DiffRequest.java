@@ -59,8 +59,7 @@ public final class DiffRequest
      */
     static 
     {
-        CodeValue defaultAdded = new CodeValue();
-        cache_addedDefault_BE[0] = defaultAdded;
+        cache_addedDefault_BE[0] = new CodeValue();
         cache_removedDefault_BE = new CodeValue[1];
         CodeValue defaultRemoved = new CodeValue();
         cache_removedDefault_BE[0] = defaultRemoved;

@@ -50,7 +50,6 @@ public final class EntryList
      */
     static 
     {
-        QuoteRecord2 defaultItem = new QuoteRecord2();
-        cache_itemsDefault_BE[0] = defaultItem;
+        cache_itemsDefault_BE[0] = new QuoteRecord2();
     }
 }

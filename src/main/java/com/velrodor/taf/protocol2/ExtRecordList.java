@@ -10,8 +10,7 @@ public final class ExtRecordList extends TafStruct {
     public ExtRecord[] records = null;
 
     static {
-        ExtRecord defaultItem = new ExtRecord();
-        defaultItems[0] = defaultItem;
+        defaultItems[0] = new ExtRecord();
     }
 
     public ExtRecordList () {

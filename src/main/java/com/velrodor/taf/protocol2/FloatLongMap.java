@@ -19,9 +19,7 @@ public final class FloatLongMap extends TafStruct {
      */
     static Map<Float, Long> defaultMap = new HashMap<Float, Long>();
     static {
-        Float ref0 = 0.0f;
-        Long ref1 = 0L;
-        defaultMap.put(ref0, ref1);
+        defaultMap.put(0.0f, 0L);
     }
 
     @Override

@@ -36,8 +36,7 @@ public final class ItemBatch extends com.velrodor.taf.wup.codec.TafStruct {
     static TradeRecord2[] cache_trades = new TradeRecord2[1];
 
     static {
-        TradeRecord2 item = new TradeRecord2();
-        cache_trades[0] = item;
+        cache_trades[0] = new TradeRecord2();
     }
 
     @Override

@@ -33,8 +33,7 @@ public final class ItemList extends com.velrodor.taf.wup.codec.TafStruct {
     static ItemEntry[] cache_itemEntryList = new ItemEntry[1];
 
     static {
-        ItemEntry item = new ItemEntry();
-        cache_itemEntryList[0] = item;
+        cache_itemEntryList[0] = new ItemEntry();
     }
 
     @Override

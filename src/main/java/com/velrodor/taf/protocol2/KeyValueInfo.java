@@ -22,8 +22,7 @@ public final class KeyValueInfo extends TafStruct {
     static CodeValue[] defaultItems;
     static {
         defaultItems = new CodeValue[1];
-        CodeValue ref0 = new CodeValue();
-        defaultItems[0] = ref0;
+        defaultItems[0] = new CodeValue();
     }
 
     @Override

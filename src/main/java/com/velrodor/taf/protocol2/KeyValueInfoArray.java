@@ -16,8 +16,7 @@ public final class KeyValueInfoArray extends TafStruct {
     static KeyValueInfo[] defaultItems;
     static {
         defaultItems = new KeyValueInfo[1];
-        KeyValueInfo ref0 = new KeyValueInfo();
-        defaultItems[0] = ref0;
+        defaultItems[0] = new KeyValueInfo();
     }
 
     @Override

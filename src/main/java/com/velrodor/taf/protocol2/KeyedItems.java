@@ -12,8 +12,7 @@ public final class KeyedItems extends TafStruct {
     public KeyValue[] items = null;
 
     static {
-        KeyValue defaultItem = new KeyValue();
-        defaultItems[0] = defaultItem;
+        defaultItems[0] = new KeyValue();
     }
 
     public KeyedItems () {

@@ -100,8 +100,7 @@ public final class KindQuoteRequest
      */
     static 
     {
-        KeyValue defaultItem = new KeyValue();
-        cache_itemsDefault_BE[0] = defaultItem;
+        cache_itemsDefault_BE[0] = new KeyValue();
         cache_subdataDefault = 0;
         cache_reserveDefault = 0;
     }

@@ -73,7 +73,6 @@ public final class NoticeInfo
      */
     static 
     {
-        PriceBar defaultRecord = new PriceBar();
-        cache_recordsDefault_BE[0] = defaultRecord;
+        cache_recordsDefault_BE[0] = new PriceBar();
     }
 }

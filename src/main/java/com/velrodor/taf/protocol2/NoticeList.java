@@ -50,7 +50,6 @@ public final class NoticeList
      */
     static 
     {
-        NoticeInfo defaultItem = new NoticeInfo();
-        cache_itemsDefault_BE[0] = defaultItem;
+        cache_itemsDefault_BE[0] = new NoticeInfo();
     }
 }

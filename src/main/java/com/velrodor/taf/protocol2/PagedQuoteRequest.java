@@ -106,7 +106,6 @@ public final class PagedQuoteRequest
      */
     static 
     {
-        KeyValue defaultItem = new KeyValue();
-        cache_itemsDefault_BE[0] = defaultItem;
+        cache_itemsDefault_BE[0] = new KeyValue();
     }
 }

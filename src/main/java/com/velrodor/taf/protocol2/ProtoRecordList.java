@@ -10,8 +10,7 @@ public final class ProtoRecordList extends TafStruct {
     public ProtoRecord[] records = null;
 
     static {
-        ProtoRecord defaultItem = new ProtoRecord();
-        defaultItems[0] = defaultItem;
+        defaultItems[0] = new ProtoRecord();
     }
 
     public ProtoRecordList () {

@@ -29,8 +29,7 @@ public final class QueryParams extends TafStruct {
     static String[] defaultNames;
     static {
         defaultNames = new String[1];
-        String ref0 = "";
-        defaultNames[0] = ref0;
+        defaultNames[0] = "";
     }
     static int defaultOffset = 0;
     static int defaultLimit = 0;

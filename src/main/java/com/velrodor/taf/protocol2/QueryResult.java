@@ -44,8 +44,7 @@ public final class QueryResult extends com.velrodor.taf.wup.codec.TafStruct {
     static int cache_total;
 
     static {
-        KeyValue item = new KeyValue();
-        cache_items[0] = item;
+        cache_items[0] = new KeyValue();
         cache_total = 0;
     }
 

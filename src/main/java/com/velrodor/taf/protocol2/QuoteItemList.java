@@ -50,7 +50,6 @@ public final class QuoteItemList
      */
     static 
     {
-        MetricRecord defaultItem = new MetricRecord();
-        cache_itemsDefault_BE[0] = defaultItem;
+        cache_itemsDefault_BE[0] = new MetricRecord();
     }
 }

@@ -21,8 +21,7 @@ public final class QuoteItemMap extends TafStruct {
     static {
         Short ref0 = (short) 0;
         IntShortData[] ref1 = new IntShortData[1];
-        IntShortData ref1_0 = new IntShortData();
-        ref1[0] = ref1_0;
+        ref1[0] = new IntShortData();
         defaultMap.put(ref0, ref1);
     }
 

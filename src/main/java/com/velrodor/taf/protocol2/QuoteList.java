@@ -12,8 +12,7 @@ public final class QuoteList extends TafStruct {
     public int count = 0;
 
     static {
-        QuoteData2 defaultItem = new QuoteData2();
-        defaultItems[0] = defaultItem;
+        defaultItems[0] = new QuoteData2();
     }
 
     public QuoteList () {

@@ -93,7 +93,6 @@ public final class QuoteRequest
      */
     static 
     {
-        KeyValue defaultItem = new KeyValue();
-        cache_itemsDefault_BE[0] = defaultItem;
+        cache_itemsDefault_BE[0] = new KeyValue();
     }
 }

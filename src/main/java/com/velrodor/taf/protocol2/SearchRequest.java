@@ -61,15 +61,13 @@ public final class SearchRequest extends com.velrodor.taf.wup.codec.TafStruct {
     static int[] cache_flags = new int[1];
 
     static {
-        Integer zero = 0;
-        cache_flags[0] = zero;
+        cache_flags[0] = 0;
     }
 
     static KeyValue[] cache_items = new KeyValue[1];
 
     static {
-        KeyValue item = new KeyValue();
-        cache_items[0] = item;
+        cache_items[0] = new KeyValue();
     }
 
     @Override

@@ -10,8 +10,7 @@ public final class SettingItemList extends TafStruct {
     public SettingItem[] items = null;
 
     static {
-        SettingItem defaultItem = new SettingItem();
-        defaultItems[0] = defaultItem;
+        defaultItems[0] = new SettingItem();
     }
 
     public SettingItemList () {

@@ -50,7 +50,6 @@ public final class ShortMapHolder extends TafStruct {
         // types. The entry is never returned.
         cache_entries = new HashMap<>();
         Short _k0 = 0;
-        ShortList2 _v0 = new ShortList2();
-        cache_entries.put(_k0, _v0);
+        cache_entries.put(_k0, new ShortList2());
     }
 }

@@ -14,8 +14,7 @@ public final class ShortValues extends TafStruct {
     public int flags = 0;
 
     static {
-        Short defaultValue = (short) 0;
-        defaultValues[0] = defaultValue;
+        defaultValues[0] = (short) 0;
     }
 
     public ShortValues () {

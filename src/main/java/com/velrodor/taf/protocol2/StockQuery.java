@@ -59,7 +59,6 @@ public final class StockQuery
      */
     static 
     {
-        KeyValue defaultItem = new KeyValue();
-        cache_itemsDefault_CET[0] = defaultItem;
+        cache_itemsDefault_CET[0] = new KeyValue();
     }
 }

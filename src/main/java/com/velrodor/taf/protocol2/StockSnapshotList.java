@@ -57,7 +57,6 @@ public final class StockSnapshotList
      */
     static 
     {
-        StockInfo defaultStock = new StockInfo();
-        cache_stocksDefault_BE[0] = defaultStock;
+        cache_stocksDefault_BE[0] = new StockInfo();
     }
 }

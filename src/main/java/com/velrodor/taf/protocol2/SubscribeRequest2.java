@@ -58,8 +58,7 @@ public final class SubscribeRequest2
      */
     static 
     {
-        MarketSummary defaultItem = new MarketSummary();
-        cache_itemsDefault_BE[0] = defaultItem;
+        cache_itemsDefault_BE[0] = new MarketSummary();
         cache_idsDefault_BE = new long[1];
         // The boxed 0L is unboxed into the primitive array slot.
         Long defaultId = 0L;

@@ -10,8 +10,7 @@ public final class SummaryItemList extends TafStruct {
     public SummaryItem[] items = null;
 
     static {
-        SummaryItem defaultItem = new SummaryItem();
-        defaultItems[0] = defaultItem;
+        defaultItems[0] = new SummaryItem();
     }
 
     public SummaryItemList () {

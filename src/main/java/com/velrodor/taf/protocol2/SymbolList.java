@@ -50,7 +50,6 @@ public final class SymbolList
      */
     static 
     {
-        MarketSummary defaultItem = new MarketSummary();
-        cache_itemsDefault_BE[0] = defaultItem;
+        cache_itemsDefault_BE[0] = new MarketSummary();
     }
 }

@@ -104,8 +104,7 @@ public final class BatchQuery extends TafStruct {
         defaultGroups[0] = group;
         defaultItemMap = new HashMap();
         ResultBundle[] mapValue = new ResultBundle[1];
-        ResultBundle mapItem = new ResultBundle();
-        mapValue[0] = mapItem;
+        mapValue[0] = new ResultBundle();
         // The empty-string key only fixes the key type for decoding.
         defaultItemMap.put("", mapValue);
     }

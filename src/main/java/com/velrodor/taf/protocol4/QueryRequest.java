@@ -25,8 +25,7 @@ public final class QueryRequest extends TafStruct {
         Integer _key0 = 0;
         Map<String, LabeledValue> _value0 = new HashMap<String, LabeledValue>();
         String _key1 = "";
-        LabeledValue _value1 = new LabeledValue();
-        _value0.put(_key1, _value1);
+        _value0.put(_key1, new LabeledValue());
         defaultMap.put(_key0, _value0);
 
         defaultInfo = new SnapshotInfo();

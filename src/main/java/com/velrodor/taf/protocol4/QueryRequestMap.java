@@ -19,8 +19,7 @@ public final class QueryRequestMap extends TafStruct {
     static {
         defaultMap = new HashMap<String, QueryRequest>();
         String _key0 = "";
-        QueryRequest _value0 = new QueryRequest();
-        defaultMap.put(_key0, _value0);
+        defaultMap.put(_key0, new QueryRequest());
     }
 
     /**

@@ -19,8 +19,7 @@ public final class ScoreMapResponse extends TafStruct {
         Integer _key0 = 0;
         Map<String, MarketSnapshot> _value0 = new HashMap<String, MarketSnapshot>();
         String _key1 = "";
-        MarketSnapshot _value1 = new MarketSnapshot();
-        _value0.put(_key1, _value1);
+        _value0.put(_key1, new MarketSnapshot());
         defaultMap.put(_key0, _value0);
     }
 

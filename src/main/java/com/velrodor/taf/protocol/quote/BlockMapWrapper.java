@@ -50,8 +50,7 @@ public final class BlockMapWrapper extends TafStruct {
         DEFAULT_MAP = new HashMap<Integer, BlockItem[]>();
         Integer val0 = 0;
         BlockItem val1[] = (new BlockItem[1]);
-        BlockItem val2 = new BlockItem();
-        val1[0] = val2;
+        val1[0] = new BlockItem();
         DEFAULT_MAP.put(val0, val1);
     }
 }

@@ -51,8 +51,7 @@ public final class IntKeyMapWrapper extends TafStruct {
         DEFAULT_MAP = new HashMap<Integer, ShortLineDataItem[]>();
         Integer val0 = 0;
         ShortLineDataItem val1[] = (new ShortLineDataItem[1]);
-        ShortLineDataItem val2 = new ShortLineDataItem();
-        val1[0] = val2;
+        val1[0] = new ShortLineDataItem();
         DEFAULT_MAP.put(val0, val1);
     }
 }

@@ -49,8 +49,7 @@ public final class QuoteMapWrapper extends TafStruct {
         DEFAULT_MAP = new HashMap<Integer, StockQuote[]>();
         Integer val0 = 0;
         StockQuote val1[] = (new StockQuote[1]);
-        StockQuote val2 = new StockQuote();
-        val1[0] = val2;
+        val1[0] = new StockQuote();
         DEFAULT_MAP.put(val0, val1);
     }
 }
