@@ -957,12 +957,12 @@ public final class DataConverter {
 
         List<UPMarketData> upMarketDataList = new ArrayList<UPMarketData>();
         UPMarketData upMarketData = new UPMarketData();
-        upMarketData.setCode = detailQuote.a;
-        upMarketData.code = detailQuote.b;
-        upMarketData.name = detailQuote.c;
-        upMarketData.close = detailQuote.d;
-        upMarketData.change = detailQuote.e;
-        upMarketData.changeRate = detailQuote.f / 100.0;
+        upMarketData.setCode = detailQuote.market;
+        upMarketData.code = detailQuote.code;
+        upMarketData.name = detailQuote.name;
+        upMarketData.close = detailQuote.price;
+        upMarketData.change = detailQuote.change;
+        upMarketData.changeRate = detailQuote.changeRatio / 100.0;
         upMarketDataList.add(upMarketData);
         return upMarketDataList;
     }
