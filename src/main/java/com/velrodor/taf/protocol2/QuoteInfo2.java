@@ -9,11 +9,11 @@ import com.velrodor.taf.wup.codec.TafStruct;
  * turnover.
  */
 public final class QuoteInfo2 extends TafStruct {
-    public short a = 0;   // market
-    public String b = ""; // code
-    public String c = ""; // name
-    public double d = 0;  // price
-    public double e = 0;  // turnover
+    public short market = 0;
+    public String code = "";
+    public String name = "";
+    public double price = 0;
+    public double turnover = 0;
 
     public QuoteInfo2() {
     }
@@ -21,26 +21,26 @@ public final class QuoteInfo2 extends TafStruct {
     @Override
     public void writeTo(TafOutputStream out) {
         out.beginStruct(this.unknownFields);
-        out.write(this.a, 0);
-        if (this.b != null) {
-            out.writeString(this.b, 1);
+        out.write(this.market, 0);
+        if (this.code != null) {
+            out.writeString(this.code, 1);
         }
-        if (this.c != null) {
-            out.writeString(this.c, 2);
+        if (this.name != null) {
+            out.writeString(this.name, 2);
         }
-        out.write(this.d, 3);
-        out.write(this.e, 4);
+        out.write(this.price, 3);
+        out.write(this.turnover, 4);
         out.endStruct();
     }
 
     @Override
     public void readFrom(TafInputStream in) {
         in.beginStruct();
-        this.a = in.read(this.a, 0, false);
-        this.b = in.readString(1, false);
-        this.c = in.readString(2, false);
-        this.d = in.read(this.d, 3, false);
-        this.e = in.read(this.e, 4, false);
+        this.market = in.read(this.market, 0, false);
+        this.code = in.readString(1, false);
+        this.name = in.readString(2, false);
+        this.price = in.read(this.price, 3, false);
+        this.turnover = in.read(this.turnover, 4, false);
         this.unknownFields = in.endStruct();
     }
 

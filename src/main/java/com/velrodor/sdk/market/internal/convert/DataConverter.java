@@ -895,11 +895,11 @@ public final class DataConverter {
         List<UPMarketData> upMarketDataList = new ArrayList<UPMarketData>();
         for (QuoteInfo2 marketData : marketDataList) {
             UPMarketData upMarketData = new UPMarketData();
-            upMarketData.setCode = marketData.a;
-            upMarketData.code = marketData.b;
-            upMarketData.name = marketData.c;
-            upMarketData.close = marketData.d;
-            upMarketData.turnover = marketData.e;
+            upMarketData.setCode = marketData.market;
+            upMarketData.code = marketData.code;
+            upMarketData.name = marketData.name;
+            upMarketData.close = marketData.price;
+            upMarketData.turnover = marketData.turnover;
             upMarketData.listTag = tag;
             upMarketDataList.add(upMarketData);
         }
