@@ -70,7 +70,7 @@ class TlsSocketFactory extends SSLSocketFactory {
     }
 
     private Socket enableTls(Socket socket) {
-        if (Build.VERSION.SDK_INT >= 16 && socket != null && (socket instanceof SSLSocket)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && socket != null && (socket instanceof SSLSocket)) {
             ((SSLSocket) socket).setEnabledProtocols(TLS_PROTOCOLS);
         }
         return socket;

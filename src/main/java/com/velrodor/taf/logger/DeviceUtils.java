@@ -264,7 +264,7 @@ public final class DeviceUtils {
             try {
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 // API 20 added isInteractive; older releases only have isScreenOn.
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     isScreenOn = pm.isInteractive();
                 } else {
                     isScreenOn = pm.isScreenOn();

@@ -21,8 +21,7 @@ class TestModeToastTask implements Runnable {
 
     @Override
     public void run() {
-        // A duration value of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.owner.appContext, this.message, 1).show();
+        Toast.makeText(this.owner.appContext, this.message, Toast.LENGTH_LONG).show();
         if (this.retryCount > 10) {
             return;
         }
