@@ -114,7 +114,7 @@ public final class TafNetwork {
         // Get target address of this taf request
         String addr = req.getIp();
         if (addr == null) {
-            addr = IdentityManager.pickAddress(this.appContext, 1, req.servant);
+            addr = IdentityManager.pickAddress(this.appContext, IdentityManager.MODE_PRIMARY, req.servant);
         }
         String url;
         if (addr != null && !StringUtils.startsWith(addr, "http://") && !StringUtils.startsWith(addr, "https://")) {
@@ -134,7 +134,7 @@ public final class TafNetwork {
             // Update address results
             Exception e = response.error;
             if (!(e != null && (e instanceof ConnectException || e.getCause() instanceof ConnectException))) {
-                IdentityManager.recordAddressResult(this.appContext, 1, addr);
+                IdentityManager.recordAddressResult(this.appContext, IdentityManager.MODE_PRIMARY, addr);
             }
         }
         return response;
