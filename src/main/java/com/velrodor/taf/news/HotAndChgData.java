@@ -53,7 +53,7 @@ import java.util.Map;
         this.resultCode = iis.read(this.resultCode, 0, false);
         this.message = iis.readString(1, false);
         // The cast to Object picks the generic read overload that handles maps.
-        this.itemMap = (Map<String, QuoteMetrics>) iis.read((Object) themeTemplate, 2, false);
+        this.itemMap = iis.read(themeTemplate, 2, false);
         this.unknownFields = iis.endStruct();
     }
 

@@ -51,7 +51,7 @@ import java.util.Map;
 
         this.count = iis.read(this.count, 0, false);
         this.cursor = iis.readString(1, false);
-        this.themeItems = (Map<String, StockInfo[]>) iis.read((Object) itemMapTemplate, 2, false);
+        this.themeItems = iis.read(itemMapTemplate, 2, false);
         this.unknownFields = iis.endStruct();
     }
 

@@ -72,7 +72,7 @@ public final class QuoteMetrics extends TafStruct {
         _is.startStruct();
         this.price = _is.read(price, 0, false);
         this.volume = _is.read(volume, 1, false);
-        this.history = (Map[]) _is.read((Object) DEFAULT_HISTORY, 2, false);
+        this.history = (Map[]) _is.read(DEFAULT_HISTORY, 2, false);
         unknownFields = _is.endStruct();
     }
 

@@ -53,7 +53,7 @@ import java.util.Map;
 
         this.detail = iis.readStruct(detailTemplate, 0, false);
         // 以 Object 重载读取 Map 数组
-        this.valueMaps = (Map<String, Double>[]) iis.read((Object) valueMapTemplate, 1, false);
+        this.valueMaps = iis.read(valueMapTemplate, 1, false);
         // Tags this class does not know are kept in unknownFields, and writeTo passes them back
         // out through beginStruct so re-encoding does not lose them.
         this.unknownFields = iis.endStruct();

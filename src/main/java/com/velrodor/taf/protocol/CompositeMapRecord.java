@@ -71,9 +71,9 @@ public final class CompositeMapRecord extends TafStruct {
         this.type = is.read(this.type, 0, false);
         // Casting the templates to Object routes them to the generic read. The raw Map casts are
         // unchecked.
-        this.map = (Map) is.read((Object) defaultMap, 1, false);
+        this.map = (Map) is.read(defaultMap, 1, false);
         this.array = is.read(defaultArray, 2, false);
-        this.nestedMap = (Map) is.read((Object) defaultNested, 3, false);
+        this.nestedMap = (Map) is.read(defaultNested, 3, false);
         this.context = is.endRead();
     }
 

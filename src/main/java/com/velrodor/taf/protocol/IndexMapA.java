@@ -47,7 +47,7 @@ public final class IndexMapA extends com.velrodor.taf.wup.codec.TafStruct
         _is.begin();
         // The result replaces indexMap with a map decoded from the stream, built to the key and
         // value types of the template.
-        this.indexMap = (java.util.Map<Integer, com.velrodor.taf.protocol.quote.ShortLineDataItem[]>) _is.read((Object) defaultIndexMap, 1, false);
+        this.indexMap = _is.read(defaultIndexMap, 1, false);
         unknownFields = _is.end();
     }
 

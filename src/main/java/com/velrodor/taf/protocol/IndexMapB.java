@@ -45,7 +45,7 @@ public final class IndexMapB extends com.velrodor.taf.wup.codec.TafStruct
     {
         _is.begin();
         // The cast relies on the decoded map matching the template's Integer to BlockItem[] shape.
-        this.indexMap = (java.util.Map<Integer, com.velrodor.taf.protocol.quote.BlockItem[]>) _is.read((Object) defaultIndexMap, 1, false);
+        this.indexMap = _is.read(defaultIndexMap, 1, false);
         unknownFields = _is.end();
     }
 

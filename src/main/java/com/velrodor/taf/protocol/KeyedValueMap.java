@@ -33,7 +33,7 @@ public final class KeyedValueMap extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
         // The cast to Object picks the generic read overload for the map.
-        entries = (Map<String, DetailedQuote>) _is.read((Object) defaultEntries, 0, false);
+        entries = _is.read(defaultEntries, 0, false);
         codecContext = _is.endStruct();
     }
 

@@ -49,7 +49,7 @@ public final class MapWrapper extends TafStruct {
         _is.beginStruct();
         // The cast to Object selects the generic read overload, and the unchecked cast relies on
         // the template's types.
-        this.map = (Map<String, QuoteDetail>) _is.read((Object) defaultMap, 0, false);
+        this.map = _is.read(defaultMap, 0, false);
         this.version = _is.read(this.version, 1, false);
         extraData = _is.endStruct();
     }

@@ -33,7 +33,7 @@ public final class NameIndexedMap extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream _is) {
         _is.startStruct();
         // The cast is unchecked. The element types come only from the sample map.
-        entries = (Map<String, QuoteRecord>) _is.read((Object) defaultEntries, 0, false);
+        entries = _is.read(defaultEntries, 0, false);
         codecContext = _is.endStruct();
     }
 

@@ -87,10 +87,10 @@ public final class ResultMaps extends TafStruct {
         jceInputStream.startStruct();
         // readObject is typed by the prototype passed in; swapping prototypes between lines would
         // decode a map into the wrong value type.
-        summaryByKey = (Map) jceInputStream.readObject((Object) defaultSummaryByKey, 0, false);
-        groupListByKey = (Map) jceInputStream.readObject((Object) defaultGroupListByKey, 1, false);
-        groupByKey = (Map) jceInputStream.readObject((Object) defaultGroupByKey, 2, false);
-        nodeByKey = (Map) jceInputStream.readObject((Object) defaultNodeByKey, 3, false);
+        summaryByKey = (Map) jceInputStream.readObject(defaultSummaryByKey, 0, false);
+        groupListByKey = (Map) jceInputStream.readObject(defaultGroupListByKey, 1, false);
+        groupByKey = (Map) jceInputStream.readObject(defaultGroupByKey, 2, false);
+        nodeByKey = (Map) jceInputStream.readObject(defaultNodeByKey, 3, false);
         tag = jceInputStream.endStruct();
     }
 }

@@ -64,7 +64,7 @@ public final class ConfigRequest extends TafStruct {
         ids = input.read(defaultIds, 3, false);
         enabled = input.read(enabled, 4, false);
         flags = input.read(flags, 5, false);
-        extras = (Map<Integer, Integer>) input.read((Object) defaultExtras, 6, false);
+        extras = input.read(defaultExtras, 6, false);
         extension = input.readExtension();
     }
 

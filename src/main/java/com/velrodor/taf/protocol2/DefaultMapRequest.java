@@ -36,7 +36,7 @@ public final class DefaultMapRequest extends TafStruct {
         input.startRead();
         // Tag 1 is optional, so the field may stay null when the input omits it; it must match the
         // tag used in writeTo.
-        map = (Map<Integer, StockQuote[]>) input.read((Object) defaultMap, 1, false);
+        map = input.read(defaultMap, 1, false);
         extension = input.readExtension();
     }
 

@@ -48,7 +48,7 @@ public final class EntryMap extends TafStruct {
 
         // The cast to Object picks the generic read overload. The result is an unchecked cast to
         // the map type.
-        this.entries = (Map<Integer, StockEntry>) ios.read((Object) defaultEntries, 1, false);
+        this.entries = ios.read(defaultEntries, 1, false);
 
         extraData = ios.endStruct();
     }

@@ -65,8 +65,8 @@ public final class FeatureConfig extends com.velrodor.taf.wup.codec.TafStruct {
         flag = input.read(flag, 0, false);
         text = input.readString(1, false);
         // Tag 2 is optional, so a message without it does not fail the read.
-        entries = (Map<Integer, FiveStrings[]>) input.read((Object) defaultC, 2, false);
-        extras = (Map<Integer, FiveStrings[]>) input.read((Object) defaultD, 3, false);
+        entries = input.read(defaultC, 2, false);
+        extras = input.read(defaultD, 3, false);
         this.state = input.endStruct();
     }
     @Override

@@ -34,7 +34,7 @@ public final class FloatLongMap extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         // The cast through Object selects the generic map read; the tag is optional.
-        map = (Map<Float, Long>) _is.read((Object)defaultMap, 0, false);
+        map = _is.read(defaultMap, 0, false);
         context = _is.endStruct();
     }
 

@@ -54,8 +54,8 @@ public final class KeyedItemsHolder extends TafStruct {
 	public void readFrom(TafInputStream ois) {
 		ois.begin();
 		// Both maps are optional, so either may be missing from the input.
-		counts = (Map<String, Long>)ois.read((Object)DEFAULT_COUNTS, 1, false);
-		items = (Map<String, SecurityInfo2>)ois.read((Object)DEFAULT_ITEM_MAP, 2, false);
+		counts = ois.read(DEFAULT_COUNTS, 1, false);
+		items = ois.read(DEFAULT_ITEM_MAP, 2, false);
 		extension = ois.end();
 	}
 

@@ -36,7 +36,7 @@ public final class MapEntry extends TafStruct {
         input.startRead();
         id = input.read(id, 1, false);
         // defaultMap supplies the key and value types for decoding the map at tag 2.
-        map = (Map<String, String>) input.read((Object) defaultMap, 2, false);
+        map = input.read(defaultMap, 2, false);
         extension = input.readExtension();
     }
 

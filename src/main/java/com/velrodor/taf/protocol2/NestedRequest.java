@@ -44,7 +44,7 @@ public final class NestedRequest extends TafStruct {
         points = _is.read(cache_points, 1, false);
         // Map decoding depends on the sample entry in cache_grouped to learn the nested array
         // element type.
-        grouped = (Map<Short, Point3i[]>) _is.read((Object) cache_grouped, 2, false);
+        grouped = _is.read(cache_grouped, 2, false);
         context = _is.end();
     }
 

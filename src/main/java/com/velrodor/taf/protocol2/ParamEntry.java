@@ -56,7 +56,7 @@ public final class ParamEntry extends TafStruct {
         min = input.read(min, 3, false);
         max = input.read(max, 4, false);
         // The default map's single entry only gives the key and value types to the decoder.
-        params = (Map<String, String>) input.read((Object) defaultParams, 5, false);
+        params = input.read(defaultParams, 5, false);
         remark = input.readString(6, false);
         extension = input.readExtension();
     }

@@ -38,7 +38,7 @@ public final class QuoteItemMap extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         // The cast to Object selects the generic read overload for map templates.
-        map = (Map<Short, IntShortData[]>) _is.read((Object)defaultMap, 0, false);
+        map = _is.read(defaultMap, 0, false);
         context = _is.endStruct();
     }
 

@@ -35,7 +35,7 @@ public final class ReportItemMap extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         // The cast through Object selects the generic map read; the tag is optional.
-        map = (Map<String, ItemBatch2>) _is.read((Object)defaultMap, 1, false);
+        map = _is.read(defaultMap, 1, false);
         context = _is.endStruct();
     }
 

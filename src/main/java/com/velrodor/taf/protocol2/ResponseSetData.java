@@ -70,10 +70,10 @@ public final class ResponseSetData extends TafStruct {
 		ois.begin();
 		seqId = ois.read(seqId, 1, false);
 		// All five fields are optional, so a partial response still decodes.
-		dataMap = (Map<Short, SecurityItemList>)ois.read((Object)DEFAULT_RSP_MAP, 2, false);
+		dataMap = ois.read(DEFAULT_RSP_MAP, 2, false);
 		flagOne = ois.read(flagOne, 3, false);
 		flagTwo = ois.read(flagTwo, 4, false);
-		extMap = (Map<Short, Long>)ois.read((Object)DEFAULT_LONG_MAP, 5, false);
+		extMap = ois.read(DEFAULT_LONG_MAP, 5, false);
 		extension = ois.end();
 	}
 

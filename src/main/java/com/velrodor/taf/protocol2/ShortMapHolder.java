@@ -36,7 +36,7 @@ public final class ShortMapHolder extends TafStruct {
         _is.begin();
         // The cast to Object selects the generic read overload for maps. The cast back is
         // unchecked.
-        entries = (Map<Short, ShortList2>) _is.read((Object) cache_entries, 1, false);
+        entries = _is.read(cache_entries, 1, false);
         context = _is.end();
     }
 

@@ -53,8 +53,8 @@ public final class TrendItemStats extends TafStruct {
     public void readFrom(TafInputStream _is) {
     	_is.beginStruct();
         // Both map reads cast through Object to reach the generic overload; every tag is optional.
-        map = (Map<Short, TimedNotice>) _is.read((Object)defaultMap, 0, false);
-        counts = (Map<Integer, Long>) _is.read((Object)defaultCounts, 1, false);
+        map = _is.read(defaultMap, 0, false);
+        counts = _is.read(defaultCounts, 1, false);
         minValue = _is.read(minValue, 2, false);
         maxValue = _is.read(maxValue, 3, false);
         context = _is.endStruct();

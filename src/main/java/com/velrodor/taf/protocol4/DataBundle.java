@@ -169,19 +169,19 @@ public final class DataBundle extends com.velrodor.taf.wup.codec.TafStruct {
         this.seqNo = reader.read(this.seqNo, 0, false);
         // The cast through Object selects the generic read overload; the result is cast back to
         // the declared map type.
-        this.countValueMap = (Map<String, CountValue>) reader.read((Object) defaultCountValueMap, 1, false);
-        this.marketSnapshotMap = (Map<Integer, Map<String, MarketSnapshot>>) reader.read((Object) defaultMarketSnapshotMap, 2, false);
+        this.countValueMap = reader.read(defaultCountValueMap, 1, false);
+        this.marketSnapshotMap = reader.read(defaultMarketSnapshotMap, 2, false);
         this.timeStamp = reader.read(this.timeStamp, 3, false);
-        this.namedCountMap = (Map<String, NamedCount>) reader.read((Object) defaultNamedCountMap, 4, false);
-        this.altNamedCountMap = (Map<String, NamedCount>) reader.read((Object) defaultAltNamedCountMap, 5, false);
+        this.namedCountMap = reader.read(defaultNamedCountMap, 4, false);
+        this.altNamedCountMap = reader.read(defaultAltNamedCountMap, 5, false);
         this.lastUpdate = reader.read(this.lastUpdate, 6, false);
-        this.snapshotInfoMap = (Map<String, SnapshotInfo>) reader.read((Object) defaultSnapshotInfoMap, 7, false);
-        this.altSnapshotInfoMap = (Map<String, SnapshotInfo>) reader.read((Object) defaultAltSnapshotInfoMap, 8, false);
-        this.marketSnapshotMapA = (Map<Integer, Map<String, MarketSnapshot>>) reader.read((Object) defaultMarketSnapshotMapA, 9, false);
-        this.marketSnapshotMapB = (Map<Integer, Map<String, MarketSnapshot>>) reader.read((Object) defaultMarketSnapshotMapB, 10, false);
-        this.queryRequestMap = (Map<String, QueryRequest>) reader.read((Object) defaultQueryRequestMap, 11, false);
-        this.stringArrMap = (Map<Integer, String[]>) reader.read((Object) defaultStringArrMap, 12, false);
-        this.tripleStringMap = (Map<String, TripleString>) reader.read((Object) defaultTripleStringMap, 13, false);
+        this.snapshotInfoMap = reader.read(defaultSnapshotInfoMap, 7, false);
+        this.altSnapshotInfoMap = reader.read(defaultAltSnapshotInfoMap, 8, false);
+        this.marketSnapshotMapA = reader.read(defaultMarketSnapshotMapA, 9, false);
+        this.marketSnapshotMapB = reader.read(defaultMarketSnapshotMapB, 10, false);
+        this.queryRequestMap = reader.read(defaultQueryRequestMap, 11, false);
+        this.stringArrMap = reader.read(defaultStringArrMap, 12, false);
+        this.tripleStringMap = reader.read(defaultTripleStringMap, 13, false);
         this.stringItems = reader.read(defaultStringItems, 14, false);
         // Tags the reader did not consume are kept so writeTo can pass them back out through
         // startStruct.

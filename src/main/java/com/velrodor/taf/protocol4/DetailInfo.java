@@ -129,7 +129,7 @@ public final class DetailInfo extends com.velrodor.taf.wup.codec.TafStruct {
         this.platform = reader.read(this.platform, 7, false);
         this.channel = reader.read(this.channel, 8, false);
         this.tags = reader.read(defaultNames, 9, false);
-        this.extras = (Map<Integer, QuoteRecord[]>) reader.read((Object) defaultDetailMap, 10, false);
+        this.extras = reader.read(defaultDetailMap, 10, false);
         this.status = reader.read(this.status, 11, false);
         this.items = reader.read(defaultVersionInfos, 12, false);
         this.total = reader.read(this.total, 13, false);

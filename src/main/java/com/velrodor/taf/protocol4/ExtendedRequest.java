@@ -77,7 +77,7 @@ public final class ExtendedRequest extends TafStruct {
         this.token = istream.readString(2, false);
         this.deviceId = istream.readString(3, false);
         this.version = istream.readString(4, false);
-        this.extras = (Map<String, String>)istream.read((Object)ExtendedRequest.defaultExtras, 5, false);
+        this.extras = istream.read(ExtendedRequest.defaultExtras, 5, false);
         this.structState = istream.endStruct();
     }
 

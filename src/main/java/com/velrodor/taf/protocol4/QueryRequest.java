@@ -133,7 +133,7 @@ public final class QueryRequest extends TafStruct {
 
         keyword = ios.readString(4, false);
 
-        filters = (Map<Integer, Map<String, LabeledValue>>) ios.readObject((Object) defaultMap, 5, false);
+        filters = ios.readObject(defaultMap, 5, false);
 
         options = ios.readStruct(defaultInfo, 6, false);
 

@@ -56,7 +56,7 @@ public final class QueryRequestMap extends TafStruct {
         ios.beginStruct();
 
         // The cast is unchecked because the shape comes only from defaultMap.
-        requests = (Map<String, QueryRequest>) ios.readObject((Object) defaultMap, 0, false);
+        requests = ios.readObject(defaultMap, 0, false);
 
         extraData = ios.endStruct();
     }

@@ -43,7 +43,7 @@ public final class QuoteMap extends TafStruct {
     public void readFrom(final TafInputStream istream) {
         istream.beginStruct();
         // Optional on read. A missing tag gives whatever the decoder returns, possibly null.
-        this.quotes = (Map<String, DetailInfo>)istream.read((Object)QuoteMap.defaultQuotes, 0, false);
+        this.quotes = istream.read(QuoteMap.defaultQuotes, 0, false);
         this.structState = istream.endStruct();
     }
 

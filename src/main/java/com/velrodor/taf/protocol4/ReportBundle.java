@@ -94,8 +94,8 @@ public final class ReportBundle extends TafStruct {
         this.tokens = istream.read(ReportBundle.defaultTokens, 1, false);
         this.labels = istream.read(ReportBundle.defaultLabels, 2, false);
         this.items = istream.read(ReportBundle.defaultItems, 3, false);
-        this.metaMap = (Map<Integer, Map<Integer, ListHolder>>)istream.read((Object)ReportBundle.defaultMetaMap, 4, false);
-        this.detailMap = (Map<Integer, Map<String, MarketSnapshot>>)istream.read((Object)ReportBundle.defaultDetailMap, 5, false);
+        this.metaMap = istream.read(ReportBundle.defaultMetaMap, 4, false);
+        this.detailMap = istream.read(ReportBundle.defaultDetailMap, 5, false);
         // Saves the struct state from endStruct so a later writeTo can pass it back into
         // beginStruct.
         this.structState = istream.endStruct();

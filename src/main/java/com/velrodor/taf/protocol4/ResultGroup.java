@@ -63,7 +63,7 @@ public final class ResultGroup extends TafStruct {
         istream.beginStruct();
         this.config = istream.readStruct(ResultGroup.defaultConfig, 0, false);
         this.flags = istream.read(this.flags, 1, false);
-        this.groups = (Map<Integer, String[]>)istream.read((Object)ResultGroup.defaultGroups, 2, false);
+        this.groups = istream.read(ResultGroup.defaultGroups, 2, false);
         this.structState = istream.endStruct();
     }
 

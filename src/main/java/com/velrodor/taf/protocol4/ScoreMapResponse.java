@@ -57,7 +57,7 @@ public final class ScoreMapResponse extends TafStruct {
         ios.beginStruct();
 
         // An unchecked cast to the nested map type that is described by defaultMap.
-        scores = (Map<Integer, Map<String, MarketSnapshot>>) ios.readObject((Object) defaultMap, 0, false);
+        scores = ios.readObject(defaultMap, 0, false);
 
         extraData = ios.endStruct();
     }

@@ -108,7 +108,7 @@ public final class SnapshotInfo extends com.velrodor.taf.wup.codec.TafStruct {
         this.status = reader.read(this.status, 6, false);
         // The cast through Object picks the generic read; the unchecked cast assumes the wire data
         // matches the sample types.
-        this.items = (Map<Integer, QuoteRecord[]>) reader.read((Object) defaultQuoteRecordMap, 7, false);
+        this.items = reader.read(defaultQuoteRecordMap, 7, false);
         this.url = reader.readString(8, false);
         this.coverUrl = reader.readString(9, false);
         this.remark = reader.readString(10, false);

@@ -44,7 +44,7 @@ public final class SnapshotMap extends TafStruct {
         istream.beginStruct();
         // Optional on read. When tag 0 is absent, the field holds what the decoder returns,
         // possibly null.
-        this.snapshots = (Map<String, MarketSnapshot>)istream.read((Object)SnapshotMap.defaultSnapshots, 0, false);
+        this.snapshots = istream.read(SnapshotMap.defaultSnapshots, 0, false);
         this.structState = istream.endStruct();
     }
 

@@ -42,7 +42,7 @@ public final class StringListMap extends com.velrodor.taf.wup.codec.TafStruct {
     public void readFrom(com.velrodor.taf.wup.codec.TafInputStream reader) {
         reader.startStruct();
         // An absent tag 0 yields the reader's fallback rather than the sample entry.
-        this.values = (Map<String, String[]>) reader.read((Object) defaultMap, 0, false);
+        this.values = reader.read(defaultMap, 0, false);
         unknownFields = reader.endStruct();
     }
 

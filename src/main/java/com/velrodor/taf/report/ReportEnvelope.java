@@ -52,7 +52,7 @@ public final class ReportEnvelope extends TafStruct {
         this.channel = _is.read(3, false);
         // extra is a two-level map from string to string to ItemList; the nested default only
         // shows the reader that shape.
-        this.extra = (Map<String, Map<String, ItemList>>) _is.read((Object) DEFAULT_MAP, 4, false);
+        this.extra = _is.read(DEFAULT_MAP, 4, false);
         this.tag = _is.readEnd();
     }
 

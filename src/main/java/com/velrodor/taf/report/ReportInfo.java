@@ -65,7 +65,7 @@ public final class ReportInfo extends TafStruct {
         this.extraBytes = _is.read(DEFAULT_BYTES_B, 6, false);
         // The one-entry default maps only show the reader the key and value types; their contents
         // are not meant as real values.
-        this.props = (Map<String, String>) _is.read((Object) DEFAULT_MAP, 7, false);
+        this.props = _is.read(DEFAULT_MAP, 7, false);
         this.tag = _is.readEnd();
     }
 

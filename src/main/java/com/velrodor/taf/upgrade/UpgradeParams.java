@@ -76,7 +76,7 @@ public final class UpgradeParams extends TafStruct {
 		deviceId = _is.readString(3, false);
 		userId = _is.readString(4, false);
 		// EMPTY_MAP provides the key and value types for decoding the properties map.
-		properties = (Map<String, String>)_is.read((Object) EMPTY_MAP, 5, false);
+		properties = _is.read(EMPTY_MAP, 5, false);
 		extraFields = _is.endStruct();
 	}
 

@@ -112,7 +112,7 @@ public final class UpgradeResponse extends TafStruct {
 		forceFlag = _is.read(forceFlag, 9, false);
 		// EMPTY_MAP holds one entry so the decoder can learn the String key and value types; the
 		// returned map is cast unchecked.
-		extras = (Map<String, String>)_is.read((Object) EMPTY_MAP, 10, false);
+		extras = _is.read(EMPTY_MAP, 10, false);
 		extraFields = _is.endStruct();
 	}
 

@@ -147,7 +147,7 @@ public final class BasePacket extends TafStruct implements Cloneable {
         // Any non-null object of another type causes a ClassCastException here instead of
         // returning false.
         BasePacket _object = (BasePacket) obj;
-        return TafUtil.equals(this.version, _object.version) && TafUtil.equals(this.packetType, _object.packetType) && TafUtil.equals(this.messageType, _object.messageType) && TafUtil.equals(this.requestId, _object.requestId) && TafUtil.equals(this.ret, _object.ret) && TafUtil.equals(this.servantName, _object.servantName) && TafUtil.equals(this.funcName, _object.funcName) && TafUtil.equals((Object) this.buffer, (Object) _object.buffer) && TafUtil.equals(this.timeout, _object.timeout) && TafUtil.equals(this.resultDesc, _object.resultDesc) && TafUtil.equals(this.context, _object.context) && TafUtil.equals(this.status, _object.status);
+        return TafUtil.equals(this.version, _object.version) && TafUtil.equals(this.packetType, _object.packetType) && TafUtil.equals(this.messageType, _object.messageType) && TafUtil.equals(this.requestId, _object.requestId) && TafUtil.equals(this.ret, _object.ret) && TafUtil.equals(this.servantName, _object.servantName) && TafUtil.equals(this.funcName, _object.funcName) && TafUtil.equals(this.buffer, _object.buffer) && TafUtil.equals(this.timeout, _object.timeout) && TafUtil.equals(this.resultDesc, _object.resultDesc) && TafUtil.equals(this.context, _object.context) && TafUtil.equals(this.status, _object.status);
     }
 
     /**
@@ -226,8 +226,8 @@ public final class BasePacket extends TafStruct implements Cloneable {
         this.buffer = in.read(defaultBuffer, 8, false);
         this.timeout = in.read(this.timeout, 9, false);
         this.resultDesc = in.readString(10, false);
-        this.context = (Map<String, String>) in.read((Object) defaultContext, 11, false);
-        this.status = (Map<String, String>) in.read((Object) defaultStatus, 12, false);
+        this.context = in.read(defaultContext, 11, false);
+        this.status = in.read(defaultStatus, 12, false);
     }
 
     /**

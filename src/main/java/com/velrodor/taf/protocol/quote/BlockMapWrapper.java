@@ -41,7 +41,7 @@ public final class BlockMapWrapper extends TafStruct {
     public void readFrom(TafInputStream stream) {
         stream.beginStruct();
         // Unchecked cast; the entry types come from the sample entry in DEFAULT_MAP.
-        map = (Map<Integer, BlockItem[]>) stream.read((Object) DEFAULT_MAP, 1, false);
+        map = stream.read(DEFAULT_MAP, 1, false);
         extra = stream.endStruct();
     }
 

@@ -41,7 +41,7 @@ public final class IntKeyMapWrapper extends TafStruct {
         stream.beginStruct();
         // The cast is unchecked; the decoder builds entries shaped like the single sample entry in
         // DEFAULT_MAP.
-        map = (Map<Integer, ShortLineDataItem[]>) stream.read((Object) DEFAULT_MAP, 1, false);
+        map = stream.read(DEFAULT_MAP, 1, false);
         extra = stream.endStruct();
     }
 

@@ -40,7 +40,7 @@ public final class QuoteMapWrapper extends TafStruct {
     public void readFrom(TafInputStream stream) {
         stream.beginStruct();
         // Unchecked cast; the decoded entries follow the sample entry in DEFAULT_MAP.
-        map = (Map<Integer, StockQuote[]>) stream.read((Object) DEFAULT_MAP, 1, false);
+        map = stream.read(DEFAULT_MAP, 1, false);
         extra = stream.endStruct();
     }
 

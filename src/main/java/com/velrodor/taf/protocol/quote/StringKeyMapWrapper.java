@@ -40,7 +40,7 @@ public final class StringKeyMapWrapper extends TafStruct {
     public void readFrom(TafInputStream stream) {
         stream.beginStruct();
         // Unchecked cast; the decoded map follows the types of the prototype entry.
-        map = (Map<String, QuoteDataItem>) stream.read((Object) DEFAULT_MAP, 1, false);
+        map = stream.read(DEFAULT_MAP, 1, false);
         extra = stream.endStruct();
     }
 
