@@ -228,7 +228,7 @@ public final class IdentityManager {
 
     void storeExtraId(final String s, final String s2) {
         // Both values must be non-empty, otherwise nothing is sent.
-        if (!TextUtils.isEmpty((CharSequence)s) && !TextUtils.isEmpty((CharSequence)s2)) {
+        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s2)) {
             final Bundle extras = new Bundle();
             // The first value travels as the call argument, the second in the extras.
             extras.putString("data", s2);
@@ -315,7 +315,7 @@ public final class IdentityManager {
         }
         if (list != null && !list.isEmpty()) {
             for (final AddressRecord addressRecord : list) {
-                if (addressRecord.type == type && TextUtils.equals((CharSequence)addressRecord.address, (CharSequence)address)) {
+                if (addressRecord.type == type && TextUtils.equals(addressRecord.address, address)) {
                     ++addressRecord.useCount;
                 }
             }

@@ -21,7 +21,7 @@ class TAFManager$1 extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
-            if (TextUtils.equals((CharSequence)action, (CharSequence)"com.velrodor.taf.TAFManager.ACTION_GUID_CHANGED")) {
+            if (TextUtils.equals(action, "com.velrodor.taf.TAFManager.ACTION_GUID_CHANGED")) {
                 // Locks the manager, the same monitor its loaders use, so a reader never sees the
                 // bytes cleared while the encoded string stays stale.
                 synchronized (this.manager) {
@@ -29,13 +29,13 @@ class TAFManager$1 extends BroadcastReceiver {
                     this.manager.guid = null;
                 }
             }
-            else if (TextUtils.equals((CharSequence)action, (CharSequence)"com.velrodor.taf.TAFManager.ACTION_TOKEN_CHANGED")) {
+            else if (TextUtils.equals(action, "com.velrodor.taf.TAFManager.ACTION_TOKEN_CHANGED")) {
                 synchronized (this.manager) {
                     this.manager.tokenBytes = null;
                     this.manager.token = null;
                 }
             }
-            else if (TextUtils.equals((CharSequence)action, (CharSequence)"com.velrodor.taf.TAFManager.ACTION_ADDRESS_UPDATED")) {
+            else if (TextUtils.equals(action, "com.velrodor.taf.TAFManager.ACTION_ADDRESS_UPDATED")) {
                 // Only the cache is dropped; usage counts kept on the old records are lost.
                 synchronized (this.manager) {
                     this.manager.addressRecords = null;

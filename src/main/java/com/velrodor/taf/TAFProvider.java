@@ -85,7 +85,7 @@ public final class TAFProvider extends ContentProvider
     
     private TafProviderClient findProviderByName(final String name) {
         this.ensureInitialized();
-        if (!TextUtils.isEmpty((CharSequence)name)) {
+        if (!TextUtils.isEmpty(name)) {
             return TAFProvider.providers.get(name);
         }
         return null;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.velrodor.taf.logger.IoUtils;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.List;
@@ -124,7 +123,7 @@ public final class HttpResponse2 {
         } catch (Exception e) {
             // Suppress network stream exception
         } finally {
-            IoUtils.closeQuietly((Closeable) this.stream);
+            IoUtils.closeQuietly(this.stream);
         }
         return null;
     }

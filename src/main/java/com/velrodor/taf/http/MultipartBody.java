@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.velrodor.taf.logger.IoUtils;
 import com.velrodor.taf.logger.StringEncoder;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -141,7 +140,7 @@ public class MultipartBody implements RequestBody {
                         input = new FileInputStream((File) value);
                         IoUtils.copy(input, output);
                     } finally {
-                        IoUtils.closeQuietly((Closeable) input);
+                        IoUtils.closeQuietly(input);
                     }
                 }
 

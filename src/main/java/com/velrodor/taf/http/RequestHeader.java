@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.velrodor.taf.logger.IoUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -103,8 +102,8 @@ public final class RequestHeader implements Runnable {
         } catch (Exception e) {
             finish(STATE_FAILED, e);
         } finally {
-            IoUtils.closeQuietly((Closeable) out);
-            IoUtils.closeQuietly((Closeable) in);
+            IoUtils.closeQuietly(out);
+            IoUtils.closeQuietly(in);
         }
     }
 

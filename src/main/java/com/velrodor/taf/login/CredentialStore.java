@@ -10,7 +10,6 @@ import com.velrodor.taf.logger.IoUtils;
 import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -393,7 +392,7 @@ public final class CredentialStore {
         } catch (Exception e) {
             // 忽略配置异常
         } finally {
-            IoUtils.closeQuietly((Closeable) in);
+            IoUtils.closeQuietly(in);
         }
     }
 }
