@@ -47,7 +47,7 @@ public final class BatchHolder extends TafStruct {
         jceOutputStream.writeInt(this.count, 1);
         // Null items is skipped on write; kind and count are always written.
         if (this.items != null) {
-            jceOutputStream.writeArray((Object[]) this.items, 2);
+            jceOutputStream.writeArray(this.items, 2);
         }
         jceOutputStream.endStruct();
     }
@@ -58,7 +58,7 @@ public final class BatchHolder extends TafStruct {
         this.kind = jceInputStream.readInt(this.kind, 0, false);
         this.count = jceInputStream.readInt(this.count, 1, false);
         // Optional read; absent tag 2 is not an error.
-        this.items = (ItemRecord[]) jceInputStream.readArray((Object[]) defaultItems, 2, false);
+        this.items = jceInputStream.readArray(defaultItems, 2, false);
         this.tag = jceInputStream.endStruct();
     }
 }

@@ -32,7 +32,7 @@ public final class GroupHolder extends TafStruct {
         jceOutputStream.startStruct(tag);
         // A null group is omitted from the encoded struct.
         if (group != null) {
-            jceOutputStream.writeStruct((TafStruct) group, 0);
+            jceOutputStream.writeStruct(group, 0);
         }
         jceOutputStream.endStruct();
     }
@@ -41,7 +41,7 @@ public final class GroupHolder extends TafStruct {
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
         // Optional; absence of tag 0 is not an error.
-        group = (GroupRecord) jceInputStream.readStruct((TafStruct) defaultGroup, 0, false);
+        group = jceInputStream.readStruct(defaultGroup, 0, false);
         tag = jceInputStream.endStruct();
     }
 }

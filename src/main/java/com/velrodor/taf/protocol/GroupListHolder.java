@@ -32,7 +32,7 @@ public final class GroupListHolder extends TafStruct {
         jceOutputStream.startStruct(tag);
         // Null group is left out of the encoded form.
         if (group != null) {
-            jceOutputStream.writeStruct((TafStruct) group, 0);
+            jceOutputStream.writeStruct(group, 0);
         }
         jceOutputStream.endStruct();
     }
@@ -41,7 +41,7 @@ public final class GroupListHolder extends TafStruct {
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
         // Read as optional; a missing tag 0 does not fail the read.
-        group = (GroupListRecord) jceInputStream.readStruct((TafStruct) defaultGroup, 0, false);
+        group = jceInputStream.readStruct(defaultGroup, 0, false);
         tag = jceInputStream.endStruct();
     }
 }

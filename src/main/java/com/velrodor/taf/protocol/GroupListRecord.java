@@ -47,7 +47,7 @@ public final class GroupListRecord extends TafStruct {
         }
         // Null batches is not encoded, so tag 2 is then absent.
         if (this.batches != null) {
-            jceOutputStream.writeArray((Object[]) this.batches, 2);
+            jceOutputStream.writeArray(this.batches, 2);
         }
         jceOutputStream.endStruct();
     }
@@ -58,7 +58,7 @@ public final class GroupListRecord extends TafStruct {
         this.kind = jceInputStream.readInt(this.kind, 0, false);
         this.label = jceInputStream.readString(1, false);
         // Optional; a missing tag 2 does not fail the read.
-        this.batches = (BatchHolder[]) jceInputStream.readArray((Object[]) defaultBatches, 2, false);
+        this.batches = jceInputStream.readArray(defaultBatches, 2, false);
         this.tag = jceInputStream.endStruct();
     }
 }

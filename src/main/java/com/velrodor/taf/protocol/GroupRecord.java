@@ -46,7 +46,7 @@ public final class GroupRecord extends TafStruct {
         }
         // A null groups array is not encoded, leaving tag 2 absent.
         if (this.groups != null) {
-            jceOutputStream.writeArray((Object[]) this.groups, 2);
+            jceOutputStream.writeArray(this.groups, 2);
         }
         jceOutputStream.endStruct();
     }
@@ -57,7 +57,7 @@ public final class GroupRecord extends TafStruct {
         this.kind = jceInputStream.readInt(this.kind, 0, false);
         this.label = jceInputStream.readString(1, false);
         // Optional read; the old value of this.groups is not passed as the default.
-        this.groups = (ListRecord[]) jceInputStream.readArray((Object[]) defaultGroups, 2, false);
+        this.groups = jceInputStream.readArray(defaultGroups, 2, false);
         this.tag = jceInputStream.endStruct();
     }
 }

@@ -59,7 +59,7 @@ public final class ListRecord extends TafStruct {
         jceOutputStream.writeInt(this.startTime, 3);
         jceOutputStream.writeInt(this.version, 4);
         if (this.rows != null) {
-            jceOutputStream.writeArray((Object[]) this.rows, 5);
+            jceOutputStream.writeArray(this.rows, 5);
         }
         jceOutputStream.endStruct();
     }
@@ -76,7 +76,7 @@ public final class ListRecord extends TafStruct {
         this.version = jceInputStream.readInt(this.version, 4, false);
         // When tag 5 is absent the field does not keep an earlier array, since the prototype, not
         // this.rows, is passed.
-        this.rows = (IntQuad[]) jceInputStream.readArray((Object[]) defaultRows, 5, false);
+        this.rows = jceInputStream.readArray(defaultRows, 5, false);
         this.tag = jceInputStream.endStruct();
     }
 }

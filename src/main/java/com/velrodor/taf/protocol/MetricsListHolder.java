@@ -36,7 +36,7 @@ public final class MetricsListHolder extends TafStruct {
         jceOutputStream.startStruct(tag);
         // A null records array is not encoded, so tag 0 is absent.
         if (records != null) {
-            jceOutputStream.writeArray((Object[]) records, 0);
+            jceOutputStream.writeArray(records, 0);
         }
         jceOutputStream.endStruct();
     }
@@ -45,7 +45,7 @@ public final class MetricsListHolder extends TafStruct {
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
         // Optional read; a missing tag 0 raises no error.
-        records = (MetricsRecord[]) jceInputStream.readArray((Object[]) defaultRecords, 0, false);
+        records = jceInputStream.readArray(defaultRecords, 0, false);
         tag = jceInputStream.endStruct();
     }
 }

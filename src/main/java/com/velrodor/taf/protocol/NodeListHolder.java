@@ -38,7 +38,7 @@ public final class NodeListHolder extends TafStruct {
         // A null array is left off the wire entirely, so a reader sees the tag as absent rather
         // than empty.
         if (items != null) {
-            jceOutputStream.writeArray((Object[]) items, 0);
+            jceOutputStream.writeArray(items, 0);
         }
         jceOutputStream.endStruct();
     }
@@ -47,7 +47,7 @@ public final class NodeListHolder extends TafStruct {
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
         // Tag 0 is optional here; if absent the reader's default is used instead of failing.
-        items = (NodeRecord[]) jceInputStream.readArray((Object[]) defaultNodes, 0, false);
+        items = jceInputStream.readArray(defaultNodes, 0, false);
         tag = jceInputStream.endStruct();
     }
 }

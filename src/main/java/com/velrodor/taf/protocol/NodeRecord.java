@@ -57,7 +57,7 @@ public final class NodeRecord extends TafStruct {
         jceOutputStream.writeInt(this.code, 2);
         jceOutputStream.writeDouble(this.weight, 3);
         if (this.cells != null) {
-            jceOutputStream.writeArray((Object[]) this.cells, 4);
+            jceOutputStream.writeArray(this.cells, 4);
         }
         jceOutputStream.endStruct();
     }
@@ -70,7 +70,7 @@ public final class NodeRecord extends TafStruct {
         this.code = jceInputStream.readInt(this.code, 2, false);
         this.weight = jceInputStream.readDouble(this.weight, 3, false);
         // Optional read; an absent tag 4 is not an error.
-        this.cells = (MixedRecord[]) jceInputStream.readArray((Object[]) defaultCells, 4, false);
+        this.cells = jceInputStream.readArray(defaultCells, 4, false);
         this.tag = jceInputStream.endStruct();
     }
 }

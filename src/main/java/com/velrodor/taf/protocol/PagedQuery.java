@@ -62,7 +62,7 @@ public final class PagedQuery extends TafStruct {
     @Override
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
-        head = (ClientContext) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
+        head = jceInputStream.readStruct(defaultHead, 0, false);
         // No default is supplied for the string, so a missing tag 1 does not keep the "" initial
         // value.
         keyword = jceInputStream.readString(1, false);

@@ -65,7 +65,7 @@ public final class PriceQuote extends com.velrodor.taf.wup.codec.TafStruct
         if (null != this.items) {
             // The array is written through the Object[] overload, which carries the element
             // structs under tag 11.
-            _os.write((Object[]) this.items, 11);
+            _os.write(this.items, 11);
         }
         _os.write(this.flags, 12);
         _os.write(this.extra, 13);

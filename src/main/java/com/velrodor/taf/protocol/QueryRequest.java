@@ -54,7 +54,7 @@ public final class QueryRequest extends TafStruct {
             jceOutputStream.writeStruct(head, 0);
         }
         if (items != null) {
-            jceOutputStream.writeArray((Object[]) items, 1);
+            jceOutputStream.writeArray(items, 1);
         }
         jceOutputStream.writeInt(pageSize, 2);
         jceOutputStream.writeInt(offset, 3);
@@ -64,8 +64,8 @@ public final class QueryRequest extends TafStruct {
     @Override
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
-        head = (ClientContext) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
-        items = (NamedRef[]) jceInputStream.readArray((Object[]) defaultItems, 1, false);
+        head = jceInputStream.readStruct(defaultHead, 0, false);
+        items = jceInputStream.readArray(defaultItems, 1, false);
         // The current field value is passed as the default, so an absent tag leaves the preset
         // value unchanged.
         pageSize = jceInputStream.readInt(pageSize, 2, false);

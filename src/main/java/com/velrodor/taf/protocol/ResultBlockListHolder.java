@@ -37,7 +37,7 @@ public final class ResultBlockListHolder extends TafStruct {
         jceOutputStream.startStruct(tag);
         // Null entries are not written, so tag 0 is missing on the wire.
         if (entries != null) {
-            jceOutputStream.writeArray((Object[]) entries, 0);
+            jceOutputStream.writeArray(entries, 0);
         }
         jceOutputStream.endStruct();
     }
@@ -46,7 +46,7 @@ public final class ResultBlockListHolder extends TafStruct {
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
         // Optional read; a missing tag 0 does not raise an error.
-        entries = (ResultBlock[]) jceInputStream.readArray((Object[]) defaultEntries, 0, false);
+        entries = jceInputStream.readArray(defaultEntries, 0, false);
         tag = jceInputStream.endStruct();
     }
 }

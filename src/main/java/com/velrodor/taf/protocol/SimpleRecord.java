@@ -65,7 +65,7 @@ public final class SimpleRecord extends TafStruct {
     @Override
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
-        this.head =  (ClientContext) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
+        this.head =  jceInputStream.readStruct(defaultHead, 0, false);
         this.kind =  jceInputStream.readInt(this.kind, 1, false);
         // No default is passed for the label, so an absent tag 2 does not keep the "" set in the
         // declaration.

@@ -52,7 +52,7 @@ public final class StringQuery extends TafStruct {
     @Override
     public void readFrom(TafInputStream jceInputStream) {
         jceInputStream.startStruct();
-        head = (ClientContext) jceInputStream.readStruct((TafStruct) defaultHead, 0, false);
+        head = jceInputStream.readStruct(defaultHead, 0, false);
         // readString takes no default here, so an absent tag 1 does not keep the "" set in the
         // field declaration.
         name = jceInputStream.readString(1, false);

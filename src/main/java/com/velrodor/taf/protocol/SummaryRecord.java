@@ -73,12 +73,12 @@ public final class SummaryRecord extends TafStruct {
         jceOutputStream.writeDouble(this.ratio, 3);
         jceOutputStream.writeInt(this.status, 4);
         if (this.details != null) {
-            jceOutputStream.writeArray((Object[]) this.details, 5);
+            jceOutputStream.writeArray(this.details, 5);
         }
         if (this.quotes != null) {
             // Tag 6 must stay paired with the QuoteRecord prototype in readFrom; swapping with tag
             // 5 would decode the wrong type.
-            jceOutputStream.writeArray((Object[]) this.quotes, 6);
+            jceOutputStream.writeArray(this.quotes, 6);
         }
         // Total goes last at tag 7, after both arrays.
         jceOutputStream.writeInt(this.total, 7);
@@ -97,8 +97,8 @@ public final class SummaryRecord extends TafStruct {
         this.status = jceInputStream.readInt(this.status, 4, false);
         // Neither array read passes the current field, so an absent tag does not keep the earlier
         // array.
-        this.details = (DetailedQuote[]) jceInputStream.readArray((Object[]) defaultDetails, 5, false);
-        this.quotes = (QuoteRecord[]) jceInputStream.readArray((Object[]) defaultQuotes, 6, false);
+        this.details = jceInputStream.readArray(defaultDetails, 5, false);
+        this.quotes = jceInputStream.readArray(defaultQuotes, 6, false);
         this.total = jceInputStream.readInt(this.total, 7, false);
         this.tag = jceInputStream.endStruct();
     }
