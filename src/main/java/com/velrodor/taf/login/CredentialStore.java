@@ -262,7 +262,7 @@ public final class CredentialStore {
                     // Tag 0 holds the guid bytes and tag 1 the channel; a parse error keeps
                     // whatever was read before it.
                     guid = i.read((byte[]) null, 0, false);
-                    channel = i.readString((String) null, 1, false);
+                    channel = i.readString(null, 1, false);
                 } catch (Exception ex) {
                     // 忽略异常错误
                 }

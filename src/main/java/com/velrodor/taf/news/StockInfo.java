@@ -157,7 +157,7 @@ public final class StockInfo extends TafStruct {
         this.ids = input.read(defaultIds, 17, false);
         // Casting to Object selects the generic read overload so the map prototype is used for
         // typing.
-        this.extras = (Map) input.read(defaultMap, 18, false);
+        this.extras = input.read(defaultMap, 18, false);
         this.flag = input.read(flag, 19, false);
         // Keeps tags past 19 so re-encoding this record does not drop them.
         this.unknownFields = input.endStruct();

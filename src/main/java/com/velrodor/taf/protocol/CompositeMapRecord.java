@@ -73,7 +73,7 @@ public final class CompositeMapRecord extends TafStruct {
         // unchecked.
         this.map = (Map) is.read(defaultMap, 1, false);
         this.array = is.read(defaultArray, 2, false);
-        this.nestedMap = (Map) is.read(defaultNested, 3, false);
+        this.nestedMap = is.read(defaultNested, 3, false);
         this.context = is.endRead();
     }
 

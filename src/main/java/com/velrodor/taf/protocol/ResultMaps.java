@@ -68,16 +68,16 @@ public final class ResultMaps extends TafStruct {
         jceOutputStream.startStruct(tag);
         // Null maps are not written, so the reader sees those tags as absent.
         if (summaryByKey != null) {
-            jceOutputStream.writeMap((Map) summaryByKey, 0);
+            jceOutputStream.writeMap(summaryByKey, 0);
         }
         if (groupListByKey != null) {
-            jceOutputStream.writeMap((Map) groupListByKey, 1);
+            jceOutputStream.writeMap(groupListByKey, 1);
         }
         if (groupByKey != null) {
-            jceOutputStream.writeMap((Map) groupByKey, 2);
+            jceOutputStream.writeMap(groupByKey, 2);
         }
         if (nodeByKey != null) {
-            jceOutputStream.writeMap((Map) nodeByKey, 3);
+            jceOutputStream.writeMap(nodeByKey, 3);
         }
         jceOutputStream.endStruct();
     }
@@ -87,10 +87,10 @@ public final class ResultMaps extends TafStruct {
         jceInputStream.startStruct();
         // readObject is typed by the prototype passed in; swapping prototypes between lines would
         // decode a map into the wrong value type.
-        summaryByKey = (Map) jceInputStream.readObject(defaultSummaryByKey, 0, false);
-        groupListByKey = (Map) jceInputStream.readObject(defaultGroupListByKey, 1, false);
-        groupByKey = (Map) jceInputStream.readObject(defaultGroupByKey, 2, false);
-        nodeByKey = (Map) jceInputStream.readObject(defaultNodeByKey, 3, false);
+        summaryByKey = jceInputStream.readObject(defaultSummaryByKey, 0, false);
+        groupListByKey = jceInputStream.readObject(defaultGroupListByKey, 1, false);
+        groupByKey = jceInputStream.readObject(defaultGroupByKey, 2, false);
+        nodeByKey = jceInputStream.readObject(defaultNodeByKey, 3, false);
         tag = jceInputStream.endStruct();
     }
 }

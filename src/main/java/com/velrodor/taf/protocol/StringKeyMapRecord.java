@@ -46,7 +46,7 @@ public final class StringKeyMapRecord extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.beginRead();
         // The cast to Object selects the generic read overload for the map template.
-        this.map = (Map) is.read(defaultMap, 0, false);
+        this.map = is.read(defaultMap, 0, false);
         this.timestamp = is.read(this.timestamp, 1, false);
         this.context = is.endRead();
     }

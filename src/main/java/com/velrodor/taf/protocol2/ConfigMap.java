@@ -40,7 +40,7 @@ public final class ConfigMap
         in.beginStruct();
         // The raw Map cast drops the generic check. The key and value types come only from the
         // template entry.
-        this.map = ((Map) in.read(DEFAULT_MAP, 1, false));
+        this.map = in.read(DEFAULT_MAP, 1, false);
         this.unknownFields = in.endStruct();
     }
 

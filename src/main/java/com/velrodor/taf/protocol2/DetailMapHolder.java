@@ -42,7 +42,7 @@ public final class DetailMapHolder extends TafStruct {
     public void readFrom(TafInputStream reader) {
         reader.begin();
         // The decoded map replaces itemsById, and the shared prototype is not modified.
-        this.itemsById = (Map) reader.read(cacheItemsById, 1, false);
+        this.itemsById = reader.read(cacheItemsById, 1, false);
         this.context = reader.getContext();
     }
 

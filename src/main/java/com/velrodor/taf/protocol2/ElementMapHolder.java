@@ -40,7 +40,7 @@ public final class ElementMapHolder extends TafStruct {
     public void readFrom(TafInputStream reader) {
         reader.begin();
         // The decoded map replaces itemsById, and the shared prototype map is left as it is.
-        this.itemsById = (Map) reader.read(cacheItemsById, 1, false);
+        this.itemsById = reader.read(cacheItemsById, 1, false);
         this.context = reader.getContext();
     }
 

@@ -66,7 +66,7 @@ public final class IndexRecord extends TafStruct {
         category = is.read(category, 1, false);
         name = is.readString(2, false);
         // defaultIndexes only supplies the types; its entry is not part of the result.
-        indexes = (Map) is.read(defaultIndexes, 3, false);
+        indexes = is.read(defaultIndexes, 3, false);
         type = is.readEnd();
     }
 

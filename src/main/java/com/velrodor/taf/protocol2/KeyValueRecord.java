@@ -67,7 +67,7 @@ public final class KeyValueRecord extends TafStruct {
         key = is.readString(1, false);
         value = is.readString(2, false);
         // defaultExtras serves only as a type template for the map at tag 3.
-        extras = (Map) is.read(defaultExtras, 3, false);
+        extras = is.read(defaultExtras, 3, false);
         type = is.readEnd();
     }
 

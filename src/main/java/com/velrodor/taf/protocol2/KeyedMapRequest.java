@@ -66,7 +66,7 @@ public final class KeyedMapRequest extends TafStruct {
         this.endTime = reader.read(this.endTime, 3, true);
         // The cast to Object selects the generic read overload that takes a prototype. The result
         // replaces attributes and is not merged into the cache.
-        this.attributes = (Map) reader.read(cacheAttributes, 4, false);
+        this.attributes = reader.read(cacheAttributes, 4, false);
         this.context = reader.getContext();
     }
 

@@ -84,7 +84,7 @@ public final class ListRecord extends TafStruct {
         this.values = reader.read(cacheValues, 1, true);
         this.startTime = reader.read(this.startTime, 2, true);
         this.endTime = reader.read(this.endTime, 3, true);
-        this.attributes = (Map) reader.read(cacheAttributes, 4, false);
+        this.attributes = reader.read(cacheAttributes, 4, false);
         // The reader falls back to the current status, which is -1 on a fresh instance.
         this.status = reader.read(this.status, 5, false);
         this.level = reader.read(this.level, 6, false);

@@ -46,7 +46,7 @@ public final class MapRecord extends TafStruct {
   public void readFrom(TafInputStream in) {
     in.beginRead();
     // This is a raw cast; the element types come only from the template entry.
-    this.entries = (Map)in.read(DEFAULT_MAP, 1, false);
+    this.entries = in.read(DEFAULT_MAP, 1, false);
     this.version = in.read(this.version, 2, false);
     this.extraData = in.endRead();
   }

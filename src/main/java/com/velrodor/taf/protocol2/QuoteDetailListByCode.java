@@ -48,7 +48,7 @@ public final class QuoteDetailListByCode extends TafStruct {
         is.readStart();
         // The raw cast is needed because read() returns Object. The template decides the key and
         // value types.
-        quotesByCode = (Map) is.read(defaultQuotesByCode, 1, false);
+        quotesByCode = is.read(defaultQuotesByCode, 1, false);
         type = is.readEnd();
     }
 

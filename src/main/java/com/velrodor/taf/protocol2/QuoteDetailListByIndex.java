@@ -48,7 +48,7 @@ public final class QuoteDetailListByIndex extends TafStruct {
         is.readStart();
         // A raw Map cast is used because read() returns Object. The template decides the element
         // types.
-        quotesByIndex = (Map) is.read(defaultQuotesByIndex, 1, false);
+        quotesByIndex = is.read(defaultQuotesByIndex, 1, false);
         type = is.readEnd();
     }
 

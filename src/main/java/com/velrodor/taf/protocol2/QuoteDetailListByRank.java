@@ -47,7 +47,7 @@ public final class QuoteDetailListByRank extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.readStart();
         // The result is a map decoded separately from defaultQuotesByRank.
-        quotesByRank = (Map) is.read(defaultQuotesByRank, 1, false);
+        quotesByRank = is.read(defaultQuotesByRank, 1, false);
         type = is.readEnd();
     }
 

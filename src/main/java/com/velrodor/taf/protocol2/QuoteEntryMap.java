@@ -48,7 +48,7 @@ public final class QuoteEntryMap extends TafStruct {
     public void readFrom(TafInputStream is) {
         is.readStart();
         // defaultEntries supplies only the types. The decoded map is a separate object.
-        entries = (Map) is.read(defaultEntries, 1, false);
+        entries = is.read(defaultEntries, 1, false);
         type = is.readEnd();
     }
 

@@ -55,7 +55,7 @@ public final class ScoreRecord2 extends TafStruct {
         // The current score is the fallback if tag 1 is absent.
         score = is.read(score, 1, false);
         // defaultLabels is a type template only and is not copied into the result.
-        labels = (Map) is.read(defaultLabels, 2, false);
+        labels = is.read(defaultLabels, 2, false);
         type = is.readEnd();
     }
 

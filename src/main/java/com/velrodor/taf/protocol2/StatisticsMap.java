@@ -56,8 +56,8 @@ public final class StatisticsMap extends TafStruct {
     public void readFrom(TafInputStream input) {
         input.beginStruct();
         // Casting to Object selects the generic read overload. The result is an unchecked raw Map.
-        this.values = (Map) input.read(valuesDefault, 1, false);
-        this.indicators = (Map) input.read(indicatorsDefault, 2, false);
+        this.values = input.read(valuesDefault, 1, false);
+        this.indicators = input.read(indicatorsDefault, 2, false);
         this.structId = input.endStruct();
     }
 

@@ -98,10 +98,10 @@ public final class StockDetail extends TafStruct {
         title = is.readString(2, false);
         level = is.read(level, 3, false);
         // A raw Map cast is needed because read() returns Object.
-        scores = (Map) is.read(defaultScores, 4, false);
+        scores = is.read(defaultScores, 4, false);
         rank = is.read(rank, 5, false);
         description = is.readString(6, false);
-        labels = (Map) is.read(defaultLabels, 7, false);
+        labels = is.read(defaultLabels, 7, false);
         type = is.readEnd();
     }
 

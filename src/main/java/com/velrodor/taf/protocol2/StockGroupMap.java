@@ -50,7 +50,7 @@ public final class StockGroupMap extends TafStruct {
         is.readStart();
         // The reader uses defaultGroups as a type template; its entry is never copied into the
         // result.
-        groups = (Map) is.read(defaultGroups, 1, false);
+        groups = is.read(defaultGroups, 1, false);
         type = is.readEnd();
     }
 

@@ -66,7 +66,7 @@ public final class TagRecord extends TafStruct {
         label = is.readString(2, false);
         // The raw Map cast discards generics. The template decides the decoded key and value
         // types.
-        attributes = (Map) is.read(defaultAttributes, 3, false);
+        attributes = is.read(defaultAttributes, 3, false);
         type = is.readEnd();
     }
 

@@ -81,7 +81,7 @@ public final class AttributeRecord extends TafStruct {
         this.device = in.readString(3, false);
         this.channel = in.readString(4, false);
         // Optional map; the sample only gives string key and value types.
-        this.attrs = (Map) in.read(defaultAttrs, 5, false);
+        this.attrs = in.read(defaultAttrs, 5, false);
         this.structState = in.endStruct();
     }
 

@@ -92,7 +92,7 @@ public final class CompositeReply extends TafStruct {
         this.records = ois.read(defaultRecords, 2, false);
         this.title = ois.readString(3, false);
         this.subtitle = ois.readString(4, false);
-        this.groups = (Map) ois.read(defaultGroups, 5, false);
+        this.groups = ois.read(defaultGroups, 5, false);
         this.flags = ois.read(this.flags, 6, false);
         this.streamConfig = ois.getStreamConfig();
     }

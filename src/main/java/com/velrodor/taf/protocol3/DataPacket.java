@@ -64,7 +64,7 @@ public final class DataPacket extends TafStruct {
         ois.beginRead();
         this.header = ois.readStruct(defaultHeader, 0, true);
         this.code = ois.read(this.code, 1, true);
-        this.attributes = (Map) ois.read(defaultAttributes, 2, false);
+        this.attributes = ois.read(defaultAttributes, 2, false);
         this.message = ois.readString(3, false);
         this.streamConfig = ois.getStreamConfig();
     }

@@ -58,9 +58,9 @@ public final class ExtendedResponse extends TafStruct {
         in.beginStruct();
         // Tag 0 is read as required, so input without it fails here rather than leaving headers
         // null.
-        this.headers = (Map) in.read(defaultHeaders, 0, true);
+        this.headers = in.read(defaultHeaders, 0, true);
         this.version = in.read(this.version, 1, false);
-        this.records = (Map) in.read(defaultRecords, 2, false);
+        this.records = in.read(defaultRecords, 2, false);
         // Keeps what endStruct returns so a later writeTo can pass it back to beginStruct.
         this.structState = in.endStruct();
     }

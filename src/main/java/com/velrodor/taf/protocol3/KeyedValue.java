@@ -63,7 +63,7 @@ public final class KeyedValue extends TafStruct {
         this.identity = ois.readStruct(defaultIdentity, 0, true);
         this.code = ois.read(this.code, 1, true);
         this.name = ois.readString(2, true);
-        this.attributes = (Map) ois.read(defaultAttributes, 3, false);
+        this.attributes = ois.read(defaultAttributes, 3, false);
         this.streamConfig = ois.getStreamConfig();
     }
 }

@@ -150,8 +150,8 @@ public final class LoginRequest extends TafStruct {
         this.ip = in.readString(8, false);
         this.url = in.readString(9, false);
         // The sample maps only give the string key and value types for tags 10 and 11.
-        this.params = (Map) in.read(defaultParams, 10, false);
-        this.extras = (Map) in.read(defaultExtras, 11, false);
+        this.params = in.read(defaultParams, 10, false);
+        this.extras = in.read(defaultExtras, 11, false);
         // Read at tag 13, matching writeTo; reading tag 12 here would miss the field.
         this.loginRemark = in.readString(13, false);
         this.signature = in.readString(14, false);

@@ -101,8 +101,8 @@ public final class NewsDataResponse extends TafStruct {
         tags = _is.read(defaultTags, 4, false);
         timestamp = _is.read(timestamp, 5, false);
         // Raw Map casts are needed because the stream reads maps as Object.
-        stringMap = (Map) _is.read(defaultStringMap, 6, false);
-        listMap = (Map) _is.read(defaultListMap, 7, false);
+        stringMap = _is.read(defaultStringMap, 6, false);
+        listMap = _is.read(defaultListMap, 7, false);
         extraData = _is.end();
     }
 

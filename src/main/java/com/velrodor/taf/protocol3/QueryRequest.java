@@ -162,13 +162,13 @@ public final class QueryRequest extends TafStruct {
         this.message = ois.readString(2, false);
         this.start = ois.read(this.start, 3, false);
         this.limit = ois.read(this.limit, 4, false);
-        this.attributes = (Map) ois.read(defaultAttributes, 5, false);
+        this.attributes = ois.read(defaultAttributes, 5, false);
         this.cookie = ois.readString(6, false);
         this.ids = ois.read(defaultIds, 7, false);
         this.segments = ois.read(defaultSegments, 8, false);
         this.options = ois.readStruct(defaultOptions, 9, false);
         this.extension = ois.readStruct(defaultExtension, 10, false);
-        this.groups = (Map) ois.read(defaultGroups, 11, false);
+        this.groups = ois.read(defaultGroups, 11, false);
         this.version = ois.read(this.version, 12, false);
         this.trace = ois.readString(13, false);
         this.flags = ois.read(this.flags, 14, false);

@@ -86,7 +86,7 @@ public final class ReportRequest extends TafStruct {
         // The default arrays and maps serve as type prototypes for decoding, each holding one
         // sample element so the element type is known.
         tags = in.read(defaultTags, 3, false);
-        extras = (Map) in.read(defaultExtras, 4, false);
+        extras = in.read(defaultExtras, 4, false);
         status = in.read(status, 5, false);
         level = in.read(level, 6, false);
         flags = in.read(flags, 7, false);

@@ -134,11 +134,11 @@ public final class ResultBundle extends TafStruct {
         this.block = ois.readStruct(defaultBlock, 3, false);
         this.meta = ois.readStruct(defaultMeta, 4, false);
         this.enabled = ois.read(this.enabled, 5, false);
-        this.map = (Map) ois.read(defaultMap, 6, false);
+        this.map = ois.read(defaultMap, 6, false);
         this.traces = ois.read(defaultTraces, 7, false);
         this.config = ois.readStruct(defaultConfig, 8, false);
         this.code = ois.read(this.code, 9, false);
-        this.groups = (Map) ois.read(defaultGroups, 10, false);
+        this.groups = ois.read(defaultGroups, 10, false);
         this.streamConfig = ois.getStreamConfig();
     }
 

@@ -199,7 +199,7 @@ public final class SyncResponse extends TafStruct {
         labels = in.read(defaultLabels, 15, false);
         // The raw Map cast drops generics; the decoded key and value types rest on the sample
         // entry in defaultEntryMap.
-        entryMap = (Map) in.read(defaultEntryMap, 16, false);
+        entryMap = in.read(defaultEntryMap, 16, false);
         content = in.readString(17, false);
         summary = in.readString(18, false);
         source = in.readString(19, false);

@@ -86,7 +86,7 @@ public final class BatchQuery extends TafStruct {
         this.label = in.readString(4, false);
         // The map is read through its prototype, which carries a String key and a ResultBundle
         // array value.
-        this.extras = (Map) in.read(defaultItemMap, 5, false);
+        this.extras = in.read(defaultItemMap, 5, false);
         this.version = in.read(this.version, 6, false);
         header = in.endStruct();
     }

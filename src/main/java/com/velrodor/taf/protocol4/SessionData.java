@@ -55,7 +55,7 @@ public final class SessionData extends TafStruct {
         // Context is a nested struct, so it is decoded through readStruct with its prototype.
         this.context = in.readStruct(defaultContext, 0, false);
         // The prototype map fixes a String key and a MarketTrendVecData value for decoding.
-        this.valueMap = (Map) in.read(defaultValueMap, 1, false);
+        this.valueMap = in.read(defaultValueMap, 1, false);
         this.start = in.read(this.start, 2, false);
         this.count = in.read(this.count, 3, false);
         header = in.endStruct();
