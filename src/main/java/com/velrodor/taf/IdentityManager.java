@@ -113,8 +113,8 @@ public final class IdentityManager {
         return getInstance(context).loadToken();
     }
 
-    public static void setExtraId(final Context context, final String data, final String data2) {
-        getInstance(context).storeExtraId(data, data2);
+    public static void setExtraId(final Context context, final String tag, final String extraId) {
+        getInstance(context).storeExtraId(tag, extraId);
     }
 
     /**
@@ -226,13 +226,13 @@ public final class IdentityManager {
         return (this.token != null) ? this.token : "";
     }
 
-    void storeExtraId(final String s, final String s2) {
+    void storeExtraId(final String tag, final String extraId) {
         // Both values must be non-empty, otherwise nothing is sent.
-        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s2)) {
+        if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(extraId)) {
             final Bundle extras = new Bundle();
             // The first value travels as the call argument, the second in the extras.
-            extras.putString("data", s2);
-            TafProviderClient.callProvider(this.appContext, "login", "set_extra_id", s, extras);
+            extras.putString("data", extraId);
+            TafProviderClient.callProvider(this.appContext, "login", "set_extra_id", tag, extras);
         }
     }
 
