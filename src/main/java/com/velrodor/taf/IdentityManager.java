@@ -159,9 +159,9 @@ public final class IdentityManager {
                 if (this.guid == null) {
                     // Called while holding this monitor; the re-entrant lock makes the nested
                     // synchronized call safe.
-                    final byte[] loadGuidBytes = this.loadGuidBytes();
-                    if (loadGuidBytes != null) {
-                        this.guid = StringEncoder.encode(loadGuidBytes);
+                    final byte[] bytes = this.loadGuidBytes();
+                    if (bytes != null) {
+                        this.guid = StringEncoder.encode(bytes);
                     }
                 }
             }
@@ -216,9 +216,9 @@ public final class IdentityManager {
         if (this.token == null) {
             synchronized (this) {
                 if (this.token == null) {
-                    final byte[] loadTokenBytes = this.loadTokenBytes();
-                    if (loadTokenBytes != null) {
-                        this.token = StringEncoder.encode(loadTokenBytes);
+                    final byte[] bytes = this.loadTokenBytes();
+                    if (bytes != null) {
+                        this.token = StringEncoder.encode(bytes);
                     }
                 }
             }

@@ -47,13 +47,13 @@ public abstract class TafProviderClient
     public static Uri insertRecord(final Context context, final String name, final String path, final ContentValues contentValues) {
         // Path segment picks the service, and "p" carries its sub-path, matching what TAFProvider
         // reads.
-        final Uri build = getAuthorityUri(context).buildUpon().appendPath(name).appendQueryParameter("p", path).build();
-        Uri insert = null;
+        final Uri uri = getAuthorityUri(context).buildUpon().appendPath(name).appendQueryParameter("p", path).build();
+        Uri result = null;
         try {
-            insert = context.getContentResolver().insert(build, contentValues);
+            result = context.getContentResolver().insert(uri, contentValues);
         }
         catch (Throwable t) {}
-        return insert;
+        return result;
     }
     
     /**
