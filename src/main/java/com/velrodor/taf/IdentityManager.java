@@ -278,25 +278,25 @@ public final class IdentityManager {
             return null;
         }
         // Highest score wins; on a tie the less used record is preferred
-        AddressRecord addressRecord = null;
+        AddressRecord bestRecord = null;
         int bestScore = 0;
-        for (AddressRecord addressRecord2 : list) {
-            final int matchScore = addressRecord2.matchServant(type, servant);
+        for (AddressRecord record : list) {
+            final int matchScore = record.matchServant(type, servant);
             if (matchScore > 0) {
                 // With scores 3, 5, 5 and use counts 0, 4, 2, the third record wins: 5 beats 3,
                 // and on the tie it has the lower count.
                 if (bestScore == 0 || matchScore > bestScore) {
                     bestScore = matchScore;
-                    addressRecord = addressRecord2;
+                    bestRecord = record;
                 } else {
-                    if (matchScore != bestScore || addressRecord2.useCount >= addressRecord.useCount) {
+                    if (matchScore != bestScore || record.useCount >= bestRecord.useCount) {
                         continue;
                     }
-                    addressRecord = addressRecord2;
+                    bestRecord = record;
                 }
             }
         }
-        return (addressRecord != null) ? addressRecord.address : null;
+        return (bestRecord != null) ? bestRecord.address : null;
     }
 
     /**
