@@ -158,15 +158,15 @@ public class TafLogger implements Handler.Callback {
                 if (fileData == null || fileData.length <= 0) {
                     break;
                 }
-                String imei = IdentityManager.getGuid(context);
+                String guid = IdentityManager.getGuid(context);
                 // The upload name combines device id, tag, current time and a random UUID so
                 // repeated uploads of one tag get distinct names.
-                String md5 = String.format("%s_%s_%d_%s.zip", imei, tag, System.currentTimeMillis(), UUID.randomUUID().toString());
+                String fileName = String.format("%s_%s_%d_%s.zip", guid, tag, System.currentTimeMillis(), UUID.randomUUID().toString());
                 UploadFileReq req = new UploadFileReq();
                 req.bucket = "UPGPT";
                 req.filePath = "upweb1";
                 req.flags = 0;
-                req.md5 = md5;
+                req.md5 = fileName;
                 req.fileId = "app_upload_log";
                 req.content = fileData;
                 FileClient client = new FileClient(context, "fileupload");
