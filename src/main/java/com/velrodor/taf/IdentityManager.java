@@ -41,7 +41,7 @@ public final class IdentityManager {
     List<AddressRecord> addressRecords;
 
     private IdentityManager(final Context context) {
-        this.changeReceiver = new TAFManager$1(this);
+        this.changeReceiver = new ChangeReceiver(this);
         this.appContext = DeviceUtils.getAppContext(context);
         this.loginStore = new CredentialStore(this.appContext);
         final IntentFilter intentFilter = new IntentFilter();

@@ -9,10 +9,10 @@ import android.text.TextUtils;
  * Clears the manager's cached values when a change broadcast arrives, so the next getter reloads
  * them from the credential store.
  */
-class TAFManager$1 extends BroadcastReceiver {
+class ChangeReceiver extends BroadcastReceiver {
     final IdentityManager manager;
 
-    TAFManager$1(final IdentityManager manager) {
+    ChangeReceiver(final IdentityManager manager) {
         super();
         this.manager = manager;
     }
