@@ -11,20 +11,20 @@ public final class StockGroup extends TafStruct {
     /**
      * Prototypes for decoding market at tag 1 and items at tag 2.
      */
-    static Market2 DEFAULT_MARKET = new Market2();
+    static Market DEFAULT_MARKET = new Market();
     static StockInfo[] DEFAULT_ITEMS = new StockInfo[1];
 
     static {
         DEFAULT_ITEMS[0] = new StockInfo();
     }
 
-    public Market2 market = null;
+    public Market market = null;
     public StockInfo[] items = null;
 
     public StockGroup() {
     }
 
-    public StockGroup(Market2 market, StockInfo[] items) {
+    public StockGroup(Market market, StockInfo[] items) {
         this.market = market;
         this.items = items;
     }

@@ -8,10 +8,10 @@ public final class StockInfo extends TafStruct {
     /**
      * Shared prototype for reading the optional market struct at tag 1.
      */
-    static Market2 DEFAULT_MARKET = new Market2();
+    static Market DEFAULT_MARKET = new Market();
 
     //交易所
-    public Market2 market = null;
+    public Market market = null;
     /**
      * Written at tag 2 on every write, even when it is 0.
      */
@@ -30,7 +30,7 @@ public final class StockInfo extends TafStruct {
     public StockInfo() {
     }
 
-    public StockInfo(Market2 market, int type, String code, String name, long timestamp, String alias, String remark) {
+    public StockInfo(Market market, int type, String code, String name, long timestamp, String alias, String remark) {
         this.market = market;
         this.type = type;
         this.code = code;

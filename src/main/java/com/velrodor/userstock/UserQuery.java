@@ -10,7 +10,7 @@ public final class UserQuery extends TafStruct {
     /**
      * Prototype for decoding the optional market struct at tag 3.
      */
-    static Market2 DEFAULT_MARKET = new Market2();
+    static Market DEFAULT_MARKET = new Market();
 
     public KeyValue keyValue = null;
     public String code = "";
@@ -18,14 +18,14 @@ public final class UserQuery extends TafStruct {
      * Same defaults as UserStockReq: page index 3, page size 20.
      */
     public int pageIndex = 3;
-    public Market2 market = null;
+    public Market market = null;
     public long timestamp = 0;
     public int pageSize = 20;
 
     public UserQuery() {
     }
 
-    public UserQuery(KeyValue keyValue, String code, int pageIndex, Market2 market, long timestamp, int pageSize) {
+    public UserQuery(KeyValue keyValue, String code, int pageIndex, Market market, long timestamp, int pageSize) {
         this.keyValue = keyValue;
         this.code = code;
         this.pageIndex = pageIndex;

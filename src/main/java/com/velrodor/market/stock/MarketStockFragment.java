@@ -37,7 +37,7 @@ import com.velrodor.sdk.market.UPMarketData;
  */
 public class MarketStockFragment extends MarketPageFragment implements View.OnClickListener, TrendTabController.RefreshListener {
     private final ViewTreeObserver.OnScrollChangedListener scrollListener = new ScrollChangeListener(this);
-    private final BroadcastReceiver screenReceiver = new MarketStockFragment$5(this);
+    private final BroadcastReceiver screenReceiver = new ScreenOnReceiver(this);
     private StockHandicapFragment handicapFragment;
     private TrendTabController detailPanel;
     private StockTabManager sidePanel;

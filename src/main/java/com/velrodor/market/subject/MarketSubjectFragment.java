@@ -220,7 +220,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
         // Asks only for data after the last point already held; 0 on the first call fetches from
         // the start.
         params.setOffset(getLastIndex(minuteDataList));
-        marketRequest.requestType9(MSG_NONE, params, new MinuteDataCallback2(this));
+        marketRequest.requestType9(MSG_NONE, params, new MinuteDataCallback(this));
     }
 
     // Index of the last value in the newest series, 0 when there is none.
@@ -292,7 +292,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
             QueryParams params = new QueryParams();
             params.setSingleId(0);
             params.setLimit(3);
-            MarketDataApi.requestType30(getContext(), params, new ChangeListCallback2(this));
+            MarketDataApi.requestType30(getContext(), params, new ChangeListCallback(this));
         } else if (msg.what == MSG_CHANGE_REFRESH) {
             QueryParams params = new QueryParams(indexData.setCode, "");
             params.setIndex(0);

@@ -14,7 +14,7 @@ import android.view.View;
 import com.jalvotec.notes.R;
 import com.velrodor.base.format.FormatUtil;
 import com.velrodor.common.theme2.FontUtils;
-import com.velrodor.sdk.market.data.MoneyFlow2;
+import com.velrodor.sdk.market.data.MoneyFlow;
 
 /**
  * 排队资金的View
@@ -30,7 +30,7 @@ public class MarketStockOrderQueueView extends View {
      */
     private static final int REFRESH_DELAY = 250;
 
-    private MoneyFlow2.MoneyFlowLevel[] queue;      // 排队信息
+    private MoneyFlow.MoneyFlowLevel[] queue;      // 排队信息
 
     private int itemWidth;
     private int itemHeight;
@@ -87,7 +87,7 @@ public class MarketStockOrderQueueView extends View {
      * @param selectedType 买卖的类型
      * @param queue        排队数据
      */
-    public void setData(int selectedType, MoneyFlow2.MoneyFlowLevel[] queue) {
+    public void setData(int selectedType, MoneyFlow.MoneyFlowLevel[] queue) {
         int oldQueueSize = queueSize;
         this.queue = queue;
         queueSize = computeQueueSize();
@@ -161,7 +161,7 @@ public class MarketStockOrderQueueView extends View {
                     // Returning ends both loops, since every later index is also past the end.
                     return;
                 }
-                MoneyFlow2.MoneyFlowLevel moneyFlowLevel = queue[index];
+                MoneyFlow.MoneyFlowLevel moneyFlowLevel = queue[index];
                 int itemX = j * (itemWidth + itemMargin);
                 int itemY = i * itemHeight;
 
@@ -226,7 +226,7 @@ public class MarketStockOrderQueueView extends View {
             return false;
         }
         for (int i = 0; i < queueSize; i++) {
-            MoneyFlow2.MoneyFlowLevel moneyFlowLevel = queue[i];
+            MoneyFlow.MoneyFlowLevel moneyFlowLevel = queue[i];
             if (moneyFlowLevel.type == 1 || moneyFlowLevel.type == 2 || moneyFlowLevel.type == 3) {
                 return true;
             }

@@ -16,7 +16,7 @@ import com.velrodor.sdk.market.data.IndicatorSeries;
 import com.velrodor.sdk.market.data.KlineData;
 import com.velrodor.sdk.market.data.LevelItem;
 import com.velrodor.sdk.market.data.MarketDayData;
-import com.velrodor.sdk.market.data.MoneyFlow2;
+import com.velrodor.sdk.market.data.MoneyFlow;
 import com.velrodor.sdk.market.data.SectorInfo;
 import com.velrodor.sdk.market.data.StockQuote;
 import com.velrodor.sdk.market.data.TickData;
@@ -47,7 +47,7 @@ public final class MarketDataResponse {
     private List<FinanceItem> funds;
     private List<AnalysisData> minutes;
     private ExtraInfo extraInfo;
-    private List<MoneyFlow2> details;
+    private List<MoneyFlow> details;
     private BidAskInfo status;
     private List<BoardQuote> ranks;
     private List<DdeItem> flows;
@@ -175,11 +175,11 @@ public final class MarketDataResponse {
     /**
      * 委托队列
      */
-    public List<MoneyFlow2> getDetails() {
+    public List<MoneyFlow> getDetails() {
         return details;
     }
 
-    public void setDetails(List<MoneyFlow2> details) {
+    public void setDetails(List<MoneyFlow> details) {
         this.details = details;
     }
 

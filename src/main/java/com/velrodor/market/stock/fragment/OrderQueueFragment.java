@@ -18,7 +18,7 @@ import com.velrodor.market.view.MarketStockOrderQueueView;
 import com.velrodor.sdk.market.MarketClient;
 import com.velrodor.sdk.market.QueryParams;
 import com.velrodor.sdk.market.UPMarketData;
-import com.velrodor.sdk.market.data.MoneyFlow2;
+import com.velrodor.sdk.market.data.MoneyFlow;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class OrderQueueFragment extends MarketBaseFragment implements View.OnCli
     /**
      * Replaced on each primary response. It is also redrawn when the price first becomes non-zero.
      */
-    List<MoneyFlow2> queueItems;
+    List<MoneyFlow> queueItems;
 
     @Override
     public String getTitle(Context context) {
@@ -125,7 +125,7 @@ public class OrderQueueFragment extends MarketBaseFragment implements View.OnCli
         if (queueItems == null || getContext() == null) {
             return;
         }
-        for (MoneyFlow2 moneyFlow2 : queueItems) {
+        for (MoneyFlow moneyFlow2 : queueItems) {
             int color;
             // The price colour compares the queue price with the current price: above is rise,
             // below is fall, and equal uses the equal colour.

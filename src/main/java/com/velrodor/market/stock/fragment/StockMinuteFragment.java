@@ -507,7 +507,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         QueryParams params = new QueryParams(marketData.setCode, marketData.code);
         params.setSingleId(100);
 
-        mRequest.requestType18(TYPE_DDE, params, new DdeDataCallback2(this));
+        mRequest.requestType18(TYPE_DDE, params, new MinuteDdeDataCallback(this));
     }
 
     private void cancelDdeRequest() {
@@ -540,7 +540,7 @@ public class StockMinuteFragment extends MarketBaseFragment implements View.OnCl
         params.setSingleId(dayCount);
         params.setStep(100);
 
-        mRequest2.requestType19(type, params, new IndexDataCallback2(this, code));
+        mRequest2.requestType19(type, params, new MinuteIndexDataCallback(this, code));
     }
 
     private void cancelIndexRequest(int type) {

@@ -17,7 +17,7 @@ import com.velrodor.sdk.market.data.FinanceStats;
 import com.velrodor.sdk.market.data.Fundamentals;
 import com.velrodor.sdk.market.data.IndicatorSeries;
 import com.velrodor.sdk.market.data.LevelItem;
-import com.velrodor.sdk.market.data.MoneyFlow2;
+import com.velrodor.sdk.market.data.MoneyFlow;
 import com.velrodor.sdk.market.data.SectorInfo;
 import com.velrodor.sdk.market.data.TickData;
 import com.velrodor.sdk.market.internal.model.CodeEntity;
@@ -567,18 +567,18 @@ public final class DataConverter {
     }
 
     /**
-     * 将{@link PriceRecord}数组转换为{@link MoneyFlow2}类型的List
+     * 将{@link PriceRecord}数组转换为{@link MoneyFlow}类型的List
      *
      * @param moneyFlows PriceRecord数组
-     * @return 转换之后的MoneyFlow2类型的List
+     * @return 转换之后的MoneyFlow类型的List
      */
-    public static List<MoneyFlow2> toMoneyFlowList(PriceRecord[] moneyFlows) {
+    public static List<MoneyFlow> toMoneyFlowList(PriceRecord[] moneyFlows) {
         if (moneyFlows == null || moneyFlows.length == 0) {
             return null;
         }
-        List<MoneyFlow2> moneyFlow2List = new ArrayList<MoneyFlow2>();
+        List<MoneyFlow> moneyFlow2List = new ArrayList<MoneyFlow>();
         for (PriceRecord moneyFlow : moneyFlows) {
-            MoneyFlow2 moneyFlow2 = new MoneyFlow2();
+            MoneyFlow moneyFlow2 = new MoneyFlow();
             moneyFlow2.timestamp = moneyFlow.timestamp;
             moneyFlow2.price = moneyFlow.price;
             moneyFlow2.volume = moneyFlow.volume;
@@ -588,9 +588,9 @@ public final class DataConverter {
             moneyFlow2.flag = moneyFlow.flag;
 
             if (moneyFlow.items != null && moneyFlow.items.length > 0) {
-                moneyFlow2.items = new MoneyFlow2.MoneyFlowLevel[moneyFlow.items.length];
+                moneyFlow2.items = new MoneyFlow.MoneyFlowLevel[moneyFlow.items.length];
                 for (int i = 0; i < moneyFlow.items.length; i++) {
-                    moneyFlow2.items[i] = new MoneyFlow2.MoneyFlowLevel();
+                    moneyFlow2.items[i] = new MoneyFlow.MoneyFlowLevel();
                     moneyFlow2.items[i].volume = moneyFlow.items[i].startTime;
                     moneyFlow2.items[i].type = RequestHelper.mapSignCode(moneyFlow.items[i].duration);
                 }

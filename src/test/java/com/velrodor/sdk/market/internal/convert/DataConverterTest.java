@@ -9,7 +9,7 @@ import com.velrodor.sdk.market.UPMarketData;
 import com.velrodor.sdk.market.data.DdeItem;
 import com.velrodor.sdk.market.data.FinanceItem;
 import com.velrodor.sdk.market.data.IndicatorSeries;
-import com.velrodor.sdk.market.data.MoneyFlow2;
+import com.velrodor.sdk.market.data.MoneyFlow;
 import com.velrodor.taf.protocol2.ByteIntPair;
 import com.velrodor.taf.protocol2.DetailStats;
 import com.velrodor.taf.protocol2.FinanceData;
@@ -161,7 +161,7 @@ public class DataConverterTest {
     public void moneyFlowPointsAndDdeStats() {
         PriceRecord record = new PriceRecord(1704245400L, 10.5, 300L, (byte) 1, 3150L,
                 new TimeRange2[]{new TimeRange2(1704245400L, 16), new TimeRange2(1704245460L, 3)});
-        MoneyFlow2 flow = DataConverter.toMoneyFlowList(new PriceRecord[]{record}).get(0);
+        MoneyFlow flow = DataConverter.toMoneyFlowList(new PriceRecord[]{record}).get(0);
         assertEquals(1704245400L, flow.timestamp);
         assertEquals(10.5, flow.price, 1e-9);
         assertEquals(300L, flow.volume);

@@ -3,7 +3,7 @@ package com.velrodor.market.stock.fragment;
 import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
 
-class IndexDataCallback2 implements MarketDataListener {
+class MinuteIndexDataCallback implements MarketDataListener {
 
     /**
      * This is the index code; it is the key into mIndexDataMap and is not a request slot.
@@ -11,7 +11,7 @@ class IndexDataCallback2 implements MarketDataListener {
     final int indexType;
     final StockMinuteFragment fragment;
 
-    IndexDataCallback2(StockMinuteFragment fragment, int indexType) {
+    MinuteIndexDataCallback(StockMinuteFragment fragment, int indexType) {
         this.fragment = fragment;
         this.indexType = indexType;
     }

@@ -4,15 +4,15 @@ import com.velrodor.taf.wup.codec.TafInputStream;
 import com.velrodor.taf.wup.codec.TafOutputStream;
 import com.velrodor.taf.wup.codec.TafStruct;
 
-public final class Market2 extends TafStruct {
+public final class Market extends TafStruct {
     public short type = 0;
     public String code = "";
     public String name = "";
 
-    public Market2() {
+    public Market() {
     }
 
-    public Market2(short type, String code, String name) {
+    public Market(short type, String code, String name) {
         this.type = type;
         this.code = code;
         this.name = name;

@@ -4,10 +4,10 @@ import com.velrodor.market.helper.MarketDataUtils;
 import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
 
-class MinuteDataCallback2 implements MarketDataListener {
+class MinuteDataCallback implements MarketDataListener {
     final MarketSubjectFragment fragment;
 
-    MinuteDataCallback2(MarketSubjectFragment notifyFragment) {
+    MinuteDataCallback(MarketSubjectFragment notifyFragment) {
         fragment = notifyFragment;
     }
 

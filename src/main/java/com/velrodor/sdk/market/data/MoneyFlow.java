@@ -3,7 +3,7 @@ package com.velrodor.sdk.market.data;
 /**
  * 资金流向点 (DataConverter.toMoneyFlowList)
  */
-public class MoneyFlow2 {
+public class MoneyFlow {
     public long timestamp;
     public double price;
     public long volume;

@@ -11,10 +11,10 @@ import java.lang.reflect.Field;
  * Restarts the flipper after the screen turns back on. It only does so when the flipper is shown
  * and has more than one child to rotate through.
  */
-class MarketStockFragment$5 extends BroadcastReceiver {
+class ScreenOnReceiver extends BroadcastReceiver {
     final MarketStockFragment fragment;
 
-    MarketStockFragment$5(MarketStockFragment stockFragment) {
+    ScreenOnReceiver(MarketStockFragment stockFragment) {
         super();
         fragment = stockFragment;
     }

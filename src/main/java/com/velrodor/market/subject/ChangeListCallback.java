@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Shows the change section only for a non-empty primary response, then reschedules itself.
  */
-class ChangeListCallback2 implements MarketDataListener {
+class ChangeListCallback implements MarketDataListener {
     final MarketSubjectFragment fragment;
 
-    ChangeListCallback2(MarketSubjectFragment notifyFragment) {
+    ChangeListCallback(MarketSubjectFragment notifyFragment) {
         fragment = notifyFragment;
     }
 

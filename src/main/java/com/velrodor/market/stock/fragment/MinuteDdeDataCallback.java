@@ -3,11 +3,11 @@ package com.velrodor.market.stock.fragment;
 import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
 
-class DdeDataCallback2 implements MarketDataListener {
+class MinuteDdeDataCallback implements MarketDataListener {
 
     final StockMinuteFragment fragment;
 
-    DdeDataCallback2(StockMinuteFragment fragment) {
+    MinuteDdeDataCallback(StockMinuteFragment fragment) {
         this.fragment = fragment;
     }
 
