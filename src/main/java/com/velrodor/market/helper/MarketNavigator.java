@@ -80,19 +80,18 @@ public final class MarketNavigator {
     }
 
     /**
-     * A null idList opens nothing. landscape selects the activity class, while the extra named
-     * "landscape" carries ex3 and "is_kline" carries portrait, so the flags do not map by name.
+     * A null idList opens nothing. mainIndex selects the activity class.
      */
-    public static void openIndexList(Context context, boolean landscape, boolean portrait, int ex1, ArrayList<Integer> idList, int ex2, boolean ex3) {
+    public static void openIndexList(Context context, boolean mainIndex, boolean kLine, int position, ArrayList<Integer> idList, int indexId, boolean landscape) {
         if (idList == null) {
             return;
         }
-        Intent intent = new Intent(context, landscape ? MarketMainIndexListActivity.class : MarketViceIndexListActivity.class);
-        intent.putExtra("is_kline", portrait);
-        intent.putExtra("index_position", ex1);
+        Intent intent = new Intent(context, mainIndex ? MarketMainIndexListActivity.class : MarketViceIndexListActivity.class);
+        intent.putExtra("is_kline", kLine);
+        intent.putExtra("index_position", position);
         intent.putIntegerArrayListExtra("index_ids", idList);
-        intent.putExtra("index_id", ex2);
-        intent.putExtra("landscape", ex3);
+        intent.putExtra("index_id", indexId);
+        intent.putExtra("landscape", landscape);
         context.startActivity(intent);
     }
 
