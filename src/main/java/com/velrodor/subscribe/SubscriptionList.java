@@ -43,7 +43,6 @@ public final class SubscriptionList extends TafStruct {
     static {
         // One template element tells the decoder the element type for tag 1.
         SubscriptionList.defaultSubs = new StockSubItem[1];
-        StockSubItem item = new StockSubItem();
-        SubscriptionList.defaultSubs[0] = item;
+        SubscriptionList.defaultSubs[0] = new StockSubItem();
     }
 }

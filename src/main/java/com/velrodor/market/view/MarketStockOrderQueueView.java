@@ -217,8 +217,7 @@ public class MarketStockOrderQueueView extends View {
      */
     private int computeQueueSize() {
         // Caps the queue at 50 cells; a null queue counts as zero.
-        int size = Math.min(queue != null ? queue.length : 0, 50);
-        return size;
+        return Math.min(queue != null ? queue.length : 0, 50);
     }
 
     private boolean hasHighlight() {

@@ -52,7 +52,6 @@ public final class Batch extends TafStruct {
 
     static {
         spanTemplate = new Span[1];
-        Span _item = new Span();
-        spanTemplate[0] = _item;
+        spanTemplate[0] = new Span();
     }
 }

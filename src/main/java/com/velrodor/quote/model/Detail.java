@@ -128,7 +128,6 @@ public final class Detail extends TafStruct {
         bidTemplate = new Batch();
         askTemplate = new Batch();
         tagTemplate = new String[1];
-        String sTmp = "";
-        tagTemplate[0] = sTmp;
+        tagTemplate[0] = "";
     }
 }

@@ -49,7 +49,6 @@ public final class DetailList extends TafStruct {
 
     static {
         detailTemplate = new Detail[1];
-        Detail _item = new Detail();
-        detailTemplate[0] = _item;
+        detailTemplate[0] = new Detail();
     }
 }

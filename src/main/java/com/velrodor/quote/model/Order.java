@@ -116,8 +116,7 @@ public final class Order extends TafStruct {
         // changed.
         itemTemplate = new Batch();
         tagTemplates = new String[1];
-        String sTmp = "";
-        tagTemplates[0] = sTmp;
+        tagTemplates[0] = "";
         priceTemplate = new Batch();
     }
 }

@@ -49,7 +49,6 @@ public final class OrderList extends TafStruct {
 
     static {
         orderTemplate = new Order[1];
-        Order _item = new Order();
-        orderTemplate[0] = _item;
+        orderTemplate[0] = new Order();
     }
 }

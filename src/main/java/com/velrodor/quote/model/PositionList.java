@@ -50,7 +50,6 @@ public final class PositionList extends TafStruct {
 
     static {
         positionTemplate = new Position[1];
-        Position _item = new Position();
-        positionTemplate[0] = _item;
+        positionTemplate[0] = new Position();
     }
 }

@@ -50,7 +50,6 @@ public final class QuoteList extends TafStruct {
 
     static {
         quoteTemplate = new Quote[1];
-        Quote _item = new Quote();
-        quoteTemplate[0] = _item;
+        quoteTemplate[0] = new Quote();
     }
 }

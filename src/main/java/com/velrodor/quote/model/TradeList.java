@@ -49,7 +49,6 @@ public final class TradeList extends TafStruct {
 
     static {
         tradeTemplate = new Trade[1];
-        Trade _item = new Trade();
-        tradeTemplate[0] = _item;
+        tradeTemplate[0] = new Trade();
     }
 }

@@ -29,8 +29,7 @@ public class UPPullToRefreshNestedScrollLayout extends UPPullToRefreshBase {
     }
 
     protected UPNestedScrollLayout init(Context context, AttributeSet attrs) {
-        UPNestedScrollLayout view = new UPNestedScrollLayout(context, attrs);
-        return view;
+        return new UPNestedScrollLayout(context, attrs);
     }
 
     /**

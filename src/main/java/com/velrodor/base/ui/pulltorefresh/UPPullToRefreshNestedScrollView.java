@@ -32,8 +32,7 @@ public class UPPullToRefreshNestedScrollView extends UPPullToRefreshBase {
     }
 
     protected NestedScrollView init(Context context, AttributeSet attrs) {
-        NestedScrollView view = new NestedScrollView(context, attrs);
-        return view;
+        return new NestedScrollView(context, attrs);
     }
 
     @Override

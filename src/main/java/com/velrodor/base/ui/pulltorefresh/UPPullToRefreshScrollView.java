@@ -32,8 +32,7 @@ public class UPPullToRefreshScrollView extends UPPullToRefreshBase {
     }
 
     protected ScrollView init(Context context, AttributeSet attrs) {
-        ScrollView view = new ScrollView(context, attrs);
-        return view;
+        return new ScrollView(context, attrs);
     }
 
     @Override

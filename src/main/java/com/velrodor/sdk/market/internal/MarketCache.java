@@ -104,8 +104,7 @@ public final class MarketCache {
                 return result;
             }
 
-            result = loadBlockTable(country);
-            return result;
+            return loadBlockTable(country);
         }
     }
 
@@ -115,8 +114,7 @@ public final class MarketCache {
             return result;
         }
 
-        result = MarketConfig.getSessionTimes(key);
-        return result;
+        return MarketConfig.getSessionTimes(key);
     }
 
     /**
