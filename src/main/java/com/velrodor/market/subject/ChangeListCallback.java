@@ -33,8 +33,8 @@ class ChangeListCallback implements MarketDataListener {
                 fragment.updateChangeItems(fragment.getContext(), list);
             }
         }
-        // 4 is MSG_LATEST_REFRESH; it is rescheduled even for non-primary responses so polling
+        // It is rescheduled even for non-primary responses so polling
         // continues.
-        fragment.handler.sendEmptyMessageDelayed(4, 5000);
+        fragment.handler.sendEmptyMessageDelayed(MarketSubjectFragment.MSG_LATEST_REFRESH, 5000);
     }
 }

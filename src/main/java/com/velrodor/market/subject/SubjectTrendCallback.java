@@ -22,7 +22,7 @@ class SubjectTrendCallback implements MarketDataListener {
         if (response.isPrimary()) {
             fragment.trendView.setSubjectChangeData(response.getKlines());
         }
-        // 1 is MSG_CHANGE_REFRESH, the message that sends the request this callback answers.
-        fragment.handler.sendEmptyMessageDelayed(1, 5000);
+        // MSG_CHANGE_REFRESH is the message that sends the request this callback answers.
+        fragment.handler.sendEmptyMessageDelayed(MarketSubjectFragment.MSG_CHANGE_REFRESH, 5000);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -176,9 +177,9 @@ public class StockChooseDialog extends Dialog implements View.OnClickListener {
             childView.setText(data.name);
             // Assumes selected.code is non-null whenever selected is set.
             childView.setSelected((selected != null && selected.setCode == data.setCode && selected.code.equals(data.code)));
-            // A size unit of 0 is COMPLEX_UNIT_PX, matching the pixel sizes read in the
+            // The size unit matches the pixel sizes read in the
             // constructor. Names longer than 5 characters use the smaller text.
-            childView.setTextSize(0, data.name.length() > 5 ? smallTextSize : largeTextSize);
+            childView.setTextSize(TypedValue.COMPLEX_UNIT_PX, data.name.length() > 5 ? smallTextSize : largeTextSize);
         }
 
         @Override
