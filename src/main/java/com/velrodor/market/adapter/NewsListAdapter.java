@@ -28,7 +28,7 @@ import com.velrodor.market.view.MarketStockNoticeHeaderView;
 import com.velrodor.sdk.news.cache.NewsDatabase;
 import com.velrodor.sdk.model.Segment;
 import com.velrodor.sdk.model.SeriesData;
-import com.velrodor.sdk.model.Stock2;
+import com.velrodor.sdk.model.NewsItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
 public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final int listType;
-    final ArrayList<Stock2> newsItems = new ArrayList<>();
+    final ArrayList<NewsItem> newsItems = new ArrayList<>();
     /**
      * Filled asynchronously from NewsDatabase and searched linearly on each bind.
      */
@@ -94,7 +94,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
     }
 
 
-    public Stock2 getLastNews() {
+    public NewsItem getLastNews() {
         return this.newsItems.isEmpty() ? null : this.newsItems.get(this.newsItems.size() - 1);
     }
 
@@ -110,7 +110,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
             headerView.setOnTabSelectedListener(listener);
     }
 
-    public void setNews(List<Stock2> news) {
+    public void setNews(List<NewsItem> news) {
         newsItems.clear();
         if (news != null) {
             newsItems.addAll(news);
@@ -127,7 +127,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
     /**
      * Returns null for any position outside the list, including negative ones.
      */
-    private Stock2 getNewsItem(int position) {
+    private NewsItem getNewsItem(int position) {
         return position >= 0 && position < this.newsItems.size() ? this.newsItems.get(position) : null;
     }
 
@@ -150,7 +150,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Stock2 item = this.getNewsItem(position);
+        NewsItem item = this.getNewsItem(position);
         if (item == null) {
             return;
         }
@@ -167,7 +167,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
      * The formatted time is cached on the item, so later binds skip formatting. item.time is in
      * seconds, so it is scaled to ms. The second argument is false only for the notice list.
      */
-    private void bindTime(TextView view, Stock2 item) {
+    private void bindTime(TextView view, NewsItem item) {
         if (TextUtils.isEmpty(item.timeText)) {
             item.timeText = CommonUtils.formatDateTime(item.timestamp * 1000L, this.listType != 2);
         }
@@ -178,7 +178,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
      * The first type 1 tag ends the scan and wins. Type 2 and 3 tags keep overwriting, so the last
      * one seen counts.
      */
-    private void bindTitle(TextView view, Stock2 item) {
+    private void bindTitle(TextView view, NewsItem item) {
         int sentiment = 0;
         int brokerType = 0;
         int hotType = 0;
@@ -233,7 +233,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
             this.tagView = itemView.findViewById(R.id.up_market_stock_news_notice_tag);
         }
 
-        public void bind(Stock2 item) {
+        public void bind(NewsItem item) {
             bindTitle(titleView, item);
             if (!TextUtils.isEmpty(item.summary)) {
                 this.summaryView.setText(item.summary);
@@ -289,7 +289,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
             this.timeView = itemView.findViewById(R.id.up_market_stock_news_notice_time);
         }
 
-        void bind(Stock2 item) {
+        void bind(NewsItem item) {
             bindTitle(this.titleView, item);
             bindTime(this.timeView, item);
         }
@@ -318,7 +318,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
             this.priceView = itemView.findViewById(R.id.up_market_news_common_report_price);
         }
 
-        void bind(Stock2 item) {
+        void bind(NewsItem item) {
             bindTitle(this.titleView, item);
             this.sourceView.setText(item.source);
             bindTime(this.timeView, item);
@@ -365,7 +365,7 @@ public class NewsListAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder
      * and then the list is refreshed.
      */
     private void openNews(int position) {
-        Stock2 item = this.getNewsItem(position);
+        NewsItem item = this.getNewsItem(position);
         if (item == null) {
             return;
         }

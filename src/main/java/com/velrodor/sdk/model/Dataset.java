@@ -15,11 +15,11 @@ public class Dataset {
 
     private int total;
 
-    private List<Stock2> stocks;
+    private List<NewsItem> stocks;
 
     private List<Trade> trades;
 
-    private List<Stock2> subStocks;
+    private List<NewsItem> subStocks;
 
     private List<NameValue> pairs;
 
@@ -82,11 +82,11 @@ public class Dataset {
         this.trades = trades;
     }
 
-    public List<Stock2> getStocks() {
+    public List<NewsItem> getStocks() {
         return stocks;
     }
 
-    public void setStocks(List<Stock2> stocks) {
+    public void setStocks(List<NewsItem> stocks) {
         this.stocks = stocks;
     }
 
@@ -96,33 +96,33 @@ public class Dataset {
      */
     public void setStocks(ResultBundle[] dataList) {
         if (dataList != null && dataList.length > 0) {
-            stocks = new ArrayList<Stock2>(dataList.length);
+            stocks = new ArrayList<NewsItem>(dataList.length);
 
             for (int i = 0; i < dataList.length; ++i) {
-                Stock2 stock = new Stock2(dataList[i]);
+                NewsItem stock = new NewsItem(dataList[i]);
                 stocks.add(stock);
             }
         }
     }
 
-    public List<Stock2> getSubStocks() {
+    public List<NewsItem> getSubStocks() {
         return subStocks;
     }
 
-    public void setSubStocks(List<Stock2> subStocks) {
+    public void setSubStocks(List<NewsItem> subStocks) {
         this.subStocks = subStocks;
     }
 
     /**
-     * Builds each Stock2 from a NamedEntry, whose title becomes the only tag; null or empty input
+     * Builds each NewsItem from a NamedEntry, whose title becomes the only tag; null or empty input
      * keeps the previous list.
      */
     public void setSubStocks(NamedEntry[] dataList) {
         if (dataList != null && dataList.length > 0) {
-            subStocks = new ArrayList<Stock2>(dataList.length);
+            subStocks = new ArrayList<NewsItem>(dataList.length);
 
             for (int i = 0; i < dataList.length; ++i) {
-                Stock2 stock = new Stock2(dataList[i]);
+                NewsItem stock = new NewsItem(dataList[i]);
                 subStocks.add(stock);
             }
         }

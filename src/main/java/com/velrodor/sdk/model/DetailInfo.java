@@ -5,7 +5,7 @@ import com.velrodor.taf.protocol4.StockDetail;
 /**
  * 附加信息对象
  *
- * @see Stock2#attachments
+ * @see NewsItem#attachments
  */
 public class DetailInfo {
     /** 代码 */

@@ -5,7 +5,7 @@ import com.velrodor.taf.protocol3.FloatPoint;
 /**
  * 价格区间对象
  *
- * @see Stock2#priceRange
+ * @see NewsItem#priceRange
  */
 public class Offset {
     /** 最低价 */

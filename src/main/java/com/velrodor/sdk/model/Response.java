@@ -16,7 +16,7 @@ public class Response {
     public boolean valid;
     
     // 数据列表
-    private List<Stock2> stocks;
+    private List<NewsItem> stocks;
     private List<BriefInfo> briefs;
     private List<Notice> records;
     private List<StockProfile> headers;
@@ -36,7 +36,7 @@ public class Response {
         return code == 0;
     }
     
-    public void setStocks(List<Stock2> stocks) {
+    public void setStocks(List<NewsItem> stocks) {
         this.stocks = stocks;
     }
     
@@ -60,7 +60,7 @@ public class Response {
         return briefs;
     }
     
-    public List<Stock2> getStocks() {
+    public List<NewsItem> getStocks() {
         return stocks;
     }
     

@@ -10,7 +10,7 @@ import com.velrodor.taf.protocol4.QuoteDetail;
  *
  * <p> 保存股票的信息, 如名称, 代码等</p>
  *
- * @see Stock2#shares
+ * @see NewsItem#shares
  */
 public class Share {
     /** 代码 */

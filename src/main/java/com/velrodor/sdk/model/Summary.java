@@ -5,7 +5,7 @@ import com.velrodor.taf.protocol4.TextTriple;
 /**
  * 摘要信息对象
  * 
- * @see Stock2#summaries
+ * @see NewsItem#summaries
  */
 public class Summary {
     /** 标题 */

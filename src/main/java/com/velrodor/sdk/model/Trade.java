@@ -5,7 +5,7 @@ import com.velrodor.taf.protocol4.TradeRecord;
 /**
  * 交易对象
  *
- * @see Stock2#trades
+ * @see NewsItem#trades
  */
 public class Trade {
     /** 类型 */

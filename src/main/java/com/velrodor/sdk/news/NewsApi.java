@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velrodor.sdk.model.SeriesData;
 import com.velrodor.sdk.model.Share;
-import com.velrodor.sdk.model.Stock2;
+import com.velrodor.sdk.model.NewsItem;
 import com.velrodor.sdk.news.callback.NewsDetailCallback;
 import com.velrodor.sdk.news.callback.NewsIdListCallback;
 import com.velrodor.sdk.news.callback.NewsListCallback;
@@ -105,7 +105,7 @@ public class NewsApi {
      *
      * @param context 上下文
      */
-    public static void postNewsRead(Context context, String offset, int type, String code, boolean read, Stock2 stock) {
+    public static void postNewsRead(Context context, String offset, int type, String code, boolean read, NewsItem stock) {
         // This call takes no callback, so the caller gets no completion or failure signal.
         NewsRequestManager.getInstance(context).requestNewsFocus(offset, type, code, read, stock);
     }

@@ -14,7 +14,7 @@ import com.velrodor.sdk.model.QueryResult;
 import com.velrodor.sdk.model.Response;
 import com.velrodor.sdk.model.SeriesData;
 import com.velrodor.sdk.model.Share;
-import com.velrodor.sdk.model.Stock2;
+import com.velrodor.sdk.model.NewsItem;
 import com.velrodor.sdk.model.StockProfile;
 import com.velrodor.sdk.news.NewsConfig;
 import com.velrodor.sdk.news.cache.NewsDatabase;
@@ -228,14 +228,14 @@ public class NewsRequestManager {
                 dataset.setCode(rsp.resultCode != 0 ? rsp.resultCode : rsp.data.code);
                 dataset.setMessage(nonNull(rsp.data.message));
                 if (rsp.data.items != null) {
-                    List<Stock2> stocks = new ArrayList<Stock2>(rsp.data.items.length);
+                    List<NewsItem> stocks = new ArrayList<NewsItem>(rsp.data.items.length);
                     List<NameValue> pairs = new ArrayList<NameValue>(rsp.data.items.length);
                     for (NewsKeyInfo item : rsp.data.items) {
                         NameValue pair = new NameValue();
                         pair.key = item.key;
                         if (item.info != null) {
                             pair.value = item.info.title;
-                            stocks.add(new Stock2(item.info.header));
+                            stocks.add(new NewsItem(item.info.header));
                         }
                         pairs.add(pair);
                     }
@@ -249,7 +249,7 @@ public class NewsRequestManager {
     /**
      * 资讯阅读状态: 已读时记入本地, 并以 notifyOp 告知服务端
      */
-    public void requestNewsFocus(String userId, int type, String newsId, boolean read, Stock2 stock) {
+    public void requestNewsFocus(String userId, int type, String newsId, boolean read, NewsItem stock) {
         if (read) {
             NewsDatabase.getInstance(context).markNewsRead(newsId);
         }
@@ -380,9 +380,9 @@ public class NewsRequestManager {
                 response.total = feed.total;
                 response.valid = feed.hasMore;
                 if (feed.focusItems != null) {
-                    List<Stock2> stocks = new ArrayList<Stock2>(feed.focusItems.length);
+                    List<NewsItem> stocks = new ArrayList<NewsItem>(feed.focusItems.length);
                     for (int i = 0; i < feed.focusItems.length; ++i) {
-                        stocks.add(new Stock2(feed.focusItems[i]));
+                        stocks.add(new NewsItem(feed.focusItems[i]));
                     }
                     response.setStocks(stocks);
                 }
@@ -451,8 +451,8 @@ public class NewsRequestManager {
                 dataset.setCode(rsp.resultCode);
                 dataset.setTitle(nonNull(rsp.payload.name));
                 if (rsp.payload.item != null) {
-                    List<Stock2> stocks = new ArrayList<Stock2>(1);
-                    stocks.add(new Stock2(rsp.payload.item));
+                    List<NewsItem> stocks = new ArrayList<NewsItem>(1);
+                    stocks.add(new NewsItem(rsp.payload.item));
                     dataset.setStocks(stocks);
                 }
             }
@@ -509,7 +509,7 @@ public class NewsRequestManager {
     }
 
     /**
-     * The article head is read the way Stock2 reads a news item: name is the title, market the
+     * The article head is read the way NewsItem reads a news item: name is the title, market the
      * source, text the summary and detail the link.
      */
     static Article toArticle(StockInfo info) {

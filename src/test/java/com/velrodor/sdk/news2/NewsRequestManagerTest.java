@@ -14,7 +14,7 @@ import com.velrodor.sdk.model.Dataset;
 import com.velrodor.sdk.model.QueryResult;
 import com.velrodor.sdk.model.SeriesData;
 import com.velrodor.sdk.model.Share;
-import com.velrodor.sdk.model.Stock2;
+import com.velrodor.sdk.model.NewsItem;
 import com.velrodor.sdk.news.callback.NewsIdListCallback;
 import com.velrodor.sdk.news.callback.NewsListCallback;
 import com.velrodor.taf.client.ResponseCallback;
@@ -188,7 +188,7 @@ public class NewsRequestManagerTest {
         CompositeReply reply = new CompositeReply(0, new ResultBundle[]{item}, new NamedEntry[]{new NamedEntry(null, 0, "banner.png", "")}, "公告", "", null, 0);
         server.answer(new NewsApi.ColumnBriefListResponse(0, reply));
         assertTrue(news.dataset.isSuccess());
-        Stock2 got = news.dataset.getStocks().get(0);
+        NewsItem got = news.dataset.getStocks().get(0);
         assertEquals("N100", got.id);
         assertEquals("年度报告", got.title);
         assertEquals("交易所", got.source);

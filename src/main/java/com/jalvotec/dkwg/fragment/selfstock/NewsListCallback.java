@@ -2,7 +2,7 @@ package com.jalvotec.dkwg.fragment.selfstock;
 
 import com.velrodor.sdk.model.Dataset;
 import com.velrodor.sdk.model.Share;
-import com.velrodor.sdk.model.Stock2;
+import com.velrodor.sdk.model.NewsItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ class NewsListCallback implements com.velrodor.sdk.news.callback.NewsListCallbac
             callback.fragment.noDataView.setVisibility(8);
             return;
         }
-        List<Stock2> stocks = dataset.getStocks();
+        List<NewsItem> stocks = dataset.getStocks();
         if (stocks != null) {
             if (stocks.size() <= 0) {
                 callback.fragment.refreshLayout.setEnableLoadMore(false);
@@ -44,7 +44,7 @@ class NewsListCallback implements com.velrodor.sdk.news.callback.NewsListCallbac
             }
             callback.fragment.newsList.addAll(stocks);
             // Drop news without a self-selected stock; put the matched stock into the first slot
-            Iterator<Stock2> it = callback.fragment.newsList.iterator();
+            Iterator<NewsItem> it = callback.fragment.newsList.iterator();
             while (it.hasNext()) {
                 List<Share> shares = it.next().shares;
                 if (shares != null && shares.size() > 0) {

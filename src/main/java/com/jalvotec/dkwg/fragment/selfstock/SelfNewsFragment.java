@@ -34,7 +34,7 @@ import com.velrodor.sdk.news.NewsApi;
 import com.velrodor.sdk.news.cache.NewsDatabase;
 import com.velrodor.sdk.model.Segment;
 import com.velrodor.sdk.model.Share;
-import com.velrodor.sdk.model.Stock2;
+import com.velrodor.sdk.model.NewsItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,7 +63,7 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
     int newsType;
     NewsAdapter adapter;
 
-    public ArrayList<Stock2> newsList = new ArrayList<>();
+    public ArrayList<NewsItem> newsList = new ArrayList<>();
     int pageSize = 10;
     private int tabIndex = 0;
     private FrameLayout container;
@@ -261,7 +261,7 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
                 NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                 // Shifts past the header rows so the index falls within newsList.
                 int newsIndex = position - headerViews.size();
-                Stock2 news = newsList.get(newsIndex);
+                NewsItem news = newsList.get(newsIndex);
                 if (news != null) {
                     if (SelfNewsFragment.this.newsType == 19) {
                         newsViewHolder.titleView.setText(news.title);
@@ -438,7 +438,7 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
         /**
          * Prefixes the title with a drawn tag when the tag info has text; otherwise plain title.
          */
-        private void bindTitle(TextView titleView, Stock2 news) {
+        private void bindTitle(TextView titleView, NewsItem news) {
             int type = 0;
             int source = 0;
             int rating = 0;

@@ -25,7 +25,7 @@ class StockItemClickListener implements View.OnClickListener {
         // into newsList; a click on a header would give a negative index.
         int index = position - owner.fragment.headerViews.size();
         Intent intent = new Intent(owner.fragment.getActivity(), MarketStockWebViewActivity.class);
-        com.velrodor.sdk.model.Stock2 stock2 = owner.fragment.newsList.get(index);
+        com.velrodor.sdk.model.NewsItem stock2 = owner.fragment.newsList.get(index);
         intent.setData(Uri.parse(com.velrodor.common.UrlRouter.resolveUrl(owner.fragment.getActivity(), stock2.url)));
         owner.fragment.startActivity(intent);
         // Only the first open of an item is recorded and redraws the list, so repeat clicks do no

@@ -9,7 +9,7 @@ import android.view.View;
 import com.velrodor.common.UrlRouter;
 import com.velrodor.market.activity.MarketStockWebViewActivity;
 import com.velrodor.sdk.model.SeriesData;
-import com.velrodor.sdk.model.Stock2;
+import com.velrodor.sdk.model.NewsItem;
 
 /**
  * Opens the full list in a web view. The query string describes the stock and the current list
@@ -50,7 +50,7 @@ final class NewsMoreClickListener implements View.OnClickListener {
         }
         builder.appendQueryParameter("channel", "up");
         // "bi" carries the id of the last listed item and is left out when the list is empty.
-        Stock2 stock = fragment.newsAdapter.getLastNews();
+        NewsItem stock = fragment.newsAdapter.getLastNews();
         if (stock != null) {
             builder.appendQueryParameter("bi", stock.id);
         }

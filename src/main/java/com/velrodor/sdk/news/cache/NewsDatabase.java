@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.velrodor.sdk.model.Dataset;
-import com.velrodor.sdk.model.Stock2;
+import com.velrodor.sdk.model.NewsItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public final class NewsDatabase {
      * @param news   新闻数据列表
      * @param common 是否为横幅数据
      */
-    public void saveNews(int type, List<Stock2> news, boolean common) {
+    public void saveNews(int type, List<NewsItem> news, boolean common) {
         handler.post(new SaveNewsTask(this, type, news, common));
     }
 
@@ -213,7 +213,7 @@ public final class NewsDatabase {
      * @param news   资讯列表
      * @param common 是否为横幅数据
      */
-    final boolean replaceNews(int type, List<Stock2> news, boolean common) {
+    final boolean replaceNews(int type, List<NewsItem> news, boolean common) {
         // An empty or null list leaves the old cache in place and reports success.
         if (news == null || news.isEmpty()) {
             return true;
@@ -229,7 +229,7 @@ public final class NewsDatabase {
             db.delete("news", "list_type=? AND is_banner=? ",
                     new String[]{String.valueOf(type), common ? "1" : "0"});
 
-            for (Stock2 item : news) {
+            for (NewsItem item : news) {
                 ContentValues values = new ContentValues();
                 values.put("list_type", type);
                 values.put("news_type", item.type);
@@ -278,10 +278,10 @@ public final class NewsDatabase {
 
             cursor = db.query("news", columns, "list_type=?", new String[]{String.valueOf(type)}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                List<Stock2> news = new ArrayList<>();
-                List<Stock2> newsTags = new ArrayList<>();
+                List<NewsItem> news = new ArrayList<>();
+                List<NewsItem> newsTags = new ArrayList<>();
                 do {
-                    Stock2 item = new Stock2();
+                    NewsItem item = new NewsItem();
                     item.type = cursor.getInt(0);
                     item.id = cursor.getString(1);
                     item.url = cursor.getString(2);

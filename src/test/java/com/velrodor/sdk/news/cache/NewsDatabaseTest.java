@@ -8,7 +8,7 @@ import android.content.Context;
 import com.velrodor.sdk.model.Dataset;
 import com.velrodor.sdk.model.Segment;
 import com.velrodor.sdk.model.Share;
-import com.velrodor.sdk.model.Stock2;
+import com.velrodor.sdk.model.NewsItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ public class NewsDatabaseTest {
 
     @Test
     public void savedNewsComeBackAsTheListsReadThem() {
-        Stock2 news = new Stock2();
+        NewsItem news = new NewsItem();
         news.id = "N1";
         news.title = "标题";
         news.summary = "摘要";
@@ -48,7 +48,7 @@ public class NewsDatabaseTest {
         Share share = new Share("600000", 1);
         share.name = "浦发银行";
         news.shares = new ArrayList<Share>(Collections.singletonList(share));
-        Stock2 banner = new Stock2();
+        NewsItem banner = new NewsItem();
         banner.id = "B1";
 
         NewsDatabase db = NewsDatabase.getInstance(context);
@@ -56,7 +56,7 @@ public class NewsDatabaseTest {
         assertTrue(db.replaceNews(7, Collections.singletonList(banner), true));
         Dataset cached = db.queryNewsByType(7);
 
-        Stock2 got = cached.getStocks().get(0);
+        NewsItem got = cached.getStocks().get(0);
         assertEquals("N1", got.id);
         assertEquals("标题", got.title);
         assertEquals("摘要", got.summary);
@@ -73,9 +73,9 @@ public class NewsDatabaseTest {
         assertEquals("B1", cached.getSubStocks().get(0).id);
 
         // saving the list again replaces it; the banners stay
-        Stock2 next = new Stock2();
+        NewsItem next = new NewsItem();
         next.id = "N2";
-        List<Stock2> again = Collections.singletonList(next);
+        List<NewsItem> again = Collections.singletonList(next);
         assertTrue(db.replaceNews(7, again, false));
         cached = db.queryNewsByType(7);
         assertEquals(1, cached.getStocks().size());

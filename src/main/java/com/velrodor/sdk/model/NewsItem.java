@@ -21,7 +21,7 @@ import java.util.Map;
  * <p> 保存股票的信息, 如名称, 代码等</p>
  * 
  */
-public class Stock2 {
+public class NewsItem {
     /** 资讯ID */
     public String id;
     /** 标题 */
@@ -85,7 +85,7 @@ public class Stock2 {
      * images is always a non-null list, which getFirstImage, joinImages and addImages rely on; the
      * other collections stay null until filled.
      */
-    public Stock2() {
+    public NewsItem() {
 
         id = "";
         title = "";
@@ -125,7 +125,7 @@ public class Stock2 {
      * Fields are copied only when owner is present, but the entry's title is added as an image even
      * without owner, and even when it is null.
      */
-    public Stock2(NamedEntry data) {
+    public NewsItem(NamedEntry data) {
         this();
 
         if (data != null) {
@@ -143,7 +143,7 @@ public class Stock2 {
         }
     }
 
-    public Stock2(ResultBundle data) {
+    public NewsItem(ResultBundle data) {
         this();
 
         if (data != null) {
