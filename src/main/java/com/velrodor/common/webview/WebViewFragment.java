@@ -28,7 +28,7 @@ public class WebViewFragment extends BaseHybridFragment {
     private static final String LOG_TAG = "UPWebViewFragment";
 
     private Handler mHandler;
-    private UPEmptyView emptyView2;
+    private UPEmptyView emptyView;
     private NavigationPlugin navigationPlugin;
     private String mPendingUrl;
     private int progressType2 = TYPE_NONE;
@@ -153,9 +153,9 @@ public class WebViewFragment extends BaseHybridFragment {
 
     @Override
     protected View createErrorView() {
-        emptyView2 = new UPEmptyView(getContext());
-        emptyView2.showState(UPEmptyView.EmptyType.UPEmptyTypeNetwork, null, new RetryClickListener(this));
-        return emptyView2;
+        emptyView = new UPEmptyView(getContext());
+        emptyView.showState(UPEmptyView.EmptyType.UPEmptyTypeNetwork, null, new RetryClickListener(this));
+        return emptyView;
     }
 
     public void setOnPageInfoListener(OnPageInfoListener listener) {

@@ -9,18 +9,18 @@ import com.velrodor.market.view.MarketListFixedColumnView;
  */
 class ScrollRestoreListener implements View.OnLayoutChangeListener {
     final MarketFixedColumnAdapter owner;
-    final MarketListFixedColumnView.HScrollView sv1;
+    final MarketListFixedColumnView.HScrollView rowScrollView;
 
-    ScrollRestoreListener(MarketFixedColumnAdapter owner, MarketListFixedColumnView.HScrollView sv1) {
+    ScrollRestoreListener(MarketFixedColumnAdapter owner, MarketListFixedColumnView.HScrollView rowScrollView) {
         this.owner = owner;
-        this.sv1 = sv1;
+        this.rowScrollView = rowScrollView;
     }
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
          // Removed first, so later layouts don't reset the row's offset. owner.scrollView must be
          // non-null at this point.
-         this.sv1.removeOnLayoutChangeListener(this);
-         this.sv1.scrollTo(owner.scrollView.getScrollX(), 0);
+         this.rowScrollView.removeOnLayoutChangeListener(this);
+         this.rowScrollView.scrollTo(owner.scrollView.getScrollX(), 0);
     }
 }

@@ -42,7 +42,7 @@ public class MoneyFlowFragment extends MarketL2ColumnFragment<AnalysisData> impl
 
     private String title;
 
-    private UPEmptyView emptyView2;
+    private UPEmptyView noOptionalView;
 
     /**
      * Picks MarketClient (true, default) or the static MarketDataApi path (false) in setState.
@@ -91,8 +91,8 @@ public class MoneyFlowFragment extends MarketL2ColumnFragment<AnalysisData> impl
     public void initViews(View view) {
         super.initViews(view);
 
-        emptyView2 = (UPEmptyView) view.findViewById(R.id.up_market_empty_no_optional_view);
-        emptyView2.setButtonClickListener(this);
+        noOptionalView = (UPEmptyView) view.findViewById(R.id.up_market_empty_no_optional_view);
+        noOptionalView.setButtonClickListener(this);
     }
 
     @Override
@@ -107,18 +107,18 @@ public class MoneyFlowFragment extends MarketL2ColumnFragment<AnalysisData> impl
 
     @Override
     public void onClick(View v) {
-        if (v == emptyView2) {
+        if (v == noOptionalView) {
             SchemeRouter.openSearch(getContext());
         }
     }
 
     @Override
     protected void showEmptyData() {
-        // The base call may show emptyView2; when it does, the generic empty view and the column
+        // The base call may show noOptionalView; when it does, the generic empty view and the column
         // header are hidden so only the search prompt remains.
         super.showEmptyMessage(getResources().getString(R.string.up_market_stock_main_money_no_data));
 
-        if (emptyView2.getVisibility() == View.VISIBLE) {
+        if (noOptionalView.getVisibility() == View.VISIBLE) {
             emptyView.setVisibility(View.GONE);
             columnView.setVisibility(View.GONE);
         }

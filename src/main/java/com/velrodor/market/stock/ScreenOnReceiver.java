@@ -24,12 +24,12 @@ class ScreenOnReceiver extends BroadcastReceiver {
         if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
             System.out.println("收到广播了");
             if (fragment.flipper != null && fragment.flipper.getVisibility() == View.VISIBLE && fragment.flipper.getChildCount() > 1) {
-                Class class2=fragment.flipper.getClass();
+                Class flipperClass=fragment.flipper.getClass();
                 try {
                     // Sets the private flag by reflection so startFlipping is not blocked. If the
                     // field is missing on this platform version, the exception is logged and
                     // flipping stays stopped.
-                    Field mUserPresent = class2.getDeclaredField("mUserPresent");
+                    Field mUserPresent = flipperClass.getDeclaredField("mUserPresent");
 
                     mUserPresent.setAccessible(true);
                     mUserPresent.set(fragment.flipper, true);

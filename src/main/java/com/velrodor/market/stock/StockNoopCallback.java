@@ -8,8 +8,8 @@ import com.jalvotec.pay.helper.SelfStockHelper;
 class StockNoopCallback implements SelfStockHelper.ActionCallback {
     final MarketStockActivity activity;
 
-    StockNoopCallback(MarketStockActivity a1) {
-        activity = a1;
+    StockNoopCallback(MarketStockActivity activity) {
+        this.activity = activity;
     }
 
     @Override
