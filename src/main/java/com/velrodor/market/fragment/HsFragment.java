@@ -100,7 +100,7 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
      */
     private void initChart() {
         // Only show chart when API level >= 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             rootView.findViewById(R.id.up_base_ui_nested_scroll_id_content).setVisibility(View.GONE);
         } else {
             // 创建大盘的走势图

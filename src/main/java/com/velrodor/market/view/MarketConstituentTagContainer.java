@@ -159,7 +159,7 @@ public class MarketConstituentTagContainer extends RelativeLayout implements Vie
         private Drawable loadDrawable(Context context, int resId) {
             // The themed getDrawable overload exists only from API 21; older versions fall back to
             // the unthemed call.
-            return Build.VERSION.SDK_INT < 21 ? context.getResources().getDrawable(resId) : context.getResources().getDrawable(resId, context.getTheme());
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? context.getResources().getDrawable(resId) : context.getResources().getDrawable(resId, context.getTheme());
         }
 
         public void bind(int id, String text) {

@@ -420,7 +420,7 @@ public class MoneyFlowView extends TrendChartBase<MoneyFlowView.MoneyFlowPoint> 
         paint.clearShadowLayer();
         // The gradient fill needs API 19 or higher and is skipped for mode 101, where the bars
         // take the place of the fill.
-        if (Build.VERSION.SDK_INT >= 19 && mode != 101) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mode != 101) {
             paint.setShader(new LinearGradient(0, minY, 0, vh, inflowStartColor, inflowEndColor, Shader.TileMode.MIRROR));
             canvas.drawPath(path, paint);
             paint.setShader(null);

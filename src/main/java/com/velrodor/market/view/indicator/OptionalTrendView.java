@@ -250,7 +250,7 @@ public final class OptionalTrendView extends TrendChartBase<OptionalTrendView.Op
         path.close();
 
         //标注阴影部分
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             paint.setShader(new LinearGradient(0, minY, 0, pureHeight, TrendStyle.getNowPriceShaderStartColor(context), TrendStyle.getNowPriceShaderEndColor(context), Shader.TileMode.MIRROR));
             canvas.drawPath(path, paint);
             paint.setShader(null);

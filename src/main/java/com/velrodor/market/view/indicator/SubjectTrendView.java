@@ -295,7 +295,7 @@ public final class SubjectTrendView extends TrendChartBase<SubjectTrendView.Tren
         // The closed path runs from the bottom edge along the price line and back down, which
         // forms the gradient fill area. minY makes the gradient begin at the highest price.
         path.close();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             paint.setShader(new LinearGradient(0, minY, 0, height, TrendStyle.getNowPriceShaderStartColor(context), TrendStyle.getNowPriceShaderEndColor(context), Shader.TileMode.MIRROR));
             canvas.drawPath(path, paint);
             paint.setShader(null);

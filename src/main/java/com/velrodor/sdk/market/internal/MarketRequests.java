@@ -105,7 +105,7 @@ public final class MarketRequests {
             if (sBasicHqServantName == null) {
                 // The preference value is read once and never refreshed. A later change to
                 // "market_basic_hq_servant_name" takes effect only after the process restarts.
-                sBasicHqServantName = context.getSharedPreferences("secret_config", 0).getString("market_basic_hq_servant_name", "");
+                sBasicHqServantName = context.getSharedPreferences("secret_config", Context.MODE_PRIVATE).getString("market_basic_hq_servant_name", "");
             }
             if (!TextUtils.isEmpty(sBasicHqServantName)) {
                 servantName = sBasicHqServantName;
