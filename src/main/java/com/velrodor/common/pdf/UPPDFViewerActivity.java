@@ -65,10 +65,10 @@ public class UPPDFViewerActivity extends UPBaseActivity implements ViewPager.OnP
         }
         this.url = url;
         setContentView(R.layout.up_common_pdfviewer_layout);
-        this.pager = (ViewPager) findViewById(R.id.pdf_view_pager);    // pdf展示
+        this.pager = findViewById(R.id.pdf_view_pager);    // pdf展示
         this.backIcon = findViewById(R.id.back_icon);   // 后退icon
-        this.titleView = (TextView) findViewById(R.id.title);   // 标题
-        this.tipsView = (TextView) findViewById(R.id.download_tips);
+        this.titleView = findViewById(R.id.title);   // 标题
+        this.tipsView = findViewById(R.id.download_tips);
         this.progressBar = findViewById(R.id.progress_bar); // 下载进度条
 
         pager.setBackgroundColor(0xffcccccc);   // pager的背景色

@@ -89,7 +89,7 @@ public class InflowListFragment extends ColumnListFragment<AnalysisData> impleme
     public View createTitleView(int column, String title) {
         if (column == 0) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.up_market_list_detail_fixed_title, null);
-            TextView textView = (TextView) view.findViewById(R.id.up_market_list_detail_name);
+            TextView textView = view.findViewById(R.id.up_market_list_detail_name);
             textView.setText(title);
 
             view.findViewById(R.id.up_market_list_detail_help).setOnClickListener(this);

@@ -72,9 +72,9 @@ public abstract class MarketListBaseFragment<T> extends MarketBaseFragment imple
         // highlighted header.
         sortIndex = getDefaultSortIndex();
         sortMode = getSortMode();
-        progressBar = (ProgressBar) view.findViewById(R.id.up_market_progress_bar);
-        emptyView = (UPEmptyView) view.findViewById(R.id.up_market_empty_view);
-        listView = (MarketListFixedColumnView<T>) view.findViewById(R.id.up_market_list_view);
+        progressBar = view.findViewById(R.id.up_market_progress_bar);
+        emptyView = view.findViewById(R.id.up_market_empty_view);
+        listView = view.findViewById(R.id.up_market_list_view);
         listView.setShowMask(isFixedTitleEnabled());
         listView.setCallback(this, this);
         listView.getListView().setOnRefreshListener(this);

@@ -58,7 +58,7 @@ public class MarketListTabFragment extends MarketBaseFragment implements View.On
 
     @Override
     public void initViews(View view) {
-        typeLayout = (LinearLayout) view.findViewById(R.id.up_market_list_type_layout);
+        typeLayout = view.findViewById(R.id.up_market_list_type_layout);
         // Colours and sizes must be loaded before initTypeTabs applies them.
         selectedColor = getResources().getColor(R.color.common_selected_color);
         normalColor = getResources().getColor(R.color.up_common_secondary_less_color);

@@ -85,8 +85,8 @@ public class BlockFragment extends MarketBaseFragment implements View.OnClickLis
     public void initViews(View rootView) {
         marketDataLoader = new MarketClient(getContext());
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.up_market_flow_viewpager);
-        pageIndicator = (UPCirclePageIndicator) rootView.findViewById(R.id.up_market_flow_indicator);
+        viewPager = rootView.findViewById(R.id.up_market_flow_viewpager);
+        pageIndicator = rootView.findViewById(R.id.up_market_flow_indicator);
         setupFlowPager();
 
         titleViews = new MarketExpandableTitleView[]{
@@ -137,7 +137,7 @@ public class BlockFragment extends MarketBaseFragment implements View.OnClickLis
         // up_market_block_flow_top3_title.
         for (int i = 0; i < 3; i++) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.up_market_block_flow_top3_item, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.up_market_flow_top3_title);
+            TextView tvTitle = view.findViewById(R.id.up_market_flow_top3_title);
             tvTitle.setText(titles[i]);
             View moreView = view.findViewById(R.id.up_market_flow_top3_more);
             moreView.setTag(flowTypes[i]);

@@ -50,11 +50,11 @@ public class BlockMoreFragment extends MarketBaseFragment implements View.OnClic
 
     @Override
     public void initViews(View rootView) {
-        sortTitle = (TextView) rootView.findViewById(R.id.up_market_title_change_ratio);
+        sortTitle = rootView.findViewById(R.id.up_market_title_change_ratio);
         sortTitle.setOnClickListener(this);
-        emptyView = (UPEmptyView) rootView.findViewById(R.id.up_market_error_view);
+        emptyView = rootView.findViewById(R.id.up_market_error_view);
         loadingView = rootView.findViewById(R.id.up_market_loading_view);
-        refreshView3 = (UPPullToRefreshRecyclerView) rootView.findViewById(R.id.up_market_block_list);
+        refreshView3 = rootView.findViewById(R.id.up_market_block_list);
         // Hidden until the first primary response. showEmpty relies on this to tell "nothing
         // loaded yet" from "already showing rows".
         refreshView3.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ class BlockTopDataCallback implements MarketDataListener {
             View view = fragment.viewPager.findViewWithTag(position);
             // A page that is not attached right now is not found, and its data is dropped.
             if (view != null) {
-                MarketBlockFlowTop3View marketBlockFlowTop3View = (MarketBlockFlowTop3View) view.findViewById(R.id.up_market_flow_top3_view);
+                MarketBlockFlowTop3View marketBlockFlowTop3View = view.findViewById(R.id.up_market_flow_top3_view);
                 marketBlockFlowTop3View.setData(resp.getMarketStats());
             }
         }

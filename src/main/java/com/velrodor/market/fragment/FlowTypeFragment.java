@@ -69,9 +69,9 @@ public class FlowTypeFragment extends MarketBaseFragment implements MarketTreeSu
         }
         dataLoader = new MarketClient(getContext(), 60 * 1000);
         loadingView = rootView.findViewById(R.id.up_market_loading_view);
-        chartView = (MarketTreeChartView) rootView.findViewById(R.id.up_matket_jzfy_chart_view);
-        explainView = (ImageView) rootView.findViewById(R.id.up_market_zjfy_explain_iv);
-        emptyView = (UPEmptyView) rootView.findViewById(R.id.up_market_zjfy_empty_view);
+        chartView = rootView.findViewById(R.id.up_matket_jzfy_chart_view);
+        explainView = rootView.findViewById(R.id.up_market_zjfy_explain_iv);
+        emptyView = rootView.findViewById(R.id.up_market_zjfy_empty_view);
         emptyView.setTitleClickListener(new FlowTypeTitleClickListener(this));
         chartView.setOnItemClick(this);
         setRefreshView((UPPullToRefreshBase) rootView.findViewById(R.id.up_market_pull_refresh_view));

@@ -77,16 +77,16 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
         // 初始化客户端
         quoter = new MarketClient(getContext());
 
-        indexPager = (ViewPager) rootView.findViewById(R.id.up_market_index_viewpager);
-        pageIndicator = (UPCirclePageIndicator) rootView.findViewById(R.id.up_market_index_indicator);
+        indexPager = rootView.findViewById(R.id.up_market_index_viewpager);
+        pageIndicator = rootView.findViewById(R.id.up_market_index_indicator);
         // 热门行业标题
-        industryTitle = (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_hot_industry_title);
+        industryTitle = rootView.findViewById(R.id.up_market_hot_industry_title);
         // 热门概念标题
-        conceptTitle = (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_hot_concept_title);
+        conceptTitle = rootView.findViewById(R.id.up_market_hot_concept_title);
         // 热门行业的视图
-        industryContent = (MarketHThreeChildView) rootView.findViewById(R.id.up_market_hot_industry_content);
+        industryContent = rootView.findViewById(R.id.up_market_hot_industry_content);
         // 热门概念的视图
-        conceptContent = (MarketHThreeChildView) rootView.findViewById(R.id.up_market_hot_concept_content);
+        conceptContent = rootView.findViewById(R.id.up_market_hot_concept_content);
 
         initIndexPager();
         initHotSectors();

@@ -71,8 +71,8 @@ public class MarketTabFragment extends MarketBaseFragment implements ViewPager.O
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tabLayout = (UPTabLayout) view.findViewById(R.id.up_market_tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.up_market_view_pager);
+        tabLayout = view.findViewById(R.id.up_market_tab_layout);
+        viewPager = view.findViewById(R.id.up_market_view_pager);
         initTabs();
         // Set up the tabs after a 300ms delay.
         viewPager.postDelayed(new TabInitRunnable(this), 300L);

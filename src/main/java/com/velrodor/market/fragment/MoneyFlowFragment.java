@@ -91,7 +91,7 @@ public class MoneyFlowFragment extends MarketL2ColumnFragment<AnalysisData> impl
     public void initViews(View view) {
         super.initViews(view);
 
-        noOptionalView = (UPEmptyView) view.findViewById(R.id.up_market_empty_no_optional_view);
+        noOptionalView = view.findViewById(R.id.up_market_empty_no_optional_view);
         noOptionalView.setButtonClickListener(this);
     }
 

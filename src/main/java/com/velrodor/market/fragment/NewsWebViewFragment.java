@@ -49,10 +49,10 @@ public class NewsWebViewFragment extends WebViewFragment {
         if (subscription == null) {
             subscription = new io.reactivex.disposables.CompositeDisposable();
         }
-        leftMenu = (ImageView) view.findViewById(R.id.up_hybrid_sdk_left_menu);
-        TextView title = (TextView) view.findViewById(R.id.up_hybrid_sdk_title);
-        ImageView back = (ImageView) view.findViewById(R.id.up_hybrid_sdk_back);
-        rightMenu = (ImageView) view.findViewById(R.id.up_hybrid_sdk_right_menu);
+        leftMenu = view.findViewById(R.id.up_hybrid_sdk_left_menu);
+        TextView title = view.findViewById(R.id.up_hybrid_sdk_title);
+        ImageView back = view.findViewById(R.id.up_hybrid_sdk_back);
+        rightMenu = view.findViewById(R.id.up_hybrid_sdk_right_menu);
         if (getArguments() != null) {
             // When true, the share button is hidden once the article has been parsed.
             showMore = getArguments().getBoolean("showMore");

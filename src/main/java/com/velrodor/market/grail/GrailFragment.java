@@ -138,13 +138,13 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
         quoteService = new MarketClient(getContext(), 3000);
         slowQuoteService = new MarketClient(getContext(), 60 * 1000);
 
-        titleText = (TextView) rootView.findViewById(R.id.up_market_grail_dpfx_title);
+        titleText = rootView.findViewById(R.id.up_market_grail_dpfx_title);
 
         zlzjValueViews = new ArrayList<>();
         zlzjValueViews.add((TextView) rootView.findViewById(R.id.up_market_grail_zlzj_hu_tv));
         zlzjValueViews.add((TextView) rootView.findViewById(R.id.up_market_grail_zlzj_shen_tv));
         zlzjValueViews.add((TextView) rootView.findViewById(R.id.up_market_grail_zlzj_chuang_tv));
-        typeText = (TextView) rootView.findViewById(R.id.up_market_grail_zlzj_type_tv);
+        typeText = rootView.findViewById(R.id.up_market_grail_zlzj_type_tv);
         typeTitles = getResources().getStringArray(R.array.up_market_zjfy_type_titles);
         // The label starts at entry 0, matching the initial typeIndex of TAB_CONCEPT.
         typeText.setText(typeTitles[0]);
@@ -158,15 +158,15 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
 
         rootView.findViewById(R.id.up_market_grail_zjfy_type).setOnClickListener(this);
 
-        indexPager = (ViewPager) rootView.findViewById(R.id.up_market_grail_dpfx_index_viewpager);
-        indexIndicator = (UPCirclePageIndicator) rootView.findViewById(R.id.up_market_grail_dpfx_index_indicator);
-        zdfbView = (MarketZDFBView) rootView.findViewById(R.id.up_market_grail_zdfb_view);
-        xsjjView = (MarketXSJJView) rootView.findViewById(R.id.up_market_grail_xsjj_view);
-        fbqdTrendView = (MarketStockTrendView) rootView.findViewById(R.id.up_market_grail_fbqd_trend_view);
-        zqxyTrendView = (MarketStockTrendView) rootView.findViewById(R.id.up_market_grail_zqxy_trend_view);
-        rzrqTrendView = (MarketStockTrendView) rootView.findViewById(R.id.up_market_grail_rzrq_trend_view);
-        hsgtTrendView = (MarketStockTrendView) rootView.findViewById(R.id.up_market_grail_hsgt_trend_view);
-        zjfyChartView = (MarketTreeChartView) rootView.findViewById(R.id.up_market_grail_zjfy_chart_view);
+        indexPager = rootView.findViewById(R.id.up_market_grail_dpfx_index_viewpager);
+        indexIndicator = rootView.findViewById(R.id.up_market_grail_dpfx_index_indicator);
+        zdfbView = rootView.findViewById(R.id.up_market_grail_zdfb_view);
+        xsjjView = rootView.findViewById(R.id.up_market_grail_xsjj_view);
+        fbqdTrendView = rootView.findViewById(R.id.up_market_grail_fbqd_trend_view);
+        zqxyTrendView = rootView.findViewById(R.id.up_market_grail_zqxy_trend_view);
+        rzrqTrendView = rootView.findViewById(R.id.up_market_grail_rzrq_trend_view);
+        hsgtTrendView = rootView.findViewById(R.id.up_market_grail_hsgt_trend_view);
+        zjfyChartView = rootView.findViewById(R.id.up_market_grail_zjfy_chart_view);
         zjfyChartView.setOnItemClick(this);
 
         setupIndexPager();

@@ -166,52 +166,52 @@ public class MarketIndexSettingActivity extends UPBaseFragmentActivity implement
             if (MarketIndexUtils.isKlineSupported(mSetting.type, mSetting.variant)) {
                 title = getString(R.string.up_market_index_setting_text) + "-" + title;
             }
-            TextView titleTextView = (TextView) findViewById(R.id.up_market_title_view);
+            TextView titleTextView = findViewById(R.id.up_market_title_view);
             titleTextView.setText(title);
         }
 
-        restoreBtn = (TextView) findViewById(R.id.up_market_right_btn);
+        restoreBtn = findViewById(R.id.up_market_right_btn);
         restoreBtn.setText(getString(R.string.up_market_index_setting_restore));
         restoreBtn.setOnClickListener(this);
         // Hidden until bindSettings recognises the indicator type. An unknown type leaves the page
         // without rows or restore button.
         restoreBtn.setVisibility(View.GONE);
 
-        layout1 = (LinearLayout) findViewById(R.id.index_setting_layout_1);
-        layout2 = (LinearLayout) findViewById(R.id.index_setting_layout_2);
-        layout3 = (LinearLayout) findViewById(R.id.index_setting_layout_3);
-        layout4 = (LinearLayout) findViewById(R.id.index_setting_layout_4);
+        layout1 = findViewById(R.id.index_setting_layout_1);
+        layout2 = findViewById(R.id.index_setting_layout_2);
+        layout3 = findViewById(R.id.index_setting_layout_3);
+        layout4 = findViewById(R.id.index_setting_layout_4);
 
-        valueEdit1 = (EditText) findViewById(R.id.index_setting_value_1);
-        valueEdit2 = (EditText) findViewById(R.id.index_setting_value_2);
-        valueEdit3 = (EditText) findViewById(R.id.index_setting_value_3);
-        valueEdit4 = (EditText) findViewById(R.id.index_setting_value_4);
+        valueEdit1 = findViewById(R.id.index_setting_value_1);
+        valueEdit2 = findViewById(R.id.index_setting_value_2);
+        valueEdit3 = findViewById(R.id.index_setting_value_3);
+        valueEdit4 = findViewById(R.id.index_setting_value_4);
         valueEdit1.addTextChangedListener(watcher1);
         valueEdit2.addTextChangedListener(watcher2);
         valueEdit3.addTextChangedListener(watcher3);
         valueEdit4.addTextChangedListener(watcher4);
-        seekBar1 = (SeekBar) findViewById(R.id.index_setting_seekbar_1);
-        seekBar2 = (SeekBar) findViewById(R.id.index_setting_seekbar_2);
-        seekBar3 = (SeekBar) findViewById(R.id.index_setting_seekbar_3);
-        seekBar4 = (SeekBar) findViewById(R.id.index_setting_seekbar_4);
+        seekBar1 = findViewById(R.id.index_setting_seekbar_1);
+        seekBar2 = findViewById(R.id.index_setting_seekbar_2);
+        seekBar3 = findViewById(R.id.index_setting_seekbar_3);
+        seekBar4 = findViewById(R.id.index_setting_seekbar_4);
         seekBar1.setOnSeekBarChangeListener(this);
         seekBar2.setOnSeekBarChangeListener(this);
         seekBar3.setOnSeekBarChangeListener(this);
         seekBar4.setOnSeekBarChangeListener(this);
 
-        nameView1 = (TextView) findViewById(R.id.index_setting_name_1);
-        nameView2 = (TextView) findViewById(R.id.index_setting_name_2);
-        nameView3 = (TextView) findViewById(R.id.index_setting_name_3);
-        nameView4 = (TextView) findViewById(R.id.index_setting_name_4);
+        nameView1 = findViewById(R.id.index_setting_name_1);
+        nameView2 = findViewById(R.id.index_setting_name_2);
+        nameView3 = findViewById(R.id.index_setting_name_3);
+        nameView4 = findViewById(R.id.index_setting_name_4);
 
-        unitView1 = (TextView) findViewById(R.id.index_setting_unit_1);
-        unitView2 = (TextView) findViewById(R.id.index_setting_unit_2);
-        unitView3 = (TextView) findViewById(R.id.index_setting_unit_3);
-        unitView4 = (TextView) findViewById(R.id.index_setting_unit_4);
+        unitView1 = findViewById(R.id.index_setting_unit_1);
+        unitView2 = findViewById(R.id.index_setting_unit_2);
+        unitView3 = findViewById(R.id.index_setting_unit_3);
+        unitView4 = findViewById(R.id.index_setting_unit_4);
 
-        explainView1 = (TextView) findViewById(R.id.index_setting_param_explain_1);
-        explainView2 = (TextView) findViewById(R.id.index_setting_param_explain_2);
-        explainView3 = (TextView) findViewById(R.id.index_setting_param_explain_3);
+        explainView1 = findViewById(R.id.index_setting_param_explain_1);
+        explainView2 = findViewById(R.id.index_setting_param_explain_2);
+        explainView3 = findViewById(R.id.index_setting_param_explain_3);
 
         spaceView = findViewById(R.id.index_setting_space_2);
         spaceView.setVisibility(View.GONE);

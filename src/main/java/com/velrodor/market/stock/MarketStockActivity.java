@@ -171,13 +171,13 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
     private void initViews() {
         handicapHeight = getResources().getDimensionPixelSize(R.dimen.up_market_stock_handicap_height);
 
-        viewPager = (ViewPager) findViewById(R.id.up_market_view_pager);
-        stockNameView = (TextView) findViewById(R.id.up_market_stock_name);
-        stockCodeView = (TextView) findViewById(R.id.up_market_stock_code);
-        ll_share = (LinearLayout) findViewById(R.id.ll_share);
-        ll_medical_stock = (LinearLayout) findViewById(R.id.ll_medical_stock);
-        ll_add_stock = (LinearLayout) findViewById(R.id.ll_add_stock);
-        ll_remove_stock = (LinearLayout) findViewById(R.id.ll_remove_stock);
+        viewPager = findViewById(R.id.up_market_view_pager);
+        stockNameView = findViewById(R.id.up_market_stock_name);
+        stockCodeView = findViewById(R.id.up_market_stock_code);
+        ll_share = findViewById(R.id.ll_share);
+        ll_medical_stock = findViewById(R.id.ll_medical_stock);
+        ll_add_stock = findViewById(R.id.ll_add_stock);
+        ll_remove_stock = findViewById(R.id.ll_remove_stock);
 
         ll_share.setOnClickListener(this);
         ll_medical_stock.setOnClickListener(this);
@@ -185,14 +185,14 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
         ll_remove_stock.setOnClickListener(this);
 
         titleBottomView1 = findViewById(R.id.up_market_title_bottom_1);
-        stockTypeView = (TextView) findViewById(R.id.up_market_stock_type);
-        stockStatusView = (TextView) findViewById(R.id.up_market_stock_status);
-        stockTimeView = (TextView) findViewById(R.id.up_market_stock_time);
+        stockTypeView = findViewById(R.id.up_market_stock_type);
+        stockStatusView = findViewById(R.id.up_market_stock_status);
+        stockTimeView = findViewById(R.id.up_market_stock_time);
 
         titleBottomView2 = findViewById(R.id.up_market_title_bottom_2);
-        nowPriceView = (TextView) findViewById(R.id.up_market_stock_now_price);
-        changeValueView = (TextView) findViewById(R.id.up_market_stock_change_value);
-        changeRatioView = (TextView) findViewById(R.id.up_market_stock_change_ratio);
+        nowPriceView = findViewById(R.id.up_market_stock_now_price);
+        changeValueView = findViewById(R.id.up_market_stock_change_value);
+        changeRatioView = findViewById(R.id.up_market_stock_change_ratio);
 
         slideGuideView = findViewById(R.id.up_market_stock_slide_guide_view);
 

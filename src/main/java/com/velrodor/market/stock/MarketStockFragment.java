@@ -103,7 +103,7 @@ public class MarketStockFragment extends MarketPageFragment implements View.OnCl
         // created view.
         rootView.getContext().registerReceiver(screenReceiver, mScreenReceiverFilter);
         marketApi = new MarketClient(getContext());
-        refreshView = (UPPullToRefreshBase) rootView.findViewById(R.id.up_market_pull_refresh_view);
+        refreshView = rootView.findViewById(R.id.up_market_pull_refresh_view);
         if (landscape) {
             rootView.findViewById(R.id.up_market_close_btn).setOnClickListener(this);
             rootView.findViewById(R.id.up_market_left_btn).setOnClickListener(this);
@@ -123,8 +123,8 @@ public class MarketStockFragment extends MarketPageFragment implements View.OnCl
     }
 
     private void initFlipper(View rootView) {
-        flipper = (ViewFlipper) rootView.findViewById(R.id.viewFlipper);
-        flipperContainer = (LinearLayout) rootView.findViewById(R.id.ll_viewFlipper);
+        flipper = rootView.findViewById(R.id.viewFlipper);
+        flipperContainer = rootView.findViewById(R.id.ll_viewFlipper);
         if (null != flipper && null != flipperContainer) {//请求轮播通
             RequestProvider.getInstance().post(MarketStockFragment.this, null, "/api/stock/detailConfig.do", new ViewFlipperAdsCallback(this, MarketStockViewFlipperBean.class));
         }

@@ -56,7 +56,7 @@ public class MarketStockLandActivity extends AppCompatActivity implements Market
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.up_market_view_pager);
+        viewPager = findViewById(R.id.up_market_view_pager);
         setupViewPager();
     }
 

@@ -67,7 +67,7 @@ public class MarketThousandActivity extends UPBaseActivity implements View.OnCli
         mSmallTextSize = getResources().getDimensionPixelSize(R.dimen.up_market_stock_thousand_small_text_size);
         mPadding = getResources().getDimensionPixelSize(R.dimen.up_market_stock_thousand_padding);
 
-        mListView = (ListView) findViewById(R.id.up_market_stock_list);
+        mListView = findViewById(R.id.up_market_stock_list);
 
         findViewById(R.id.up_market_back_btn).setOnClickListener(this);
 

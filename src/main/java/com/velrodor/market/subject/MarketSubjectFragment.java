@@ -128,7 +128,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
         changeItems[1] = new ChangeItemHolder(view.findViewById(R.id.up_news_subject_change_item_2));
         changeItems[2] = new ChangeItemHolder(view.findViewById(R.id.up_news_subject_change_item_3));
 
-        UPPullToRefreshNestedScrollView refreshView = (UPPullToRefreshNestedScrollView) view.findViewById(R.id.up_news_subject_refresh_view);
+        UPPullToRefreshNestedScrollView refreshView = view.findViewById(R.id.up_news_subject_refresh_view);
         setRefreshView(refreshView);
         // Without arguments, or without the flag, pull-to-refresh stays off.
         boolean enableRefresh = getArguments() != null ? getArguments().getBoolean(ARG_ENABLE_REFRESH, false) : false;
@@ -139,7 +139,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
 
         handler = new Handler(this);
 
-        trendView = (MarketStockTrendView) view.findViewById(R.id.up_home_subject_trend_view);
+        trendView = view.findViewById(R.id.up_home_subject_trend_view);
         trendView.setRender(new SubjectTrendView(getContext(), trendView, 1));
         trendView.setData(indexData);
         // The trend draw area is the full screen width and the view height minus its bottom
@@ -352,10 +352,10 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
         private HotItemHolder(View view) {
             itemView = view;
             view.setOnClickListener(HotItemHolder.this);
-            codeNameText = (TextView) view.findViewById(R.id.up_news_subject_hot_code_name);
-            codeRatioText = (TextView) view.findViewById(R.id.up_news_subject_hot_code_ratio);
-            stockNameText = (TextView) view.findViewById(R.id.up_news_subject_hot_stock_code_name);
-            stockRatioText = (TextView) view.findViewById(R.id.up_news_subject_hot_stock_code_ratio);
+            codeNameText = view.findViewById(R.id.up_news_subject_hot_code_name);
+            codeRatioText = view.findViewById(R.id.up_news_subject_hot_code_ratio);
+            stockNameText = view.findViewById(R.id.up_news_subject_hot_stock_code_name);
+            stockRatioText = view.findViewById(R.id.up_news_subject_hot_stock_code_ratio);
         }
 
         /**
@@ -414,14 +414,14 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
         ChangeItemHolder(View view) {
             itemView = view;
             view.setOnClickListener(this);
-            timeText = (TextView) view.findViewById(R.id.up_news_subject_change_time);
-            nameText = (TextView) view.findViewById(R.id.up_news_change_item_subject_name);
-            ratioText = (TextView) view.findViewById(R.id.up_news_change_item_subject_ratio);
-            typeText = (TextView) view.findViewById(R.id.up_news_subject_change_type);
-            stock1NameText = (TextView) view.findViewById(R.id.up_news_change_item_stock_1_name);
-            stock1RatioText = (TextView) view.findViewById(R.id.up_news_change_item_stock_1_ratio);
-            stock2NameText = (TextView) view.findViewById(R.id.up_news_change_item_stock_2_name);
-            stock2RatioText = (TextView) view.findViewById(R.id.up_news_change_item_stock_2_ratio);
+            timeText = view.findViewById(R.id.up_news_subject_change_time);
+            nameText = view.findViewById(R.id.up_news_change_item_subject_name);
+            ratioText = view.findViewById(R.id.up_news_change_item_subject_ratio);
+            typeText = view.findViewById(R.id.up_news_subject_change_type);
+            stock1NameText = view.findViewById(R.id.up_news_change_item_stock_1_name);
+            stock1RatioText = view.findViewById(R.id.up_news_change_item_stock_1_ratio);
+            stock2NameText = view.findViewById(R.id.up_news_change_item_stock_2_name);
+            stock2RatioText = view.findViewById(R.id.up_news_change_item_stock_2_ratio);
         }
 
         void bind(Context context, KlineData data) {

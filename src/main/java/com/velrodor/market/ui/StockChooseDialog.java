@@ -83,7 +83,7 @@ public class StockChooseDialog extends Dialog implements View.OnClickListener {
         tabTitles[1] = (TextView) findViewById(R.id.up_market_stock_choose_mask_subject_tv);
         tabIndicators[1] = findViewById(R.id.up_market_stock_choose_mask_subject_line);
         adapter = new MaskAdapter(getContext());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.up_market_choose_mask_dialog_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.up_market_choose_mask_dialog_recycler_view);
         // The span of 3 must match the literal 3 in addItemSpacing and GridSpacingDecoration.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(this.adapter);

@@ -67,11 +67,11 @@ public abstract class MarketBaseIndexButtonView extends LinearLayout implements 
         super.onFinishInflate();
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this);
 
-        nameView = (TextView) findViewById(R.id.up_market_optional_index_name);
-        priceView = (TextView) findViewById(R.id.up_market_optional_index_price);
-        changeView = (TextView) findViewById(R.id.up_market_optional_index_change);
-        ratioView = (TextView) findViewById(R.id.up_market_optional_index_ratio);
-        iconView = (ImageView) findViewById(R.id.up_market_optional_index_icon);
+        nameView = findViewById(R.id.up_market_optional_index_name);
+        priceView = findViewById(R.id.up_market_optional_index_price);
+        changeView = findViewById(R.id.up_market_optional_index_change);
+        ratioView = findViewById(R.id.up_market_optional_index_ratio);
+        iconView = findViewById(R.id.up_market_optional_index_icon);
 
         dataRequester = new MarketClient(getContext());
     }

@@ -42,7 +42,7 @@ public class MarketConstituentTagContainer extends RelativeLayout implements Vie
 
     private void initView(Context context) {
         inflate(context, R.layout.up_market_constituent_container_layout, this);
-        tagContainer = (LinearLayout) findViewById(R.id.up_market_tag_container);
+        tagContainer = findViewById(R.id.up_market_tag_container);
         horizontalMargin = getResources().getDimensionPixelSize(R.dimen.up_market_constituent_horizontal_margin);
         itemMargin = getResources().getDimensionPixelSize(R.dimen.up_market_constituent_horizontal_item_margin);
     }

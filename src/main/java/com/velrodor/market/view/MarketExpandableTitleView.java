@@ -73,9 +73,9 @@ public class MarketExpandableTitleView extends RelativeLayout implements View.On
         // before then.
         LayoutInflater.from(getContext()).inflate(R.layout.up_market_expand_title_view, this, true);
         expandIcon = findViewById(R.id.up_market_expand_icon);
-        titleView = (TextView) findViewById(R.id.up_market_expand_title);
+        titleView = findViewById(R.id.up_market_expand_title);
         moreIcon = findViewById(R.id.up_market_more_icon);
-        adView = (TextView) findViewById(R.id.up_market_ad_view);
+        adView = findViewById(R.id.up_market_ad_view);
 
         setOnClickListener(this);
         moreIcon.setOnClickListener(this);

@@ -70,8 +70,8 @@ public class MarketFixedColumnView<T> extends FrameLayout {
         // The adapter and the mask exist only after this point, so setData and setCallback before
         // inflation see a null adapter.
         LayoutInflater.from(getContext()).inflate(R.layout.up_market_fixed_column_view, this, true);
-        titleContainer = (LinearLayout) findViewById(R.id.up_market_column_title);
-        listView = (UPPullToRefreshRecyclerView) findViewById(R.id.up_market_column_list);
+        titleContainer = findViewById(R.id.up_market_column_title);
+        listView = findViewById(R.id.up_market_column_list);
         adapter = new FixedColumnAdapter<>(getContext());
         // columnCallback may still be null here; setCallback assigns it again once it is given.
         adapter.setItemClickListener(columnCallback);

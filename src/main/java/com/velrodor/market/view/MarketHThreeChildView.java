@@ -111,13 +111,13 @@ public class MarketHThreeChildView extends LinearLayout {
         View childView = getChildAt(index);
         if (childView != null) {
             if (child == 0) {
-                tv = (TextView) childView.findViewById(R.id.up_market_tv1);
+                tv = childView.findViewById(R.id.up_market_tv1);
             } else if (child == 1) {
-                tv = (TextView) childView.findViewById(R.id.up_market_tv2);
+                tv = childView.findViewById(R.id.up_market_tv2);
             } else if (child == 2) {
-                tv = (TextView) childView.findViewById(R.id.up_market_tv3);
+                tv = childView.findViewById(R.id.up_market_tv3);
             } else if (child == 3) {
-                tv = (TextView) childView.findViewById(R.id.up_market_tv4);
+                tv = childView.findViewById(R.id.up_market_tv4);
             }
         }
         return tv;

@@ -61,8 +61,8 @@ public class MarketListFixedColumnView<T> extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         LayoutInflater.from(getContext()).inflate(R.layout.up_market_fixed_column_view, this, true);
-        titleContainer = (LinearLayout) findViewById(R.id.up_market_column_title);
-        listView = (UPPullToRefreshRecyclerView) findViewById(R.id.up_market_column_list);
+        titleContainer = findViewById(R.id.up_market_column_title);
+        listView = findViewById(R.id.up_market_column_list);
         adapter = new MarketFixedColumnAdapter<>(getContext());
         // dataCallback may still be null here; setCallback passes it again once the adapter
         // exists.

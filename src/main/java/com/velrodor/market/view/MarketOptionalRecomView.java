@@ -64,16 +64,16 @@ public class MarketOptionalRecomView extends RelativeLayout implements View.OnCl
 
     private void bindViews() {
         shadeView = findViewById(R.id.up_market_optional_recommend_shade);
-        topView = (RelativeLayout) findViewById(R.id.up_market_optional_recommend_top_view);
-        bottomView = (RelativeLayout) findViewById(R.id.up_matket_optional_recommend_bottom_view);
-        hideLayout = (LinearLayout) findViewById(R.id.up_market_optional_recommend_hide_layout);
-        itemContainer = (LinearLayout) findViewById(R.id.up_matket_optional_recommend_item_container);
+        topView = findViewById(R.id.up_market_optional_recommend_top_view);
+        bottomView = findViewById(R.id.up_matket_optional_recommend_bottom_view);
+        hideLayout = findViewById(R.id.up_market_optional_recommend_hide_layout);
+        itemContainer = findViewById(R.id.up_matket_optional_recommend_item_container);
 
-        titleView = (TextView) findViewById(R.id.up_market_optional_recommend_title_tv);
-        expandView = (TextView) findViewById(R.id.up_market_optional_recommend_expan_tv);
-        emptyView = (TextView) findViewById(R.id.up_matket_optional_recommend_empty_tv);
-        exchangeView = (TextView) findViewById(R.id.up_matket_optional_recommend_exchange_tv);
-        moreView = (TextView) findViewById(R.id.up_matket_optional_recommend_more_tv);
+        titleView = findViewById(R.id.up_market_optional_recommend_title_tv);
+        expandView = findViewById(R.id.up_market_optional_recommend_expan_tv);
+        emptyView = findViewById(R.id.up_matket_optional_recommend_empty_tv);
+        exchangeView = findViewById(R.id.up_matket_optional_recommend_exchange_tv);
+        moreView = findViewById(R.id.up_matket_optional_recommend_more_tv);
 
         shadeView.setOnClickListener(this);
         topView.setOnClickListener(this);
@@ -110,8 +110,8 @@ public class MarketOptionalRecomView extends RelativeLayout implements View.OnCl
             UPMarketData marketData = prices.get(i);
             for (int j = 0; j < itemContainer.getChildCount(); j++) {
                 View child = itemContainer.getChildAt(j);
-                TextView crTextView = (TextView) child.findViewById(R.id.up_matket_optional_recommend_tv_1);
-                TextView valueTextView = (TextView) child.findViewById(R.id.up_matket_optional_recommend_tv_2);
+                TextView crTextView = child.findViewById(R.id.up_matket_optional_recommend_tv_1);
+                TextView valueTextView = child.findViewById(R.id.up_matket_optional_recommend_tv_2);
                 // Rows are matched by the displayed name, not position; a price whose name matches
                 // no row is ignored.
                 if (TextUtils.equals("" + crTextView.getText(), marketData.name)) {
@@ -132,9 +132,9 @@ public class MarketOptionalRecomView extends RelativeLayout implements View.OnCl
         View view = LayoutInflater.from(context).inflate(R.layout.up_market_optional_recommend_item, itemContainer, false);
 
         View item = view.findViewById(R.id.up_matket_optional_recommend_item);
-        TextView nameTextView = (TextView) view.findViewById(R.id.up_matket_optional_recommend_tv_1);
-        TextView signalTextView = (TextView) view.findViewById(R.id.up_matket_optional_recommend_tv_3);
-        TextView tagTextView = (TextView) view.findViewById(R.id.up_matket_optional_recommend_tv_4);
+        TextView nameTextView = view.findViewById(R.id.up_matket_optional_recommend_tv_1);
+        TextView signalTextView = view.findViewById(R.id.up_matket_optional_recommend_tv_3);
+        TextView tagTextView = view.findViewById(R.id.up_matket_optional_recommend_tv_4);
 
         nameTextView.setText(signal.name);
         signalTextView.setText(signal.signalName == null ? "" : signal.signalName);

@@ -51,7 +51,7 @@ public class MarketStockNoticeHeaderView extends LinearLayout implements View.On
 
         LayoutInflater.from(context).inflate(R.layout.up_market_stock_notice_header_view, this);
 
-        contentLayout = (LinearLayout) findViewById(R.id.up_market_stock_notice_header_content);
+        contentLayout = findViewById(R.id.up_market_stock_notice_header_content);
         columnData = new ArrayList<>();
         // Starts at capacity 10; the tabs already inflated from the layout are collected first,
         // and ensureTabViews only appends tabs after them, so list index always matches child
@@ -64,7 +64,7 @@ public class MarketStockNoticeHeaderView extends LinearLayout implements View.On
         }
         findViewById(R.id.up_market_stock_notice_header_more).setOnClickListener(this);
 
-        scrollView = (UPHScrollView) findViewById(R.id.up_market_stock_notice_header_scrollview);
+        scrollView = findViewById(R.id.up_market_stock_notice_header_scrollview);
         View shadowView = findViewById(R.id.up_market_stock_notice_header_shadow);
         // The listener gets this view and the shadow view, so the shadow can follow the horizontal
         // scroll position of the tab strip.
@@ -215,7 +215,7 @@ public class MarketStockNoticeHeaderView extends LinearLayout implements View.On
             super.onCreate(savedInstanceState);
             setContentView(R.layout.up_market_stock_notice_dialog);
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.up_market_stock_notice_dialog_recycler);
+            RecyclerView recyclerView = findViewById(R.id.up_market_stock_notice_dialog_recycler);
             adapter = new ChooseMaskAdapter(getContext());
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerView.setAdapter(adapter);

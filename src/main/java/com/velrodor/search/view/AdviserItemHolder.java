@@ -27,11 +27,11 @@ public class AdviserItemHolder extends SearchItemHolder<NewsItem> implements Vie
     public AdviserItemHolder(Context context, View itemView, ItemListener listener) {
         super(context, itemView, listener);
         itemView.setOnClickListener(this);
-        avatarView = (ImageView) itemView.findViewById(R.id.up_search_list_advisor_item_avatar);
-        nameView = (TextView) itemView.findViewById(R.id.up_search_list_advisor_item_name);
-        tagView1 = (TextView) itemView.findViewById(R.id.up_search_list_advisor_item_tag_1);
-        tagView2 = (TextView) itemView.findViewById(R.id.up_search_list_advisor_item_tag_2);
-        summaryView = (TextView) itemView.findViewById(R.id.up_search_list_advisor_item_summary);
+        avatarView = itemView.findViewById(R.id.up_search_list_advisor_item_avatar);
+        nameView = itemView.findViewById(R.id.up_search_list_advisor_item_name);
+        tagView1 = itemView.findViewById(R.id.up_search_list_advisor_item_tag_1);
+        tagView2 = itemView.findViewById(R.id.up_search_list_advisor_item_tag_2);
+        summaryView = itemView.findViewById(R.id.up_search_list_advisor_item_summary);
     }
 
     public void bindAdvisor(NewsItem advisor) {

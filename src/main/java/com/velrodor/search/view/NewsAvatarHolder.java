@@ -21,9 +21,9 @@ public class NewsAvatarHolder extends NewsItemHolder {
 
     public NewsAvatarHolder(Context context, View itemView, ItemListener listener) {
         super(context, itemView, listener);
-        avatarView = (ImageView) itemView.findViewById(R.id.up_search_list_news_item_avatar);
+        avatarView = itemView.findViewById(R.id.up_search_list_news_item_avatar);
         avatarView.setOnClickListener(new AvatarClickListener(this));
-        nameView = (TextView) itemView.findViewById(R.id.up_search_list_news_item_name);
+        nameView = itemView.findViewById(R.id.up_search_list_news_item_name);
     }
 
     @Override

@@ -34,12 +34,12 @@ public class NewsItemHolder extends SearchItemHolder<SearchItem> implements View
     public NewsItemHolder(Context context, View itemView, ItemListener listener) {
         super(context, itemView, listener);
         itemView.setOnClickListener(this);
-        titleView = (TextView) itemView.findViewById(R.id.up_search_list_news_item_title);
-        summaryView = (TextView) itemView.findViewById(R.id.up_search_list_news_item_summary);
-        sourceView = (TextView) itemView.findViewById(R.id.up_search_list_news_item_source);
-        timeView = (TextView) itemView.findViewById(R.id.up_search_list_news_item_time);
-        tagView = (TextView) itemView.findViewById(R.id.up_search_list_news_item_tag);
-        priceView = (TextView) itemView.findViewById(R.id.up_search_list_news_item_price);
+        titleView = itemView.findViewById(R.id.up_search_list_news_item_title);
+        summaryView = itemView.findViewById(R.id.up_search_list_news_item_summary);
+        sourceView = itemView.findViewById(R.id.up_search_list_news_item_source);
+        timeView = itemView.findViewById(R.id.up_search_list_news_item_time);
+        tagView = itemView.findViewById(R.id.up_search_list_news_item_tag);
+        priceView = itemView.findViewById(R.id.up_search_list_news_item_price);
     }
 
     public void bindNews(SearchItem item) {

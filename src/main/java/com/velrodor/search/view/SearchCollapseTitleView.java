@@ -46,8 +46,8 @@ public class SearchCollapseTitleView extends ConstraintLayout implements View.On
     protected void onFinishInflate() {
         super.onFinishInflate();
         setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.up_search_collapse_title);
-        indicatorView = (ImageView) findViewById(R.id.up_search_collapse_indicator);
+        titleView = findViewById(R.id.up_search_collapse_title);
+        indicatorView = findViewById(R.id.up_search_collapse_indicator);
     }
 
     @Override

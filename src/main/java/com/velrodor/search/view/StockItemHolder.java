@@ -39,11 +39,11 @@ public class StockItemHolder extends SearchItemHolder<UPMarketData> implements V
             accountId = UserManager.getInstance().getUserId(context.getApplicationContext());
         }
         itemView.setOnClickListener(this);
-        categoryView = (TextView) itemView.findViewById(R.id.up_search_list_stock_item_category);
-        nameView = (TextView) itemView.findViewById(R.id.up_search_list_stock_item_name);
-        codeView = (TextView) itemView.findViewById(R.id.up_search_list_stock_item_code);
-        addOptionalView = (ImageView) itemView.findViewById(R.id.up_search_list_stock_item_add_optional);
-        addedView = (TextView) itemView.findViewById(R.id.up_search_list_stock_item_added);
+        categoryView = itemView.findViewById(R.id.up_search_list_stock_item_category);
+        nameView = itemView.findViewById(R.id.up_search_list_stock_item_name);
+        codeView = itemView.findViewById(R.id.up_search_list_stock_item_code);
+        addOptionalView = itemView.findViewById(R.id.up_search_list_stock_item_add_optional);
+        addedView = itemView.findViewById(R.id.up_search_list_stock_item_added);
         addOptionalView.setOnClickListener(this);
     }
 

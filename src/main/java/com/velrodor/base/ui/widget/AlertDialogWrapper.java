@@ -29,10 +29,10 @@ public class AlertDialogWrapper {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog));
         View dialogView = View.inflate(context, R.layout.up_base_ui_dialog_layout, null);
 
-        titleView = (TextView) dialogView.findViewById(R.id.up_base_ui_title);
-        messageView = (TextView) dialogView.findViewById(R.id.up_base_ui_message);
-        cancelView = (TextView) dialogView.findViewById(R.id.up_base_ui_cancel);
-        confirmView = (TextView) dialogView.findViewById(R.id.up_base_ui_confirm);
+        titleView = dialogView.findViewById(R.id.up_base_ui_title);
+        messageView = dialogView.findViewById(R.id.up_base_ui_message);
+        cancelView = dialogView.findViewById(R.id.up_base_ui_cancel);
+        confirmView = dialogView.findViewById(R.id.up_base_ui_confirm);
 
         builder.setView(dialogView);
         dialog = builder.create();

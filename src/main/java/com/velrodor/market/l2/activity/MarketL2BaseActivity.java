@@ -29,11 +29,11 @@ public abstract class MarketL2BaseActivity extends UPBaseFragmentActivity {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.up_market_title_view);
-        subtitleView = (TextView) findViewById(R.id.up_market_subtitle_view);
+        titleView = findViewById(R.id.up_market_title_view);
+        subtitleView = findViewById(R.id.up_market_subtitle_view);
         // The layout must contain the back and right buttons; they are used without a null check.
         findViewById(R.id.up_market_back_btn).setOnClickListener(new BackClickListener(this));
-        rightButton = (TextView) findViewById(R.id.up_market_right_btn);
+        rightButton = findViewById(R.id.up_market_right_btn);
         rightButton.setOnClickListener(new ShareClickListener(this));
     }
 

@@ -68,9 +68,9 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
         sortColumnIndex = getDefaultSortColumnIndex();
         sortType = getSortType();
 
-        progressBar = (ProgressBar) view.findViewById(R.id.up_market_progress_bar);
-        emptyView = (UPEmptyView) view.findViewById(R.id.up_market_empty_view);
-        columnView = (MarketFixedColumnView) view.findViewById(R.id.up_market_list_view);
+        progressBar = view.findViewById(R.id.up_market_progress_bar);
+        emptyView = view.findViewById(R.id.up_market_empty_view);
+        columnView = view.findViewById(R.id.up_market_list_view);
         columnView.setMaskVisible(isTitleVisible());
         columnView.setCallback(this, this);
 
@@ -322,8 +322,8 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
         View view = LayoutInflater.from(getContext()).inflate(R.layout.up_market_l2_column_name_view, parent, false);
         view.setLayoutParams(createColumnLayoutParams(0));
 
-        TextView nameView = (TextView) view.findViewById(R.id.up_market_name);
-        TextView codeView = (TextView) view.findViewById(R.id.up_market_code);
+        TextView nameView = view.findViewById(R.id.up_market_name);
+        TextView codeView = view.findViewById(R.id.up_market_code);
         // The tags let bindFixedView find these cells with findViewWithTag.
         nameView.setTag("name");
         codeView.setTag("code");

@@ -53,10 +53,10 @@ public class MarketStockBulkFragment extends MarketBaseFragment implements View.
         flowContentView = view.findViewById(R.id.up_market_flow_content);
         flowEmptyView = view.findViewById(R.id.up_market_flow_empty_view);
 
-        pieView = (MarketStockBulkPieView) view.findViewById(R.id.up_market_pie_view);
-        barView = (MarketStockMoneyBarView) view.findViewById(R.id.up_market_bar_view);
-        buyValueView = (TextView) view.findViewById(R.id.up_market_buy_value);
-        sellValueView = (TextView) view.findViewById(R.id.up_market_sell_value);
+        pieView = view.findViewById(R.id.up_market_pie_view);
+        barView = view.findViewById(R.id.up_market_bar_view);
+        buyValueView = view.findViewById(R.id.up_market_buy_value);
+        sellValueView = view.findViewById(R.id.up_market_sell_value);
 
         errorView.setOnClickListener(this);
         barView.initResource(true);

@@ -43,7 +43,7 @@ public class MarketStockMoneyTrendFragment extends MarketBaseFragment {
         } else {
             dataManager = new MarketClient(getContext());
         }
-        trendView = (MarketStockTrendView) view.findViewById(R.id.up_market_stock_money_trend_view);
+        trendView = view.findViewById(R.id.up_market_stock_money_trend_view);
         trendView.setRender(new MoneyFlowView(getContext(), mode, trendView));
         trendView.setData(marketData);
 

@@ -85,8 +85,8 @@ public class NewsFragment extends MarketBaseFragment implements MarketStockNotic
 
     @Override
     public void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.up_market_list_view);
-        emptyView = (UPEmptyView) view.findViewById(R.id.up_market_empty_view);
+        recyclerView = view.findViewById(R.id.up_market_list_view);
+        emptyView = view.findViewById(R.id.up_market_empty_view);
         loadingView = view.findViewById(R.id.up_market_loading_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(null);

@@ -56,17 +56,17 @@ public class OrderQueueFragment extends MarketBaseFragment implements View.OnCli
 
     @Override
     public void initViews(View view) {
-        TextView limitTipsView = (TextView) view.findViewById(R.id.up_market_order_queue_limit_tips);
-        sellPriceView = (TextView) view.findViewById(R.id.up_market_order_queue_sell_price);
-        sellVolumeView = (TextView) view.findViewById(R.id.up_market_order_queue_sell_volume);
-        sellNumView = (TextView) view.findViewById(R.id.up_market_order_queue_sell_num);
-        sellVolumeOfNumView = (TextView) view.findViewById(R.id.up_market_order_queue_sell_volume_of_num);
-        sellQueueView = (MarketStockOrderQueueView) view.findViewById(R.id.up_market_oder_queue_sell_items_view);
-        buyPriceView = (TextView) view.findViewById(R.id.up_market_order_queue_buy_price);
-        buyVolumeView = (TextView) view.findViewById(R.id.up_market_order_queue_buy_volume);
-        buyNumView = (TextView) view.findViewById(R.id.up_market_order_queue_buy_num);
-        buyVolumeOfNumView = (TextView) view.findViewById(R.id.up_market_order_queue_buy_volume_of_num);
-        buyQueueView = (MarketStockOrderQueueView) view.findViewById(R.id.up_market_oder_queue_buy_items_view);
+        TextView limitTipsView = view.findViewById(R.id.up_market_order_queue_limit_tips);
+        sellPriceView = view.findViewById(R.id.up_market_order_queue_sell_price);
+        sellVolumeView = view.findViewById(R.id.up_market_order_queue_sell_volume);
+        sellNumView = view.findViewById(R.id.up_market_order_queue_sell_num);
+        sellVolumeOfNumView = view.findViewById(R.id.up_market_order_queue_sell_volume_of_num);
+        sellQueueView = view.findViewById(R.id.up_market_oder_queue_sell_items_view);
+        buyPriceView = view.findViewById(R.id.up_market_order_queue_buy_price);
+        buyVolumeView = view.findViewById(R.id.up_market_order_queue_buy_volume);
+        buyNumView = view.findViewById(R.id.up_market_order_queue_buy_num);
+        buyVolumeOfNumView = view.findViewById(R.id.up_market_order_queue_buy_volume_of_num);
+        buyQueueView = view.findViewById(R.id.up_market_oder_queue_buy_items_view);
         view.findViewById(R.id.up_market_order_queue_question_mark).setOnClickListener(this);
         View renewView = view.findViewById(R.id.up_market_order_queue_renew);
         renewView.setOnClickListener(this);

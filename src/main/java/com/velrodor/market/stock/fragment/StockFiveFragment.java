@@ -61,8 +61,8 @@ public class StockFiveFragment extends MarketBaseFragment implements View.OnClic
         Resources res = getResources();
         textSize = res.getDimensionPixelSize(R.dimen.up_market_stock_five_text_size);
         smallTextSize = res.getDimensionPixelSize(R.dimen.up_market_stock_five_small_text_size);
-        sellContainer = (LinearLayout) view.findViewById(R.id.up_market_stock_trade_sell);
-        buyContainer = (LinearLayout) view.findViewById(R.id.up_market_stock_trade_buy);
+        sellContainer = view.findViewById(R.id.up_market_stock_trade_sell);
+        buyContainer = view.findViewById(R.id.up_market_stock_trade_buy);
     }
 
     @Override

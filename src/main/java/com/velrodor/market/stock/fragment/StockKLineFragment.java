@@ -228,13 +228,13 @@ public class StockKLineFragment extends MarketBaseFragment implements View.OnCli
     @Override
     public void initViews(View view) {
         dataRequester = new MarketClient(getContext());
-        klineView = (MarketStockTrendView) view.findViewById(R.id.up_market_stock_kline_view);
+        klineView = view.findViewById(R.id.up_market_stock_kline_view);
         klineView.setCallback(klineCallback);
         klineView.setSizeCallback(this);
         klineView.setTouchEnabled(true);
         // May be null when no arguments arrived before the view was created.
         klineView.setDisplayArguments(pendingArguments);
-        operateView = (MarketKLineExpandView) view.findViewById(R.id.up_market_kline_operate_view);
+        operateView = view.findViewById(R.id.up_market_kline_operate_view);
         operateView.setOnItemClickListener(this);
         applyExpandState(pendingArguments);
         showGuideTip(view);
@@ -243,7 +243,7 @@ public class StockKLineFragment extends MarketBaseFragment implements View.OnCli
         displayFlag = MarketPrefs.isXrxd(getContext());
         addButton = view.findViewById(R.id.up_market_stock_kline_mask_add_btn);
         addButton.setOnClickListener(this);
-        stockNameView = (TextView) view.findViewById(R.id.up_market_stock_kline_mask_stock);
+        stockNameView = view.findViewById(R.id.up_market_stock_kline_mask_stock);
         stockNameView.setOnClickListener(this);
         searchDialog = new StockChooseDialog(getContext(), this);
         searchDialog.setSelected(currentData);

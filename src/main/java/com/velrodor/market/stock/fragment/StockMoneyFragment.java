@@ -65,16 +65,16 @@ public class StockMoneyFragment extends MarketBaseFragment {
     public void initViews(View view) {
         contentView = view.findViewById(R.id.up_market_content_view);
         emptyView = view.findViewById(R.id.up_market_empty_view);
-        errorView = (UPEmptyView) view.findViewById(R.id.up_market_error_view);
+        errorView = view.findViewById(R.id.up_market_error_view);
         loadingView = view.findViewById(R.id.up_market_loading_view);
 
-        mainInText = (TextView) view.findViewById(R.id.up_market_main_in);
-        mainOutText = (TextView) view.findViewById(R.id.up_market_main_out);
-        mainNetInText = (TextView) view.findViewById(R.id.up_market_main_net_in);
-        ratioText = (TextView) view.findViewById(R.id.up_market_main_ratio);
+        mainInText = view.findViewById(R.id.up_market_main_in);
+        mainOutText = view.findViewById(R.id.up_market_main_out);
+        mainNetInText = view.findViewById(R.id.up_market_main_net_in);
+        ratioText = view.findViewById(R.id.up_market_main_ratio);
 
-        pieView = (MarketStockMoneyPieView) view.findViewById(R.id.up_market_pie_view);
-        barView = (MarketStockMoneyBarView) view.findViewById(R.id.up_market_bar_view);
+        pieView = view.findViewById(R.id.up_market_pie_view);
+        barView = view.findViewById(R.id.up_market_bar_view);
 
         errorView.setTitleClickListener(new ErrorRetryListener(this));
         barView.initResource(false);

@@ -72,8 +72,8 @@ final class KpmsPanel {
 
     void bindViews(View root, UPMarketData marketData) {
         this.marketData = marketData;
-        container = (ViewGroup) root.findViewById(R.id.up_market_stock_scene_kpms_container);
-        scrollView = (HorizontalScrollView) root.findViewById(R.id.up_market_stock_scene_kpms_scroll_view);
+        container = root.findViewById(R.id.up_market_stock_scene_kpms_container);
+        scrollView = root.findViewById(R.id.up_market_stock_scene_kpms_scroll_view);
     }
 
     void refreshSelection(boolean stockMode, int type) {

@@ -81,7 +81,7 @@ public final class TradeTabHelper implements MarketFragmentTabHost.OnTabChangedL
             tabTitles = context.getResources().getStringArray(R.array.up_market_stock_trade_tab_titles);
             pages = new MarketBaseFragment[]{new StockFiveFragment(), new StockTickFragment()};
         }
-        tabHost = (MarketFragmentTabHost) rootView.findViewById(R.id.up_market_stock_trade_tab);
+        tabHost = rootView.findViewById(R.id.up_market_stock_trade_tab);
         // Child fragment manager ties the pages to the owner fragment's lifecycle.
         tabHost.setup(ownerFragment.getChildFragmentManager(), R.id.up_market_stock_trade_fragment, pages);
         tabHost.setOnTabChangedListener(this);

@@ -121,11 +121,11 @@ public final class TrendTabController implements View.OnClickListener, KpmsPanel
         // The last tab opens the minute-option popup instead of switching directly.
         popupTabIndex = tabTitles.length - 1;
 
-        tabHost = (MarketFragmentTabHost) rootView.findViewById(R.id.up_market_stock_trend_tab);
+        tabHost = rootView.findViewById(R.id.up_market_stock_trend_tab);
         tabHost.setup(ownerFragment.getChildFragmentManager(), R.id.up_market_stock_trend_fragment, pages);
         tabHost.setOnTabChangedListener(this);
 
-        extraView = (MarketStockTrendExtraView) rootView.findViewById(R.id.up_market_stock_trend_extra_view);
+        extraView = rootView.findViewById(R.id.up_market_stock_trend_extra_view);
         extraView.setOnClickListener(this);
 
         adjustFragmentHeight(rootView);

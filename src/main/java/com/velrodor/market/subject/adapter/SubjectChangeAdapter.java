@@ -79,14 +79,14 @@ public class SubjectChangeAdapter extends RecyclerView.Adapter<SubjectChangeAdap
             super(itemView);
             itemView.setOnClickListener(this);
 
-            timeView = (TextView) itemView.findViewById(R.id.up_news_subject_change_time);
-            subjectNameView = (TextView) itemView.findViewById(R.id.up_news_change_item_subject_name);
-            subjectRatioView = (TextView) itemView.findViewById(R.id.up_news_change_item_subject_ratio);
-            typeView = (TextView) itemView.findViewById(R.id.up_news_subject_change_type);
-            stock1NameView = (TextView) itemView.findViewById(R.id.up_news_change_item_stock_1_name);
-            stock1RatioView = (TextView) itemView.findViewById(R.id.up_news_change_item_stock_1_ratio);
-            stock2NameView = (TextView) itemView.findViewById(R.id.up_news_change_item_stock_2_name);
-            stock2RatioView = (TextView) itemView.findViewById(R.id.up_news_change_item_stock_2_ratio);
+            timeView = itemView.findViewById(R.id.up_news_subject_change_time);
+            subjectNameView = itemView.findViewById(R.id.up_news_change_item_subject_name);
+            subjectRatioView = itemView.findViewById(R.id.up_news_change_item_subject_ratio);
+            typeView = itemView.findViewById(R.id.up_news_subject_change_type);
+            stock1NameView = itemView.findViewById(R.id.up_news_change_item_stock_1_name);
+            stock1RatioView = itemView.findViewById(R.id.up_news_change_item_stock_1_ratio);
+            stock2NameView = itemView.findViewById(R.id.up_news_change_item_stock_2_name);
+            stock2RatioView = itemView.findViewById(R.id.up_news_change_item_stock_2_ratio);
         }
 
         /**

@@ -100,7 +100,7 @@ public class SubjectLatestAdapter extends RecyclerView.Adapter<SubjectLatestAdap
          */
         public LatestViewHolder(int num, View itemView, ItemClickListener listener) {
             this(itemView, listener);
-            rankView = (TextView) itemView.findViewById(R.id.up_news_subject_last_num);
+            rankView = itemView.findViewById(R.id.up_news_subject_last_num);
             rankView.setVisibility(View.VISIBLE);
             if(num <= 3) {
                 rankView.setBackgroundResource(R.drawable.up_market_subject_opp_num_highlight);
@@ -114,17 +114,17 @@ public class SubjectLatestAdapter extends RecyclerView.Adapter<SubjectLatestAdap
             super(itemView);
             itemView.setOnClickListener(this);
             this.listener = listener;
-            codeNameView = (TextView) itemView.findViewById(R.id.up_news_subject_last_code_name);
-            codeRatioView = (TextView) itemView.findViewById(R.id.up_news_subject_last_code_ratio);
-            tagView = (TextView) itemView.findViewById(R.id.up_news_subject_lastest_tag);
-            contentView = (TextView) itemView.findViewById(R.id.up_news_subject_lastest_content);
-            timeView = (TextView) itemView.findViewById(R.id.up_news_subject_lastest_time);
-            stock1NameView = (TextView) itemView.findViewById(R.id.up_news_subject_lastest_stock_1_name);
-            stock1RatioView = (TextView) itemView.findViewById(R.id.up_news_subject_lastest_stock_1_ratio);
-            stock2NameView = (TextView) itemView.findViewById(R.id.up_news_subject_lastest_stock_2_name);
-            stock2RatioView = (TextView) itemView.findViewById(R.id.up_news_subject_lastest_stock_2_ratio);
-            addSuccView = (TextView) itemView.findViewById(R.id.up_news_subject_lastest_add_succ);
-            addOptionalView = (ImageView) itemView.findViewById(R.id.up_news_subject_lastest_add_optional);
+            codeNameView = itemView.findViewById(R.id.up_news_subject_last_code_name);
+            codeRatioView = itemView.findViewById(R.id.up_news_subject_last_code_ratio);
+            tagView = itemView.findViewById(R.id.up_news_subject_lastest_tag);
+            contentView = itemView.findViewById(R.id.up_news_subject_lastest_content);
+            timeView = itemView.findViewById(R.id.up_news_subject_lastest_time);
+            stock1NameView = itemView.findViewById(R.id.up_news_subject_lastest_stock_1_name);
+            stock1RatioView = itemView.findViewById(R.id.up_news_subject_lastest_stock_1_ratio);
+            stock2NameView = itemView.findViewById(R.id.up_news_subject_lastest_stock_2_name);
+            stock2RatioView = itemView.findViewById(R.id.up_news_subject_lastest_stock_2_ratio);
+            addSuccView = itemView.findViewById(R.id.up_news_subject_lastest_add_succ);
+            addOptionalView = itemView.findViewById(R.id.up_news_subject_lastest_add_optional);
             addOptionalView.setOnClickListener(this);
         }
 
