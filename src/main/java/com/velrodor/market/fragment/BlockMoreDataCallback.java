@@ -19,7 +19,7 @@ class BlockMoreDataCallback implements MarketDataListener {
         if (resp.isPrimary()) {
             fragment.emptyView.setVisibility(View.GONE);
             // The list becomes visible on its first primary response and stays visible afterwards.
-            fragment.refreshView3.setVisibility(View.VISIBLE);
+            fragment.blockListView.setVisibility(View.VISIBLE);
             fragment.adapter.setItems(resp.getQuotes());
         } else {
             fragment.showEmpty();

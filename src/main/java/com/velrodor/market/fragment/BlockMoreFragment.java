@@ -25,7 +25,7 @@ public class BlockMoreFragment extends MarketBaseFragment implements View.OnClic
 
     View loadingView;
     UPEmptyView emptyView;
-    UPPullToRefreshRecyclerView refreshView3;
+    UPPullToRefreshRecyclerView blockListView;
     MarketBlockAdapter adapter;
     private TextView sortTitle;
     // 2: descending, 1: ascending
@@ -54,17 +54,17 @@ public class BlockMoreFragment extends MarketBaseFragment implements View.OnClic
         sortTitle.setOnClickListener(this);
         emptyView = rootView.findViewById(R.id.up_market_error_view);
         loadingView = rootView.findViewById(R.id.up_market_loading_view);
-        refreshView3 = rootView.findViewById(R.id.up_market_block_list);
+        blockListView = rootView.findViewById(R.id.up_market_block_list);
         // Hidden until the first primary response. showEmpty relies on this to tell "nothing
         // loaded yet" from "already showing rows".
-        refreshView3.setVisibility(View.GONE);
+        blockListView.setVisibility(View.GONE);
         adapter = new MarketBlockAdapter(getContext());
         adapter.setItemClickListener(this);
-        ((RecyclerView) refreshView3.getRefreshableView()).setLayoutManager(new LinearLayoutManager(getContext()));
-        ((RecyclerView) refreshView3.getRefreshableView()).addItemDecoration(new DividerItemDecoration(getContext()));
-        ((RecyclerView) refreshView3.getRefreshableView()).setAdapter(adapter);
+        ((RecyclerView) blockListView.getRefreshableView()).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) blockListView.getRefreshableView()).addItemDecoration(new DividerItemDecoration(getContext()));
+        ((RecyclerView) blockListView.getRefreshableView()).setAdapter(adapter);
         emptyView.setTitleClickListener(new BlockMoreEmptyClickListener(this));
-        setRefreshView(refreshView3);
+        setRefreshView(blockListView);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BlockMoreFragment extends MarketBaseFragment implements View.OnClic
      * Once rows are visible, a failed load keeps them on screen instead of showing the empty view.
      */
     void showEmpty() {
-        if (refreshView3.getVisibility() == View.VISIBLE) {
+        if (blockListView.getVisibility() == View.VISIBLE) {
             return;
         }
         emptyView.setVisibility(View.VISIBLE);

@@ -213,7 +213,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
     private void setupViewPager() {
         pagerAdapter = new StockFragmentAdapter(getSupportFragmentManager(), marketDataList, this);
         viewPager.setAdapter(pagerAdapter);
-        // Keeps one page on each side alive, which getFragment2 relies on for the current page.
+        // Keeps one page on each side alive, which getPageFragment relies on for the current page.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setCurrentItem(currentIndex);
         // Remove-then-add prevents a double registration if this setup runs more than once.
@@ -245,14 +245,14 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
             currentIndex = data.getIntExtra("default", 0);
             if (currentIndex == viewPager.getCurrentItem()) {
                 selectIndex(currentIndex);
-                pagerAdapter.getFragment2(currentIndex).loadData();
+                pagerAdapter.getPageFragment(currentIndex).loadData();
             } else {
                 viewPager.setCurrentItem(currentIndex);
             }
             Bundle extras = data.getBundleExtra("display_index");
             // Applied after the page switch so the display state from landscape lands on the
             // fragment that is now current. The extras may be null when landscape passed none.
-            pagerAdapter.getFragment2(currentIndex).onLoadArguments(extras);
+            pagerAdapter.getPageFragment(currentIndex).onLoadArguments(extras);
         }
     }
 
@@ -265,7 +265,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
         Intent intent = new Intent(this, MarketStockLandActivity.class);
         intent.putParcelableArrayListExtra("data", marketDataList);
         intent.putExtra("default", index);
-        Bundle extras = pagerAdapter.getFragment2(index).getExtras();
+        Bundle extras = pagerAdapter.getPageFragment(index).getExtras();
         if (extras != null) {
             intent.putExtra("display_index", extras);
         }
@@ -489,7 +489,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
      * concatBitmaps then returns null too.
      */
     final Bitmap captureChart() {
-        MarketPageFragment fg = pagerAdapter.getFragment2(viewPager.getCurrentItem());
+        MarketPageFragment fg = pagerAdapter.getPageFragment(viewPager.getCurrentItem());
         if (fg instanceof MarketStockFragment) {
             MarketStockFragment stockFragment = (MarketStockFragment) fg;
             return stockFragment.captureTop();

@@ -81,7 +81,7 @@ public class MarketStockLandActivity extends AppCompatActivity implements Market
             int index = viewPager.getCurrentItem();
             Intent result = new Intent();
             result.putExtra("default", index);
-            result.putExtra("display_index", pagerAdapter.getFragment2(index).getExtras());
+            result.putExtra("display_index", pagerAdapter.getPageFragment(index).getExtras());
             setResult(Activity.RESULT_OK, result);
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

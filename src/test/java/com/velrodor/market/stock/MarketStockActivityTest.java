@@ -349,7 +349,7 @@ public class MarketStockActivityTest {
     /** Clicks the view of the shown page (the pager keeps its neighbours too). */
     private static void clickInCurrentPage(MarketStockLandActivity land, android.support.v4.view.ViewPager pager, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        MarketPageFragment page = ((com.velrodor.market.view.adapter.StockFragmentAdapter) pager.getAdapter()).getFragment2(pager.getCurrentItem());
+        MarketPageFragment page = ((com.velrodor.market.view.adapter.StockFragmentAdapter) pager.getAdapter()).getPageFragment(pager.getCurrentItem());
         page.getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

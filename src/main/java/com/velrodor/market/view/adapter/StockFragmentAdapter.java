@@ -28,7 +28,7 @@ public final class StockFragmentAdapter extends TabFragmentAdapter {
      * Caches one fragment per position; an entry is dropped when the pager destroys that page, so
      * the next request builds a fresh fragment.
      */
-    private final SparseArrayCompat<MarketPageFragment> fragments2 = new SparseArrayCompat<>(3);
+    private final SparseArrayCompat<MarketPageFragment> cachedFragments = new SparseArrayCompat<>(3);
     private MarketPageFragment.StockActionListener listener;
     private int                                 selectedPosition = -1;
     private Bundle                              selectedArgs = null;
@@ -52,8 +52,8 @@ public final class StockFragmentAdapter extends TabFragmentAdapter {
      * Creates the fragment on first request and caches it. A position outside the market list
      * throws from the list lookup.
      */
-    public MarketPageFragment getFragment2(int position) {
-        MarketPageFragment fragment = fragments2.get(position);
+    public MarketPageFragment getPageFragment(int position) {
+        MarketPageFragment fragment = cachedFragments.get(position);
         if (fragment == null) {
             fragment = new MarketStockFragment();
             fragment.setMarketData(markets.get(position));
@@ -62,18 +62,18 @@ public final class StockFragmentAdapter extends TabFragmentAdapter {
             if(selectedArgs != null && selectedPosition == position) {
                 fragment.onLoadArguments(selectedArgs);
             }
-            fragments2.put(position, fragment);
+            cachedFragments.put(position, fragment);
         }
         return fragment;
     }
 
     private void removeFragment(int position) {
-        fragments2.remove(position);
+        cachedFragments.remove(position);
     }
 
     @Override
     public Fragment getFragment(int position) {
-        return getFragment2(position);
+        return getPageFragment(position);
     }
 
     @Override
