@@ -208,7 +208,7 @@ public abstract class MarketBaseFragment extends BaseFragment implements UPPullT
         }
         // Without a network the spinner is ended here, because no load will complete it.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            UPToast.makeText(getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show2();
+            UPToast.makeText(getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show();
             refreshView.finishRefresh();
             return;
         }

@@ -192,7 +192,7 @@ public abstract class StandaloneMarketFragment extends Fragment implements UPPul
         }
         // Ends the spinner directly, because no load will run to complete it.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            UPToast.makeText(getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show2();
+            UPToast.makeText(getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show();
             refreshView.finishRefresh();
             return;
         }

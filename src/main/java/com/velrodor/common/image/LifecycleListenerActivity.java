@@ -41,9 +41,9 @@ abstract class LifecycleListenerActivity extends UPBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Listeners run after the platform callback. Only listeners added before onCreate runs
-        // receive onCreate2.
+        // receive onCreate.
         for (LifecycleListener listener : listeners) {
-            listener.onCreate2(this);
+            listener.onCreate(this);
         }
     }
 
@@ -51,7 +51,7 @@ abstract class LifecycleListenerActivity extends UPBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         for (LifecycleListener listener : listeners) {
-            listener.onDestroy2(this);
+            listener.onDestroy(this);
         }
     }
 
@@ -59,7 +59,7 @@ abstract class LifecycleListenerActivity extends UPBaseActivity {
     protected void onStart() {
         super.onStart();
         for (LifecycleListener listener : listeners) {
-            listener.onStart2(this);
+            listener.onStart(this);
         }
     }
 
@@ -67,15 +67,15 @@ abstract class LifecycleListenerActivity extends UPBaseActivity {
     protected void onStop() {
         super.onStop();
         for (LifecycleListener listener : listeners) {
-            listener.onStop2(this);
+            listener.onStop(this);
         }
     }
 
     public static interface LifecycleListener {
-        public void onCreate2(LifecycleListenerActivity activity);
-        public void onDestroy2(LifecycleListenerActivity activity);
-        public void onStart2(LifecycleListenerActivity activity);
-        public void onStop2(LifecycleListenerActivity activity);
+        public void onCreate(LifecycleListenerActivity activity);
+        public void onDestroy(LifecycleListenerActivity activity);
+        public void onStart(LifecycleListenerActivity activity);
+        public void onStop(LifecycleListenerActivity activity);
     }
 
     /**
@@ -83,19 +83,19 @@ abstract class LifecycleListenerActivity extends UPBaseActivity {
      */
     public static class LifecycleAdapter implements LifecycleListener {
         @Override
-        public void onDestroy2(LifecycleListenerActivity activity) {
+        public void onDestroy(LifecycleListenerActivity activity) {
         }
 
         @Override
-        public void onStop2(LifecycleListenerActivity activity) {
+        public void onStop(LifecycleListenerActivity activity) {
         }
 
         @Override
-        public void onStart2(LifecycleListenerActivity activity) {
+        public void onStart(LifecycleListenerActivity activity) {
         }
 
         @Override
-        public void onCreate2(LifecycleListenerActivity activity) {
+        public void onCreate(LifecycleListenerActivity activity) {
         }
     }
 }

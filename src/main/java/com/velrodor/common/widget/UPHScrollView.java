@@ -27,12 +27,12 @@ public class UPHScrollView extends HorizontalScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (this.scrollListener != null) {
-            this.scrollListener.onScrollChanged3(l, t, oldl, oldt);
+            this.scrollListener.onScrollChanged(l, t, oldl, oldt);
         }
 
     }
 
     public interface OnScrollChangeListener {
-        void onScrollChanged3(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 }

@@ -20,7 +20,7 @@ class InflowDataCallback implements MarketDataListener {
     public void onMarketData(MarketDataResponse response) {
         // Only a non-primary reply with no network shows the toast, and only once per request.
         if (!fragment.isNetworkErrorShown && !response.isPrimary() && !NetworkUtils.isNetworkAvailable(fragment.getContext())) {
-            UPToast.makeText(fragment.getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show2();
+            UPToast.makeText(fragment.getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show();
             fragment.isNetworkErrorShown = true;
         }
 

@@ -23,7 +23,7 @@ class MarketDataCallback implements MarketDataListener {
     @Override
     public void onMarketData(MarketDataResponse marketDataResponse) {
         if (!owner.networkErrorShown && !marketDataResponse.isPrimary() && !NetworkUtils.isNetworkAvailable(owner.getContext())) {
-            UPToast.makeText(owner.getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show2();
+            UPToast.makeText(owner.getContext(), R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show();
             owner.networkErrorShown = true;
         }
         owner.updateData(marketDataResponse.getQuotes(), owner.startIndex, marketDataResponse.getPosition(), marketDataResponse.isPrimary());

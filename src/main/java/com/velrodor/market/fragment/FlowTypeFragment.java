@@ -86,7 +86,7 @@ public class FlowTypeFragment extends MarketBaseFragment implements MarketTreeSu
     public void startRefreshData(int retryCode) {
         // The indicator stops at once without waiting for the response. The chart changes later,
         // when FlowTypeDataCallback runs.
-        loadData2();
+        loadFlowData();
         stopRefreshing();
     }
 
@@ -95,7 +95,7 @@ public class FlowTypeFragment extends MarketBaseFragment implements MarketTreeSu
         dataLoader.clear(type);
     }
 
-    void loadData2() {
+    void loadFlowData() {
         QueryParams params = new QueryParams();
         params.setFlags(23);
         params.setExtra(2);

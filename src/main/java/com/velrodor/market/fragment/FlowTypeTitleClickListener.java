@@ -15,7 +15,7 @@ class FlowTypeTitleClickListener implements View.OnClickListener {
         if (fragment.loadFailed) {
             fragment.emptyView.setVisibility(View.GONE);
             fragment.loadingView.setVisibility(View.VISIBLE);
-            fragment.loadData2();
+            fragment.loadFlowData();
         }
     }
 }

@@ -206,7 +206,7 @@ public class MarketStockActivity extends UPBaseFragmentActivity implements ViewP
         selectIndex(currentIndex);
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            UPToast.makeText(this, R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show2();
+            UPToast.makeText(this, R.string.up_common_network_error_toast, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -217,7 +217,7 @@ public class MarketStockFragment extends MarketPageFragment implements View.OnCl
             return;
         if (sidePanel == null) {
             sidePanel = new StockTabManager(this);
-            sidePanel.setup2(rootView, data);
+            sidePanel.setup(rootView, data);
             sidePanel.setFragmentsUserVisible(visible);
         }
     }

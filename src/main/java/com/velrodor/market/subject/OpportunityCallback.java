@@ -33,7 +33,7 @@ class OpportunityCallback implements ThemeCallback {
                 if (activity.adapter.getItemCount() == 0) {
                     activity.showContent();
                 } else if (position > 0) {
-                    UPToast.makeText(activity, R.string.up_market_news_none_data_tip, UPToast.LENGTH_SHORT).show2();
+                    UPToast.makeText(activity, R.string.up_market_news_none_data_tip, UPToast.LENGTH_SHORT).show();
                 }
                 activity.refreshView.finishRefresh();
                 return;
@@ -52,7 +52,7 @@ class OpportunityCallback implements ThemeCallback {
             MarketDataApi.requestType6(activity, params, new OpportunityQuoteCallback(OpportunityCallback.this, list));
         } else {
             activity.showError();
-            UPToast.makeText(activity, R.string.up_common_network_error_toast, UPToast.LENGTH_SHORT).show2();
+            UPToast.makeText(activity, R.string.up_common_network_error_toast, UPToast.LENGTH_SHORT).show();
             activity.refreshView.finishRefresh();
         }
     }

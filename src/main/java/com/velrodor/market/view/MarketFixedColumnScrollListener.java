@@ -10,7 +10,7 @@ class MarketFixedColumnScrollListener implements MarketFixedColumnView.OnHScroll
     }
 
     @Override
-    public void onScrollChanged4(int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
         MarketFixedColumnView.HScrollView hScrollView = view.adapter.getHeaderScrollView();
         View children = hScrollView.getChildAt(0);
 

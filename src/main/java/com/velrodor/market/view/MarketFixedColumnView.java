@@ -217,7 +217,7 @@ public class MarketFixedColumnView<T> extends FrameLayout {
     }
 
     public interface OnHScrollListener {
-        void onScrollChanged4(int currentX, int currentY, int oldX, int oldY);
+        void onScrollChanged(int currentX, int currentY, int oldX, int oldY);
     }
 
     /**
@@ -258,7 +258,7 @@ public class MarketFixedColumnView<T> extends FrameLayout {
         protected void onScrollChanged(int l, int t, int oldl, int oldt) {
             super.onScrollChanged(l, t, oldl, oldt);
             for (OnHScrollListener listener : scrollListeners) {
-                listener.onScrollChanged4(l, t, oldl, oldt);
+                listener.onScrollChanged(l, t, oldl, oldt);
             }
         }
     }

@@ -15,7 +15,7 @@ class MarketNoticeHeaderScrollListener implements UPHScrollView.OnScrollChangeLi
     }
 
     @Override
-    public void onScrollChanged3(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         TextView tab = noticeHeader.tabViews.get(noticeHeader.tabViews.size() - 1);
         // Hides the target when the last tab is fully scrolled into view.
         if (scrollX >= (tab.getRight() - noticeHeader.getWidth())) {

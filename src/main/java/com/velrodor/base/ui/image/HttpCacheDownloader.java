@@ -76,7 +76,7 @@ class HttpCacheDownloader implements Downloader {
                 try {
                     synchronized (cacheLock) {
                         if (cache == null) {
-                            File dir = getCacheDir2(context);
+                            File dir = getCacheDir(context);
                             // Reuses a cache another component already installed instead of
                             // replacing it.
                             cache = HttpResponseCache.getInstalled();
@@ -91,7 +91,7 @@ class HttpCacheDownloader implements Downloader {
         }
     }
 
-    private static File getCacheDir2(Context context) {
+    private static File getCacheDir(Context context) {
         Context appContext = context.getApplicationContext();
         File cache = new File(appContext.getCacheDir(), "up-image-cache");
         if (!cache.exists()) {

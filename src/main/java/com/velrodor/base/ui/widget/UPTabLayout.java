@@ -298,7 +298,7 @@ public class UPTabLayout extends FrameLayout {
     /***
      * 获取标签的标题
      */
-    public String getPageTitle2(int position) {
+    public String getPageTitle(int position) {
         if (viewPager != null && viewPager.getAdapter() != null) {
             return viewPager.getAdapter().getPageTitle(position).toString();
         }

@@ -90,7 +90,7 @@ public class UPToast {
     /**
      * 显示UPToast
      */
-    public void show2() {
+    public void show() {
         // With notifications enabled a system Toast is used; otherwise the text is queued to the
         // handler as a ToastMessage.
         if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {

@@ -273,7 +273,7 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
         }
     }
 
-    public void setData2(List<T> dataList) {
+    public void setData(List<T> dataList) {
         updateData(dataList, true);
     }
 
@@ -380,7 +380,7 @@ public abstract class MarketL2ColumnFragment<T> extends MarketBaseFragment imple
     }
 
     public interface DataCallback<T> {
-        void setData2(List<T> dataList);
+        void setData(List<T> dataList);
     }
 
     protected void setColumnVisibility(int visibility) {

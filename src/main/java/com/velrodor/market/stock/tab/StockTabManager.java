@@ -49,7 +49,7 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
 
     /**
      * A one-shot request from outside to open a named tab. It is consumed and cleared on the next
-     * setup2 call, matched or not.
+     * setup call, matched or not.
      */
     private static String s_pendingTab = null;
 
@@ -83,7 +83,7 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
      * that keys s_tabs. The order of adds fixes tab indices, so reordering changes which tab each
      * remembered index and s_tabs default points to.
      */
-    public void setup2(View parentView, UPMarketData marketData) {
+    public void setup(View parentView, UPMarketData marketData) {
         mMarketData = marketData;
         ArrayList<ViewStateHandler> fragmentList = new ArrayList<>();
         // Page types 1 to 4 are the stock layouts, split by warrant category and trade flag,
