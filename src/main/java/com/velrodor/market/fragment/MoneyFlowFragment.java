@@ -207,29 +207,29 @@ public class MoneyFlowFragment extends MarketL2ColumnFragment<AnalysisData> impl
             textView.setText(MarketFormatter.formatPercentWithSign(item.changeRate, item.change));
             textView.setTextColor(ColorUtils.getChangeColor(getContext(), item.change));
         } else if (column == 3) {
-            setPercentText(textView, item.mainFlow.netAmount);
+            setAmountText(textView, item.mainFlow.netAmount);
         } else if (column == 4) {
             setPercentTextWithSign(textView, item.mainFlow.netRatio);
         } else if (column == 5) {
-            setPercentText(textView, item.superLargeFlow.netAmount);
+            setAmountText(textView, item.superLargeFlow.netAmount);
         } else if (column == 6) {
             setPercentTextWithSign(textView, item.superLargeFlow.netRatio);
         } else if (column == 7) {
-            setPercentText(textView, item.largeFlow.netAmount);
+            setAmountText(textView, item.largeFlow.netAmount);
         } else if (column == 8) {
             setPercentTextWithSign(textView, item.largeFlow.netRatio);
         } else if (column == 9) {
-            setPercentText(textView, item.mediumFlow.netAmount);
+            setAmountText(textView, item.mediumFlow.netAmount);
         } else if (column == 10) {
             setPercentTextWithSign(textView, item.mediumFlow.netRatio);
         }
     }
 
     /**
-     * Despite the name, shows an abbreviated large amount rather than a percentage; colour follows
+     * Shows an abbreviated large amount; colour follows
      * the sign of the value.
      */
-    private void setPercentText(TextView textView, double value) {
+    private void setAmountText(TextView textView, double value) {
         textView.setTextColor(ColorUtils.getChangeColor(getContext(), value));
         textView.setText(FormatUtil.formatLargeNumber(value));
     }

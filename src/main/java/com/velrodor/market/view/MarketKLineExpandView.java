@@ -39,7 +39,7 @@ public class MarketKLineExpandView extends LinearLayout implements View.OnClickL
     };
     private View[] childViews = new View[viewIds.length];
     private boolean expanded;
-    private boolean portrait;
+    private boolean inLandscape;
 
     private ItemClickListener itemClickListener;
 
@@ -58,9 +58,9 @@ public class MarketKLineExpandView extends LinearLayout implements View.OnClickL
 
     private void init(Context context) {
         setOrientation(HORIZONTAL);
-        // Despite its name, this flag selects the portrait icon when the hosting activity is the
-        // landscape stock screen, so the button offers switching back.
-        portrait = MarketFormatter.isStockLandActivity(context);
+        // In the landscape stock screen the button shows the portrait icon, offering to switch
+        // back.
+        inLandscape = MarketFormatter.isStockLandActivity(context);
         int size = getResources().getDimensionPixelOffset(R.dimen.up_market_kline_expand_view_height);
         int margin = getResources().getDimensionPixelOffset(R.dimen.up_market_kline_expand_view_margin);
         for (int i = 0; i < viewIds.length; i++) {
@@ -79,7 +79,7 @@ public class MarketKLineExpandView extends LinearLayout implements View.OnClickL
                 // The orientation button stays visible at all times; every other non-toggle button
                 // starts hidden until the view is expanded.
                 if (viewIds[i] == R.id.up_market_kline_orientation) {
-                    childView.setBackgroundResource(portrait ? R.drawable.up_market_kline_portrait : R.drawable.up_market_kline_landscape);
+                    childView.setBackgroundResource(inLandscape ? R.drawable.up_market_kline_portrait : R.drawable.up_market_kline_landscape);
                 } else {
                     childView.setVisibility(GONE);
                 }
@@ -120,7 +120,7 @@ public class MarketKLineExpandView extends LinearLayout implements View.OnClickL
                 childView.setBackgroundResource(expand ? R.drawable.up_market_kline_collapsed : R.drawable.up_market_kline_expand);
             } else {
                 if (childView.getId() == R.id.up_market_kline_orientation) {
-                    childView.setBackgroundResource(portrait ? R.drawable.up_market_kline_portrait : R.drawable.up_market_kline_landscape);
+                    childView.setBackgroundResource(inLandscape ? R.drawable.up_market_kline_portrait : R.drawable.up_market_kline_landscape);
                 } else {
                     // Mirrors init: expanding shows the scale and move buttons, collapsing hides
                     // them again.

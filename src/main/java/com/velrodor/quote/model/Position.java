@@ -10,8 +10,8 @@ import com.velrodor.taf.wup.codec.TafStruct;
  */
 public final class Position extends TafStruct {
     static int sequence;
-    static Batch holderTemplate;
-    static Batch detailTemplate;
+    static Batch openTemplate;
+    static Batch closeTemplate;
     public String code;
     public int kind;
     public Batch open;
@@ -75,10 +75,8 @@ public final class Position extends TafStruct {
         input.beginStruct();
         this.code = input.readString(0, false);
         this.kind = input.read(this.kind, 1, false);
-        // The template names do not match the fields. The tag number alone decides which field is
-        // filled.
-        this.open = input.readStruct(holderTemplate, 2, false);
-        this.close = input.readStruct(detailTemplate, 3, false);
+        this.open = input.readStruct(openTemplate, 2, false);
+        this.close = input.readStruct(closeTemplate, 3, false);
         this.label = input.readString(4, false);
         this.volume = input.read(this.volume, 5, false);
         this.source = input.readString(6, false);
@@ -91,7 +89,7 @@ public final class Position extends TafStruct {
 
     static {
         // One shared Batch template serves each Batch-typed tag.
-        holderTemplate = new Batch();
-        detailTemplate = new Batch();
+        openTemplate = new Batch();
+        closeTemplate = new Batch();
     }
 }

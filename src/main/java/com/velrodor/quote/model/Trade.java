@@ -12,8 +12,8 @@ public final class Trade extends TafStruct {
     static int sequence;
     static Batch buyTemplate;
     static Batch sellTemplate;
-    static KeyValue tickTemplate;
-    static KeyValue rateTemplate;
+    static KeyValue feeTemplate;
+    static KeyValue extraTemplate;
     public String code;
     public int kind;
     public Batch buyer;
@@ -106,13 +106,11 @@ public final class Trade extends TafStruct {
         this.seller = input.readStruct(sellTemplate, 3, false);
         this.price = input.read(this.price, 4, false);
         this.amount = input.read(this.amount, 5, false);
-        // Despite its name, tickTemplate decodes the fee field at tag 6. Likewise rateTemplate
-        // decodes extra at tag 10.
-        this.fee = input.readStruct(tickTemplate, 6, false);
+        this.fee = input.readStruct(feeTemplate, 6, false);
         this.note = input.readString(7, false);
         this.count = input.read(this.count, 8, false);
         this.venue = input.readString(9, false);
-        this.extra = input.readStruct(rateTemplate, 10, false);
+        this.extra = input.readStruct(extraTemplate, 10, false);
         this.unknownFields = input.endStruct();
     }
 
@@ -125,7 +123,7 @@ public final class Trade extends TafStruct {
         // decode.
         buyTemplate = new Batch();
         sellTemplate = new Batch();
-        tickTemplate = new KeyValue();
-        rateTemplate = new KeyValue();
+        feeTemplate = new KeyValue();
+        extraTemplate = new KeyValue();
     }
 }

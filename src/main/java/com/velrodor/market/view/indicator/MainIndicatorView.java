@@ -728,14 +728,14 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
             }
             if (bitmap != null) {
                 // below the candle unless there is no room there; above it when there is room and it is a sell signal
-                boolean top = true;
-                // Despite its name, top = true places the bitmap below the low. It goes above the
+                boolean below = true;
+                // below = true places the bitmap below the low. It goes above the
                 // high when there is too little room below, or when there is room above and the
                 // signal is a sell.
                 if (height - low < bitmap.getHeight() + arrowLength) {
-                    top = false;
+                    below = false;
                 } else if (high >= bitmap.getHeight() + arrowLength) {
-                    top = !signal.starSignal.sell;
+                    below = !signal.starSignal.sell;
                 }
                 textLength = bitmap.getWidth();
                 textCx = x - bitmap.getWidth() / 2;
@@ -746,13 +746,13 @@ public class MainIndicatorView extends TrendChartBase<MainIndicatorView.TrendIte
                 } else if (textCx + textLength > width) {
                     textCx = width - textLength;
                 }
-                if (top) {
+                if (below) {
                     canvas.drawBitmap(bitmap, textCx, low + arrowLength, paint);
                 } else {
                     canvas.drawBitmap(bitmap, textCx, high - arrowLength - bitmap.getHeight(), paint);
                 }
                 arrowPath.reset();
-                if (top) {
+                if (below) {
                     arrowPath.moveTo(x, low);
                     arrowPath.lineTo(textCx + bitmap.getWidth() / 2, low + arrowLength);
                 } else {

@@ -134,8 +134,8 @@ public final class MarketDataService implements Handler.Callback, RequestCallbac
      * MSG_NETWORK_STATE.
      */
     @Override
-    public void onConnectionSwitch(boolean isDebug, String clientToken) {
-        Message msg = handler.obtainMessage(MSG_NETWORK_STATE, new Object[]{Boolean.valueOf(isDebug), clientToken});
+    public void onConnectionSwitch(boolean connectToL2, String token) {
+        Message msg = handler.obtainMessage(MSG_NETWORK_STATE, new Object[]{Boolean.valueOf(connectToL2), token});
         msg.sendToTarget();
     }
 
@@ -224,11 +224,7 @@ public final class MarketDataService implements Handler.Callback, RequestCallbac
         }
     }
 
-    /**
-     * The parameters are named isKick and nickName, but they receive the isDebug flag and client
-     * token from onConnectionSwitch.
-     */
-    private void deliverPush(boolean isKick, String nickName) {
-        tafClient.connect(isKick, nickName);
+    private void deliverPush(boolean isL2, String token) {
+        tafClient.connect(isL2, token);
     }
 }
