@@ -29,13 +29,13 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // pendingPosition holds the last scroll state, not a position. When idle, the selection is
+        // When idle, the selection is
         // notified at once.
-        if (pager.pendingPosition == ViewPager.SCROLL_STATE_IDLE) {
+        if (pager.scrollState == ViewPager.SCROLL_STATE_IDLE) {
             pager.notifyPageSelected(position);
             return;
         }
-        if (pager.pendingPosition == ViewPager.SCROLL_STATE_SETTLING) {
+        if (pager.scrollState == ViewPager.SCROLL_STATE_SETTLING) {
             pager.fromUser = true;
             return;
         }
@@ -43,7 +43,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        pager.pendingPosition = state;
+        pager.scrollState = state;
         if (state == ViewPager.SCROLL_STATE_SETTLING) {
             pager.fromUser = true;
         }

@@ -17,7 +17,7 @@ public class UPCommonViewPager extends ViewPager {
 
     private int currentPosition;
     private final OnPageChangeListener pageChangeListener = new PagerChangeListener(this);
-    int pendingPosition;
+    int scrollState;
     boolean fromUser;
 
     public UPCommonViewPager(@NonNull Context context) {
@@ -39,7 +39,7 @@ public class UPCommonViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
         currentPosition = 0;
-        pendingPosition = 0;
+        scrollState = 0;
         fromUser = false;
         notifyPageSelected(0);
     }
