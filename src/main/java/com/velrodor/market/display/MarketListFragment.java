@@ -162,7 +162,7 @@ public class MarketListFragment extends MarketListBaseFragment<UPMarketData> imp
         // sort header from the base class.
         if (position == 0) {
             View titleView = LayoutInflater.from(getContext()).inflate(R.layout.up_market_list_detail_fixed_title, null);
-            TextView nameView = ((TextView) titleView.findViewById(R.id.up_market_list_detail_name));
+            TextView nameView = titleView.findViewById(R.id.up_market_list_detail_name);
             nameView.setText(title);
 
             titleView.findViewById(R.id.up_market_list_detail_help).setOnClickListener(this);

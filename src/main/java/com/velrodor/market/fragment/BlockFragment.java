@@ -90,10 +90,10 @@ public class BlockFragment extends MarketBaseFragment implements View.OnClickLis
         setupFlowPager();
 
         titleViews = new MarketExpandableTitleView[]{
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_all_rise_title),
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_concept_rise_title),
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_industry_rise_title),
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_region_rise_title),
+                rootView.findViewById(R.id.up_market_all_rise_title),
+                rootView.findViewById(R.id.up_market_concept_rise_title),
+                rootView.findViewById(R.id.up_market_industry_rise_title),
+                rootView.findViewById(R.id.up_market_region_rise_title),
         };
 
         listTitleViews = new View[]{
@@ -104,10 +104,10 @@ public class BlockFragment extends MarketBaseFragment implements View.OnClickLis
         };
 
         listViews = new MarketVFullyListView[]{
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_all_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_concept_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_industry_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_region_rise_list),
+                rootView.findViewById(R.id.up_market_all_rise_list),
+                rootView.findViewById(R.id.up_market_concept_rise_list),
+                rootView.findViewById(R.id.up_market_industry_rise_list),
+                rootView.findViewById(R.id.up_market_region_rise_list),
         };
         // Order must match the view arrays. Each value is sent as the section's single id and also
         // passed to openBlockList when its title is clicked.
@@ -123,7 +123,7 @@ public class BlockFragment extends MarketBaseFragment implements View.OnClickLis
             listViews[i].setAdapter(adapters[i]);
         }
 
-        setRefreshView((UPPullToRefreshBase) rootView.findViewById(R.id.up_market_pull_refresh_view));
+        setRefreshView(rootView.findViewById(R.id.up_market_pull_refresh_view));
     }
 
     /**

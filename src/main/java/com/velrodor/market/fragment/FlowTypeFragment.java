@@ -74,7 +74,7 @@ public class FlowTypeFragment extends MarketBaseFragment implements MarketTreeSu
         emptyView = rootView.findViewById(R.id.up_market_zjfy_empty_view);
         emptyView.setTitleClickListener(new FlowTypeTitleClickListener(this));
         chartView.setOnItemClick(this);
-        setRefreshView((UPPullToRefreshBase) rootView.findViewById(R.id.up_market_pull_refresh_view));
+        setRefreshView(rootView.findViewById(R.id.up_market_pull_refresh_view));
     }
 
     @Override

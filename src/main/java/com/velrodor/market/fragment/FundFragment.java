@@ -63,25 +63,25 @@ public class FundFragment extends MarketBaseFragment implements BaseMarketAdapte
         marketDataLoader = new MarketClient(getContext());
 
         titleViews = new MarketExpandableTitleView[]{
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_hsf_rise_title),
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_shf_rise_title),
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_szf_rise_title),
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_etf_rise_title),
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_lof_rise_title),
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_fjf_rise_title),
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_fbf_rise_title),
-                (MarketExpandableTitleView) rootView.findViewById(R.id.up_market_hbf_rise_title),
+                rootView.findViewById(R.id.up_market_hsf_rise_title),
+                rootView.findViewById(R.id.up_market_shf_rise_title),
+                rootView.findViewById(R.id.up_market_szf_rise_title),
+                rootView.findViewById(R.id.up_market_etf_rise_title),
+                rootView.findViewById(R.id.up_market_lof_rise_title),
+                rootView.findViewById(R.id.up_market_fjf_rise_title),
+                rootView.findViewById(R.id.up_market_fbf_rise_title),
+                rootView.findViewById(R.id.up_market_hbf_rise_title),
         };
 
         listViews = new MarketVFullyListView[]{
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_hsf_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_shf_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_szf_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_etf_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_lof_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_fjf_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_fbf_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_hbf_rise_list),
+                rootView.findViewById(R.id.up_market_hsf_rise_list),
+                rootView.findViewById(R.id.up_market_shf_rise_list),
+                rootView.findViewById(R.id.up_market_szf_rise_list),
+                rootView.findViewById(R.id.up_market_etf_rise_list),
+                rootView.findViewById(R.id.up_market_lof_rise_list),
+                rootView.findViewById(R.id.up_market_fjf_rise_list),
+                rootView.findViewById(R.id.up_market_fbf_rise_list),
+                rootView.findViewById(R.id.up_market_hbf_rise_list),
         };
         // Order must match the view arrays. Each value is sent as the section's single id and
         // passed to openRiseFallList together with its title.
@@ -100,7 +100,7 @@ public class FundFragment extends MarketBaseFragment implements BaseMarketAdapte
             adapters[i].setItemClickListener(this);
             listViews[i].setAdapter(adapters[i]);
         }
-        setRefreshView((UPPullToRefreshBase) rootView.findViewById(R.id.up_market_pull_refresh_view));
+        setRefreshView(rootView.findViewById(R.id.up_market_pull_refresh_view));
     }
 
     @Override

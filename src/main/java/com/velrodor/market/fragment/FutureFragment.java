@@ -61,10 +61,10 @@ public class FutureFragment extends MarketBaseFragment implements BaseMarketAdap
         };
         // 板块的列表视图
         listViews = new MarketVFullyListView[]{
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_zjs_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_sqs_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_dss_rise_list),
-                (MarketVFullyListView) rootView.findViewById(R.id.up_market_zss_rise_list)
+                rootView.findViewById(R.id.up_market_zjs_rise_list),
+                rootView.findViewById(R.id.up_market_sqs_rise_list),
+                rootView.findViewById(R.id.up_market_dss_rise_list),
+                rootView.findViewById(R.id.up_market_zss_rise_list)
         };
         blockTypes = new int[]{10, 11, 12, 13};
         adapters = new RiseFallListAdapter[listViews.length];
@@ -81,7 +81,7 @@ public class FutureFragment extends MarketBaseFragment implements BaseMarketAdap
             listViews[i].setAdapter(adapters[i]);
         }
         // 设置下拉刷新
-        setRefreshView((UPPullToRefreshBase) rootView.findViewById(R.id.up_market_pull_refresh_view));
+        setRefreshView(rootView.findViewById(R.id.up_market_pull_refresh_view));
     }
 
     @Override

@@ -92,7 +92,7 @@ public class HsFragment extends MarketBaseFragment implements BaseMarketAdapter.
         initHotSectors();
         initChart();
         // 设置下拉刷新
-        setRefreshView((UPPullToRefreshBase) rootView.findViewById(R.id.up_market_pull_refresh_view));
+        setRefreshView(rootView.findViewById(R.id.up_market_pull_refresh_view));
     }
 
     /**

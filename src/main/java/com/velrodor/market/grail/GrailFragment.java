@@ -483,9 +483,9 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
         View shaderView = popView.findViewById(R.id.up_market_shader_view);
         shaderView.setOnClickListener(this);
         TextView[] typeViews = new TextView[]{
-                (TextView) popView.findViewById(R.id.up_market_title_1),
-                (TextView) popView.findViewById(R.id.up_market_title_2),
-                (TextView) popView.findViewById(R.id.up_market_title_3)
+                popView.findViewById(R.id.up_market_title_1),
+                popView.findViewById(R.id.up_market_title_2),
+                popView.findViewById(R.id.up_market_title_3)
         };
         // Tags hold positions 0..2, which TypeItemClickListener writes back as typeIndex.
         for (int i = 0; i < typeViews.length; i++) {

@@ -27,8 +27,8 @@ public class MoneyTrendFragment extends MarketBaseFragment implements View.OnCli
     @Override
     public void initViews(View view) {
         tabViews = new TextView[]{
-                (TextView) view.findViewById(R.id.up_market_money_trend_tab_today),
-                (TextView) view.findViewById(R.id.up_market_money_trend_tab_history)
+                view.findViewById(R.id.up_market_money_trend_tab_today),
+                view.findViewById(R.id.up_market_money_trend_tab_history)
         };
         for (TextView itemView : tabViews) {
             itemView.setOnClickListener(this);

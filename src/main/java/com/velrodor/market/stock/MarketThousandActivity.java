@@ -199,16 +199,16 @@ public class MarketThousandActivity extends UPBaseActivity implements View.OnCli
 
         ThousandViewHolder(View itemView) {
             this.buyViews = new TextView[] {
-                    (TextView) itemView.findViewById(R.id.up_market_buy_order),
-                    (TextView) itemView.findViewById(R.id.up_market_buy_price),
-                    (TextView) itemView.findViewById(R.id.up_market_buy_vol),
-                    (TextView) itemView.findViewById(R.id.up_market_buy_big)
+                    itemView.findViewById(R.id.up_market_buy_order),
+                    itemView.findViewById(R.id.up_market_buy_price),
+                    itemView.findViewById(R.id.up_market_buy_vol),
+                    itemView.findViewById(R.id.up_market_buy_big)
             };
             this.sellViews = new TextView[] {
-                    (TextView) itemView.findViewById(R.id.up_market_sell_order),
-                    (TextView) itemView.findViewById(R.id.up_market_sell_price),
-                    (TextView) itemView.findViewById(R.id.up_market_sell_vol),
-                    (TextView) itemView.findViewById(R.id.up_market_sell_big)
+                    itemView.findViewById(R.id.up_market_sell_order),
+                    itemView.findViewById(R.id.up_market_sell_price),
+                    itemView.findViewById(R.id.up_market_sell_vol),
+                    itemView.findViewById(R.id.up_market_sell_big)
             };
             this.context = itemView.getContext();
         }

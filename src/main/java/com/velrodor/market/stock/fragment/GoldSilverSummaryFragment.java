@@ -29,36 +29,36 @@ public class GoldSilverSummaryFragment extends MarketBaseFragment {
     @Override
     public void initViews(View view) {
         titleViews = new TextView[]{
-                (TextView) view.findViewById(R.id.up_market_title_1),
-                (TextView) view.findViewById(R.id.up_market_title_2),
-                (TextView) view.findViewById(R.id.up_market_title_3),
-                (TextView) view.findViewById(R.id.up_market_title_4),
-                (TextView) view.findViewById(R.id.up_market_title_5),
-                (TextView) view.findViewById(R.id.up_market_title_6),
-                (TextView) view.findViewById(R.id.up_market_title_7),
-                (TextView) view.findViewById(R.id.up_market_title_8),
-                (TextView) view.findViewById(R.id.up_market_title_9),
-                (TextView) view.findViewById(R.id.up_market_title_10),
-                (TextView) view.findViewById(R.id.up_market_title_11),
-                (TextView) view.findViewById(R.id.up_market_title_12),
-                (TextView) view.findViewById(R.id.up_market_title_13),
-                (TextView) view.findViewById(R.id.up_market_title_14)
+                view.findViewById(R.id.up_market_title_1),
+                view.findViewById(R.id.up_market_title_2),
+                view.findViewById(R.id.up_market_title_3),
+                view.findViewById(R.id.up_market_title_4),
+                view.findViewById(R.id.up_market_title_5),
+                view.findViewById(R.id.up_market_title_6),
+                view.findViewById(R.id.up_market_title_7),
+                view.findViewById(R.id.up_market_title_8),
+                view.findViewById(R.id.up_market_title_9),
+                view.findViewById(R.id.up_market_title_10),
+                view.findViewById(R.id.up_market_title_11),
+                view.findViewById(R.id.up_market_title_12),
+                view.findViewById(R.id.up_market_title_13),
+                view.findViewById(R.id.up_market_title_14)
         };
         valueViews = new TextView[]{
-                (TextView) view.findViewById(R.id.up_market_value_1),
-                (TextView) view.findViewById(R.id.up_market_value_2),
-                (TextView) view.findViewById(R.id.up_market_value_3),
-                (TextView) view.findViewById(R.id.up_market_value_4),
-                (TextView) view.findViewById(R.id.up_market_value_5),
-                (TextView) view.findViewById(R.id.up_market_value_6),
-                (TextView) view.findViewById(R.id.up_market_value_7),
-                (TextView) view.findViewById(R.id.up_market_value_8),
-                (TextView) view.findViewById(R.id.up_market_value_9),
-                (TextView) view.findViewById(R.id.up_market_value_10),
-                (TextView) view.findViewById(R.id.up_market_value_11),
-                (TextView) view.findViewById(R.id.up_market_value_12),
-                (TextView) view.findViewById(R.id.up_market_value_13),
-                (TextView) view.findViewById(R.id.up_market_value_14)
+                view.findViewById(R.id.up_market_value_1),
+                view.findViewById(R.id.up_market_value_2),
+                view.findViewById(R.id.up_market_value_3),
+                view.findViewById(R.id.up_market_value_4),
+                view.findViewById(R.id.up_market_value_5),
+                view.findViewById(R.id.up_market_value_6),
+                view.findViewById(R.id.up_market_value_7),
+                view.findViewById(R.id.up_market_value_8),
+                view.findViewById(R.id.up_market_value_9),
+                view.findViewById(R.id.up_market_value_10),
+                view.findViewById(R.id.up_market_value_11),
+                view.findViewById(R.id.up_market_value_12),
+                view.findViewById(R.id.up_market_value_13),
+                view.findViewById(R.id.up_market_value_14)
         };
     }
 

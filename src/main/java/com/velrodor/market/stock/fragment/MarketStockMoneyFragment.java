@@ -53,7 +53,7 @@ public class MarketStockMoneyFragment extends MarketBaseFragment implements View
     @Override
     public void initViews(View view) {
         trendTabs = new TextView[]{
-                (TextView) view.findViewById(R.id.up_market_money_trend_tab_today),
+                view.findViewById(R.id.up_market_money_trend_tab_today),
                 (TextView) view.findViewById(R.id.up_market_money_trend_tab_history)};
         for (int i = 0; i < trendTabs.length; i++) {
             trendTabs[i].setOnClickListener(this);
@@ -62,9 +62,9 @@ public class MarketStockMoneyFragment extends MarketBaseFragment implements View
         selectTrend(0);
 
         dayTabs = new TextView[]{
-                (TextView) view.findViewById(R.id.up_market_tab_day1),
-                (TextView) view.findViewById(R.id.up_market_tab_day3),
-                (TextView) view.findViewById(R.id.up_market_tab_day5),
+                view.findViewById(R.id.up_market_tab_day1),
+                view.findViewById(R.id.up_market_tab_day3),
+                view.findViewById(R.id.up_market_tab_day5),
                 (TextView) view.findViewById(R.id.up_market_tab_day10)};
         for (int i = 0; i < dayTabs.length; i++) {
             dayTabs[i].setOnClickListener(this);

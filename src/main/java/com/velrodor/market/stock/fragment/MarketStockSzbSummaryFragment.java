@@ -41,20 +41,20 @@ public class MarketStockSzbSummaryFragment extends MarketBaseFragment {
     @Override
     public void initViews(View view) {
         titleViews = new TextView[]{
-                (TextView) view.findViewById(R.id.up_market_title_1),
-                (TextView) view.findViewById(R.id.up_market_title_2),
-                (TextView) view.findViewById(R.id.up_market_title_3),
-                (TextView) view.findViewById(R.id.up_market_title_4),
-                (TextView) view.findViewById(R.id.up_market_title_5),
-                (TextView) view.findViewById(R.id.up_market_title_6)
+                view.findViewById(R.id.up_market_title_1),
+                view.findViewById(R.id.up_market_title_2),
+                view.findViewById(R.id.up_market_title_3),
+                view.findViewById(R.id.up_market_title_4),
+                view.findViewById(R.id.up_market_title_5),
+                view.findViewById(R.id.up_market_title_6)
         };
         valueViews = new TextView[]{
-                (TextView) view.findViewById(R.id.up_market_value_1),
-                (TextView) view.findViewById(R.id.up_market_value_2),
-                (TextView) view.findViewById(R.id.up_market_value_3),
-                (TextView) view.findViewById(R.id.up_market_value_4),
-                (TextView) view.findViewById(R.id.up_market_value_5),
-                (TextView) view.findViewById(R.id.up_market_value_6)
+                view.findViewById(R.id.up_market_value_1),
+                view.findViewById(R.id.up_market_value_2),
+                view.findViewById(R.id.up_market_value_3),
+                view.findViewById(R.id.up_market_value_4),
+                view.findViewById(R.id.up_market_value_5),
+                view.findViewById(R.id.up_market_value_6)
         };
     }
 

@@ -456,11 +456,11 @@ public final class TrendTabController implements View.OnClickListener, KpmsPanel
         View contentView = LayoutInflater.from(context).inflate(R.layout.up_market_stock_minute_popup_view, null);
         contentView.findViewById(R.id.up_market_shader_view).setOnClickListener(this);
         TextView[] optionViews = new TextView[]{
-                (TextView) contentView.findViewById(R.id.up_market_title_1),
-                (TextView) contentView.findViewById(R.id.up_market_title_2),
-                (TextView) contentView.findViewById(R.id.up_market_title_3),
-                (TextView) contentView.findViewById(R.id.up_market_title_4),
-                (TextView) contentView.findViewById(R.id.up_market_title_5)
+                contentView.findViewById(R.id.up_market_title_1),
+                contentView.findViewById(R.id.up_market_title_2),
+                contentView.findViewById(R.id.up_market_title_3),
+                contentView.findViewById(R.id.up_market_title_4),
+                contentView.findViewById(R.id.up_market_title_5)
         };
         // The tag holds the option index read back by TrendPopupClickListener; minuteOptions needs
         // at least five entries.
