@@ -47,8 +47,8 @@ import java.util.List;
 
 /**
  * Market overview screen: index quotes, fund flows and daily panels. Request tags TYPE_0..TYPE_8
- * double as MarketClient request ids and Handler message codes, so clear() and removeMessages()
- * must use the same constants.
+ * and the MSG_ codes double as MarketClient request ids and Handler message codes, so clear() and
+ * removeMessages() must use the same constants.
  */
 public class GrailFragment extends MarketBaseFragment implements Handler.Callback, View.OnClickListener, MarketTreeSubView.MarketTreeNodeClickListener {
     private static final int TYPE_0 = 0;
@@ -56,13 +56,13 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
     private static final int TYPE_2 = 2;
 
     /**
-     * TYPE_4, TYPE_5 and TYPE_6 are Handler message codes; DpfxCallback reposts the literal 6, so
-     * TYPE_6 must keep that value.
+     * MSG_RZRQ_REFRESH, MSG_HSGT_REFRESH and MSG_DPFX_REFRESH are Handler message codes; DpfxCallback reposts the literal 6, so
+     * MSG_DPFX_REFRESH must keep that value.
      */
     private static final int TYPE_3 = 3;
-    private static final int TYPE_4 = 4;
-    private static final int TYPE_5 = 5;
-    private static final int TYPE_6 = 6;
+    private static final int MSG_RZRQ_REFRESH = 4;
+    private static final int MSG_HSGT_REFRESH = 5;
+    private static final int MSG_DPFX_REFRESH = 6;
     private static final int TYPE_7 = 7;
     private static final int TYPE_8 = 8;
 
@@ -325,19 +325,19 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
      * loads.
      */
     private void schedulePanelRefresh() {
-        handler.removeMessages(TYPE_4);
-        handler.sendEmptyMessage(TYPE_4);
+        handler.removeMessages(MSG_RZRQ_REFRESH);
+        handler.sendEmptyMessage(MSG_RZRQ_REFRESH);
     }
 
     private void scheduleSectorRefresh() {
-        handler.removeMessages(TYPE_5);
-        handler.sendEmptyMessage(TYPE_5);
+        handler.removeMessages(MSG_HSGT_REFRESH);
+        handler.sendEmptyMessage(MSG_HSGT_REFRESH);
 
     }
 
     private void scheduleFlowRefresh() {
-        handler.removeMessages(TYPE_6);
-        handler.sendEmptyMessage(TYPE_6);
+        handler.removeMessages(MSG_DPFX_REFRESH);
+        handler.sendEmptyMessage(MSG_DPFX_REFRESH);
     }
 
     void setTitleSpans(GrailTextInfo textInfo) {
@@ -376,9 +376,9 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
         slowQuoteService.clear(TYPE_3);
         slowQuoteService.clear(TYPE_7);
         quoteService.clear(TYPE_8);
-        handler.removeMessages(TYPE_4);
-        handler.removeMessages(TYPE_5);
-        handler.removeMessages(TYPE_6);
+        handler.removeMessages(MSG_RZRQ_REFRESH);
+        handler.removeMessages(MSG_HSGT_REFRESH);
+        handler.removeMessages(MSG_DPFX_REFRESH);
 
         zlzjFragment.setRefreshing(false);
     }
@@ -467,11 +467,11 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == TYPE_4) {
+        if (msg.what == MSG_RZRQ_REFRESH) {
             MarketDataLoader.requestRzrqDaily(getContext(), new RzrqDataCallback(this));
-        } else if (msg.what == TYPE_5) {
+        } else if (msg.what == MSG_HSGT_REFRESH) {
             MarketDataLoader.requestSshkDaily(getContext(), new HsgtDataCallback(this));
-        } else if (msg.what == TYPE_6) {
+        } else if (msg.what == MSG_DPFX_REFRESH) {
             MarketDataLoader.requestXsjjDaily(getContext(), new DpfxCallback(this));
         }
         // Every message is consumed, including unknown codes.
