@@ -39,7 +39,7 @@ public class UPCommonViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
         currentPosition = 0;
-        scrollState = 0;
+        scrollState = SCROLL_STATE_IDLE;
         fromUser = false;
         notifyPageSelected(0);
     }

@@ -23,6 +23,6 @@ class DpfxCallback implements MarketDataLoader.ResultCallback {
         if (result.isSuccess()) {
             owner.xsjjView.setData(result.getCapitalList());
         }
-        owner.handler.sendEmptyMessageDelayed(6, 60 * 60 * 1000);
+        owner.handler.sendEmptyMessageDelayed(GrailFragment.MSG_DPFX_REFRESH, 60 * 60 * 1000);
     }
 }

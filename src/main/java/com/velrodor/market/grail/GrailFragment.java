@@ -55,14 +55,10 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
     private static final int TYPE_1 = 1;
     private static final int TYPE_2 = 2;
 
-    /**
-     * MSG_RZRQ_REFRESH, MSG_HSGT_REFRESH and MSG_DPFX_REFRESH are Handler message codes; DpfxCallback reposts the literal 6, so
-     * MSG_DPFX_REFRESH must keep that value.
-     */
     private static final int TYPE_3 = 3;
-    private static final int MSG_RZRQ_REFRESH = 4;
-    private static final int MSG_HSGT_REFRESH = 5;
-    private static final int MSG_DPFX_REFRESH = 6;
+    static final int MSG_RZRQ_REFRESH = 4;
+    static final int MSG_HSGT_REFRESH = 5;
+    static final int MSG_DPFX_REFRESH = 6;
     private static final int TYPE_7 = 7;
     private static final int TYPE_8 = 8;
 

@@ -18,8 +18,8 @@ class HsgtDataCallback implements MarketDataLoader.ResultCallback {
         if (result.isSuccess()) {
             fragment.hsgtTrendView.setHSGTData(result.getTrendList());
         }
-        // Message 5 is re-armed even after a failed load, so a failed load is retried a minute
+        // The message is re-armed even after a failed load, so a failed load is retried a minute
         // later.
-        fragment.handler.sendEmptyMessageDelayed(5, 60000L);
+        fragment.handler.sendEmptyMessageDelayed(GrailFragment.MSG_HSGT_REFRESH, 60000L);
     }
 }

@@ -18,8 +18,8 @@ class RzrqDataCallback implements MarketDataLoader.ResultCallback {
         if (result.isSuccess()) {
             fragment.rzrqTrendView.setRZRQData(result.getDailyList());
         }
-        // Message 4 is re-armed even after a failed load, so a failed load is retried a minute
+        // The message is re-armed even after a failed load, so a failed load is retried a minute
         // later.
-        fragment.handler.sendEmptyMessageDelayed(4, 60000L);
+        fragment.handler.sendEmptyMessageDelayed(GrailFragment.MSG_RZRQ_REFRESH, 60000L);
     }
 }

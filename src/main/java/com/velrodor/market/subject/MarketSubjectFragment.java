@@ -54,7 +54,7 @@ public class MarketSubjectFragment extends MarketBaseFragment implements Handler
     private static final int MSG_NONE = 0;
     static final int MSG_CHANGE_REFRESH = 1;
     private static final int MSG_DATA_2 = 2;
-    private static final int MSG_DATA_3 = 3;
+    static final int MSG_DATA_3 = 3;
     /**
      * MSG_LATEST_REFRESH triggers the type-30 list request, while MSG_CHANGE_REFRESH triggers the
      * type-31 trend request, so each name does not match the request it starts.

@@ -42,7 +42,7 @@ class SubjectListCallback implements ThemeCallback {
                     }
                 }
             }
-            fragment.marketRequest.request(3, params, new SubjectQuoteCallback(SubjectListCallback.this));
+            fragment.marketRequest.request(MarketSubjectFragment.MSG_DATA_3, params, new SubjectQuoteCallback(SubjectListCallback.this));
         }
     }
 

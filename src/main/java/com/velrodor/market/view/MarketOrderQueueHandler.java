@@ -18,10 +18,10 @@ class MarketOrderQueueHandler extends Handler {
             view.displayMode = msg.arg1;
             Message queue = obtainMessage();
             queue.arg2 = ++msg.arg2;
-            queue.arg1 = (view.displayMode == 0 ? 1 : 0);
-            sendMessageDelayed(queue, 250);
+            queue.arg1 = (view.displayMode == MarketStockOrderQueueView.FLAG_OFF ? MarketStockOrderQueueView.FLAG_ON : MarketStockOrderQueueView.FLAG_OFF);
+            sendMessageDelayed(queue, MarketStockOrderQueueView.REFRESH_DELAY);
         } else {
-            view.displayMode = 0;
+            view.displayMode = MarketStockOrderQueueView.FLAG_OFF;
         }
         view.invalidate();
     }

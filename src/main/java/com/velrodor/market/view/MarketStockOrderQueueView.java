@@ -23,12 +23,12 @@ import com.velrodor.sdk.market.data.MoneyFlow;
 public class MarketStockOrderQueueView extends View {
 
     private static final int DEFAULT_COLUMNS = 4;
-    private static final int FLAG_ON = 1;
-    private static final int FLAG_OFF = 0;
+    static final int FLAG_ON = 1;
+    static final int FLAG_OFF = 0;
     /**
      * Delay between blink phases, in milliseconds.
      */
-    private static final int REFRESH_DELAY = 250;
+    static final int REFRESH_DELAY = 250;
 
     private MoneyFlow.MoneyFlowLevel[] queue;      // 排队信息
 
