@@ -23,7 +23,7 @@ import com.velrodor.market.view.indicator.FundFlowChart;
 import com.velrodor.market.view.indicator.KdjView;
 import com.velrodor.market.view.indicator.LevelPercentView;
 import com.velrodor.market.view.indicator.MacdView;
-import com.velrodor.market.view.indicator.MacdView2;
+import com.velrodor.market.view.indicator.MinuteMacdView;
 import com.velrodor.market.view.indicator.MainIndicatorView;
 import com.velrodor.market.view.indicator.MmldView;
 import com.velrodor.market.view.indicator.NetInflowBarView;
@@ -45,10 +45,10 @@ public final class MarketIndexUtils {
 
     
     /**
-     * Maps an index type to its view; types not listed, such as 101, get the volume view. main
+     * Maps an index type to its view; types not listed, such as 101, get the volume view. kLine
      * picks between two views for some types.
      */
-    public static TrendChartBase createIndexView(Context c, TrendChartBase.Callback cb, int params, int model, boolean main) {
+    public static TrendChartBase createIndexView(Context c, TrendChartBase.Callback cb, int params, int model, boolean kLine) {
         if (model == 1) {
             return new StockTrendChart(c, cb, 3);
         } else if (model == 2) {
@@ -64,8 +64,8 @@ public final class MarketIndexUtils {
         } else if (model == 115) {
             return new LevelPercentView(c, cb);
         } else if (model == 102) {
-            // main selects the view for the main chart.
-            return main ? new MacdView(c, cb, params) : new MacdView2(c, cb, params);
+            // kLine selects the view for the K-line chart.
+            return kLine ? new MacdView(c, cb, params) : new MinuteMacdView(c, cb, params);
         } else if (model == 103) {
             return new KdjView(c, cb, params);
         } else if (model == 104) {
@@ -73,19 +73,19 @@ public final class MarketIndexUtils {
         } else if (model == 9) {
             return new MainIndicatorView(c, cb, params, 2048);
         } else if (model == 106) {
-            return main ? new DdxMultiChart(c, cb) : new DdxChart(c, cb);
+            return kLine ? new DdxMultiChart(c, cb) : new DdxChart(c, cb);
         } else if (model == 107) {
-            return main ? new DdyMultiChart(c, cb) : new DdyChart(c, cb);
+            return kLine ? new DdyMultiChart(c, cb) : new DdyChart(c, cb);
         } else if (model == 108) {
-            return main ? new DdzChart(c, cb) : new DdzSimpleChart(c, cb);
+            return kLine ? new DdzChart(c, cb) : new DdzSimpleChart(c, cb);
         } else if (model == 109) {
-            return main ? new CapitalFlowBarChart(c, cb) : new CapitalFlowTrendChart(c, cb);
+            return kLine ? new CapitalFlowBarChart(c, cb) : new CapitalFlowTrendChart(c, cb);
         } else if (model == 110) {
-            return main ? new CapitalFlowTrendView(c, cb) : new CapitalFlowWeightedView(c, cb);
+            return kLine ? new CapitalFlowTrendView(c, cb) : new CapitalFlowWeightedView(c, cb);
         } else if (model == 111) {
-            return main ? new NetInflowChart(c, cb) : new NetInflowTrendChart(c, cb);
+            return kLine ? new NetInflowChart(c, cb) : new NetInflowTrendChart(c, cb);
         } else if (model == 123) {
-            return main ? new NetInflowBarView(c, cb) : new CapitalFlowView(c, cb);
+            return kLine ? new NetInflowBarView(c, cb) : new CapitalFlowView(c, cb);
         } else if (model == 112) {
             return new OpenGapChart(c, cb);
         } else if (model == 114) {
@@ -103,7 +103,7 @@ public final class MarketIndexUtils {
         } else if (model == 122) {
             return new ZcylChart(c, cb);
         } else {
-            return main ? new VolumeChart(c, cb, params, 8) : new TradeVolumeChart(c, cb);
+            return kLine ? new VolumeChart(c, cb, params, 8) : new TradeVolumeChart(c, cb);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * MACD指标视图
  *
  */
-public class MacdView2 extends TrendChartBase<MacdView2.MacdPoint> {
+public class MinuteMacdView extends TrendChartBase<MinuteMacdView.MacdPoint> {
     /**
      * Line colours come from resources when the view is built, so a theme change only shows up in
      * views created after it.
@@ -29,7 +29,7 @@ public class MacdView2 extends TrendChartBase<MacdView2.MacdPoint> {
     private int diffColor = context.getResources().getColor(R.color.up_market_stock_diff_color);
     private int deaColor = context.getResources().getColor(R.color.up_market_stock_dea_color);
     private final TrendConfig.MacdParams params;
-    public MacdView2(Context context, Callback callback, int stockType) {
+    public MinuteMacdView(Context context, Callback callback, int stockType) {
         super(context, callback, 0);
         // Periods are read once here and kept for the view's lifetime; the top label and every EMA
         // step use the same values.
