@@ -303,13 +303,13 @@ public class GrailFragment extends MarketBaseFragment implements Handler.Callbac
     private void loadTrendRank() {
         QueryParams params = new QueryParams();
         params.setSingleId(6);
-        slowQuoteService.requestType25(TYPE_2, params, new TrendEDataListener(this));
+        slowQuoteService.requestType25(TYPE_2, params, new FbqdTrendListener(this));
     }
 
     private void loadTurnoverRank() {
         QueryParams params = new QueryParams();
         params.setSingleId(4);
-        slowQuoteService.requestType25(TYPE_3, params, new TrendFDataListener(this));
+        slowQuoteService.requestType25(TYPE_3, params, new ZqxyTrendListener(this));
     }
 
     private void onEmptyHook() {

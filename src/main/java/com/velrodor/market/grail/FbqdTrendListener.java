@@ -4,11 +4,11 @@ import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
 import com.velrodor.sdk.market.data.MarketDayData;
 
-class TrendEDataListener implements MarketDataListener {
+class FbqdTrendListener implements MarketDataListener {
 
     final GrailFragment fragment;
 
-    TrendEDataListener(GrailFragment fragment) {
+    FbqdTrendListener(GrailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,7 +18,7 @@ class TrendEDataListener implements MarketDataListener {
         // received.
         MarketDayData data = response.getSummary();
         if (data != null) {
-            // Only the fbqd trend view is updated; TrendFDataListener feeds the zqxy view in the
+            // Only the fbqd trend view is updated; ZqxyTrendListener feeds the zqxy view in the
             // same way.
             fragment.fbqdTrendView.setTrendData(data);
         }

@@ -4,11 +4,11 @@ import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
 import com.velrodor.sdk.market.data.MarketDayData;
 
-class TrendFDataListener implements MarketDataListener {
+class ZqxyTrendListener implements MarketDataListener {
 
     final GrailFragment fragment;
 
-    TrendFDataListener(GrailFragment fragment) {
+    ZqxyTrendListener(GrailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,7 +18,7 @@ class TrendFDataListener implements MarketDataListener {
         // received.
         MarketDayData data = response.getSummary();
         if (data != null) {
-            // Only the zqxy trend view is updated; TrendEDataListener feeds the fbqd view in the
+            // Only the zqxy trend view is updated; FbqdTrendListener feeds the fbqd view in the
             // same way.
             fragment.zqxyTrendView.setTrendData(data);
         }
