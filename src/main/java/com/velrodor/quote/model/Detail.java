@@ -15,7 +15,7 @@ public final class Detail extends TafStruct {
     /**
      * The template's single empty string only gives the reader the element type for labels.
      */
-    static String[] tagTemplate;
+    static String[] labelTemplate;
     public String code;
     public int kind;
     public Batch bid;
@@ -91,7 +91,6 @@ public final class Detail extends TafStruct {
             output.writeString(this.memo, 7);
         }
         if (this.labels != null) {
-            // The labels field is sent as tag 8, even though its template is named for tags.
             output.write(this.labels, 8);
         }
         output.write(this.version, 9);
@@ -113,7 +112,7 @@ public final class Detail extends TafStruct {
         this.level = input.read(this.level, 6, false);
         this.memo = input.readString(7, false);
         // The read is optional, so labels can come back null when tag 8 is missing.
-        this.labels = input.read(tagTemplate, 8, false);
+        this.labels = input.read(labelTemplate, 8, false);
         this.version = input.read(this.version, 9, false);
         this.comment = input.readString(10, false);
         this.unknownFields = input.endStruct();
@@ -127,7 +126,7 @@ public final class Detail extends TafStruct {
         // Both Batch templates are shared by every Detail read.
         bidTemplate = new Batch();
         askTemplate = new Batch();
-        tagTemplate = new String[1];
-        tagTemplate[0] = "";
+        labelTemplate = new String[1];
+        labelTemplate[0] = "";
     }
 }
