@@ -139,8 +139,8 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 			@Override
 			public void run() {
 				// 显示键盘
-				InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-				localInputMethodManager.showSoftInput(mEditText, 0);
+				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+				inputMethodManager.showSoftInput(mEditText, 0);
 			}
 		}, 500);
 		mSearchIcon = findViewById(R.id.search_icon);

@@ -531,12 +531,12 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
     public void onAnswerEvent(Question question) {
         Object object = items.get(questionPosition);
         if (object instanceof Question) {
-            Question localQuestion = (Question) object;
-            if (question == null || localQuestion.permission == 1) {
+            Question openedQuestion = (Question) object;
+            if (question == null || openedQuestion.permission == 1) {
                 return;
             }
-            localQuestion.permission = 1;
-            localQuestion.answerContent = question.answerContent;
+            openedQuestion.permission = 1;
+            openedQuestion.answerContent = question.answerContent;
             refreshAdapter();
         }
     }

@@ -7,5 +7,5 @@ public interface BasePresenter<T> {
 
     void start();
 
-    void attachView(T paramT);
+    void attachView(T view);
 }

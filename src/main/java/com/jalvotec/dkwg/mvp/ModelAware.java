@@ -4,5 +4,5 @@ package com.jalvotec.dkwg.mvp;
  * Implemented by objects that receive a BaseModel injected after construction.
  */
 public abstract interface ModelAware<T extends BaseModel> {
-    void attachView(T paramT);
+    void attachView(T view);
 }

@@ -835,7 +835,7 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
     public class NetWorkChangeReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             // Broadcasts are ignored while the activity is stopped. Nothing is replayed on resume;
             // onResume refreshes on its own.
             if (isActivityStop) {
@@ -844,22 +844,22 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
 
             // This action is not in the registered filter, so this branch only runs if the same
             // receiver is registered elsewhere for it.
-            if ("com.recharge.complet".equals(paramIntent.getAction())) {
+            if ("com.recharge.complet".equals(intent.getAction())) {
                 ToastUtil.showShortToast(LiveAudioActivity.this, "充值完成");
                 webview.loadUrl("javascript:afterRecharge()");
 
             }
-            if ("com.jalvotec.dkwg.NETWORK.ENABLE".equals(paramIntent.getAction())) {
+            if ("com.jalvotec.dkwg.NETWORK.ENABLE".equals(intent.getAction())) {
                 requestInfo(false);
             }
 
-            if ("com.jalvotec.dkwg.NETWORK.DISABLE".equals(paramIntent.getAction())) {
+            if ("com.jalvotec.dkwg.NETWORK.DISABLE".equals(intent.getAction())) {
                 mPlayerView.pause();
                 ToastUtil.showShortToast(LiveAudioActivity.this, "网络连接断开,请检查网络");
             }
 
 
-            if ("com.jalvotec.dkwg.NETWORK.MOBILE.ENABLE".equals(paramIntent.getAction())) {
+            if ("com.jalvotec.dkwg.NETWORK.MOBILE.ENABLE".equals(intent.getAction())) {
                 mPlayerView.pause();
 
                 // The mobile-data warning is shown only for a live room (status 1). The player has

@@ -189,15 +189,15 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             try {
                 // The market scheme depends on a store app. Without one, the catch below shows a
                 // hint toast.
-                Uri localUri = Uri.parse("market://details?id=" + getPackageName());
-                Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(localIntent);
-            } catch (Exception localException) {
-                Toast localToast4 = Toast.makeText(AboutUsActivity.this, "去应用市场给个好评吧", Toast.LENGTH_SHORT);
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } catch (Exception e) {
+                Toast toast = Toast.makeText(AboutUsActivity.this, "去应用市场给个好评吧", Toast.LENGTH_SHORT);
                 // Centers the toast with an offset of 30 px on each axis.
-                localToast4.setGravity(Gravity.CENTER, 30, 30);
-                localToast4.show();
+                toast.setGravity(Gravity.CENTER, 30, 30);
+                toast.show();
             }
         } else if (id == R.id.feed_back) {
             FeedbackAPI.openFeedbackActivity();

@@ -68,13 +68,13 @@ public class CustomIntentWebChromeClient extends SystemWebChromeClient {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected Intent createIntent(final FileChooserParams params) {
 			String acceptTypes = "";
-		   String[] arrayOfString = params.getAcceptTypes();
-		   for (int i = 0; i < arrayOfString.length; i++)
+		   String[] givenTypes = params.getAcceptTypes();
+		   for (int i = 0; i < givenTypes.length; i++)
 		   {
-			   if ((arrayOfString[i] == null) || (arrayOfString[i].length() == 0)) {
+			   if ((givenTypes[i] == null) || (givenTypes[i].length() == 0)) {
 			     continue;
 			   }
-			   acceptTypes = acceptTypes + arrayOfString[i] + ";";
+			   acceptTypes = acceptTypes + givenTypes[i] + ";";
 		   }
 		  if (acceptTypes.length() == 0) {
 		    acceptTypes = "*/*";
@@ -92,18 +92,18 @@ public class CustomIntentWebChromeClient extends SystemWebChromeClient {
 	 */
 	private Intent get(final String mAcceptType,final String mCapture){
 	    	String mType = mediaSourceValueFileSystem;
-	    	String[] arrayOfString = mAcceptType.split(";");
-	    	String str = arrayOfString[0];
+	    	String[] parts = mAcceptType.split(";");
+	    	String str = parts[0];
 	    	if (1 <= mCapture.length()){
 	    		mType = mCapture;
 	    	}
 			if (mCapture.equals(mediaSourceValueFileSystem)){
-			     // The for-each reads the original split array even though arrayOfString is
+			     // The for-each reads the original split array even though parts is
 			     // reassigned inside the loop. The last "capture=..." item wins.
-			     for (String strItem : arrayOfString) {
-			       arrayOfString = strItem.split("=");
-			       if ((arrayOfString.length == 2) && (mediaSourceKey.equals(arrayOfString[0])))
-			         mType = arrayOfString[1];
+			     for (String strItem : parts) {
+			       parts = strItem.split("=");
+			       if ((parts.length == 2) && (mediaSourceKey.equals(parts[0])))
+			         mType = parts[1];
 			   }
 		     }
 		// Only exact wildcard types match here; "image/png" falls through to the generic picker.
@@ -195,13 +195,13 @@ public class CustomIntentWebChromeClient extends SystemWebChromeClient {
 	 * recorder. Anything else, or null, gives "filesystem".
 	 */
 	private static final class FileType {
-		public static String get(String paramString,boolean isCaptureEnable){
-	 	    if (paramString == null) {
+		public static String get(String acceptType,boolean isCaptureEnable){
+	 	    if (acceptType == null) {
 	 	        return mediaSourceValueFileSystem;
 	 	    }
 	
 	 	    String type = mediaSourceValueFileSystem;
-            String mAcceptType = paramString.split(";")[0];
+            String mAcceptType = acceptType.split(";")[0];
 			if(mAcceptType.equals(imageMimeType)){
 				if(isCaptureEnable){
 					type = mediaSourceValueCamera;

@@ -87,12 +87,12 @@ public class CustomerWebChromeClient extends SystemWebChromeClient{
 			final ValueCallback<Uri[]> callback, final FileChooserParams fileChooserParams) {
 			String acceptTypes = "";
 		    StringBuilder s = new StringBuilder();
-		    String[] arrayOfString = fileChooserParams.getAcceptTypes();
-		    for (int i = 0;i < arrayOfString.length; i++) {
-		        if ((arrayOfString[i] == null) || (arrayOfString[i].length() == 0)) {
+		    String[] givenTypes = fileChooserParams.getAcceptTypes();
+		    for (int i = 0;i < givenTypes.length; i++) {
+		        if ((givenTypes[i] == null) || (givenTypes[i].length() == 0)) {
 		            continue;
 		        }
-		        s.append(arrayOfString[i]).append(";");
+		        s.append(givenTypes[i]).append(";");
 		    }
 		    if (s.length() == 0) {
 		        acceptTypes = "*/*";
@@ -105,11 +105,11 @@ public class CustomerWebChromeClient extends SystemWebChromeClient{
 		ValueCallback<Uri> mFilePathCallback = new ValueCallback<Uri>() {
 			  @Override
 			  public void onReceiveValue(Uri uri) {
-			    Uri[] arrayOfUri = null;
+			    Uri[] uris = null;
 			    if (uri != null) {
-			      arrayOfUri = new Uri[] { uri };
+			      uris = new Uri[] { uri };
 			    }
-			    callback.onReceiveValue(arrayOfUri);
+			    callback.onReceiveValue(uris);
 			  }
 			};
 			
@@ -122,13 +122,13 @@ public class CustomerWebChromeClient extends SystemWebChromeClient{
     
 	private static final class FileType {
 		
-		public static String get(String paramString,boolean isCaptureEnable){
-	 	    if (paramString == null) {
+		public static String get(String acceptType,boolean isCaptureEnable){
+	 	    if (acceptType == null) {
 	 	        return "filesystem";
 	 	    }
 	
 	 	    String type = "filesystem";
-            String mAcceptType = paramString.split(";")[0];
+            String mAcceptType = acceptType.split(";")[0];
 			if(mAcceptType.equals("image/*")){
 				if(isCaptureEnable){
 					type = "camera";
@@ -232,8 +232,8 @@ public class CustomerWebChromeClient extends SystemWebChromeClient{
 			// For image, video and audio, capture follows the same rules as the accept hint. Other
 			// types keep the whole accept string, which matches no branch and so opens the default
 			// picker.
-			String[] arrayOfString = acceptType.split(";");
-			mAcceptType = arrayOfString[0];
+			String[] parts = acceptType.split(";");
+			mAcceptType = parts[0];
 			if(mAcceptType.equals("image/*")
 				|| mAcceptType.equals("video/*")
 				|| mAcceptType.equals("audio/*")){
@@ -241,10 +241,10 @@ public class CustomerWebChromeClient extends SystemWebChromeClient{
 					mCapture = capture;
 				}
 				if (capture.equals("filesystem")){
-					 for (String strItem : arrayOfString) {
-						   arrayOfString = strItem.split("=");
-						   if ((arrayOfString.length == 2) && ("capture".equals(arrayOfString[0])))
-						     mCapture = arrayOfString[1];
+					 for (String strItem : parts) {
+						   parts = strItem.split("=");
+						   if ((parts.length == 2) && ("capture".equals(parts[0])))
+						     mCapture = parts[1];
 					    }
 				}
 			}else{

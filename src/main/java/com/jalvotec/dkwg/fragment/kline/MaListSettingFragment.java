@@ -101,13 +101,13 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
             settingContainer.setVisibility(View.VISIBLE);
         }
         for (int value : values) {
-            View localView = View.inflate(getContext(), R.layout.include_kline_setting, null);
-            EditText input = (EditText) localView.findViewById(R.id.input);
-            SeekBar seekBar = (SeekBar) localView.findViewById(R.id.seekBar);
-            View delBtn = localView.findViewById(R.id.delete);
-            View seekLayout = localView.findViewById(R.id.seekLayout);
-            TextView startTV = (TextView) localView.findViewById(R.id.start_limit);
-            TextView endTV = (TextView) localView.findViewById(R.id.end_limit);
+            View rowView = View.inflate(getContext(), R.layout.include_kline_setting, null);
+            EditText input = (EditText) rowView.findViewById(R.id.input);
+            SeekBar seekBar = (SeekBar) rowView.findViewById(R.id.seekBar);
+            View delBtn = rowView.findViewById(R.id.delete);
+            View seekLayout = rowView.findViewById(R.id.seekLayout);
+            TextView startTV = (TextView) rowView.findViewById(R.id.start_limit);
+            TextView endTV = (TextView) rowView.findViewById(R.id.end_limit);
 
             // Rows start not editable by touch; RowTouchListener turns editing on for the touched
             // row only.
@@ -122,15 +122,15 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
             //输入框
             TextWatcher watcher = new PeriodTextWatcher2(this, input, seekBar);
             input.addTextChangedListener(watcher);
-            input.setOnTouchListener(new RowTouchListener(this, localView, input));
+            input.setOnTouchListener(new RowTouchListener(this, rowView, input));
             input.setOnFocusChangeListener(new RowFocusListener(this, delBtn, seekLayout));
             //删除按钮
-            delBtn.setOnClickListener(new RowDeleteListener(this, localView));
+            delBtn.setOnClickListener(new RowDeleteListener(this, rowView));
             // Set after the listeners are attached, so the seek bar starts in sync with the stored
             // value.
             input.setText(value + "");
-            container.addView(localView);
-            rows.add(localView);
+            container.addView(rowView);
+            rows.add(rowView);
         }
     }
 

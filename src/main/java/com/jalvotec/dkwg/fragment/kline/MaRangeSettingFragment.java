@@ -60,12 +60,12 @@ public class MaRangeSettingFragment extends KLineSettingFragment implements View
         int[] limitHigh = IndexSettings.macdMaxValues;
         for (int i = 0; i < values.length; i++) {
             int value = values[i];
-            View localView = View.inflate(getContext(), R.layout.include_kline_setting, null);
-            EditText input = (EditText) localView.findViewById(R.id.input);
-            SeekBar seekBar = (SeekBar) localView.findViewById(R.id.seekBar);
-            TextView startTV = (TextView) localView.findViewById(R.id.start_limit);
-            TextView endTV = (TextView) localView.findViewById(R.id.end_limit);
-            TextView explain = (TextView) localView.findViewById(R.id.explain);
+            View rowView = View.inflate(getContext(), R.layout.include_kline_setting, null);
+            EditText input = (EditText) rowView.findViewById(R.id.input);
+            SeekBar seekBar = (SeekBar) rowView.findViewById(R.id.seekBar);
+            TextView startTV = (TextView) rowView.findViewById(R.id.start_limit);
+            TextView endTV = (TextView) rowView.findViewById(R.id.end_limit);
+            TextView explain = (TextView) rowView.findViewById(R.id.explain);
             explain.setVisibility(View.VISIBLE);
             // Only the first two rows get a named label; any further row shows "M".
             if (i == 0) {
@@ -88,8 +88,8 @@ public class MaRangeSettingFragment extends KLineSettingFragment implements View
             // Setting the text fires the watcher, which moves the seek bar to match, so the
             // listeners must be attached before this line.
             input.setText(value + "");
-            container.addView(localView);
-            rows.add(localView);
+            container.addView(rowView);
+            rows.add(rowView);
         }
     }
 

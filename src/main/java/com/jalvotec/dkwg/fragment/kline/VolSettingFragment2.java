@@ -57,11 +57,11 @@ public class VolSettingFragment2 extends KLineSettingFragment implements View.On
         int[] limitHigh = IndexSettings.volMaxValues;
         for (int i = 0; i < values.length; i++) {
             int value = values[i];
-            View localView = View.inflate(getContext(), R.layout.include_kline_setting, null);
-            EditText input = (EditText) localView.findViewById(R.id.input);
-            SeekBar seekBar = (SeekBar) localView.findViewById(R.id.seekBar);
-            TextView startTV = (TextView) localView.findViewById(R.id.start_limit);
-            TextView endTV = (TextView) localView.findViewById(R.id.end_limit);
+            View rowView = View.inflate(getContext(), R.layout.include_kline_setting, null);
+            EditText input = (EditText) rowView.findViewById(R.id.input);
+            SeekBar seekBar = (SeekBar) rowView.findViewById(R.id.seekBar);
+            TextView startTV = (TextView) rowView.findViewById(R.id.start_limit);
+            TextView endTV = (TextView) rowView.findViewById(R.id.end_limit);
             //设置最小值
             startTV.setText(limitLow[i] + "");
             //设置最大值
@@ -75,8 +75,8 @@ public class VolSettingFragment2 extends KLineSettingFragment implements View.On
             // Runs after the watcher is attached, so the seek bar position follows the stored
             // value.
             input.setText(value + "");
-            container.addView(localView);
-            rows.add(localView);
+            container.addView(rowView);
+            rows.add(rowView);
         }
     }
 

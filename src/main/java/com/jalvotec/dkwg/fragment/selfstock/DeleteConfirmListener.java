@@ -27,16 +27,16 @@ class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
     public void yes(Dialog dialog) {
         ArrayList<UPMarketData> arrayList = new ArrayList(parent.owner.quoteMap.values());
         // The key is "setCode-code": index 0 is the integer set code and index 1 is the stock code.
-        String[] arrayOfString = parent.key.split("-");
+        String[] keyParts = parent.key.split("-");
         //已经登录
         if (parent.owner.isLoggedIn()) {
-            parent.owner.stockDao.removeStockWithSetCode(arrayOfString[1], Integer.parseInt(arrayOfString[0]), UserManager.getInstance().getUserId(parent.owner.getActivity()));
+            parent.owner.stockDao.removeStockWithSetCode(keyParts[1], Integer.parseInt(keyParts[0]), UserManager.getInstance().getUserId(parent.owner.getActivity()));
             List<StockAdd> stockAddList = new ArrayList(1);
             StockAdd stockAdd = new StockAdd();
-            stockAdd.setCode(arrayOfString[1]);
+            stockAdd.setCode(keyParts[1]);
             // The set code is passed through parseInt, so a key with a non-numeric prefix throws
             // here.
-            stockAdd.setSetCode(Integer.parseInt(arrayOfString[0]) + "");
+            stockAdd.setSetCode(Integer.parseInt(keyParts[0]) + "");
             stockAddList.add(stockAdd);
             String stockCodes = GsonUtil.getInstance().toJson(stockAddList);
             SelfStockHelper.delSelfStock(parent.owner.getActivity(), stockCodes, new DeleteStockCallback(this));
@@ -56,7 +56,7 @@ class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
             parent.owner.stockAdapter.setData(parent.owner.quoteMap);
             ToastUtil.showShortToast(parent.owner.getActivity(), "删除自选成功");
         } else {
-            parent.owner.stockDao.removeStockWithSetCode(arrayOfString[1], Integer.parseInt(arrayOfString[0]), UserManager.getInstance().getUserId(parent.owner.getActivity()));
+            parent.owner.stockDao.removeStockWithSetCode(keyParts[1], Integer.parseInt(keyParts[0]), UserManager.getInstance().getUserId(parent.owner.getActivity()));
             parent.owner.quoteMap.remove(parent.key);
             parent.owner.displayStocks.remove(parent.position);
             parent.owner.sourceStocks.remove(parent.position);
