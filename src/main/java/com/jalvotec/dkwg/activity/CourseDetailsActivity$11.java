@@ -1,5 +1,7 @@
 package com.jalvotec.dkwg.activity;
 
+import android.view.View;
+
 import com.jalvotec.dkwg.entity.CourseDetails;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.util.LoadingDialog;
@@ -28,7 +30,7 @@ class CourseDetailsActivity$11 extends RequestCallback<CourseDetails> {
         super.onSuccess(resultValue);
         // Hides the title layout only after the details arrive; it stays visible if the load
         // fails.
-        this.this$0.mTitleLayout.setVisibility(8);
+        this.this$0.mTitleLayout.setVisibility(View.GONE);
         this.val$loadingUtils.dismiss();
         // mDetails must be set before showViews, which reads it to build the screen.
         this.this$0.mDetails = resultValue;

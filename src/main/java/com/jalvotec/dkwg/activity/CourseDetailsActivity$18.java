@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.view.PwInPutView;
@@ -20,7 +21,7 @@ class CourseDetailsActivity$18 implements PwInPutView.OnInPutListener {
         // Under four characters the error is hidden and nothing is checked; each input from four
         // characters on sends a check.
         if (password.length() < 4) {
-            this.val$error.setVisibility(8);
+            this.val$error.setVisibility(View.GONE);
         } else {
             this.this$0.checkPassword(this.val$error, password, this.this$0.mDialog);
         }

@@ -2,6 +2,7 @@ package com.jalvotec.dkwg.activity;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.http.RequestCallback;
@@ -43,7 +44,7 @@ class CourseDetailsActivity$21 extends RequestCallback {
         this.val$loadingUtils.dismiss();
         // On failure the error text is shown, but the dialog stays open for another try.
         if (this.val$error != null) {
-            this.val$error.setVisibility(0);
+            this.val$error.setVisibility(View.VISIBLE);
         }
     }
 }

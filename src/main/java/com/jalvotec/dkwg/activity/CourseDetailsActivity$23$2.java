@@ -1,5 +1,7 @@
 package com.jalvotec.dkwg.activity;
 
+import android.view.View;
+
 import com.jalvotec.dkwg.entity.CourseDetails;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.util.LoadingDialog;
@@ -22,8 +24,8 @@ class CourseDetailsActivity$23$2 extends RequestCallback<CourseDetails> {
         this.val$utils.dismiss();
         this.this$1.this$0.mPlayer.stop();
         this.this$1.this$0.mPlayer.release();
-        this.this$1.this$0.mVideo.setVisibility(0);
-        this.this$1.this$0.mPlayer.setVisibility(8);
+        this.this$1.this$0.mVideo.setVisibility(View.VISIBLE);
+        this.this$1.this$0.mPlayer.setVisibility(View.GONE);
         this.this$1.this$0.mPager = 1;
     }
 

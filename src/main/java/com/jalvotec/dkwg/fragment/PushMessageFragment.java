@@ -97,7 +97,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
      */
     final void showMessageList() {
         int i = 0;
-        this.refreshList.setVisibility(0);
+        this.refreshList.setVisibility(View.VISIBLE);
         while (i < this.container.getChildCount()) {
             View child = this.container.getChildAt(i);
             if (child != this.refreshList) {
@@ -108,14 +108,14 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
     }
 
     final void showEmptyTips() {
-        this.refreshList.setVisibility(8);
+        this.refreshList.setVisibility(View.GONE);
         View noDataView = View.inflate(getActivity(), R.layout.include_no_data_tips, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         this.container.addView(noDataView, params);
     }
 
     private void showUnloginTips(String message) {
-        this.refreshList.setVisibility(8);
+        this.refreshList.setVisibility(View.GONE);
         this.container.removeView(this.unloginView);
         this.unloginView = View.inflate(getActivity(), R.layout.include_unlogin_tips, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);

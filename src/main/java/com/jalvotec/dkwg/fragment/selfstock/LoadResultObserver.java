@@ -1,5 +1,7 @@
 package com.jalvotec.dkwg.fragment.selfstock;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,12 +56,12 @@ class LoadResultObserver extends io.reactivex.observers.DisposableObserver<Objec
                     }
                 }
                 // This path always ends on the add-stock prompt, whatever the cloud lists held.
-                this.fragment.selfStockProgressBar.setVisibility(8);
-                this.fragment.stockList.setVisibility(8);
-                this.fragment.tabLayout.setVisibility(8);
-                this.fragment.addStockLayout.setVisibility(0);
+                this.fragment.selfStockProgressBar.setVisibility(View.GONE);
+                this.fragment.stockList.setVisibility(View.GONE);
+                this.fragment.tabLayout.setVisibility(View.GONE);
+                this.fragment.addStockLayout.setVisibility(View.VISIBLE);
             }
-            this.fragment.loginLayout.setVisibility(8);
+            this.fragment.loginLayout.setVisibility(View.GONE);
         } else {
             // When logged out, both lists are rebuilt to mirror cloudStocks, unsorted.
             this.fragment.displayStocks.clear();
@@ -68,15 +70,15 @@ class LoadResultObserver extends io.reactivex.observers.DisposableObserver<Objec
             this.fragment.sourceStocks.addAll(this.fragment.cloudStocks);
             if (this.fragment.cloudStocks.size() > 0) {
                 this.fragment.handler.post(this.fragment.refreshRunnable);
-                this.fragment.tabLayout.setVisibility(0);
-                this.fragment.addStockLayout.setVisibility(8);
+                this.fragment.tabLayout.setVisibility(View.VISIBLE);
+                this.fragment.addStockLayout.setVisibility(View.GONE);
             } else {
-                this.fragment.selfStockProgressBar.setVisibility(8);
-                this.fragment.stockList.setVisibility(8);
-                this.fragment.tabLayout.setVisibility(8);
-                this.fragment.addStockLayout.setVisibility(0);
+                this.fragment.selfStockProgressBar.setVisibility(View.GONE);
+                this.fragment.stockList.setVisibility(View.GONE);
+                this.fragment.tabLayout.setVisibility(View.GONE);
+                this.fragment.addStockLayout.setVisibility(View.VISIBLE);
             }
-            this.fragment.loginLayout.setVisibility(0);
+            this.fragment.loginLayout.setVisibility(View.VISIBLE);
         }
         // Tips reload on every path, once the visibility changes are done.
         this.fragment.loadTips();

@@ -1,5 +1,7 @@
 package com.jalvotec.dkwg.fragment.selfstock;
 
+import android.view.View;
+
 import com.velrodor.sdk.market.MarketDataListener;
 import com.velrodor.sdk.market.MarketDataResponse;
 import com.velrodor.sdk.market.UPMarketData;
@@ -56,9 +58,9 @@ class MarketDataCallback implements MarketDataListener {
                     }
                 }
             }
-            fragment.loadFailLayout.setVisibility(8);
-            fragment.loadingView.setVisibility(8);
-            fragment.noDataView.setVisibility(8);
+            fragment.loadFailLayout.setVisibility(View.GONE);
+            fragment.loadingView.setVisibility(View.GONE);
+            fragment.noDataView.setVisibility(View.GONE);
             fragment.adapter.notifyDataSetChanged();
             // Read status is loaded after quotes, so title colors are applied last.
             fragment.subscribeReadStatus();

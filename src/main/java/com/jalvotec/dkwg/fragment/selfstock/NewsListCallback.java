@@ -1,5 +1,7 @@
 package com.jalvotec.dkwg.fragment.selfstock;
 
+import android.view.View;
+
 import com.velrodor.sdk.model.Dataset;
 import com.velrodor.sdk.model.Share;
 import com.velrodor.sdk.model.NewsItem;
@@ -27,9 +29,9 @@ class NewsListCallback implements com.velrodor.sdk.news.callback.NewsListCallbac
             callback.fragment.refreshLayout.finishLoadMore();
             callback.fragment.newsList.clear();
             callback.fragment.adapter.notifyDataSetChanged();
-            callback.fragment.loadFailLayout.setVisibility(0);
-            callback.fragment.loadingView.setVisibility(8);
-            callback.fragment.noDataView.setVisibility(8);
+            callback.fragment.loadFailLayout.setVisibility(View.VISIBLE);
+            callback.fragment.loadingView.setVisibility(View.GONE);
+            callback.fragment.noDataView.setVisibility(View.GONE);
             return;
         }
         List<NewsItem> stocks = dataset.getStocks();
@@ -86,16 +88,16 @@ class NewsListCallback implements com.velrodor.sdk.news.callback.NewsListCallbac
             if (callback.fragment.loadedCount <= callback.fragment.pageSize) {
                 callback.fragment.newsList.clear();
                 callback.fragment.adapter.notifyDataSetChanged();
-                callback.fragment.loadFailLayout.setVisibility(8);
-                callback.fragment.loadingView.setVisibility(8);
-                callback.fragment.noDataView.setVisibility(0);
+                callback.fragment.loadFailLayout.setVisibility(View.GONE);
+                callback.fragment.loadingView.setVisibility(View.GONE);
+                callback.fragment.noDataView.setVisibility(View.VISIBLE);
             }
         } else {
             callback.fragment.newsList.clear();
             callback.fragment.adapter.notifyDataSetChanged();
-            callback.fragment.loadFailLayout.setVisibility(8);
-            callback.fragment.loadingView.setVisibility(8);
-            callback.fragment.noDataView.setVisibility(0);
+            callback.fragment.loadFailLayout.setVisibility(View.GONE);
+            callback.fragment.loadingView.setVisibility(View.GONE);
+            callback.fragment.noDataView.setVisibility(View.VISIBLE);
             callback.fragment.refreshLayout.finishRefresh();
             callback.fragment.refreshLayout.finishLoadMore();
         }
