@@ -15,6 +15,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
@@ -292,7 +293,7 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
         // The original text size is stored in the tag before scaling. scaledTextSize can then work
         // from the base size rather than an already scaled one.
         guide.setTag(guide.getTextSize());
-        guide.setTextSize(0, FontSizeHelper.scaledTextSize(this, guide));
+        guide.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeHelper.scaledTextSize(this, guide));
         WebSettings settings = mContentView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -447,7 +448,7 @@ public class BigcastListFragment extends BaseFragment
                     int teacherPrice = data.getIntExtra(CALLBACK_PRICE_KEY, 0);
                     new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                             .setContent("您的提问将于24小时内被回复,若回答超时,费用将自动返还到您的账户,请确认是否提交该问题?")
-                            .setContentGravity(3).setConfirmTextColor(Color.parseColor("#bf9e4f"))
+                            .setContentGravity(Gravity.LEFT).setConfirmTextColor(Color.parseColor("#bf9e4f"))
                             .setConfirmListener(new AskConfirmListener(this, content, teacherId)).build().show();
                 // Reads the extras PriceCheckCallback set under the same key strings.
                 case REQUEST_PAY:

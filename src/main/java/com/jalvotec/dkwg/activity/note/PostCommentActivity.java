@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -66,10 +67,10 @@ public class PostCommentActivity extends Activity implements TextWatcher, View.O
         super.onCreate(savedInstanceState);
         setFinishOnTouchOutside(true);
         setContentView(R.layout.post_comment);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; 80 is Gravity.BOTTOM, which
-        // pins the panel to the screen bottom.
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(80);
+        // MATCH_PARENT width and WRAP_CONTENT height; Gravity.BOTTOM pins the panel to the screen
+        // bottom.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.BOTTOM);
         getWindow().getAttributes().windowAnimations = R.style.WindowNoAnimation;
 
         TextView cancelView = (TextView) findViewById(R.id.cancel);

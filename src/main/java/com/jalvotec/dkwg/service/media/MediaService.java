@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -11,6 +12,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -170,21 +172,21 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         if (RomUtils.useOverlayType()) {
-            layoutParams.type = 2038;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else if (RomUtils.usePhoneType()) {
-            layoutParams.type = 2002;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
-            layoutParams.type = 2005;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
 
-        layoutParams.flags = 8;
-        layoutParams.gravity = 83;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         layoutParams.x = ScreenUtil.dp2px(getApplicationContext(), 5.0F);
         layoutParams.y = ScreenUtil.dp2px(getApplicationContext(), 80.0F);
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         floatView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         floatView.setOnTouchListener(new WindowDragListener());
     }
@@ -201,7 +203,7 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
         if (mediaId != null) {
             Intent intent = new Intent(this, ResearchDetailsActivity.class);
             intent.putExtra("id", mediaId);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
