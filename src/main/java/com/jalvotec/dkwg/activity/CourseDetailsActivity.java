@@ -657,7 +657,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         }
         final ContextMenuPopup menuPopup = new ContextMenuPopup(this, R.layout.include_menu_layout);
         menuPopup.inflate(R.menu.comment_menu, new MenuBuilder(this));
-        menuPopup.setOrientation(0);
+        menuPopup.setOrientation(LinearLayout.HORIZONTAL);
         menuPopup.setOnMenuItemClick(new ContextMenuPopup.OnMenuItemClick() {
             @Override
             public void onMenuItemClick(MenuItem item) {

@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements AppTabHost.TabChangeLi
 
                 ViewGroup.LayoutParams lp2 = contentView.getLayoutParams();
                 lp2.height += addsize;
-                lp2.width = -1;
+                lp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 contentView.setLayoutParams(lp2);
             }
 

@@ -425,7 +425,7 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
         }
         final ContextMenuPopup mMenuView1 = new ContextMenuPopup(this, R.layout.include_menu_layout);
         mMenuView1.inflate(R.menu.comment_menu, new MenuBuilder(this));
-        mMenuView1.setOrientation(0);
+        mMenuView1.setOrientation(LinearLayout.HORIZONTAL);
         mMenuView1.setOnOptionMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
             @Override
             public boolean onOptionMenuClick(int position, MenuItemInfo menu) {

@@ -100,7 +100,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         mPlayer.setOnProgressChangeListener(this);
         // 加入视频预览图
         mPlayerThumbnail = new ImageView(mPlayer.getContext());
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Index 1 places the preview image above the player's first child and below anything added
         // later.
         mPlayer.addView(mPlayerThumbnail, 1, p);

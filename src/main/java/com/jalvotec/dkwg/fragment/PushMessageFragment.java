@@ -110,7 +110,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
     final void showEmptyTips() {
         this.refreshList.setVisibility(View.GONE);
         View noDataView = View.inflate(getActivity(), R.layout.include_no_data_tips, null);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.container.addView(noDataView, params);
     }
 
@@ -118,7 +118,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
         this.refreshList.setVisibility(View.GONE);
         this.container.removeView(this.unloginView);
         this.unloginView = View.inflate(getActivity(), R.layout.include_unlogin_tips, null);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.container.addView(this.unloginView, params);
         this.loginButton = this.unloginView.findViewById(R.id.loginBtn);
         this.loginButton.setOnClickListener(this);

@@ -46,9 +46,9 @@ public class BookPayWindow extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.window_book_pay);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the window spans the full width and is
-        // only as tall as its content.
-        getWindow().setLayout(-1, -2);
+        // MATCH_PARENT and WRAP_CONTENT, so the window spans the full width and is only as tall as
+        // its content.
+        getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         mData = getIntent().getParcelableExtra(TOPAY_DATA);
         // With a missing extra or an empty option list there is nothing to pick, so the window

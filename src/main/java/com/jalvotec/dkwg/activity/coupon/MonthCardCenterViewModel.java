@@ -142,7 +142,7 @@ public class MonthCardCenterViewModel extends BaseObservable implements MonthCar
             flag = i % spanCount == 0;
             if (flag) {
                 l = new LinearLayout(context);
-                l.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 l.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.addView(l);
             }
@@ -199,7 +199,7 @@ public class MonthCardCenterViewModel extends BaseObservable implements MonthCar
             flag = i % spanCount == 0;
             if (flag) {
                 l = new LinearLayout(context);
-                l.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 l.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.addView(l);
             }

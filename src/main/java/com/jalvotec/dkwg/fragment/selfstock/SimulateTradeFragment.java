@@ -356,7 +356,7 @@ public class SimulateTradeFragment extends BaseFragment implements View.OnClickL
                 price.setTextColor(detail.getColor());
                 count.setText(detail.getCount());
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             sellLayout.addView(view, layoutParams);
         }
@@ -373,7 +373,7 @@ public class SimulateTradeFragment extends BaseFragment implements View.OnClickL
                 price.setTextColor(detail.getColor());
                 count.setText(detail.getCount());
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             buyLayout.addView(view, layoutParams);
         }
