@@ -629,7 +629,7 @@ public class BookCoverActivity extends BaseActivity implements
         Intent intent = new Intent(this, PostCommentActivity.class);
         intent.putExtra("title_tips", "回复" + userName);
         intent.putExtra("cache", "retailcamoscopy" + parentCommentid);
-        startActivityForResult(intent, 63);
+        startActivityForResult(intent, PostCommentActivity.REQUEST_CODE);
     }
 
     /**
@@ -744,7 +744,7 @@ public class BookCoverActivity extends BaseActivity implements
                 Intent intent = new Intent(getApplicationContext(),
                         PostCommentActivity.class);
                 intent.putExtra("cache", "retailcampsCopy");
-                startActivityForResult(intent, 63);
+                startActivityForResult(intent, PostCommentActivity.REQUEST_CODE);
             } else {
                 Intent intent2 = new Intent(this,
                         LoginActivity.class);
@@ -972,7 +972,7 @@ public class BookCoverActivity extends BaseActivity implements
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
         // Cancelled or failed results are ignored.
         if (responseCode == RESULT_OK) {
-            if (requestCode == 63 && intent != null) {
+            if (requestCode == PostCommentActivity.REQUEST_CODE && intent != null) {
                 String comment = intent.getStringExtra("key");
                 toComment(comment);
             } else if (requestCode == AGREEMENT_ACK_CODE) {

@@ -903,7 +903,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 							public void onSuccess(boolean userConfirmed) {
 								if (!userConfirmed) {
 									intent.setClass(NoteDetailsActivity.this, PayChooseWindow.class);
-									startActivityForResult(intent, 103);
+									startActivityForResult(intent, TOPAY_CODE);
 								}
 
 							}
@@ -1177,7 +1177,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 		acknowledge.putExtra("cache", commentid);
 		acknowledge.putExtra("title_tips", "回复：" + cache);
 		acknowledge.putExtra("source_data", commentRemind);
-		startActivityForResult(acknowledge, 63);
+		startActivityForResult(acknowledge, PostCommentActivity.REQUEST_CODE);
 	}
 
 	@Override
@@ -1228,7 +1228,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 					});
 					break;
 
-				case 63:
+				case PostCommentActivity.REQUEST_CODE:
 					if (data == null)
 						return;
 
@@ -1399,7 +1399,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 			if (!CommonUtil.isNullOrEmpty(cache)) {
 				acknowledge.putExtra("cache", cache);
 			}
-			startActivityForResult(acknowledge, 63);
+			startActivityForResult(acknowledge, PostCommentActivity.REQUEST_CODE);
 
 
 		} else if (mUserHeadView == v) {

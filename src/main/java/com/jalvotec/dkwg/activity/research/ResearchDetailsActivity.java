@@ -31,6 +31,7 @@ import com.jalvotec.dkwg.activity.BaseActivity;
 import com.jalvotec.dkwg.activity.ShowGalleryActivity;
 import com.jalvotec.dkwg.activity.WebAppActivity;
 import com.jalvotec.dkwg.activity.note.NoteDetailsActivity;
+import com.jalvotec.dkwg.activity.note.PostCommentActivity;
 import com.jalvotec.dkwg.adapter.NoteCommentAdapter;
 import com.jalvotec.dkwg.databinding.ActResearchDetailsBinding;
 import com.jalvotec.dkwg.databinding.ResearchDetailsHeadLayoutBinding;
@@ -537,7 +538,7 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == RESULT_OK) {
             // Request 63 returns the comment text under "key", which is then posted.
-            if(requestCode == 63) {
+            if(requestCode == PostCommentActivity.REQUEST_CODE) {
                 if(data != null) {
                     String content = data.getStringExtra("key");
                     if(mResearchDetailsViewModel != null) {

@@ -383,7 +383,7 @@ public class ResearchDetailsViewModel implements View.OnClickListener,
         intent.putExtra("cache", parentCommentid);
         intent.putExtra("title_tips", "回复：" + commentName);
         intent.putExtra("source_data", data);
-        mContext.startActivityForResult(intent, 63);
+        mContext.startActivityForResult(intent, PostCommentActivity.REQUEST_CODE);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ResearchDetailsViewModel implements View.OnClickListener,
                 if (!CommonUtil.isNullOrEmpty(mId)) {
                     intent.putExtra("cache", mId);
                 }
-                mContext.startActivityForResult(intent, 63);
+                mContext.startActivityForResult(intent, PostCommentActivity.REQUEST_CODE);
                 break;
             case R.id.collect_layout:
                 // Collecting needs a report id. The dialog is built with no container, unlike the
