@@ -57,7 +57,7 @@ public class KLineSettingFragment extends BaseFragment {
         view.findViewById(R.id.gobackView).setOnClickListener(new GoBackClickListener(this));
         titleView = view.findViewById(R.id.appCommonTitle_tv);
         rightText = view.findViewById(R.id.right_text);
-        onHighlightStarted();
+        showIndicatorTexts();
     }
 
     /**
@@ -78,11 +78,11 @@ public class KLineSettingFragment extends BaseFragment {
     /**
      * Hands out the title bar's right text view so a subclass can reuse it as its own button.
      */
-    public TextView onHighlightCleared() {
+    public TextView getRightText() {
         return rightText;
     }
 
-    private void onHighlightStarted() {
+    private void showIndicatorTexts() {
         // Requires arguments to be set; with no matching key the header texts stay as the layout
         // defines them.
         String type = getArguments().getString(ARG_TYPE);

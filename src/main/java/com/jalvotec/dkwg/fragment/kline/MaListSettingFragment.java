@@ -50,7 +50,7 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
         addContent(rootView);
 
         //恢复默认按钮
-        resetButton = onHighlightCleared();
+        resetButton = getRightText();
         resetButton.setVisibility(View.VISIBLE);
         resetButton.setText("恢复默认");
         resetButton.setOnClickListener(this);
@@ -60,7 +60,7 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
         // Watches height changes, so that when the scroll view grows, for example after the
         // keyboard closes, all rows collapse.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollHeightListener(this));
-        onHighlightStarted();
+        buildRows();
     }
 
     @Override
@@ -69,10 +69,10 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
             // addRow saves the list with a new entry, then the rebuild shows it; the order matters
             // because the rebuild reads from storage.
             addRow();
-            onHighlightStarted();
+            buildRows();
         } else if (v == resetButton) {
             IndexSettings.saveMaPeriods(getContext(), null);
-            onHighlightStarted();
+            buildRows();
         }
     }
 
@@ -86,7 +86,7 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
      * Rebuilds the rows from the stored periods. With 5 or more the add button is hidden, and with
      * none the settings area is hidden.
      */
-    final void onHighlightStarted() {
+    final void buildRows() {
         container.removeAllViews();
         rows.clear();
         int[] values = IndexSettings.getMaPeriods(getContext());

@@ -32,18 +32,18 @@ public class MaRangeSettingFragment extends KLineSettingFragment implements View
     //视图绑定
     private void bindViews(View parent) {
         //恢复默认按钮
-        resetButton = onHighlightCleared();
+        resetButton = getRightText();
         resetButton.setVisibility(View.VISIBLE);
         resetButton.setText("恢复默认");
         resetButton.setOnClickListener(this);
 
-        // Rows are built before addContent attaches this layout, so the first onHighlightStarted
+        // Rows are built before addContent attaches this layout, so the first buildRows
         // runs against a container that is not yet on screen.
         View rootView = View.inflate(getContext(), R.layout.include_ma_setting, null);
         container = (LinearLayout) rootView.findViewById(R.id.setting_layout);
         rootView.findViewById(R.id.addBtn).setVisibility(View.GONE);
         // Fills the rows from the stored MACD params before the layout is handed to addContent.
-        onHighlightStarted();
+        buildRows();
         addContent(rootView);
     }
 
@@ -52,7 +52,7 @@ public class MaRangeSettingFragment extends KLineSettingFragment implements View
      * holds duplicates. Entry i is bounded by macdMinValues[i] and macdMaxValues[i], so those
      * arrays must be at least as long as the params.
      */
-    private void onHighlightStarted() {
+    private void buildRows() {
         container.removeAllViews();
         rows.clear();
         int[] values = IndexSettings.getMacdParams(getContext());
@@ -99,7 +99,7 @@ public class MaRangeSettingFragment extends KLineSettingFragment implements View
             // Passing null is how defaults are restored; the rows are then rebuilt from what
             // getMacdParams returns.
             IndexSettings.saveMacdParams(getContext(), null);
-            onHighlightStarted();
+            buildRows();
         }
     }
 

@@ -29,7 +29,7 @@ public class MaSettingFragment extends KLineSettingFragment implements View.OnCl
     }
 
     private void bindViews(View view) {
-        resetButton = onHighlightCleared();
+        resetButton = getRightText();
         resetButton.setVisibility(View.VISIBLE);
         resetButton.setText("恢复默认");;
         resetButton.setOnClickListener(this);
@@ -39,11 +39,11 @@ public class MaSettingFragment extends KLineSettingFragment implements View.OnCl
         settingLayout = contentView.findViewById(R.id.setting_layout);
         contentView.findViewById(R.id.addBtn).setVisibility(View.GONE);
         // Rows must exist before addContent, so the whole block is attached already populated.
-        onHighlightStarted();
+        buildRows();
         addContent(contentView);
     }
 
-    private void onHighlightStarted() {
+    private void buildRows() {
         // Clearing both the layout and itemViews keeps them index-aligned, since readSettingValues
         // reads the inputs by list position.
         settingLayout.removeAllViews();
@@ -87,7 +87,7 @@ public class MaSettingFragment extends KLineSettingFragment implements View.OnCl
             // Saving null and then rebuilding makes the rows show whatever getBollValues returns
             // after that save.
             IndicatorConfig.saveBollValues(getContext(), null);
-            onHighlightStarted();
+            buildRows();
         }
     }
 

@@ -23,7 +23,7 @@ class RowDeleteListener implements View.OnClickListener {
             }
         }
         owner.saveSettings();
-        owner.onHighlightStarted();
+        owner.buildRows();
     }
 
 }

@@ -32,7 +32,7 @@ public class VolSettingFragment2 extends KLineSettingFragment implements View.On
     //视图绑定
     private void bindViews(View parent) {
         //恢复默认按钮
-        resetButton = onHighlightCleared();
+        resetButton = getRightText();
         resetButton.setVisibility(View.VISIBLE);
         resetButton.setText("恢复默认");
         resetButton.setOnClickListener(this);
@@ -41,7 +41,7 @@ public class VolSettingFragment2 extends KLineSettingFragment implements View.On
         View rootView = View.inflate(getContext(), R.layout.include_ma_setting, null);
         container = (LinearLayout) rootView.findViewById(R.id.setting_layout);
         rootView.findViewById(R.id.addBtn).setVisibility(View.GONE);
-        onHighlightStarted();
+        buildRows();
         addContent(rootView);
     }
 
@@ -49,7 +49,7 @@ public class VolSettingFragment2 extends KLineSettingFragment implements View.On
      * Rebuilds the rows from the stored volume params, each bounded by the entry at the same index
      * in volMinValues and volMaxValues.
      */
-    private void onHighlightStarted() {
+    private void buildRows() {
         container.removeAllViews();
         rows.clear();
         int[] values = IndexSettings.getVolParams(getContext());
@@ -85,7 +85,7 @@ public class VolSettingFragment2 extends KLineSettingFragment implements View.On
         if (v == resetButton) {
             // Null restores defaults; the rebuild then reads them back.
             IndexSettings.saveVolParams(getContext(), null);
-            onHighlightStarted();
+            buildRows();
         }
     }
 
