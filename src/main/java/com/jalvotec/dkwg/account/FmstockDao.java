@@ -117,8 +117,7 @@ public class FmstockDao extends BaseDao {
 					.getHelper().getFmstockDao();
 			QueryBuilder<Fmstock, Integer> builder = fns.queryBuilder();
 			// Returns null when the table is empty or the query fails.
-			Fmstock fmstock = builder.queryForFirst();
-			return fmstock;
+			return builder.queryForFirst();
 
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -1002,8 +1002,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     float rf = parseFloat(rhs.coinNum);
                     // Descending order; amounts that cannot be parsed count as 0 and sort toward
                     // the end.
-                    int result = lf > rf ? -1 : (lf == rf ? 0 : 1);
-                    return result;
+                    return lf > rf ? -1 : (lf == rf ? 0 : 1);
                 }
             });
         } catch (Exception e) {

@@ -536,8 +536,7 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            WebResourceResponse response = super.shouldInterceptRequest(view, url);
-            return response;
+            return super.shouldInterceptRequest(view, url);
         }
 
         @Override

@@ -60,8 +60,7 @@ public class FundFlowFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_fund_flow,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_fund_flow,container,false);
     }
 
     @Override

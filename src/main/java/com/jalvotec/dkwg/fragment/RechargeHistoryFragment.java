@@ -58,8 +58,7 @@ public class RechargeHistoryFragment extends BaseFragment implements PullToRefre
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.big_crash, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.big_crash, container, false);
     }
 
     @Override

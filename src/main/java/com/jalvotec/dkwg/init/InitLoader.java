@@ -189,8 +189,7 @@ public class InitLoader {
 
 				fis.close();
 
-				String data = new String(buffer, "UTF-8");
-				return data;
+				return new String(buffer, "UTF-8");
 			} else {
 				InputStream is = context.getResources().openRawResource(
 						R.raw.initdata);

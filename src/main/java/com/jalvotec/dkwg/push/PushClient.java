@@ -58,8 +58,7 @@ public class PushClient {
     }
 
     public static String getDeviceId() {
-        String deviceId = cloudService().getDeviceId();
-        return deviceId;
+        return cloudService().getDeviceId();
     }
 
     /**

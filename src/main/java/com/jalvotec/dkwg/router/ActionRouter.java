@@ -220,8 +220,7 @@ public class ActionRouter implements Router {
         String idx = SCHEMES[0];
         // replace swaps every "dkwg" in the string, not only the scheme, so query values holding
         // that text change too.
-        String uriString = SCHEME_PREFIXES[0] + u.toString().replace("dkwg", idx);
-        return uriString;
+        return SCHEME_PREFIXES[0] + u.toString().replace("dkwg", idx);
       }
       return null;
     }
@@ -230,8 +229,7 @@ public class ActionRouter implements Router {
       if (u == null) return null;
       for (int i = 0; i < SCHEMES.length; i++) {
         if (SCHEMES[i].equalsIgnoreCase(u.getScheme())) {
-          String fullUri = SCHEME_PREFIXES[i] + u.toString();
-          return fullUri;
+          return SCHEME_PREFIXES[i] + u.toString();
         }
       }
       return null;

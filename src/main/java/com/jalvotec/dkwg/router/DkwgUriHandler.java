@@ -71,8 +71,7 @@ public class DkwgUriHandler extends AbstractUriRouter {
         intent = new URI(intent.getScheme(), "productCenter", null, null);
         return intent;
       } else if (query.size() == 1 && !TextUtils.isEmpty(query.get("type"))) {
-        URI uri = UriUtils.buildUriFromMap(intent.getScheme(), "productlist", query);
-        return uri;
+        return UriUtils.buildUriFromMap(intent.getScheme(), "productlist", query);
       }
     } else if (intent.getHost().equalsIgnoreCase("note")) {
       if (TextUtils.isEmpty(intent.getRawQuery())) {
@@ -93,8 +92,7 @@ public class DkwgUriHandler extends AbstractUriRouter {
         // the list and keeps the filters.
         Map<String, String> q = RouteTable.parseQuery(intent.getQuery());
         if (!q.containsKey("id")) {
-          URI uri = UriUtils.buildUriFromMap(intent.getScheme(), "portfoliolist", q);
-          return uri;
+          return UriUtils.buildUriFromMap(intent.getScheme(), "portfoliolist", q);
         }
       }
     } else if (intent.getHost().equalsIgnoreCase("bigname")) {

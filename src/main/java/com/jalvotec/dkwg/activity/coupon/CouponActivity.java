@@ -99,14 +99,12 @@ public class CouponActivity extends BaseActivity implements BannerAdapter.OnItem
 
     @Override
     public CouponCardLayoutBinding makeCardView() {
-        CouponCardLayoutBinding item = CouponCardLayoutBinding.inflate(getLayoutInflater(), null, false);
-        return item;
+        return CouponCardLayoutBinding.inflate(getLayoutInflater(), null, false);
     }
 
     @Override
     public CouponTicketLayoutBinding makeTicketView() {
-        CouponTicketLayoutBinding item = CouponTicketLayoutBinding.inflate(getLayoutInflater(), null, false);
-        return item;
+        return CouponTicketLayoutBinding.inflate(getLayoutInflater(), null, false);
     }
 
     @Override

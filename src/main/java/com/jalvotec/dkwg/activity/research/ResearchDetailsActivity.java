@@ -418,8 +418,7 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-            WebResourceResponse resourceResponse = super.shouldInterceptRequest(webView, s);
-            return resourceResponse;
+            return super.shouldInterceptRequest(webView, s);
         }
 
         @Override

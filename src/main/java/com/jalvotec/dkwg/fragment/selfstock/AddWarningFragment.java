@@ -21,7 +21,6 @@ public class AddWarningFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // With a null parent, layout params in the root of the XML are not applied.
-        View view = inflater.inflate(R.layout.add_warning,null);
-        return view;
+        return inflater.inflate(R.layout.add_warning,null);
     }
 }

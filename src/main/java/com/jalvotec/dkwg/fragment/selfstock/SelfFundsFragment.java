@@ -300,8 +300,7 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
                     this.scrollView.addScrollListener(new ScrollSyncListener(scrollView));
                 }
             }
-            FundsViewHolder holder = new FundsViewHolder(view);
-            return holder;
+            return new FundsViewHolder(view);
         }
 
         @Override

@@ -51,8 +51,7 @@ public class DYCYUrlEncode implements UrlEncode {
     public static String getPhoneType(Context context) {
         String mtyb = android.os.Build.MANUFACTURER;//手机制造商
         String mtyb2 = android.os.Build.MODEL; //手机型号
-        String phoneType = ("" + mtyb).trim().replace(" ", "") + ("" + mtyb2).trim().replace(" ", "");
-        return phoneType;
+        return ("" + mtyb).trim().replace(" ", "") + ("" + mtyb2).trim().replace(" ", "");
     }
 
     public static final String IMEI = "IMEI_NULBER";

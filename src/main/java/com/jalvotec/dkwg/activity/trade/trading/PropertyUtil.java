@@ -33,8 +33,7 @@ public class PropertyUtil {
             throw new NullPointerException("key == null");
         }
         if (prop.containsKey(key)) {
-            String value = prop.getProperty(key, defaultValue);
-            return value;
+            return prop.getProperty(key, defaultValue);
         } else {
             return defaultValue;
         }

@@ -37,8 +37,7 @@ public class Trading {
         if (context == null) {
             throw new NullPointerException("context == null");
         }
-        final Trading trading = new Trading(context);
-        return trading;
+        return new Trading(context);
     }
 
     public String getProtocol(String type, String id, String code) {
