@@ -334,7 +334,7 @@ public class ActionRouter implements Router {
   /**
    * Always false, so openUri always goes on to the handler loop.
    */
-  private boolean canHandleUri(Context context, URI intent) {
+  private boolean canHandleUri(Context context, URI uri) {
     return false;
   }
 

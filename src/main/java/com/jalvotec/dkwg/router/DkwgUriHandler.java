@@ -26,14 +26,14 @@ public class DkwgUriHandler extends AbstractUriRouter {
   private String[] hosts;
 
   @Override
-  public boolean canHandle(Context context, URI intent) {
-    if (intent != null && "dkwg".equals(intent.getScheme())
-        && isKnownHost(context, intent.getHost())) {
+  public boolean canHandle(Context context, URI uri) {
+    if (uri != null && "dkwg".equals(uri.getScheme())
+        && isKnownHost(context, uri.getHost())) {
       // The host, not a path, goes to acceptsPath; the host is rewritten only when the base router
       // does not accept it directly.
-      if (acceptsPath(intent.getHost()) && !acceptsHost(intent.getHost())) {
-        intent = rewriteUri(intent);
-        return super.canHandle(context, intent);
+      if (acceptsPath(uri.getHost()) && !acceptsHost(uri.getHost())) {
+        uri = rewriteUri(uri);
+        return super.canHandle(context, uri);
       }
       return false;
     }
@@ -41,88 +41,88 @@ public class DkwgUriHandler extends AbstractUriRouter {
   }
 
   @Override
-  public Intent buildIntent(Context context, URI intent) {
+  public Intent buildIntent(Context context, URI uri) {
     // Rewritten again here, because the rewrite inside canHandle does not reach this caller.
-    intent = rewriteUri(intent);
-    return super.buildIntent(context, intent);
+    uri = rewriteUri(uri);
+    return super.buildIntent(context, uri);
   }
 
-  private URI rewriteUri(URI intent) {
+  private URI rewriteUri(URI uri) {
     try {
-      URI newIntent = null;
-      newIntent = resolveProductUri(intent);
-      if (newIntent != null) {
-        return newIntent;
+      URI newUri = null;
+      newUri = resolveProductUri(uri);
+      if (newUri != null) {
+        return newUri;
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return intent;
+    return uri;
   }
 
-  private URI resolveProductUri(URI intent) throws Exception {
-    if (intent == null || !"dkwg".equals(intent.getScheme())) {
+  private URI resolveProductUri(URI uri) throws Exception {
+    if (uri == null || !"dkwg".equals(uri.getScheme())) {
       return null;
     }
     // Throws on a dkwg URI with no host; rewriteUri catches this and keeps the original URI.
-    if (intent.getHost().equalsIgnoreCase("product")) {
-      Map<String, String> query = RouteTable.parseQuery(intent.getRawQuery());
-      if (TextUtils.isEmpty(intent.getRawQuery())) {
-        intent = new URI(intent.getScheme(), "productCenter", null, null);
-        return intent;
+    if (uri.getHost().equalsIgnoreCase("product")) {
+      Map<String, String> query = RouteTable.parseQuery(uri.getRawQuery());
+      if (TextUtils.isEmpty(uri.getRawQuery())) {
+        uri = new URI(uri.getScheme(), "productCenter", null, null);
+        return uri;
       } else if (query.size() == 1 && !TextUtils.isEmpty(query.get("type"))) {
-        return UriUtils.buildUriFromMap(intent.getScheme(), "productlist", query);
+        return UriUtils.buildUriFromMap(uri.getScheme(), "productlist", query);
       }
-    } else if (intent.getHost().equalsIgnoreCase("note")) {
-      if (TextUtils.isEmpty(intent.getRawQuery())) {
-        intent = new URI(intent.getScheme(), "notelist", null, null);
-        return intent;
+    } else if (uri.getHost().equalsIgnoreCase("note")) {
+      if (TextUtils.isEmpty(uri.getRawQuery())) {
+        uri = new URI(uri.getScheme(), "notelist", null, null);
+        return uri;
       }
-    } else if (intent.getHost().equalsIgnoreCase("report")) {
-      if (TextUtils.isEmpty(intent.getRawQuery())) {
-        intent = new URI(intent.getScheme(), "reportList", null, null);
-        return intent;
+    } else if (uri.getHost().equalsIgnoreCase("report")) {
+      if (TextUtils.isEmpty(uri.getRawQuery())) {
+        uri = new URI(uri.getScheme(), "reportList", null, null);
+        return uri;
       }
-    } else if (intent.getHost().equalsIgnoreCase("portfolio")) {
-      if (TextUtils.isEmpty(intent.getRawQuery())) {
-        intent = new URI(intent.getScheme(), "portfoliolist", null, null);
-        return intent;
+    } else if (uri.getHost().equalsIgnoreCase("portfolio")) {
+      if (TextUtils.isEmpty(uri.getRawQuery())) {
+        uri = new URI(uri.getScheme(), "portfoliolist", null, null);
+        return uri;
       } else {
         // Decoded query here, while other branches use the raw query; without id, the link opens
         // the list and keeps the filters.
-        Map<String, String> q = RouteTable.parseQuery(intent.getQuery());
+        Map<String, String> q = RouteTable.parseQuery(uri.getQuery());
         if (!q.containsKey("id")) {
-          return UriUtils.buildUriFromMap(intent.getScheme(), "portfoliolist", q);
+          return UriUtils.buildUriFromMap(uri.getScheme(), "portfoliolist", q);
         }
       }
-    } else if (intent.getHost().equalsIgnoreCase("bigname")) {
-      if (TextUtils.isEmpty(intent.getRawQuery())) {
-        intent = new URI(intent.getScheme(), "bignamelist", null, null);
-        return intent;
+    } else if (uri.getHost().equalsIgnoreCase("bigname")) {
+      if (TextUtils.isEmpty(uri.getRawQuery())) {
+        uri = new URI(uri.getScheme(), "bignamelist", null, null);
+        return uri;
       }
-    } else if (intent.getHost().equalsIgnoreCase("questionStock")) {
-      if (TextUtils.isEmpty(intent.getRawQuery())) return UriUtils.buildUri(intent.getScheme(),
+    } else if (uri.getHost().equalsIgnoreCase("questionStock")) {
+      if (TextUtils.isEmpty(uri.getRawQuery())) return UriUtils.buildUri(uri.getScheme(),
           "ackstocklist", null);
-    } else if (intent.getHost().equalsIgnoreCase("stockrank")) {
+    } else if (uri.getHost().equalsIgnoreCase("stockrank")) {
       // Renames type to RankType. A missing type stores a null value, and URLEncoder.encode then
       // throws; rewriteUri catches this.
-      Map<String, String> query = RouteTable.parseQuery(intent.getRawQuery());
+      Map<String, String> query = RouteTable.parseQuery(uri.getRawQuery());
       String rankType = query.get("type");
       query.remove("type");
       query.put("RankType", rankType);
-      intent = UriUtils.buildUriFromMap(intent.getScheme(), intent.getHost(), query);
-      return intent;
-    } else if (intent.getHost().equalsIgnoreCase("live")) {
-      if (!TextUtils.isEmpty(intent.getRawQuery())) {
-        Map<String, String> query = RouteTable.parseQuery(intent.getRawQuery());
+      uri = UriUtils.buildUriFromMap(uri.getScheme(), uri.getHost(), query);
+      return uri;
+    } else if (uri.getHost().equalsIgnoreCase("live")) {
+      if (!TextUtils.isEmpty(uri.getRawQuery())) {
+        Map<String, String> query = RouteTable.parseQuery(uri.getRawQuery());
         // The target host is "live" followed by the type value, e.g. type=video gives livevideo; a
         // missing type gives "livenull".
-        intent = UriUtils.buildUriFromMap(intent.getScheme(), "live" + query.get("type"), query);
-        return intent;
+        uri = UriUtils.buildUriFromMap(uri.getScheme(), "live" + query.get("type"), query);
+        return uri;
       }
-    } else if (intent.getHost().equalsIgnoreCase("message")) {
-      if (!TextUtils.isEmpty(intent.getRawQuery())) {
-        Map<String, String> query = RouteTable.parseQuery(intent.getRawQuery());
+    } else if (uri.getHost().equalsIgnoreCase("message")) {
+      if (!TextUtils.isEmpty(uri.getRawQuery())) {
+        Map<String, String> query = RouteTable.parseQuery(uri.getRawQuery());
         String msgType = query.get("type");
         int idx = -1;
         // The message type turns into its index in MESSAGE_TYPES, e.g. subscribe becomes
@@ -136,34 +136,34 @@ public class DkwgUriHandler extends AbstractUriRouter {
         if (idx != -1) {
           query.remove("type");
           query.put("message_index_text", idx + "");
-          intent = UriUtils.buildUriFromMap(intent.getScheme(), intent.getHost(), query);
-          return intent;
+          uri = UriUtils.buildUriFromMap(uri.getScheme(), uri.getHost(), query);
+          return uri;
         } else {
           return null;
         }
       }
     } else {
       if (CourseTabPrefs.getInstance().getEnabled()) {
-        if ("upStock".equalsIgnoreCase(intent.getHost())) {
+        if ("upStock".equalsIgnoreCase(uri.getHost())) {
           // When the course tab is enabled, these hosts map to "#", which has no dkwg host.
-          intent = URI.create("#");
-          return intent;
-        } else if (intent.getHost().equalsIgnoreCase("course")
-            && TextUtils.isEmpty(intent.getRawQuery())) {
-          intent = new URI(intent.getScheme(), "courselist", null, null);
-          return intent;
-        } else if ("mystocks".equalsIgnoreCase(intent.getHost())) {
-          intent = URI.create("#");
-          return intent;
-        } else if ("marketIndex".equalsIgnoreCase(intent.getHost())) {
-          intent = URI.create("#");
-          return intent;
+          uri = URI.create("#");
+          return uri;
+        } else if (uri.getHost().equalsIgnoreCase("course")
+            && TextUtils.isEmpty(uri.getRawQuery())) {
+          uri = new URI(uri.getScheme(), "courselist", null, null);
+          return uri;
+        } else if ("mystocks".equalsIgnoreCase(uri.getHost())) {
+          uri = URI.create("#");
+          return uri;
+        } else if ("marketIndex".equalsIgnoreCase(uri.getHost())) {
+          uri = URI.create("#");
+          return uri;
         }
       } else {
-        if (intent.getHost().equalsIgnoreCase("course")
-            && TextUtils.isEmpty(intent.getRawQuery())) {
-          intent = new URI(intent.getScheme(), "courselist2", null, null);
-          return intent;
+        if (uri.getHost().equalsIgnoreCase("course")
+            && TextUtils.isEmpty(uri.getRawQuery())) {
+          uri = new URI(uri.getScheme(), "courselist2", null, null);
+          return uri;
         }
       }
     }
