@@ -21,7 +21,7 @@ class PredictCommentCallback extends RequestCallback<PredictComment> {
 	@Override
 	public void onSuccess(List<PredictComment> mList) {
 		super.onSuccess(mList);
-		fragment.onRefreshComplete2();
+		fragment.finishRefresh();
 		if (append) {
 			fragment.items.clear();
 		}
@@ -44,7 +44,7 @@ class PredictCommentCallback extends RequestCallback<PredictComment> {
 		// Undoes the pageNo++ from load-more so a retry asks for the same page again. It never
 		// goes below 1.
 		fragment.pageNo = fragment.pageNo - 1 < 1 ? 1 : fragment.pageNo - 1;
-		fragment.onRefreshComplete2();
+		fragment.finishRefresh();
 		fragment.updateLoadMore();
 	}
 }

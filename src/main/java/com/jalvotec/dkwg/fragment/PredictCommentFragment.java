@@ -82,7 +82,7 @@ public class PredictCommentFragment extends StickyListFragment {
 	
 	int lastCount = -1;
 	
-	final void onRefreshComplete2() {
+	final void finishRefresh() {
 		super.getIStickyScroller().onRefreshComplete();
 	}
 	

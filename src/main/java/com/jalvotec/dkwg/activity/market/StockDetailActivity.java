@@ -462,7 +462,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
                 // The ListView position counts header views; subtracting them gives the fragment a
                 // position in its own data. A wrong cast or an index out of range is caught and
                 // only logged.
-                fragment.onItemClick3(view, position - mListView.getHeaderViewsCount(), id);
+                fragment.onFooterItemClick(view, position - mListView.getHeaderViewsCount(), id);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -154,7 +154,7 @@ public class ConstituentListFragment
     }
 
     @Override
-    public void onItemClick3(View view, int i, long l) {
+    public void onFooterItemClick(View view, int i, long l) {
         Stock stock = (Stock) items.get(i);
         Intent intent = new Intent();
         intent.setClass(getActivity(), StockDetailActivity.class);

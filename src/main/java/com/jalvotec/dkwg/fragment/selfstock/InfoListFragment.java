@@ -134,7 +134,7 @@ public class InfoListFragment extends ProductFooterFragment {
     }
 
     @Override
-    public void onItemClick3(View v, int position, long id) {
+    public void onFooterItemClick(View v, int position, long id) {
         // The cast assumes every entry in items is a StockFooterInfo, since this adapter renders
         // only that type.
         StockFooterInfo info = (StockFooterInfo) items.get(position);

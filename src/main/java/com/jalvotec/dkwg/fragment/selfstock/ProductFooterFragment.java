@@ -189,7 +189,7 @@ public class ProductFooterFragment extends StickyListFragment {
         }
     }
 
-    public void onItemClick3(View view, int position, long id) {
+    public void onFooterItemClick(View view, int position, long id) {
     }
 
     public static class PlaceholderAdapter extends MultiTypeAdapter {

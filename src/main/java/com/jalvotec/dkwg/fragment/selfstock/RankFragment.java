@@ -133,7 +133,7 @@ public class RankFragment extends ProductFooterFragment {
     }
 
     @Override
-    public void onItemClick3(View v, int position, long id) {
+    public void onFooterItemClick(View v, int position, long id) {
         // A RankSection header row is ignored here; its "more" button handles its own clicks.
         Object info = items.get(position);
         if (info instanceof Stock) {
