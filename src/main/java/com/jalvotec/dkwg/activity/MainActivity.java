@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements AppTabHost.TabChangeLi
     public void initViews() {
         tabhost = (AppTabHost) findViewById(android.R.id.tabhost);
         tabhost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
-        tabhost.setOnTabChangeListener2(this);
+        tabhost.setOnTabChangeListener(this);
         // The tab fragments count as shown (BaseFragment.onResume/onPause) through this screen's child
         // list and current index; of the fragments added, the tab left is told it is hidden, the tab
         // chosen that it is shown (one added later is shown by its onResume).

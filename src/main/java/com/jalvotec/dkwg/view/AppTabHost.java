@@ -57,7 +57,7 @@ public class AppTabHost extends TabHost {
         mContainerId = containerId;
     }
 
-    public void setOnTabChangeListener2(TabChangeListener listener) {
+    public void setOnTabChangeListener(TabChangeListener listener) {
         mTabChangeListener = listener;
     }
 
