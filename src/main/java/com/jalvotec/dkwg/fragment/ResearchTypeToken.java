@@ -9,9 +9,9 @@ import java.util.List;
  * Anonymous-style type token for List<ResearchModel>; the callback field is held but not read.
  */
 class ResearchTypeToken extends TypeToken<List<ResearchModel>> {
-    final ResearchListCallback2 callback;
+    final SearchResearchListCallback callback;
 
-    ResearchTypeToken(ResearchListCallback2 callback) {
+    ResearchTypeToken(SearchResearchListCallback callback) {
         this.callback = callback;
     }
 }

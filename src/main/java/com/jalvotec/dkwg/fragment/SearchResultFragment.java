@@ -107,10 +107,10 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
     final List<Bigcast> bigcasts = new ArrayList<>();
 
     private final RequestCallback<JSONArray> bigcastCallback = new BigcastCallback(this);
-    private final RequestCallback<JSONArray> reportCallback = new ResearchListCallback2(this);
-    private final RequestCallback<JSONArray> questionCallback = new QuestionListCallback3(this);
-    private final RequestCallback<JSONObject> multipleCallback = new CourseListCallback2(this);
-    private final RequestCallback<JSONArray> noteCallback = new NoteListCallback3(this);
+    private final RequestCallback<JSONArray> reportCallback = new SearchResearchListCallback(this);
+    private final RequestCallback<JSONArray> questionCallback = new SearchQuestionListCallback(this);
+    private final RequestCallback<JSONObject> multipleCallback = new SearchCourseListCallback(this);
+    private final RequestCallback<JSONArray> noteCallback = new SearchNoteListCallback(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Fills the search fragment's course list with two sections, series courses and quality courses,
  * each capped at three entries.
  */
-class CourseListCallback2 extends RequestCallback {
+class SearchCourseListCallback extends RequestCallback {
     final SearchResultFragment parent;
 
-    CourseListCallback2(SearchResultFragment parent) {
+    SearchCourseListCallback(SearchResultFragment parent) {
         this.parent = parent;
     }
 

@@ -9,10 +9,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class QuestionListCallback3 extends RequestCallback {
+class SearchQuestionListCallback extends RequestCallback {
     final SearchResultFragment fragment;
 
-    QuestionListCallback3(SearchResultFragment fragment) {
+    SearchQuestionListCallback(SearchResultFragment fragment) {
         this.fragment = fragment;
     }
 

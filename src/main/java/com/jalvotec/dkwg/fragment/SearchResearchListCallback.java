@@ -9,10 +9,10 @@ import com.jalvotec.dkwg.entity.ResearchModel;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.util.GsonUtil;
 
-class ResearchListCallback2 extends RequestCallback {
+class SearchResearchListCallback extends RequestCallback {
     final SearchResultFragment searchFragment;
 
-    ResearchListCallback2(SearchResultFragment searchFragment) {
+    SearchResearchListCallback(SearchResultFragment searchFragment) {
         this.searchFragment = searchFragment;
     }
 

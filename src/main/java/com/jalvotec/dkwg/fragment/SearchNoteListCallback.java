@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * Parses a JSON array of notes into the search fragment's note list.
  */
-class NoteListCallback3 extends RequestCallback {
+class SearchNoteListCallback extends RequestCallback {
     final SearchResultFragment parent;
 
-    NoteListCallback3(SearchResultFragment parent) {
+    SearchNoteListCallback(SearchResultFragment parent) {
         this.parent = parent;
     }
 
