@@ -15,10 +15,10 @@ import com.jalvotec.dkwg.util.LoadingDialog;
  * toString, so several timestamps on the same day collapse into one mark.
  */
 class DateSchemeCallback extends RequestCallback {
-  final EconomicCalendarFragment2 fragment;
+  final IpoCalendarFragment fragment;
   final LoadingDialog loadingDialog;
 
-  DateSchemeCallback(EconomicCalendarFragment2 fragment, Class clazz, LoadingDialog loadingDialog) {
+  DateSchemeCallback(IpoCalendarFragment fragment, Class clazz, LoadingDialog loadingDialog) {
     super(clazz);
     this.fragment = fragment;
     this.loadingDialog = loadingDialog;

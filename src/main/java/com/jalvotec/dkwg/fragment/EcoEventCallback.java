@@ -10,10 +10,10 @@ import com.jalvotec.dkwg.util.ToastUtil;
  * end.
  */
 class EcoEventCallback extends RequestCallback {
-  final EconomicCalendarFragment2 fragment;
+  final IpoCalendarFragment fragment;
   final LoadingDialog loadingDialog;
 
-  EcoEventCallback(EconomicCalendarFragment2 fragment, Class clazz, LoadingDialog loadingDialog) {
+  EcoEventCallback(IpoCalendarFragment fragment, Class clazz, LoadingDialog loadingDialog) {
     super(clazz);
     this.fragment = fragment;
     this.loadingDialog = loadingDialog;

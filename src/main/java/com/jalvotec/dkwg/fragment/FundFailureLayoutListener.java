@@ -6,9 +6,9 @@ import android.view.ViewTreeObserver;
  * One-shot listener that updates the header height after the failure text has been laid out.
  */
 class FundFailureLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final FundFlowCallback2 callback;
+    final StockFundFlowCallback callback;
 
-    FundFailureLayoutListener(FundFlowCallback2 callback) {
+    FundFailureLayoutListener(StockFundFlowCallback callback) {
         this.callback = callback;
     }
 

@@ -6,9 +6,9 @@ import android.view.ViewTreeObserver;
  * One-shot layout listener that copies the measured footer height into the header height.
  */
 class FundFlowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final FundFlowFragment2 fragment;
+    final StockFundFlowFragment fragment;
 
-    FundFlowLayoutListener(FundFlowFragment2 fragment) {
+    FundFlowLayoutListener(StockFundFlowFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.ViewTreeObserver;
  * One-shot listener that updates the header height after a successful load has redrawn the footer.
  */
 class FundSuccessLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final FundFlowCallback2 callback;
+    final StockFundFlowCallback callback;
 
-    FundSuccessLayoutListener(FundFlowCallback2 callback) {
+    FundSuccessLayoutListener(StockFundFlowCallback callback) {
         this.callback = callback;
     }
 

@@ -11,10 +11,10 @@ import com.jalvotec.dkwg.entity.IpoEvent;
  * while the row was bound.
  */
 class IpoItemClickListener implements View.OnClickListener {
-  final EconomicCalendarFragment2.IpoAdapter adapter;
+  final IpoCalendarFragment.IpoAdapter adapter;
   final IpoEvent event;
 
-  IpoItemClickListener(EconomicCalendarFragment2.IpoAdapter adapter, IpoEvent event) {
+  IpoItemClickListener(IpoCalendarFragment.IpoAdapter adapter, IpoEvent event) {
     this.adapter = adapter;
     this.event = event;
   }

@@ -11,7 +11,7 @@ import com.jalvotec.dkwg.activity.BaseActivity;
 import com.jalvotec.dkwg.adapter.FragmentViewPagerAdapter;
 import com.jalvotec.dkwg.fragment.BaseFragment;
 import com.jalvotec.dkwg.fragment.EconomicCalendarFragment;
-import com.jalvotec.dkwg.fragment.EconomicCalendarFragment2;
+import com.jalvotec.dkwg.fragment.IpoCalendarFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class EconomicCalendarActivity extends BaseActivity implements ViewPager.
         // pages.
         if( fragmentList == null || fragmentList.size() == 0) {
             mFragments.add(new EconomicCalendarFragment());
-            mFragments.add(new EconomicCalendarFragment2());
+            mFragments.add(new IpoCalendarFragment());
         } else {
             // Restored fragments are taken in the order the manager returns them, and that order
             // decides which tab index each page maps to.

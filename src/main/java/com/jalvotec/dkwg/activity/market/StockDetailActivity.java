@@ -33,7 +33,7 @@ import com.jalvotec.dkwg.adapter.DelegateAdapter;
 import com.jalvotec.dkwg.entity.Stock;
 import com.jalvotec.dkwg.entity.stock.Fmstock;
 import com.jalvotec.dkwg.fragment.BaseFragment;
-import com.jalvotec.dkwg.fragment.FundFlowFragment2;
+import com.jalvotec.dkwg.fragment.StockFundFlowFragment;
 import com.jalvotec.dkwg.fragment.StickyListFragment;
 import com.jalvotec.dkwg.fragment.kline.KLineDetailsListener;
 import com.jalvotec.dkwg.fragment.kline.KLineFragment;
@@ -1581,7 +1581,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         private static final Class TURNOVER_RANK_CLAZZ = ConstituentListFragment.class;
         private static final Class NEWS_CLAZZ = InfoListFragment.class;
         private static final Class NOTICE_CLAZZ = InfoListFragment.class;
-        private static final Class FUND_CLAZZ = FundFlowFragment2.class;
+        private static final Class FUND_CLAZZ = StockFundFlowFragment.class;
         private static final Class REPORT_CLAZZ = InfoListFragment.class;
         private static final Class F10_CLAZZ = F10Fragment.class;
 

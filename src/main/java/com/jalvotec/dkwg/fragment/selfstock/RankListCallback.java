@@ -12,9 +12,9 @@ import org.json.JSONArray;
 class RankListCallback extends RequestCallback {
 
 
-    final StockRankFragment2 owner;
+    final SectorRankFragment owner;
 
-    RankListCallback(StockRankFragment2 fragment2,Class clazz) {
+    RankListCallback(SectorRankFragment fragment2,Class clazz) {
         super(clazz);
         this.owner=fragment2;
     }

@@ -5,9 +5,9 @@ package com.jalvotec.dkwg.fragment.selfstock;
  */
 class ScrollToBottomRunnable implements Runnable{
 
-    final StockRankFragment2 owner;
+    final SectorRankFragment owner;
 
-    ScrollToBottomRunnable(StockRankFragment2 fragment) {
+    ScrollToBottomRunnable(SectorRankFragment fragment) {
         this.owner=fragment;
     }
 

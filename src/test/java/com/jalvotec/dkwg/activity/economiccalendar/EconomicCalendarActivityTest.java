@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.activity.setting.Screens;
-import com.jalvotec.dkwg.fragment.EconomicCalendarFragment2;
+import com.jalvotec.dkwg.fragment.IpoCalendarFragment;
 import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.http.UrlPrefixStore;
 import com.jalvotec.dkwg.init.InitEntity;
@@ -91,7 +91,7 @@ public class EconomicCalendarActivityTest {
             activity.findViewById(R.id.tab_btn2).performClick();
             Fragment ipo = null;
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (f instanceof EconomicCalendarFragment2) ipo = f;
+                if (f instanceof IpoCalendarFragment) ipo = f;
             }
             RecyclerView list = (RecyclerView) ipo.getView().findViewById(R.id.recyclerView);
             String texts = rows(list, 2);
@@ -186,7 +186,7 @@ public class EconomicCalendarActivityTest {
             activity.findViewById(R.id.tab_btn2).performClick();
             Fragment ipo = null;
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (f instanceof EconomicCalendarFragment2) ipo = f;
+                if (f instanceof IpoCalendarFragment) ipo = f;
             }
             RecyclerView list = (RecyclerView) ipo.getView().findViewById(R.id.recyclerView);
             rows(list, 1);

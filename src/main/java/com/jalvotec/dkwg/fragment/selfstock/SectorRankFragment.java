@@ -38,7 +38,7 @@ import org.json.JSONArray;
 /**
  * 行业/概念板块涨跌排行
  */
-public class StockRankFragment2 extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView> {
+public class SectorRankFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
     //类型key，所属板块
     public static final String RANK_TYPE_KEY = "RankType";

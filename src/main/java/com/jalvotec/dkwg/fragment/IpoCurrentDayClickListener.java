@@ -6,10 +6,10 @@ import android.view.View;
  * Tapping "today" while today is already selected expands or collapses the calendar. Otherwise it
  * jumps back to today and refreshes the marks quietly, without a dialog.
  */
-class CurrentDayClickListener2 implements View.OnClickListener {
-  final EconomicCalendarFragment2 fragment;
+class IpoCurrentDayClickListener implements View.OnClickListener {
+  final IpoCalendarFragment fragment;
 
-  CurrentDayClickListener2(EconomicCalendarFragment2 fragment) {
+  IpoCurrentDayClickListener(IpoCalendarFragment fragment) {
     this.fragment = fragment;
   }
 

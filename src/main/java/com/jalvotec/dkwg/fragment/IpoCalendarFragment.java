@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shows IPO events for the day selected in the calendar, and marks the days that have events over
  * a window from three months back to twelve months ahead.
  */
-public class EconomicCalendarFragment2 extends BaseFragment implements View.OnClickListener, CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
+public class IpoCalendarFragment extends BaseFragment implements View.OnClickListener, CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
 
   @Override
   public View onCreateView(
@@ -67,7 +67,7 @@ public class EconomicCalendarFragment2 extends BaseFragment implements View.OnCl
     ImageView calendarIcon = view.findViewById(R.id.ib_calendar);
     calendarIcon.setColorFilter(getResources().getColor(R.color.app_theme_color));
 
-    view.findViewById(R.id.fl_current).setOnClickListener(new CurrentDayClickListener2(this));
+    view.findViewById(R.id.fl_current).setOnClickListener(new IpoCurrentDayClickListener(this));
     calendarLayout = view.findViewById(R.id.calendarLayout);
     Calendar c1 = Calendar.getInstance();
     c1.add(Calendar.MONTH, -24);

@@ -26,7 +26,7 @@ import java.util.Map;
  * Footer fragment that shows money flow for the stock code passed in the "symbol" argument, as a
  * pie, a bar chart and eight value/percent rows.
  */
-public class FundFlowFragment2 extends ProductFooterFragment {
+public class StockFundFlowFragment extends ProductFooterFragment {
     private ProductCapitalPie2 pieChart;
     private ProductCapitalPie3 barChart;
     private TextView[] valueViews;
@@ -161,7 +161,7 @@ public class FundFlowFragment2 extends ProductFooterFragment {
         }
         Map<String, String> params = new HashMap();
         params.put("code", id);
-        RequestProvider.getInstance().post(this, params, "/front/flow/getStockMoneyFlow.do", new FundFlowCallback2(this, ProductFund.class));
+        RequestProvider.getInstance().post(this, params, "/front/flow/getStockMoneyFlow.do", new StockFundFlowCallback(this, ProductFund.class));
     }
 
     /**

@@ -7,10 +7,10 @@ import com.jalvotec.dkwg.http.RequestCallback;
  * Callback for the money flow request; on success or failure it sets the retry flag and
  * re-measures the footer.
  */
-class FundFlowCallback2 extends RequestCallback {
-    final FundFlowFragment2 fragment;
+class StockFundFlowCallback extends RequestCallback {
+    final StockFundFlowFragment fragment;
 
-    FundFlowCallback2(FundFlowFragment2 fragment, Class clazz) {
+    StockFundFlowCallback(StockFundFlowFragment fragment, Class clazz) {
         super(clazz);
         this.fragment = fragment;
     }
