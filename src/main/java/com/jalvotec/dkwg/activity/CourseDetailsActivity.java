@@ -1418,7 +1418,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         window.setGravity(Gravity.CENTER);
         window.setBackgroundDrawable(new ColorDrawable(0));
         checkView.setOnInPutListener(new CourseDetailsActivity$18(this, error));
-        checkView.setOnSingleDownListener(new CourseDetailsActivity$19(this));
+        checkView.setOnSingleDownListener(new PasswordLoginCheckListener(this));
         inflate.findViewById(R.id.delete).setOnClickListener(
                 new View.OnClickListener() {
                     @Override

@@ -64,7 +64,7 @@ public class CourseMoreActivity extends BaseActivity implements AdapterView.OnIt
      * Shared handler for page results. The first-page callback hands its results to this one so
      * parsing stays in one place.
      */
-    final RequestCallback<JSONArray> mRequestCallback = new CourseMoreActivity$2(this, JSONArray.class);
+    final RequestCallback<JSONArray> mRequestCallback = new CourseMorePageCallback(this, JSONArray.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,7 +170,7 @@ public class CourseMoreActivity extends BaseActivity implements AdapterView.OnIt
         LoadingDialog utils = new LoadingDialog(this, this.mContentLayout, this, LoadingDialog.DialogType.IMPLANT_DIALOG);
         utils.show("加载中...");
         Map parms = this.makeParms();
-        RequestProvider.getInstance().put(this, parms, this.getReqUrl(), new CourseMoreActivity$1(this, JSONArray.class, utils));
+        RequestProvider.getInstance().put(this, parms, this.getReqUrl(), new CourseMoreFirstPageCallback(this, JSONArray.class, utils));
     }
 
     private void reqMoreData() {

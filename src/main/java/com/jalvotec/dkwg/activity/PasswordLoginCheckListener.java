@@ -6,22 +6,22 @@ import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.app.view.PwInPutView;
 
-class CourseDetailsActivity$19 implements PwInPutView.OnSingleDownListener {
+class PasswordLoginCheckListener implements PwInPutView.OnSingleDownListener {
      
-    final CourseDetailsActivity this$0;
+    final CourseDetailsActivity activity;
  
-    CourseDetailsActivity$19(CourseDetailsActivity courseDetailsActivity) {
-        this.this$0 = courseDetailsActivity;
+    PasswordLoginCheckListener(CourseDetailsActivity courseDetailsActivity) {
+        this.activity = courseDetailsActivity;
     }
 
     @Override
     public boolean onSingleDown() {
         // Returns false for a logged-in user so input goes on; otherwise it opens login and
         // returns true to consume the touch.
-        if (UserManager.getInstance().isLogin(this.this$0)) {
+        if (UserManager.getInstance().isLogin(this.activity)) {
             return false;
         }
-        this.this$0.startActivity(new Intent(this.this$0, LoginActivity.class));
+        this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
         return true;
     }
 }

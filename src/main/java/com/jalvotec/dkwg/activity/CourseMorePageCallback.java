@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Parses one page of results by type and appends it to mData. Type 0 becomes Course and type 1
  * becomes CourseSeries, both mapped by hand. Types 2 and 3 go through JsonListParser.
  */
-class CourseMoreActivity$2 extends RequestCallback<JSONArray> {
+class CourseMorePageCallback extends RequestCallback<JSONArray> {
     final CourseMoreActivity activity;
 
-    CourseMoreActivity$2(CourseMoreActivity activity, Class type) {
+    CourseMorePageCallback(CourseMoreActivity activity, Class type) {
         super(type);
         this.activity = activity;
     }

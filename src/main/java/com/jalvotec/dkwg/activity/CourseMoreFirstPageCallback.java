@@ -9,14 +9,14 @@ import org.json.JSONArray;
  * First-page callback. It drives the embedded loading view and then hands the result to the shared
  * page handler.
  */
-class CourseMoreActivity$1 extends RequestCallback<JSONArray> {
+class CourseMoreFirstPageCallback extends RequestCallback<JSONArray> {
     final CourseMoreActivity activity;
-    final LoadingDialog val$utils;
+    final LoadingDialog utils;
 
-    CourseMoreActivity$1(CourseMoreActivity activity, Class type, LoadingDialog utils) {
+    CourseMoreFirstPageCallback(CourseMoreActivity activity, Class type, LoadingDialog utils) {
         super(type);
         this.activity = activity;
-        this.val$utils = utils;
+        this.utils = utils;
     }
 
     @Override
@@ -25,7 +25,7 @@ class CourseMoreActivity$1 extends RequestCallback<JSONArray> {
         this.activity.mRequestCallback.onFailure(statusCode, errorCode, responseText, md5Code);
         // The error text stays in the loading view before it closes, while the shared handler also
         // shows it as a toast.
-        this.val$utils.scheduleDefaultDismissWithText(responseText);
+        this.utils.scheduleDefaultDismissWithText(responseText);
     }
 
     @Override
@@ -33,7 +33,7 @@ class CourseMoreActivity$1 extends RequestCallback<JSONArray> {
         super.onSuccess(data);
         // The dialog is dismissed before the list is filled, so the content is visible when the
         // views are shown.
-        this.val$utils.dismiss();
+        this.utils.dismiss();
         this.activity.mRequestCallback.onSuccess(data);
     }
 }
