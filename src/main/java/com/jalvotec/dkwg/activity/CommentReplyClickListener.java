@@ -15,13 +15,13 @@ import com.jalvotec.dkwg.entity.CourseComment;
  * Reply click handler; it requires login and then opens the comment editor for a reply to this
  * comment.
  */
-class CourseDetailsActivity$CourseCommentAdapter$2 implements View.OnClickListener {
+class CommentReplyClickListener implements View.OnClickListener {
     final CourseDetailsActivity.CourseCommentAdapter adapter;
-    final CourseComment val$courseComment;
+    final CourseComment courseComment;
 
-    CourseDetailsActivity$CourseCommentAdapter$2(CourseDetailsActivity.CourseCommentAdapter adapter, CourseComment courseComment) {
+    CommentReplyClickListener(CourseDetailsActivity.CourseCommentAdapter adapter, CourseComment courseComment) {
         this.adapter = adapter;
-        this.val$courseComment = courseComment;
+        this.courseComment = courseComment;
     }
 
     @Override
@@ -32,14 +32,14 @@ class CourseDetailsActivity$CourseCommentAdapter$2 implements View.OnClickListen
             Intent intent = new Intent(this.adapter.mContext, PostCommentActivity.class);
             // The commenter name is formatted into the HTML tip string before parsing, so the name
             // becomes part of the markup.
-            Spanned title = Html.fromHtml(String.format(((CourseDetailsActivity) this.adapter.mContext).getResources().getString(R.string.course_title_tips), new Object[]{this.val$courseComment.commenterName}));
+            Spanned title = Html.fromHtml(String.format(((CourseDetailsActivity) this.adapter.mContext).getResources().getString(R.string.course_title_tips), new Object[]{this.courseComment.commenterName}));
             Spanned content = Html.fromHtml(((CourseDetailsActivity) this.adapter.mContext).getResources().getString(R.string.course_content_tips));
             intent.putExtra("title_tips", title);
             intent.putExtra("content_hint", content);
-            intent.putExtra("comment_extra", this.val$courseComment.id);
+            intent.putExtra("comment_extra", this.courseComment.id);
             // The cache key includes the comment id, so each reply draft is stored separately,
             // e.g. "coursedetailschild42" for id 42.
-            intent.putExtra("cache", "coursedetailschild" + this.val$courseComment.id);
+            intent.putExtra("cache", "coursedetailschild" + this.courseComment.id);
             // Request code 18 separates reply results from the login result (17).
             ((CourseDetailsActivity) this.adapter.mContext).startActivityForResult(intent, 18);
         }

@@ -8,28 +8,28 @@ import com.jalvotec.dkwg.view.menu.ContextMenuPopup;
 import com.jalvotec.dkwg.view.menu.MenuItemInfo;
 import com.jalvotec.dkwg.view.menu.OptionMenuView;
 
-class CourseDetailsActivity$6 implements OptionMenuView.OnOptionMenuClickListener {
+class CopyCommentMenuListener implements OptionMenuView.OnOptionMenuClickListener {
  
-    final TextView val$comment;
-    final ContextMenuPopup val$menuView;
-    final CourseDetailsActivity this$0;
+    final TextView comment;
+    final ContextMenuPopup menuView;
+    final CourseDetailsActivity activity;
  
-    CourseDetailsActivity$6(CourseDetailsActivity courseDetailsActivity, TextView textView, ContextMenuPopup contextMenuPopup) {
-        this.this$0 = courseDetailsActivity;
-        this.val$comment = textView;
-        this.val$menuView = contextMenuPopup;
+    CopyCommentMenuListener(CourseDetailsActivity courseDetailsActivity, TextView textView, ContextMenuPopup contextMenuPopup) {
+        this.activity = courseDetailsActivity;
+        this.comment = textView;
+        this.menuView = contextMenuPopup;
     }
 
     @Override
     public boolean onOptionMenuClick(int position, MenuItemInfo menuInfo) {
         // The clipboard service may be null, in which case the copy is skipped but the menu still
         // closes.
-        ClipboardManager cmb = (ClipboardManager) this.this$0.getSystemService("clipboard");
+        ClipboardManager cmb = (ClipboardManager) this.activity.getSystemService("clipboard");
         if (cmb != null) {
             // Copies the comment's current text with no label.
-            cmb.setPrimaryClip(ClipData.newPlainText(null, this.val$comment.getText()));
+            cmb.setPrimaryClip(ClipData.newPlainText(null, this.comment.getText()));
         }
-        this.val$menuView.dismiss();
+        this.menuView.dismiss();
         // The popup is dismissed here whichever item was tapped.
         return false;
     }

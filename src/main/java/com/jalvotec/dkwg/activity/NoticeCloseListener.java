@@ -7,12 +7,12 @@ import com.app.view.ConfirmDialog;
 /**
  * Single-button notice: it only closes the dialog.
  */
-class CourseDetailsActivity$26 implements ConfirmDialog.SingleConfirmListener {
+class NoticeCloseListener implements ConfirmDialog.SingleConfirmListener {
      
-    final CourseDetailsActivity this$0;
+    final CourseDetailsActivity activity;
  
-    CourseDetailsActivity$26(CourseDetailsActivity courseDetailsActivity) {
-        this.this$0 = courseDetailsActivity;
+    NoticeCloseListener(CourseDetailsActivity courseDetailsActivity) {
+        this.activity = courseDetailsActivity;
     }
 
     @Override

@@ -6,15 +6,15 @@ import com.jalvotec.dkwg.http.RequestCallback;
 /**
  * Reloads the details and then passes the result to an optional outer callback.
  */
-class CourseDetailsActivity$12 extends RequestCallback<CourseDetails> {
+class DetailsReloadCallback extends RequestCallback<CourseDetails> {
      
-    final RequestCallback val$callback;
-    final CourseDetailsActivity this$0;
+    final RequestCallback callback;
+    final CourseDetailsActivity activity;
  
-    CourseDetailsActivity$12(CourseDetailsActivity courseDetailsActivity, Class cls, RequestCallback requestCallback) {
+    DetailsReloadCallback(CourseDetailsActivity courseDetailsActivity, Class cls, RequestCallback requestCallback) {
         super(cls);
-        this.this$0 = courseDetailsActivity;
-        this.val$callback = requestCallback;
+        this.activity = courseDetailsActivity;
+        this.callback = requestCallback;
     }
 
     @Override
@@ -27,11 +27,11 @@ class CourseDetailsActivity$12 extends RequestCallback<CourseDetails> {
         super.onSuccess(resultValue);
         // The activity's own state is updated first, so the outer callback sees the refreshed
         // screen.
-        this.this$0.mDetails = resultValue;
-        this.this$0.showViews();
+        this.activity.mDetails = resultValue;
+        this.activity.showViews();
         // A null callback is allowed and means the caller only wants the refresh.
-        if (this.val$callback != null) {
-            this.val$callback.onSuccess(resultValue);
+        if (this.callback != null) {
+            this.callback.onSuccess(resultValue);
         }
     }
 
@@ -40,9 +40,9 @@ class CourseDetailsActivity$12 extends RequestCallback<CourseDetails> {
         super.onFailure(errorCode, i, errorMsg, errorData);
         // The failure is shown here even when a callback is present, so the callback should not
         // show it again.
-        this.this$0.showCusToast(errorMsg);
-        if (this.val$callback != null) {
-            this.val$callback.onFailure(errorCode, i, errorMsg, errorData);
+        this.activity.showCusToast(errorMsg);
+        if (this.callback != null) {
+            this.callback.onFailure(errorCode, i, errorMsg, errorData);
         }
     }
 }

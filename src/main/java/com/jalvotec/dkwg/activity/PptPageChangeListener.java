@@ -2,12 +2,12 @@ package com.jalvotec.dkwg.activity;
 
 import android.support.v4.view.ViewPager;
 
-class CourseDetailsActivity$22 implements ViewPager.OnPageChangeListener {
+class PptPageChangeListener implements ViewPager.OnPageChangeListener {
      
-    final CourseDetailsActivity this$0;
+    final CourseDetailsActivity activity;
  
-    CourseDetailsActivity$22(CourseDetailsActivity courseDetailsActivity) {
-        this.this$0 = courseDetailsActivity;
+    PptPageChangeListener(CourseDetailsActivity courseDetailsActivity) {
+        this.activity = courseDetailsActivity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class CourseDetailsActivity$22 implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int index) {
         // Pages are zero-based, so index 0 of 5 slides shows "1/5".
-        this.this$0.mPptTitle.setText((index + 1) + "/" + this.this$0.mDetails.ppts.size());
+        this.activity.mPptTitle.setText((index + 1) + "/" + this.activity.mDetails.ppts.size());
     }
 
     @Override

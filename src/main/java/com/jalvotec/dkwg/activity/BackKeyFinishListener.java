@@ -3,12 +3,12 @@ package com.jalvotec.dkwg.activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class CourseDetailsActivity$17 implements DialogInterface.OnKeyListener {
+class BackKeyFinishListener implements DialogInterface.OnKeyListener {
      
-    final CourseDetailsActivity this$0;
+    final CourseDetailsActivity activity;
  
-    CourseDetailsActivity$17(CourseDetailsActivity courseDetailsActivity) {
-        this.this$0 = courseDetailsActivity;
+    BackKeyFinishListener(CourseDetailsActivity courseDetailsActivity) {
+        this.activity = courseDetailsActivity;
     }
 
     @Override
@@ -17,12 +17,12 @@ class CourseDetailsActivity$17 implements DialogInterface.OnKeyListener {
         if (keyCode != 4) {
             return false;
         }
-        if (!(this.this$0.mDialog == null || !this.this$0.mDialog.isShowing())) {
-            this.this$0.mDialog.dismiss();
+        if (!(this.activity.mDialog == null || !this.activity.mDialog.isShowing())) {
+            this.activity.mDialog.dismiss();
         }
         // Back closes the whole activity, not just the dialog, since the content behind it stays
         // locked.
-        this.this$0.finish();
+        this.activity.finish();
         // Returns true so the dialog does not also process Back itself.
         return true;
     }

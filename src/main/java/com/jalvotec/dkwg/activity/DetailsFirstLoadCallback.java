@@ -9,15 +9,15 @@ import com.jalvotec.dkwg.util.LoadingDialog;
 /**
  * Loads the course details the first time; the loading dialog stays up until the request resolves.
  */
-class CourseDetailsActivity$11 extends RequestCallback<CourseDetails> {
+class DetailsFirstLoadCallback extends RequestCallback<CourseDetails> {
  
-    final LoadingDialog val$loadingUtils;
-    final CourseDetailsActivity this$0;
+    final LoadingDialog loadingUtils;
+    final CourseDetailsActivity activity;
  
-    CourseDetailsActivity$11(CourseDetailsActivity courseDetailsActivity, Class cls, LoadingDialog loadingDialog) {
+    DetailsFirstLoadCallback(CourseDetailsActivity courseDetailsActivity, Class cls, LoadingDialog loadingDialog) {
         super(cls);
-        this.this$0 = courseDetailsActivity;
-        this.val$loadingUtils = loadingDialog;
+        this.activity = courseDetailsActivity;
+        this.loadingUtils = loadingDialog;
     }
 
     @Override
@@ -30,11 +30,11 @@ class CourseDetailsActivity$11 extends RequestCallback<CourseDetails> {
         super.onSuccess(resultValue);
         // Hides the title layout only after the details arrive; it stays visible if the load
         // fails.
-        this.this$0.mTitleLayout.setVisibility(View.GONE);
-        this.val$loadingUtils.dismiss();
+        this.activity.mTitleLayout.setVisibility(View.GONE);
+        this.loadingUtils.dismiss();
         // mDetails must be set before showViews, which reads it to build the screen.
-        this.this$0.mDetails = resultValue;
-        this.this$0.showViews();
+        this.activity.mDetails = resultValue;
+        this.activity.showViews();
     }
 
     @Override
@@ -42,6 +42,6 @@ class CourseDetailsActivity$11 extends RequestCallback<CourseDetails> {
         super.onFailure(errorCode, i, errorMsg, errorData);
         // The dialog is dismissed with the error text rather than at once, so the user sees why
         // loading stopped.
-        this.val$loadingUtils.scheduleDefaultDismissWithText(errorMsg);
+        this.loadingUtils.scheduleDefaultDismissWithText(errorMsg);
     }
 }

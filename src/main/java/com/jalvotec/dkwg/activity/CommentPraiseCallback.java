@@ -7,13 +7,13 @@ import com.jalvotec.dkwg.http.RequestCallback;
 /**
  * Result of a praise request for one comment.
  */
-class CourseDetailsActivity$CourseCommentAdapter$3 extends RequestCallback {
+class CommentPraiseCallback extends RequestCallback {
     final CourseDetailsActivity.CourseCommentAdapter adapter;
-    final CourseComment val$courseComment;
+    final CourseComment courseComment;
 
-    CourseDetailsActivity$CourseCommentAdapter$3(CourseDetailsActivity.CourseCommentAdapter adapter, CourseComment courseComment) {
+    CommentPraiseCallback(CourseDetailsActivity.CourseCommentAdapter adapter, CourseComment courseComment) {
         this.adapter = adapter;
-        this.val$courseComment = courseComment;
+        this.courseComment = courseComment;
     }
 
     @Override
@@ -22,8 +22,8 @@ class CourseDetailsActivity$CourseCommentAdapter$3 extends RequestCallback {
         ((CourseDetailsActivity) this.adapter.mContext).showCusToast(((CourseDetailsActivity) this.adapter.mContext).getString(R.string.good_at_success));
         // The count and flag are updated locally instead of refetched, and iBest = 1 makes the
         // click handler skip later praises.
-        ++this.val$courseComment.bestNum;
-        this.val$courseComment.iBest = 1;
+        ++this.courseComment.bestNum;
+        this.courseComment.iBest = 1;
         // A full adapter refresh is needed so the changed row shows the new count.
         this.adapter.notifyDataSetChanged();
     }

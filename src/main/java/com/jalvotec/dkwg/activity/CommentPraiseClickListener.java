@@ -10,13 +10,13 @@ import com.jalvotec.dkwg.entity.CourseComment;
 /**
  * Praise click handler for one comment.
  */
-class CourseDetailsActivity$CourseCommentAdapter$1 implements View.OnClickListener {
+class CommentPraiseClickListener implements View.OnClickListener {
     final CourseDetailsActivity.CourseCommentAdapter adapter;
-    final CourseComment val$courseComment;
+    final CourseComment courseComment;
 
-    CourseDetailsActivity$CourseCommentAdapter$1(CourseDetailsActivity.CourseCommentAdapter adapter, CourseComment courseComment) {
+    CommentPraiseClickListener(CourseDetailsActivity.CourseCommentAdapter adapter, CourseComment courseComment) {
         this.adapter = adapter;
-        this.val$courseComment = courseComment;
+        this.courseComment = courseComment;
     }
 
     @Override
@@ -24,8 +24,8 @@ class CourseDetailsActivity$CourseCommentAdapter$1 implements View.OnClickListen
         // Logged-out users go to login under request code 17 instead of sending a praise.
         if (!UserManager.getInstance().isLogin(this.adapter.mContext)) {
             ((CourseDetailsActivity) this.adapter.mContext).startActivityForResult(new Intent(this.adapter.mContext, LoginActivity.class), 17);
-        } else if (this.val$courseComment.iBest != 1) {
-            this.adapter.reqPraise(this.val$courseComment);
+        } else if (this.courseComment.iBest != 1) {
+            this.adapter.reqPraise(this.courseComment);
         }
 
     }

@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Orders rewards by coin amount, highest first, because the arguments are compared in reverse
  * order.
  */
-class CourseDetailsActivity$9 implements Comparator<Reward> {
+class RewardAmountComparator implements Comparator<Reward> {
     final CourseDetailsActivity activity;
 
-    CourseDetailsActivity$9(CourseDetailsActivity activity) {
+    RewardAmountComparator(CourseDetailsActivity activity) {
         this.activity = activity;
     }
 
