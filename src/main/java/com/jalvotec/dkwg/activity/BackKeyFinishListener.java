@@ -14,7 +14,7 @@ class BackKeyFinishListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         // Only key code 4, the Back key, is handled; other keys pass on to the dialog.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         if (!(this.activity.mDialog == null || !this.activity.mDialog.isShowing())) {

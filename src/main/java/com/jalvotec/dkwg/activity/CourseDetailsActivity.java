@@ -230,7 +230,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 isMobilePlay = true;
                 // After the user accepts mobile data, playback resumes only if the player is in
                 // state 4; other states wait for the user to tap play.
-                if (mPlayer != null && (mPlayer.getState() == 4)) {
+                if (mPlayer != null && (mPlayer.getState() == LivePlayer2.STATE_PAUSED)) {
                     mPlayer.resume();
                 }
                 return true;
@@ -386,7 +386,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         } else if (v == mPlayBtn) {
             // States 1, 2 and 3 count as playing. Otherwise state 4 resumes and states 5 and 0
             // start playback from the URL; any other state does nothing.
-            if (mPlayer.getState() == 2 || mPlayer.getState() == 3 || mPlayer.getState() == 1) {
+            if (mPlayer.getState() == LivePlayer2.STATE_PLAYING || mPlayer.getState() == LivePlayer2.STATE_BUFFERING || mPlayer.getState() == LivePlayer2.STATE_PREPARING) {
                 mPlayer.pause();
             } else {
                 if (NetworkUtil.isNetworkAvailable(this)) {
@@ -399,9 +399,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                             return;
                         }
                     }
-                    if (mPlayer.getState() == 4) {
+                    if (mPlayer.getState() == LivePlayer2.STATE_PAUSED) {
                         mPlayer.resume();
-                    } else if (mPlayer.getState() == 5 || mPlayer.getState() == 0) {
+                    } else if (mPlayer.getState() == LivePlayer2.STATE_ERROR || mPlayer.getState() == LivePlayer2.STATE_IDLE) {
                         playVideo();
                     }
                 } else {
@@ -1871,7 +1871,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             } else if ("com.jalvotec.dkwg.NETWORK.MOBILE.ENABLE".equals(intent.getAction())) {
                 // Playback is paused on a switch to mobile data only when the user has not already
                 // accepted mobile playback and the player is not in state 0.
-                if (isMobilePlay || mPlayer.getState() == 0) return;
+                if (isMobilePlay || mPlayer.getState() == LivePlayer2.STATE_IDLE) return;
                 mPlayer.pause();
                 showTipNetWorkDialog();
             } else if ("com.jalvotec.dkwg.NETWORK.WIFI.ENABLE".equals(intent.getAction())) {

@@ -2,6 +2,8 @@ package com.jalvotec.dkwg.activity;
 
 import android.content.DialogInterface;
 
+import com.app.view.LivePlayer2;
+
 class MobilePlayAcceptListener implements DialogInterface.OnClickListener {
  
     final CourseDetailsActivity activity;
@@ -16,7 +18,7 @@ class MobilePlayAcceptListener implements DialogInterface.OnClickListener {
         // Allows playback over mobile data from now on, then resumes or starts playback.
         this.activity.isMobilePlay = true;
         // state 4: playback was interrupted and can be continued
-        if (this.activity.mPlayer.getState() == 4) {
+        if (this.activity.mPlayer.getState() == LivePlayer2.STATE_PAUSED) {
             this.activity.mPlayer.resume();
         } else {
             this.activity.playVideo();

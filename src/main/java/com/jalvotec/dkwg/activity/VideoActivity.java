@@ -275,8 +275,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         } else if (v == mPlayBtn) {
             // States 1 to 3 pause. Otherwise state 4 resumes in place, while 5 and 0 reload from
             // the URL; other states do nothing.
-            if (mPlayer.getState() == 2 || mPlayer.getState() == 3 ||
-                    mPlayer.getState() == 1)  {
+            if (mPlayer.getState() == LivePlayer2.STATE_PLAYING || mPlayer.getState() == LivePlayer2.STATE_BUFFERING ||
+                    mPlayer.getState() == LivePlayer2.STATE_PREPARING)  {
                 mPlayer.onPause();
             } else {
                 if(NetworkUtil.isNetworkAvailable(this)){
@@ -285,9 +285,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                     if(!isMobilePlay&&NetworkUtil.isMobileConnected(this)){
                         showTipNetWorkDialog();
                     }else {
-                        if (mPlayer.getState() == 4){
+                        if (mPlayer.getState() == LivePlayer2.STATE_PAUSED){
                             mPlayer.onStart();
-                        } else  if (mPlayer.getState() == 5||mPlayer.getState() == 0){
+                        } else  if (mPlayer.getState() == LivePlayer2.STATE_ERROR||mPlayer.getState() == LivePlayer2.STATE_IDLE){
                             playVideo();
                         }
                     }
@@ -338,7 +338,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 isMobilePlay=true;
                 // State 4 resumes from the current position; any other state restarts through
                 // playVideo.
-                if (mPlayer.getState() == 4){
+                if (mPlayer.getState() == LivePlayer2.STATE_PAUSED){
                     mPlayer.onStart();
                 }else {
                     playVideo();
