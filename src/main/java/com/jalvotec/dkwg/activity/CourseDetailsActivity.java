@@ -1416,7 +1416,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         });
         Window window = mDialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         checkView.setOnInPutListener(new CourseDetailsActivity$18(this, error));
         checkView.setOnSingleDownListener(new PasswordLoginCheckListener(this));
         inflate.findViewById(R.id.delete).setOnClickListener(

@@ -1,6 +1,7 @@
 package com.jalvotec.dkwg.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -307,7 +308,7 @@ public class EvaluateWebActivity extends BaseActivity {
                             wl.flags = 10;
                             wl.gravity = Gravity.CENTER;
                             wl.width = (int) (DensityUtil.getScreenWidth(EvaluateWebActivity.this) * 0.8);
-                            window.setBackgroundDrawable(new ColorDrawable(0));
+                            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             if (TextUtils.equals("1", low)) {
                                 cancel.setVisibility(View.GONE);
                                 submit.setText("确认下调");

@@ -2,6 +2,7 @@ package com.jalvotec.dkwg.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -86,7 +87,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
         this.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         this.listView = this.refreshList.getRefreshableView();
         this.listView.setDivider(null);
-        this.listView.setSelector(new ColorDrawable(0));
+        this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.listView.setOnItemClickListener(this);
         this.container = (LinearLayout) view.findViewById(R.id.container);
     }

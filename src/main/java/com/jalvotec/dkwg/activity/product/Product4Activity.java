@@ -153,7 +153,7 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
         mWindow.setFocusable(true);
         // The popup needs a background for outside touches to dismiss it. A transparent one is
         // used here.
-        mWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // The popup fills the screen from the bottom of the title bar down.
         mWindow.setHeight(getScreenHeight() - mTitleLayout.getBottom());

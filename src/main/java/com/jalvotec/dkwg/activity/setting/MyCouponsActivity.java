@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.activity.setting;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +46,7 @@ public class MyCouponsActivity extends BaseActivity implements PullToRefreshBase
         listView = refreshListView.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         listView.setDividerHeight(0);
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         mFooterView = View.inflate(this,  R.layout.pull_to_load_footer, null);
 
