@@ -305,7 +305,7 @@ public class EvaluateWebActivity extends BaseActivity {
                             mDialog.setCanceledOnTouchOutside(false);
                             Window window = mDialog.getWindow();
                             WindowManager.LayoutParams wl = window.getAttributes();
-                            wl.flags = 10;
+                            wl.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                             wl.gravity = Gravity.CENTER;
                             wl.width = (int) (DensityUtil.getScreenWidth(EvaluateWebActivity.this) * 0.8);
                             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
