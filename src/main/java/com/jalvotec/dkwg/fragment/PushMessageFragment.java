@@ -279,7 +279,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
         if (!TextUtils.isEmpty(time)) {
             params.put("clearTime", time);
         }
-        RequestProvider.getInstance().get(this, params, "/api/user/queryMsgCenter.do", new MessageListCallback2(this, Message.class));
+        RequestProvider.getInstance().get(this, params, "/api/user/queryMsgCenter.do", new PushMessageListCallback(this, Message.class));
     }
 
     private class MessageAdapter extends ArrayAdapter<Message> {

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Callback that sends the loaded page to the fragment, and null on failure.
  */
-class MessageListCallback2 extends RequestCallback<Message> {
+class PushMessageListCallback extends RequestCallback<Message> {
     final PushMessageFragment fragment;
 
-    MessageListCallback2(PushMessageFragment fragment, Class clazz) {
+    PushMessageListCallback(PushMessageFragment fragment, Class clazz) {
         super(clazz);
         this.fragment = fragment;
     }
