@@ -887,8 +887,8 @@ public class BookCoverActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void onFailure(int i, int i2, String str, String str2) {
-                            showCusToast(str);
+                        public void onFailure(int status, int code, String message, String data) {
+                            showCusToast(message);
                         }
                     });
                 } else if (object instanceof BookDetails.ToPay) {
@@ -921,8 +921,8 @@ public class BookCoverActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void onFailure(int i, int i2, String str, String str2) {
-                            showCusToast(str);
+                        public void onFailure(int status, int code, String message, String data) {
+                            showCusToast(message);
                         }
                     });
                 }

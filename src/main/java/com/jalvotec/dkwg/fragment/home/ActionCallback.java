@@ -29,9 +29,9 @@ class ActionCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int i, int i2, String str, String str2) {
-        super.onFailure(i, i2, str, str2);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         loadingDialog.dismiss();
-        ToastUtil.showShortToast(fragment.getContext(), str);
+        ToastUtil.showShortToast(fragment.getContext(), message);
     }
 }

@@ -34,8 +34,8 @@ class MsgCountCallback extends RequestCallback<NewMsgInfo> {
     }
 
     @Override
-    public void onFailure(int i, int i2, String str, String str2) {
-        super.onFailure(i, i2, str, str2);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         fragment.msgView.setVisibility(View.GONE);
         fragment.setMsgTopMargin(4);
     }

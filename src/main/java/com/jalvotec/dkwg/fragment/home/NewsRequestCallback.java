@@ -39,14 +39,14 @@ class NewsRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int i, int i2, String str, String str2) {
-        super.onFailure(i, i2, str, str2);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
         if (loadingDialog != null) {
             loadingDialog.scheduleDefaultDismiss();
         }
         fragment.finishRefresh();
         fragment.updateLoadMore();
-        ToastUtil.showShortToast(fragment.getContext(), str);
+        ToastUtil.showShortToast(fragment.getContext(), message);
     }
 }
