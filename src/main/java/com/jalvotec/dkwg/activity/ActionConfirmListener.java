@@ -9,9 +9,9 @@ class ActionConfirmListener implements ConfirmDialog.ConfirmListener {
     final String action;
     final CourseDetailsActivity activity;
  
-    ActionConfirmListener(CourseDetailsActivity courseDetailsActivity, String str) {
+    ActionConfirmListener(CourseDetailsActivity courseDetailsActivity, String action) {
         this.activity = courseDetailsActivity;
-        this.action = str;
+        this.action = action;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ActionClickListener implements View.OnClickListener {
     final String action;
     final HomeFragment fragment;
 
-    ActionClickListener(HomeFragment homeFragment, String str) {
+    ActionClickListener(HomeFragment homeFragment, String action) {
         fragment = homeFragment;
-        action = str;
+        this.action = action;
     }
 
     @Override

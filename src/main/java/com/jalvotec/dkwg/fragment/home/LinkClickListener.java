@@ -12,9 +12,9 @@ class LinkClickListener implements View.OnClickListener {
     final Activity activity;
     final HomeFragment fragment;
 
-    LinkClickListener(HomeFragment homeFragment, String str, Activity activity) {
+    LinkClickListener(HomeFragment homeFragment, String action, Activity activity) {
         fragment = homeFragment;
-        action = str;
+        this.action = action;
         this.activity = activity;
     }
 

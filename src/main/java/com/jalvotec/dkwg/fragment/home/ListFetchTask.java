@@ -11,9 +11,9 @@ class ListFetchTask implements Runnable {
     final Map params;
     final RequestCallback callback;
 
-    ListFetchTask(HomeListFragment homeListFragment, String str, Map map, RequestCallback requestCallback) {
+    ListFetchTask(HomeListFragment homeListFragment, String url, Map map, RequestCallback requestCallback) {
         fragment = homeListFragment;
-        url = str;
+        this.url = url;
         params = map;
         callback = requestCallback;
     }

@@ -11,9 +11,9 @@ class NewsFetchTask implements Runnable {
     final Map params;
     final RequestCallback callback;
 
-    NewsFetchTask(IdeaListFragment ideaListFragment, String str, Map map, RequestCallback requestCallback) {
+    NewsFetchTask(IdeaListFragment ideaListFragment, String url, Map map, RequestCallback requestCallback) {
         fragment = ideaListFragment;
-        url = str;
+        this.url = url;
         params = map;
         callback = requestCallback;
     }

@@ -8,9 +8,9 @@ class NewsParseTask implements Runnable {
     final NewsFetchTask task;
     final String response;
 
-    NewsParseTask(NewsFetchTask newsFetchTask, String str) {
+    NewsParseTask(NewsFetchTask newsFetchTask, String response) {
         task = newsFetchTask;
-        response = str;
+        this.response = response;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final F10Fragment fragment;
 
-    ContentLayoutListener(F10Fragment f) {
-        this.fragment = f;
+    ContentLayoutListener(F10Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

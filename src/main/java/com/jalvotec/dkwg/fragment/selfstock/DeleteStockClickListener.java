@@ -10,10 +10,10 @@ class DeleteStockClickListener implements View.OnClickListener {
     final String key;
     final int position;
 
-    DeleteStockClickListener(SelfStockFragment selfStockFragment, String str, int i1) {
+    DeleteStockClickListener(SelfStockFragment selfStockFragment, String key, int position) {
         owner = selfStockFragment;
-        key = str;
-        position = i1;
+        this.key = key;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ class MoveToBottomClickListener implements View.OnClickListener {
     final SelfStockFragment owner;
     final int index;
 
-    MoveToBottomClickListener(SelfStockFragment selfStockFragment, int i1) {
+    MoveToBottomClickListener(SelfStockFragment selfStockFragment, int index) {
         owner = selfStockFragment;
-        index = i1;
+        this.index = index;
     }
 
     @Override

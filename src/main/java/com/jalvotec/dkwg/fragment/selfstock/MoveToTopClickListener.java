@@ -12,9 +12,9 @@ class MoveToTopClickListener implements View.OnClickListener {
     final SelfStockFragment owner;
     final int index;
 
-    MoveToTopClickListener(SelfStockFragment selfStockFragment, int i1) {
+    MoveToTopClickListener(SelfStockFragment selfStockFragment, int index) {
         owner = selfStockFragment;
-        index = i1;
+        this.index = index;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.jalvotec.dkwg.http.RequestCallback;
 class RankCallback extends RequestCallback {
     final RankFragment rankFragment;
 
-    RankCallback(RankFragment f, Class rawType) {
+    RankCallback(RankFragment rankFragment, Class rawType) {
         super(rawType);
-        rankFragment = f;
+        this.rankFragment = rankFragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ class SortComparator implements Comparator {
     final SelfStockFragment owner;
     final int column;
 
-    SortComparator(SelfStockFragment selfStockFragment, int i1) {
+    SortComparator(SelfStockFragment selfStockFragment, int column) {
         owner = selfStockFragment;
-        column = i1;
+        this.column = column;
     }
 
     @Override

@@ -9,9 +9,9 @@ class StockDetailClickListener implements View.OnClickListener {
     final SelfStockFragment owner;
     final String code;
 
-    StockDetailClickListener(SelfStockFragment selfStockFragment, String str) {
+    StockDetailClickListener(SelfStockFragment selfStockFragment, String code) {
         owner = selfStockFragment;
-        code = str;
+        this.code = code;
     }
 
     @Override

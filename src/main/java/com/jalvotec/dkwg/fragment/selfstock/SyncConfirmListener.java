@@ -17,9 +17,9 @@ class SyncConfirmListener implements ConfirmDialog.ConfirmListener {
     final String code;
     final List list;
 
-    SyncConfirmListener(SelfStockFragment selfStockFragment, String str, List list2) {
+    SyncConfirmListener(SelfStockFragment selfStockFragment, String code, List list2) {
         owner = selfStockFragment;
-        code = str;
+        this.code = code;
         list = list2;
     }
 
