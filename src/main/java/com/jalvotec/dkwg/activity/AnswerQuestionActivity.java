@@ -75,10 +75,10 @@ public class AnswerQuestionActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(int status, int errCode, String msg, String errMsg) {
-                super.onFailure(status, errCode, msg, errMsg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingDialog.dismiss();
-                showCusToast(msg);
+                showCusToast(message);
             }
         });
     }

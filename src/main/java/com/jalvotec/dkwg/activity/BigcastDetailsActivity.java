@@ -366,9 +366,9 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
             }
 
             @Override
-            public void onFailure(int status, int err_code, String msg, String err_msg) {
-                super.onFailure(status, err_code, msg, err_msg);
-                loadingDialog.scheduleDefaultDismissWithText(msg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                loadingDialog.scheduleDefaultDismissWithText(message);
                 isSecondResume = false;
             }
         });
@@ -389,8 +389,8 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
             }
 
             @Override
-            public void onFailure(int status, int err_code, String msg, String err_msg) {
-                super.onFailure(status, err_code, msg, err_msg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
             }
         });
     }
@@ -458,10 +458,10 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
                 }
 
                 @Override
-                public void onFailure(int status, int err_code, String msg, String err_msg) {
-                    super.onFailure(status, err_code, msg, err_msg);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
                     loadingDialog.dismiss();
-                    ToastUtil.showShortToast(BigcastDetailsActivity.this, msg);
+                    ToastUtil.showShortToast(BigcastDetailsActivity.this, message);
                 }
             });
         } else {
@@ -483,11 +483,11 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
                 }
 
                 @Override
-                public void onFailure(int status, int err_code, String msg, String err_msg) {
-                    super.onFailure(status, err_code, msg, err_msg);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
                     loadingDialog.dismiss();
                     // 关注失败提示
-                    Toast.makeText(BigcastDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BigcastDetailsActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -663,9 +663,9 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
                 }
 
                 @Override
-                public void onFailure(int status, int err_code, String msg, String err_msg) {
-                    super.onFailure(status, err_code, msg, err_msg);
-                    showCusToast(msg);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
+                    showCusToast(message);
                 }
             });
         } else if (v == mShareView) {
@@ -904,9 +904,9 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
                 }
 
                 @Override
-                public void onFailure(int status, int err_code, String msg, String err_msg) {
-                    super.onFailure(status, err_code, msg, err_msg);
-                    showCusToast(msg);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
+                    showCusToast(message);
                 }
             });
         }

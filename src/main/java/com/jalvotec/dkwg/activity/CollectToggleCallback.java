@@ -42,9 +42,9 @@ class CollectToggleCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, int i, String errorMsg, String errorData) {
-        super.onFailure(errorCode, i, errorMsg, errorData);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         this.loadingUtils.dismiss();
-        this.activity.showCusToast(errorMsg);
+        this.activity.showCusToast(message);
     }
 }

@@ -29,8 +29,8 @@ class CommentPraiseCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int statusCode, int errorCode, String responseText, String md5Code) {
-        super.onFailure(statusCode, errorCode, responseText, md5Code);
-        ((CourseDetailsActivity) this.adapter.mContext).showCusToast(responseText);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
+        ((CourseDetailsActivity) this.adapter.mContext).showCusToast(message);
     }
 }

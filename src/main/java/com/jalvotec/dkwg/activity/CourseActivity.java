@@ -581,9 +581,9 @@ public class CourseActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(int statusCode, int code, String errorMsg, String url) {
-                super.onFailure(statusCode, code, errorMsg, url);
-                loadingDialog.scheduleDefaultDismissWithText(errorMsg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                loadingDialog.scheduleDefaultDismissWithText(message);
             }
         });
 

@@ -20,12 +20,12 @@ class CourseMoreFirstPageCallback extends RequestCallback<JSONArray> {
     }
 
     @Override
-    public void onFailure(int statusCode, int errorCode, String responseText, String md5Code) {
-        super.onFailure(statusCode, errorCode, responseText, md5Code);
-        this.activity.mRequestCallback.onFailure(statusCode, errorCode, responseText, md5Code);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
+        this.activity.mRequestCallback.onFailure(status, code, message, data);
         // The error text stays in the loading view before it closes, while the shared handler also
         // shows it as a toast.
-        this.utils.scheduleDefaultDismissWithText(responseText);
+        this.utils.scheduleDefaultDismissWithText(message);
     }
 
     @Override

@@ -106,9 +106,9 @@ class CourseMorePageCallback extends RequestCallback<JSONArray> {
     }
 
     @Override
-    public void onFailure(int statusCode, int errorCode, String responseText, String md5Code) {
-        super.onFailure(statusCode, errorCode, responseText, md5Code);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // Page 1 failures also reach this toast, in addition to the loading view's error text.
-        this.activity.showCusToast(responseText);
+        this.activity.showCusToast(message);
     }
 }

@@ -266,9 +266,9 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 			}
 
 			@Override
-			public void onFailure(int errorCode, int status, String cnMsg, String enMsg) {
-				super.onFailure(errorCode, status, cnMsg, enMsg);
-				loading.scheduleDefaultDismissWithText(cnMsg);
+			public void onFailure(int status, int code, String message, String data) {
+				super.onFailure(status, code, message, data);
+				loading.scheduleDefaultDismissWithText(message);
 			}
 		});
 	}
@@ -285,8 +285,8 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 			}
 			
 			@Override
-            public void onFailure(int errorCode, int status, String cnMsg, String enMsg) {
-                super.onFailure(errorCode, status, cnMsg, enMsg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
             }
 		});
 	}
@@ -848,10 +848,10 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 			}
 
 			@Override
-			public void onFailure(int errorCode, int status, String cnMsg, String enMsg) {
-				super.onFailure(errorCode, status, cnMsg, enMsg);
+			public void onFailure(int status, int code, String message, String data) {
+				super.onFailure(status, code, message, data);
 				loading.dismiss();
-				showCusToast(cnMsg);
+				showCusToast(message);
 			}
 		});
 	}

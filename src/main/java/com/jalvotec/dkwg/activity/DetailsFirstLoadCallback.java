@@ -38,10 +38,10 @@ class DetailsFirstLoadCallback extends RequestCallback<CourseDetails> {
     }
 
     @Override
-    public void onFailure(int errorCode, int i, String errorMsg, String errorData) {
-        super.onFailure(errorCode, i, errorMsg, errorData);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // The dialog is dismissed with the error text rather than at once, so the user sees why
         // loading stopped.
-        this.loadingUtils.scheduleDefaultDismissWithText(errorMsg);
+        this.loadingUtils.scheduleDefaultDismissWithText(message);
     }
 }

@@ -36,13 +36,13 @@ class DetailsReloadCallback extends RequestCallback<CourseDetails> {
     }
 
     @Override
-    public void onFailure(int errorCode, int i, String errorMsg, String errorData) {
-        super.onFailure(errorCode, i, errorMsg, errorData);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // The failure is shown here even when a callback is present, so the callback should not
         // show it again.
-        this.activity.showCusToast(errorMsg);
+        this.activity.showCusToast(message);
         if (this.callback != null) {
-            this.callback.onFailure(errorCode, i, errorMsg, errorData);
+            this.callback.onFailure(status, code, message, data);
         }
     }
 }

@@ -193,10 +193,10 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(int errorType, int errorCode, String errorMessage, String poCotent) {
-                super.onFailure(errorType, errorCode, errorMessage, poCotent);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (mUtils != null) {
-                    mUtils.scheduleDefaultDismissWithText(poCotent);
+                    mUtils.scheduleDefaultDismissWithText(data);
                 }
             }
         });

@@ -95,9 +95,9 @@ public class NewsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, int subCode, String desc, String requestId) {
-                        super.onFailure(code, subCode, desc, requestId);
-                        utils.scheduleDefaultDismissWithText(desc);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
+                        utils.scheduleDefaultDismissWithText(message);
                     }
                 });
     }
@@ -142,9 +142,9 @@ public class NewsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, int subCode, String desc, String requestId) {
-                        super.onFailure(code, subCode, desc, requestId);
-                        utils.scheduleDefaultDismissWithText(desc);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
+                        utils.scheduleDefaultDismissWithText(message);
                     }
                 });
     }

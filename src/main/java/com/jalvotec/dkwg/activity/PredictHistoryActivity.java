@@ -117,8 +117,8 @@ public class PredictHistoryActivity extends BaseActivity implements PullToRefres
             }
 
             @Override
-            public void onFailure(int statusCode, int errorNo, String strMsg, String rawJsonResponse) {
-                super.onFailure(statusCode, errorNo, strMsg, rawJsonResponse);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 // Step back so the next load-more asks for the same page again.
                 if (mPage > 1) {
                     mPage -= 1;

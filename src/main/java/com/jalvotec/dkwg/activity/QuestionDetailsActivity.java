@@ -293,9 +293,9 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                }
 
                @Override
-               public void onFailure(int requestCode, int errorCode, String msg, String exception) {
-                   super.onFailure(requestCode, errorCode, msg, exception);
-                   showCusToast(msg);
+               public void onFailure(int status, int code, String message, String data) {
+                   super.onFailure(status, code, message, data);
+                   showCusToast(message);
                }
            });
 
@@ -669,11 +669,11 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(int requestCode, int errorCode, String msg, String exception) {
-                super.onFailure(requestCode, errorCode, msg, exception);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 // loadingUtils is only created on a first load, so this relies on a first load
                 // having run before any failure.
-                loadingUtils.scheduleDefaultDismissWithText(msg);
+                loadingUtils.scheduleDefaultDismissWithText(message);
             }
         });
     }
@@ -773,10 +773,10 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onFailure(int requestCode, int errorCode, String msg, String exception) {
-                    super.onFailure(requestCode, errorCode, msg, exception);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
                     loadingDialog.dismiss();
-                    showCusToast(msg);
+                    showCusToast(message);
                 }
             });
         }else {
@@ -792,10 +792,10 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                     showViews();
                 }
                 @Override
-                public void onFailure(int requestCode, int errorCode, String msg, String exception) {
-                    super.onFailure(requestCode, errorCode, msg, exception);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
                     loadingDialog.dismiss();
-                    showCusToast(msg);
+                    showCusToast(message);
                 }
             });
         }
@@ -831,10 +831,10 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                 showViews();
             }
             @Override
-            public void onFailure(int requestCode, int errorCode, String msg, String exception) {
-                super.onFailure(requestCode, errorCode, msg, exception);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingDialog.dismiss();
-                showCusToast(msg);
+                showCusToast(message);
             }
         });
     }

@@ -424,8 +424,8 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
         params.put("id", mId);
         RequestCallback<ResearchDetailsModel> callback = new RequestCallback<ResearchDetailsModel>(ResearchDetailsModel.class) {
             @Override
-            public void onFailure(int httpCode, int errCode, String message, String errCodeStr) {
-                super.onFailure(httpCode, errCode, message, errCodeStr);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 // A failure keeps any earlier mDetails and only shows the message in the loading
                 // layout.
                 dialog.scheduleDefaultDismissWithText(message);

@@ -110,8 +110,8 @@ public class ShowQualityActivity extends BaseActivity implements PullToRefreshLi
                     }
 
                     @Override
-                    public void onFailure(int errCode, int subCode, String errMsg, String TAG) {
-                        super.onFailure(errCode, subCode, errMsg, TAG);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
                         // 关闭刷新状态
 
                         mRefreshView.onRefreshComplete();
@@ -123,7 +123,7 @@ public class ShowQualityActivity extends BaseActivity implements PullToRefreshLi
 
                             // Only shown for requests made with a dialog; a failed load-more shows
                             // no message.
-                            finalLoadingDialog.scheduleDefaultDismissWithText(errMsg);
+                            finalLoadingDialog.scheduleDefaultDismissWithText(message);
                         }
                     }
 

@@ -389,8 +389,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(int code, int status, String message, String messageDetails) {
-                super.onFailure(code, status, message, messageDetails);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
             }
         });
     }

@@ -674,10 +674,10 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(int errorMsg, int errorCode, String errorBody, String errorMsgApi) {
-                super.onFailure(errorMsg, errorCode, errorBody, errorMsgApi);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingDialog.dismiss();
-                ToastUtil.showShortToast(StockPredictActivity.this, errorBody);
+                ToastUtil.showShortToast(StockPredictActivity.this, message);
             }
         };
         RequestProvider.getInstance().put(this, params, "/api/forecast/saveComment.do", requestCallback);
@@ -705,9 +705,9 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(int errorMsg, int errorCode, String errorBody, String errorMsgApi) {
-                super.onFailure(errorMsg, errorCode, errorBody, errorMsgApi);
-                loadingDialog.scheduleDefaultDismissWithText(errorBody);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                loadingDialog.scheduleDefaultDismissWithText(message);
             }
         };
         RequestProvider.getInstance().put(this, null, "/api/forecast/detail.do", requestCallback);
@@ -725,8 +725,8 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(int errorMsg, int errorCode, String errorBody, String errorMsgApi) {
-                super.onFailure(errorMsg, errorCode, errorBody, errorMsgApi);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
             }
         };
         RequestProvider.getInstance().put(this, null, "/api/forecast/detail.do", requestCallback);

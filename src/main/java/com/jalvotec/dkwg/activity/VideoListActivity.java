@@ -135,8 +135,8 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
         // Refresh mode, so the first result replaces whatever mData holds.
         reqData(true, new ResultCallback<VideoListModel>() {
             @Override
-            public void onFailure(int statusCode, int returnCode, String description, String returnValue) {
-                super.onFailure(statusCode, returnCode, description, returnValue);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingDialog.scheduleDefaultDismiss();
             }
 
@@ -192,10 +192,10 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
         RequestProvider.getInstance().post(this, param, "/live/liveroomh5/getWonderfulBackItems.do", new ResultCallback<VideoListModel>(VideoListModel.class) {
 
             @Override
-            public void onFailure(int statusCode, int returnCode, String description, String returnValue) {
-                super.onFailure(statusCode, returnCode, description, returnValue);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if(callback != null) {
-                    callback.onFailure(statusCode , returnCode , description , returnValue);
+                    callback.onFailure(status , code , message , data);
                 }
                 // Undoes the load-more increment. For example, a failed request for page 3 leaves
                 // mPage at 2, so the next load-more asks for page 3 again; a failed refresh stays

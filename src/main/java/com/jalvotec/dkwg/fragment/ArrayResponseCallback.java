@@ -27,8 +27,8 @@ class ArrayResponseCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int code, int subcode, String msg, String ext) {
-        super.onFailure(code, subcode, msg, ext);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // The tag is the request's send time. A failure from a superseded request is ignored.
         if (getTag() instanceof Long)
         {
@@ -39,12 +39,12 @@ class ArrayResponseCallback extends RequestCallback {
             }
         }
 
-        loading.scheduleDefaultDismissWithText(msg);
+        loading.scheduleDefaultDismissWithText(message);
         fragment.hideSearchLoading();
         fragment.refreshList.onRefreshComplete();
         if (callback!= null)
-            callback.onFailure(code, subcode, msg, ext);
-        fragment.showToast(msg);
+            callback.onFailure(status, code, message, data);
+        fragment.showToast(message);
     }
 
     public void handleResponse(JSONArray jsonString) {

@@ -41,7 +41,7 @@ class BannerRefreshCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int networkCode, int businessCode, String info, String details) {
-        super.onFailure(networkCode, businessCode, info, details);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
     }
 }

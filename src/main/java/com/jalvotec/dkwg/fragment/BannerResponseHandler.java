@@ -36,8 +36,8 @@ class BannerResponseHandler extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, int id, String errorMessage, String errorUrl) {
-        super.onFailure(errorCode, id, errorMessage, errorUrl);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
     }
 
 

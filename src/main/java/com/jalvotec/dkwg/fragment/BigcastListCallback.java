@@ -34,11 +34,11 @@ class BigcastListCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int method, int code, String msg, String message) {
-        super.onFailure(method, code, msg, message);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         fragment.finishRefresh();
         if (fragment.loadingDialog != null) {
-            fragment.loadingDialog.scheduleDefaultDismissWithText(msg);
+            fragment.loadingDialog.scheduleDefaultDismissWithText(message);
         }
         fragment.refreshListView.onLoadMoreFailed();
     }

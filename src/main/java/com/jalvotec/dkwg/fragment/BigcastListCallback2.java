@@ -37,8 +37,8 @@ class BigcastListCallback2 extends RequestCallback {
     }
     
     @Override
-    public void onFailure(int httpCode, int errorCode, String message, String errorJson) {
-        super.onFailure(httpCode, errorCode, message, errorJson);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         fragment.refreshDone();
         // The error goes into the loading view only on a first load; later reload failures show
         // nothing.

@@ -31,11 +31,11 @@ class BigcastListResponseHandler extends RequestCallback<Bigcast> {
     }
 
     @Override
-    public void onFailure(int errorCode, int id, String errorMessage, String errorUrl) {
-        super.onFailure(errorCode, id, errorMessage, errorUrl);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         if (isAppend) {
             // Only the background full reload shows the error as a toast.
-            Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
         }
         fragment.finishRefresh();
         fragment.refreshList.onLoadMoreFailed();

@@ -46,17 +46,17 @@ class ContentResponseHandler extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, int id, String errorMessage, String errorUrl) {
-        super.onFailure(errorCode, id, errorMessage, errorUrl);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // Steps back the page counter increased by onLoadMore so the next load retries it, never
         // below 1: page 3 fails back to 2, and page 1 stays 1.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
         if (loadingDialog != null) {
-            loadingDialog.scheduleDefaultDismissWithText(errorMessage);
+            loadingDialog.scheduleDefaultDismissWithText(message);
         }
         fragment.updateLoadMore();
         //因为不管成功还是失败都需要刷新 finishedRefesh
         fragment.finishLoad();
-        ToastUtil.showShortToast(fragment.getContext(), errorMessage);
+        ToastUtil.showShortToast(fragment.getContext(), message);
     }
 }

@@ -41,8 +41,8 @@ class CourseCallback extends RequestCallback<Course> {
     }
 
     @Override
-    public void onFailure(int code, int status, String tips, String message) {
-        super.onFailure(code, status, tips, message);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
 
         // Undoes the increment made by loadmore, never going below page 1. For example, a failed
         // load of page 3 goes back to page 2.
@@ -53,9 +53,9 @@ class CourseCallback extends RequestCallback<Course> {
         // On an empty first load the dialog stays up and shows the error text instead of a blank
         // list.
         if (this.fragment.items.size() == 0 && this.fragment.pageNo == 1 && this.fragment.loadingDialog != null) {
-            this.fragment.loadingDialog.show(tips);
+            this.fragment.loadingDialog.show(message);
         }
         fragment.refreshList.onLoadMoreFailed();
-        ToastUtil.showShortToast(this.fragment.getContext(), tips);
+        ToastUtil.showShortToast(this.fragment.getContext(), message);
     }
 }

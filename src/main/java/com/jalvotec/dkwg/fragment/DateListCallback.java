@@ -28,8 +28,8 @@ class DateListCallback extends RequestCallback {
         handleDates((JSONObject) result);
     }
 
-    @Override public void onFailure(int code, int errorCode, String info, String originalData) {
-        super.onFailure(code, errorCode, info, originalData);
+    @Override public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -30,8 +30,8 @@ class DateSchemeCallback extends RequestCallback {
   }
 
   @Override
-  public void onFailure(int error_code, int error_appendix, String error_msg, String causeMsg) {
-    super.onFailure(error_code, error_appendix, error_msg, causeMsg);
+  public void onFailure(int status, int code, String message, String data) {
+    super.onFailure(status, code, message, data);
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }

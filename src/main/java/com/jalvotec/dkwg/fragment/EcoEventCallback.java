@@ -57,16 +57,16 @@ class EcoEventCallback extends RequestCallback {
   }
 
   @Override
-  public void onFailure(int error_code, int error_appendix, String error_msg, String causeMsg) {
-    super.onFailure(error_code, error_appendix, error_msg, causeMsg);
+  public void onFailure(int status, int code, String message, String data) {
+    super.onFailure(status, code, message, data);
     // These two lines lower pageNo by one with a floor of 1. For example, 3 becomes 2, and 1 stays
     // at 1.
     fragment.pageNo = (--fragment.pageNo) <= 1 ? 1 : fragment.pageNo;
     fragment.pageNo = fragment.pageNo > 1 ? fragment.pageNo : 1;
     if (loadingDialog != null) {
-      loadingDialog.scheduleDefaultDismissWithText(error_msg);
+      loadingDialog.scheduleDefaultDismissWithText(message);
     } else {
-      ToastUtil.showShortToast(fragment.getContext(), error_msg);
+      ToastUtil.showShortToast(fragment.getContext(), message);
     }
   }
 }

@@ -54,15 +54,15 @@ class EventListCallback extends RequestCallback {
         }
     }
 
-    @Override public void onFailure(int code, int errorCode, String info, String originalData) {
-        super.onFailure(code, errorCode, info, originalData);
+    @Override public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // Steps pageNo back one page but never below 1, e.g. 3 becomes 2, and 1 or 2 become 1.
         fragment.pageNo = (fragment.pageNo - 1) > 1 ? (fragment.pageNo - 1) : 1;
         if (loadingDialog != null) {
-            loadingDialog.scheduleDefaultDismissWithText(info);
+            loadingDialog.scheduleDefaultDismissWithText(message);
         } else {
             if (fragment.getContext() != null) {
-                Toast.makeText(fragment.getContext(), info, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

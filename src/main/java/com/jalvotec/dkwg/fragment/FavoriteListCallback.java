@@ -44,8 +44,8 @@ class FavoriteListCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int action, int error, String message, String data) {
-        super.onFailure(action, error, message, data);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // step back one page, never below the first
         fragment.pageNo = --fragment.pageNo > 1 ? fragment.pageNo:1;
         if (loadingDialog != null)

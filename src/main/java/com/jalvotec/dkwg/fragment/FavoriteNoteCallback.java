@@ -39,8 +39,8 @@ class FavoriteNoteCallback extends RequestCallback<FavoriteNote> {
     }
 
     @Override
-    public void onFailure(int code, int status, String tips, String message) {
-        super.onFailure(code, status, tips, message);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // Steps back the page that loadmore advanced, clamped at 1, so a retry asks for the same
         // page.
         this.fragment.pageNo -= 1;
@@ -48,10 +48,10 @@ class FavoriteNoteCallback extends RequestCallback<FavoriteNote> {
         this.fragment.finishLoading();
         // Reuses the embedded dialog to show the error when nothing has been loaded yet.
         if (this.fragment.items.size() == 0 && this.fragment.pageNo == 1 && this.fragment.loadingDialog != null) {
-            this.fragment.loadingDialog.show(tips);
+            this.fragment.loadingDialog.show(message);
         }
         this.fragment.refreshList.onLoadMoreFailed();
-        ToastUtil.showShortToast(this.fragment.getContext(), tips);
+        ToastUtil.showShortToast(this.fragment.getContext(), message);
     }
 
 }

@@ -41,8 +41,8 @@ class FragmentRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, int statusCode, String message, String bizSubCode) {
-        super.onFailure(errorCode, statusCode, message, bizSubCode);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // Undoes the page advance on failure, but never below 1; page 3 becomes 2, and pages 2 and
         // 1 become 1.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;

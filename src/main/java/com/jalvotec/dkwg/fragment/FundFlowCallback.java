@@ -28,7 +28,7 @@ class FundFlowCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int action, int error, String message, String data) {
-        super.onFailure(action, error, message, data);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
     }
 }

@@ -89,14 +89,14 @@ final class HistoryCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int tag, int errorNo, String strMsg, String method) {
-        super.onFailure(tag, errorNo, strMsg, method);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
 
         fragment.finishRefreshDelayed();
         fragment.refreshView.onLoadMoreFailed();
 
         if (fragment.getContext() != null) {
-            Toast.makeText(fragment.getContext(), strMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 }

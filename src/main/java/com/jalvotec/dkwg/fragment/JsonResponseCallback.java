@@ -28,8 +28,8 @@ class JsonResponseCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int code, int subcode, String msg, String ext) {
-        super.onFailure(code, subcode, msg, ext);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // The tag holds the request's send time. A newer fragment.requestTime means a later search
         // superseded this one, so its failure is silent.
         if (getTag() instanceof Long)
@@ -41,12 +41,12 @@ class JsonResponseCallback extends RequestCallback {
             }
         }
 
-        loading.scheduleDefaultDismissWithText(msg);
+        loading.scheduleDefaultDismissWithText(message);
         fragment.hideSearchLoading();
         fragment.refreshList.onRefreshComplete();
         if (callback!=null)
-            callback.onFailure(code, subcode, msg, ext);
-        fragment.showToast(msg);
+            callback.onFailure(status, code, message, data);
+        fragment.showToast(message);
     }
 
     public void handleResponse(String jsonString) {

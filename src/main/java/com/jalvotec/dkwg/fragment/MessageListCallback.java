@@ -75,12 +75,12 @@ class MessageListCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int msgCode, int requestCode, String url, String errorMsg) {
-        super.onFailure(msgCode, requestCode, url, errorMsg);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         if (fragment.loadingDialog != null) {
-            fragment.loadingDialog.scheduleDefaultDismissWithText(url);
+            fragment.loadingDialog.scheduleDefaultDismissWithText(message);
         }
         fragment.stopRefreshing();
-        Toast.makeText(fragment.getActivity(), url, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

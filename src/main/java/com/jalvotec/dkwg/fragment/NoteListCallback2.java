@@ -49,8 +49,8 @@ final class NoteListCallback2 extends RequestCallback<NoteListItem> {
     }
 
     @Override
-    public void onFailure(int type, int errorNo, String s, String objName) {
-        super.onFailure(type, errorNo, s, objName);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
 
         // Rolls back the page advanced by onLoadMore, never below 1, so the next load retries it.
         int page = fragment.page - 1;
@@ -60,7 +60,7 @@ final class NoteListCallback2 extends RequestCallback<NoteListItem> {
             loadingDialog.scheduleDefaultDismiss();
         }
 
-        ToastUtil.showShortToast(fragment.getContext(), s);
+        ToastUtil.showShortToast(fragment.getContext(), message);
 
         fragment.updateLoadMore();
         fragment.finishRefresh();

@@ -39,8 +39,8 @@ class PredictCommentCallback extends RequestCallback<PredictComment> {
 	}
 	
 	@Override
-	public void onFailure(int errorLevel, int errorCode, String errorMessage, String errorDetail) {
-		super.onFailure(errorLevel, errorCode, errorMessage, errorDetail);
+	public void onFailure(int status, int code, String message, String data) {
+		super.onFailure(status, code, message, data);
 		// Undoes the pageNo++ from load-more so a retry asks for the same page again. It never
 		// goes below 1.
 		fragment.pageNo = fragment.pageNo - 1 < 1 ? 1 : fragment.pageNo - 1;

@@ -44,8 +44,8 @@ class PriceCheckCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int method, int code, String msg, String message) {
-        super.onFailure(method, code, msg, message);
-        ToastUtil.showShortToast(clickListener.getAdapter().getFragment().getActivity(), msg);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
+        ToastUtil.showShortToast(clickListener.getAdapter().getFragment().getActivity(), message);
     }
 }

@@ -49,8 +49,8 @@ class QuestionContentCallback extends RequestCallback<Question>{
 	}
 	
 	@Override
-	public void onFailure(int rc, int drc, String dr, String allDatas) {
-		super.onFailure(rc, drc, dr, allDatas);
+	public void onFailure(int status, int code, String message, String data) {
+		super.onFailure(status, code, message, data);
 		// roll back the page that failed to load
 		fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
 		if (loadingView != null) {
@@ -58,6 +58,6 @@ class QuestionContentCallback extends RequestCallback<Question>{
 		}
 		fragment.updateLoadMore();
 		fragment.finishRefresh();
-		ToastUtil.showShortToast(fragment.getActivity(), dr);
+		ToastUtil.showShortToast(fragment.getActivity(), message);
 	}
 }

@@ -46,14 +46,14 @@ class QuestionListCallback extends RequestCallback<Question> {
     }
 
     @Override
-    public void onFailure(int i, int i1, String s, String s1) {
-        super.onFailure(i, i1, s, s1);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         fragment.finishRefreshDelayed();
         // Steps the page back once, but never below 1, so a failed load-more is retried.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
         fragment.refreshList.onLoadMoreFailed();
         if (fragment.getContext() != null) {
-            Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 }

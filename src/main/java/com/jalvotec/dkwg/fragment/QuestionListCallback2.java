@@ -40,18 +40,18 @@ class QuestionListCallback2 extends RequestCallback<Question>{
 	}
 
 	@Override
-	public void onFailure(int rc, int drc, String dr, String allDatas) {
-		super.onFailure(rc, drc, dr, allDatas);
+	public void onFailure(int status, int code, String message, String data) {
+		super.onFailure(status, code, message, data);
 		// roll back the page that failed to load
 		fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
 		if (loadingView != null) {
-			loadingView.scheduleDefaultDismissWithText(dr);
+			loadingView.scheduleDefaultDismissWithText(message);
 		}
 		fragment.updateLoadMore();
 		fragment.finishRefresh();
 		// The server's message is shown to the user as a toast.
 		if (fragment.getContext() != null) {
-			Toast.makeText(fragment.getContext(), dr, Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

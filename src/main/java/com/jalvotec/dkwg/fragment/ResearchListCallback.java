@@ -45,15 +45,15 @@ class ResearchListCallback extends RequestCallback<ResearchModel> {
     }
 
     @Override
-    public void onFailure(int i, int i1, String s, String s1) {
-        super.onFailure(i, i1, s, s1);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         fragment.finishRefreshDelayed();
         // Undoes the increment from loadmore so the same page is retried. For example, page 3 goes
         // back to 2, and page 1 or 2 goes to 1.
         fragment.pageNo = fragment.pageNo - 1 > 1 ? fragment.pageNo - 1 : 1;
         fragment.refreshList.onLoadMoreFailed();
         if (fragment.getContext() != null) {
-            Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 }

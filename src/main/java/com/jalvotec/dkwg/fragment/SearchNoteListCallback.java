@@ -83,8 +83,8 @@ class SearchNoteListCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int code, int subcode, String msg, String ext) {
-        super.onFailure(code, subcode, msg, ext);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
     }
 
 }

@@ -36,8 +36,8 @@ class SendMessageCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int msgCode, int requestCode, String url, String errorMsg) {
-        super.onFailure(msgCode, requestCode, url, errorMsg);
-        Toast.makeText(fragment.getActivity(), url, Toast.LENGTH_SHORT).show();
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
+        Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -39,17 +39,17 @@ class ShortVideoListCallback2 extends RequestCallback<ShortVideo>{
         }
 
         @Override
-        public void onFailure(int code, int subcode, String msg, String ext) {
-            super.onFailure(code, subcode, msg, ext);
+        public void onFailure(int status, int code, String message, String data) {
+            super.onFailure(status, code, message, data);
             // Steps pageNo back after a failed load but never below 1. For example, pageNo 3
             // becomes 2, and 2 or 1 becomes 1.
             fragment.pageNo = fragment.pageNo -1 >1 ? fragment.pageNo -1 : 1;
             if (loading != null)
-                loading.scheduleDefaultDismissWithText(msg);
+                loading.scheduleDefaultDismissWithText(message);
             fragment.updateLoadMore();
             fragment.finishRefresh();
             if (fragment.getContext() != null) {
-                Toast.makeText(fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
             }
          }
 }

@@ -24,8 +24,8 @@ class SimpleArrayCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int code, int subcode, String msg, String ext) {
-        super.onFailure(code, subcode, msg, ext);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // A failure from a superseded request, one sent before the latest requestTime, is ignored.
         if (getTag() instanceof Long)
         {
@@ -39,8 +39,8 @@ class SimpleArrayCallback extends RequestCallback {
         // Load-more is finished only on failure; on success updateLoadMoreState handles it.
         fragment.refreshList.onLoadMoreFailed();
         if (callback!= null)
-            callback.onFailure(code, subcode, msg, ext);
-        fragment.showToast(msg);
+            callback.onFailure(status, code, message, data);
+        fragment.showToast(message);
     }
 
     public void handleResponse(JSONArray jsonArray){

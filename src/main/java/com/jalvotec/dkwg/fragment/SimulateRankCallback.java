@@ -55,8 +55,8 @@ class SimulateRankCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int httpCode, int errorCode, String message, String errorJson) {
-        super.onFailure(httpCode, errorCode, message, errorJson);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         fragment.stopRefresh();
     }
 }

@@ -50,8 +50,8 @@ class StockApplyCallback extends RequestCallback<StockApply> {
 	}
 	
 	@Override
-	public void onFailure(int errorLevel, int errorCode, String errorMessage, String errorDetail) {
-		super.onFailure(errorLevel, errorCode, errorMessage, errorDetail);
+	public void onFailure(int status, int code, String message, String data) {
+		super.onFailure(status, code, message, data);
 		fragment.onLoadComplete();
 	}
 }

@@ -47,8 +47,8 @@ final class InitResponseCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int error, int code, String message, String data) {
-        super.onFailure(error, code, message, data);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
 
         if (callback != null) {
             // Network failure reaches the caller as a null entity.

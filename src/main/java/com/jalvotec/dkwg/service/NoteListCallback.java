@@ -25,7 +25,7 @@ class NoteListCallback extends RequestCallback<BigCastNoteItem> {
 	}
 
 	@Override
-	public void onFailure(int requestCode, int responseCode, String responseMessage, String responseText) {
-		super.onFailure(requestCode, responseCode, responseMessage, responseText);
+	public void onFailure(int status, int code, String message, String data) {
+		super.onFailure(status, code, message, data);
 	}
 }

@@ -23,7 +23,7 @@ final class PatchListCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(int statusCode, int responseCode, String channel, String msg) {
-        super.onFailure(statusCode, responseCode, channel, msg);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
     }
 }

@@ -114,10 +114,10 @@ public class EcoDetailsActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int httpCode, int errorType, String errorMessage, String errorCode) {
-                        super.onFailure(httpCode, errorType, errorMessage, errorCode);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
                         mPullToRefreshScrollView.onRefreshComplete();
-                        loading.scheduleDefaultDismissWithText(errorMessage);
+                        loading.scheduleDefaultDismissWithText(message);
                     }
                 });
     }
@@ -142,8 +142,8 @@ public class EcoDetailsActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int httpCode, int errorType, String errorMessage, String errorCode) {
-                        super.onFailure(httpCode, errorType, errorMessage, errorCode);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
                         mPullToRefreshScrollView.onRefreshComplete();
                     }
                 });
@@ -334,10 +334,10 @@ public class EcoDetailsActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int httpCode, int errorType, String errorMessage, String errorCode) {
-                        super.onFailure(httpCode, errorType, errorMessage, errorCode);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
                         loading.dismiss();
-                        showCusToast(errorMessage);
+                        showCusToast(message);
                         if (mCountryBinding != null) {
                             // Clearing the tag makes the next expand of this item retry the
                             // request instead of treating it as already loaded.

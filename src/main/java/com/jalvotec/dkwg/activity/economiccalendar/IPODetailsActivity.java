@@ -145,9 +145,9 @@ public class IPODetailsActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(int errorNo, int logicErrNo, String strMsg, String logicErrMsg) {
-                super.onFailure(errorNo, logicErrNo, strMsg, logicErrMsg);
-                loading.scheduleDefaultDismissWithText(strMsg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                loading.scheduleDefaultDismissWithText(message);
             }
         });
     }
@@ -172,8 +172,8 @@ public class IPODetailsActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(int errorNo, int logicErrNo, String strMsg, String logicErrMsg) {
-                super.onFailure(errorNo, logicErrNo, strMsg, logicErrMsg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 mPullToRefreshScrollView.onRefreshComplete();
             }
         });

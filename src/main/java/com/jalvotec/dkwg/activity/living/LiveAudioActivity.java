@@ -286,9 +286,9 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(int errorCode, int error, String describe, String result) {
-                super.onFailure(errorCode, error, describe, result);
-                ToastUtil.showShortToast(LiveAudioActivity.this, describe);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                ToastUtil.showShortToast(LiveAudioActivity.this, message);
                 if (showLoading) {
                     loadingDialog.dismiss();
                 }

@@ -269,8 +269,8 @@ public class LiveWordActivity2 extends WebAppActivity {
 			}
 
 			@Override
-			public void onFailure(int httpCode, int errCode, String errDesc, String json) {
-				super.onFailure(httpCode, errCode, errDesc, json);
+			public void onFailure(int status, int code, String message, String data) {
+				super.onFailure(status, code, message, data);
 				dialog.dismiss();
 				LiveWordActivity2.this.loadUrl("file:///android_asset/web/notfind.html");
 

@@ -150,9 +150,9 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
             }
 
             @Override
-            public void onFailure(int statusCode, int failureType, String msg, String rawData) {
-                super.onFailure(statusCode, failureType, msg, rawData);
-                showCusToast(msg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                showCusToast(message);
             }
         });
     }
@@ -193,10 +193,10 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
                 }
 
                 @Override
-                public void onFailure(int statusCode, int failureType, String msg, String rawData) {
-                    super.onFailure(statusCode, failureType, msg, rawData);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
                     loadingDialog.dismiss();
-                    showCusToast(msg);
+                    showCusToast(message);
                 }
             });
         }
@@ -222,9 +222,9 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
             }
 
             @Override
-            public void onFailure(int statusCode, int failureType, String msg, String rawData) {
-                super.onFailure(statusCode, failureType, msg, rawData);
-                showCusToast(msg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                showCusToast(message);
             }
         });
     }
@@ -253,10 +253,10 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
             }
 
             @Override
-            public void onFailure(int statusCode, int failureType, String msg, String rawData) {
-                super.onFailure(statusCode, failureType, msg, rawData);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (!refresh) mPager--;
-                showCusToast(msg);
+                showCusToast(message);
                 refreshComplete();
             }
         });

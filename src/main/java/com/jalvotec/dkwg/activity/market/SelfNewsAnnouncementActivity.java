@@ -122,8 +122,8 @@ public class SelfNewsAnnouncementActivity extends BaseActivity implements View.O
         params.put("id", id);
         RequestProvider.getInstance().post(SelfNewsAnnouncementActivity.this, params, "/api/report/detail.do", new RequestCallback<ResearchDetailsModel>(ResearchDetailsModel.class) {
             @Override
-            public void onFailure(int errCode, int realReturnCode, String msg, String realMsg) {
-                super.onFailure(errCode, realReturnCode, msg, realMsg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
             }
 
             @Override

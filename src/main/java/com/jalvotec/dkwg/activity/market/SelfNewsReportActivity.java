@@ -160,8 +160,8 @@ public class SelfNewsReportActivity extends BaseActivity implements View.OnClick
 
 			RequestProvider.getInstance().post(SelfNewsReportActivity.this, map, "/api/report/detail.do", new RequestCallback<ResearchDetailsModel>(ResearchDetailsModel.class) {
 				@Override
-				public void onFailure(int statusCode, int errorCode, String msg, String url) {
-					super.onFailure(statusCode, errorCode, msg, url);
+				public void onFailure(int status, int code, String message, String data) {
+					super.onFailure(status, code, message, data);
 				}
 
 				@Override

@@ -463,9 +463,9 @@ public class SimulateRankActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(int errorCode1, int errorCode, String errorMsg, String errorMsg_en) {
-                super.onFailure(errorCode1, errorCode, errorMsg, errorMsg_en);
-                loadingDialog.scheduleDefaultDismissWithText(errorMsg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                loadingDialog.scheduleDefaultDismissWithText(message);
             }
         });
     }
@@ -600,19 +600,19 @@ public class SimulateRankActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailure(int errorCode1, int errorCode, String errorMsg, String errorMsg_en) {
-                        super.onFailure(errorCode1, errorCode, errorMsg, errorMsg_en);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
                         loadingDialog.dismiss();
-                        showCusToast(errorMsg);
+                        showCusToast(message);
                     }
                 });
             }
 
             @Override
-            public void onFailure(int errorCode1, int errorCode, String errorMsg, String errorMsg_en) {
-                super.onFailure(errorCode1, errorCode, errorMsg, errorMsg_en);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingDialog.dismiss();
-                showCusToast(errorMsg);
+                showCusToast(message);
             }
         });
     }

@@ -1540,8 +1540,8 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onFailure(int errCode, int errSubcode, String errMsg, String quoteMsg) {
-            super.onFailure(errCode, errSubcode, errMsg, quoteMsg);
+        public void onFailure(int status, int code, String message, String data) {
+            super.onFailure(status, code, message, data);
             refreshComplete();
 
         }

@@ -429,8 +429,8 @@ public class StockRankActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onFailure(int statusCode, int errorNo, String strMsg, String responseString) {
-            super.onFailure(statusCode, errorNo, strMsg, responseString);
+        public void onFailure(int status, int code, String message, String data) {
+            super.onFailure(status, code, message, data);
             mRefreshListView.onRefreshComplete(500L);
         }
 

@@ -1221,9 +1221,9 @@ public class NoteDetailsActivity extends BaseActivity implements
 						}
 
 						@Override
-						public void onFailure(int errorType, int errorCode, String errorDes, String errorTips) {
-							super.onFailure(errorType, errorCode, errorDes, errorTips);
-							showCusToast(errorDes);
+						public void onFailure(int status, int code, String message, String data) {
+							super.onFailure(status, code, message, data);
+							showCusToast(message);
 						}
 					});
 					break;

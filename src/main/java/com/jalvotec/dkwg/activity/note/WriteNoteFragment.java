@@ -312,10 +312,10 @@ public class WriteNoteFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 @Override
-                public void onFailure(int callResult, int errorCode, String errorMsg, String errJson) {
-                    super.onFailure(callResult, errorCode, errorMsg, errJson);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
                     loadingDialog.dismiss();
-                    activity.showCusToast(errorMsg);
+                    activity.showCusToast(message);
                 }
             });
         }

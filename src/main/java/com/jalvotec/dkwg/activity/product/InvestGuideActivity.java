@@ -142,10 +142,10 @@ public class InvestGuideActivity extends BaseActivity implements View.OnClickLis
 		ResultCallback<InvestGuide> callback = new ResultCallback<InvestGuide>(InvestGuide.class)
 		{
 			@Override
-			public void onFailure(int rescode, int innercode, String msg, String o)
+			public void onFailure(int status, int code, String message, String data)
 			{
-				super.onFailure(rescode, innercode, msg, o);
-				loadingDialog.scheduleDefaultDismissWithText(msg);
+				super.onFailure(status, code, message, data);
+				loadingDialog.scheduleDefaultDismissWithText(message);
 			}
 
 			@Override

@@ -122,9 +122,9 @@ public class Product1Activity extends BaseActivity{
             map.put("id",mProductKxqnId);
             RequestProvider.getInstance().put(this, map, "/api/product/kxqn/detail.do", new RequestCallback<ProductDetails.ProductInfo>(ProductDetails.ProductInfo.class) {
                 @Override
-                public void onFailure(int errorType, int statusCode, String errorMessage, String result) {
-                    super.onFailure(errorType, statusCode, errorMessage, result);
-                    loadingDialog.scheduleDefaultDismissWithText(errorMessage);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
+                    loadingDialog.scheduleDefaultDismissWithText(message);
                 }
 
                 @Override
@@ -148,9 +148,9 @@ public class Product1Activity extends BaseActivity{
             map.put("productId", mProductId);
             RequestProvider.getInstance().put(this, map, "/api/product/detail.do", new RequestCallback<ProductDetails>(ProductDetails.class) {
                 @Override
-                public void onFailure(int errorType, int statusCode, String errorMessage, String result) {
-                    super.onFailure(errorType, statusCode, errorMessage, result);
-                    loadingDialog.scheduleDefaultDismissWithText(errorMessage);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
+                    loadingDialog.scheduleDefaultDismissWithText(message);
                 }
 
                 @Override

@@ -181,8 +181,8 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
         loadingDialog.show(getString(R.string.loading));
         RequestCallback<JSONObject> coverCallback = new RequestCallback<JSONObject>(JSONObject.class) {
             @Override
-            public void onFailure(int what, int errorCode, String message, String url) {
-                super.onFailure(what, errorCode, message, url);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingDialog.scheduleDefaultDismissWithText(message);
             }
 
@@ -195,8 +195,8 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
                 // up until both finish. A failure in either one shows that request's message.
                 reqData(date, new RequestCallback() {
                     @Override
-                    public void onFailure(int what, int errorCode, String message, String url) {
-                        super.onFailure(what, errorCode, message, url);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
                         loadingDialog.scheduleDefaultDismissWithText(message);
                     }
 
@@ -217,10 +217,10 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
         map.put("date", date);
         RequestCallback<Product.ProductInfo> listCallback = new RequestCallback<Product.ProductInfo>(Product.ProductInfo.class) {
             @Override
-            public void onFailure(int what, int errorCode, String message, String url) {
-                super.onFailure(what, errorCode, message, url);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (callback != null) {
-                    callback.onFailure(what, errorCode, message, url);
+                    callback.onFailure(status, code, message, data);
                 }
             }
 
@@ -412,8 +412,8 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
             final String date = year + "-" + mFormat.format(month + 1) + "-" + mFormat.format(dayOfMonth);
             reqData(date, new RequestCallback() {
                 @Override
-                public void onFailure(int what, int errorCode, String message, String url) {
-                    super.onFailure(what, errorCode, message, url);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
                     showCusToast(message);
                     loadingDialog.dismiss();
                 }

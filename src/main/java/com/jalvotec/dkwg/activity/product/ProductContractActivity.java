@@ -80,9 +80,9 @@ public class ProductContractActivity extends BaseActivity implements AdapterView
             }
 
             @Override
-            public void onFailure(int statusCode, int errorNo, String strMsg, String rawJsonResponse) {
-                super.onFailure(statusCode, errorNo, strMsg, rawJsonResponse);
-                showCusToast(strMsg);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                showCusToast(message);
             }
         });
     }

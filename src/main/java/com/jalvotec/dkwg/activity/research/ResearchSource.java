@@ -82,10 +82,10 @@ public class ResearchSource {
             }
 
             @Override
-            public void onFailure(int status, int code, String responseString, String message) {
-                super.onFailure(status, code, responseString, message);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (null != mResearchListResultCallBack) {
-                    mResearchListResultCallBack.researchTypeFail(responseString);
+                    mResearchListResultCallBack.researchTypeFail(message);
                 }
             }
         });
@@ -97,10 +97,10 @@ public class ResearchSource {
      */
     public ResultCallback<ResearchModel> researchListRequest = new ResultCallback<ResearchModel>(ResearchModel.class) {
         @Override
-        public void onFailure(int status, int code, String responseString, String message) {
-            super.onFailure(status, code, responseString, message);
+        public void onFailure(int status, int code, String message, String data) {
+            super.onFailure(status, code, message, data);
             if (null != mResearchListResultCallBack) {
-                mResearchListResultCallBack.researchListFail(responseString);
+                mResearchListResultCallBack.researchListFail(message);
             }
         }
 
@@ -165,10 +165,10 @@ public class ResearchSource {
             }
 
             @Override
-            public void onFailure(int status, int code, String responseString, String message) {
-                super.onFailure(status, code, responseString, message);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (null != mHotResearchTopicResultCallBack) {
-                    mHotResearchTopicResultCallBack.listFail(responseString);
+                    mHotResearchTopicResultCallBack.listFail(message);
                 }
             }
         });
@@ -193,10 +193,10 @@ public class ResearchSource {
             }
 
             @Override
-            public void onFailure(int status, int code, String responseString, String message) {
-                super.onFailure(status, code, responseString, message);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (null != mHotResearchResultCallBack) {
-                    mHotResearchResultCallBack.listFail(responseString);
+                    mHotResearchResultCallBack.listFail(message);
                 }
             }
         });
@@ -219,10 +219,10 @@ public class ResearchSource {
             }
 
             @Override
-            public void onFailure(int status, int code, String responseString, String message) {
-                super.onFailure(status, code, responseString, message);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (null != mResearchDetailsResultCallback) {
-                    mResearchDetailsResultCallback.detailFail(responseString);
+                    mResearchDetailsResultCallback.detailFail(message);
                 }
             }
         });
@@ -279,10 +279,10 @@ public class ResearchSource {
             }
 
             @Override
-            public void onFailure(int status, int code, String responseString, String message) {
-                super.onFailure(status, code, responseString, message);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (null != mResearchDetailsResultCallback) {
-                    mResearchDetailsResultCallback.commentListFail(responseString);
+                    mResearchDetailsResultCallback.commentListFail(message);
                 }
             }
 
@@ -310,10 +310,10 @@ public class ResearchSource {
             }
 
             @Override
-            public void onFailure(int status, int code, String responseString, String message) {
-                super.onFailure(status, code, responseString, message);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (null != mResearchDetailsResultCallback) {
-                    mResearchDetailsResultCallback.collectFail(responseString);
+                    mResearchDetailsResultCallback.collectFail(message);
                 }
             }
         });
@@ -339,10 +339,10 @@ public class ResearchSource {
             }
 
             @Override
-            public void onFailure(int status, int code, String responseString, String message) {
-                super.onFailure(status, code, responseString, message);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (null != mResearchDetailsResultCallback) {
-                    mResearchDetailsResultCallback.unCollectFail(responseString);
+                    mResearchDetailsResultCallback.unCollectFail(message);
                 }
             }
         });
@@ -376,12 +376,12 @@ public class ResearchSource {
             }
 
             @Override
-            public void onFailure(int status, int code, String responseString, String message) {
-                super.onFailure(status, code, responseString, message);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (null != mResearchDetailsResultCallback) {
                     // Failures here are reported through collectFail, so any collectFail handler
                     // also receives comment-post errors.
-                    mResearchDetailsResultCallback.collectFail(responseString);
+                    mResearchDetailsResultCallback.collectFail(message);
                 }
             }
 
@@ -403,10 +403,10 @@ public class ResearchSource {
                 String.class) {
 
             @Override
-            public void onFailure(int status, int code, String responseString, String message) {
-                super.onFailure(status, code, responseString, message);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (null != mResearchDetailsResultCallback) {
-                    mResearchDetailsResultCallback.praiseFail(responseString);
+                    mResearchDetailsResultCallback.praiseFail(message);
                 }
             }
 

@@ -105,8 +105,8 @@ public class FeedBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int id, int code, String message, String response) {
-                        super.onFailure(id, code, message, response);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
                         dialog.dismiss();
                         showCusToast(message);
                     }

@@ -434,8 +434,8 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailure(int code, int errCode, String message, String info) {
-                super.onFailure(code, errCode, message, info);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
 
                 refreshComplete();
 

@@ -533,8 +533,8 @@ public class MyInformationActivity extends BaseActivity implements ActivityCompa
             }
 
             @Override
-            public void onFailure(int code, int errorNum, String msg, String source) {
-                super.onFailure(code, errorNum, msg, source);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingUtils.dismiss();
                 // The "" + forces a string even when getMessage() returns null.
                 showCusToast("" + getMessage());

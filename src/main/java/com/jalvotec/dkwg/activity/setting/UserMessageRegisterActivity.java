@@ -223,11 +223,11 @@ public class UserMessageRegisterActivity extends BaseActivity implements View.On
 		UserRegistrationApi.queryUserRegistration(UserMessageRegisterActivity.this, new RequestCallback<UserMessageRegistrationModel>(UserMessageRegistrationModel.class) {
 
 			@Override
-			public void onFailure(int type, int code, String msg, String url) {
-				super.onFailure(type, code, msg, url);
+			public void onFailure(int status, int code, String message, String data) {
+				super.onFailure(status, code, message, data);
 				// On failure mData stays null, so the loaded-mobile shortcut in validate() never
 				// applies.
-				loadingDialog.scheduleDefaultDismissWithText(msg);
+				loadingDialog.scheduleDefaultDismissWithText(message);
 			}
 
 			@Override
@@ -428,9 +428,9 @@ public class UserMessageRegisterActivity extends BaseActivity implements View.On
 				UserRegistrationApi.saveUserRegistration(UserMessageRegisterActivity.this, request, new RequestCallback() {
 
 					@Override
-					public void onFailure(int type, int code, String msg, String url) {
+					public void onFailure(int status, int code, String message, String data) {
 						loadingDialog.dismiss();
-						Toast.makeText(UserMessageRegisterActivity.this, msg, Toast.LENGTH_SHORT).show();
+						Toast.makeText(UserMessageRegisterActivity.this, message, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

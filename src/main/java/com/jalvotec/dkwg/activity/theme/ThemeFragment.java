@@ -389,9 +389,9 @@ public class ThemeFragment extends StickyParent.StickyParentFragment implements 
                     }
 
                     @Override
-                    public void onFailure(int code, int subCode, String msg, String sequence) {
-                        super.onFailure(code, subCode, msg, sequence);
-                        loading.scheduleDefaultDismissWithText(msg);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
+                        loading.scheduleDefaultDismissWithText(message);
                     }
                 });
     }
@@ -412,8 +412,8 @@ public class ThemeFragment extends StickyParent.StickyParentFragment implements 
                     }
 
                     @Override
-                    public void onFailure(int code, int subCode, String msg, String sequence) {
-                        super.onFailure(code, subCode, msg, sequence);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
                     }
                 });
     }

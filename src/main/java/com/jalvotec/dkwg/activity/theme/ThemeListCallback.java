@@ -34,15 +34,15 @@ class ThemeListCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(int code, int subCode, String msg, String sequence) {
-        super.onFailure(code, subCode, msg, sequence);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // Undoes the page step made by onLoadMore so the next load retries the same page, never
         // going below 1.
         fragment.mPager = fragment.mPager - 1 > 1 ? fragment.mPager - 1 : 1;
         if (loading != null) loading.scheduleDefaultDismiss();
         fragment.checkLoadmore();
         fragment.refreshComplete();
-        ToastUtil.showShortToast(fragment.getContext(), msg);
+        ToastUtil.showShortToast(fragment.getContext(), message);
     }
 
 }

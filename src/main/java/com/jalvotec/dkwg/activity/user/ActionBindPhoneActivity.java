@@ -63,9 +63,9 @@ public class ActionBindPhoneActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(int code, int httpCode, String info, String data) {
-                super.onFailure(code, httpCode, info, data);
-                showCusToast(info);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                showCusToast(message);
             }
         });
     }

@@ -209,8 +209,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onFailure(int code, int subCode, String message, String data) {
-                        super.onFailure(code, subCode, message, data);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
                     }
 
                 });

@@ -133,8 +133,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(int code, int subCode, String message, String data) {
-                super.onFailure(code, subCode, message, data);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 showCusToast(message);
             }
         });
@@ -183,8 +183,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onFailure(int code, int subCode, String message, String data) {
-                    super.onFailure(code, subCode, message, data);
+                public void onFailure(int status, int code, String message, String data) {
+                    super.onFailure(status, code, message, data);
                     loadingDialog.dismiss();
                     showCusToast(message);
                 }

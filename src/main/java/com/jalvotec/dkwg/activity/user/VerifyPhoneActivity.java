@@ -229,11 +229,11 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(int code, int httpCode, String info, String data) {
-                super.onFailure(code, httpCode, info, data);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingDialog.dismiss();
                 stopTime();
-                showCusToast(info);
+                showCusToast(message);
             }
         });
     }
@@ -280,10 +280,10 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(int code, int httpCode, String info, String data) {
-                super.onFailure(code, httpCode, info, data);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingDialog.dismiss();
-                showDialog(info);
+                showDialog(message);
             }
         });
 
@@ -319,9 +319,9 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(int code, int httpCode, String info, String data) {
-                super.onFailure(code, httpCode, info, data);
-                loadingDialog.scheduleDefaultDismissWithText(info);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                loadingDialog.scheduleDefaultDismissWithText(message);
             }
         });
     }
@@ -367,10 +367,10 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(int code, int httpCode, String info, String data) {
-                super.onFailure(code, httpCode, info, data);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingDialog.dismiss();
-                showDialog(info);
+                showDialog(message);
             }
         });
     }

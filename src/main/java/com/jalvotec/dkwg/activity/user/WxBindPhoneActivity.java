@@ -221,11 +221,11 @@ public class WxBindPhoneActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(int code, int httpCode, String info, String data) {
-                super.onFailure(code, httpCode, info, data);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 loadingDialog.dismiss();
                 stopTime();
-                showDeleteDialog("温馨提示", info);
+                showDeleteDialog("温馨提示", message);
             }
         });
     }
@@ -267,9 +267,9 @@ public class WxBindPhoneActivity extends BaseActivity implements View.OnClickLis
         // handled in this callback, and no loading dialog is shown while the request runs.
         UserHelper.bindWeixinMobile(this, getIntent().getStringExtra(TOKEN), mPhone, passWord, yanzhengma, new RequestCallback<JSONObject>() {
             @Override
-            public void onFailure(int code, int httpCode, String info, String data) {
-                super.onFailure(code, httpCode, info, data);
-                showDeleteDialog("温馨提示", info);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
+                showDeleteDialog("温馨提示", message);
             }
         });
     }

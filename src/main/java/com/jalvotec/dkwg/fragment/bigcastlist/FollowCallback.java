@@ -39,8 +39,8 @@ class FollowCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int code, int errorCode, String message, String response) {
-        super.onFailure(code, errorCode, message, response);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // The dialog is dismissed on both paths so a failed request never leaves it showing.
         loadingDialog.dismiss();
         ToastUtil.showShortToast(activity, message);

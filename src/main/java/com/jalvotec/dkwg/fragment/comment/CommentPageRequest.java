@@ -51,10 +51,10 @@ class CommentPageRequest extends ResultCallback {
     }
 
     @Override
-    public void onFailure(int statusCode, int id, String errMsg, String errStr) {
-        super.onFailure(statusCode, id, errMsg, errStr);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         if (pager.callback != null) {
-            pager.callback.onPageFailed(errMsg);
+            pager.callback.onPageFailed(message);
         }
     }
 }

@@ -28,8 +28,8 @@ class RecommendCallback extends RequestCallback<ViewsRec> {
     }
 
     @Override
-    public void onFailure(int errCode, int requestId, String hintMsg, String reason) {
-        super.onFailure(errCode, requestId, hintMsg, reason);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         ideaFragment.showRecommend(null);
     }
 }

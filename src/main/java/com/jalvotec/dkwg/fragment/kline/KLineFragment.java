@@ -1149,11 +1149,11 @@ public class KLineFragment extends BaseFragment implements View.OnClickListener,
         }
 
         @Override
-        public void onFailure(int statusCode, int code, String msg, String url) {
-            super.onFailure(statusCode, code, msg, url);
+        public void onFailure(int status, int code, String message, String data) {
+            super.onFailure(status, code, message, data);
             // On failure the loading layout stays visible and the chart stays hidden. Only a toast
             // with the server message is shown.
-            ToastUtil.showShortToast(getActivity(), msg);
+            ToastUtil.showShortToast(getActivity(), message);
         }
     }
 }

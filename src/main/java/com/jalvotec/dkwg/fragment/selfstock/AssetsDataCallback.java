@@ -77,8 +77,8 @@ class AssetsDataCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int errorNum, int httpStatusCode, String errorMsg, String desc) {
-        super.onFailure(errorNum, httpStatusCode, errorMsg, desc);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
     }
 
 

@@ -31,9 +31,9 @@ class F10FinanceCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int reqCode, int code, String error, String errorMessage) {
-        super.onFailure(reqCode, code, error, errorMessage);
-        fragment.loadingDialog.scheduleDefaultDismissWithText(error);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
+        fragment.loadingDialog.scheduleDefaultDismissWithText(message);
     }
 
 }

@@ -59,8 +59,8 @@ class IndexBottomCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int errorNo, int strMsg, String message, String response) {
-        super.onFailure(errorNo, strMsg, message, response);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         if (presenter.listener != null) {
             // This failure dispatch has only two payload arguments, unlike the three on success.
             presenter.listener.dispatch(2, null, null);

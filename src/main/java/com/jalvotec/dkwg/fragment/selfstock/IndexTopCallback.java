@@ -31,8 +31,8 @@ class IndexTopCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int errorNo, int strMsg, String message, String response) {
-        super.onFailure(errorNo, strMsg, message, response);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // Failure dispatches code 1 with null so the page can handle a missing result.
         if (presenter.listener != null) {
             presenter.listener.dispatch(1, null);

@@ -42,11 +42,11 @@ class IndicatorCallback extends RequestCallback {
 
 
     @Override
-    public void onFailure(int i, int j, String msg, String content) {
-        super.onFailure(i, j, msg, content);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // The error text replaces the loading view. The height is still re-measured, so the
         // container fits the error layout.
-        fragment.statusOverlay.scheduleDefaultDismissWithText(msg);
+        fragment.statusOverlay.scheduleDefaultDismissWithText(message);
         fragment.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new FailureLayoutListener(this)
         );
         fragment.notifyAdapterChanged();

@@ -294,14 +294,14 @@ public class InfoListFragment extends ProductFooterFragment {
         }
 
         @Override
-        public void onFailure(int code, int errorCode, String errorMsg, String object) {
-            super.onFailure(code, errorCode, errorMsg, object);
-            showToast(errorMsg);
+        public void onFailure(int status, int code, String message, String data) {
+            super.onFailure(status, code, message, data);
+            showToast(message);
             completeRefresh();
             if (!update) pageNo--;
             // The error text goes into the header tip slot, which holds it until a later response
             // overwrites it.
-            if (tipsView2 != null) tipsView2.setText(errorMsg);
+            if (tipsView2 != null) tipsView2.setText(message);
         }
     }
 
@@ -326,9 +326,9 @@ public class InfoListFragment extends ProductFooterFragment {
         }
 
         @Override
-        public void onFailure(int code, int errorCode, String errorMsg, String object) {
-            super.onFailure(code, errorCode, errorMsg, object);
-            showToast(errorMsg);
+        public void onFailure(int status, int code, String message, String data) {
+            super.onFailure(status, code, message, data);
+            showToast(message);
             completeRefresh();
             if (!update) pageNo--;
         }

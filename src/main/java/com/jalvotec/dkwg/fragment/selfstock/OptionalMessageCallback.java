@@ -39,11 +39,11 @@ class OptionalMessageCallback extends RequestCallback<OptionalMessage> {
     }
 
     @Override
-    public void onFailure(int errorNum, int flag, String errorMsg, String requestUrl) {
-        super.onFailure(errorNum, flag, errorMsg, requestUrl);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
 
         fragment.hideRefreshDelayed();
 
-        ToastUtil.showShortToast(fragment.getContext(), errorMsg);
+        ToastUtil.showShortToast(fragment.getContext(), message);
     }
 }

@@ -32,8 +32,8 @@ class OrgViewCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int code, int status, String message, String originMessage) {
-        super.onFailure(code, status, message, originMessage);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // The dialog shows the server message and then dismisses itself. The sections keep their
         // previous state.
         fragment.loadingHelper.scheduleDefaultDismissWithText(message);

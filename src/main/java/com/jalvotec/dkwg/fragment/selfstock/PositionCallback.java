@@ -24,8 +24,8 @@ class PositionCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int reqCode, int code, String error, String errorMessage) {
-        super.onFailure(reqCode, code, error, errorMessage);
-        fragment.showToast(error);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
+        fragment.showToast(message);
     }
 }

@@ -26,8 +26,8 @@ class SelfStockFlipperCallback extends RequestCallback<SelfStockViewFlipperBean>
     }
 
     @Override
-    public void onFailure(int i, int i1, String str, String str1) {
-        super.onFailure(i, i1, str, str1);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         // On failure the tip bar is hidden and the divider line is shown in its place.
         owner.tipLayout.setVisibility(View.GONE);
         owner.tipLine.setVisibility(View.VISIBLE);

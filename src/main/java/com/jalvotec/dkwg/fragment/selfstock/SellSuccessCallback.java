@@ -20,7 +20,7 @@ class SellSuccessCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int reqCode, int code, String error, String errorMessage) {
-        confirm.fragment.showToast(error);
+    public void onFailure(int status, int code, String message, String data) {
+        confirm.fragment.showToast(message);
     }
 }

@@ -30,7 +30,7 @@ class StockRankCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, int retCode, String message, String content) {
-        super.onFailure(errorCode, retCode, message, content);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
     }
 }

@@ -27,8 +27,8 @@ class ProductCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int httpCode, int code, String json, String msg) {
-        super.onFailure(httpCode, code, json, msg);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         presenter.view.hideLoading(500);
         presenter.bindProducts(null, false);
     }

@@ -31,7 +31,7 @@ class StockTickCallback extends RequestCallback<Stock> {
 	}
 
 	@Override
-	public void onFailure(int errorView, int statusCode, String message, String error) {
-		super.onFailure(errorView, statusCode, message, error);
+	public void onFailure(int status, int code, String message, String data) {
+		super.onFailure(status, code, message, data);
 	}
 }

@@ -18,8 +18,8 @@ class LastActivityCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, int subErrorCode, String message, String rawMessage) {
-        super.onFailure(errorCode, subErrorCode, message, rawMessage);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
     }
 
     public void handleResponse(JSONObject response) {

@@ -42,7 +42,7 @@ class MsgCountCallback extends RequestCallback<NewMsgInfo> {
     }
 
     @Override
-    public void onFailure(int errorCode, int subErrorCode, String message, String rawMessage) {
-        super.onFailure(errorCode, subErrorCode, message, rawMessage);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
     }
 }

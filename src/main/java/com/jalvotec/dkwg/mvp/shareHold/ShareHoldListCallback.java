@@ -116,8 +116,8 @@ class ShareHoldListCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, int subErrorCode, String message, String rawMessage) {
-        super.onFailure(errorCode, subErrorCode, message, rawMessage);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
         presenter.view.onRefreshComplete();
         presenter.view.removeFootView();
         if (presenter.pageNo > 1) {

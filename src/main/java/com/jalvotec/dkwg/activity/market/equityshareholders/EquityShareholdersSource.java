@@ -48,10 +48,10 @@ public class EquityShareholdersSource {
         // reach the listener only if one is set.
         RequestProvider.getInstance().post(mContext, params, "/front/inform/getStockHolders.do", new ResultCallback<EquityShareholdersModel>(EquityShareholdersModel.class) {
             @Override
-            public void onFailure(int code, int subCode, String msg, String msgToUser) {
-                super.onFailure(code, subCode, msg, msgToUser);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (mOnDataListener != null) {
-                    mOnDataListener.fail(msg);
+                    mOnDataListener.fail(message);
                 }
             }
 

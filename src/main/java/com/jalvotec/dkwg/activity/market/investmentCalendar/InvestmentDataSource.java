@@ -78,11 +78,11 @@ public class InvestmentDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode, int statusCode, String errorMessage, String methodName) {
-                super.onFailure(errorCode, statusCode, errorMessage, methodName);
+            public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if(mOnInvestmentDataBack != null) {
                     // Only the message is passed on; the error and status codes are dropped.
-                    mOnInvestmentDataBack.onError(errorMessage);
+                    mOnInvestmentDataBack.onError(message);
                 }
             }
         });

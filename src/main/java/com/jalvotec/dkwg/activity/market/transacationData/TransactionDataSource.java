@@ -51,8 +51,8 @@ public class TransactionDataSource {
                 new RequestCallback<TransactionDataDetail>(TransactionDataDetail.class) {
 
                     @Override
-                    public void onFailure(int code, int subCode, String message, String data) {
-                        super.onFailure(code, subCode, message, data);
+                    public void onFailure(int status, int code, String message, String data) {
+                        super.onFailure(status, code, message, data);
                         // Both callbacks check the listener, so a result that arrives before
                         // setOnDataListener is silently dropped.
                         if (mOnDataListener != null) {

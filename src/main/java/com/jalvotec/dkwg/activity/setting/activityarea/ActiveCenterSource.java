@@ -43,10 +43,10 @@ public class ActiveCenterSource {
         .post(mContext, null, "/api/activity/list.do",
             new RequestCallback<ActiveCenterModel>(ActiveCenterModel.class) {
               @Override
-              public void onFailure(int code, int subCode, String msg, String result) {
-                super.onFailure(code, subCode, msg, result);
+              public void onFailure(int status, int code, String message, String data) {
+                super.onFailure(status, code, message, data);
                 if (mRequestDataCallBack != null) {
-                  mRequestDataCallBack.fail(msg);
+                  mRequestDataCallBack.fail(message);
                 }
               }
 
