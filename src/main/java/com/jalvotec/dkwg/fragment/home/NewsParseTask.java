@@ -15,18 +15,18 @@ class NewsParseTask implements Runnable {
 
     @Override
     public void run() {
-        JSONObject jSONObject = null;
-        boolean z = false;
+        JSONObject json = null;
+        boolean success = false;
         try {
-            jSONObject = new JSONObject(response);
-            z = jSONObject.optBoolean("success");
+            json = new JSONObject(response);
+            success = json.optBoolean("success");
         } catch (Exception e) {
             Log.e("IdeaListFragment", "news error ", e);
         }
-        if (response == null || !z) {
+        if (response == null || !success) {
             task.callback.onFailure(0, 0, "连接服务器失败", null);
         } else {
-            task.callback.onSuccess(jSONObject.optString("data"));
+            task.callback.onSuccess(json.optString("data"));
         }
     }
 }

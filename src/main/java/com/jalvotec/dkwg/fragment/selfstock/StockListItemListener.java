@@ -18,16 +18,16 @@ class StockListItemListener implements LeftStockAdapter.ItemListener {
     }
 
     @Override
-    public void onItemLongClick(View view, int i1, String str) {
+    public void onItemLongClick(View view, int position, String key) {
         // No long-press menu while sorting. The menu sits a quarter of the width to the right and
         // 1.5 row heights above.
         if (!owner.isSorting) {
-            owner.showStockMenu(str, i1, view, view.getWidth() / 4, (int) (-view.getHeight() * 1.5));
+            owner.showStockMenu(key, position, view, view.getWidth() / 4, (int) (-view.getHeight() * 1.5));
         }
     }
 
     @Override
-    public void onItemClick(View view, int i1) {
+    public void onItemClick(View view, int position) {
         // The shared list is refilled on each click from the quoteMap keys in map order, which may
         // differ from the displayed order.
         if (list.size() > 0) {
@@ -41,6 +41,6 @@ class StockListItemListener implements LeftStockAdapter.ItemListener {
             marketData.setCode = Integer.parseInt(valArray[0]);
             list.add(marketData);
         }
-        com.velrodor.market.helper.MarketNavigator.openStockList(owner.getContext(), list, i1);
+        com.velrodor.market.helper.MarketNavigator.openStockList(owner.getContext(), list, position);
     }
 }
