@@ -18,14 +18,14 @@ class ActionCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object jSONObject) {
-        handleAction((JSONObject) jSONObject);
+    public void onSuccess(Object json) {
+        handleAction((JSONObject) json);
     }
 
-    public void handleAction(JSONObject jSONObject) {
-        super.onSuccess(jSONObject);
+    public void handleAction(JSONObject json) {
+        super.onSuccess(json);
         loadingDialog.dismiss();
-        RouterFacade.getInstance().openUri(fragment.getActivity(), jSONObject.optString("action"));
+        RouterFacade.getInstance().openUri(fragment.getActivity(), json.optString("action"));
     }
 
     @Override

@@ -56,80 +56,80 @@ public class HomeListFragment extends StickyListFragment {
         super.getIStickyScroller().onRefreshComplete();
     }
 
-    void parseResponse(String str, List<Object> list) {
+    void parseResponse(String response, List<Object> list) {
         if (this.contentType == 1) {
             try {
-                JSONArray optJSONArray = new JSONObject(str).optJSONArray("collection");
-                int length2 = optJSONArray.length();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CANADA);
-                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.CANADA);
-                for (int length = 0; length < length2; length++) {
-                    JSONObject optJSONObject = optJSONArray.optJSONObject(length);
-                    Date parse = simpleDateFormat.parse(optJSONObject.optString("time"));
-                    String format = simpleDateFormat2.format(parse);
+                JSONArray collection = new JSONObject(response).optJSONArray("collection");
+                int count = collection.length();
+                SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CANADA);
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CANADA);
+                for (int i = 0; i < count; i++) {
+                    JSONObject item = collection.optJSONObject(i);
+                    Date date = timeFormat.parse(item.optString("time"));
+                    String day = dayFormat.format(date);
                     // a date header item starts each new day
-                    if (!format.equals(this.lastDate)) {
-                        this.lastDate = format;
-                        HomeQuickNewsModel homeQuickNewsModel = new HomeQuickNewsModel();
-                        homeQuickNewsModel.isTitle = true;
-                        homeQuickNewsModel.newsTime = parse.getTime();
-                        list.add(homeQuickNewsModel);
+                    if (!day.equals(this.lastDate)) {
+                        this.lastDate = day;
+                        HomeQuickNewsModel header = new HomeQuickNewsModel();
+                        header.isTitle = true;
+                        header.newsTime = date.getTime();
+                        list.add(header);
                     }
-                    String optString = optJSONObject.optString("newsTitle");
-                    String optString2 = optJSONObject.optString("newsSummary");
-                    long optLong = optJSONObject.optLong("newsId");
-                    HomeQuickNewsModel homeQuickNewsModel2 = new HomeQuickNewsModel();
-                    homeQuickNewsModel2.isTitle = false;
-                    homeQuickNewsModel2.newsId = optLong;
-                    homeQuickNewsModel2.newsTitle = optString;
-                    homeQuickNewsModel2.newsSummary = optString2;
-                    homeQuickNewsModel2.newsTime = parse.getTime();
-                    list.add(homeQuickNewsModel2);
+                    String title = item.optString("newsTitle");
+                    String summary = item.optString("newsSummary");
+                    long newsId = item.optLong("newsId");
+                    HomeQuickNewsModel news = new HomeQuickNewsModel();
+                    news.isTitle = false;
+                    news.newsId = newsId;
+                    news.newsTitle = title;
+                    news.newsSummary = summary;
+                    news.newsTime = date.getTime();
+                    list.add(news);
                 }
             } catch (Exception e) {
                 Log.e(TAG, "parser news error: ", e);
             }
         } else if (this.contentType == 2) {
             try {
-                list.addAll(JsonListParser.parseJsonList(str, HomeTopicModel.class));
-            } catch (Exception e2) {
-                Log.e(TAG, "parser topic error: ", e2);
+                list.addAll(JsonListParser.parseJsonList(response, HomeTopicModel.class));
+            } catch (Exception e) {
+                Log.e(TAG, "parser topic error: ", e);
             }
         } else if (this.contentType == 0) {
-            JSONArray jSONArray;
+            JSONArray array;
             try {
-                jSONArray = new JSONArray(str);
-            } catch (Exception e3) {
-                Log.e(TAG, "Views Json error: ", e3);
-                jSONArray = null;
+                array = new JSONArray(response);
+            } catch (Exception e) {
+                Log.e(TAG, "Views Json error: ", e);
+                array = null;
             }
-            if (jSONArray != null) {
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                    JSONObject optJSONObject2 = jSONArray.optJSONObject(i2);
-                    int optInt = optJSONObject2.optInt("type");
-                    if (optInt == 1 || optInt == 3) {
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject entry = array.optJSONObject(i);
+                    int type = entry.optInt("type");
+                    if (type == 1 || type == 3) {
                         try {
-                            list.add(GsonUtil.getGson().fromJson(optJSONObject2.toString(), FavoriteNote.class));
-                        } catch (Exception e4) {
-                            Log.e(TAG, "parserData views note error: ", e4);
+                            list.add(GsonUtil.getGson().fromJson(entry.toString(), FavoriteNote.class));
+                        } catch (Exception e) {
+                            Log.e(TAG, "parserData views note error: ", e);
                         }
-                    } else if (optInt == 4) {
+                    } else if (type == 4) {
                         try {
-                            list.add(GsonUtil.getGson().fromJson(optJSONObject2.toString(), ShortVideo2.class));
-                        } catch (Exception e5) {
-                            Log.e(TAG, "parserData views ShortVideo2 error: ", e5);
+                            list.add(GsonUtil.getGson().fromJson(entry.toString(), ShortVideo2.class));
+                        } catch (Exception e) {
+                            Log.e(TAG, "parserData views ShortVideo2 error: ", e);
                         }
-                    } else if (optInt == 5) {
+                    } else if (type == 5) {
                         try {
-                            list.add(GsonUtil.getGson().fromJson(optJSONObject2.toString(), Question2.class));
-                        } catch (Exception e6) {
-                            Log.e(TAG, "parserData Question error: ", e6);
+                            list.add(GsonUtil.getGson().fromJson(entry.toString(), Question2.class));
+                        } catch (Exception e) {
+                            Log.e(TAG, "parserData Question error: ", e);
                         }
-                    } else if (optInt == 2) {
+                    } else if (type == 2) {
                         try {
-                            list.add(GsonUtil.getGson().fromJson(optJSONObject2.toString(), Course.class));
-                        } catch (Exception e7) {
-                            Log.e(TAG, "parserData Course error: ", e7);
+                            list.add(GsonUtil.getGson().fromJson(entry.toString(), Course.class));
+                        } catch (Exception e) {
+                            Log.e(TAG, "parserData Course error: ", e);
                         }
                     }
                 }
