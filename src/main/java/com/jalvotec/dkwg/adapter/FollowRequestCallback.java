@@ -45,8 +45,8 @@ class FollowRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int i, int j, String error, String str2) {
-        super.onFailure(i, j, error, str2);
+    public void onFailure(int status, int code, String error, String data) {
+        super.onFailure(status, code, error, data);
         loading.dismiss();
         // Shows the server's error text as a short toast.
         Toast.makeText(adapter.context, error, Toast.LENGTH_SHORT).show();

@@ -15,12 +15,12 @@ class KLineArrowClickListener implements  View.OnClickListener {
     final  CombMarket combMarket;
     final  ImageView arrowView;
 
-    KLineArrowClickListener(MarketAdapter outer, View view, CombMarket item, ImageView view1) {
+    KLineArrowClickListener(MarketAdapter outer, View view, CombMarket item, ImageView arrowView) {
         this.outer=outer;
 
         this.kLineView = view;
         this.combMarket = item;
-        this.arrowView = view1;
+        this.arrowView = arrowView;
     }
 
     final MarketAdapter outer;

@@ -15,12 +15,12 @@ class KLineToggleClickListener implements View.OnClickListener {
     final CombMarket combMarket;
     final ImageView arrowView;
 
-    KLineToggleClickListener(MarketAdapter outer, View view, CombMarket item, ImageView view1) {
+    KLineToggleClickListener(MarketAdapter outer, View view, CombMarket item, ImageView arrowView) {
         this.outer=outer;
 
         this.kLineView = view;
         this.combMarket = item;
-        this.arrowView = view1;
+        this.arrowView = arrowView;
     }
 
     final  MarketAdapter outer;

@@ -187,24 +187,24 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
   /**
    * Each stat is hidden when null, empty or "0"; otherwise the value is shown with its label.
    */
-  private void bindStats(TextView textView, TextView textView2, TextView textView3, String str, String str2, String str3) {
-    if (str == null || str.isEmpty() || str.equals("0")) {
-      textView.setVisibility(View.GONE);
+  private void bindStats(TextView valueView, TextView readNumView, TextView praiseNumView, String value, String readNum, String praiseNum) {
+    if (value == null || value.isEmpty() || value.equals("0")) {
+      valueView.setVisibility(View.GONE);
     } else {
-      textView.setVisibility(View.VISIBLE);
-      textView.setText("价值" + str + "牛币");
+      valueView.setVisibility(View.VISIBLE);
+      valueView.setText("价值" + value + "牛币");
     }
-    if (str2 == null || str2.isEmpty() || str2.equals("0")) {
-      textView2.setVisibility(View.GONE);
+    if (readNum == null || readNum.isEmpty() || readNum.equals("0")) {
+      readNumView.setVisibility(View.GONE);
     } else {
-      textView2.setVisibility(View.VISIBLE);
-      textView2.setText(str2 + "人读过");
+      readNumView.setVisibility(View.VISIBLE);
+      readNumView.setText(readNum + "人读过");
     }
-    if (str3 == null || str3.isEmpty() || str3.equals("0")) {
-      textView3.setVisibility(View.GONE);
+    if (praiseNum == null || praiseNum.isEmpty() || praiseNum.equals("0")) {
+      praiseNumView.setVisibility(View.GONE);
     } else {
-      textView3.setVisibility(View.VISIBLE);
-      textView3.setText(str3 + this.context.getString(R.string.good_at));
+      praiseNumView.setVisibility(View.VISIBLE);
+      praiseNumView.setText(praiseNum + this.context.getString(R.string.good_at));
     }
   }
 

@@ -16,11 +16,11 @@ class AppendProgressCallback implements OSSProgressCallback<AppendObjectRequest>
     }
 
     @Override
-    public void onProgress(AppendObjectRequest appendObjectRequest, long l, long l1) {
-        logProgress(appendObjectRequest, l, l1);
+    public void onProgress(AppendObjectRequest appendObjectRequest, long currentSize, long totalSize) {
+        logProgress(appendObjectRequest, currentSize, totalSize);
     }
 
-    public void logProgress(final AppendObjectRequest appendObjectRequest, final long l, final long l1) {
-        Log.d("AppendObject", "currentSize: " + l + " totalSize: " + l1);
+    public void logProgress(final AppendObjectRequest appendObjectRequest, final long currentSize, final long totalSize) {
+        Log.d("AppendObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
     }
 }

@@ -33,9 +33,9 @@ public class HomeAdsUtil {
         return instance;
     }
 
-    public void saveAndNotify(Activity paramActivity, String imageUrl, String action, String key, long endTime){
-        savePrefs(paramActivity, imageUrl, action, key, endTime);
-        paramActivity.sendBroadcast(new Intent(ACTION_HOME_ADS));
+    public void saveAndNotify(Activity activity, String imageUrl, String action, String key, long endTime){
+        savePrefs(activity, imageUrl, action, key, endTime);
+        activity.sendBroadcast(new Intent(ACTION_HOME_ADS));
     }
 
     public boolean tryShow(Activity activity){
@@ -56,19 +56,19 @@ public class HomeAdsUtil {
         addLayoutListener(activity, imageUrl, key, new AdsReadyCallback(this));
     }
 
-    public void registerReceiver(Activity paramActivity){
-        IntentFilter paramFilter = new IntentFilter();
-        paramFilter.addAction(ACTION_HOME_ADS);
+    public void registerReceiver(Activity activity){
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ACTION_HOME_ADS);
         // Only the latest receiver is kept, so registering from a second activity replaces the
         // reference unregisterReceiver uses.
-        receiver = new HomeAdsReceiver(paramActivity);
-        paramActivity.registerReceiver(receiver, paramFilter);
+        receiver = new HomeAdsReceiver(activity);
+        activity.registerReceiver(receiver, filter);
     }
 
-    public void unregisterReceiver(Activity paramActivity){
+    public void unregisterReceiver(Activity activity){
         if(receiver != null){
             try {
-                paramActivity.unregisterReceiver(receiver);
+                activity.unregisterReceiver(receiver);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -132,8 +132,8 @@ public class HomeAdsUtil {
 
     private class HomeAdsReceiver extends BroadcastReceiver {
         private Activity activity;
-        HomeAdsReceiver(Activity paramActivity){
-            activity = paramActivity;
+        HomeAdsReceiver(Activity activity){
+            this.activity = activity;
         }
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -79,9 +79,9 @@ public class KeyboardUtil {
         List<Keyboard.Key> keyList = qwertyKeyboard.getKeys();
         if (shiftOn == true) {
             shiftOn = false;
-            Iterator<Keyboard.Key> localIterator1 = keyList.iterator();
-            while (localIterator1.hasNext()) {
-                Keyboard.Key key = localIterator1.next();
+            Iterator<Keyboard.Key> keyIterator = keyList.iterator();
+            while (keyIterator.hasNext()) {
+                Keyboard.Key key = keyIterator.next();
                 // Multi-character labels pass only when they are a substring of the alphabet, as
                 // "ab" would be.
                 if ((key.label != null) && (isLetter(key.label.toString()))) {
@@ -91,9 +91,9 @@ public class KeyboardUtil {
             }
         } else {
             shiftOn = true;
-            Iterator<Keyboard.Key> localIterator1 = keyList.iterator();
-            while (localIterator1.hasNext()) {
-                Keyboard.Key key = localIterator1.next();
+            Iterator<Keyboard.Key> keyIterator = keyList.iterator();
+            while (keyIterator.hasNext()) {
+                Keyboard.Key key = keyIterator.next();
                 if ((key.label != null) && (isLetter(key.label.toString()))) {
                     key.label = key.label.toString().toUpperCase();
                     key.codes[0] -= 32;
