@@ -16,6 +16,6 @@ class ShowToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.outer.activity, this.message, 0).show();
+        Toast.makeText(this.outer.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }

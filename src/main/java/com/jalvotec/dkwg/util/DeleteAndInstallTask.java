@@ -1,6 +1,7 @@
 package com.jalvotec.dkwg.util;
 
 import android.app.Activity;
+import android.os.Build;
 
 import java.io.File;
 
@@ -18,7 +19,7 @@ class DeleteAndInstallTask implements Runnable {
     @Override
     public void run() {
         try {
-            String path = this.owner.owner.getApkPath(this.owner.owner.downloadUrl, 17);
+            String path = this.owner.owner.getApkPath(this.owner.owner.downloadUrl, Build.VERSION_CODES.JELLY_BEAN_MR1);
             File file = new File(path);
             // The isFile check keeps a directory at that path from being deleted.
             if (file.exists() && file.isFile()) {

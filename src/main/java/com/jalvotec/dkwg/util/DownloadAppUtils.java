@@ -192,7 +192,7 @@ public class DownloadAppUtils {
                 return;
             }
             downloadTask.cancel();
-            File file = new File(getApkPath(downloadUrl, 17));
+            File file = new File(getApkPath(downloadUrl, Build.VERSION_CODES.JELLY_BEAN_MR1));
             downloadedBytes = file.length();
             downloadTask.start(downloadedBytes);
         }

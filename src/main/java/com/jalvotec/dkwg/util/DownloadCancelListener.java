@@ -1,5 +1,6 @@
 package com.jalvotec.dkwg.util;
 
+import android.os.Build;
 import android.view.View;
 
 import java.io.File;
@@ -21,7 +22,7 @@ class DownloadCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         this.owner.isCancelled = true;
         try {
-            File file = new File(this.owner.getApkPath(this.filePath, 17));
+            File file = new File(this.owner.getApkPath(this.filePath, Build.VERSION_CODES.JELLY_BEAN_MR1));
             if (file.exists()) {
                 file.delete();
             }

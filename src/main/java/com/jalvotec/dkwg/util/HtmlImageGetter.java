@@ -75,7 +75,7 @@ public class HtmlImageGetter
             intent.putExtra("position", cur_position);
             // This flag value is FLAG_ACTIVITY_NEW_TASK, which lets the context start the activity
             // even when it is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             HtmlImageGetter.this.context.startActivity(intent);
         }
     }

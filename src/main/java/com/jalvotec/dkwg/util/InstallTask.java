@@ -1,5 +1,7 @@
 package com.jalvotec.dkwg.util;
 
+import android.os.Build;
+
 /**
  * @Description: 安装任务
  */
@@ -14,7 +16,7 @@ class InstallTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.owner.owner.installApk(this.owner.owner.activity, this.owner.owner.getApkPath(this.owner.owner.downloadUrl, 17));
+            this.owner.owner.installApk(this.owner.owner.activity, this.owner.owner.getApkPath(this.owner.owner.downloadUrl, Build.VERSION_CODES.JELLY_BEAN_MR1));
         } catch (Exception e) {
             e.printStackTrace();
         }

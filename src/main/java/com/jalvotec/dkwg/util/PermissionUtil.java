@@ -207,7 +207,7 @@ public class PermissionUtil {
      */
     private static void showDialog(Activity activity, String msg, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         // API 21 and above use the Material light dialog theme; older versions use the default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog)
                     .setMessage(msg)
                     .setPositiveButton("确定", positiveListener)
