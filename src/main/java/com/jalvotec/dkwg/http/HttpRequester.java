@@ -256,8 +256,7 @@ final class HttpRequester {
         InputStream in = null;
         try {
             in = getStream(context, url);
-            String string = in == null ? null : readString(in).trim();
-            return string;
+            return in == null ? null : readString(in).trim();
         } catch (Exception e) {
             if (debug) {
                 e.printStackTrace();
@@ -403,8 +402,7 @@ final class HttpRequester {
         InputStream in = null;
         try {
             in = openPostStream(context, url, ps);
-            String string = in == null ? null : readString(in).trim();
-            return string;
+            return in == null ? null : readString(in).trim();
         } catch (Exception e) {
             if (debug) {
                 e.printStackTrace();

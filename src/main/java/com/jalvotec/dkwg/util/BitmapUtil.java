@@ -61,8 +61,7 @@ public class BitmapUtil {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // filter=true smooths the scaled result.
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     public static Bitmap decodeSampledFile(String path, int reqWidth, int reqHeight) {
@@ -191,8 +190,7 @@ public class BitmapUtil {
         // An unreadable header leaves the size at 0 or -1, so this gives 0 or goes negative.
         int scaleWidth = photoWidth / maxWidth;
         int scaleHeight = photoHeight / maxHeight;
-        int scaleSize = Math.min(scaleWidth, scaleHeight);
-        return scaleSize;
+        return Math.min(scaleWidth, scaleHeight);
     }
 
     public static Bitmap downloadBitmap(String url, int maxWidth, int maxHeight) throws IOException {

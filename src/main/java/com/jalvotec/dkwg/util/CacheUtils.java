@@ -374,8 +374,7 @@ public class CacheUtils {
 		if(context == null) return defString;
 		
 		SharedPreferences prefs = context.getSharedPreferences(CACHE_PREFS, Context.MODE_PRIVATE);
-		String result = prefs.getString(key, defString);
-		return result;
+		return prefs.getString(key, defString);
 	}
 	
 	/**
@@ -418,8 +417,7 @@ public class CacheUtils {
 		if(context == null) return defString;
 		
 		SharedPreferences prefs = context.getSharedPreferences(APP_CONFIG_PREFS, Context.MODE_PRIVATE);
-		String result = prefs.getString(key, defString);
-		return result;
+		return prefs.getString(key, defString);
 	}
 	
 	public static String getConfigStringOrNull(Context context, String key) {
@@ -427,8 +425,7 @@ public class CacheUtils {
 		if(context == null) return null;
 		
 		SharedPreferences prefs = context.getSharedPreferences(APP_CONFIG_PREFS, Context.MODE_PRIVATE);
-		String result = prefs.getString(key, null);
-		return result;
+		return prefs.getString(key, null);
 	}
 	
 	/**
@@ -459,8 +456,7 @@ public class CacheUtils {
 		if(context == null) return defaultBoolean;
 		
 		SharedPreferences prefs = context.getSharedPreferences(APP_CONFIG_PREFS, Context.MODE_PRIVATE);
-		boolean result = prefs.getBoolean(key, defaultBoolean);
-		return result;
+		return prefs.getBoolean(key, defaultBoolean);
 	}
 	
 	/**
@@ -491,8 +487,7 @@ public class CacheUtils {
 		if(context == null) return defaultInt;
 		
 		SharedPreferences prefs = context.getSharedPreferences(APP_CONFIG_PREFS, Context.MODE_PRIVATE);
-		long result = prefs.getLong(key, defaultInt);
-		return result;
+		return prefs.getLong(key, defaultInt);
 	}
 	
 	/**

@@ -605,8 +605,7 @@ public class CommonUtil {
 	 * @return
 	 */
 	public static byte[] base64Decode(byte[] data) {
-		byte[] byt = Base64.decode(data, Base64.NO_WRAP);
-		return byt;
+		return Base64.decode(data, Base64.NO_WRAP);
 	}
 	
 	/**
@@ -615,8 +614,7 @@ public class CommonUtil {
 	 * @return
 	 */
 	public static String base64Encode(byte[] data) {
-		String result = new String(Base64.encode(data, Base64.NO_WRAP));
-		return result;
+		return new String(Base64.encode(data, Base64.NO_WRAP));
 	}
 	
 	/**
@@ -839,8 +837,7 @@ public class CommonUtil {
 		}
 		// Rounds to exactly two decimals with HALF_EVEN, e.g. "2.3656" gives "2.37".
 		DecimalFormat df = new DecimalFormat("0.00");
-		String format = df.format(d);
-		return format;
+		return df.format(d);
 	}
 	
 	/**

@@ -67,12 +67,10 @@ public class DateUtils2 {
         // Same calendar day as now gives "HH:mm", otherwise "MM-dd", with no year.
         if (time1.equals(time2)) {
             SimpleDateFormat sdrt = new SimpleDateFormat("HH:mm");
-            String time3 = sdrt.format(new Date(Long.valueOf(tsStr + "000")));
-            return time3;
+            return sdrt.format(new Date(Long.valueOf(tsStr + "000")));
         } else {
             SimpleDateFormat sdrtt = new SimpleDateFormat("MM-dd");
-            String time4 = sdrtt.format(new Date(Long.valueOf(tsStr + "000")));
-            return time4;
+            return sdrtt.format(new Date(Long.valueOf(tsStr + "000")));
         }
     }
 
@@ -104,8 +102,7 @@ public class DateUtils2 {
         Long timestamp = timeStamp / 1000;
         String tsStr = String.valueOf(timestamp);
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy.MM.dd");
-        String time = sdr.format(new Date(Long.valueOf(tsStr + "000")));
-        return time;
+        return sdr.format(new Date(Long.valueOf(tsStr + "000")));
 
     }
 

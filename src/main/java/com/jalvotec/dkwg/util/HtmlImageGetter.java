@@ -47,8 +47,7 @@ public class HtmlImageGetter
         // Infinity.
         int divisor = targetWidth == 0 ? 0 : targetWidth;
         // The ratio is the source width over the target width, so 800 px into 400 gives 2.0.
-        float ratio = (float) bm.getWidth() / divisor;
-        return ratio;
+        return (float) bm.getWidth() / divisor;
     }
 
     public class GalleryImageSpan

@@ -107,13 +107,11 @@ public class ImageUtils {
   }
   
   public static Drawable bitmapToDrawable(Bitmap bpm){
-    Drawable drawable = new BitmapDrawable(bpm);
-    return drawable;
+    return new BitmapDrawable(bpm);
   }
 
   public static Bitmap loadBitmap(Resources resources, int id) {
-    Bitmap bitmap = BitmapFactory.decodeResource(resources, id);
-    return bitmap;
+    return BitmapFactory.decodeResource(resources, id);
   }
 
   /**

@@ -201,16 +201,13 @@ public class KeyboardUtil {
     public static Method findMethod(Class<?> clazz, String method, Class<?>... paramTypes)
             throws Exception {
         try {
-            Method m = clazz.getDeclaredMethod(method, paramTypes);
-            return m;
+            return clazz.getDeclaredMethod(method, paramTypes);
         } catch (NoSuchMethodException e) {
             try {
-                final Method m = clazz.getMethod(method, paramTypes);
-                return m;
+                return clazz.getMethod(method, paramTypes);
             } catch (NoSuchMethodException e2) {
                 if (clazz.getSuperclass() != null) {
-                    final Method m = findMethod(clazz.getSuperclass(), method, paramTypes);
-                    return m;
+                    return findMethod(clazz.getSuperclass(), method, paramTypes);
                 }
                 return null;
             }

@@ -59,8 +59,7 @@ public class MarketCodeDatabase {
                 return SQLiteDatabase.create(null);
             }
         }
-        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,null);
-        return database;
+        return SQLiteDatabase.openOrCreateDatabase(databaseFilename,null);
     }
 
     public List<UPMarketData> queryMarketCodes(SQLiteDatabase database){

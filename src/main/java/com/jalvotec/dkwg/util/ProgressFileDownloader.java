@@ -46,8 +46,7 @@ public class ProgressFileDownloader {
         // The interceptor wraps each response body so the listener sees byte counts as data is
         // read.
         ProgressInterceptor interceptor = new ProgressInterceptor(this);
-        okhttp3.OkHttpClient finalClient = new okhttp3.OkHttpClient.Builder().addNetworkInterceptor(interceptor).build();
-        return finalClient;
+        return new okhttp3.OkHttpClient.Builder().addNetworkInterceptor(interceptor).build();
     }
 
     public void start(long startsPoints) {

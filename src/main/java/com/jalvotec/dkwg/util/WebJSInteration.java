@@ -195,8 +195,7 @@ public class WebJSInteration {
         // Blocking network read; must not run on the main thread.
         URL m = new URL(url);
         InputStream i = (InputStream) m.getContent();
-        Drawable d = Drawable.createFromStream(i, "src");
-        return d;
+        return Drawable.createFromStream(i, "src");
     }
 
 
