@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class ProductCapitalPie3 extends View {
             canvas.drawText(value, barRect.left + (barRect.right - barRect.left) / 2 - width / 2, valueY, barPaint);
 
             //绘制日期
-            String dateStr = DateUtils2.formatMillis(barData.timestamp, "MM-dd");
+            String dateStr = DateUtils.formatMillis(barData.timestamp, "MM-dd");
             width = labelPaint.measureText(dateStr);
             y = (DensityUtil.dp2px(getContext(), 20) + barArea.bottom + labelPaint.getTextSize() * 0.5f);
             canvas.drawText(

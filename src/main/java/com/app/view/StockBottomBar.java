@@ -35,7 +35,7 @@ import com.jalvotec.dkwg.http.Timestamp;
 import com.jalvotec.dkwg.http.UrlPrefixStore;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.ToastUtil;
@@ -245,7 +245,7 @@ public class StockBottomBar implements View.OnClickListener {
         String content = "最新价：" + activity.getProduct().getPrice()
                 + "\n" + "涨跌额：" + changeStr + "\n" + "涨跌幅："
                 + precentStr + "\n" + "时间："
-                + DateUtils2.formatMillis(System.currentTimeMillis(), "MM-dd HH:mm:ss");
+                + DateUtils.formatMillis(System.currentTimeMillis(), "MM-dd HH:mm:ss");
         String defaultUrl = String.format(UrlPrefixStore
                 .getInstance().resolve("/API/stock/share?code=%1s"), activity.getProduct().getCode());
         try {

@@ -70,7 +70,7 @@ import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.router.UriUtils;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
 import com.jalvotec.dkwg.util.CacheUtils;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
@@ -1302,7 +1302,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         mFocusNum.setText(NumberFormatter.formatWan(mDetails.noticer_nums) + "人关注");
         ImageLoader.with(this)
                 .load(getApplicationContext(), mDetails.author_ico, mAvatar, R.drawable.default_person_avatar);
-        String formatDateTime = DateUtils2.formatDateTime(parseLong(mDetails.note_time));
+        String formatDateTime = DateUtils.formatDateTime(parseLong(mDetails.note_time));
         String date = formatDateTime.trim();
         mState.setText(date);
         Drawable drawable = getResources().getDrawable(R.drawable.time_icon);
@@ -1766,7 +1766,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             ImageLoader.with(mContext)
                     .load(mContext, c.commenterIco, coverView, R.drawable.default_person_avatar);
             nameView.setText(c.commenterName);
-            timeView.setText(DateUtils2.formatDateTime(c.createTime));
+            timeView.setText(DateUtils.formatDateTime(c.createTime));
             praiseView.setText("" + c.bestNum);
 
             commentView.setText("" + c.lastComments.size());

@@ -39,7 +39,7 @@ import com.jalvotec.dkwg.http.UrlPrefixStore;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.router.UriUtils;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
@@ -816,7 +816,7 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 				holder.title.append(s);
 			}
 			holder.author.setText(info.authorName);
-			holder.readNum.setText(DateUtils2.formatDateTime(info.createTime));
+			holder.readNum.setText(DateUtils.formatDateTime(info.createTime));
 
 			return view;
 

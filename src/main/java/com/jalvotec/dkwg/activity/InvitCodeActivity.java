@@ -21,7 +21,7 @@ import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.entity.InvitInfo;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.LoadingDialog.DialogType;
@@ -390,7 +390,7 @@ public class InvitCodeActivity extends BaseActivity implements OnClickListener, 
                     R.drawable.default_person_avatar);
             name.setText(inviter.invited_name);
             prize.setText(inviter.reward_description);
-            date.setText("邀请时间：" + DateUtils2.formatMillis(inviter.create_time, "yyyy-MM-dd"));
+            date.setText("邀请时间：" + DateUtils.formatMillis(inviter.create_time, "yyyy-MM-dd"));
 
 
             return container;

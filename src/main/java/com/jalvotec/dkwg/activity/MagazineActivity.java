@@ -36,7 +36,7 @@ import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.WebJSInteration;
 import com.jalvotec.dkwg.util.WebViewSecurity;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.app.view.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
                     mChangeFontSizeView.setVisibility(View.VISIBLE);
                     String title = data.optString("title");
                     mTitle.setText(TextUtils.isEmpty(title) ? mSubtitleText : title);
-                    mTime.setText(DateUtils2.formatMillis(data.optLong("createTime"), "yyyy-MM-dd HH:mm"));
+                    mTime.setText(DateUtils.formatMillis(data.optLong("createTime"), "yyyy-MM-dd HH:mm"));
                     String summry = data.optString("summry").trim();
                     if (TextUtils.isEmpty(summry)) {
                         mGuide.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.PredictHistory;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -209,7 +209,7 @@ public class PredictHistoryActivity extends BaseActivity implements PullToRefres
             PredictHistory.Logs logs = mData.get(position);
             // forecastType 1 means a rise prediction; any other value is shown as a fall.
             chip.setText(((logs.forecastType == 1) ? "看涨" : "看跌") + "(" + logs.betting + "大咖币)");
-            date.setText(DateUtils2.formatMillis(logs.marketDate, "MM月dd日大盘预测"));
+            date.setText(DateUtils.formatMillis(logs.marketDate, "MM月dd日大盘预测"));
             // Result 2 is a loss showing the stake as a negative amount, and 1 is a win showing
             // the award. Any other value is pending, and the bonus line is hidden.
             if (logs.forcastResult == 2) {

@@ -40,7 +40,7 @@ import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
 import com.jalvotec.dkwg.util.AudioPlayer;
 import com.jalvotec.dkwg.util.CacheUtils;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.MarketCodeDatabase;
@@ -455,7 +455,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         mName.setText(mDetails.answerName);
         mHat.setText(mDetails.answerTitle);
         mBottomMenuText.setText(mDetails.askPrice + "牛币提问");
-        String time = DateUtils2.formatDateTime(mDetails.answerTime);
+        String time = DateUtils.formatDateTime(mDetails.answerTime);
         mIntro.setText(time.trim());
         mBtnFocus.setOnClickListener(this);
         if (mDetails.notice) {

@@ -49,7 +49,7 @@ import com.jalvotec.dkwg.service.media.ReportPlayer;
 import com.jalvotec.dkwg.service.media.ReportPlayerListener;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.RomUtils;
@@ -480,9 +480,9 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
             }
         }
         // Dates in the current year show month, day and time. Older ones show the full date.
-        String dtStr = DateUtils2.isSameYear(mDetails.createTime)
-                ? DateUtils2.formatMillis(mDetails.createTime, "MM-dd HH:mm")
-                : DateUtils2.formatMillis(mDetails.createTime, "yyyy-MM-dd");
+        String dtStr = DateUtils.isSameYear(mDetails.createTime)
+                ? DateUtils.formatMillis(mDetails.createTime, "MM-dd HH:mm")
+                : DateUtils.formatMillis(mDetails.createTime, "yyyy-MM-dd");
         time.setText(dtStr);
         // Seconds become a zero-padded mm:ss string, so 125 gives "02:05". Minutes over 99 are not
         // capped.

@@ -14,7 +14,7 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.Quality;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.ViewFinder;
@@ -210,7 +210,7 @@ public class ShowQualityActivity extends BaseActivity implements PullToRefreshLi
             companyView.setText(item.company);
             // The label is written inside the date pattern, so it is printed in front of the
             // formatted date.
-            timeView.setText(DateUtils2.formatMillis(item.effectiveDate, "证书取得日期：yyyy-MM-dd"));
+            timeView.setText(DateUtils.formatMillis(item.effectiveDate, "证书取得日期：yyyy-MM-dd"));
 
             return convertView;
         }

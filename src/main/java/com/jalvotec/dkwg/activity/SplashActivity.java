@@ -33,7 +33,7 @@ import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.util.AppLog;
 import com.jalvotec.dkwg.util.CacheUtils;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.GuideHelper;
 import com.jalvotec.dkwg.util.HomeAdsUtil;
 import com.jalvotec.dkwg.util.ImageUtils;
@@ -368,7 +368,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         expired = Long.parseLong(expireTime);
                     } catch (Exception e) {
                         // not a timestamp, parse it as a formatted date
-                        expired = DateUtils2.parseMillis(expireTime, "yyyy-MM-dd HH:mm:ss");
+                        expired = DateUtils.parseMillis(expireTime, "yyyy-MM-dd HH:mm:ss");
                     }
                     CacheUtils.putConfigLong(getApplicationContext(), "expired", expired);
                 } catch (Exception e) {

@@ -50,7 +50,7 @@ import com.jalvotec.dkwg.fragment.PredictCommentFragment;
 import com.jalvotec.dkwg.fragment.StickyListFragment;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
@@ -747,7 +747,7 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
             mDataLyaout.setVisibility(View.VISIBLE);
             ((View) mBottomMenuBtn.getParent()).setVisibility(View.VISIBLE);
             mRightText.setVisibility(View.VISIBLE);
-            mPredictStuatsTitle.setText(DateUtils2.formatMillis(stockPredict.forecastDate, "MM月dd日猜涨跌"));
+            mPredictStuatsTitle.setText(DateUtils.formatMillis(stockPredict.forecastDate, "MM月dd日猜涨跌"));
             // The amount is truncated to an int and drawn at 1.25 times the size of the unit that
             // follows it.
             String title = (int) bonusPool.totalBonus + "";
@@ -813,7 +813,7 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
                 mPredictingLayout.setVisibility(View.GONE);
                 mPredictedLayout.setVisibility(View.VISIBLE);
                 mPredictState.setImageResource(R.drawable.stock_predict_end_icon);
-                mNextPredictTime.setText(DateUtils2.formatMillis(
+                mNextPredictTime.setText(DateUtils.formatMillis(
                         stockPredict.nextTradingDay, "下轮竞猜开始时间:yyyy-MM-dd HH:mm"));
                 StockPredict.ForeCastResult foreCastResult = stockPredict.forecastResult;
                 if (foreCastResult != null) {
@@ -863,7 +863,7 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
 
                 String txt = myChip.forecastType == 1 ? "看涨" : "看跌";
                 tvChip.setText(txt + "(" + myChip.betting + "牛币)");
-                tvDate.setText(DateUtils2.formatMillis(myChip.marketDate, "MM月dd日大盘预测"));
+                tvDate.setText(DateUtils.formatMillis(myChip.marketDate, "MM月dd日大盘预测"));
                 // forcastResult 2 is a loss and 1 a win; any other value is treated as not yet
                 // drawn.
                 if (myChip.forcastResult == 2)//lose

@@ -21,7 +21,7 @@ import com.jalvotec.dkwg.entity.VideoListModel;
 import com.jalvotec.dkwg.http.ResultCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.router.RouterFacade;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.ViewFinder;
@@ -271,7 +271,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
             title.setText(model.title);
             name.setText(model.authorName);
 
-            time.setText(DateUtils2.formatDateTime(model.contentCreateTime));
+            time.setText(DateUtils.formatDateTime(model.contentCreateTime));
             // getContext() is cast to Activity, so the adapter must be built with an Activity, as
             // showViews does.
             ImageLoader.with((Activity) getContext()).load(model.videoImage ,video , R.drawable.course_default_image);

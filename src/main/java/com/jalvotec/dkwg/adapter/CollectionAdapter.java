@@ -23,7 +23,7 @@ import com.jalvotec.dkwg.entity.ShortVideo2;
 import com.app.view.RoundBackgroundSpan;
 import com.app.view.VideoPlayer;
 import com.jalvotec.dkwg.account.UserManager;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
@@ -105,7 +105,7 @@ public class CollectionAdapter extends ArrayAdapter {
             final TextView descritption = (TextView) ViewFinder.findCachedView(convertView, R.id.descritption);
 
             ImageLoader.with(context).load(context, note.user_ico, imgTeacherIcon, R.drawable.default_person_avatar);
-            textTime.setText(DateUtils2.formatDateTime(note.create_time));
+            textTime.setText(DateUtils.formatDateTime(note.create_time));
             textTeacherName.setText(note.user_name);
             if (TextUtils.isEmpty(note.user_title)) {
                 textHat.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class CollectionAdapter extends ArrayAdapter {
             ImageLoader.with(context).load(context, data.user_ico, avatar, R.drawable.default_person_avatar);
             name.setText(data.user_name);
             hat.setText(data.user_title);
-            time.setText(DateUtils2.formatDateTime(data.create_time));
+            time.setText(DateUtils.formatDateTime(data.create_time));
 
             String sign = data.sign;
             if (!TextUtils.isEmpty(sign)) {

@@ -21,7 +21,7 @@ import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.entity.FavoriteNote;
 import com.jalvotec.dkwg.entity.NoteImage;
 import com.jalvotec.dkwg.entity.ShortVideo2;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
@@ -92,7 +92,7 @@ public class CollectionAdapter2 extends ArrayAdapter {
 
             ImageLoader.with(context).load(context, note.user_ico,
                     praiseIcon, R.drawable.default_person_avatar);
-            time.setText(DateUtils2.formatDateTime(note.create_time));
+            time.setText(DateUtils.formatDateTime(note.create_time));
             name.setText(note.user_name);
             if (TextUtils.isEmpty(note.user_title)) {
                 hat.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class CollectionAdapter2 extends ArrayAdapter {
                         praiseIcon, R.drawable.default_person_avatar);
                 name.setText(shortVideo.user_name);
                 hat.setText(shortVideo.user_title);
-                time.setText(DateUtils2.formatDateTime(shortVideo.create_time));
+                time.setText(DateUtils.formatDateTime(shortVideo.create_time));
 
                 if (!TextUtils.isEmpty(shortVideo.sign)) {//匹配到标签，#+空格+summry
                     SpannableStringBuilder ss = new SpannableStringBuilder(shortVideo.sign);

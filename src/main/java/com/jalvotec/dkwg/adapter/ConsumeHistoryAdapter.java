@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.ConsumeEntity;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class ConsumeHistoryAdapter extends BaseAdapter {
         else
             holder.title.setText("");
 
-        holder.time.setText(DateUtils2.formatDateTime(consume.getCreateTime()));
+        holder.time.setText(DateUtils.formatDateTime(consume.getCreateTime()));
 
         if (!CommonUtil.isNullOrEmpty(consume.getContent())) {
             holder.content.setText(consume.getContent().trim());

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.CourseSeries;
 import com.jalvotec.dkwg.entity.search.Course;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.jalvotec.dkwg.util.ScreenUtil;
@@ -225,7 +225,7 @@ public class CourseListAdapter extends ArrayAdapter<Object> {
                         R.drawable.default_person_avatar);
                 name.setText(course.user_name);
                 descript.setText(course.summry);
-                time.setText(DateUtils2.formatTime(course.create_time));
+                time.setText(DateUtils.formatTime(course.create_time));
 
                 // A zero or negative count clears both the text and the icon, so a reused row does
                 // not show stale numbers.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.ClinchStockItem;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.TypefaceUtil;
 
 import java.math.RoundingMode;
@@ -88,7 +88,7 @@ public class DealRecordAdapter extends BaseAdapter {
         holder.amount.setTypeface(typeface);
         holder.amount.setText(decimalFormat.format(item.getDeal_amount()));
         holder.date.setTypeface(typeface);
-        holder.date.setText(DateUtils2.formatTime(item.getDeal_time()));
+        holder.date.setText(DateUtils.formatTime(item.getDeal_time()));
         return v;
     }
 

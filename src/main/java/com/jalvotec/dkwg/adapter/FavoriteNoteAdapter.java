@@ -22,7 +22,7 @@ import com.jalvotec.dkwg.activity.ShowGalleryActivity;
 import com.jalvotec.dkwg.entity.FavoriteNote;
 import com.jalvotec.dkwg.entity.NoteImage;
 import com.jalvotec.dkwg.entity.ShortVideo2;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
@@ -101,7 +101,7 @@ public class FavoriteNoteAdapter extends BaseAdapter implements View.OnClickList
             TextView tvContent  = (TextView)ViewFinder.findCachedView(convertView, R.id.contents);
             TextView tvDescritption  = (TextView)ViewFinder.findCachedView(convertView, R.id.descritption);
             ImageLoader.with(context).load(context, note.user_ico, imageTeacher, R.drawable.default_person_avatar);
-            tvTime.setText(DateUtils2.formatDateTime(note.create_time));
+            tvTime.setText(DateUtils.formatDateTime(note.create_time));
             tvTeacherName.setText(note.user_name);
             if(TextUtils.isEmpty(note.user_title)){
                 tvHat.setVisibility(View.GONE);

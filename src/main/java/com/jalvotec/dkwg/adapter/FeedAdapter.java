@@ -19,7 +19,7 @@ import com.jalvotec.dkwg.entity.FavoriteNote;
 import com.jalvotec.dkwg.entity.NoteImage;
 import com.jalvotec.dkwg.entity.Question2;
 import com.jalvotec.dkwg.entity.ShortVideo2;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
@@ -104,7 +104,7 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
             TextView descritptionTv = (TextView) ViewFinder.findCachedView(view, R.id.descritption);
 
             ImageLoader.with(context).load(context, note.user_ico, imgIcon, R.drawable.default_person_avatar);
-            timeTv.setText(DateUtils2.formatTime(note.create_time));
+            timeTv.setText(DateUtils.formatTime(note.create_time));
             nameTv.setText(note.user_name);
 
             if (TextUtils.isEmpty(note.user_title)) {
@@ -213,7 +213,7 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
             // The hat is always visible here, unlike in the note branch. An empty title leaves an
             // empty view.
             hatTv.setText(shortVideo.user_title);
-            timeTv.setText(DateUtils2.formatTime(shortVideo.create_time));
+            timeTv.setText(DateUtils.formatTime(shortVideo.create_time));
 
             if (!TextUtils.isEmpty(shortVideo.sign)) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder
@@ -291,7 +291,7 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
             }
             nameTv.setText(question.answerName);
             hatTv.setText(question.answerTitle);
-            timeTv.setText(DateUtils2.formatTime(question.answerTime));
+            timeTv.setText(DateUtils.formatTime(question.answerTime));
 
             ImageLoader.with(context).load(context, question.answerHeadImg, avatar,
                     R.drawable.default_person_avatar);

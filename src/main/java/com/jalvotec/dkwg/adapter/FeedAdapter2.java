@@ -30,7 +30,7 @@ import com.jalvotec.dkwg.entity.NoteImage;
 import com.jalvotec.dkwg.entity.Question2;
 import com.jalvotec.dkwg.entity.ShortVideo2;
 import com.jalvotec.dkwg.entity.search.Course;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.jalvotec.dkwg.util.ScreenUtil;
@@ -114,7 +114,7 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
             TextView tvContent = (TextView) ViewFinder.findCachedView(view, R.id.contents);
             TextView tvDesc = (TextView) ViewFinder.findCachedView(view, R.id.descritption);
             ImageLoader.with(context).load(context, note.user_ico, ivIcon, R.drawable.default_person_avatar);
-            tvDate.setText(DateUtils2.formatDateTime(note.create_time));
+            tvDate.setText(DateUtils.formatDateTime(note.create_time));
             tvName.setText(note.user_name);
             if (!TextUtils.isEmpty(note.user_title)) {
                 tvHat.setVisibility(View.VISIBLE);
@@ -206,10 +206,10 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
                 // timestamp falls on the current day, and alone shows the refresh button.
                 if (position == 0) {
                     grey.setVisibility(View.GONE);
-                    if (DateUtils2.isSameDay(model.newsTime)) {
+                    if (DateUtils.isSameDay(model.newsTime)) {
                         txt_title.setText("今天");
                     } else {
-                        txt_title.setText(DateUtils2.formatMillis(model.newsTime, "MM-dd"));
+                        txt_title.setText(DateUtils.formatMillis(model.newsTime, "MM-dd"));
                     }
                     imgv_left.setVisibility(View.VISIBLE);
                     imgv_left.setOnClickListener(this);
@@ -217,7 +217,7 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
                     imgv_left.setVisibility(View.GONE);
                     grey.setVisibility(View.VISIBLE);
 
-                    txt_title.setText(DateUtils2.formatMillis(model.newsTime, "MM-dd"));
+                    txt_title.setText(DateUtils.formatMillis(model.newsTime, "MM-dd"));
                 }
                 // Mode 1 hides the refresh button after the position check, so it wins even for
                 // the first header.
@@ -247,7 +247,7 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
 
                 time_line_line.setLayoutParams(params);
 
-                txt_time.setText(DateUtils2.formatMillis(model.newsTime, "HH:mm"));
+                txt_time.setText(DateUtils.formatMillis(model.newsTime, "HH:mm"));
                 txt_content.setMaxLines(3);
                 txt_content.setText(model.newsSummary);
                 txt_title.setText(model.newsTitle);
@@ -362,7 +362,7 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
             ImageLoader.with(context).load(context, shortVideo.user_ico, ivIcon, R.drawable.default_person_avatar);
             tvName.setText(shortVideo.user_name);
             tvHat.setText(shortVideo.user_title);
-            tvDate.setText(DateUtils2.formatDateTime(shortVideo.create_time));
+            tvDate.setText(DateUtils.formatDateTime(shortVideo.create_time));
             if (!TextUtils.isEmpty(shortVideo.sign)) {
                 SpannableStringBuilder signBuilder = new SpannableStringBuilder(shortVideo.sign);
                 int radius = DensityUtil.dip2px(context, 3);
@@ -419,7 +419,7 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
             }
             tvAuthor.setText(question.answerName);
             tvName.setText(question.answerTitle);
-            tvDate.setText(DateUtils2.formatDateTime(question.answerTime));
+            tvDate.setText(DateUtils.formatDateTime(question.answerTime));
             ImageLoader.with(context).load(context, question.answerHeadImg, ivIcon, R.drawable.default_person_avatar);
             // Any permission other than 1 hides the answer and shows the read price instead.
             if (question.permission == 1) {//已购买：隐藏付费提示，显示回答内容
@@ -469,7 +469,7 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
             ImageLoader.with(context).load(context, course.user_ico, ivIcon, R.drawable.default_person_avatar);
             tvName.setText(course.user_name);
             tvHat.setText(course.user_title);
-            tvDate.setText(DateUtils2.formatDateTime(course.create_time));
+            tvDate.setText(DateUtils.formatDateTime(course.create_time));
             if (!TextUtils.isEmpty(course.sign)) {
                 SpannableStringBuilder signBuilder = new SpannableStringBuilder(course.sign);
                 int radius = DensityUtil.dip2px(context, 3);

@@ -26,7 +26,7 @@ import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 import com.app.view.Wgfft;
 
@@ -240,7 +240,7 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                         contents.setText(noteInfo.getTitle());
                     }
                 }
-                txt_time.setText(DateUtils2.formatDateTime(parseLongOrZero(noteInfo.getCreate_time())));
+                txt_time.setText(DateUtils.formatDateTime(parseLongOrZero(noteInfo.getCreate_time())));
                 time.setVisibility(View.GONE);
 
                 String value = noteInfo.getValue();
@@ -319,7 +319,7 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                 }
 
                 // A create time that cannot be parsed becomes 0 instead of throwing.
-                time.setText(DateUtils2.formatDateTime(parseLongOrZero(question.create_time)));
+                time.setText(DateUtils.formatDateTime(parseLongOrZero(question.create_time)));
                 quetion_txt.setText(question.title);
                 spend.setText(question.audio_length + "\"");
                 name.setText(question.user_name);
@@ -381,7 +381,7 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                 ImageLoader.with(mContext).load(mContext, course.user_ico, avatar, R.drawable.default_person_avatar);
                 name.setText(course.user_name);
                 descript.setText(course.summry);
-                time.setText(DateUtils2.formatDateTime(course.create_time));
+                time.setText(DateUtils.formatDateTime(course.create_time));
 
                 // The divider appears only between two consecutive courses. It is hidden on the
                 // last row and before any item of another type.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.MyFootInfo;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class FootHistoryAdapter extends BaseAdapter {
         holder.title.setText(item.getTitle().trim());
 
        // A time string that is not numeric, or is null, is formatted as 0.
-       holder.time.setText(DateUtils2.formatTime(parseTime(item.getTime())));
+       holder.time.setText(DateUtils.formatTime(parseTime(item.getTime())));
 
         int flag = item.getQuestion_answer_flag();
         // A flag of 0 means unanswered and -1 means timed out. Any other value hides the label.

@@ -19,7 +19,7 @@ import com.jalvotec.dkwg.entity.ImageInfo;
 import com.jalvotec.dkwg.entity.NoteInfo;
 import com.jalvotec.dkwg.entity.search.Question;
 import com.jalvotec.pay.helper.ImageGridHelper;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
@@ -234,7 +234,7 @@ public class HomeContentAdapter extends BaseAdapter implements View.OnClickListe
         ImageLoader.with(context).load(hotContent.getVideo_img(), videoImg,
                 R.drawable.pretermitban);
         time.setCompoundDrawables(timeIcon, null, null, null);
-        time.setText(DateUtils2.formatDateTime(hotContent.getCreate_time()));
+        time.setText(DateUtils.formatDateTime(hotContent.getCreate_time()));
 
         bindCounters(contentView, hotContent.getValue(), hotContent.getReadnum() + "", "0");
         return contentView;
@@ -249,7 +249,7 @@ public class HomeContentAdapter extends BaseAdapter implements View.OnClickListe
         ImageView trial = contentView.findViewById(R.id.trial_icon);
         time.setVisibility(View.VISIBLE);
         // create_time must be a numeric string of epoch time, or Long.parseLong throws.
-        time.setText(DateUtils2.formatDateTime(Long.parseLong(question.create_time)));
+        time.setText(DateUtils.formatDateTime(Long.parseLong(question.create_time)));
         contents.setText(question.title);
         second.setText(question.audio_length + "″");
         // read_perm values 1 to 5 pick the badge; 3 and 4 share an icon, and other values leave
@@ -283,7 +283,7 @@ public class HomeContentAdapter extends BaseAdapter implements View.OnClickListe
         FixGridView grid = contentView.findViewById(R.id.image);
         grid.setFocusable(false);
         time.setVisibility(View.VISIBLE);
-        time.setText(DateUtils2.formatDateTime(Long.parseLong(noteInfo.getCreate_time())));
+        time.setText(DateUtils.formatDateTime(Long.parseLong(noteInfo.getCreate_time())));
 
         // A null content type counts as 1, so it takes the non-3 branch.
         int type = Integer.parseInt(noteInfo.getContent_type() == null ? "1" : noteInfo

@@ -26,7 +26,7 @@ import com.jalvotec.dkwg.entity.HomeTopicModel;
 import com.jalvotec.dkwg.entity.NoteImage;
 import com.jalvotec.dkwg.entity.ShortVideo2;
 import com.jalvotec.dkwg.fragment.home.IdeaListFragment;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.jalvotec.dkwg.util.ScreenUtil;
@@ -128,7 +128,7 @@ public class HomeFeedAdapter extends MultiTypeSupport<Object> implements View.On
             TextView contents = ViewFinder.findCachedView(convertView, R.id.contents);
             TextView descrition = ViewFinder.findCachedView(convertView, R.id.descritption);
             ImageLoader.with(HomeFeedAdapter.this.context).load(HomeFeedAdapter.this.context, note.user_ico, headIcon, R.drawable.default_person_avatar);
-            time.setText(DateUtils2.formatDateTime(note.create_time));
+            time.setText(DateUtils.formatDateTime(note.create_time));
             name.setText(note.user_name);
 
             headIcon.setOnClickListener(new NoteAvatarClickListener2(this, note));
@@ -223,7 +223,7 @@ public class HomeFeedAdapter extends MultiTypeSupport<Object> implements View.On
             ImageLoader.with(HomeFeedAdapter.this.context).load(HomeFeedAdapter.this.context, shortVideo.user_ico, avatar, R.drawable.default_person_avatar);
             name.setText(shortVideo.user_name);
             hat.setText(shortVideo.user_title);
-            time.setText(DateUtils2.formatDateTime(shortVideo.create_time));
+            time.setText(DateUtils.formatDateTime(shortVideo.create_time));
 
             avatar.setOnClickListener(new VideoAvatarClickListener2(this, shortVideo));
             name.setOnClickListener(new VideoNameClickListener2(this, shortVideo));
@@ -259,17 +259,17 @@ public class HomeFeedAdapter extends MultiTypeSupport<Object> implements View.On
             // Later title rows always show the date as MM-dd.
             if (position == 0) {
                 leftView.setVisibility(View.GONE);
-                if (DateUtils2.isSameDay(model.newsTime)) {
+                if (DateUtils.isSameDay(model.newsTime)) {
                     newsTime.setText("今天");
                 } else {
-                    newsTime.setText(DateUtils2.formatMillis(model.newsTime, "MM-dd"));
+                    newsTime.setText(DateUtils.formatMillis(model.newsTime, "MM-dd"));
                 }
                 refreshView.setVisibility(View.VISIBLE);
                 refreshView.setOnClickListener(this);
             } else {
                 refreshView.setVisibility(View.GONE);
                 leftView.setVisibility(View.VISIBLE);
-                newsTime.setText(DateUtils2.formatMillis(model.newsTime, "MM-dd"));
+                newsTime.setText(DateUtils.formatMillis(model.newsTime, "MM-dd"));
             }
 
             // This replaces the adapter listener set a few lines above, so a click on the refresh
@@ -300,7 +300,7 @@ public class HomeFeedAdapter extends MultiTypeSupport<Object> implements View.On
             }
             timeLineView.setLayoutParams(params);
 
-            newsTime.setText(DateUtils2.formatMillis(model.newsTime, "HH:mm"));
+            newsTime.setText(DateUtils.formatMillis(model.newsTime, "HH:mm"));
             // The summary always starts collapsed at 3 lines. onClick toggles it.
             newsContent.setMaxLines(3);
             newsContent.setText(model.newsSummary);

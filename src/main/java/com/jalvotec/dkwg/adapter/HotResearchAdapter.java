@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.HotResearchTopicModel;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
 import java.util.ArrayList;
@@ -93,12 +93,12 @@ public class HotResearchAdapter extends BaseAdapter
         String datTxt = "";
         // Today shows only the time, for example "09:30"; this year adds month and day; older
         // items show the full date without time.
-        if (DateUtils2.isToday(item.updateTime)) {
-            datTxt = DateUtils2.formatMillis(item.updateTime, "HH:mm");
-        } else if (DateUtils2.isSameYear(item.updateTime)) {
-            datTxt = DateUtils2.formatMillis(item.updateTime, "MM-dd HH:mm");
+        if (DateUtils.isToday(item.updateTime)) {
+            datTxt = DateUtils.formatMillis(item.updateTime, "HH:mm");
+        } else if (DateUtils.isSameYear(item.updateTime)) {
+            datTxt = DateUtils.formatMillis(item.updateTime, "MM-dd HH:mm");
         } else {
-            datTxt = DateUtils2.formatMillis(item.updateTime, "yyyy-MM-dd");
+            datTxt = DateUtils.formatMillis(item.updateTime, "yyyy-MM-dd");
         }
 
         datTxt = datTxt + "更新";

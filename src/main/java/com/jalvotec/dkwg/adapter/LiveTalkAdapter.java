@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.OnLiveTalkItem;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.NumberUtils;
 import com.jalvotec.dkwg.util.ViewFinder;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
@@ -57,7 +57,7 @@ public class LiveTalkAdapter extends ArrayAdapter<OnLiveTalkItem> {
         if (teacher != null)
             teacher.setText(item.getTeacher_name());
         if (time != null)
-            time.setText(DateUtils2.formatTime(item.getAsk_time()));
+            time.setText(DateUtils.formatTime(item.getAsk_time()));
         if (answer != null) {
             // Null text becomes an empty string and tags are stripped before HTML parsing.
             String answerStr = CommonUtil.stripHtmlTags(NumberUtils.defaultIfNull(item.getAnswer(), ""));

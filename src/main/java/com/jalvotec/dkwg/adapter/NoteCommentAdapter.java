@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.CommentRemind;
 import com.jalvotec.dkwg.entity.NoteCommentInfo;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.CommonUtil;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 import com.app.view.MyListView;
@@ -117,7 +117,7 @@ public class NoteCommentAdapter extends BaseAdapter implements View.OnClickListe
         holder.author.setText(name);
         // createTime must be a numeric string of epoch time. Anything else throws
         // NumberFormatException from parseLong.
-        holder.time.setText(DateUtils2.formatDateTime(Long
+        holder.time.setText(DateUtils.formatDateTime(Long
                 .parseLong(comment.getCreateTime())));
         String content = comment.getCommentContent();
         holder.content.setText(content);

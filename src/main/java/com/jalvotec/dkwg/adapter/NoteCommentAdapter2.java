@@ -16,7 +16,7 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.BookCommentModel;
 import com.jalvotec.dkwg.entity.NoteCommentInfo;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 import com.app.view.MyListView;
 
@@ -131,7 +131,7 @@ public class NoteCommentAdapter2 extends BaseAdapter implements
 		holder.author.setText(name);
 		// createTime must hold a decimal number; null or non-numeric text throws
 		// NumberFormatException here.
-		holder.time.setText(DateUtils2.formatDateTime(Long
+		holder.time.setText(DateUtils.formatDateTime(Long
 				.parseLong(comment.createTime)));
 
 		String content = comment.content;

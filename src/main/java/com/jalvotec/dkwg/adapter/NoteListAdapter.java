@@ -16,7 +16,7 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.ImageInfo;
 import com.jalvotec.dkwg.entity.NoteInfo;
 import com.jalvotec.pay.helper.ImageGridHelper;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
@@ -164,7 +164,7 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
       }
     }
     // create_time must be a numeric millisecond string; a null or non-numeric value throws here.
-    viewHolder.txtTime.setText(DateUtils2.formatDateTime(Long.parseLong(noteInfo.getCreate_time())));
+    viewHolder.txtTime.setText(DateUtils.formatDateTime(Long.parseLong(noteInfo.getCreate_time())));
     viewHolder.time.setVisibility(View.GONE);
     bindStats(viewHolder.value, viewHolder.readNum, viewHolder.praiseNum, noteInfo.getValue(), noteInfo.getReadnum(), noteInfo.getSatifynum());
     if (this.showDivider) {

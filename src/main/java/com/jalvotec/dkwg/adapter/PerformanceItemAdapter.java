@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.PerformanceItem;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class PerformanceItemAdapter extends ArrayAdapter<PerformanceItem> {
         viewHolder.titleView.setText(item.getTitle());
         // The publish time is formatted as a date only, e.g. "2020-01-31", dropping the time of
         // day.
-        viewHolder.timeView.setText(DateUtils2.formatMillis(DateUtils2.parseMillis(item.getPub_time(), "yyyy-MM-dd"), "yyyy-MM-dd"));
+        viewHolder.timeView.setText(DateUtils.formatMillis(DateUtils.parseMillis(item.getPub_time(), "yyyy-MM-dd"), "yyyy-MM-dd"));
         return v;
     }
 

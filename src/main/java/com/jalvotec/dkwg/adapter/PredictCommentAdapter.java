@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.PredictComment;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
@@ -118,7 +118,7 @@ public class PredictCommentAdapter extends ArrayAdapter<Object> {
 
 		ImageLoader.with(activity).load(activity,comment.userIco, avatarView,R.drawable.default_person_avatar);
 		nameView.setText(comment.userName);
-		timeView.setText(DateUtils2.formatDateTime(toTimestamp(comment.createTime)));
+		timeView.setText(DateUtils.formatDateTime(toTimestamp(comment.createTime)));
 		praiseView.setText(comment.agreeNum + "");
 
 		// lastComments must not be null; its size is shown as the reply count.

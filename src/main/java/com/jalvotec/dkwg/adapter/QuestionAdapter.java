@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.search.Question;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.ViewFinder;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
@@ -86,7 +86,7 @@ public class QuestionAdapter extends QuestionAdapter3 {
 
             name.setText(question.answerName);
             hat.setText(question.answerTitle);
-            time.setText(DateUtils2.formatDateTime(question.answerTime));
+            time.setText(DateUtils.formatDateTime(question.answerTime));
 
             ImageLoader.with(context2).load(context2, question.answerHeadImg, avatarImg, R.drawable.default_person_avatar);
             // Permission 1 shows the answer text; any other value shows the price and hides the

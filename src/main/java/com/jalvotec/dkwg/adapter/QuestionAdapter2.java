@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.search.Question;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.ViewFinder;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
@@ -110,7 +110,7 @@ public class QuestionAdapter2 extends MultiTypeSupport<Object> {
             }
             name.setText(q.answerName);
             hat.setText(q.answerTitle);
-            time.setText(DateUtils2.formatDateTime(q.answerTime));
+            time.setText(DateUtils.formatDateTime(q.answerTime));
             ImageLoader.with(this.context).load(
                     this.context,
                     q.answerHeadImg,
@@ -144,7 +144,7 @@ public class QuestionAdapter2 extends MultiTypeSupport<Object> {
             } else {
                 question.setText("");
             }
-            time.setText(DateUtils2.formatDateTime(q.createTime));
+            time.setText(DateUtils.formatDateTime(q.createTime));
             // 0 waits for the named answerer; -1 shows as expired in grey.
             if (q.answerFlag == 0) {
                 //wait answer

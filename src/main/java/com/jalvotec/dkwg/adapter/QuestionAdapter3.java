@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.search.Question;
 import com.jalvotec.dkwg.router.RouterFacade;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
@@ -160,7 +160,7 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 }
                 // create_time is a string. Unparsable or null input becomes 0 through
                 // safeParseLong, not an exception.
-                time.setText(DateUtils2.formatDateTime(safeParseLong(quest.create_time)));
+                time.setText(DateUtils.formatDateTime(safeParseLong(quest.create_time)));
                 quetion.setText(quest.title);
                 spend.setText(quest.audio_length+"\"");
 
@@ -210,7 +210,7 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 }
                 ImageLoader.with(context).load(context, quest.question_ico, avatar, R.drawable.default_person_avatar);
                 tname.setText(quest.question_user_name);
-                ttime.setText(DateUtils2.formatDateTime(safeParseLong(quest.question_time)));
+                ttime.setText(DateUtils.formatDateTime(safeParseLong(quest.question_time)));
                 tmyack.setText(quest.title);
                 break;
             case TYPE_CHECKED:
@@ -239,7 +239,7 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 clintro.setText(quest.user_profiles);
                 ImageLoader.with(context).load(context, quest.user_ico, clavatar_icon, R.drawable.default_person_avatar);
                 String time_tip ="";
-                time_tip += DateUtils2.formatDateTime(safeParseLong(quest.create_time));
+                time_tip += DateUtils.formatDateTime(safeParseLong(quest.create_time));
                 String price_tip1 = "";
                 if(quest.value !=0){
                     price_tip1 = "  "+"价值"+quest.value+"牛币";

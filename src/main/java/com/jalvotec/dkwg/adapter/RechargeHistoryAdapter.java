@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.RechargeHistoryModel;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
         }
         RechargeHistoryModel item = (RechargeHistoryModel) getItem(position);
         holder.title.setText(item.productName);
-        holder.time.setText(DateUtils2.formatDateTime(item.createTime));
+        holder.time.setText(DateUtils.formatDateTime(item.createTime));
         // Statuses 100, 0, 1 and -3 show as processing. Unknown codes also show processing, but in
         // red instead of the shared color.
         switch (item.status){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.RelationNews;
 import com.jalvotec.dkwg.entity.RelationStock;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.jalvotec.dkwg.util.ViewFinder;
 
@@ -127,14 +127,14 @@ public class RelationAdapter extends ArrayAdapter<Object> {
 				long aLong = Long.parseLong(news.newsEffectiveTime);
 				// Same day shows only the time, same year shows month and day, and older dates
 				// show the full date.
-				if (DateUtils2.isSameYear(aLong)) {
-					if (DateUtils2.isSameDay(aLong)) {
-						time.setText(DateUtils2.formatMillis(aLong, "HH:mm"));
+				if (DateUtils.isSameYear(aLong)) {
+					if (DateUtils.isSameDay(aLong)) {
+						time.setText(DateUtils.formatMillis(aLong, "HH:mm"));
 					} else {
-						time.setText(DateUtils2.formatMillis(aLong, "MM-dd HH:mm"));
+						time.setText(DateUtils.formatMillis(aLong, "MM-dd HH:mm"));
 					}
 				} else {
-					time.setText(DateUtils2.formatMillis(aLong, "yyyy-MM-dd"));
+					time.setText(DateUtils.formatMillis(aLong, "yyyy-MM-dd"));
 				}
 
 				break;

@@ -19,7 +19,7 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.ResearchModel;
 import com.jalvotec.dkwg.fragment.SearchResultFragment;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
 import java.util.ArrayList;
@@ -162,12 +162,12 @@ public class ResearchAdapter extends BaseAdapter implements View.OnClickListener
         String createTime = "";
         // Time format depends on age: today gives HH:mm, earlier this year gives MM-dd HH:mm,
         // older gives yyyy-MM-dd.
-        if (DateUtils2.isToday(item.createTime)) {
-            createTime = DateUtils2.formatMillis(item.createTime, "HH:mm");
-        } else if (DateUtils2.isSameYear(item.createTime)) {
-            createTime = DateUtils2.formatMillis(item.createTime, "MM-dd HH:mm");
+        if (DateUtils.isToday(item.createTime)) {
+            createTime = DateUtils.formatMillis(item.createTime, "HH:mm");
+        } else if (DateUtils.isSameYear(item.createTime)) {
+            createTime = DateUtils.formatMillis(item.createTime, "MM-dd HH:mm");
         } else {
-            createTime = DateUtils2.formatMillis(item.createTime, "yyyy-MM-dd");
+            createTime = DateUtils.formatMillis(item.createTime, "yyyy-MM-dd");
         }
         if (CommonUtil.isNullOrEmpty(item.company)) {
             holder.company.setText(createTime);

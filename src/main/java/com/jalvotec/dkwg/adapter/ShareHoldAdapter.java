@@ -23,7 +23,7 @@ import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.entity.ReplyItem;
 import com.jalvotec.dkwg.entity.ShareHoldItem;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 import com.app.view.MyListView;
 
@@ -114,7 +114,7 @@ public class ShareHoldAdapter extends BaseAdapter implements View.OnClickListene
         if (CommonUtil.isNullOrEmpty(authorName))
             authorName = "未知";
         holder.author.setText(authorName);
-        holder.time.setText(DateUtils2.formatDateTime(item.getRelease_time()));
+        holder.time.setText(DateUtils.formatDateTime(item.getRelease_time()));
 
         String content = item.getContent();
         // Only a content that begins with the keyword gets the link span; the span covers exactly

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.ShortVideo2;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
@@ -106,7 +106,7 @@ public class ShortVideoAdapter extends BaseAdapter {
         ImageLoader.with(context).load(context, vipVideo.user_ico, avatar, R.drawable.default_person_avatar);
         name.setText(vipVideo.user_name);
         hat.setText(vipVideo.user_title);
-        time.setText(DateUtils2.formatDateTime(vipVideo.create_time));
+        time.setText(DateUtils.formatDateTime(vipVideo.create_time));
 
         // A non-empty sign becomes a small rounded badge in front of the summary, with a single
         // space between them.

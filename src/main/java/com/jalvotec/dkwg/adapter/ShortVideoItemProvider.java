@@ -17,7 +17,7 @@ import com.app.view.RoundBackgroundSpan;
 import com.app.view.VideoPlayer;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
 /**
@@ -71,7 +71,7 @@ public class ShortVideoItemProvider extends BaseItemProvider<ShortVideo> {
 
         hat.setText(item.user_title);
 
-        time.setText(DateUtils2.formatDateTime(item.create_time));
+        time.setText(DateUtils.formatDateTime(item.create_time));
         // The sign is drawn as a rounded badge at 75% text size, followed by a space and the
         // summary; spans cover only the sign because they are set before the append.
         if (!TextUtils.isEmpty(item.sign)) {

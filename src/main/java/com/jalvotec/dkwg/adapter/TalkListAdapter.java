@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.OnLiveTalkItem;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.NumberUtils;
 import com.jalvotec.dkwg.util.ViewFinder;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
@@ -72,7 +72,7 @@ public class TalkListAdapter extends ArrayAdapter<OnLiveTalkItem> {
                     txtTalkAnswer.setText(item.getUser_name());
                 }
                 if(txtTalkTime != null) {
-                    txtTalkTime.setText(DateUtils2.formatTime(item.getAsk_time()));
+                    txtTalkTime.setText(DateUtils.formatTime(item.getAsk_time()));
                 }
                 ImageLoader.with(context).load(context, item.getUser_image(), userIcon, R.drawable.visitor);
                 if(txtTalkContent != null) {
@@ -87,7 +87,7 @@ public class TalkListAdapter extends ArrayAdapter<OnLiveTalkItem> {
                     txtTalkAnswer.setText(item.getTeacher_name());
                 }
                 if(txtTalkTime != null) {
-                    txtTalkTime.setText(DateUtils2.formatTime(item.getAsk_time()));
+                    txtTalkTime.setText(DateUtils.formatTime(item.getAsk_time()));
                 }
                 if(txtTalkContent != null) {
                     txtTalkContent.setText(Html.fromHtml(CommonUtil.stripHtmlTags(NumberUtils.defaultIfNull(item.getAnswer(), "")), imageGetter, null));
@@ -114,7 +114,7 @@ public class TalkListAdapter extends ArrayAdapter<OnLiveTalkItem> {
             }
             ImageLoader.with(context).load(context, item.getTeacher_image(), userIcon, R.drawable.visitor);
             if(txtTalkTime != null) {
-                txtTalkTime.setText(DateUtils2.formatTime(item.getAsk_time()));
+                txtTalkTime.setText(DateUtils.formatTime(item.getAsk_time()));
             }
             if(txtTalkContent != null) {
                 txtTalkContent.setText(Html.fromHtml(CommonUtil.stripHtmlTags(NumberUtils.defaultIfNull(item.getAsk(), "")), imageGetter, null));
@@ -126,7 +126,7 @@ public class TalkListAdapter extends ArrayAdapter<OnLiveTalkItem> {
                     txtTalkAnswer.setText(item.getUser_name());
                 }
                 if(txtTalkTime != null) {
-                    txtTalkTime.setText(DateUtils2.formatTime(item.getAsk_time()));
+                    txtTalkTime.setText(DateUtils.formatTime(item.getAsk_time()));
                 }
                 ImageLoader.with(context).load(context, item.getUser_image(), userIcon, R.drawable.visitor);
                 if(txtTalkContent != null) {
@@ -139,7 +139,7 @@ public class TalkListAdapter extends ArrayAdapter<OnLiveTalkItem> {
                     txtTalkAnswer.setText(item.getTeacher_name());
                 }
                 if(txtTalkTime != null) {
-                    txtTalkTime.setText(DateUtils2.formatTime(item.getAsk_time()));
+                    txtTalkTime.setText(DateUtils.formatTime(item.getAsk_time()));
                 }
                 if(txtTalkContent != null) {
                     txtTalkContent.setText(Html.fromHtml(CommonUtil.stripHtmlTags(NumberUtils.defaultIfNull(item.getAnswer(), "")), imageGetter, null));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.TextLinkInfo;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class TextLinkAdapter extends ArrayAdapter<TextLinkInfo> {
         holder.summary.setText(item.getKind());
         // pub_time must be a numeric millisecond string; a null or non-numeric value throws
         // NumberFormatException while the row binds.
-        holder.time.setText(DateUtils2.formatMillis(
+        holder.time.setText(DateUtils.formatMillis(
                 Long.parseLong(item.getPub_time()), "yyyy-MM-dd HH:mm"));
         return convertView;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.NoteListItem;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class VipZoneAdapter extends ArrayAdapter<Object> {
 		viewHolder.contentView.setText(item.title);
 
 		//加载创建时间
-		viewHolder.timeView.setText(DateUtils2.formatDateTime(parseLongOrZero(item.create_time)));
+		viewHolder.timeView.setText(DateUtils.formatDateTime(parseLongOrZero(item.create_time)));
 
 
 

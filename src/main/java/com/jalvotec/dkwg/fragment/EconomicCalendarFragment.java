@@ -24,7 +24,7 @@ import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.http.Timestamp;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.NumberFormatter;
@@ -155,8 +155,8 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
         maxDate.add(Calendar.MONTH, 12);
         long max = maxDate.getTimeInMillis();
         Map<String, String> map = new HashMap<>();
-        map.put("beginDate", DateUtils2.formatMillis(min, "yyyyMMdd"));
-        map.put("endDate", DateUtils2.formatMillis(max, "yyyyMMdd"));
+        map.put("beginDate", DateUtils.formatMillis(min, "yyyyMMdd"));
+        map.put("endDate", DateUtils.formatMillis(max, "yyyyMMdd"));
         map.put("regionCD", getRegionCodes());
         map.put("eventCategories", "ECO");
         LoadingDialog loadingDialog = null;
@@ -252,7 +252,7 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
         map.put("eventCategories", "ECO");
         map.put("regionCD", getRegionCodes());
         // Requests events for the day currently selected in the calendar.
-        map.put("date", DateUtils2.formatMillis(calendarView.getSelectedCalendar().getTimeInMillis(), "yyyyMMdd"));
+        map.put("date", DateUtils.formatMillis(calendarView.getSelectedCalendar().getTimeInMillis(), "yyyyMMdd"));
         RequestCallback<EcoEventList> callback = new EventListCallback(this, EcoEventList.class, loadingDialog);
         // The Timestamp filter is attached so a slower earlier reply can be ignored when days or
         // regions change quickly.
@@ -354,8 +354,8 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
             } else if ("EUM".equals(model.getRegionCD())) {
                 itemHolder.countryIcon.setImageResource(R.drawable.eu);
             }
-            long millis = DateUtils2.parseMillis(model.getPublishTime(), "yyyy-MM-dd HH:mm");
-            itemHolder.timeText.setText(DateUtils2.formatMillis(millis, "HH:mm"));
+            long millis = DateUtils.parseMillis(model.getPublishTime(), "yyyy-MM-dd HH:mm");
+            itemHolder.timeText.setText(DateUtils.formatMillis(millis, "HH:mm"));
             String unit = model.getUnit();
             itemHolder.titleText.setText(model.getSrcName());
             itemHolder.countryText.setText(model.getRegionName());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalvotec.dkwg.activity.economiccalendar.EcoDetailsActivity;
 import com.jalvotec.dkwg.entity.EcoEvent;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 /**
  * Opens the detail screen for one event, passing its publish day as yyyyMMdd and its id.
@@ -23,8 +23,8 @@ class EventClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         Intent intent = new Intent(adapter.context, EcoDetailsActivity.class);
         // The publish time is expected as "yyyy-MM-dd HH:mm"; only its date part is sent.
-        long millis = DateUtils2.parseMillis(event.getPublishTime(), "yyyy-MM-dd HH:mm");
-        intent.putExtra("date", DateUtils2.formatMillis(millis, "yyyyMMdd"));
+        long millis = DateUtils.parseMillis(event.getPublishTime(), "yyyy-MM-dd HH:mm");
+        intent.putExtra("date", DateUtils.formatMillis(millis, "yyyyMMdd"));
         intent.putExtra("eventId", event.getEventId());
         adapter.context.startActivity(intent);
     }

@@ -21,7 +21,7 @@ import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.http.Timestamp;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.NumberFormatter;
@@ -108,8 +108,8 @@ public class IpoCalendarFragment extends BaseFragment implements View.OnClickLis
     end.add(Calendar.MONTH, 12);
     long endDate = end.getTimeInMillis();
     Map<String, String> args = new HashMap<>();
-    args.put("beginDate", DateUtils2.formatMillis(beginDate, "yyyyMMdd"));
-    args.put("endDate", DateUtils2.formatMillis(endDate, "yyyyMMdd"));
+    args.put("beginDate", DateUtils.formatMillis(beginDate, "yyyyMMdd"));
+    args.put("endDate", DateUtils.formatMillis(endDate, "yyyyMMdd"));
     // This category list must match the one loadEvents sends, or the marked days will not match
     // the days that list events.
     args.put("eventCategories", "IPO,IPOONLINE,IPOOFFLINE");
@@ -158,7 +158,7 @@ public class IpoCalendarFragment extends BaseFragment implements View.OnClickLis
     args.put("eventCategories", "IPO,IPOONLINE,IPOOFFLINE");
     // The date comes from the calendar's selected day, formatted as yyyyMMdd, so this has to run
     // after calendarView is set up.
-    args.put("date", DateUtils2.formatMillis(calendarView.getSelectedCalendar().getTimeInMillis(), "yyyyMMdd"));
+    args.put("date", DateUtils.formatMillis(calendarView.getSelectedCalendar().getTimeInMillis(), "yyyyMMdd"));
     RequestCallback<EcoEventList> callback = new EcoEventCallback(this, EcoEventList.class, loadingDialog);
     // The Timestamp filter is attached so that, when selections change quickly, a late reply for
     // an earlier day does not overwrite the current one.

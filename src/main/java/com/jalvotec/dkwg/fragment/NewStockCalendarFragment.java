@@ -19,7 +19,7 @@ import com.jalvotec.dkwg.activity.market.StockDetailActivity;
 import com.jalvotec.dkwg.entity.Stock;
 import com.jalvotec.dkwg.entity.StockApply;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.jalvotec.dkwg.util.ViewFinder;
 
@@ -334,13 +334,13 @@ public class NewStockCalendarFragment extends BaseFragment implements View.OnCli
 					TextView pe = (TextView) ViewFinder.findCachedView(convertView, R.id.pe);
 					TextView shareCount = (TextView) ViewFinder.findCachedView(convertView, R.id.count);
 					StockApply objectApply = (StockApply) items.get(position);
-					String onlineIssueDateText = DateUtils2.formatMillis(objectApply.onlineIssueDate, "yyyy-MM-dd");
+					String onlineIssueDateText = DateUtils.formatMillis(objectApply.onlineIssueDate, "yyyy-MM-dd");
 					// The date header is shown only on the first row of each subscription date,
 					// giving a grouped look. The list is assumed to be ordered by date.
 					boolean invisible = isDateChanged(onlineIssueDateText, position);
 					if (invisible) {
 						// 申购日变化 则显示
-						if (DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd").equals(onlineIssueDateText)) {
+						if (DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd").equals(onlineIssueDateText)) {
 							// 如果时间相等 则显示今日申购
 							alpha.setText("今日申购");
 						} else {
@@ -375,7 +375,7 @@ public class NewStockCalendarFragment extends BaseFragment implements View.OnCli
 					if (objectMx.listDate == 0) {
 						date.setText("--");
 					} else {
-						date.setText(DateUtils2.formatMillis(objectMx.listDate, "yyyy-MM-dd"));
+						date.setText(DateUtils.formatMillis(objectMx.listDate, "yyyy-MM-dd"));
 					}
 					break;
 				case 2:
@@ -391,7 +391,7 @@ public class NewStockCalendarFragment extends BaseFragment implements View.OnCli
 					nameR.setText(objectR.secShortName);
 					codeR.setText(objectR.ticker);
 					price.setText(objectR.issuePrice + "");
-					dateR.setText(DateUtils2.formatMillis(objectR.listDate, "yyyy-MM-dd"));
+					dateR.setText(DateUtils.formatMillis(objectR.listDate, "yyyy-MM-dd"));
 					day.setText(objectR.continiousTradDays + "天");
 					state.setText(objectR.isContinue == 0 ? "已开板" : "未开板");
 					// The return is a fraction. For example, 1.2345 is shown as "123.45%", rounded
@@ -433,7 +433,7 @@ public class NewStockCalendarFragment extends BaseFragment implements View.OnCli
 			if (previewIndex < 0)
 				return true;
 			StockApply apply = (StockApply) items.get(previewIndex);
-			String newText = DateUtils2.formatMillis(apply.onlineIssueDate, "yyyy-MM-dd");
+			String newText = DateUtils.formatMillis(apply.onlineIssueDate, "yyyy-MM-dd");
 			if (newText.equals(onlineIssueDateText)) {
 				invisible = false;
 			}

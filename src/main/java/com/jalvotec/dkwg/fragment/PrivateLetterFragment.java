@@ -33,7 +33,7 @@ import com.jalvotec.dkwg.util.EmojiFilter;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.KeyboardHeightObserver;
 import com.jalvotec.dkwg.util.LoadingDialog;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.ViewFinder;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 import com.jalvotec.dkwg.http.RequestProvider;
@@ -358,9 +358,9 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
             if (last == null || diff > 5 * 60) {
                 timeView.setVisibility(View.VISIBLE);
                 date.setTime(messagesBean.getSendTime());
-                if (DateUtils2.isSameYear(messagesBean.getSendTime())) {
+                if (DateUtils.isSameYear(messagesBean.getSendTime())) {
                     // 同年
-                    if (DateUtils2.isSameDay(messagesBean.getSendTime())) {
+                    if (DateUtils.isSameDay(messagesBean.getSendTime())) {
                         // 同一天
                         timeView.setText(timeFormat.format(date));
                     } else {

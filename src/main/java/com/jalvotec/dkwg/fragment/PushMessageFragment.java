@@ -25,7 +25,7 @@ import com.jalvotec.dkwg.entity.Message;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.util.CacheUtils;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.ToastUtil;
 import com.jalvotec.dkwg.util.ViewFinder;
 import com.app.view.ConfirmDialog;
@@ -226,7 +226,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
     private void markSections() {
         String lastDate = null;
         for (Message message : this.messages) {
-            String date = DateUtils2.formatMillis(message.createTime, "yyyy-MM-dd");
+            String date = DateUtils.formatMillis(message.createTime, "yyyy-MM-dd");
             if (date.equals(lastDate)) {
                 message.section = false;
             } else {
@@ -304,7 +304,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
             }
             TextView title = (TextView) ViewFinder.findCachedView(convertView, R.id.title);
             TextView content = (TextView) ViewFinder.findCachedView(convertView, R.id.content);
-            ((TextView) ViewFinder.findCachedView(convertView, R.id.time)).setText(DateUtils2.formatDateTime(message.createTime));
+            ((TextView) ViewFinder.findCachedView(convertView, R.id.time)).setText(DateUtils.formatDateTime(message.createTime));
             // A missing title or content is shown as empty text.
             title.setText(message.title == null ? "" : message.title.trim());
             content.setText(message.content == null ? "" : message.content.trim());

@@ -2,7 +2,7 @@ package com.jalvotec.pay.helper;
 
 import com.jalvotec.dkwg.entity.KLineEntry;
 import com.jalvotec.dkwg.http.RequestCallback;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ final class KLineEntryCallback extends RequestCallback {
             }
             try {
                 String dateTime = json.optString("datetime");
-                dateTime = DateUtils2.convertDateFormat(dateTime, "yyyyMMdd", "yyyy-MM-dd");
+                dateTime = DateUtils.convertDateFormat(dateTime, "yyyyMMdd", "yyyy-MM-dd");
                 entry.datetime = dateTime;
             } catch (Exception exception) {
                 // If the date cannot be converted, the raw server string is kept.

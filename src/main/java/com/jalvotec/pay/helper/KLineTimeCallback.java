@@ -2,7 +2,7 @@ package com.jalvotec.pay.helper;
 
 import com.jalvotec.dkwg.entity.KLineTime;
 import com.jalvotec.dkwg.http.RequestCallback;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ final class KLineTimeCallback extends RequestCallback {
         super.onSuccess(array);
         List<KLineTime> list = new ArrayList<>();
         String format = "yyyy-MM-dd";
-        String today = DateUtils2.formatMillis(System.currentTimeMillis(), format);
+        String today = DateUtils.formatMillis(System.currentTimeMillis(), format);
         // The pattern "yyyy-MM-ddHH:mm" matches today + "09:30" with no separator between date and
         // time.
         SimpleDateFormat dateFormat = new SimpleDateFormat(format + "HH:mm", Locale.CANADA);
@@ -53,7 +53,7 @@ final class KLineTimeCallback extends RequestCallback {
             String datetime = today + json.optString("datetime", "09:30");
 
             // If parseDate returns null on bad input, this line throws.
-            kline.time = DateUtils2.parseDate(datetime, dateFormat).getTime();
+            kline.time = DateUtils.parseDate(datetime, dateFormat).getTime();
             list.add(kline);
         }
         if (callback != null) {

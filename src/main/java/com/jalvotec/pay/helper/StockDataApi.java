@@ -4,7 +4,7 @@ import com.jalvotec.dkwg.entity.KLineEntry;
 import com.jalvotec.dkwg.entity.KLineTime;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,10 +66,10 @@ public class StockDataApi {
     public static void printTestTime(String[] args) {
         // The two-digit year plus "151117" gives eight digits, but they are then parsed as
         // yyyyMMdd.
-        String dateTime = DateUtils2.formatMillis(System.currentTimeMillis(), "yy") + "151117";
+        String dateTime = DateUtils.formatMillis(System.currentTimeMillis(), "yy") + "151117";
         String format = "yyyyMMdd";
         try {
-            String conv = DateUtils2.convertDateFormat(dateTime, format, "MM-dd");
+            String conv = DateUtils.convertDateFormat(dateTime, format, "MM-dd");
             System.out.printf("time=" + dateTime + "  " + conv);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalvotec.dkwg.entity.UserMessageRegistrationModel;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class UserRegistrationApi {
         // The birthday is given to formatMillis with the "yyyy-MM-dd" format; its result is sent as
         // is.
         params.put("birthday",
-                DateUtils2.formatMillis(userMessageRegistrationModel.birthday, "yyyy-MM-dd"));
+                DateUtils.formatMillis(userMessageRegistrationModel.birthday, "yyyy-MM-dd"));
         params.put("identityCard", userMessageRegistrationModel.identityCard!=null?userMessageRegistrationModel.identityCard:"");
         // Concatenation turns the value into a string; a null reference would become "null".
         params.put("expirationTime", userMessageRegistrationModel.expirationTime + "");

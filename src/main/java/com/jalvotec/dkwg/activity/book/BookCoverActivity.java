@@ -41,7 +41,7 @@ import com.jalvotec.dkwg.http.UrlPrefixStore;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.ImageUtils;
 import com.jalvotec.dkwg.util.LoadingDialog;
@@ -356,7 +356,7 @@ public class BookCoverActivity extends BaseActivity implements
                 ? null : Html.fromHtml(model.lastChapterShortContent));
         setText(mRetailCampsCourseTeacherNameView, model.userName);
         setText(mRetailCampsCourseTeacherProfileView, model.userTitle);
-        mRetailCampsNewestCourseTimeView.setText(DateUtils2
+        mRetailCampsNewestCourseTimeView.setText(DateUtils
                 .formatDateTime(model.lastUpdateTime));
         // The follower count is filled in but kept hidden.
         mRetailCampsTeacherAttentedNumView.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.databinding.ObservableField;
 import android.view.View;
 
 import com.jalvotec.dkwg.router.RouterFacade;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 /**
  * Binding state for a single card or ticket; each setter fills a different subset of fields.
@@ -60,8 +60,8 @@ public class CouponCardViewModel {
         String expiryDate = info.expiryDate;
         // Dates arrive as numeric strings; a null or non-numeric value throws
         // NumberFormatException here.
-        String startTime = DateUtils2.formatDate(Long.parseLong(effectiveDate));
-        String endTime = DateUtils2.formatDate(Long.parseLong(expiryDate));
+        String startTime = DateUtils.formatDate(Long.parseLong(effectiveDate));
+        String endTime = DateUtils.formatDate(Long.parseLong(expiryDate));
         outTime.set("本卡有效期:" + startTime + "-" + endTime);
         actionString.set("使用");
         action = info.action;
@@ -80,8 +80,8 @@ public class CouponCardViewModel {
 
         String effectiveDate = info.effectiveDate;
         String expiryDate = info.expiryDate;
-        String startTime = DateUtils2.formatDate(Long.parseLong(effectiveDate));
-        String endTime = DateUtils2.formatDate(Long.parseLong(expiryDate));
+        String startTime = DateUtils.formatDate(Long.parseLong(effectiveDate));
+        String endTime = DateUtils.formatDate(Long.parseLong(expiryDate));
         outTime.set("本卡有效期:" + startTime + "-" + endTime);
         actionString.set("使用");
     }
@@ -93,8 +93,8 @@ public class CouponCardViewModel {
 
         String effectiveDate = info.effectiveDate;
         String expiryDate = info.expiryDate;
-        String startTime = DateUtils2.formatDate(Long.parseLong(effectiveDate));
-        String endTime = DateUtils2.formatDate(Long.parseLong(expiryDate));
+        String startTime = DateUtils.formatDate(Long.parseLong(effectiveDate));
+        String endTime = DateUtils.formatDate(Long.parseLong(expiryDate));
         outTime.set("有效期:" + startTime + "-" + endTime);
         actionString.set("使用");
         action = info.action;
@@ -107,8 +107,8 @@ public class CouponCardViewModel {
 
         String effectiveDate = info.effectiveDate;
         String expiryDate = info.expiryDate;
-        String startTime = DateUtils2.formatDate(Long.parseLong(effectiveDate));
-        String endTime = DateUtils2.formatDate(Long.parseLong(expiryDate));
+        String startTime = DateUtils.formatDate(Long.parseLong(effectiveDate));
+        String endTime = DateUtils.formatDate(Long.parseLong(expiryDate));
         outTime.set("有效期:" + startTime + "-" + endTime);
         actionString.set("已使用");
         // isEnable 1 marks the ticket as expired; any other value marks it as used.

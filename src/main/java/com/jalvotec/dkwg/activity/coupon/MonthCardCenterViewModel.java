@@ -19,7 +19,7 @@ import com.jalvotec.dkwg.databinding.MonthCardCenterItemBinding;
 import com.jalvotec.dkwg.entity.MonthCardRightsModel;
 import com.jalvotec.dkwg.entity.VipZoneModel;
 import com.jalvotec.dkwg.util.CollectionUtils;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.AppLog;
@@ -264,7 +264,7 @@ public class MonthCardCenterViewModel extends BaseObservable implements MonthCar
             isVip.set(true);
             border_color.set(Color.parseColor("#c0a74f"));
             border_width.set(DensityUtil.dip2px(mContext, 3.0F));
-            cardinfo.set("您是VIP用户，有效期至" + DateUtils2.formatMillis(zoneModel.vip_expire_date, "yyyy年MM月dd日"));
+            cardinfo.set("您是VIP用户，有效期至" + DateUtils.formatMillis(zoneModel.vip_expire_date, "yyyy年MM月dd日"));
         }
 
         if (zoneModel.content_service != null && !zoneModel.content_service.isEmpty()) {

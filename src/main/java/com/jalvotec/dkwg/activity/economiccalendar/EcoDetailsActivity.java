@@ -21,7 +21,7 @@ import com.jalvotec.dkwg.entity.CalendarEventKLine;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.http.ResultCallback;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.app.view.EconomyLineView;
@@ -313,7 +313,7 @@ public class EcoDetailsActivity extends BaseActivity implements View.OnClickList
                             for (int i = dataDetailsList.size() - 1; i >= 0; i--) {
                                 CalendarEventKLine.DataDetils dataDetils = dataDetailsList.get(i);
                                 long timestamp = Long.parseLong(dataDetils.timestamp);
-                                String dateString = DateUtils2.formatMillis(timestamp, "yyyy-MM-dd");
+                                String dateString = DateUtils.formatMillis(timestamp, "yyyy-MM-dd");
                                 // Each point carries the unit string so the chart can label values
                                 // in the same unit as the text fields.
                                 EconomyLineView.DataPoint data = new EconomyLineView.DataPoint(dateString, (float) dataDetils.dataValue, result1);

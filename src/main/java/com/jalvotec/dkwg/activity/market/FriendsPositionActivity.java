@@ -27,7 +27,7 @@ import com.jalvotec.dkwg.entity.SimulatePosition;
 import com.jalvotec.dkwg.http.JsonListParser;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.TypefaceUtil;
@@ -566,10 +566,10 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
             holer.date.setTypeface(mTypeface);
             // The date and time both come from one millisecond timestamp, formatted as month-day
             // and as 24-hour time.
-            holer.date.setText(DateUtils2.formatMillis(item.getDeal_time(), "MM-dd"));
+            holer.date.setText(DateUtils.formatMillis(item.getDeal_time(), "MM-dd"));
 
             holer.time.setTypeface(mTypeface);
-            holer.time.setText(DateUtils2.formatMillis(item.getDeal_time(), "HH:mm"));
+            holer.time.setText(DateUtils.formatMillis(item.getDeal_time(), "HH:mm"));
 
             return convertView;
         }

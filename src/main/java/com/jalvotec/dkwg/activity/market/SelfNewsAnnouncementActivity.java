@@ -23,7 +23,7 @@ import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.ToastUtil;
 import com.jalvotec.dkwg.util.WebJSInteration;
 import com.jalvotec.dkwg.util.WebViewSecurity;
@@ -134,10 +134,10 @@ public class SelfNewsAnnouncementActivity extends BaseActivity implements View.O
                 source.setText(researchDetailsModel.markText);
                 // Dates in the current year show month, day and time; older dates show the full
                 // date.
-                if (DateUtils2.isSameYear(researchDetailsModel.createTime)) {
-                    time.setText(DateUtils2.formatMillis(researchDetailsModel.createTime, "MM-dd HH:mm"));
+                if (DateUtils.isSameYear(researchDetailsModel.createTime)) {
+                    time.setText(DateUtils.formatMillis(researchDetailsModel.createTime, "MM-dd HH:mm"));
                 } else {
-                    time.setText(DateUtils2.formatMillis(researchDetailsModel.createTime, "yyyy-MM-dd"));
+                    time.setText(DateUtils.formatMillis(researchDetailsModel.createTime, "yyyy-MM-dd"));
                 }
                 mContentView.setVisibility(View.VISIBLE);
                 String content = "<html><head><script type=\"text/javascript\" " +

@@ -25,7 +25,7 @@ import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.WebJSInteration;
 import com.jalvotec.dkwg.util.WebViewSecurity;
 
@@ -155,10 +155,10 @@ public class SelfNewsDetailActivity extends BaseActivity implements View.OnClick
 					// Dates in the current year drop the year and show the time of day, for
 					// example "03-05 14:30". Older dates show the full date, for example
 					// "2017-03-05".
-					if(DateUtils2.isSameYear(response.createTime)) {
-						time.setText(DateUtils2.formatMillis(response.createTime, "MM-dd HH:mm"));
+					if(DateUtils.isSameYear(response.createTime)) {
+						time.setText(DateUtils.formatMillis(response.createTime, "MM-dd HH:mm"));
 					} else {
-						time.setText(DateUtils2.formatMillis(response.createTime, "yyyy-MM-dd"));
+						time.setText(DateUtils.formatMillis(response.createTime, "yyyy-MM-dd"));
 					}
 					mContentView.setVisibility(View.VISIBLE);
 					final String template = "<html><head><script type=\"text/javascript\" " +

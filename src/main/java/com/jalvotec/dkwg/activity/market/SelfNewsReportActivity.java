@@ -29,7 +29,7 @@ import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.WebJSInteration;
 import com.jalvotec.dkwg.util.WebViewSecurity;
 
@@ -170,10 +170,10 @@ public class SelfNewsReportActivity extends BaseActivity implements View.OnClick
 
 					title.setText(response.title);
 					source.setText(response.markText);
-					if(DateUtils2.isSameYear(response.createTime)) {
-						time.setText(DateUtils2.formatMillis(response.createTime, "MM-dd HH:mm"));
+					if(DateUtils.isSameYear(response.createTime)) {
+						time.setText(DateUtils.formatMillis(response.createTime, "MM-dd HH:mm"));
 					} else {
-						time.setText(DateUtils2.formatMillis(response.createTime, "yyyy-MM-dd"));
+						time.setText(DateUtils.formatMillis(response.createTime, "yyyy-MM-dd"));
 					}
 					mContentView.setVisibility(View.VISIBLE);
 					final String template = "<html><head><script type=\"text/javascript\" " +

@@ -16,7 +16,7 @@ import com.jalvotec.dkwg.entity.Stock;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.http.Timestamp;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.velrodor.sdk.market.UPMarketData;
@@ -175,7 +175,7 @@ public class Product1Activity extends BaseActivity{
         if (data.productInfo != null) {
             final  ProductDetails.ProductInfo productInfo = data.productInfo;
             ProductDetails.Marker marker = data.marker;
-            mTime.setText(DateUtils2.formatMillis(productInfo.proposeTime, "yyyy/MM/dd HH:mm推荐"));
+            mTime.setText(DateUtils.formatMillis(productInfo.proposeTime, "yyyy/MM/dd HH:mm推荐"));
             // The exchange mark is concatenated onto an empty string before upper-casing, so a
             // null mark is shown as "NULL" and does not throw.
             String stockCodeString = productInfo.stockName + " " + productInfo.stockCode + "." + ("" + productInfo.exchangeMark).toUpperCase();

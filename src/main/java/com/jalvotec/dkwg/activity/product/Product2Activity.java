@@ -15,7 +15,7 @@ import com.jalvotec.dkwg.entity.ProductList1;
 import com.jalvotec.dkwg.http.JsonListParser;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 import org.json.JSONArray;
 
@@ -99,7 +99,7 @@ public class Product2Activity extends BaseActivity {
             }
             ProductList1 item = getItem(position);
             ((TextView) convertView.findViewById(R.id.stock_name)).setText(item.stockName + "(" + item.stockCode + ")");
-            ((TextView) convertView.findViewById(R.id.propose_time)).setText(DateUtils2.formatMillis(item.proposeTime, "yyyy-MM-dd"));
+            ((TextView) convertView.findViewById(R.id.propose_time)).setText(DateUtils.formatMillis(item.proposeTime, "yyyy-MM-dd"));
             ((TextView) convertView.findViewById(R.id.silo_reason)).setText(item.siloReason);
             return convertView;
         }

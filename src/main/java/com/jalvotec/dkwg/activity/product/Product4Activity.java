@@ -31,7 +31,7 @@ import com.jalvotec.dkwg.entity.Product;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.router.RouterFacade;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.ViewFinder;
@@ -167,7 +167,7 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
         });
         CalendarView calendarView = (CalendarView) popView.findViewById(R.id.calendarView);
         // Only days from 2018-01-01 up to today can be picked.
-        calendarView.setMinDate(DateUtils2.parseMillis("2018-01-01", "yyyy-MM-dd"));
+        calendarView.setMinDate(DateUtils.parseMillis("2018-01-01", "yyyy-MM-dd"));
         calendarView.setMaxDate(System.currentTimeMillis());
         // The calendar opens on the last successfully loaded day, which is today at first.
         calendarView.setDate(mCalendarSelected);
@@ -190,7 +190,7 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
             public void onSuccess(JSONObject object) {
                 super.onSuccess(object);
                 showCover(object);
-                String date = DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
+                String date = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
                 // The list request is chained after the cover request, so the loading view stays
                 // up until both finish. A failure in either one shows that request's message.
                 reqData(date, new RequestCallback() {
@@ -365,7 +365,7 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
 
             // The recommendation time is shown in Chinese date form followed by the word for
             // recommended.
-            time.setText(DateUtils2.formatMillis(info.proposeTime, "yyyy年MM月dd号 HH:mm推荐"));
+            time.setText(DateUtils.formatMillis(info.proposeTime, "yyyy年MM月dd号 HH:mm推荐"));
 
             final LinearLayout llStock = (LinearLayout) ViewFinder.findCachedView(view, R.id.ll_stock);
             llStock.setOnClickListener(new View.OnClickListener() {
@@ -423,7 +423,7 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
                     super.onSuccess();
                     // The selected day is saved only after its list loads, so the calendar reopens
                     // on the last date that was actually shown.
-                    mCalendarSelected = DateUtils2.parseMillis(date, "yyyy-MM-dd");
+                    mCalendarSelected = DateUtils.parseMillis(date, "yyyy-MM-dd");
                     loadingDialog.dismiss();
                 }
             });

@@ -32,7 +32,7 @@ import com.jalvotec.dkwg.entity.Product;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.router.RouterFacade;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.ViewFinder;
@@ -452,7 +452,7 @@ public class ProductActivity extends BaseActivity
 						name.setText(info.stockName);
 						code.setText(info.stockCode);
 						reason.setText(info.proposeReason);
-						time.setText(DateUtils2.formatMillis(info.proposeTime, "yy/MM/dd"));
+						time.setText(DateUtils.formatMillis(info.proposeTime, "yy/MM/dd"));
 
 						lookMore.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -525,7 +525,7 @@ public class ProductActivity extends BaseActivity
 							if(tips != null){
 								epTextView.setContent(tips);
 							}
-							time.setText(DateUtils2.formatMillis(info.operationTime, "yyyy/MM/dd HH:mm"));
+							time.setText(DateUtils.formatMillis(info.operationTime, "yyyy/MM/dd HH:mm"));
 							containerLayout.addView(tpadviceView);
 						} else {
 							final View item = View.inflate(this, R.layout.item_product_03, null);
@@ -558,7 +558,7 @@ public class ProductActivity extends BaseActivity
 							count.setText(Html.fromHtml(getString(R.string.product_option_count,info.operationCount)));
 							price.setText(mDF.format(info.operationPrice));
 							time.setText(
-									DateUtils2.formatMillis(info.operationTime, "yyyy/MM/dd HH:mm"));
+									DateUtils.formatMillis(info.operationTime, "yyyy/MM/dd HH:mm"));
 							code.setText(info.stockCode);
 							name.setText(info.stockName);
 
@@ -663,7 +663,7 @@ public class ProductActivity extends BaseActivity
 							priceView.setTextColor(Color.parseColor("#666666"));
 							quote.setTextColor(Color.parseColor("#666666"));
 						}
-						time.setText(DateUtils2.formatMillis(info.proposeTime,
+						time.setText(DateUtils.formatMillis(info.proposeTime,
 								"yyyy年MM月dd号 HH:mm推荐"));
 						LinearLayout ll_stock = (LinearLayout) item.findViewById(R.id.ll_stock);
 						ll_stock.setOnClickListener(new View.OnClickListener() {

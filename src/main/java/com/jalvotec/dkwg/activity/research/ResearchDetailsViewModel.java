@@ -36,7 +36,7 @@ import com.jalvotec.dkwg.http.UrlPrefixStore;
 import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.service.media.MediaService;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.RomUtils;
@@ -204,11 +204,11 @@ public class ResearchDetailsViewModel implements View.OnClickListener,
             final String createDate;
             // Dates in the current year show month, day and time, such as "03-15 09:30". Older
             // dates show the full date without the time.
-            if (DateUtils2.isSameYear(model.createTime)) {
-                createDate = DateUtils2.formatMillis(model.createTime,
+            if (DateUtils.isSameYear(model.createTime)) {
+                createDate = DateUtils.formatMillis(model.createTime,
                         "MM-dd HH:mm");
             } else {
-                createDate = DateUtils2.formatMillis(model.createTime,
+                createDate = DateUtils.formatMillis(model.createTime,
                         "yyyy-MM-dd");
             }
             time.set(createDate);

@@ -38,7 +38,7 @@ import com.jalvotec.dkwg.mvp.setting.SettingPresenter;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
 import com.jalvotec.dkwg.util.CacheUtils;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.GuideHelper;
 import com.jalvotec.dkwg.util.Preconditions;
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity implements SettingContract2.Se
             if (!CommonUtil.isNullOrEmpty(vipExpiryDate)) {
                 // vipExpiryDate is read as epoch milliseconds. A non-numeric value throws
                 // NumberFormatException, and an empty value leaves the earlier text in place.
-                mVipTime.setText("VIP有效期至" + DateUtils2.formatMillis(Long.parseLong(vipExpiryDate), "yyyy-MM-dd"));
+                mVipTime.setText("VIP有效期至" + DateUtils.formatMillis(Long.parseLong(vipExpiryDate), "yyyy-MM-dd"));
             }
         } else {
             mVipTime.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import com.jalvotec.dkwg.entity.UserMessageRegistrationModel;
 import com.jalvotec.pay.helper.UserRegistrationApi;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.app.view.ConfirmDialog;
@@ -196,9 +196,9 @@ public class UserMessageRegisterActivity extends BaseActivity implements View.On
 					// "19900307". If parsing fails, the birthday is left unchanged.
 					String birthdayNum = s.toString().trim().substring(6, 14);
 					try {
-						long ms = DateUtils2.parseMillis(birthdayNum, "yyyyMMdd");
+						long ms = DateUtils.parseMillis(birthdayNum, "yyyyMMdd");
 						mCalendarBirthday.setTime(new Date(ms));
-						user_birthday.setText(DateUtils2.formatMillis(ms, "yyyy年MM月dd日"));
+						user_birthday.setText(DateUtils.formatMillis(ms, "yyyy年MM月dd日"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -305,7 +305,7 @@ public class UserMessageRegisterActivity extends BaseActivity implements View.On
 			investment_controller.setText(result.realOperator);
 			beneficiary_person.setText(result.realBeneficiary);
 
-			user_birthday.setText(DateUtils2.formatMillis(result.birthday, "yyyy年MM月dd日"));
+			user_birthday.setText(DateUtils.formatMillis(result.birthday, "yyyy年MM月dd日"));
 			user_idcard.setText(result.identityCard);
 			user_phone.setText(result.mobile);
 			user_schooling.setText(result.educationBackgroundDesc);
@@ -522,7 +522,7 @@ public class UserMessageRegisterActivity extends BaseActivity implements View.On
 			return false;
 		}
 		str = user_idcard.getText().toString().trim();
-		String birth = DateUtils2.formatMillis(mCalendarBirthday.getTimeInMillis(), "yyyyMMdd");
+		String birth = DateUtils.formatMillis(mCalendarBirthday.getTimeInMillis(), "yyyyMMdd");
 		// Only 18-character numbers are checked against the birthday. Other lengths accepted by
 		// isIdCardNumber skip this comparison.
 		if (str.length() == 18) {

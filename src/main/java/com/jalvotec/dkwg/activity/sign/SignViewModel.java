@@ -14,7 +14,7 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.entity.SignDetailsModel;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.HomeAdsUtil;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
@@ -101,8 +101,8 @@ public class SignViewModel implements SignDataSource.OnRequestBack {
      * holds day 1 and index maxDays+1 holds the last day.
      */
     private void makeCalendarViewData() {
-        int maxDays = DateUtils2.getDaysInMonth();
-        int startIndex = DateUtils2.getFirstDayOfWeek();
+        int maxDays = DateUtils.getDaysInMonth();
+        int startIndex = DateUtils.getFirstDayOfWeek();
         int[] gridCalendar;
         //每行7天，startIndex>4时用6行，否则5行
         if (startIndex > 4) {

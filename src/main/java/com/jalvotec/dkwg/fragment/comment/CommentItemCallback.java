@@ -2,7 +2,7 @@ package com.jalvotec.dkwg.fragment.comment;
 
 import android.databinding.Observable;
 
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 
 class CommentItemCallback extends Observable.OnPropertyChangedCallback {
     final CommentItemViewModel viewModel;
@@ -24,7 +24,7 @@ class CommentItemCallback extends Observable.OnPropertyChangedCallback {
             viewModel.content.set(data.content);
             // time must be a decimal long string, or parsing throws NumberFormatException.
             viewModel.time.set(
-                    DateUtils2.formatDateTime(Long.parseLong(data.time)));
+                    DateUtils.formatDateTime(Long.parseLong(data.time)));
             // Liked only for the exact string "1"; a null or any other value means not liked.
             viewModel.liked.set("1".equals(data.liked));
 

@@ -76,7 +76,7 @@ import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.util.AnalyticsUtils;
 import com.jalvotec.dkwg.util.CacheUtils;
 import com.jalvotec.dkwg.util.CommonUtil;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.NumberFormatter;
@@ -492,10 +492,10 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             Object object = listAdapter.getItem(firstVisibleItem);
             if (object != null && object instanceof HomeQuickNewsModel) {
                 HomeQuickNewsModel model = (HomeQuickNewsModel) object;
-                if (DateUtils2.isToday(model.newsTime)) {
+                if (DateUtils.isToday(model.newsTime)) {
                     txtTitle.setText("今天");
                 } else {
-                    txtTitle.setText(DateUtils2.formatMillis(model.newsTime, "MM-dd"));
+                    txtTitle.setText(DateUtils.formatMillis(model.newsTime, "MM-dd"));
                 }
             }
         }
@@ -1010,7 +1010,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
                 vipSubTitle1.setText(vip.profile);
                 // updateTime must parse as a long. A non-numeric value throws
                 // NumberFormatException here.
-                String updateTime = DateUtils2.formatTime(Long.parseLong(vip.updateTime)) + "已更新";
+                String updateTime = DateUtils.formatTime(Long.parseLong(vip.updateTime)) + "已更新";
                 vipTime1.setText(updateTime);
                 if (null != getActivity()) {
                     ImageLoader.with(getActivity()).load(vip.image, vipBg1, R.drawable.home_retail_camps_default);
@@ -1327,7 +1327,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             forecastRootLayout.setVisibility(View.VISIBLE);
             float sum = forecast.downBonus + forecast.upBonus;
             int rate = 0;
-            forecastTime.setText(DateUtils2.formatMillis(forecast.forecast_date, "MM月dd日"));
+            forecastTime.setText(DateUtils.formatMillis(forecast.forecast_date, "MM月dd日"));
             if (forecast.upBonus != 0) {
                 // This is the up share as a whole percent, rounded half up. With upBonus 2 and
                 // downBonus 1, 200 / 3 = 66.67 rounds to 67. When upBonus is 0 the rate stays 0,

@@ -35,7 +35,7 @@ import com.jalvotec.pay.helper.StickyParent;
 import com.jalvotec.dkwg.http.JsonListParser;
 import com.jalvotec.dkwg.http.RequestProvider;
 import com.jalvotec.dkwg.util.CacheUtils;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.DensityUtil;
 import com.jalvotec.dkwg.util.GuideHelper;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
@@ -292,17 +292,17 @@ public class NoteFragment extends StickyParent.StickyParentFragment implements V
             // Title rows always set the date label. Other rows set it only while it still reads
             // "--". A date other than today is shown as "MM-dd", for example "03-07".
             if (model.isTitle) {
-                if (DateUtils2.isSameDay(model.newsTime)) {
+                if (DateUtils.isSameDay(model.newsTime)) {
                     newsTitleText.setText("今天");
                 } else {
-                    newsTitleText.setText(DateUtils2.formatMillis(model.newsTime, "MM-dd"));
+                    newsTitleText.setText(DateUtils.formatMillis(model.newsTime, "MM-dd"));
                 }
             } else {
                 if ("--".equals(newsTitleText.getText().toString())) {
-                    if (DateUtils2.isSameDay(model.newsTime)) {
+                    if (DateUtils.isSameDay(model.newsTime)) {
                         newsTitleText.setText("今天");
                     } else {
-                        newsTitleText.setText(DateUtils2.formatMillis(model.newsTime, "MM-dd"));
+                        newsTitleText.setText(DateUtils.formatMillis(model.newsTime, "MM-dd"));
                     }
                 }
             }

@@ -20,7 +20,7 @@ import com.jalvotec.dkwg.entity.StockNewData;
 import com.jalvotec.dkwg.entity.TimesDetails;
 import com.jalvotec.dkwg.fragment.BaseFragment;
 import com.jalvotec.pay.helper.StockDataApi;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.app.view.TimeKLineView;
 
@@ -401,7 +401,7 @@ public class TimesFragment extends BaseFragment implements View.OnClickListener,
     //绑定高亮view
     private View bindHighlightView(KLineTime data) {
 
-        String strTime = DateUtils2.formatMillis(data.time, "HH:mm");
+        String strTime = DateUtils.formatMillis(data.time, "HH:mm");
         timeView.setText(strTime);
 
         priceView.setText(priceFormat.format(data.price));

@@ -23,7 +23,7 @@ import com.jalvotec.dkwg.entity.stock.Fmstock;
 import com.jalvotec.dkwg.fragment.BaseFragment;
 import com.jalvotec.pay.helper.FmStockProvider;
 import com.jalvotec.dkwg.http.RequestProvider;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.ViewFinder;
 
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class OptionalMessageFragment extends BaseFragment implements AdapterView
             OptionalMessage message = messages.get(position);
             titleView.setText(message.title);
             // date1 is expected in "yyyy-MM-dd HH:mm:ss" form.
-            dateView.setText(DateUtils2.formatDateTime(DateUtils2.parseMillis(message.date1, "yyyy-MM-dd HH:mm:ss")));
+            dateView.setText(DateUtils.formatDateTime(DateUtils.parseMillis(message.date1, "yyyy-MM-dd HH:mm:ss")));
             nameView.setText(message.secuAbbr + "  " + message.secuCode);
 
             return view;

@@ -15,7 +15,7 @@ import com.jalvotec.dkwg.entity.ImageInfo;
 import com.jalvotec.dkwg.entity.NoteDetailInfo;
 import com.jalvotec.pay.helper.NoteApi;
 import com.jalvotec.dkwg.router.RouterFacade;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 import com.jalvotec.dkwg.util.Preconditions;
@@ -149,9 +149,9 @@ public class NoteDetailPresenterImpl implements NoteDetailContract.NoteDetailPre
         // A missing or non-numeric note time falls back to the current time instead of failing the
         // render.
         try {
-            timeInfo = DateUtils2.formatTime(Long.parseLong(note.getNote_time()));
+            timeInfo = DateUtils.formatTime(Long.parseLong(note.getNote_time()));
         } catch (NumberFormatException ex) {
-            timeInfo = DateUtils2.formatTime(System.currentTimeMillis());
+            timeInfo = DateUtils.formatTime(System.currentTimeMillis());
         }
         String price = note.getNote_price();
         int read = note.getReader_nums();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.entity.ActiveCenterModel;
 import com.jalvotec.dkwg.router.RouterFacade;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
 /**
@@ -30,8 +30,8 @@ public class ActiveCenterItemViewModel {
     hasexpired.set(model.isExpiry != 1);
     // Formats both millisecond timestamps as year.month.day, for example "活动时间: 2020.01.01 -
     // 2020.02.01".
-    time.set("活动时间: " + DateUtils2.formatMillis(model.startTime, "yyyy.MM.dd") +
-        " - " + DateUtils2.formatMillis(model.endTime, "yyyy.MM.dd"));
+    time.set("活动时间: " + DateUtils.formatMillis(model.startTime, "yyyy.MM.dd") +
+        " - " + DateUtils.formatMillis(model.endTime, "yyyy.MM.dd"));
     action = model.action;
     bg.set(model.image);
   }

@@ -11,7 +11,7 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.market.StockDetailActivity;
 import com.jalvotec.dkwg.entity.VipCombinationDetailModel;
 import com.jalvotec.dkwg.router.RouterFacade;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.NumberFormatter;
 import com.jalvotec.dkwg.util.NumberUtils;
 import com.jalvotec.dkwg.util.ScreenUtil;
@@ -48,7 +48,7 @@ public class DetailHistoryViewModel {
         // maxchgpct is a fraction: 0.1234 becomes "12.34%".
         rate.set(NumberFormatter.formatFixed(data.maxchgpct * 100.0, 2) + "%");
         price.set(data.joinPrice + "");
-        time.set(DateUtils2.formatMillis(data.createDate, "MM-dd"));
+        time.set(DateUtils.formatMillis(data.createDate, "MM-dd"));
         mActivity = activity;
 
     }
@@ -81,7 +81,7 @@ public class DetailHistoryViewModel {
 
         // The join date is parsed with the same "yyyy/MM/dd" pattern as the k-line dates, so the
         // mark lines up with a candle's time.
-        material.setMarkPoint(DateUtils2.parseMillis(DateUtils2.formatMillis(mData.joinDate, "yyyy/MM/dd"), "yyyy/MM/dd"), mData.joinPrice);
+        material.setMarkPoint(DateUtils.parseMillis(DateUtils.formatMillis(mData.joinDate, "yyyy/MM/dd"), "yyyy/MM/dd"), mData.joinPrice);
         lineView.setDataAndNotifyChanged(material, material.getEntries().size());
 
 
@@ -131,7 +131,7 @@ public class DetailHistoryViewModel {
                             line.lowestPrice,
                             line.closePrice,
                             0.0F,
-                            DateUtils2.parseMillis(DateUtils2.formatMillis(line.date, "yyyy/MM/dd"), "yyyy/MM/dd")));
+                            DateUtils.parseMillis(DateUtils.formatMillis(line.date, "yyyy/MM/dd"), "yyyy/MM/dd")));
         }
 
         materialSet.setEntries(entries);

@@ -16,7 +16,7 @@ import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.databinding.ActVipCombinationDetailStockItemBinding;
 import com.jalvotec.dkwg.databinding.VipCombinationDetailsHistoryBinding;
 import com.jalvotec.dkwg.entity.VipCombinationDetailModel;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.ScreenUtil;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
@@ -98,7 +98,7 @@ public class VipCombinationDetailsViewModel extends BaseObservable implements Pu
             mVipCombinationListInvoke.setCommonTitle(data.name);
         }
         title.set(data.name);
-        String formatDateTime = DateUtils2.formatDateTime(data.updateTime);
+        String formatDateTime = DateUtils.formatDateTime(data.updateTime);
         time.set(formatDateTime + "更新");
         bg.set(data.bannerImage);
         intro.set(data.profiles);

@@ -22,7 +22,7 @@ import com.jalvotec.dkwg.adapter.MarketAdapter;
 import com.jalvotec.dkwg.entity.CombMarket;
 import com.jalvotec.dkwg.entity.Market;
 import com.jalvotec.dkwg.router.RouterFacade;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.EventTag;
 import com.jalvotec.dkwg.util.LoadingDialog;
 
@@ -234,7 +234,7 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
                     combMarket.setExpand(true);
                     CandleSeries entrySet = makeEntrySet(kLineList);
                     // Marks the join date and join price on the chart so the entry point is drawn.
-                    entrySet.setMark(DateUtils2.formatMillis(joinDate, "yyyy/MM/dd"), joinPrice);
+                    entrySet.setMark(DateUtils.formatMillis(joinDate, "yyyy/MM/dd"), joinPrice);
                     combMarket.entrySet = entrySet;
                     combMarket.count = kLineList.length();
                     data.add(combMarket);
@@ -319,7 +319,7 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
             float highest = (float) object.optDouble("highestPrice");
             float lowest = (float) object.optDouble("lowestPrice");
             float close = (float) object.optDouble("closePrice");
-            vals.add(new CandleData(open, highest, lowest, close, 0, DateUtils2.formatMillis(object.optLong("date"), "yyyy/MM/dd")));
+            vals.add(new CandleData(open, highest, lowest, close, 0, DateUtils.formatMillis(object.optLong("date"), "yyyy/MM/dd")));
         }
         candleEntries.setData(vals);
         return candleEntries;

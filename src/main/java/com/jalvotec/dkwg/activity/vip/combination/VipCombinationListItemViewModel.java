@@ -12,7 +12,7 @@ import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
 import com.jalvotec.dkwg.entity.VipCombinationListModel;
 import com.jalvotec.dkwg.router.RouterFacade;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.glide.ImageLoader;
 
 /**
@@ -34,7 +34,7 @@ public class VipCombinationListItemViewModel {
 
     public void init(VipCombinationListModel vipCombinationListModel) {
         title.set(vipCombinationListModel.name);
-        String format = DateUtils2.formatDateTime(vipCombinationListModel.updateTime) + "更新";
+        String format = DateUtils.formatDateTime(vipCombinationListModel.updateTime) + "更新";
         time.set(format);
         url.set(vipCombinationListModel.coverImageV2);
         id = vipCombinationListModel.id;

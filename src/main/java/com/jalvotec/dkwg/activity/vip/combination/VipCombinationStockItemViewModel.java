@@ -6,7 +6,7 @@ import android.databinding.ObservableField;
 import android.view.View;
 
 import com.jalvotec.dkwg.entity.VipCombinationDetailModel;
-import com.jalvotec.dkwg.util.DateUtils2;
+import com.jalvotec.dkwg.util.DateUtils;
 import com.jalvotec.dkwg.util.NumberUtils;
 
 /**
@@ -39,7 +39,7 @@ public class VipCombinationStockItemViewModel {
         mCode = stock.stockCode;
         code.set(NumberUtils.defaultIfNull(stock.stockCode, "").replaceAll("[a-zA-Z]", "").trim());
         industry.set(stock.industry);
-        time.set(DateUtils2.formatMillis(stock.createTime, "yyyy-MM-dd"));
+        time.set(DateUtils.formatMillis(stock.createTime, "yyyy-MM-dd"));
         reason.set(stock.joinReason);
         action.set("查看");
     }

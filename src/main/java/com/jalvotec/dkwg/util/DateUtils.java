@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class DateUtils2 {
+public class DateUtils {
     public static final int SECONDS_PER_DAY = 60 * 60 * 24;
     /**
      * 86400 seconds times 1000 gives 86,400,000 ms; the long literal keeps the product in long
@@ -240,11 +240,11 @@ public class DateUtils2 {
     }
 
     public static void main(String[] args) {
-        long timestamp = DateUtils2.parseMillis("2016-02-09 11:46:43", "yyyy-MM-dd HH:mm:ss");
+        long timestamp = DateUtils.parseMillis("2016-02-09 11:46:43", "yyyy-MM-dd HH:mm:ss");
         System.out.println("simestamp = " + timestamp);
-        String date = DateUtils2.formatMillis(timestamp, "yyyy-MM-dd HH:mm:ss");
+        String date = DateUtils.formatMillis(timestamp, "yyyy-MM-dd HH:mm:ss");
         System.out.println("date = " + date);
-        String swapDate = DateUtils2.formatDateTime(timestamp);
+        String swapDate = DateUtils.formatDateTime(timestamp);
         System.out.println("swapDate = " + swapDate);
 
     }
