@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.BaseActivity;
-import com.jalvotec.dkwg.entity.ProductList1;
+import com.jalvotec.dkwg.entity.ProductList;
 import com.jalvotec.dkwg.http.JsonListParser;
 import com.jalvotec.dkwg.http.RequestCallback;
 import com.jalvotec.dkwg.http.RequestProvider;
@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class Product2Activity extends BaseActivity {
 
-    final List<ProductList1> mData = new ArrayList<>();
+    final List<ProductList> mData = new ArrayList<>();
     HistoryAdapter mAdapter;
     View mEmptyView;
 
@@ -70,7 +70,7 @@ public class Product2Activity extends BaseActivity {
                 super.onSuccess(array);
                 mData.clear();
                 try {
-                    mData.addAll(JsonListParser.parseJsonList(array.toString(), ProductList1.class));
+                    mData.addAll(JsonListParser.parseJsonList(array.toString(), ProductList.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -86,9 +86,9 @@ public class Product2Activity extends BaseActivity {
         });
     }
 
-    static class HistoryAdapter extends ArrayAdapter<ProductList1> {
+    static class HistoryAdapter extends ArrayAdapter<ProductList> {
 
-        HistoryAdapter(Context context, List<ProductList1> objects) {
+        HistoryAdapter(Context context, List<ProductList> objects) {
             super(context, 0, objects);
         }
 
@@ -97,7 +97,7 @@ public class Product2Activity extends BaseActivity {
             if (convertView == null) {
                 convertView = View.inflate(getContext(), R.layout.item_product_history, null);
             }
-            ProductList1 item = getItem(position);
+            ProductList item = getItem(position);
             ((TextView) convertView.findViewById(R.id.stock_name)).setText(item.stockName + "(" + item.stockCode + ")");
             ((TextView) convertView.findViewById(R.id.propose_time)).setText(DateUtils.formatMillis(item.proposeTime, "yyyy-MM-dd"));
             ((TextView) convertView.findViewById(R.id.silo_reason)).setText(item.siloReason);

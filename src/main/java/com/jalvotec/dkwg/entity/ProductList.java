@@ -3,7 +3,7 @@ package com.jalvotec.dkwg.entity;
 /**
  * Holds one stock entry; siloType is an int code that has no meaning listed here.
  */
-public class ProductList1 {
+public class ProductList {
 
     public String id;
     public String siloReason;
