@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
  * Thin wrappers over MobclickAgent that trim page names, event ids and labels so stray spaces do
  * not split statistics; null passes through unchanged.
  */
-public class AnalyticsUtils2 {
+public class UmengAnalyticsUtils {
 
 	public static void onPageStart(String pageName) {
 		MobclickAgent.onPageStart(pageName != null ? pageName.trim() : pageName);
