@@ -88,10 +88,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jalvotec.dkwg.databinding.ProtocolSignOffWithTitleBinding(bindingComponent, view);
         }
         if (layoutId == R.layout.act_active_center_item) {
-            return new com.jalvotec.dkwg.databinding.ActiveCenterItemBinding2(bindingComponent, view);
+            return new com.jalvotec.dkwg.databinding.ActiveCenterItemBindingImpl(bindingComponent, view);
         }
         if (layoutId == R.layout.act_active_center_layout) {
-            return new com.jalvotec.dkwg.databinding.ActiveCenterBinding2(bindingComponent, view);
+            return new com.jalvotec.dkwg.databinding.ActiveCenterBindingImpl(bindingComponent, view);
         }
         if (layoutId == R.layout.act_coupon) {
             return new com.jalvotec.dkwg.databinding.CouponBindingImpl(bindingComponent, view);
@@ -178,7 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jalvotec.dkwg.databinding.CouponEmptyViewBinding(bindingComponent, view);
         }
         if (layoutId == R.layout.coupon_ticket_layout) {
-            return new com.jalvotec.dkwg.databinding.CouponCardBinding2(bindingComponent, view);
+            return new com.jalvotec.dkwg.databinding.CouponTicketLayoutBindingImpl(bindingComponent, view);
         }
         if (layoutId == R.layout.dragon_stock_child_mtk_item) {
             return new com.jalvotec.dkwg.databinding.DragonStockChildItemBindingImpl(bindingComponent, view);
@@ -208,7 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jalvotec.dkwg.databinding.EquityShareholdersBinding(bindingComponent, view);
         }
         if (layoutId == R.layout.fragment_hot_research_layout) {
-            return new com.jalvotec.dkwg.databinding.PullRefreshListBinding2(bindingComponent, view);
+            return new com.jalvotec.dkwg.databinding.HotResearchBindingImpl(bindingComponent, view);
         }
         if (layoutId == R.layout.fragment_read_research_layout) {
             return new com.jalvotec.dkwg.databinding.ReadResearchTypeBindingImpl(bindingComponent, view);
@@ -244,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jalvotec.dkwg.databinding.EconomicEcoDetailsBindingImpl(bindingComponent, view);
         }
         if (layoutId == R.layout.month_card_center_item) {
-            return new com.jalvotec.dkwg.databinding.MonthCardCenterItemBinding2(bindingComponent, view);
+            return new com.jalvotec.dkwg.databinding.MonthCardCenterItemBindingImpl(bindingComponent, view);
         }
         if (layoutId == R.layout.read_research_empty) {
             return new com.jalvotec.dkwg.databinding.ReadResearchEmptyBindingImpl(bindingComponent, view);

@@ -19,7 +19,7 @@ import com.jalvotec.dkwg.activity.coupon.MonthCardCenterItemViewModel;
  * Binds one month card row: status, price, icon URL, divider visibility and title are each watched
  * as an observable field, and the name text forwards clicks to the view model.
  */
-public class MonthCardCenterItemBinding2 extends MonthCardCenterItemBinding {
+public class MonthCardCenterItemBindingImpl extends MonthCardCenterItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,13 +38,13 @@ public class MonthCardCenterItemBinding2 extends MonthCardCenterItemBinding {
     // one bit per observed field, 0x20 for the view model, 0x40 for a full rebind
     private long mDirtyFlags = -1L;
 
-    public MonthCardCenterItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MonthCardCenterItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six views are mapped: index 0 is the root and indices 1 to 5 are the tagged children
         // used below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private MonthCardCenterItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MonthCardCenterItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 5 is the number of observable fields tracked, one for each onChange method, numbered
         // 0 to 4.
         super(bindingComponent, root, 5

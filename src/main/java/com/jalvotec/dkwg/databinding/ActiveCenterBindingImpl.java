@@ -16,7 +16,7 @@ import java.util.List;
  * Binds the active-center layout: one title include is reached through toolbar, a second include
  * through mIncludedTitle, and the list container is filled from viewModel.activeList.
  */
-public class ActiveCenterBinding2 extends ActiveCenterBinding {
+public class ActiveCenterBindingImpl extends ActiveCenterBinding {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,12 +45,12 @@ public class ActiveCenterBinding2 extends ActiveCenterBinding {
     @NonNull
     private final android.widget.LinearLayout mBoundView2;
 
-    public ActiveCenterBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActiveCenterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 5 here must equal the sIncludes size, or slots 3 and 4 would not be filled.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ActiveCenterBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActiveCenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local observable fields are declared: 0 is the view model, 1 is the title binding
         // and 2 is viewModel.empty. The ids used by onFieldChange and updateRegistration must stay
         // below 3.

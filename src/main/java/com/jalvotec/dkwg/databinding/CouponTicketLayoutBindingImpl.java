@@ -22,7 +22,7 @@ import com.jalvotec.dkwg.activity.coupon.CouponCardViewModel;
  * Binds a coupon card layout to a CouponCardViewModel, tracking seven observable fields of the
  * view model and re-applying only the views whose inputs changed.
  */
-public class CouponCardBinding2 extends CouponTicketLayoutBinding {
+public class CouponTicketLayoutBindingImpl extends CouponTicketLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -49,13 +49,13 @@ public class CouponCardBinding2 extends CouponTicketLayoutBinding {
     @NonNull
     private final RelativeLayout layoutExpired;
 
-    public CouponCardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CouponTicketLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout holds nine views that take part in binding, indexed 0 to 8 in the bindings
         // array used by the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private CouponCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CouponTicketLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Seven is the number of local observable fields, matching the seven cases handled in
         // onFieldChange.
         super(bindingComponent, root, 7

@@ -15,7 +15,7 @@ import com.jalvotec.notes.R;
  * Concrete binding for the hot research layout; it has no variables or observables, so it only
  * maps views.
  */
-public class PullRefreshListBinding2 extends HotResearchBinding {
+public class HotResearchBindingImpl extends HotResearchBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,11 +30,11 @@ public class PullRefreshListBinding2 extends HotResearchBinding {
         sViewsWithIds.put(R.id.pull_refresh_list, 1);
     }
 
-    public PullRefreshListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HotResearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the container at index 0 and the list at index 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private PullRefreshListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HotResearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means no observable fields are registered, which is why onFieldChange always
         // returns false.
         super(bindingComponent, root, 0

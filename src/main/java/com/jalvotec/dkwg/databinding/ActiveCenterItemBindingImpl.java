@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  * Binds one active-center row: title text from the view model's time, a click handler and image
  * URL on the left icon, and the right icon's visibility from the expired flag.
  */
-public class ActiveCenterItemBinding2 extends ActiveCenterItemBinding  {
+public class ActiveCenterItemBindingImpl extends ActiveCenterItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,12 +23,12 @@ public class ActiveCenterItemBinding2 extends ActiveCenterItemBinding  {
     private final LinearLayout mRoot;
     private ClickListener mClickListener;
 
-    public ActiveCenterItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActiveCenterItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 4 is the number of views collected from the layout: root, two icons and the title,
         // at indexes 0 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ActiveCenterItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActiveCenterItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the count of observable fields tracked: time, hasexpired and bg, at
         // registration slots 0, 1 and 2.
         super(bindingComponent, root, 3
