@@ -272,8 +272,8 @@ public class CollectionAdapter extends ArrayAdapter {
             if (realImageSize > 9) {
                 realImageSize = 9;
             }
-            int mPaddingLeft1=context.getResources().getDimensionPixelOffset(R.dimen.common_paddingLeft);
-            int mPaddingRight1=context.getResources().getDimensionPixelOffset(R.dimen.dp12);
+            int sidePadding=context.getResources().getDimensionPixelOffset(R.dimen.common_paddingLeft);
+            int gap=context.getResources().getDimensionPixelOffset(R.dimen.dp12);
 
 
             int itemWidth,itemHeight;
@@ -288,7 +288,7 @@ public class CollectionAdapter extends ArrayAdapter {
                itemHeight = (int) (itemWidth * 0.618f);
            }else{
                //三列等宽方格
-               itemWidth=(ScreenUtil.getScreenWidth(context) - (mPaddingLeft1 * 2 + mPaddingRight1)) / 3;
+               itemWidth=(ScreenUtil.getScreenWidth(context) - (sidePadding * 2 + gap)) / 3;
                itemHeight = itemWidth;
            }
 

@@ -230,8 +230,8 @@ public class CollectionAdapter2 extends ArrayAdapter {
             if (count > 9) {
                 count = 9;
             }
-            int dimension = context.getResources().getDimensionPixelOffset(R.dimen.common_paddingLeft);
-            int dimension2 = context.getResources().getDimensionPixelOffset(R.dimen.dp12);
+            int sidePadding = context.getResources().getDimensionPixelOffset(R.dimen.common_paddingLeft);
+            int gap = context.getResources().getDimensionPixelOffset(R.dimen.dp12);
             int width = 0;
             int height = 0;
 
@@ -242,7 +242,7 @@ public class CollectionAdapter2 extends ArrayAdapter {
             } else {
                 // For a grid, three equal squares share the screen width minus two side paddings
                 // and one 12dp gap. For example, (1080 - 2*30 - 36)/3 = 328.
-                width = (ScreenUtil.getScreenWidth(context) - dimension * 2 - dimension2) / 3;
+                width = (ScreenUtil.getScreenWidth(context) - sidePadding * 2 - gap) / 3;
                 height = width;
             }
 

@@ -244,17 +244,17 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 if(quest.value !=0){
                     price_tip1 = "  "+"价值"+quest.value+"牛币";
                 }
-                String readnum1 = "";
+                String readTip = "";
                 if(quest.readnum!=0){
                     // Unlike the stock layout, counts here are shown raw, without NumberFormatter,
                     // e.g. 12000 rather than a 万 form.
-                    readnum1 = "  "+quest.readnum+"人听过";
+                    readTip = "  "+quest.readnum+"人听过";
                 }
-                String satifynum2 = "";
+                String satisfyTip = "";
                 if(quest.satifynum!=0){
-                    satifynum2 = "  "+quest.satifynum+context.getString(R.string.good_at);
+                    satisfyTip = "  "+quest.satifynum+context.getString(R.string.good_at);
                 }
-                state.setText((time_tip+readnum1+satifynum2).trim());
+                state.setText((time_tip+readTip+satisfyTip).trim());
 
                 // setCompoundDrawables needs explicit bounds. Here they are a 12dp square with a
                 // 2dp gap to the text.
@@ -262,7 +262,7 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 drawable.setBounds(0,0,ScreenUtil.dp2px(context,12),ScreenUtil.dp2px(context,12));
                 state.setCompoundDrawables(drawable,null,null,null);
                 state.setCompoundDrawablePadding(ScreenUtil.dp2px(context,2));
-                state.setText((time_tip+readnum1+satifynum2).trim());
+                state.setText((time_tip+readTip+satisfyTip).trim());
             // TYPE_CHECKED falls through into default, which only breaks.
             default:
                 break;

@@ -666,11 +666,11 @@ final class HttpRequester {
             SharedPreferences.Editor prefs = context.getSharedPreferences(COOKIE_PREFS_NAME,
                     Context.MODE_PRIVATE).edit();
             Gson gson = GsonUtil.getGson();
-            for (Cookie kitty : cookies) {
-                String s = gson.toJson(kitty);
+            for (Cookie cookie : cookies) {
+                String s = gson.toJson(cookie);
                 // Keyed by cookie name only. Two cookies with the same name but different domains
                 // overwrite each other, and entries never get removed, only added or overwritten.
-                prefs.putString(kitty.getName(), s);
+                prefs.putString(cookie.getName(), s);
             }
 
             prefs.commit();

@@ -193,16 +193,16 @@ public abstract class ResultCallback<T> implements Cloneable {
 			JSONObject json = new JSONObject(temp);
 			int errcode = Integer.parseInt(json.getString("errcode"));
 			int status = Integer.parseInt(json.getString("status"));
-			String _temp = json.getString("errmessage");
-			message = _temp;
-			String _data = json.getString("data");
-			data = _data;
+			String errorMessage = json.getString("errmessage");
+			message = errorMessage;
+			String responseData = json.getString("data");
+			data = responseData;
 			// Success requires both errcode 0 and status 1. Anything else goes through the switch
 			// and then to onFailure.
 			if (errcode != RESP_CODE_SUCCESS || status != RESP_STATUS_SUCCESS) {
 				switch (errcode) {
 				case RESP_CODE_DUE:
-					_temp = ctx.getString(R.string.request_due_error);
+					errorMessage = ctx.getString(R.string.request_due_error);
 					break;
 				case RESP_CODE_AUTH:
 					// With no context only the failure path applies. isSendCallback(null) is
@@ -214,7 +214,7 @@ public abstract class ResultCallback<T> implements Cloneable {
 					// otherwise the login screen is opened.
 					if (UserManager.getInstance().isLogin(ctx)) {
 						reauth(ctx);
-						_temp = ctx.getString(R.string.request_network_error);
+						errorMessage = ctx.getString(R.string.request_network_error);
 						break;
 
 					}
@@ -245,17 +245,17 @@ public abstract class ResultCallback<T> implements Cloneable {
 					break;
 				}
 				if (isSendCallback(context)) {
-					callFailure(status, errcode, _temp, _data);
+					callFailure(status, errcode, errorMessage, responseData);
 				}
 			} else {
 				if (isSendCallback(context)) {
 					try {
-						wrap(ctx, _data);
+						wrap(ctx, responseData);
 					} catch (Exception e) {
 						e.printStackTrace();
 						callFailure(status, errcode,
 								ctx.getString(R.string.request_wrap_error),
-								_data);
+								responseData);
 					}
 				}
 			}

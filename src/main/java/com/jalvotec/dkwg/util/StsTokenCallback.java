@@ -35,10 +35,10 @@ class StsTokenCallback extends RequestCallback
             {
                 // A missing field throws JSONException. The cached token is then left unchanged,
                 // and the caller gets a failure.
-                String credentials1 = json.getString("accessKeyId");
-                String credentials2 = json.getString("accessKeySecret");
-                String credentials3 = json.getString("stsToken");
-                this.uploader.cacheToken(credentials1, credentials2, credentials3);
+                String accessKeyId = json.getString("accessKeyId");
+                String accessKeySecret = json.getString("accessKeySecret");
+                String stsToken = json.getString("stsToken");
+                this.uploader.cacheToken(accessKeyId, accessKeySecret, stsToken);
                 this.uploader.initClient();
                 if (this.callback != null)
                 {
