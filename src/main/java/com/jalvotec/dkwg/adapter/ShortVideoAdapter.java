@@ -86,7 +86,6 @@ public class ShortVideoAdapter extends BaseAdapter {
     }
 
     private void setVideoView(View convertView, ShortVideo2 vipVideo) {
-        final ShortVideo2 video = vipVideo;
 
         ImageView avatar = (ImageView) ViewFinder.findCachedView(convertView, R.id.avatar);
         TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
@@ -99,9 +98,9 @@ public class ShortVideoAdapter extends BaseAdapter {
 
         // New listeners are attached on every bind so a recycled row always opens the user of the
         // video it now shows.
-        avatar.setOnClickListener(new ShortVideoAvatarClickListener(this, video));
-        name.setOnClickListener(new ShortVideoNameClickListener(this, video));
-        hat.setOnClickListener(new ShortVideoHatClickListener(this, video));
+        avatar.setOnClickListener(new ShortVideoAvatarClickListener(this, vipVideo));
+        name.setOnClickListener(new ShortVideoNameClickListener(this, vipVideo));
+        hat.setOnClickListener(new ShortVideoHatClickListener(this, vipVideo));
 
         ImageLoader.with(context).load(context, vipVideo.user_ico, avatar, R.drawable.default_person_avatar);
         name.setText(vipVideo.user_name);

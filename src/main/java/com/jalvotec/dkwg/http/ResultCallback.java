@@ -188,9 +188,8 @@ public abstract class ResultCallback<T> implements Cloneable {
 			}
 			return;
 		}
-		String temp = source;
 		try {
-			JSONObject json = new JSONObject(temp);
+			JSONObject json = new JSONObject(source);
 			int errcode = Integer.parseInt(json.getString("errcode"));
 			int status = Integer.parseInt(json.getString("status"));
 			String errorMessage = json.getString("errmessage");
