@@ -49,7 +49,7 @@ public class UploadTask {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setMax(100);
-            progressDialog.setOnCancelListener(new DialogCancelListener2(this));
+            progressDialog.setOnCancelListener(new UploadDialogCancelListener(this));
         }
         progressDialog.setMessage(message);
         progressDialog.show();

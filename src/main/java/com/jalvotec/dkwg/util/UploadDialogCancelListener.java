@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * On cancel, hides the owner's progress dialog if it is still showing.
  */
-class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+class UploadDialogCancelListener implements DialogInterface.OnCancelListener {
     final UploadTask owner;
 
-    DialogCancelListener2(UploadTask uploadTask) {
+    UploadDialogCancelListener(UploadTask uploadTask) {
         owner = uploadTask;
     }
 

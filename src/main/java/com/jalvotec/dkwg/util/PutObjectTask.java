@@ -4,7 +4,7 @@ package com.jalvotec.dkwg.util;
  * Runnable that calls putObject with the captured key and callbacks, so the upload runs off the
  * calling thread.
  */
-class UploadTask2
+class PutObjectTask
   implements Runnable
 {
   final OssUploader uploader;
@@ -12,7 +12,7 @@ class UploadTask2
   final OssUploader.MediaType successCallback;
   final OssUploader.UploadCallback failureCallback;
 
-  UploadTask2(OssUploader uploader, String objectKey, OssUploader.MediaType successCallback, OssUploader.UploadCallback failureCallback)
+  PutObjectTask(OssUploader uploader, String objectKey, OssUploader.MediaType successCallback, OssUploader.UploadCallback failureCallback)
   {
     this.uploader = uploader;
     this.objectKey = objectKey;
