@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.market.dragonList.DragonListViewModel;
 
@@ -101,7 +102,7 @@ public class ActDragonListBindingImpl extends ActDragonListBinding  {
         return false;
     }
     private boolean onChangeCountStr(ObservableField<String> ViewModelCountStr, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -110,7 +111,7 @@ public class ActDragonListBindingImpl extends ActDragonListBinding  {
         return false;
     }
     private boolean onChangeCountStrEmpty(ObservableBoolean ViewModelCountStrEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -119,7 +120,7 @@ public class ActDragonListBindingImpl extends ActDragonListBinding  {
         return false;
     }
     private boolean onChangeEmpty(ObservableBoolean ViewModelEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -128,7 +129,7 @@ public class ActDragonListBindingImpl extends ActDragonListBinding  {
         return false;
     }
     private boolean onChangeTitleBinding(CommonTitleBinding TitleBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -137,7 +138,7 @@ public class ActDragonListBindingImpl extends ActDragonListBinding  {
         return false;
     }
     private boolean onChangeViewModel(DragonListViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -153,7 +154,7 @@ public class ActDragonListBindingImpl extends ActDragonListBinding  {
         return false;
     }
     private boolean onChangeWeekCalendarBinding(WeekCalendarBinding WeekCalendarBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -162,7 +163,7 @@ public class ActDragonListBindingImpl extends ActDragonListBinding  {
         return false;
     }
     private boolean onChangeSelectDayStr(ObservableField<String> ViewModelSelectDayStr, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -171,7 +172,7 @@ public class ActDragonListBindingImpl extends ActDragonListBinding  {
         return false;
     }
     private boolean onChangeEmptyBinding(EmptyLayoutBinding EmptyBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.market.dragonList.DragonStockViewModel;
 
@@ -87,7 +88,7 @@ public class ActDragonStockBindingImpl extends ActDragonStockBinding  {
         return false;
     }
     private boolean onChangeHasHistory(ObservableBoolean ViewModelHasHistory, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -96,7 +97,7 @@ public class ActDragonStockBindingImpl extends ActDragonStockBinding  {
         return false;
     }
     private boolean onChangeTitleBinding(CommonTitleBinding TitleBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -105,7 +106,7 @@ public class ActDragonStockBindingImpl extends ActDragonStockBinding  {
         return false;
     }
     private boolean onChangeViewModel(DragonStockViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -121,7 +122,7 @@ public class ActDragonStockBindingImpl extends ActDragonStockBinding  {
         return false;
     }
     private boolean onChangeTitle(ObservableField<String> ViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 
 /**
@@ -105,7 +106,7 @@ public class ActMessageListLayoutBindingImpl extends ActMessageListLayoutBinding
      */
     private boolean onChangeTitleLayout(com.jalvotec.dkwg.databinding.CommonTitleBinding TitleLayout, int fieldId) {
         // field id 0 means the whole object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

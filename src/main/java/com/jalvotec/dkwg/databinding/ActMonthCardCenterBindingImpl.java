@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.coupon.MonthCardCenterViewModel;
 
@@ -200,7 +201,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
     return false;
   }
   private boolean onChangeShowContent(android.databinding.ObservableBoolean ShowContent, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -209,7 +210,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
     return false;
   }
   private boolean onChangeTitleLayout(com.jalvotec.dkwg.databinding.CommonTitleBinding TitleLayout, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -218,7 +219,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
     return false;
   }
   private boolean onChangeSuperName(ObservableField<String> SuperName, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -227,7 +228,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
     return false;
   }
   private boolean onChangeShowFunc(android.databinding.ObservableBoolean ShowFunc, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
@@ -241,7 +242,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
    */
   private boolean onChangeViewModel(MonthCardCenterViewModel ViewModel, int fieldId) {
     // field id 0 means the whole view model changed
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }
@@ -271,7 +272,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
     return false;
   }
   private boolean onChangeBorderColor(android.databinding.ObservableInt BorderColor, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
       }
@@ -280,7 +281,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
     return false;
   }
   private boolean onChangeIsVip(android.databinding.ObservableBoolean IsVip, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x40L;
       }
@@ -289,7 +290,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
     return false;
   }
   private boolean onChangeIcon(ObservableField<String> Icon, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x80L;
       }
@@ -298,7 +299,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
     return false;
   }
   private boolean onChangeName(ObservableField<String> Name, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x100L;
       }
@@ -307,7 +308,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
     return false;
   }
   private boolean onChangeBorderWidth(android.databinding.ObservableInt BorderWidth, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x200L;
       }
@@ -316,7 +317,7 @@ public class ActMonthCardCenterBindingImpl extends ActMonthCardCenterBinding {
     return false;
   }
   private boolean onChangeCardInfo(ObservableField<String> CardInfo, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x400L;
       }

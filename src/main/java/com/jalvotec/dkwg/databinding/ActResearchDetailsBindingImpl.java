@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.research.ResearchDetailsViewModel;
 
@@ -194,7 +195,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
     }
     private boolean onChangeViewModelHasPermission(android.databinding.ObservableBoolean ViewModelHasPermission, int fieldId) {
         // fieldId 0 means the observable's whole value changed. Any other property id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -203,7 +204,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelCurrentLength(ObservableField<String> ViewModelCurrentLength, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -212,7 +213,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelTime(ObservableField<String> ViewModelTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -221,7 +222,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelGuide(ObservableField<String> ViewModelGuide, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -230,7 +231,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -239,7 +240,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelLookPdfContent(ObservableField<Spanned> ViewModelLookPdfContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -248,7 +249,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelTotalLength(ObservableField<String> ViewModelTotalLength, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -257,7 +258,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelRemind(ObservableField<String> ViewModelRemind, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -266,7 +267,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelSeekBarProgress(android.databinding.ObservableInt ViewModelSeekBarProgress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -275,7 +276,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelHasAudioUrl(android.databinding.ObservableBoolean ViewModelHasAudioUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -284,7 +285,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelPlayStatus(android.databinding.ObservableBoolean ViewModelPlayStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -293,7 +294,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelHasLoaded(android.databinding.ObservableBoolean ViewModelHasLoaded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -302,7 +303,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelHasPdf(android.databinding.ObservableBoolean ViewModelHasPdf, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -311,7 +312,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelAuthorWithFrom(ObservableField<String> ViewModelAuthorWithFrom, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -320,7 +321,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelShowGuide(android.databinding.ObservableBoolean ViewModelShowGuide, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -329,7 +330,7 @@ public class ActResearchDetailsBindingImpl extends ResearchDetailsHeadLayoutBind
         return false;
     }
     private boolean onChangeViewModelCommentCount(ObservableField<String> ViewModelCommentCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }

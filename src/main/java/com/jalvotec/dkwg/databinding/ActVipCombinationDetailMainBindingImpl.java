@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.vip.combination.VipCombinationDetailInvoke;
 import com.jalvotec.dkwg.activity.vip.combination.VipCombinationDetailsActivity;
@@ -163,7 +164,7 @@ public class ActVipCombinationDetailMainBindingImpl extends ActVipCombinationDet
         return false;
     }
     private boolean onChangeViewModel(VipCombinationDetailsViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -184,7 +185,7 @@ public class ActVipCombinationDetailMainBindingImpl extends ActVipCombinationDet
         return false;
     }
     private boolean onChangeViewModelTime(android.databinding.ObservableField<String> viewModelTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -193,7 +194,7 @@ public class ActVipCombinationDetailMainBindingImpl extends ActVipCombinationDet
         return false;
     }
     private boolean onChangeViewModelHashistory(android.databinding.ObservableBoolean viewModelHashistory, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -202,7 +203,7 @@ public class ActVipCombinationDetailMainBindingImpl extends ActVipCombinationDet
         return false;
     }
     private boolean onChangeViewModelBg(android.databinding.ObservableField<String> viewModelBg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

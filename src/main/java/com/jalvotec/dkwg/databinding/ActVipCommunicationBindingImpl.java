@@ -3,6 +3,7 @@ package com.jalvotec.dkwg.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 
 /**
@@ -132,7 +133,7 @@ public class ActVipCommunicationBindingImpl extends ActVipCommunicationBinding {
         return false;
     }
     private boolean onChangeViewModel(com.jalvotec.dkwg.activity.vip.communication.VipCommunicationViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -147,7 +148,7 @@ public class ActVipCommunicationBindingImpl extends ActVipCommunicationBinding {
         return false;
     }
     private boolean onChangeViewModelHasContent(android.databinding.ObservableBoolean ViewModelHasContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -3,6 +3,7 @@ package com.jalvotec.dkwg.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.app.view.CircleImgView;
 
@@ -122,7 +123,7 @@ public class ActVipCommunicationLayoutItemBindingImpl extends ActVipCommunicatio
         return false;
     }
     private boolean onChangeViewModelResId(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelResId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -131,7 +132,7 @@ public class ActVipCommunicationLayoutItemBindingImpl extends ActVipCommunicatio
         return false;
     }
     private boolean onChangeViewModelIntro(android.databinding.ObservableField<String> ViewModelIntro, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -140,7 +141,7 @@ public class ActVipCommunicationLayoutItemBindingImpl extends ActVipCommunicatio
         return false;
     }
     private boolean onChangeViewModelUrl(android.databinding.ObservableField<String> ViewModelUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -149,7 +150,7 @@ public class ActVipCommunicationLayoutItemBindingImpl extends ActVipCommunicatio
         return false;
     }
     private boolean onChangeViewModelCount(android.databinding.ObservableField<String> ViewModelCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -158,7 +159,7 @@ public class ActVipCommunicationLayoutItemBindingImpl extends ActVipCommunicatio
         return false;
     }
     private boolean onChangeViewModelIcon(android.databinding.ObservableField<String> ViewModelIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -167,7 +168,7 @@ public class ActVipCommunicationLayoutItemBindingImpl extends ActVipCommunicatio
         return false;
     }
     private boolean onChangeViewModelName(android.databinding.ObservableField<String> ViewModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.setting.activityarea.ActiveCenterActivity;
 import com.jalvotec.dkwg.activity.setting.activityarea.ActiveCenterViewModel;
@@ -166,7 +167,7 @@ public class ActiveCenterBindingImpl extends ActiveCenterBinding {
         // Field id 0 means "all properties changed" and dirties the whole view model. Id 16
         // dirties only activeList (0x10), which triggers the list setter but not the visibility
         // toggle.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -181,7 +182,7 @@ public class ActiveCenterBindingImpl extends ActiveCenterBinding {
     }
 
     private boolean onChangeEmptyLayout(com.jalvotec.dkwg.databinding.CommonTitleBinding EmptyLayout, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -191,7 +192,7 @@ public class ActiveCenterBindingImpl extends ActiveCenterBinding {
     }
 
     private boolean onChangeEmpty(android.databinding.ObservableBoolean Empty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.jalvotec.notes.BR;
 
 /**
  * Binds one active-center row: title text from the view model's time, a click handler and image
@@ -111,7 +112,7 @@ public class ActiveCenterItemBindingImpl extends ActiveCenterItemBinding  {
     private boolean onChangeTime(android.databinding.ObservableField<String> viewModelTime, int fieldId) {
         // Field id 0 means the observable's own value changed; other ids are ignored and return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -120,7 +121,7 @@ public class ActiveCenterItemBindingImpl extends ActiveCenterItemBinding  {
         return false;
     }
     private boolean onChangeHasExpired(android.databinding.ObservableBoolean viewModelHasexpired, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -129,7 +130,7 @@ public class ActiveCenterItemBindingImpl extends ActiveCenterItemBinding  {
         return false;
     }
     private boolean onChangeBg(android.databinding.ObservableField<String> viewModelBg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

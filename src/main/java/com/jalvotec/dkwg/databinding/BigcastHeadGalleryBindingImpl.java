@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import java.util.List;
+import com.jalvotec.notes.BR;
 
 public class BigcastHeadGalleryBindingImpl extends BigcastHeadGalleryBinding  {
 
@@ -91,7 +92,7 @@ public class BigcastHeadGalleryBindingImpl extends BigcastHeadGalleryBinding  {
     }
 
     private boolean onChangeViewModel(com.jalvotec.dkwg.fragment.bigcastlist.BigCastListViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -106,7 +107,7 @@ public class BigcastHeadGalleryBindingImpl extends BigcastHeadGalleryBinding  {
     }
 
     private boolean onChangeViewModelDotViews(android.databinding.ObservableList<android.view.View> ViewModelDotViews, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 // Bit 0x2 is set when the dotViews list content changes.
                 mDirtyFlags |= 0x2L;

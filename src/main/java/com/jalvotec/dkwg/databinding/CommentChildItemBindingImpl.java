@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.jalvotec.notes.BR;
 
 /**
  * Binds a comment reply's styled text into the content view.
@@ -88,7 +89,7 @@ public class CommentChildItemBindingImpl extends CommentChildItemBinding  {
     }
 
     private boolean onChangeItemContent(android.databinding.ObservableField<android.text.SpannableStringBuilder> ItemContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.coupon.CouponBinding;
 import com.jalvotec.dkwg.activity.coupon.CouponInfo;
@@ -204,7 +205,7 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
 
     private boolean onChangeViewModelCardsAds(android.databinding.ObservableList<CouponRecommendInfo> viewModelCardsAds, int fieldId) {
         // Only fieldId 0 marks the value dirty; other field ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -214,7 +215,7 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
     }
 
     private boolean onChangeViewModelCards(android.databinding.ObservableList<CouponInfo> viewModelCards, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -224,7 +225,7 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
     }
 
     private boolean onChangeTitleLayout(CommonTitleBinding titleLayout, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -234,7 +235,7 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
     }
 
     private boolean onChangeViewModelShowCard(android.databinding.ObservableField<java.lang.Boolean> viewModelShowCard, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
             }
@@ -244,7 +245,7 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
     }
 
     private boolean onChangeViewModelTickets(android.databinding.ObservableList<CouponInfo> viewModelTickets, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -254,7 +255,7 @@ public class CouponBindingImpl extends ActCouponBinding implements PositionClick
     }
 
     private boolean onChangeViewModelDotViews(android.databinding.ObservableList<android.view.View> viewModelDotViews, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }

@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.coupon.CouponBuyRecommendModel;
 import com.jalvotec.dkwg.activity.coupon.CouponBuyViewModel;
@@ -119,7 +120,7 @@ private CouponBuyBindingImpl(android.databinding.DataBindingComponent bindingCom
         return false;
     }
     private boolean onChangeTitleLayout(CommonTitleBinding TitleLayout, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -130,7 +131,7 @@ private CouponBuyBindingImpl(android.databinding.DataBindingComponent bindingCom
     private boolean onChangeViewModel(CouponBuyViewModel viewModel, int fieldId) {
         // fieldId 0 means the whole object changed; 20 is the one bound property; other ids cause
         // no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

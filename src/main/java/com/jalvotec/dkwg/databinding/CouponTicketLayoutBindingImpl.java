@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.coupon.CouponCardViewModel;
 
@@ -158,7 +159,7 @@ public class CouponTicketLayoutBindingImpl extends CouponTicketLayoutBinding {
     private boolean onChangeCardTitle(ObservableField<String> CardTitle, int fieldId) {
         // Only a change to the observable's own value counts; any other property id leaves the
         // flags untouched and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -168,7 +169,7 @@ public class CouponTicketLayoutBindingImpl extends CouponTicketLayoutBinding {
     }
 
     private boolean onChangeId(ObservableField<String> Id, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -178,7 +179,7 @@ public class CouponTicketLayoutBindingImpl extends CouponTicketLayoutBinding {
     }
 
     private boolean onChangeCardDescription(ObservableField<String> CardDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -188,7 +189,7 @@ public class CouponTicketLayoutBindingImpl extends CouponTicketLayoutBinding {
     }
 
     private boolean onChangeTicketsHasUsed(ObservableBoolean TicketsHasUsed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -198,7 +199,7 @@ public class CouponTicketLayoutBindingImpl extends CouponTicketLayoutBinding {
     }
 
     private boolean onChangeCardExpired(ObservableBoolean CardExpired, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -208,7 +209,7 @@ public class CouponTicketLayoutBindingImpl extends CouponTicketLayoutBinding {
     }
 
     private boolean onChangeOutTime(ObservableField<String> OutTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -218,7 +219,7 @@ public class CouponTicketLayoutBindingImpl extends CouponTicketLayoutBinding {
     }
 
     private boolean onChangeActionString(ObservableField<String> ActionString, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

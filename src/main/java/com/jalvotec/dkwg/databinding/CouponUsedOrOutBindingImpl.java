@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.coupon.CouponInfo;
 import com.jalvotec.dkwg.activity.coupon.CouponUsedOrOutViewModel;
@@ -132,7 +133,7 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
     }
 
     private boolean onChangeCards(android.databinding.ObservableList<CouponInfo> Cards, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -142,7 +143,7 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
     }
 
     private boolean onChangeCommonTitle(CommonTitleBinding CommonTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -152,7 +153,7 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
     }
 
     private boolean onChangeEmpty(ObservableBoolean Empty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -162,7 +163,7 @@ public class CouponUsedOrOutBindingImpl extends CouponUsedOrOutBinding {
     }
 
     private boolean onChangeTickets(android.databinding.ObservableList<CouponInfo> Tickets, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

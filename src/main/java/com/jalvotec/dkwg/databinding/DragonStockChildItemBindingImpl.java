@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.market.dragonList.DragonStockChildItemViewModel;
 
@@ -144,7 +145,7 @@ public class DragonStockChildItemBindingImpl extends DragonStockChildItemBinding
 
     private boolean onChangeSellzero(ObservableBoolean Sellzero, int fieldId) {
         // Only a change to the observable's own value, property id 0, marks the field dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -154,7 +155,7 @@ public class DragonStockChildItemBindingImpl extends DragonStockChildItemBinding
     }
 
     private boolean onChangeBuyzero(ObservableBoolean Buyzero, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -164,7 +165,7 @@ public class DragonStockChildItemBindingImpl extends DragonStockChildItemBinding
     }
 
     private boolean onChangeSellRate(ObservableField<String> SellRate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -174,7 +175,7 @@ public class DragonStockChildItemBindingImpl extends DragonStockChildItemBinding
     }
 
     private boolean onChangeSellCount(ObservableField<String> SellCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -184,7 +185,7 @@ public class DragonStockChildItemBindingImpl extends DragonStockChildItemBinding
     }
 
     private boolean onChangeBuyRate(ObservableField<String> BuyRate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -194,7 +195,7 @@ public class DragonStockChildItemBindingImpl extends DragonStockChildItemBinding
     }
 
     private boolean onChangeBuyCount(ObservableField<String> BuyCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -204,7 +205,7 @@ public class DragonStockChildItemBindingImpl extends DragonStockChildItemBinding
     }
 
     private boolean onChangeName(ObservableField<String> Name, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.market.equityshareholders.EquityShareholderItemViewModel;
 
@@ -132,7 +133,7 @@ public class EquityShareholderItemBindingImpl extends EquityShareholderItemBindi
     }
     private boolean onChangeViewModelPercent(android.databinding.ObservableField<String> ViewModelPercent, int fieldId) {
         // Only fieldId 0, a change of the whole observable's value, marks the view dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -141,7 +142,7 @@ public class EquityShareholderItemBindingImpl extends EquityShareholderItemBindi
         return false;
     }
     private boolean onChangeViewModelDate(android.databinding.ObservableField<String> ViewModelDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -150,7 +151,7 @@ public class EquityShareholderItemBindingImpl extends EquityShareholderItemBindi
         return false;
     }
     private boolean onChangeViewModelNum(android.databinding.ObservableField<String> ViewModelNum, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -159,7 +160,7 @@ public class EquityShareholderItemBindingImpl extends EquityShareholderItemBindi
         return false;
     }
     private boolean onChangeViewModelOwn(android.databinding.ObservableField<String> ViewModelOwn, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -168,7 +169,7 @@ public class EquityShareholderItemBindingImpl extends EquityShareholderItemBindi
         return false;
     }
     private boolean onChangeViewModelUp(ObservableBoolean ViewModelUp, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.market.equityshareholders.EquityShareholdersTopTenViewModel;
 
@@ -107,7 +108,7 @@ public class EquityShareholdersTopTenBindingImpl extends EquityShareholdersTopTe
         return false;
     }
     private boolean onChangeViewModelHolder(android.databinding.ObservableField<String> ViewModelHolder, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -116,7 +117,7 @@ public class EquityShareholdersTopTenBindingImpl extends EquityShareholdersTopTe
         return false;
     }
     private boolean onChangeViewModelPercent(android.databinding.ObservableField<String> ViewModelPercent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.fragment.bigcastlist.BigCastListViewModel;
 
@@ -99,7 +100,7 @@ public class FragBigcastListBindingImpl extends FragBigcastListBinding {
         return false;
     }
     private boolean onChangeViewModel(BigCastListViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.fragment.bigcastlist.BigCastItemViewModel;
 import com.jalvotec.dkwg.fragment.bigcastlist.BigCastListViewModel;
@@ -132,7 +133,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
         return false;
     }
     private boolean onChangeItemName(android.databinding.ObservableField<String> ItemName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -141,7 +142,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
         return false;
     }
     private boolean onChangeItemSubtitle(android.databinding.ObservableField<String> ItemSubtitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -150,7 +151,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
         return false;
     }
     private boolean onChangeItemInfo(android.databinding.ObservableField<String> ItemInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -159,7 +160,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
         return false;
     }
     private boolean onChangeItemAvatar(android.databinding.ObservableField<String> ItemAvatar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -168,7 +169,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
         return false;
     }
     private boolean onChangeViewModel(BigCastListViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
@@ -177,7 +178,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
         return false;
     }
     private boolean onChangeItemFollowed(android.databinding.ObservableField<Boolean> ItemFollowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
@@ -186,7 +187,7 @@ public class FragBigcastListItemBindingImpl extends FragBigcastListItemBinding {
         return false;
     }
     private boolean onChangeItemLabel(android.databinding.ObservableField<String> ItemLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.market.transacationData.TransactionViewModel;
 import com.jalvotec.dkwg.entity.TransactionDataDetail;
@@ -176,7 +177,7 @@ public class FragmentTransactionDataContentBindingImpl extends FragmentTransacti
     }
     private boolean onChangeViewModelHasDragon(ObservableBoolean ViewModelHasDragon, int fieldId) {
         // fieldId 0 means the whole observable changed. Any other property id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -187,7 +188,7 @@ public class FragmentTransactionDataContentBindingImpl extends FragmentTransacti
     private boolean onChangeViewModel(TransactionViewModel ViewModel, int fieldId) {
         // 25 and 3 are the library's ids for the seat and margintrading properties, and each sets
         // its own bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -210,7 +211,7 @@ public class FragmentTransactionDataContentBindingImpl extends FragmentTransacti
         return false;
     }
     private boolean onChangeViewModelDragonInfo(ObservableField<Spanned> ViewModelDragonInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -219,7 +220,7 @@ public class FragmentTransactionDataContentBindingImpl extends FragmentTransacti
         return false;
     }
     private boolean onChangeViewModelShowpostionchart(ObservableBoolean ViewModelShowpostionchart, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -228,7 +229,7 @@ public class FragmentTransactionDataContentBindingImpl extends FragmentTransacti
         return false;
     }
     private boolean onChangeViewModelPosition(ObservableField<Spanned> ViewModelPosition, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -237,7 +238,7 @@ public class FragmentTransactionDataContentBindingImpl extends FragmentTransacti
         return false;
     }
     private boolean onChangeViewModelLsinoti(ObservableField<Spanned> ViewModelLsinoti, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -246,7 +247,7 @@ public class FragmentTransactionDataContentBindingImpl extends FragmentTransacti
         return false;
     }
     private boolean onChangeViewModelShowlsichart(ObservableBoolean ViewModelShowlsichart, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -255,7 +256,7 @@ public class FragmentTransactionDataContentBindingImpl extends FragmentTransacti
         return false;
     }
     private boolean onChangeViewModelLsi(ObservableField<String> ViewModelLsi, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.research.HotResearchTopicViewModel;
 import com.jalvotec.dkwg.activity.research.ResearchChildInterface;
@@ -121,7 +122,7 @@ public class HotResearchHeaderBindingImpl extends HotResearchHeaderBinding  {
         return false;
     }
     private boolean onChangeViewModel(HotResearchTopicViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

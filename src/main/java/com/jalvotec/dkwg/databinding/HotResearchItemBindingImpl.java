@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.activity.research.HotResearchViewModel;
+import com.jalvotec.notes.BR;
 
 /**
  * Binds a view model's title, tips, subTitle and headBg fields to four views. Bits 0x1, 0x2, 0x4
@@ -114,7 +115,7 @@ public class HotResearchItemBindingImpl extends HotResearchHeaderLayoutBinding  
     private boolean onChangeViewModelTitle(android.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
         // Field id 0 means the whole observable changed. Other property ids are ignored and return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -123,7 +124,7 @@ public class HotResearchItemBindingImpl extends HotResearchHeaderLayoutBinding  
         return false;
     }
     private boolean onChangeViewModelTips(android.databinding.ObservableField<String> ViewModelTips, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -132,7 +133,7 @@ public class HotResearchItemBindingImpl extends HotResearchHeaderLayoutBinding  
         return false;
     }
     private boolean onChangeViewModelSubTitle(android.databinding.ObservableField<String> ViewModelSubTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -141,7 +142,7 @@ public class HotResearchItemBindingImpl extends HotResearchHeaderLayoutBinding  
         return false;
     }
     private boolean onChangeViewModelHeadBg(android.databinding.ObservableField<String> ViewModelHeadBg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

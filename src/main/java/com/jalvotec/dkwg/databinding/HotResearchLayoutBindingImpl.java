@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView2;
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 
 /**
@@ -103,7 +104,7 @@ public class HotResearchLayoutBindingImpl extends ActHotResearchLayoutBinding {
     }
 
     private boolean onChangeCommonTitle(com.jalvotec.dkwg.databinding.CommonTitleBinding CommonTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

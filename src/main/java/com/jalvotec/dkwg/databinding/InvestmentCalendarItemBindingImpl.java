@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.activity.market.investmentCalendar.InvestmentItemViewModel;
+import com.jalvotec.notes.BR;
 
 /**
  * Bits 0x1 to 0x20 mark p2, p4, code, showThree, p3 and name as changed. Bit 0x40 marks a new view
@@ -139,7 +140,7 @@ public class InvestmentCalendarItemBindingImpl extends InvestmentCalendarItemBin
     private boolean onChangeViewModelValue2(android.databinding.ObservableField<String> ViewModelValue2, int fieldId) {
         // Field id 0 means the whole observable changed. Other ids return false and leave the
         // views as they are.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -148,7 +149,7 @@ public class InvestmentCalendarItemBindingImpl extends InvestmentCalendarItemBin
         return false;
     }
     private boolean onChangeViewModelValue4(android.databinding.ObservableField<String> ViewModelValue4, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -157,7 +158,7 @@ public class InvestmentCalendarItemBindingImpl extends InvestmentCalendarItemBin
         return false;
     }
     private boolean onChangeViewModelCode(android.databinding.ObservableField<String> ViewModelCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -166,7 +167,7 @@ public class InvestmentCalendarItemBindingImpl extends InvestmentCalendarItemBin
         return false;
     }
     private boolean onChangeViewModelShowThree(ObservableBoolean ViewModelShowThree, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -175,7 +176,7 @@ public class InvestmentCalendarItemBindingImpl extends InvestmentCalendarItemBin
         return false;
     }
     private boolean onChangeViewModelValue3(android.databinding.ObservableField<String> ViewModelValue3, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -184,7 +185,7 @@ public class InvestmentCalendarItemBindingImpl extends InvestmentCalendarItemBin
         return false;
     }
     private boolean onChangeViewModelName(android.databinding.ObservableField<String> ViewModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvotec.dkwg.activity.coupon.MonthCardCenterItemViewModel;
+import com.jalvotec.notes.BR;
 
 /**
  * Binds one month card row: status, price, icon URL, divider visibility and title are each watched
@@ -132,7 +133,7 @@ public class MonthCardCenterItemBindingImpl extends MonthCardCenterItemBinding {
     private boolean onChangeStatus(ObservableField<String> status, int fieldId) {
         // Field id 0 means the observable's own value changed; any other id is ignored and does
         // not trigger a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -142,7 +143,7 @@ public class MonthCardCenterItemBindingImpl extends MonthCardCenterItemBinding {
     }
 
     private boolean onChangePrice(ObservableField<String> price, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -152,7 +153,7 @@ public class MonthCardCenterItemBindingImpl extends MonthCardCenterItemBinding {
     }
 
     private boolean onChangeShowLine(ObservableBoolean showLine, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -162,7 +163,7 @@ public class MonthCardCenterItemBindingImpl extends MonthCardCenterItemBinding {
     }
 
     private boolean onChangeUrl(ObservableField<String> url, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -172,7 +173,7 @@ public class MonthCardCenterItemBindingImpl extends MonthCardCenterItemBinding {
     }
 
     private boolean onChangeTitle(ObservableField<String> title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

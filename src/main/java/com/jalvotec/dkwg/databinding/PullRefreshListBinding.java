@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView2;
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 
 /**
@@ -114,7 +115,7 @@ public class PullRefreshListBinding extends ActResearchDetailsBinding {
     private boolean onChangeCommonTitle(CommonTitleBinding commonTitle, int fieldId) {
         // Only field id 0 marks the include dirty; any other id returns false and leaves the flags
         // unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -124,7 +125,7 @@ public class PullRefreshListBinding extends ActResearchDetailsBinding {
     }
 
     private boolean onChangeBottomBinding(IncludeBigcastBottomPowerMenu2Binding bottomBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

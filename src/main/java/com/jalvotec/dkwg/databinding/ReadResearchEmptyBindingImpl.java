@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.research.ReadResearchViewModel;
 import com.app.view.FixGridView;
@@ -118,7 +119,7 @@ public class ReadResearchEmptyBindingImpl extends ReadResearchEmptyBinding {
     private boolean onChangeViewModel(ReadResearchViewModel viewModel, int fieldId) {
         // Id 0 means all properties changed; 31 is the hot-types property, which only needs the
         // grid refreshed and not the click listener.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView2;
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.research.ReadResearchViewModel;
 import com.jalvotec.dkwg.activity.research.ResearchChildInterface;
@@ -209,7 +210,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
     private boolean onChangeViewModelTypeTwoIconStatus(ObservableBoolean ViewModelTypeTwoIconStatus, int fieldId) {
         // fieldId 0 means the whole observable changed; the return value tells the framework
         // whether a rebind is needed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -218,7 +219,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModel(ReadResearchViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -233,7 +234,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModelTypeThree(ObservableField<String> ViewModelTypeThree, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -242,7 +243,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModelTypeOneIconStatus(ObservableBoolean ViewModelTypeOneIconStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -251,7 +252,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModelTypeTwoColor(ObservableInt ViewModelTypeTwoColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -260,7 +261,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModelShowHotType(ObservableBoolean ViewModelShowHotType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -269,7 +270,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModelTypeOneColor(ObservableInt ViewModelTypeOneColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -278,7 +279,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModelWhichTypeSelect(ObservableInt ViewModelWhichTypeSelect, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -287,7 +288,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModelTypeOne(ObservableField<String> ViewModelTypeOne, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -296,7 +297,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModelTypeTwo(ObservableField<String> ViewModelTypeTwo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -305,7 +306,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModelTypeThreeIconStatus(ObservableBoolean ViewModelTypeThreeIconStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -314,7 +315,7 @@ public class ReadResearchTypeBindingImpl extends ReadResearchBinding implements 
         return false;
     }
     private boolean onChangeViewModelTypeThreeColor(ObservableInt ViewModelTypeThreeColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.sign.SignViewModel;
 import com.jalvotec.dkwg.listener.PositionClickListener;
@@ -223,7 +224,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
     private boolean onChangeCumulative(android.databinding.ObservableMap<Integer, String> Cumulative, int fieldId) {
         // Only fieldId 0 (the whole observable changing) marks the binding dirty. Other property
         // ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -233,7 +234,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
     }
 
     private boolean onChangeHasSigned(ObservableBoolean HasSigned, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -243,7 +244,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
     }
 
     private boolean onChangeCumulativeUrl(android.databinding.ObservableMap<Integer, String> CumulativeUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -253,7 +254,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
     }
 
     private boolean onChangeHasSignDays(android.databinding.ObservableField<Spanned> HasSignDays, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -263,7 +264,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
     }
 
     private boolean onChangeCumulativeStatus(android.databinding.ObservableMap<Integer, Boolean> CumulativeStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -273,7 +274,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
     }
 
     private boolean onChangeCommonTitle(CommonTitleBinding CommonTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -283,7 +284,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
     }
 
     private boolean onChangeMonthStr(android.databinding.ObservableField<String> MonthStr, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -293,7 +294,7 @@ public class SignBinding extends ActSignBinding implements PositionClickListener
     }
 
     private boolean onChangeRemainSignDays(android.databinding.ObservableField<Spanned> RemainSignDays, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.market.dragonList.DragonStockChildViewModel;
 import com.jalvotec.dkwg.entity.DragonMKTs;
@@ -169,7 +170,7 @@ public class StockChildItemBinding extends ActDragonStockMktBinding {
     private boolean onChangeViewModelPreclosePrice(ObservableField<String> ViewModelPreclosePrice, int fieldId) {
         // Field id 0 means the whole observable value changed; any other id is ignored and does
         // not trigger a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -179,7 +180,7 @@ public class StockChildItemBinding extends ActDragonStockMktBinding {
     }
 
     private boolean onChangeViewModelNetValueUp(ObservableBoolean ViewModelNetValueUp, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -189,7 +190,7 @@ public class StockChildItemBinding extends ActDragonStockMktBinding {
     }
 
     private boolean onChangeViewModelNetvalue(ObservableField<String> ViewModelNetvalue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -199,7 +200,7 @@ public class StockChildItemBinding extends ActDragonStockMktBinding {
     }
 
     private boolean onChangeViewModelTurnoverValue(ObservableField<String> ViewModelTurnoverValue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -209,7 +210,7 @@ public class StockChildItemBinding extends ActDragonStockMktBinding {
     }
 
     private boolean onChangeViewModelChgpct(ObservableField<String> ViewModelChgpct, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -219,7 +220,7 @@ public class StockChildItemBinding extends ActDragonStockMktBinding {
     }
 
     private boolean onChangeViewModel(DragonStockChildViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -243,7 +244,7 @@ public class StockChildItemBinding extends ActDragonStockMktBinding {
     }
 
     private boolean onChangeViewModelTotalSell(ObservableField<String> ViewModelTotalSell, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -253,7 +254,7 @@ public class StockChildItemBinding extends ActDragonStockMktBinding {
     }
 
     private boolean onChangeViewModelTotalBuy(ObservableField<String> ViewModelTotalBuy, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -263,7 +264,7 @@ public class StockChildItemBinding extends ActDragonStockMktBinding {
     }
 
     private boolean onChangeViewModelUp(ObservableInt ViewModelUp, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -273,7 +274,7 @@ public class StockChildItemBinding extends ActDragonStockMktBinding {
     }
 
     private boolean onChangeViewModelName(ObservableField<CharSequence> ViewModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }

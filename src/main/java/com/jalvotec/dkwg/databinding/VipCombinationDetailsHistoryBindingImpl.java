@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvotec.notes.BR;
 import com.jalvotec.notes.R;
 import com.jalvotec.dkwg.activity.vip.combination.DetailHistoryViewModel;
 
@@ -136,7 +137,7 @@ public class VipCombinationDetailsHistoryBindingImpl extends VipCombinationDetai
 
     private boolean onChangeRate(ObservableField<String> rate, int fieldId) {
         // Only a value change (id 0) marks the field dirty; other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -146,7 +147,7 @@ public class VipCombinationDetailsHistoryBindingImpl extends VipCombinationDetai
     }
 
     private boolean onChangeTime(ObservableField<String> time, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -156,7 +157,7 @@ public class VipCombinationDetailsHistoryBindingImpl extends VipCombinationDetai
     }
 
     private boolean onChangeCode(ObservableField<String> code, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -166,7 +167,7 @@ public class VipCombinationDetailsHistoryBindingImpl extends VipCombinationDetai
     }
 
     private boolean onChangePrice(ObservableField<String> price, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -176,7 +177,7 @@ public class VipCombinationDetailsHistoryBindingImpl extends VipCombinationDetai
     }
 
     private boolean onChangeName(ObservableField<String> name, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

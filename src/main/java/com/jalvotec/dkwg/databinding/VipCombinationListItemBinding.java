@@ -2,6 +2,7 @@ package com.jalvotec.dkwg.databinding;
 
 import android.databinding.ViewDataBinding;
 import android.view.View;
+import com.jalvotec.notes.BR;
 
 /**
  * Binds one list row: a view model's time, title and url feed two text views and an image, and its
@@ -110,7 +111,7 @@ public class VipCombinationListItemBinding extends ActVipCombinationListItemBind
     private boolean onChangeTime(android.databinding.ObservableField<String> ViewModelTime, int fieldId) {
         // Field id 0 means the whole ObservableField changed; other ids are ignored and cause no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -119,7 +120,7 @@ public class VipCombinationListItemBinding extends ActVipCombinationListItemBind
         return false;
     }
     private boolean onChangeTitle(android.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -128,7 +129,7 @@ public class VipCombinationListItemBinding extends ActVipCombinationListItemBind
         return false;
     }
     private boolean onChangeUrl(android.databinding.ObservableField<String> ViewModelUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
