@@ -199,7 +199,7 @@ public class LoadingDialog {
 				View child = container.getChildAt(i);
 				if (child.getVisibility() == View.VISIBLE) {
 					child.setVisibility(View.GONE);
-					child.setTag(R.id.loading_child_view_tags, 0);
+					child.setTag(R.id.loading_child_view_tags, View.VISIBLE);
 				} else if (child.getVisibility() == View.INVISIBLE) {
 					child.setVisibility(View.GONE);
 					child.setTag(R.id.loading_child_view_tags, View.INVISIBLE);
@@ -379,7 +379,7 @@ public class LoadingDialog {
 
 					view.setVisibility(View.INVISIBLE);
 				} else if (view.getTag(R.id.loading_child_view_tags) instanceof Integer
-						&& ((Integer) view.getTag(R.id.loading_child_view_tags)) == 0) {
+						&& ((Integer) view.getTag(R.id.loading_child_view_tags)) == View.VISIBLE) {
 					view.setVisibility(View.VISIBLE);
 				}
 			}
