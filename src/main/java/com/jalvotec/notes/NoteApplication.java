@@ -41,7 +41,7 @@ public class NoteApplication extends Application {
 		}
 		ForegroundObserver.getInstance().register(this);
 		PushClient.initPush(this);
-		AnalyticsUtils.init2(this, getApplicationContext());
+		AnalyticsUtils.init(this, getApplicationContext());
 		UPToast.registerLifecycle(this);
 		PatchService.initPatch(getApplicationContext());
 	}

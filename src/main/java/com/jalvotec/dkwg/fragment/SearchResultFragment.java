@@ -468,7 +468,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         // next matches the EventTag key on this method ("video").
         dialog.putParam("data", new Object[]{keyword, type, callback});
         dialog.setIdentity("video");
-        dialog.setGravity2(Gravity.CENTER_HORIZONTAL);
+        dialog.setGravity(Gravity.CENTER_HORIZONTAL);
         dialog.show("加载中...");
         // Must run after pageNo is set, because the search-box icon is only shown for page 1.
         showSearchLoading();
@@ -496,7 +496,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         // EventTag key.
         dialog.putParam("data", new Object[]{keyword, type, callback});
         dialog.setIdentity("reqData");
-        dialog.setGravity2(Gravity.CENTER_HORIZONTAL);
+        dialog.setGravity(Gravity.CENTER_HORIZONTAL);
         dialog.show("加载中...");
         showSearchLoading();
         requestTime = System.currentTimeMillis();

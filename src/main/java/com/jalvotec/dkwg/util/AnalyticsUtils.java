@@ -37,7 +37,7 @@ public class AnalyticsUtils {
     /**
      * 获取 MAN Service后进行初始化
      */
-    public static void init2(Application app, Context ctx) {
+    public static void init(Application app, Context ctx) {
         try {
             MANService manService = MANServiceProvider.getService();
             //开启调试日志,正式对外版本需要去掉此行

@@ -156,7 +156,7 @@ public class LoadingDialog {
 	 * 
 	 * @param gravity
 	 */
-	public void setGravity2(int gravity) {
+	public void setGravity(int gravity) {
 		// The casts fail when a root is not a LinearLayout or failedView is null (POP type); the
 		// exception is swallowed, so gravity may be set on loadingView only.
 		try {

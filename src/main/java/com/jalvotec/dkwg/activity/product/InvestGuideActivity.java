@@ -260,7 +260,7 @@ public class InvestGuideActivity extends BaseActivity implements View.OnClickLis
 			mPdfLoading = new LoadingDialog(this, mPdfLayout, this, LoadingDialog.DialogType.IMPLANT_DIALOG);
 		}
 		mPdfLoading.show("加载PDF中...");
-		mPdfLoading.setGravity2(Gravity.CENTER_HORIZONTAL|Gravity.TOP);
+		mPdfLoading.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.TOP);
 		mPdfLoading.setIdentity("showPdfView");
 		mPdfLoading.setArgs(new Object[]{url});
 		// Cleared here and set back to true only when rendering finishes or the download or render
