@@ -17,7 +17,7 @@ class FixedHeadTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (textView.getText().toString().equals(textView.fixedText)) {
             textView.applyFixedHead(textView.fixedText);
-            KeyboardUtil.showSoftInput2(textView.context, v);
+            KeyboardUtil.showSoftInput(textView.context, v);
             return true;
         }
         return false;

@@ -724,7 +724,7 @@ final class HttpRequester {
      * Reads live from the client's store, not the saved list, and may build the client as a side
      * effect. Returns null only for a null url; failures return an empty list.
      */
-    public static List<Cookie> getCookies2(Context context, String url) {
+    public static List<Cookie> getCookies(Context context, String url) {
         if (url == null) {
             return null;
         }

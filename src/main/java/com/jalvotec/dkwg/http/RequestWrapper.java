@@ -319,7 +319,7 @@ public final class RequestWrapper {
      * @return Cookies中的sessionID
      */
     public static String getSessionCookies(Context mContext, String url) {
-        List<Cookie> cookies = HttpRequester.getCookies2(mContext, url);
+        List<Cookie> cookies = HttpRequester.getCookies(mContext, url);
         if (cookies != null) {
             // cookies中的sessionID
             StringBuffer sessionCookies = new StringBuffer();

@@ -86,7 +86,7 @@ public class AnalyticsUtils {
         manService.getMANAnalytics().userRegister(UserManager.getInstance().getUserValue(ctx, "userName"));
     }
 
-    public static void updateUserAccount2(Context ctx){
+    public static void updateUserAccount(Context ctx){
         MANService manService = MANServiceProvider.getService();
         // Missing cache entries come through as null values passed to the SDK.
         Map<String, String> values = UserManager.getInstance().getUserInfo(ctx, new String[]{"userName", "userid"});

@@ -443,7 +443,7 @@ public class CommonUtil {
 	 *            网站
 	 * @return
 	 */
-	public static String getHost2(String url) {
+	public static String getHost(String url) {
 		// Returns null for unparsable URLs and for URIs without a host, such as relative paths.
 		URI sURI = null;
 		try {
@@ -548,7 +548,7 @@ public class CommonUtil {
 	 * @param context
 	 * @return
 	 */
-	public static String getMacAddress2(Context context){
+	public static String getMacAddress(Context context){
 		String macAddress = "";
 		try {
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -845,7 +845,7 @@ public class CommonUtil {
 	 * @param context
 	 * @return
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String originalDeviceId = null;
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// The result may be null if ANDROID_ID is also null.

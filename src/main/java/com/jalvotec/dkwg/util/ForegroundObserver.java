@@ -146,7 +146,7 @@ public class ForegroundObserver implements Application.ActivityLifecycleCallback
 			intentFilter.addAction(ACTION_ACTIVITY_CHANGED);
 			context.registerReceiver(this, intentFilter);
 		}
-		public void unregisterReceiver2(Context context){
+		public void unregisterReceiver(Context context){
 			context.unregisterReceiver(this);
 		}
 	}

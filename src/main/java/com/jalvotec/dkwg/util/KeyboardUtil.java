@@ -167,7 +167,7 @@ public class KeyboardUtil {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
-    public static void showSoftInput2(Context ctx, View view) {
+    public static void showSoftInput(Context ctx, View view) {
         InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
         imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);

@@ -36,7 +36,7 @@ final class LoginByAuthCallback extends RequestCallback {
 				UserHelper.getLoginByAuthPath(context));
 		UserManager.getInstance().saveUserInfo(context, response.toString());
 		// Analytics are updated only after the new user info is saved.
-		AnalyticsUtils.updateUserAccount2(context);	
+		AnalyticsUtils.updateUserAccount(context);	
 
         if (listener != null){
         	listener.onCallback();

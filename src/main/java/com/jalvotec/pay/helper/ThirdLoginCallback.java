@@ -44,7 +44,7 @@ final class ThirdLoginCallback extends RequestCallback {
         // a new one.
         int isLogin = response.optInt("isLogin", 1);
         if (isLogin == 1) {
-            AnalyticsUtils.updateUserAccount2(context);
+            AnalyticsUtils.updateUserAccount(context);
         } else {
             AnalyticsUtils.registerUser(context);
         }

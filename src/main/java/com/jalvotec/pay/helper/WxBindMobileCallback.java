@@ -53,7 +53,7 @@ final class WxBindMobileCallback extends RequestCallback {
         // Saved after the activity is finished; the activity is still used as the context.
         UserManager.getInstance().saveUserInfo(activity, response.toString());
         
-        AnalyticsUtils.updateUserAccount2(activity);
+        AnalyticsUtils.updateUserAccount(activity);
         
 		activity.sendBroadcast(new Intent("wechat_login_success_broadcastreciver"));
 	}

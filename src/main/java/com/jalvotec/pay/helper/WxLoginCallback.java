@@ -50,7 +50,7 @@ final class WxLoginCallback extends RequestCallback {
             UserManager.getInstance().saveUserInfo(activity,
                     response.toString());
             
-        	AnalyticsUtils.updateUserAccount2(activity);
+        	AnalyticsUtils.updateUserAccount(activity);
         	
 			// Broadcast is sent only after the user info is saved, so listeners see the logged-in
 			// user.

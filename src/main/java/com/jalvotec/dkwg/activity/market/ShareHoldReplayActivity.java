@@ -104,7 +104,7 @@ public class ShareHoldReplayActivity extends BaseActivity implements View.OnClic
         // limit.
         initEditText(mName);
         mShareHoldEditText.requestFocus();
-        KeyboardUtil.showSoftInput2(getApplicationContext(), mShareHoldEditText);
+        KeyboardUtil.showSoftInput(getApplicationContext(), mShareHoldEditText);
     }
 
     @Override

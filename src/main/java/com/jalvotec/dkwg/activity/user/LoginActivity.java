@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onLoginSuccess() {
                 loadingDialog.dismiss();
-                AnalyticsUtils.updateUserAccount2(LoginActivity.this.getApplicationContext());
+                AnalyticsUtils.updateUserAccount(LoginActivity.this.getApplicationContext());
                 // RESULT_OK is set before finish, which happens later in the receiver, so the
                 // caller sees a successful result.
                 LoginActivity.this.setResult(Activity.RESULT_OK);

@@ -224,7 +224,7 @@ public class MediaService extends Service implements ActivityChanged.ActivityCha
     public void onDestroy() {
         super.onDestroy();
         notifier.release();
-        activityChanged.unregisterReceiver2(this);
+        activityChanged.unregisterReceiver(this);
         player.stop();
         removeWindow();
         remoteCallbacks.kill();

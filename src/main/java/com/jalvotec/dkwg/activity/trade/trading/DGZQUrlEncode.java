@@ -16,7 +16,7 @@ public class DGZQUrlEncode implements UrlEncode {
     @Sell
     @TradingWay(value = true, hasCode = true)
     public String sell(Context context, String url, String code) {
-        String imei = CommonUtil.getMacAddress2(context);
+        String imei = CommonUtil.getMacAddress(context);
         String idfa = CommonUtil.getMacOrAndroidId(context);
         return String.format(url, imei, idfa, code);
     }
@@ -25,7 +25,7 @@ public class DGZQUrlEncode implements UrlEncode {
     @Buy
     @TradingWay(value = true, hasCode = true)
     public String buy(Context context, String url, String code) {
-        String imei = CommonUtil.getMacAddress2(context);
+        String imei = CommonUtil.getMacAddress(context);
         String idfa = CommonUtil.getMacOrAndroidId(context);
         return String.format(url, imei, idfa, code);
     }
@@ -34,7 +34,7 @@ public class DGZQUrlEncode implements UrlEncode {
     @Main
     @TradingWay(value = true, hasCode = false)
     public String main(Context context, String url) {
-        String imei = CommonUtil.getMacAddress2(context);
+        String imei = CommonUtil.getMacAddress(context);
         String idfa = CommonUtil.getMacOrAndroidId(context);
         return String.format(url, imei, idfa);
     }

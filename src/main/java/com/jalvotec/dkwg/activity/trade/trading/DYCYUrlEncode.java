@@ -18,7 +18,7 @@ public class DYCYUrlEncode implements UrlEncode {
     @Sell
     @TradingWay(value = true, hasCode = true)
     public String sell(Context context, String url, String paramsCode) {
-        String imei = CommonUtil.getMacAddress2(context);
+        String imei = CommonUtil.getMacAddress(context);
         return String.format(url, IMEI, paramsCode, imei, "android" + android.os.Build.VERSION.RELEASE, getVersion(context), getPhoneType(context));
     }
 
@@ -26,7 +26,7 @@ public class DYCYUrlEncode implements UrlEncode {
     @Buy
     @TradingWay(value = true, hasCode = true)
     public String buy(Context context, String url, String paramsCode) {
-        String imei = CommonUtil.getMacAddress2(context);
+        String imei = CommonUtil.getMacAddress(context);
         return String.format(url, IMEI, paramsCode, imei, "android" + android.os.Build.VERSION.RELEASE, getVersion(context), getPhoneType(context));
     }
 
@@ -34,7 +34,7 @@ public class DYCYUrlEncode implements UrlEncode {
     @Main
     @TradingWay(value = true, hasCode = false)
     public String main(Context context, String url) {
-        String imei = CommonUtil.getMacAddress2(context);
+        String imei = CommonUtil.getMacAddress(context);
         return String.format(url, IMEI, imei, "android" + android.os.Build.VERSION.RELEASE, getVersion(context), getPhoneType(context));
     }
 

@@ -16,7 +16,7 @@ public class HLZQUrlEncode implements UrlEncode {
     @Sell
     @TradingWay(value = true, hasCode = true)
     public String sell(Context context, String url, String code) {
-        String imei = CommonUtil.getMacAddress2(context);
+        String imei = CommonUtil.getMacAddress(context);
         return String.format(url, imei, code);
     }
 
@@ -24,7 +24,7 @@ public class HLZQUrlEncode implements UrlEncode {
     @Buy
     @TradingWay(value = true, hasCode = true)
     public String buy(Context context, String url, String code) {
-        String imei = CommonUtil.getMacAddress2(context);
+        String imei = CommonUtil.getMacAddress(context);
         return String.format(url, imei, code);
     }
 

@@ -15,7 +15,7 @@ import com.jalvotec.dkwg.util.CommonUtil;
  */
 public class ZXZQUrlEncode implements UrlEncode {
     /**
-     * The arguments fill the url's placeholders in this order: the value from getMacAddress2, the
+     * The arguments fill the url's placeholders in this order: the value from getMacAddress, the
      * value from getMacOrAndroidId, then the code. For example, "a=%s&b=%s&c=%s" receives all
      * three.
      */
@@ -23,14 +23,14 @@ public class ZXZQUrlEncode implements UrlEncode {
     @TradingWay(value = true,hasCode = true)
     @Override
     public String sell(Context context, String url, String code) {
-        return String.format(url, CommonUtil.getMacAddress2(context), CommonUtil.getMacOrAndroidId(context),code);
+        return String.format(url, CommonUtil.getMacAddress(context), CommonUtil.getMacOrAndroidId(context),code);
     }
 
     @Buy
     @TradingWay(value = true,hasCode = true)
     @Override
     public String buy(Context context, String url, String code) {
-        return String.format(url, CommonUtil.getMacAddress2(context), CommonUtil.getMacOrAndroidId(context),code);
+        return String.format(url, CommonUtil.getMacAddress(context), CommonUtil.getMacOrAndroidId(context),code);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ZXZQUrlEncode implements UrlEncode {
     @TradingWay(value = true,hasCode = false)
     @Override
     public String main(Context context, String url) {
-        return String.format(url, CommonUtil.getMacAddress2(context), CommonUtil.getMacOrAndroidId(context));
+        return String.format(url, CommonUtil.getMacAddress(context), CommonUtil.getMacOrAndroidId(context));
     }
 
     /**
