@@ -47,6 +47,6 @@ public class LoadingDialog2 {
      * Posts to the UI thread, but the runnable shows a toast, not this dialog.
      */
     public void showOnUiThread(Activity activity, String loadingInfo) {
-        activity.runOnUiThread(new ShowDialogRunnable(this, activity, loadingInfo));
+        activity.runOnUiThread(new ShowToastRunnable(this, activity, loadingInfo));
     }
 }

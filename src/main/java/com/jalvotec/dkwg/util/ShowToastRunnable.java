@@ -5,17 +5,17 @@ import android.app.Activity;
 /**
  * Runs on the UI thread and shows the message as a short toast; owner is stored but never read.
  */
-class ShowDialogRunnable implements Runnable {
+class ShowToastRunnable implements Runnable {
 
     final LoadingDialog2 owner;
     final Activity activity;
     final String message;
 
-    ShowDialogRunnable(LoadingDialog2 loadingDialog2, Activity activity, String s)
+    ShowToastRunnable(LoadingDialog2 loadingDialog2, Activity activity, String message)
     {
         owner = loadingDialog2;
         this.activity = activity;
-        message = s;
+        this.message = message;
     }
 
     @Override
