@@ -24,9 +24,9 @@ class PutCompletedCallback implements OSSCompletedCallback<PutObjectRequest, Put
     }
 
     @Override
-    public void onFailure(PutObjectRequest putObjectRequest, ClientException e,
-                          ServiceException e1) {
-        onUploadFailure(putObjectRequest, e, e1);
+    public void onFailure(PutObjectRequest putObjectRequest, ClientException clientException,
+                          ServiceException serviceException) {
+        onUploadFailure(putObjectRequest, clientException, serviceException);
     }
 
     @Override
@@ -55,21 +55,21 @@ class PutCompletedCallback implements OSSCompletedCallback<PutObjectRequest, Put
         owner.finish();
     }
 
-    public void onUploadFailure(final PutObjectRequest putObjectRequest, final ClientException e,
-                                final ServiceException e1) {
+    public void onUploadFailure(final PutObjectRequest putObjectRequest, final ClientException clientException,
+                                final ServiceException serviceException) {
         // Failure is reported with a null payload before any error detail is logged.
         owner.callback.onResult(false, null);
         // Either exception may be null, so each is checked on its own.
-        if (e != null) {
+        if (clientException != null) {
             // 客户端异常，如网络异常等。
-            e.printStackTrace();
+            clientException.printStackTrace();
         }
-        if (e1 != null) {
+        if (serviceException != null) {
             // 服务异常。
-            Log.e("ErrorCode", e1.getErrorCode());
-            Log.e("RequestId", e1.getRequestId());
-            Log.e("HostId", e1.getHostId());
-            Log.e("RawMessage", e1.getRawMessage());
+            Log.e("ErrorCode", serviceException.getErrorCode());
+            Log.e("RequestId", serviceException.getRequestId());
+            Log.e("HostId", serviceException.getHostId());
+            Log.e("RawMessage", serviceException.getRawMessage());
         }
     }
 }
