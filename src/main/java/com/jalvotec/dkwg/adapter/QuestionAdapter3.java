@@ -77,7 +77,7 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
     public int getViewTypeCount() {
         // Must stay equal to TYPE_COUNT and cover the returned types 0..2. Otherwise ListView
         // recycling can hand back a view of the wrong layout.
-        return 3;
+        return TYPE_COUNT;
     }
 
 
