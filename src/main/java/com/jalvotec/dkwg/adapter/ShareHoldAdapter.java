@@ -75,7 +75,7 @@ public class ShareHoldAdapter extends BaseAdapter implements View.OnClickListene
      * each call so a recycled row shows no stale data.
      */
     @Override
-    public View getView(int position, View v, ViewGroup arg2) {
+    public View getView(int position, View v, ViewGroup parent) {
         final ShareHoldItem item = items.get(position);
         ViewHolder holder = null;
         if (v == null) {
