@@ -16,10 +16,10 @@ class GalleryClickListener2 implements View.OnClickListener {
     final ArrayList imageUrls;
     final CollectionAdapter2 adapter;
 
-    GalleryClickListener2(CollectionAdapter2 adapter, ArrayList imageUrls, int j) {
+    GalleryClickListener2(CollectionAdapter2 adapter, ArrayList imageUrls, int position) {
         this.adapter = adapter;
         this.imageUrls = imageUrls;
-        this.position = j;
+        this.position = position;
     }
 
     @Override

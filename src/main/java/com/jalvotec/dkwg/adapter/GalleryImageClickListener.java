@@ -13,13 +13,13 @@ import java.util.ArrayList;
  */
 class GalleryImageClickListener implements  View.OnClickListener {
     final  ArrayList pics;
-    final  int i;
+    final  int position;
 
-    GalleryImageClickListener(CollectionAdapter outer, ArrayList pics1, int i) {
+    GalleryImageClickListener(CollectionAdapter outer, ArrayList pics, int position) {
         this.outer=outer;
 
-        this.pics = pics1;
-        this.i = i;
+        this.pics = pics;
+        this.position = position;
     }
 
     final  CollectionAdapter outer;
@@ -28,7 +28,7 @@ class GalleryImageClickListener implements  View.OnClickListener {
     @Override public void onClick(View v) {
         Intent intent = new Intent(outer.context, ShowGalleryActivity.class);
         intent.putExtra("URL", pics);
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         outer.context.startActivity(intent);
     }
 }

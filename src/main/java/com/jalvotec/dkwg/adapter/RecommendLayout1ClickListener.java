@@ -9,9 +9,9 @@ class RecommendLayout1ClickListener implements View.OnClickListener {
     final RecommendPagerAdapter adapter;
     final int position;
 
-    RecommendLayout1ClickListener(RecommendPagerAdapter recommendPagerAdapter, int i) {
+    RecommendLayout1ClickListener(RecommendPagerAdapter recommendPagerAdapter, int position) {
         adapter = recommendPagerAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

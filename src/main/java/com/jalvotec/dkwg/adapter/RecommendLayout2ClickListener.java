@@ -9,9 +9,9 @@ class RecommendLayout2ClickListener implements View.OnClickListener {
     final RecommendPagerAdapter adapter;
     final int position;
 
-    RecommendLayout2ClickListener(RecommendPagerAdapter recommendPagerAdapter, int i) {
+    RecommendLayout2ClickListener(RecommendPagerAdapter recommendPagerAdapter, int position) {
         adapter = recommendPagerAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -9,9 +9,9 @@ class RecommendLayout3ClickListener implements View.OnClickListener {
     final RecommendPagerAdapter adapter;
     final int position;
 
-    RecommendLayout3ClickListener(RecommendPagerAdapter recommendPagerAdapter, int i) {
+    RecommendLayout3ClickListener(RecommendPagerAdapter recommendPagerAdapter, int position) {
         adapter = recommendPagerAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -9,9 +9,9 @@ class StockWarnCheckListener implements CompoundButton.OnCheckedChangeListener {
     final StockWarnAdapter adapter;
     final int position;
 
-    StockWarnCheckListener(StockWarnAdapter stockWarnAdapter, int i) {
+    StockWarnCheckListener(StockWarnAdapter stockWarnAdapter, int position) {
         adapter = stockWarnAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -10,19 +10,19 @@ import java.io.File;
  */
 
 class DownloadCancelListener implements View.OnClickListener {
-    final String filePath;
+    final String downloadUrl;
     final DownloadAppUtils owner;
 
-    DownloadCancelListener(DownloadAppUtils downloadAppUtils, String str) {
+    DownloadCancelListener(DownloadAppUtils downloadAppUtils, String downloadUrl) {
         this.owner = downloadAppUtils;
-        this.filePath = str;
+        this.downloadUrl = downloadUrl;
     }
 
     @Override
     public void onClick(View view) {
         this.owner.isCancelled = true;
         try {
-            File file = new File(this.owner.getApkPath(this.filePath, Build.VERSION_CODES.JELLY_BEAN_MR1));
+            File file = new File(this.owner.getApkPath(this.downloadUrl, Build.VERSION_CODES.JELLY_BEAN_MR1));
             if (file.exists()) {
                 file.delete();
             }

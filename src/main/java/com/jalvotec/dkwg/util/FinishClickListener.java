@@ -12,10 +12,10 @@ final class FinishClickListener implements DialogInterface.OnClickListener{
     final boolean finishOnClick;
     final Activity activity;
 
-    FinishClickListener(boolean flag, Activity a)
+    FinishClickListener(boolean finishOnClick, Activity activity)
     {
-        finishOnClick = flag;
-        activity = a;
+        this.finishOnClick = finishOnClick;
+        this.activity = activity;
     }
 
     @Override

@@ -18,12 +18,12 @@ final class SettingsClickListener implements DialogInterface.OnClickListener{
     final PermissionUtil.PermissionCallback callback;
     final boolean finishAfter;
 
-    SettingsClickListener(Activity activity, String[] permissions, int requestCode, PermissionUtil.PermissionCallback callback, boolean flag) {
+    SettingsClickListener(Activity activity, String[] permissions, int requestCode, PermissionUtil.PermissionCallback callback, boolean finishAfter) {
         this.activity = activity;
         this.permissions = permissions;
         this.requestCode = requestCode;
         this.callback = callback;
-        finishAfter = flag;
+        this.finishAfter = finishAfter;
     }
 
     @Override

@@ -14,9 +14,9 @@ class StreamWriteTask implements Runnable {
     final AudioSource owner;
     final File file;
 
-    StreamWriteTask(AudioSource src, File f) {
-        this.owner = src;
-        this.file = f;
+    StreamWriteTask(AudioSource owner, File file) {
+        this.owner = owner;
+        this.file = file;
     }
 
     @Override

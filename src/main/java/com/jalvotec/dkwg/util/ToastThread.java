@@ -9,8 +9,8 @@ import android.widget.Toast;
   */
  class ToastThread extends Thread {
 		final CrashHandler crashHandler;
-		ToastThread(CrashHandler c) {
-			crashHandler = c;
+		ToastThread(CrashHandler crashHandler) {
+			this.crashHandler = crashHandler;
 		}
 		@Override
 		public void run() {
