@@ -401,13 +401,13 @@ public class HomeContentAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     /**
-     * flag true replaces the list, as on refresh; false appends, as when loading more.
+     * replace true replaces the list, as on refresh; false appends, as when loading more.
      */
-    public void addItems(boolean flag, List<Object> resultlines) {
+    public void addItems(boolean replace, List<Object> resultlines) {
         if (items == null)
             items = new ArrayList<>();
 
-        if (flag)
+        if (replace)
             items.clear();
         items.addAll(resultlines);
         notifyDataSetChanged();

@@ -63,9 +63,9 @@ public class VipZoneAdapter extends ArrayAdapter<Object> {
 	/**
 	 * A missing or non-numeric create_time gives 0, and that 0 is formatted like any other time.
 	 */
-	private long parseLongOrZero(String obj) {
+	private long parseLongOrZero(String text) {
 		try {
-			return Long.parseLong(obj);
+			return Long.parseLong(text);
 		} catch (Exception e) {
 			return 0L;
 		}
