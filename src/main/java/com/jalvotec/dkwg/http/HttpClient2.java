@@ -27,8 +27,8 @@ public class HttpClient2 implements HttpClient3 {
 
     @Override
     public void requestGet(Object context, Map<String, String> params, String url, ResultCallback callback) {
-        GetTask git = new GetTask(this, context, url, params, callback);
-        RequestExecutor.getInstance().submit(git);
+        GetTask task = new GetTask(this, context, url, params, callback);
+        RequestExecutor.getInstance().submit(task);
     }
 
     @Override
