@@ -227,15 +227,15 @@ public class TimesDetails {
             return input;
         }
         try {
-            double bigDecimal = Double.parseDouble(input);
-            bigDecimal = bigDecimal / 100;
+            double value = Double.parseDouble(input);
+            value = value / 100;
             // BigDecimal of a double takes its exact binary value, so rounding acts on that value
             // and not on the decimal text.
-            BigDecimal bigDecimal1 = new BigDecimal(bigDecimal);
-            bigDecimal1 = bigDecimal1.setScale(0, BigDecimal.ROUND_HALF_UP);
-            bigDecimal = bigDecimal1.doubleValue();
+            BigDecimal rounded = new BigDecimal(value);
+            rounded = rounded.setScale(0, BigDecimal.ROUND_HALF_UP);
+            value = rounded.doubleValue();
             // The int cast truncates counts beyond the int range.
-            return (int) bigDecimal + "";
+            return (int) value + "";
         } catch (Exception e) {
             return input;
         }
@@ -247,8 +247,8 @@ public class TimesDetails {
      */
     private int getFifthColor(String data, double close) {
         try {
-            double data1 = Double.valueOf(data);
-            if (data1 == 0.0) {
+            double value = Double.valueOf(data);
+            if (value == 0.0) {
                 return Color.BLACK;
             } else if (Double.parseDouble(data) > close) {
                 return mContext.getResources().getColor(R.color.stock_up);
