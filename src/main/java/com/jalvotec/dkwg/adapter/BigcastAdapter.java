@@ -71,12 +71,12 @@ public class BigcastAdapter extends BaseAdapter implements View.OnClickListener 
 		}
 		// Views are looked up through the cache helper on every bind, so recycled rows skip
 		// repeated searches; each may be null and is checked before use.
-		ImageView ivAvatar = (ImageView) ViewFinder.findCachedView(convertView, R.id.avatar);
-		TextView tvName = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
-		TextView tvHat = (TextView) ViewFinder.findCachedView(convertView, R.id.hat);
-		TextView tvIntro = (TextView) ViewFinder.findCachedView(convertView, R.id.intro);
-		TextView tvFocus = (TextView) ViewFinder.findCachedView(convertView, R.id.focus);
-		ImageView ivFocus = (ImageView) ViewFinder.findCachedView(convertView, R.id.btn_focus);
+		ImageView ivAvatar = ViewFinder.findCachedView(convertView, R.id.avatar);
+		TextView tvName = ViewFinder.findCachedView(convertView, R.id.name);
+		TextView tvHat = ViewFinder.findCachedView(convertView, R.id.hat);
+		TextView tvIntro = ViewFinder.findCachedView(convertView, R.id.intro);
+		TextView tvFocus = ViewFinder.findCachedView(convertView, R.id.focus);
+		ImageView ivFocus = ViewFinder.findCachedView(convertView, R.id.btn_focus);
 
 		Bigcast bigcast = items.get(position);
 

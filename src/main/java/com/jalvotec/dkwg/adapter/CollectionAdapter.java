@@ -96,13 +96,13 @@ public class CollectionAdapter extends ArrayAdapter {
                 convertView = inflater.inflate(R.layout.item_my_collection_note, null);
             }
 
-            ImageView imgTeacherIcon = (ImageView) ViewFinder.findCachedView(convertView, R.id.img_teacher_icon);
-            TextView textTeacherName = (TextView) ViewFinder.findCachedView(convertView, R.id.text_teachername);
-            TextView textHat = (TextView) ViewFinder.findCachedView(convertView, R.id.hat);
-            final TextView textTime = (TextView) ViewFinder.findCachedView(convertView, R.id.time);
-            final TextView title = (TextView) ViewFinder.findCachedView(convertView, R.id.title);
-            final TextView contents = (TextView) ViewFinder.findCachedView(convertView, R.id.contents);
-            final TextView descritption = (TextView) ViewFinder.findCachedView(convertView, R.id.descritption);
+            ImageView imgTeacherIcon = ViewFinder.findCachedView(convertView, R.id.img_teacher_icon);
+            TextView textTeacherName = ViewFinder.findCachedView(convertView, R.id.text_teachername);
+            TextView textHat = ViewFinder.findCachedView(convertView, R.id.hat);
+            final TextView textTime = ViewFinder.findCachedView(convertView, R.id.time);
+            final TextView title = ViewFinder.findCachedView(convertView, R.id.title);
+            final TextView contents = ViewFinder.findCachedView(convertView, R.id.contents);
+            final TextView descritption = ViewFinder.findCachedView(convertView, R.id.descritption);
 
             ImageLoader.with(context).load(context, note.user_ico, imgTeacherIcon, R.drawable.default_person_avatar);
             textTime.setText(DateUtils.formatDateTime(note.create_time));
@@ -198,14 +198,14 @@ public class CollectionAdapter extends ArrayAdapter {
                 convertView = inflater.inflate(R.layout.item_short_video, null);
             }
 
-            ImageView avatar = (ImageView) ViewFinder.findCachedView(convertView, R.id.avatar);
-            TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
-            TextView hat = (TextView) ViewFinder.findCachedView(convertView, R.id.hat);
-            TextView time = (TextView) ViewFinder.findCachedView(convertView, R.id.time);
-            TextView description = (TextView) ViewFinder.findCachedView(convertView, R.id.description);
+            ImageView avatar = ViewFinder.findCachedView(convertView, R.id.avatar);
+            TextView name = ViewFinder.findCachedView(convertView, R.id.name);
+            TextView hat = ViewFinder.findCachedView(convertView, R.id.hat);
+            TextView time = ViewFinder.findCachedView(convertView, R.id.time);
+            TextView description = ViewFinder.findCachedView(convertView, R.id.description);
             View video = ViewFinder.findCachedView(convertView, R.id.video);
-            ImageView video_thumbnail = (ImageView) ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
-            TextView length = (TextView) ViewFinder.findCachedView(convertView, R.id.length);
+            ImageView video_thumbnail = ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
+            TextView length = ViewFinder.findCachedView(convertView, R.id.length);
 
             // Video box size is 4/5 of the screen, then 2/3 of that, with height at 0.618 of the
             // width. For example, a width of 1080 gives 864, then 576, and a height of 355.
@@ -262,7 +262,7 @@ public class CollectionAdapter extends ArrayAdapter {
      * ImageView children. An empty or null list hides the whole grid.
      */
     private void bindNoteImages(View view, FavoriteNote item, int position) {
-        ConstraintLayout cl_root = (ConstraintLayout) ViewFinder.findCachedView(view, R.id.cl_root);
+        ConstraintLayout cl_root = ViewFinder.findCachedView(view, R.id.cl_root);
         List<NoteImage> noteImages = item.noteImages;
 
         if (noteImages != null && noteImages.size() > 0) {

@@ -82,13 +82,13 @@ public class CollectionAdapter2 extends ArrayAdapter {
             if (null == convertView || null == convertView.getTag()) {
                 convertView = inflater.inflate(R.layout.item_my_collection_note, null);
             }
-            ImageView praiseIcon = (ImageView) ViewFinder.findCachedView(convertView, R.id.img_teacher_icon);
-            TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.text_teachername);
-            TextView hat = (TextView) ViewFinder.findCachedView(convertView,R.id.hat);
-            TextView time = (TextView) ViewFinder.findCachedView(convertView, R.id.time);
-            TextView title = (TextView) ViewFinder.findCachedView(convertView, R.id.title);
-            TextView contents = (TextView) ViewFinder.findCachedView(convertView, R.id.contents);
-            TextView descritption = (TextView) ViewFinder.findCachedView(convertView, R.id.descritption);
+            ImageView praiseIcon = ViewFinder.findCachedView(convertView, R.id.img_teacher_icon);
+            TextView name = ViewFinder.findCachedView(convertView, R.id.text_teachername);
+            TextView hat = ViewFinder.findCachedView(convertView,R.id.hat);
+            TextView time = ViewFinder.findCachedView(convertView, R.id.time);
+            TextView title = ViewFinder.findCachedView(convertView, R.id.title);
+            TextView contents = ViewFinder.findCachedView(convertView, R.id.contents);
+            TextView descritption = ViewFinder.findCachedView(convertView, R.id.descritption);
 
             ImageLoader.with(context).load(context, note.user_ico,
                     praiseIcon, R.drawable.default_person_avatar);
@@ -160,15 +160,15 @@ public class CollectionAdapter2 extends ArrayAdapter {
             if (null == convertView || null == convertView.getTag()) {
                 convertView = inflater.inflate(R.layout.item_short_video, null);
             }
-            ImageView praiseIcon = (ImageView) ViewFinder.findCachedView(convertView, R.id.avatar);
-            TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
-            TextView hat = (TextView) ViewFinder.findCachedView(convertView,R.id.hat);
-            TextView time = (TextView) ViewFinder.findCachedView(convertView, R.id.time);
-            TextView desc = (TextView) ViewFinder.findCachedView(convertView, R.id.description);
+            ImageView praiseIcon = ViewFinder.findCachedView(convertView, R.id.avatar);
+            TextView name = ViewFinder.findCachedView(convertView, R.id.name);
+            TextView hat = ViewFinder.findCachedView(convertView,R.id.hat);
+            TextView time = ViewFinder.findCachedView(convertView, R.id.time);
+            TextView desc = ViewFinder.findCachedView(convertView, R.id.description);
             View video = ViewFinder.findCachedView(convertView, R.id.video);
 
-            ImageView bg = (ImageView) ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
-            TextView totalPraise = (TextView) ViewFinder.findCachedView(convertView, R.id.length);
+            ImageView bg = ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
+            TextView totalPraise = ViewFinder.findCachedView(convertView, R.id.length);
             ViewGroup.LayoutParams layoutParams = video.getLayoutParams();
             // The video box is 4/5 of the screen width, then 2/3 of that, with a 0.618 height
             // ratio. On a 1080px screen that gives 864, then 576 wide and 355 high.
@@ -220,7 +220,7 @@ public class CollectionAdapter2 extends ArrayAdapter {
     private void bindImages(final View convertView,
                             FavoriteNote model, int position) {
         // cl_root must hold at least 9 ImageView children. Cells are filled by child index.
-        ConstraintLayout layout = (ConstraintLayout) ViewFinder.findCachedView(convertView, R.id.cl_root);
+        ConstraintLayout layout = ViewFinder.findCachedView(convertView, R.id.cl_root);
         final List<NoteImage> images = model.noteImages;
         if (null != images && images.size() > 0) {
             int count = images.size();

@@ -104,18 +104,18 @@ public class CourseListAdapter extends ArrayAdapter<Object> {
 
         switch (viewType) {
             case TYPE_SERIES: {
-                ImageView cover = (ImageView) ViewFinder.findCachedView(convertView, R.id.cover_image);
-                TextView lesson = (TextView) ViewFinder.findCachedView(convertView, R.id.lesson);
-                TextView title = (TextView) ViewFinder.findCachedView(convertView, R.id.title);
-                TextView intro = (TextView) ViewFinder.findCachedView(convertView, R.id.intro);
-                LinearLayout label_layout = (LinearLayout) ViewFinder.findCachedView(convertView, R.id.tag_layout);
-                LinearLayout authorLayout = (LinearLayout) ViewFinder.findCachedView(convertView, R.id.ll_detail);
+                ImageView cover = ViewFinder.findCachedView(convertView, R.id.cover_image);
+                TextView lesson = ViewFinder.findCachedView(convertView, R.id.lesson);
+                TextView title = ViewFinder.findCachedView(convertView, R.id.title);
+                TextView intro = ViewFinder.findCachedView(convertView, R.id.intro);
+                LinearLayout label_layout = ViewFinder.findCachedView(convertView, R.id.tag_layout);
+                LinearLayout authorLayout = ViewFinder.findCachedView(convertView, R.id.ll_detail);
 
-                ImageView avatar = (ImageView) ViewFinder.findCachedView(convertView, R.id.avatar);
-                TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.author);
-                TextView num = (TextView) ViewFinder.findCachedView(convertView, R.id.read_num);
+                ImageView avatar = ViewFinder.findCachedView(convertView, R.id.avatar);
+                TextView name = ViewFinder.findCachedView(convertView, R.id.author);
+                TextView num = ViewFinder.findCachedView(convertView, R.id.read_num);
 
-                FrameLayout mCover = (FrameLayout) ViewFinder.findCachedView(convertView, R.id.cover);
+                FrameLayout mCover = ViewFinder.findCachedView(convertView, R.id.cover);
                 View mPayIcon = ViewFinder.findCachedView(convertView, R.id.pay_icon);
 
                 final CourseSeries courseSeries = (CourseSeries) mData.get(position);
@@ -174,18 +174,18 @@ public class CourseListAdapter extends ArrayAdapter<Object> {
                 break;
             }
             case TYPE_SINGLE: {
-                TextView title = (TextView) ViewFinder.findCachedView(convertView, R.id.title);
+                TextView title = ViewFinder.findCachedView(convertView, R.id.title);
                 View mVideoAreaLayout = ViewFinder.findCachedView(convertView, R.id.video);
-                ImageView thumbnail = (ImageView) ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
-                ImageView avatar = (ImageView) ViewFinder.findCachedView(convertView, R.id.avatar);
-                TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
-                TextView descript = (TextView) ViewFinder.findCachedView(convertView, R.id.descript);
-                TextView time = (TextView) ViewFinder.findCachedView(convertView, R.id.time);
-                TextView praise = (TextView) ViewFinder.findCachedView(convertView, R.id.praise);
-                TextView see = (TextView) ViewFinder.findCachedView(convertView, R.id.see);
+                ImageView thumbnail = ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
+                ImageView avatar = ViewFinder.findCachedView(convertView, R.id.avatar);
+                TextView name = ViewFinder.findCachedView(convertView, R.id.name);
+                TextView descript = ViewFinder.findCachedView(convertView, R.id.descript);
+                TextView time = ViewFinder.findCachedView(convertView, R.id.time);
+                TextView praise = ViewFinder.findCachedView(convertView, R.id.praise);
+                TextView see = ViewFinder.findCachedView(convertView, R.id.see);
                 View mDivider = ViewFinder.findCachedView(convertView, R.id.divider);
-                LinearLayout authorLayout = (LinearLayout) ViewFinder.findCachedView(convertView, R.id.ll_detail);
-                ImageView iv = (ImageView) ViewFinder.findCachedView(convertView, R.id.iv);
+                LinearLayout authorLayout = ViewFinder.findCachedView(convertView, R.id.ll_detail);
+                ImageView iv = ViewFinder.findCachedView(convertView, R.id.iv);
 
                 final Course course = (Course) mData.get(position);
 

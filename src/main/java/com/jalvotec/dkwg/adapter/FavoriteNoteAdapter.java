@@ -93,13 +93,13 @@ public class FavoriteNoteAdapter extends BaseAdapter implements View.OnClickList
             if (convertView == null || convertView.getTag() == null) {
                 convertView = inflater.inflate(R.layout.item_my_collection_note,null);
             }
-            ImageView imageTeacher  = (ImageView)ViewFinder.findCachedView(convertView, R.id.img_teacher_icon);
-            TextView tvTeacherName  = (TextView)ViewFinder.findCachedView(convertView, R.id.text_teachername);
-            TextView tvHat = (TextView) ViewFinder.findCachedView(convertView, R.id.hat);
-            TextView tvTime  = (TextView)ViewFinder.findCachedView(convertView, R.id.time);
-            TextView tvTitle  = (TextView)ViewFinder.findCachedView(convertView, R.id.title);
-            TextView tvContent  = (TextView)ViewFinder.findCachedView(convertView, R.id.contents);
-            TextView tvDescritption  = (TextView)ViewFinder.findCachedView(convertView, R.id.descritption);
+            ImageView imageTeacher  = ViewFinder.findCachedView(convertView, R.id.img_teacher_icon);
+            TextView tvTeacherName  = ViewFinder.findCachedView(convertView, R.id.text_teachername);
+            TextView tvHat = ViewFinder.findCachedView(convertView, R.id.hat);
+            TextView tvTime  = ViewFinder.findCachedView(convertView, R.id.time);
+            TextView tvTitle  = ViewFinder.findCachedView(convertView, R.id.title);
+            TextView tvContent  = ViewFinder.findCachedView(convertView, R.id.contents);
+            TextView tvDescritption  = ViewFinder.findCachedView(convertView, R.id.descritption);
             ImageLoader.with(context).load(context, note.user_ico, imageTeacher, R.drawable.default_person_avatar);
             tvTime.setText(DateUtils.formatDateTime(note.create_time));
             tvTeacherName.setText(note.user_name);
@@ -230,7 +230,7 @@ public class FavoriteNoteAdapter extends BaseAdapter implements View.OnClickList
      */
     private void bindNoteImages(View convertView,FavoriteNote note) {
 
-        ConstraintLayout gridView = (ConstraintLayout) ViewFinder.findCachedView(convertView,R.id.cl_root);
+        ConstraintLayout gridView = ViewFinder.findCachedView(convertView,R.id.cl_root);
         List<NoteImage> images = note.noteImages;
         if(images != null && images.size() > 0){
             int imageCount = images.size();

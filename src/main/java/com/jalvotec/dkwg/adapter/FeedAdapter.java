@@ -94,14 +94,14 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
                 view = inflater.inflate(R.layout.item_my_collection_note, null);
             }
 
-            ImageView imgIcon = (ImageView) ViewFinder.findCachedView(view, R.id.img_teacher_icon);
-            TextView nameTv = (TextView) ViewFinder.findCachedView(view, R.id.text_teachername);
+            ImageView imgIcon = ViewFinder.findCachedView(view, R.id.img_teacher_icon);
+            TextView nameTv = ViewFinder.findCachedView(view, R.id.text_teachername);
 
-            TextView hatTv = (TextView) ViewFinder.findCachedView(view, R.id.hat);
-            TextView timeTv = (TextView) ViewFinder.findCachedView(view, R.id.time);
-            TextView titileTv = (TextView) ViewFinder.findCachedView(view, R.id.title);
-            TextView contentsTv = (TextView) ViewFinder.findCachedView(view, R.id.contents);
-            TextView descritptionTv = (TextView) ViewFinder.findCachedView(view, R.id.descritption);
+            TextView hatTv = ViewFinder.findCachedView(view, R.id.hat);
+            TextView timeTv = ViewFinder.findCachedView(view, R.id.time);
+            TextView titileTv = ViewFinder.findCachedView(view, R.id.title);
+            TextView contentsTv = ViewFinder.findCachedView(view, R.id.contents);
+            TextView descritptionTv = ViewFinder.findCachedView(view, R.id.descritption);
 
             ImageLoader.with(context).load(context, note.user_ico, imgIcon, R.drawable.default_person_avatar);
             timeTv.setText(DateUtils.formatTime(note.create_time));
@@ -188,15 +188,15 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
                 view = inflater.inflate(R.layout.item_short_video, null);
             }
 
-            ImageView avatar = (ImageView) ViewFinder.findCachedView(view, R.id.avatar);
-            TextView nameTv = (TextView) ViewFinder.findCachedView(view, R.id.name);
-            TextView hatTv = (TextView) ViewFinder.findCachedView(view, R.id.hat);
-            TextView timeTv = (TextView) ViewFinder.findCachedView(view, R.id.time);
-            TextView descriptionTv = (TextView) ViewFinder.findCachedView(view, R.id.description);
+            ImageView avatar = ViewFinder.findCachedView(view, R.id.avatar);
+            TextView nameTv = ViewFinder.findCachedView(view, R.id.name);
+            TextView hatTv = ViewFinder.findCachedView(view, R.id.hat);
+            TextView timeTv = ViewFinder.findCachedView(view, R.id.time);
+            TextView descriptionTv = ViewFinder.findCachedView(view, R.id.description);
             View videoLayout = ViewFinder.findCachedView(view, R.id.video);
-            ImageView videoThumbnail = (ImageView) ViewFinder.findCachedView(view, R.id
+            ImageView videoThumbnail = ViewFinder.findCachedView(view, R.id
                     .video_thumbnail);
-            TextView videoLength = (TextView) ViewFinder.findCachedView(view, R.id.length);
+            TextView videoLength = ViewFinder.findCachedView(view, R.id.length);
 
             ViewGroup.LayoutParams lp = videoLayout.getLayoutParams();
             // Thumbnail width is 4/5 × 2/3 of the screen, using integer math. For example, 1080 →
@@ -254,21 +254,21 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
             } else {
                 view = inflater.inflate(R.layout.item_question_ask2, null);
             }
-            TextView questionTv = (TextView) ViewFinder.findCachedView(view, R
+            TextView questionTv = ViewFinder.findCachedView(view, R
                     .id.question);
-            ImageView avatar = (ImageView) ViewFinder.findCachedView(view, R.id
+            ImageView avatar = ViewFinder.findCachedView(view, R.id
                     .avatar);
-            TextView nameTv = (TextView) ViewFinder.findCachedView(view, R.id.name);
-            TextView hatTv = (TextView) ViewFinder.findCachedView(view, R.id
+            TextView nameTv = ViewFinder.findCachedView(view, R.id.name);
+            TextView hatTv = ViewFinder.findCachedView(view, R.id
                     .hat);
-            TextView timeTv = (TextView) ViewFinder.findCachedView(view, R.id.time);
+            TextView timeTv = ViewFinder.findCachedView(view, R.id.time);
             View payLayout = ViewFinder.findCachedView(view, R.id
                     .pay_layout);
-            TextView priceTv = (TextView) ViewFinder.findCachedView(view, R.id
+            TextView priceTv = ViewFinder.findCachedView(view, R.id
                     .price);
             View contentLayout = ViewFinder.findCachedView(view, R
                     .id.content_layout);
-            TextView contentTv = (TextView) ViewFinder.findCachedView(view, R
+            TextView contentTv = ViewFinder.findCachedView(view, R
                     .id.content);
 
             Question2 question = (Question2) item;
@@ -330,7 +330,7 @@ public class FeedAdapter extends MultiTypeSupport<Object> implements View.OnClic
      * display order.
      */
     private void bindNoteImages(View view, FavoriteNote note) {
-        ConstraintLayout clRoot = (ConstraintLayout) ViewFinder.findCachedView(view, R
+        ConstraintLayout clRoot = ViewFinder.findCachedView(view, R
                 .id.cl_root);
         List<NoteImage> noteImages = note.noteImages;
         if (noteImages != null && noteImages.size() > 0) {

@@ -106,13 +106,13 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
             } else {
                 view = inflater.inflate(R.layout.item_my_collection_note, null);
             }
-            ImageView ivIcon = (ImageView) ViewFinder.findCachedView(view, R.id.img_teacher_icon);
-            TextView tvName = (TextView) ViewFinder.findCachedView(view, R.id.text_teachername);
-            TextView tvHat = (TextView) ViewFinder.findCachedView(view, R.id.hat);
-            TextView tvDate = (TextView) ViewFinder.findCachedView(view, R.id.time);
-            TextView tvTitle = (TextView) ViewFinder.findCachedView(view, R.id.title);
-            TextView tvContent = (TextView) ViewFinder.findCachedView(view, R.id.contents);
-            TextView tvDesc = (TextView) ViewFinder.findCachedView(view, R.id.descritption);
+            ImageView ivIcon = ViewFinder.findCachedView(view, R.id.img_teacher_icon);
+            TextView tvName = ViewFinder.findCachedView(view, R.id.text_teachername);
+            TextView tvHat = ViewFinder.findCachedView(view, R.id.hat);
+            TextView tvDate = ViewFinder.findCachedView(view, R.id.time);
+            TextView tvTitle = ViewFinder.findCachedView(view, R.id.title);
+            TextView tvContent = ViewFinder.findCachedView(view, R.id.contents);
+            TextView tvDesc = ViewFinder.findCachedView(view, R.id.descritption);
             ImageLoader.with(context).load(context, note.user_ico, ivIcon, R.drawable.default_person_avatar);
             tvDate.setText(DateUtils.formatDateTime(note.create_time));
             tvName.setText(note.user_name);
@@ -200,7 +200,7 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
             }
             View grey = ViewFinder.findCachedView(view, R.id.grey);
             if (model.isTitle) {
-                TextView txt_title = (TextView) ViewFinder.findCachedView(view, R.id.txt_title);
+                TextView txt_title = ViewFinder.findCachedView(view, R.id.txt_title);
                 View imgv_left = ViewFinder.findCachedView(view, R.id.refresh);
                 // The header at position 0 hides the grey divider, shows "today" when the
                 // timestamp falls on the current day, and alone shows the refresh button.
@@ -225,9 +225,9 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
                     imgv_left.setVisibility(View.GONE);
                 }
             } else {
-                TextView txt_time = (TextView) ViewFinder.findCachedView(view, R.id.txt_time);
-                TextView txt_content = (TextView) ViewFinder.findCachedView(view, R.id.txt_content);
-                TextView txt_title = (TextView) ViewFinder.findCachedView(view, R.id.txt_title);
+                TextView txt_time = ViewFinder.findCachedView(view, R.id.txt_time);
+                TextView txt_content = ViewFinder.findCachedView(view, R.id.txt_content);
+                TextView txt_title = ViewFinder.findCachedView(view, R.id.txt_title);
 
                 View time_line_line = ViewFinder.findCachedView(view, R.id.time_line_line);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) time_line_line.getLayoutParams();
@@ -262,16 +262,16 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
                 view = View.inflate(context, R.layout.item_home_topic_layout, null);
             }
             HomeTopicModel topic = (HomeTopicModel) value;
-            ImageView rankIcon = (ImageView) ViewFinder.findCachedView(view, R.id.rank_icon);
-            TextView title = (TextView) ViewFinder.findCachedView(view, R.id.title);
-            TextView date = (TextView) ViewFinder.findCachedView(view, R.id.time);
-            TextView content = (TextView) ViewFinder.findCachedView(view, R.id.content);
-            TextView hot = (TextView) ViewFinder.findCachedView(view, R.id.hot);
-            TextView percent = (TextView) ViewFinder.findCachedView(view, R.id.percent);
+            ImageView rankIcon = ViewFinder.findCachedView(view, R.id.rank_icon);
+            TextView title = ViewFinder.findCachedView(view, R.id.title);
+            TextView date = ViewFinder.findCachedView(view, R.id.time);
+            TextView content = ViewFinder.findCachedView(view, R.id.content);
+            TextView hot = ViewFinder.findCachedView(view, R.id.hot);
+            TextView percent = ViewFinder.findCachedView(view, R.id.percent);
 
-            TextView stockOne = (TextView) ViewFinder.findCachedView(view, R.id.label_one);
-            TextView stockTwo = (TextView) ViewFinder.findCachedView(view, R.id.label_two);
-            TextView stockThree = (TextView) ViewFinder.findCachedView(view, R.id.label_three);
+            TextView stockOne = ViewFinder.findCachedView(view, R.id.label_one);
+            TextView stockTwo = ViewFinder.findCachedView(view, R.id.label_two);
+            TextView stockThree = ViewFinder.findCachedView(view, R.id.label_three);
             // All three stock labels are hidden first and only turned on for the stocks present,
             // so a recycled row drops labels left over from an earlier topic.
             stockOne.setVisibility(View.GONE);
@@ -340,14 +340,14 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
             } else {
                 view = View.inflate(context, R.layout.item_short_video, null);
             }
-            ImageView ivIcon = (ImageView) ViewFinder.findCachedView(view, R.id.avatar);
-            TextView tvName = (TextView) ViewFinder.findCachedView(view, R.id.name);
-            TextView tvHat = (TextView) ViewFinder.findCachedView(view, R.id.hat);
-            TextView tvDate = (TextView) ViewFinder.findCachedView(view, R.id.time);
-            TextView tvDesc = (TextView) ViewFinder.findCachedView(view, R.id.description);
+            ImageView ivIcon = ViewFinder.findCachedView(view, R.id.avatar);
+            TextView tvName = ViewFinder.findCachedView(view, R.id.name);
+            TextView tvHat = ViewFinder.findCachedView(view, R.id.hat);
+            TextView tvDate = ViewFinder.findCachedView(view, R.id.time);
+            TextView tvDesc = ViewFinder.findCachedView(view, R.id.description);
             View ivPlay = ViewFinder.findCachedView(view, R.id.video);
-            ImageView ivThumb = (ImageView) ViewFinder.findCachedView(view, R.id.video_thumbnail);
-            TextView tvTime = (TextView) ViewFinder.findCachedView(view, R.id.length);
+            ImageView ivThumb = ViewFinder.findCachedView(view, R.id.video_thumbnail);
+            TextView tvTime = ViewFinder.findCachedView(view, R.id.length);
             ShortVideo2 shortVideo = (ShortVideo2) value;
             ivIcon.setOnClickListener(new VideoUserClick(this, shortVideo));
             tvName.setOnClickListener(new VideoAuthorClick(this, shortVideo));
@@ -388,15 +388,15 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
             } else {
                 view = View.inflate(context, R.layout.item_question_ask2, null);
             }
-            TextView tvTitle = (TextView) ViewFinder.findCachedView(view, R.id.question);
-            ImageView ivIcon = (ImageView) ViewFinder.findCachedView(view, R.id.avatar);
-            TextView tvAuthor = (TextView) ViewFinder.findCachedView(view, R.id.name);
-            TextView tvName = (TextView) ViewFinder.findCachedView(view, R.id.hat);
-            TextView tvDate = (TextView) ViewFinder.findCachedView(view, R.id.time);
+            TextView tvTitle = ViewFinder.findCachedView(view, R.id.question);
+            ImageView ivIcon = ViewFinder.findCachedView(view, R.id.avatar);
+            TextView tvAuthor = ViewFinder.findCachedView(view, R.id.name);
+            TextView tvName = ViewFinder.findCachedView(view, R.id.hat);
+            TextView tvDate = ViewFinder.findCachedView(view, R.id.time);
             View tvHide = ViewFinder.findCachedView(view, R.id.pay_layout);
-            TextView tvPrice = (TextView) ViewFinder.findCachedView(view, R.id.price);
+            TextView tvPrice = ViewFinder.findCachedView(view, R.id.price);
             View ll = ViewFinder.findCachedView(view, R.id.content_layout);
-            TextView tvContent = (TextView) ViewFinder.findCachedView(view, R.id.content);
+            TextView tvContent = ViewFinder.findCachedView(view, R.id.content);
             Question2 question = (Question2) value;
             ivIcon.setOnClickListener(new AnswerUserClick(this, question));
             tvAuthor.setOnClickListener(new AnswerAuthorClick(this, question));
@@ -439,15 +439,15 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
                 // a view is only recycled between courses.
                 view = View.inflate(context, R.layout.item_short_video, null);
             }
-            ImageView ivIcon = (ImageView) ViewFinder.findCachedView(view, R.id.avatar);
-            TextView tvName = (TextView) ViewFinder.findCachedView(view, R.id.name);
-            TextView tvHat = (TextView) ViewFinder.findCachedView(view, R.id.hat);
-            TextView tvDate = (TextView) ViewFinder.findCachedView(view, R.id.time);
-            TextView tvDesc = (TextView) ViewFinder.findCachedView(view, R.id.description);
+            ImageView ivIcon = ViewFinder.findCachedView(view, R.id.avatar);
+            TextView tvName = ViewFinder.findCachedView(view, R.id.name);
+            TextView tvHat = ViewFinder.findCachedView(view, R.id.hat);
+            TextView tvDate = ViewFinder.findCachedView(view, R.id.time);
+            TextView tvDesc = ViewFinder.findCachedView(view, R.id.description);
             View ivPlay = ViewFinder.findCachedView(view, R.id.video);
-            ImageView ivThumb = (ImageView) ViewFinder.findCachedView(view, R.id.video_thumbnail);
-            final TextView tvTime = (TextView) ViewFinder.findCachedView(view, R.id.length);
-            final ImageView ivLock = (ImageView) ViewFinder.findCachedView(view, R.id.iv);
+            ImageView ivThumb = ViewFinder.findCachedView(view, R.id.video_thumbnail);
+            final TextView tvTime = ViewFinder.findCachedView(view, R.id.length);
+            final ImageView ivLock = ViewFinder.findCachedView(view, R.id.iv);
             Course course = (Course) value;
 
             // Password-locked courses darken the thumbnail and show an unlock or lock icon
@@ -619,7 +619,7 @@ public class FeedAdapter2 extends BaseAdapter implements View.OnClickListener {
     }
 
     private void bindNoteImages(View view, FavoriteNote item) {
-        ConstraintLayout cl_root = (ConstraintLayout) ViewFinder.findCachedView(view, R.id.cl_root);
+        ConstraintLayout cl_root = ViewFinder.findCachedView(view, R.id.cl_root);
         List<NoteImage> noteImages = item.noteImages;
         // Shows at most 9 images, matching the nine ImageView children expected in cl_root; a null
         // or empty list hides the whole grid.

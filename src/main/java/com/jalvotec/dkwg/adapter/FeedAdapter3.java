@@ -146,21 +146,21 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
         switch (type) {
             case TYPE_NOTE: {
                 // 问问笔记
-                final RelativeLayout title_container = (RelativeLayout) ViewFinder.findCachedView(view, R.id.user_title_container);
-                ImageView img_teacher_icon = (ImageView) ViewFinder.findCachedView(view, R.id.img_teacher_icon);
-                TextView text_teachername = (TextView) ViewFinder.findCachedView(view, R.id.text_teachername);
-                TextView title = (TextView) ViewFinder.findCachedView(view, R.id.title);
-                TextView contents = (TextView) ViewFinder.findCachedView(view, R.id.contents);
-                TextView time = (TextView) ViewFinder.findCachedView(view, R.id.time);
+                final RelativeLayout title_container = ViewFinder.findCachedView(view, R.id.user_title_container);
+                ImageView img_teacher_icon = ViewFinder.findCachedView(view, R.id.img_teacher_icon);
+                TextView text_teachername = ViewFinder.findCachedView(view, R.id.text_teachername);
+                TextView title = ViewFinder.findCachedView(view, R.id.title);
+                TextView contents = ViewFinder.findCachedView(view, R.id.contents);
+                TextView time = ViewFinder.findCachedView(view, R.id.time);
                 // 价值
-                TextView values = (TextView) ViewFinder.findCachedView(view, R.id.values);
-                TextView read_num = (TextView) ViewFinder.findCachedView(view, R.id.read_num);
-                TextView praise_num = (TextView) ViewFinder.findCachedView(view, R.id.praise_num);
-                TextView text_title = (TextView) ViewFinder.findCachedView(view, R.id.hat);
-                TextView notes_intro = (TextView) ViewFinder.findCachedView(view, R.id.intro);
-                TextView txt_time = (TextView) ViewFinder.findCachedView(view, R.id.txt_time);
-                ImageView vip = (ImageView) ViewFinder.findCachedView(view, R.id.vip);
-                ViewGroup image_container = (ViewGroup) ViewFinder.findCachedView(view, R.id.image_container);
+                TextView values = ViewFinder.findCachedView(view, R.id.values);
+                TextView read_num = ViewFinder.findCachedView(view, R.id.read_num);
+                TextView praise_num = ViewFinder.findCachedView(view, R.id.praise_num);
+                TextView text_title = ViewFinder.findCachedView(view, R.id.hat);
+                TextView notes_intro = ViewFinder.findCachedView(view, R.id.intro);
+                TextView txt_time = ViewFinder.findCachedView(view, R.id.txt_time);
+                ImageView vip = ViewFinder.findCachedView(view, R.id.vip);
+                ViewGroup image_container = ViewFinder.findCachedView(view, R.id.image_container);
 
                 View avatar = ViewFinder.findCachedView(view, R.id.avatar);
                 // The note avatar is forced to 24dp square, whatever size the layout declares.
@@ -268,19 +268,19 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
             }
             case TYPE_QUESTION: {
                 Question question = (Question) items.get(position);
-                TextView time = (TextView) ViewFinder.findCachedView(view, R.id.time);
-                TextView quetion_txt = (TextView) ViewFinder.findCachedView(view, R.id.quetion);
-                ImageView avatar = (ImageView) ViewFinder.findCachedView(view, R.id.avatar_icon);
+                TextView time = ViewFinder.findCachedView(view, R.id.time);
+                TextView quetion_txt = ViewFinder.findCachedView(view, R.id.quetion);
+                ImageView avatar = ViewFinder.findCachedView(view, R.id.avatar_icon);
                 ViewFinder.findCachedView(view, R.id.vip);
-                TextView name = (TextView) ViewFinder.findCachedView(view, R.id.name);
-                TextView hat = (TextView) ViewFinder.findCachedView(view, R.id.hat);
-                TextView intro = (TextView) ViewFinder.findCachedView(view, R.id.intro);
-                TextView spend = (TextView) ViewFinder.findCachedView(view, R.id.spend);
-                Wgfft voice = (Wgfft) ViewFinder.findCachedView(view, R.id.voice);
+                TextView name = ViewFinder.findCachedView(view, R.id.name);
+                TextView hat = ViewFinder.findCachedView(view, R.id.hat);
+                TextView intro = ViewFinder.findCachedView(view, R.id.intro);
+                TextView spend = ViewFinder.findCachedView(view, R.id.spend);
+                Wgfft voice = ViewFinder.findCachedView(view, R.id.voice);
 
-                TextView price = (TextView) ViewFinder.findCachedView(view, R.id.price);
-                TextView see = (TextView) ViewFinder.findCachedView(view, R.id.see);
-                TextView like = (TextView) ViewFinder.findCachedView(view, R.id.like);
+                TextView price = ViewFinder.findCachedView(view, R.id.price);
+                TextView see = ViewFinder.findCachedView(view, R.id.see);
+                TextView like = ViewFinder.findCachedView(view, R.id.like);
 
                 View bottom_layout = ViewFinder.findCachedView(view, R.id.bottom_layout);
 
@@ -356,15 +356,15 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                 break;
             }
             case TYPE_COURSE:
-                TextView title = (TextView) ViewFinder.findCachedView(view, R.id.title);
+                TextView title = ViewFinder.findCachedView(view, R.id.title);
                 View videoContainer = ViewFinder.findCachedView(view, R.id.video);
-                ImageView videoThumbnail = (ImageView) ViewFinder.findCachedView(view, R.id.video_thumbnail);
-                ImageView avatar = (ImageView) ViewFinder.findCachedView(view, R.id.avatar);
-                TextView name = (TextView) ViewFinder.findCachedView(view, R.id.name);
-                TextView descript = (TextView) ViewFinder.findCachedView(view, R.id.descript);
-                TextView time = (TextView) ViewFinder.findCachedView(view, R.id.time);
-                TextView praiseTextView = (TextView) ViewFinder.findCachedView(view, R.id.praise);
-                TextView seeTextView = (TextView) ViewFinder.findCachedView(view, R.id.see);
+                ImageView videoThumbnail = ViewFinder.findCachedView(view, R.id.video_thumbnail);
+                ImageView avatar = ViewFinder.findCachedView(view, R.id.avatar);
+                TextView name = ViewFinder.findCachedView(view, R.id.name);
+                TextView descript = ViewFinder.findCachedView(view, R.id.descript);
+                TextView time = ViewFinder.findCachedView(view, R.id.time);
+                TextView praiseTextView = ViewFinder.findCachedView(view, R.id.praise);
+                TextView seeTextView = ViewFinder.findCachedView(view, R.id.see);
                 View divider = ViewFinder.findCachedView(view, R.id.divider);
 
                 Course course = (Course) items.get(position);
@@ -417,15 +417,15 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                 break;
             case TYPE_SERIES:
 
-                ImageView cover = (ImageView) ViewFinder.findCachedView(view, R.id.cover_image);
-                TextView lesson = (TextView) ViewFinder.findCachedView(view, R.id.lesson);
-                title = (TextView) ViewFinder.findCachedView(view, R.id.title);
-                TextView intro = (TextView) ViewFinder.findCachedView(view, R.id.intro);
-                LinearLayout tagLayout = (LinearLayout) ViewFinder.findCachedView(view, R.id.tag_layout);
-                avatar = (ImageView) ViewFinder.findCachedView(view, R.id.avatar);
-                TextView author = (TextView) ViewFinder.findCachedView(view, R.id.author);
-                TextView readNum = (TextView) ViewFinder.findCachedView(view, R.id.read_num);
-                FrameLayout coverFrame = (FrameLayout) ViewFinder.findCachedView(view, R.id.cover);
+                ImageView cover = ViewFinder.findCachedView(view, R.id.cover_image);
+                TextView lesson = ViewFinder.findCachedView(view, R.id.lesson);
+                title = ViewFinder.findCachedView(view, R.id.title);
+                TextView intro = ViewFinder.findCachedView(view, R.id.intro);
+                LinearLayout tagLayout = ViewFinder.findCachedView(view, R.id.tag_layout);
+                avatar = ViewFinder.findCachedView(view, R.id.avatar);
+                TextView author = ViewFinder.findCachedView(view, R.id.author);
+                TextView readNum = ViewFinder.findCachedView(view, R.id.read_num);
+                FrameLayout coverFrame = ViewFinder.findCachedView(view, R.id.cover);
                 // The divider variable is reused here to hold the pay icon of the series layout.
                 divider = ViewFinder.findCachedView(view, R.id.pay_icon);
 
@@ -485,7 +485,7 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                 });
                 break;
             case TYPE_TITLE:
-                TextView subTitle = (TextView) ViewFinder.findCachedView(view, R.id.subtitle);
+                TextView subTitle = ViewFinder.findCachedView(view, R.id.subtitle);
                 // The title row only binds its text. The divider row needs no binding.
                 TitleItem title1 = (TitleItem) items.get(position);
                 subTitle.setText(title1.text);

@@ -50,9 +50,9 @@ public class FollowAdapter extends BigcastAdapter implements View.OnClickListene
     public View getView(int position, View view, ViewGroup parent) {
         view = super.getView(position, view, parent);
         Bigcast bigcast = items.get(position);
-        ImageView imgfocus = (ImageView) ViewFinder.findCachedView(view, R.id.btn_focus);
-        TextView tv_focus = (TextView) ViewFinder.findCachedView(view, R.id.tv_focus);
-        TextView tv_focus_t = (TextView) ViewFinder.findCachedView(view, R.id.focus);
+        ImageView imgfocus = ViewFinder.findCachedView(view, R.id.btn_focus);
+        TextView tv_focus = ViewFinder.findCachedView(view, R.id.tv_focus);
+        TextView tv_focus_t = ViewFinder.findCachedView(view, R.id.focus);
         String num = "";
         // The follower count may arrive in any of three fields; the first non-null one wins, and
         // the label shows an empty count when all are null.

@@ -43,10 +43,10 @@ public class MarketAdapter extends MarketListAdapter {
 
 
         if (type == 0) {//标题条目
-            final TextView tvName = (TextView) ViewFinder.findCachedView(convertView, R.id.tv_name);
+            final TextView tvName = ViewFinder.findCachedView(convertView, R.id.tv_name);
             // Title rows drop any compound drawables so that a reused view shows no leftover icon.
             tvName.setCompoundDrawables(null, null, null, null);
-            ViewGroup tvMore = (ViewGroup) ViewFinder.findCachedView(convertView, R.id.tv_more);
+            ViewGroup tvMore = ViewFinder.findCachedView(convertView, R.id.tv_more);
             //绑定图标
             final ImageView imageView = (ImageView) tvMore.getChildAt(0);
             final Market item = displayList.get(position);
@@ -64,20 +64,20 @@ public class MarketAdapter extends MarketListAdapter {
             tvMore.setTag(new MarketListAdapter.ExpandTag(item.getTypeCode()));
         } else if (type == 1) {//走势条目
             //设置价格颜色 黑色
-            TextView tvPrice = (TextView) ViewFinder.findCachedView(convertView, R.id.tv_price);
+            TextView tvPrice = ViewFinder.findCachedView(convertView, R.id.tv_price);
             // Price and change colours are set on every bind because a recycled view may still
             // carry colours set elsewhere.
             tvPrice.setTextColor(context.getResources().getColor(R.color.black));
 
-            TextView change = (TextView) ViewFinder.findCachedView(convertView, R.id.tv_changeRate);
+            TextView change = ViewFinder.findCachedView(convertView, R.id.tv_changeRate);
             change.setTextColor(context.getResources().getColor(R.color.stock_up));
 
             //获取对应条目
             CombMarket item = (CombMarket) displayList.get(position);
             //绑定对应值
             final View kLineLayout = ViewFinder.findCachedView(convertView, R.id.simpleKLineLayout);
-            SimpleKLineView kLineView = (SimpleKLineView) ViewFinder.findCachedView(convertView, R.id.simpleKLineView);
-            final ImageView showSimpleKLine = (ImageView) ViewFinder.findCachedView(convertView, R.id.showSimpleKLine);
+            SimpleKLineView kLineView = ViewFinder.findCachedView(convertView, R.id.simpleKLineView);
+            final ImageView showSimpleKLine = ViewFinder.findCachedView(convertView, R.id.showSimpleKLine);
 
 
             //根据是否收起 显示不同样式

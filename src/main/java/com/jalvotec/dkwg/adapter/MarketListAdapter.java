@@ -104,7 +104,7 @@ public class MarketListAdapter extends BaseAdapter implements View.OnClickListen
         }
         Market market = displayList.get(position);
         if (itemtype == TYPE_HEADER) {
-            TextView tv_name = (TextView) ViewFinder.findCachedView(convertView,
+            TextView tv_name = ViewFinder.findCachedView(convertView,
                     R.id.tv_name);
 
             View view_line = ViewFinder
@@ -155,13 +155,13 @@ public class MarketListAdapter extends BaseAdapter implements View.OnClickListen
             tv_name.setTag(new ExpandTag(market.getTypeCode()));
         } else {
 
-            TextView tv_name = (TextView) ViewFinder.findCachedView(convertView,
+            TextView tv_name = ViewFinder.findCachedView(convertView,
                     R.id.tv_name);
-            TextView tv_subname = (TextView) ViewFinder.findCachedView(convertView,
+            TextView tv_subname = ViewFinder.findCachedView(convertView,
                     R.id.tv_subname);
-            TextView tv_price = (TextView) ViewFinder.findCachedView(convertView,
+            TextView tv_price = ViewFinder.findCachedView(convertView,
                     R.id.tv_price);
-            TextView tv_changeRate = (TextView) ViewFinder.findCachedView(convertView,
+            TextView tv_changeRate = ViewFinder.findCachedView(convertView,
                     R.id.tv_changeRate);
 
             tv_name.setText(NumberUtils.defaultIfNull(market.getName(), ""));

@@ -36,10 +36,10 @@ public class MarketSettingAdapter extends ArrayAdapter<MarketSetting>{
             convertView = View.inflate(context, R.layout.item_kline_refresh, null);
         }
         MarketSetting setting = settings.get(position);
-        TextView tv_lable = (TextView) ViewFinder.findCachedView(convertView, R.id.tv_lable);
-        TextView tv_name = (TextView) ViewFinder.findCachedView(convertView, R.id.tv_name);
-        ImageView iv_show_pic = (ImageView) ViewFinder.findCachedView(convertView, R.id.iv_show_pic);
-        RelativeLayout rl_content = (RelativeLayout) ViewFinder.findCachedView(convertView, R.id.rl_content);
+        TextView tv_lable = ViewFinder.findCachedView(convertView, R.id.tv_lable);
+        TextView tv_name = ViewFinder.findCachedView(convertView, R.id.tv_name);
+        ImageView iv_show_pic = ViewFinder.findCachedView(convertView, R.id.iv_show_pic);
+        RelativeLayout rl_content = ViewFinder.findCachedView(convertView, R.id.rl_content);
         if(tv_lable != null){
             // Recycled rows are reset to hidden first; the label is shown only for entries whose
             // time is -2, which act as section titles.

@@ -54,11 +54,11 @@ public class OptionalStockAdapter extends ArrayAdapter<SelfStock> {
 
         SelfStock stock = stocks.get(position);
 
-        TextView titleView = (TextView) ViewFinder.findCachedView(convertView, R.id.title);
-        TextView symbolView = (TextView) ViewFinder.findCachedView(convertView, R.id.symbol);
-        TextView symbolHeadView = (TextView) ViewFinder.findCachedView(convertView, R.id.symbol_head);
-        TextView sellingRateView = (TextView) ViewFinder.findCachedView(convertView, R.id.selling_rate);
-        TextView changeRateView = (TextView) ViewFinder.findCachedView(convertView, R.id.change_rate);
+        TextView titleView = ViewFinder.findCachedView(convertView, R.id.title);
+        TextView symbolView = ViewFinder.findCachedView(convertView, R.id.symbol);
+        TextView symbolHeadView = ViewFinder.findCachedView(convertView, R.id.symbol_head);
+        TextView sellingRateView = ViewFinder.findCachedView(convertView, R.id.selling_rate);
+        TextView changeRateView = ViewFinder.findCachedView(convertView, R.id.change_rate);
 
         titleView.setText(stock.getStock_name());
         String stock_code = stock.getStock_code();

@@ -59,19 +59,19 @@ public class QuestionAdapter extends QuestionAdapter3 {
             // Items are read as Question, so every element of the list must be a Question.
             Question question = (Question) questions.get(position);
 
-            TextView questionView = (TextView) ViewFinder.findCachedView(convertView,
+            TextView questionView = ViewFinder.findCachedView(convertView,
                     R.id.question);
-            ImageView avatarImg = (ImageView) ViewFinder.findCachedView(convertView,
+            ImageView avatarImg = ViewFinder.findCachedView(convertView,
                     R.id.avatar);
-            TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
-            TextView hat = (TextView) ViewFinder.findCachedView(convertView, R.id.hat);
-            TextView time = (TextView) ViewFinder.findCachedView(convertView, R.id.time);
+            TextView name = ViewFinder.findCachedView(convertView, R.id.name);
+            TextView hat = ViewFinder.findCachedView(convertView, R.id.hat);
+            TextView time = ViewFinder.findCachedView(convertView, R.id.time);
             View payLayout = ViewFinder.findCachedView(convertView,
                     R.id.pay_layout);
-            TextView price = (TextView) ViewFinder.findCachedView(convertView,R.id.price);
+            TextView price = ViewFinder.findCachedView(convertView,R.id.price);
             View contentLayout = ViewFinder.findCachedView(convertView,
                     R.id.content_layout);
-            TextView answer = (TextView) ViewFinder.findCachedView(convertView,
+            TextView answer = ViewFinder.findCachedView(convertView,
                     R.id.content);
             // New listeners are made on every bind so each click uses the question now shown in
             // the row.

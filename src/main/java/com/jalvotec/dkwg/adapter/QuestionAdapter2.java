@@ -80,7 +80,7 @@ public class QuestionAdapter2 extends MultiTypeSupport<Object> {
             if (view == null || view.getTag() == null) {
                 view = inflater.inflate(R.layout.item_question_ask_btn, null);
             }
-            TextView text = (TextView) ViewFinder.findCachedView(view, R.id.text);
+            TextView text = ViewFinder.findCachedView(view, R.id.text);
             AskButtonItem item = (AskButtonItem) object;
             text.setText(item.text);
             text.setOnClickListener(new AskClickListener(this));
@@ -88,15 +88,15 @@ public class QuestionAdapter2 extends MultiTypeSupport<Object> {
             if (view == null || view.getTag() == null) {
                 view = inflater.inflate(R.layout.item_question_ask, null);
             }
-            TextView question = (TextView) ViewFinder.findCachedView(view, R.id.question);
-            ImageView avatar = (ImageView) ViewFinder.findCachedView(view, R.id.avatar);
-            TextView name = (TextView) ViewFinder.findCachedView(view, R.id.name);
-            TextView hat = (TextView) ViewFinder.findCachedView(view, R.id.hat);
-            TextView time = (TextView) ViewFinder.findCachedView(view, R.id.time);
+            TextView question = ViewFinder.findCachedView(view, R.id.question);
+            ImageView avatar = ViewFinder.findCachedView(view, R.id.avatar);
+            TextView name = ViewFinder.findCachedView(view, R.id.name);
+            TextView hat = ViewFinder.findCachedView(view, R.id.hat);
+            TextView time = ViewFinder.findCachedView(view, R.id.time);
             View payLayout = ViewFinder.findCachedView(view, R.id.pay_layout);
-            TextView price = (TextView) ViewFinder.findCachedView(view, R.id.price);
+            TextView price = ViewFinder.findCachedView(view, R.id.price);
             View contentLayout = ViewFinder.findCachedView(view, R.id.content_layout);
-            TextView content = (TextView) ViewFinder.findCachedView(view, R.id.content);
+            TextView content = ViewFinder.findCachedView(view, R.id.content);
             Question q = (Question) object;
 
             avatar.setOnClickListener(new AvatarClickListener(this, q));
@@ -136,9 +136,9 @@ public class QuestionAdapter2 extends MultiTypeSupport<Object> {
                 view = inflater.inflate(R.layout.item_question_unask, null);
             }
             Question q = (Question) object;
-            TextView question = (TextView) ViewFinder.findCachedView(view, R.id.question);
-            TextView state = (TextView) ViewFinder.findCachedView(view, R.id.state);
-            TextView time = (TextView) ViewFinder.findCachedView(view, R.id.time);
+            TextView question = ViewFinder.findCachedView(view, R.id.question);
+            TextView state = ViewFinder.findCachedView(view, R.id.state);
+            TextView time = ViewFinder.findCachedView(view, R.id.time);
             if (q.questionContent != null) {
                 question.setText(q.questionContent.trim());
             } else {

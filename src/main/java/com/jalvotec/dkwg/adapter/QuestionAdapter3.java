@@ -102,21 +102,21 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
         Question quest = (Question) questions.get(position);
         switch (type){
             case TYPE_STOCK:
-                TextView time = (TextView) ViewFinder.findCachedView(convertView,R.id.time);
-                TextView quetion = (TextView) ViewFinder.findCachedView(convertView,R.id.quetion);
+                TextView time = ViewFinder.findCachedView(convertView,R.id.time);
+                TextView quetion = ViewFinder.findCachedView(convertView,R.id.quetion);
                 //问题布局
-                CircleImgView avatar_icon= (CircleImgView) ViewFinder.findCachedView(convertView,R.id.avatar_icon);
+                CircleImgView avatar_icon= ViewFinder.findCachedView(convertView,R.id.avatar_icon);
                 // The result is discarded. The lookup only fills the ViewFinder cache for this
                 // row.
                 ViewFinder.findCachedView(convertView, R.id.vip);
-                TextView name= (TextView) ViewFinder.findCachedView(convertView,R.id.name);
-                TextView hat = (TextView)ViewFinder.findCachedView(convertView,R.id.hat);
-                TextView intro= (TextView) ViewFinder.findCachedView(convertView,R.id.intro);
-                TextView spend= (TextView) ViewFinder.findCachedView(convertView,R.id.spend);
-                Wgfft voice= (Wgfft) ViewFinder.findCachedView(convertView,R.id.voice);
-                TextView price=(TextView)ViewFinder.findCachedView(convertView,R.id.price);
-                TextView see = (TextView) ViewFinder.findCachedView(convertView,R.id.see);
-                TextView like = (TextView) ViewFinder.findCachedView(convertView,R.id.like);
+                TextView name= ViewFinder.findCachedView(convertView,R.id.name);
+                TextView hat = ViewFinder.findCachedView(convertView,R.id.hat);
+                TextView intro= ViewFinder.findCachedView(convertView,R.id.intro);
+                TextView spend= ViewFinder.findCachedView(convertView,R.id.spend);
+                Wgfft voice= ViewFinder.findCachedView(convertView,R.id.voice);
+                TextView price=ViewFinder.findCachedView(convertView,R.id.price);
+                TextView see = ViewFinder.findCachedView(convertView,R.id.see);
+                TextView like = ViewFinder.findCachedView(convertView,R.id.like);
                 View line =ViewFinder.findCachedView(convertView,R.id.line);
                 View porint = ViewFinder.findCachedView(convertView,R.id.porint);
                 View bottom_layout = ViewFinder.findCachedView(convertView,R.id.bottom_layout);
@@ -193,10 +193,10 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 }
                 break;
             case TYPE_MY_ACK:
-                CircleImgView avatar = (CircleImgView)ViewFinder.findCachedView(convertView,R.id.avatar);
-                TextView tname = (TextView) ViewFinder.findCachedView(convertView,R.id.name);
-                TextView ttime = (TextView) ViewFinder.findCachedView(convertView,R.id.time);
-                TextView tmyack = (TextView) ViewFinder.findCachedView(convertView,R.id.question);
+                CircleImgView avatar = ViewFinder.findCachedView(convertView,R.id.avatar);
+                TextView tname = ViewFinder.findCachedView(convertView,R.id.name);
+                TextView ttime = ViewFinder.findCachedView(convertView,R.id.time);
+                TextView tmyack = ViewFinder.findCachedView(convertView,R.id.question);
                 ViewFinder.findCachedView(convertView,R.id.divider);
                 ViewFinder.findCachedView(convertView,R.id.end_tips);
                 View no_answer = ViewFinder.findCachedView(convertView,R.id.no_answer);
@@ -214,17 +214,17 @@ public class QuestionAdapter3 extends ArrayAdapter<Object> implements View.OnCli
                 tmyack.setText(quest.title);
                 break;
             case TYPE_CHECKED:
-                TextView question = (TextView) ViewFinder.findCachedView(convertView,R.id.question);
+                TextView question = ViewFinder.findCachedView(convertView,R.id.question);
 
                 //问题布局
-                CircleImgView clavatar_icon= (CircleImgView) ViewFinder.findCachedView(convertView,R.id.avatar_icon);
+                CircleImgView clavatar_icon= ViewFinder.findCachedView(convertView,R.id.avatar_icon);
                 ViewFinder.findCachedView(convertView, R.id.vip);
-                TextView clname= (TextView) ViewFinder.findCachedView(convertView,R.id.name);
-                TextView clhat = (TextView)ViewFinder.findCachedView(convertView,R.id.hat);
-                TextView clintro= (TextView) ViewFinder.findCachedView(convertView,R.id.intro);
-                TextView clspend= (TextView) ViewFinder.findCachedView(convertView,R.id.spend);
-                ImageView clvoice= (ImageView) ViewFinder.findCachedView(convertView,R.id.voice);
-                TextView state=(TextView)ViewFinder.findCachedView(convertView,R.id.state);
+                TextView clname= ViewFinder.findCachedView(convertView,R.id.name);
+                TextView clhat = ViewFinder.findCachedView(convertView,R.id.hat);
+                TextView clintro= ViewFinder.findCachedView(convertView,R.id.intro);
+                TextView clspend= ViewFinder.findCachedView(convertView,R.id.spend);
+                ImageView clvoice= ViewFinder.findCachedView(convertView,R.id.voice);
+                TextView state=ViewFinder.findCachedView(convertView,R.id.state);
                 //点击去用户详情
                 clavatar_icon.setOnClickListener(this);
                 clavatar_icon.setNoteAction("dkwg://bigname?id=" + quest.userid);

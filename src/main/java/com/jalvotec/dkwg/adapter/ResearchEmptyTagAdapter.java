@@ -55,7 +55,7 @@ public class ResearchEmptyTagAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and convertView is ignored, so no state from an
         // earlier item can leak into this row.
         convertView = inflater.inflate(R.layout.research_empty_tag_item, null);
-        TextView tag = (TextView) ViewFinder.findCachedView(convertView, R.id.tag);
+        TextView tag = ViewFinder.findCachedView(convertView, R.id.tag);
         //赋值
         ResearchEmptyTagModel model = (ResearchEmptyTagModel)getItem(position);
         // The row's tag holds the model itself rather than a view holder, so click handlers can

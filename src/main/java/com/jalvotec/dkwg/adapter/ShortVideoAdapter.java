@@ -87,14 +87,14 @@ public class ShortVideoAdapter extends BaseAdapter {
 
     private void setVideoView(View convertView, ShortVideo2 vipVideo) {
 
-        ImageView avatar = (ImageView) ViewFinder.findCachedView(convertView, R.id.avatar);
-        TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
-        TextView hat = (TextView) ViewFinder.findCachedView(convertView, R.id.hat);
-        TextView time = (TextView) ViewFinder.findCachedView(convertView, R.id.time);
-        TextView brief = (TextView) ViewFinder.findCachedView(convertView, R.id.description);
+        ImageView avatar = ViewFinder.findCachedView(convertView, R.id.avatar);
+        TextView name = ViewFinder.findCachedView(convertView, R.id.name);
+        TextView hat = ViewFinder.findCachedView(convertView, R.id.hat);
+        TextView time = ViewFinder.findCachedView(convertView, R.id.time);
+        TextView brief = ViewFinder.findCachedView(convertView, R.id.description);
         ViewFinder.findCachedView(convertView, R.id.video);
-        ImageView cover = (ImageView) ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
-        TextView length = (TextView) ViewFinder.findCachedView(convertView, R.id.length);
+        ImageView cover = ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
+        TextView length = ViewFinder.findCachedView(convertView, R.id.length);
 
         // New listeners are attached on every bind so a recycled row always opens the user of the
         // video it now shows.

@@ -56,15 +56,15 @@ public class ShortVideoItemProvider extends BaseItemProvider<ShortVideo> {
             convertView = inflater.inflate(R.layout.item_short_video, null);
         }
 
-        ImageView avatar = (ImageView) ViewFinder.findCachedView(convertView, R.id.avatar);
-        TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
-        TextView hat = (TextView) ViewFinder.findCachedView(convertView, R.id.hat);
-        TextView time = (TextView) ViewFinder.findCachedView(convertView, R.id.time);
+        ImageView avatar = ViewFinder.findCachedView(convertView, R.id.avatar);
+        TextView name = ViewFinder.findCachedView(convertView, R.id.name);
+        TextView hat = ViewFinder.findCachedView(convertView, R.id.hat);
+        TextView time = ViewFinder.findCachedView(convertView, R.id.time);
 
-        TextView desc = (TextView) ViewFinder.findCachedView(convertView, R.id.description);
+        TextView desc = ViewFinder.findCachedView(convertView, R.id.description);
         ViewFinder.findCachedView(convertView, R.id.video);
-        ImageView vidoeThumb = (ImageView) ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
-        TextView videoTime = (TextView) ViewFinder.findCachedView(convertView, R.id.length);
+        ImageView vidoeThumb = ViewFinder.findCachedView(convertView, R.id.video_thumbnail);
+        TextView videoTime = ViewFinder.findCachedView(convertView, R.id.length);
 
         ImageLoader.with(context).load(context, item.user_ico, avatar, R.drawable.default_person_avatar);
         name.setText(item.user_name);

@@ -45,12 +45,12 @@ public class SimulateRankAdapter extends ArrayAdapter<Object> {
         if (convertView == null || convertView.getTag() == null)
             convertView = View.inflate(context, R.layout.item_simulate_rank, null);
 
-        TextView rankValue = (TextView) ViewFinder.findCachedView(convertView, R.id.rank_value);
-        ImageView rankIcon = (ImageView) ViewFinder.findCachedView(convertView, R.id.rank_icon);
-        ImageView avatar = (ImageView) ViewFinder.findCachedView(convertView, R.id.avatar);
-        TextView name = (TextView) ViewFinder.findCachedView(convertView, R.id.name);
-        TextView score = (TextView) ViewFinder.findCachedView(convertView, R.id.score);
-        ImageView vip = (ImageView) ViewFinder.findCachedView(convertView, R.id.vip);
+        TextView rankValue = ViewFinder.findCachedView(convertView, R.id.rank_value);
+        ImageView rankIcon = ViewFinder.findCachedView(convertView, R.id.rank_icon);
+        ImageView avatar = ViewFinder.findCachedView(convertView, R.id.avatar);
+        TextView name = ViewFinder.findCachedView(convertView, R.id.name);
+        TextView score = ViewFinder.findCachedView(convertView, R.id.score);
+        ImageView vip = ViewFinder.findCachedView(convertView, R.id.vip);
 
         // The top three places show a medal image and no number; the rest show position + 1, so
         // the fourth row shows "4".

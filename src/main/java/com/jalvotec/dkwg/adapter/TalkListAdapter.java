@@ -49,13 +49,13 @@ public class TalkListAdapter extends ArrayAdapter<OnLiveTalkItem> {
             convertView = View.inflate(context, R.layout.item_videotalk_list, null);
         }
         OnLiveTalkItem item = talks.get(position);
-        TextView txtTalkName = (TextView) ViewFinder.findCachedView(convertView, R.id.txt_talk_name);
-        TextView txtTalkTime = (TextView) ViewFinder.findCachedView(convertView, R.id.txt_talk_time);
-        ImageView userIcon = (ImageView) ViewFinder.findCachedView(convertView, R.id.img_user_icon);
-        TextView txtTalkContent = (TextView) ViewFinder.findCachedView(convertView, R.id.txt_talk_content);
-        TextView txtTalkAnswer = (TextView) ViewFinder.findCachedView(convertView, R.id.txt_talk_answer);
-        TextView txtQuestion = (TextView) ViewFinder.findCachedView(convertView, R.id.txt_question);
-        LinearLayout questionLayout = (LinearLayout) ViewFinder.findCachedView(convertView, R.id.question_lyt);
+        TextView txtTalkName = ViewFinder.findCachedView(convertView, R.id.txt_talk_name);
+        TextView txtTalkTime = ViewFinder.findCachedView(convertView, R.id.txt_talk_time);
+        ImageView userIcon = ViewFinder.findCachedView(convertView, R.id.img_user_icon);
+        TextView txtTalkContent = ViewFinder.findCachedView(convertView, R.id.txt_talk_content);
+        TextView txtTalkAnswer = ViewFinder.findCachedView(convertView, R.id.txt_talk_answer);
+        TextView txtQuestion = ViewFinder.findCachedView(convertView, R.id.txt_question);
+        LinearLayout questionLayout = ViewFinder.findCachedView(convertView, R.id.question_lyt);
         // Returns the view unbound when the inflated layout lacks the question block.
         if (questionLayout == null) {
             return convertView;
