@@ -45,7 +45,7 @@ public class BankCardRecognizer {
 		float _tl = thresholdLow, _tm = thresholdMid, _th = thresholdHigh;
 
 		if (Math.abs(thresholdLow - _tl) > 0.01 || Math.abs(thresholdMid - _tm) > 0.01 || Math.abs(thresholdHigh - _th) > 0.01) {
-			Logger2.logError("阈值", String.format("%.2f - % .2f - %.2f", thresholdLow, thresholdMid, thresholdHigh));
+			Logger.logError("阈值", String.format("%.2f - % .2f - %.2f", thresholdLow, thresholdMid, thresholdHigh));
 		}
 
 		return instance;
@@ -87,7 +87,7 @@ public class BankCardRecognizer {
 		@Override
 		public void run() {
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
-			Logger2.logError("Thread", "----start");
+			Logger.logError("Thread", "----start");
 			while (running) {
 				try {
 					Thread.sleep(1);
@@ -105,18 +105,18 @@ public class BankCardRecognizer {
 				pendingFrame = null;
 				frameLock.lock();
 				frameIndex++;
-				Logger2.logError("识别序号", "index = " + frameIndex);
+				Logger.logError("识别序号", "index = " + frameIndex);
 				try {
 					processFrame(data);
 				} catch (Exception e) {
-					Logger2.logError("processVideoFrame", "异常:" + e.getMessage());
+					Logger.logError("processVideoFrame", "异常:" + e.getMessage());
 				} finally {
 					frameLock.unlock();
 					// Runs after every frame, including failed ones.
 					System.gc();
 				}
 			}
-			Logger2.logError("Thread", "----stop");
+			Logger.logError("Thread", "----stop");
 		}
 	}
 
@@ -179,7 +179,7 @@ public class BankCardRecognizer {
 
 	public int init(Context context, String cardType) {
 		midHits = lowHits = 0;
-		Logger2.logError("CardFront version = ", "" + getVersion());
+		Logger.logError("CardFront version = ", "" + getVersion());
 
 		int result = 1;
 
@@ -282,7 +282,7 @@ public class BankCardRecognizer {
 		}
 
 		if (ret2 > 0) {
-			Logger2.logError("质量分数", String.format("%.2f", ret2));
+			Logger.logError("质量分数", String.format("%.2f", ret2));
 		}
 
 		if (ret2 >= BankCardRecognizer.thresholdHigh) {
@@ -340,16 +340,16 @@ public class BankCardRecognizer {
 				this.lowHits++;
 			}
 
-			Logger2.logError("#缓存数量", String.format("中层=%d, 低层=%d", this.midCache.size(), this.lowCache.size()));
+			Logger.logError("#缓存数量", String.format("中层=%d, 低层=%d", this.midCache.size(), this.lowCache.size()));
 			TreeMap<Float, byte[]> cache = null;
 			// Mid wins once it reaches its limit. At the low limit, the mid frame is still chosen
 			// if any mid hit exists, since it scores higher.
 			if (this.midHits == midCacheLimit && midCacheLimit > 0) {
 				cache = this.midCache;
-				Logger2.logError("#缓存 选取", "中层");
+				Logger.logError("#缓存 选取", "中层");
 			} else if (this.lowHits == lowCacheLimit && lowCacheLimit > 0) {
 				cache = (this.midHits == 0 || this.midCache.size() <= 0) ? this.lowCache : this.midCache;
-				Logger2.logError("#缓存 选取", "低层");
+				Logger.logError("#缓存 选取", "低层");
 			}
 			if (cache == null)
 				return 0.f;
@@ -363,9 +363,9 @@ public class BankCardRecognizer {
 					maxQuality = entry.getKey();
 					frame = entry.getValue();
 				}
-				Logger2.logError("#缓存 质量分", String.format("%.2f", entry.getKey()));
+				Logger.logError("#缓存 质量分", String.format("%.2f", entry.getKey()));
 			}
-			Logger2.logError("#缓存 质量分 - 选择", String.format("%.2f", maxQuality));
+			Logger.logError("#缓存 质量分 - 选择", String.format("%.2f", maxQuality));
 
 			// Nulling both caches resets them; processFrame makes new ones before the next frame.
 			// The hit counters are not reset here, so a limit is reached exactly only once until
@@ -405,7 +405,7 @@ public class BankCardRecognizer {
 		if (0 == fpsWindowStart)
 			fpsWindowStart = System.currentTimeMillis();
 		else if (System.currentTimeMillis() - fpsWindowStart >= 60 * 1000) {
-			Logger2.logError("帧率----", frameCount + " 帧/分");
+			Logger.logError("帧率----", frameCount + " 帧/分");
 			frameCount = 0;
 			fpsWindowStart = 0;
 		}

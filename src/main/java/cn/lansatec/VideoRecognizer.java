@@ -231,7 +231,7 @@ public class VideoRecognizer {
         if (0 == fpsStartTime) {
             fpsStartTime = System.currentTimeMillis();
         } else if (System.currentTimeMillis() - fpsStartTime >= 60000L) {
-            Logger2.logError("帧率----", frameCount + " 帧/分");
+            Logger.logError("帧率----", frameCount + " 帧/分");
             frameCount = 0L;
             fpsStartTime = 0;
         }
@@ -264,13 +264,13 @@ public class VideoRecognizer {
                 // This keeps a reference to currentResult rather than a copy, and recognize resets
                 // that object on the next frame.
                 bestResult = currentResult;
-                Logger2.logError("缓存", String.format("(超过)分数 = %.3f", score));
+                Logger.logError("缓存", String.format("(超过)分数 = %.3f", score));
                 cacheListener.onBestResult(bestResult);
                 extractFeature(direction, bestResult.image, bestResult.imageWidth, bestResult.imageHeight, cropX);
             } else if (minScore <= score && score < highThreshold) {
                 candidates.put(score, currentResult);
                 currentResult = new RecognitionResult();
-                Logger2.logError("缓存", String.format("(普通)分数 = %.3f", score));
+                Logger.logError("缓存", String.format("(普通)分数 = %.3f", score));
                 // When three candidates exist, the highest score wins and the buffer is cleared.
                 // For scores 0.66, 0.68 and 0.67, the 0.68 result is reported.
                 if (3 <= candidates.size()) {
@@ -357,7 +357,7 @@ public class VideoRecognizer {
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
-            Logger2.logError("Thread", "----start");
+            Logger.logError("Thread", "----start");
             while (running) {
                 try {
                     Thread.sleep(1);
@@ -375,11 +375,11 @@ public class VideoRecognizer {
                 pendingFrame = null;
                 frameLock.lock();
                 frameIndex++;
-                Logger2.logError("识别序号", "index = " + frameIndex);
+                Logger.logError("识别序号", "index = " + frameIndex);
                 try {
                     processFrame(bytes);
                 } catch (Exception e) {
-                    Logger2.logError("processVideoFrame", "异常:" + e.getMessage());
+                    Logger.logError("processVideoFrame", "异常:" + e.getMessage());
                     e.printStackTrace();
                 } finally {
                     frameLock.unlock();
@@ -388,7 +388,7 @@ public class VideoRecognizer {
                     System.gc();
                 }
             }
-            Logger2.logError("Thread", "----stop");
+            Logger.logError("Thread", "----stop");
         }
     }
 

@@ -88,7 +88,7 @@ public class DatePickerPopup extends Dialog implements DatePicker.OnDateChangedL
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);
 
-        setOnShowListener(new DialogShowListener2(this, contentView));
+        setOnShowListener(new DatePickerShowListener(this, contentView));
         TextView positive = (TextView) contentView.findViewById(R.id.positive);
         TextView negative = (TextView) contentView.findViewById(R.id.negative);
 

@@ -41,7 +41,7 @@ public class NotificationDialog extends Dialog {
         private View    contentView;
 
         /**
-         * Package-private so PositiveButtonListener2 and NegativeButtonListener2 can read them at
+         * Package-private so NotificationPositiveListener and NotificationNegativeListener can read them at
          * click time.
          */
         DialogInterface.OnClickListener positiveListener;
@@ -124,7 +124,7 @@ public class NotificationDialog extends Dialog {
                         .setText(positiveText);
                 if (positiveListener != null) {
                     (layout.findViewById(R.id.positiveButton))
-                            .setOnClickListener(new PositiveButtonListener2(
+                            .setOnClickListener(new NotificationPositiveListener(
                                     NotificationDialogBuilder.this, dialog));
                 }
             }
@@ -134,7 +134,7 @@ public class NotificationDialog extends Dialog {
                         .setText(negativeText);
                 if (negativeListener != null) {
                     (layout.findViewById(R.id.negativeButton))
-                            .setOnClickListener(new NegativeButtonListener2(
+                            .setOnClickListener(new NotificationNegativeListener(
                                     NotificationDialogBuilder.this, dialog));
                 }
             } else {

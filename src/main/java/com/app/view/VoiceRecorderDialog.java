@@ -103,8 +103,8 @@ public class VoiceRecorderDialog extends Dialog {
 			// The positive button gets no click handler unless a listener was set before create(),
 			// so a tap on it then does nothing.
 			if (positiveListener != null)
-				positiveButton.setOnClickListener(new PositiveButtonListener3(this, dialog));
-			negativeButton.setOnClickListener(new NegativeButtonListener3(this));
+				positiveButton.setOnClickListener(new RecorderPositiveListener(this, dialog));
+			negativeButton.setOnClickListener(new RecorderDiscardListener(this));
 			// The same layout is also passed to addContentView above; setContentView replaces the
 			// window content with it.
 			dialog.setContentView(layout);

@@ -91,7 +91,7 @@ public class BookHelper {
         }
         params.put("content", noteContent);
         RequestProvider.getInstance().put(context, params, "/api/book/saveComment.do",
-                new SaveCommentCallback2(String.class, listener));
+                new BookCommentCallback(String.class, listener));
     }
 
     public interface ResultCallback {

@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 /**
  * A very basic candlestick chart renderer.
  */
-public class CandleDrawing2 implements ChartElement {
+public class SimpleCandleDrawing implements ChartElement {
 
     @SuppressWarnings("unused")
     private static final String TAG = "SimpleCandleDrawing";

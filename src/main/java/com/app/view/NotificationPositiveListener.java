@@ -7,12 +7,12 @@ import android.view.View;
  * Forwards a click on the dialog's positive button to the builder's positive listener, passing the
  * dialog and BUTTON_POSITIVE.
  */
-class PositiveButtonListener2 implements View.OnClickListener {
+class NotificationPositiveListener implements View.OnClickListener {
 
     final NotificationDialog.NotificationDialogBuilder buttons;
     final NotificationDialog dialog;
 
-    PositiveButtonListener2(NotificationDialog.NotificationDialogBuilder buttons, NotificationDialog dialog) {
+    NotificationPositiveListener(NotificationDialog.NotificationDialogBuilder buttons, NotificationDialog dialog) {
         this.buttons = buttons;
         this.dialog = dialog;
     }

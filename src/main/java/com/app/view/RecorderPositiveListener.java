@@ -7,11 +7,11 @@ import android.view.View;
  * Forwards the click to the caller's listener as BUTTON_POSITIVE. It is only installed when
  * positiveListener is non-null, so the call cannot hit null.
  */
-class PositiveButtonListener3 implements View.OnClickListener {
+class RecorderPositiveListener implements View.OnClickListener {
 	final VoiceRecorderDialog.Builder builder;
 	final VoiceRecorderDialog dialog;
 
-	PositiveButtonListener3(VoiceRecorderDialog.Builder builder, VoiceRecorderDialog dialog) {
+	RecorderPositiveListener(VoiceRecorderDialog.Builder builder, VoiceRecorderDialog dialog) {
 		super();
 		this.builder = builder;
 		this.dialog = dialog;

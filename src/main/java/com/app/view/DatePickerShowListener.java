@@ -3,8 +3,8 @@ package com.app.view;
 import android.content.DialogInterface;
 import android.view.View;
 
-class DialogShowListener2 implements DialogInterface.OnShowListener {
-    DialogShowListener2(DatePickerPopup dialog, View view) {
+class DatePickerShowListener implements DialogInterface.OnShowListener {
+    DatePickerShowListener(DatePickerPopup dialog, View view) {
         this.dialog = dialog;
         this.view = view;
     }

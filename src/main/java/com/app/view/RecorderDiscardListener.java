@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The negative button discards the take rather than closing the dialog.
  */
-class NegativeButtonListener3 implements View.OnClickListener {
+class RecorderDiscardListener implements View.OnClickListener {
 	final VoiceRecorderDialog.Builder builder;
 
-	NegativeButtonListener3(VoiceRecorderDialog.Builder builder) {
+	RecorderDiscardListener(VoiceRecorderDialog.Builder builder) {
 		this.builder = builder;
 	}
 

@@ -6,11 +6,11 @@ import com.jalvotec.dkwg.http.RequestCallback;
  * Success passes the base class message, not the data; failure calls the listener without a null
  * check.
  */
-final class SaveCommentCallback2 extends RequestCallback<String> {
+final class BookCommentCallback extends RequestCallback<String> {
 
     final BookHelper.ResultCallback listener;
 
-    SaveCommentCallback2(Class dataList, BookHelper.ResultCallback listener) {
+    BookCommentCallback(Class dataList, BookHelper.ResultCallback listener) {
         super(dataList);
         this.listener = listener;
     }

@@ -7,12 +7,12 @@ import android.view.View;
  * Forwards a click on the dialog's negative button to the builder's negative listener, passing the
  * dialog and BUTTON_NEGATIVE.
  */
-class NegativeButtonListener2 implements View.OnClickListener {
+class NotificationNegativeListener implements View.OnClickListener {
 
     final NotificationDialog.NotificationDialogBuilder buttons;
     final NotificationDialog dialog;
 
-    NegativeButtonListener2(NotificationDialog.NotificationDialogBuilder buttons, NotificationDialog dialog) {
+    NotificationNegativeListener(NotificationDialog.NotificationDialogBuilder buttons, NotificationDialog dialog) {
         this.buttons = buttons;
         this.dialog = dialog;
     }

@@ -2,7 +2,7 @@ package cn.lansatec;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
 
     /**
      * Only logError writes output, and only when this is true.
@@ -10,7 +10,7 @@ public class Logger2 {
     public static boolean debug;
 
     public static void setDebug(boolean debug) {
-        Logger2.debug = debug;
+        Logger.debug = debug;
     }
 
     // 不输出日志
@@ -44,7 +44,7 @@ public class Logger2 {
         }
         if(System.currentTimeMillis() - fpsStartTime >= 1000){
             fpsStartTime = System.currentTimeMillis();
-            Logger2.logVerbose("TestLog", "每秒:" + fpsCount + "算法:" + algoCount);
+            Logger.logVerbose("TestLog", "每秒:" + fpsCount + "算法:" + algoCount);
             fpsCount = 0;
             algoCount = 0;
         }
