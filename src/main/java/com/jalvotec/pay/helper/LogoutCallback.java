@@ -13,17 +13,17 @@ final class LogoutCallback
   final RequestCallback callback;
   final Context context;
   
-  LogoutCallback(Context paramContext, RequestCallback paramRequestCallback)
+  LogoutCallback(Context context, RequestCallback callback)
   {
-    this.context = paramContext;
-    this.callback = paramRequestCallback;
+    this.context = context;
+    this.callback = callback;
   }
   
-  public void onFailure(int paramInt1, int paramInt2, String paramString1, String paramString2)
+  public void onFailure(int status, int code, String message, String data)
   {
-    super.onFailure(paramInt1, paramInt2, paramString1, paramString2);
+    super.onFailure(status, code, message, data);
     if (this.callback != null) {
-      this.callback.onFailure(paramInt1, paramInt2, paramString1, paramString2);
+      this.callback.onFailure(status, code, message, data);
     }
   }
   

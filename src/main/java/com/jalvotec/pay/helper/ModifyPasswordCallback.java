@@ -14,16 +14,16 @@ final class ModifyPasswordCallback
   final Context context;
   final UserHelper.ModifyPasswordListener listener;
   
-  ModifyPasswordCallback(Context paramContext, UserHelper.ModifyPasswordListener paramModifyPasswordListener)
+  ModifyPasswordCallback(Context context, UserHelper.ModifyPasswordListener listener)
   {
-    this.context = paramContext;
-    this.listener = paramModifyPasswordListener;
+    this.context = context;
+    this.listener = listener;
   }
   
-  public void onFailure(int paramInt1, int paramInt2, String paramString1, String paramString2)
+  public void onFailure(int status, int code, String message, String data)
   {
-    super.onFailure(paramInt1, paramInt2, paramString1, paramString2);
-    this.listener.onModifyPwdComplet(false, paramString1);
+    super.onFailure(status, code, message, data);
+    this.listener.onModifyPwdComplet(false, message);
   }
   
   public void onSuccess()

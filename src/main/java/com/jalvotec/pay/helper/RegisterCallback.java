@@ -13,17 +13,17 @@ final class RegisterCallback
   final String mobile;
   final String password;
   
-  RegisterCallback(UserHelper.RegisterListener paramRegisterListener, String paramString1, String paramString2)
+  RegisterCallback(UserHelper.RegisterListener listener, String mobile, String password)
   {
-    this.listener = paramRegisterListener;
-    this.mobile = paramString1;
-    this.password = paramString2;
+    this.listener = listener;
+    this.mobile = mobile;
+    this.password = password;
   }
   
-  public void onFailure(int paramInt1, int paramInt2, String paramString1, String paramString2)
+  public void onFailure(int status, int code, String message, String data)
   {
-    super.onFailure(paramInt1, paramInt2, paramString1, paramString2);
-    this.listener.onRegisterFailed(paramString1);
+    super.onFailure(status, code, message, data);
+    this.listener.onRegisterFailed(message);
   }
   
   public void onSuccess()

@@ -14,32 +14,32 @@ final class UserDetailCallback
   final Context context;
   final UserHelper.UserDetailListener listener;
   
-  UserDetailCallback(Class<String> paramClass, Context paramContext, UserHelper.UserDetailListener paramUserDetailListener)
+  UserDetailCallback(Class<String> dataClass, Context context, UserHelper.UserDetailListener listener)
   {
-    super(paramClass);
-    this.context = paramContext;
-    this.listener = paramUserDetailListener;
+    super(dataClass);
+    this.context = context;
+    this.listener = listener;
   }
   
-  public void onFailure(int paramInt1, int paramInt2, String paramString1, String paramString2)
+  public void onFailure(int status, int code, String message, String data)
   {
-    super.onFailure(paramInt1, paramInt2, paramString1, paramString2);
+    super.onFailure(status, code, message, data);
     if (this.listener != null) {
       this.listener.onResult(false);
     }
   }
   
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object data)
   {
     // The request was built with String.class, so the payload is cast to String.
-    handleDetail((String)paramObject);
+    handleDetail((String)data);
   }
   
-  public void handleDetail(String paramString)
+  public void handleDetail(String detail)
   {
     // Base success runs first, then the user info is overwritten with the new detail.
-    super.onSuccess(paramString);
-    UserManager.getInstance().saveUserInfo(this.context, paramString);
+    super.onSuccess(detail);
+    UserManager.getInstance().saveUserInfo(this.context, detail);
     if (this.listener != null) {
       this.listener.onResult(true);
     }
