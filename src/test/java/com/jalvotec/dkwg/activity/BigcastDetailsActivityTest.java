@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10: a signed-in reader opens a big name's profile (dkwg://bigname?id=), follows or unfollows, reads their tabs and writes to them. */
+/** A signed-in reader opens a big name's profile (dkwg://bigname?id=), follows or unfollows, reads their tabs and writes to them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20: the risk test asked for before paying lists the questions; submitting stops at the first unanswered one,
+ * The risk test asked for before paying lists the questions; submitting stops at the first unanswered one,
  * then sends the chosen options.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

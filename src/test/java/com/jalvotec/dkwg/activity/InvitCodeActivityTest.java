@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the invite screen shows the reward, the friends invited, and redeems a friend's invite code. */
+/** The invite screen shows the reward, the friends invited, and redeems a friend's invite code. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J35: K-line settings: the moving-average page keeps the periods typed in; "恢复默认" brings the defaults back. */
+/** K-line settings: the moving-average page keeps the periods typed in; "恢复默认" brings the defaults back. */
 @RunWith(RobolectricTestRunner.class)
 public class KLineSettingActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11: a VIP reader opens the private letters with a big name (from the profile, or dkwg://privateMessage?id=),
+ * A VIP reader opens the private letters with a big name (from the profile, or dkwg://privateMessage?id=),
  * reads them and sends one; a reader without VIP cannot send; a pushed letter of the open conversation is appended.
  */
 @RunWith(RobolectricTestRunner.class)

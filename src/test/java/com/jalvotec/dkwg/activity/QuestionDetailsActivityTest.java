@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09: a reader opens a question (dkwg://questionStock?id=); a paid answer shows its price, a bought one its text; a reader pays, asks a follow-up, collects. */
+/** A reader opens a question (dkwg://questionStock?id=); a paid answer shows its price, a bought one its text; a reader pays, asks a follow-up, collects. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

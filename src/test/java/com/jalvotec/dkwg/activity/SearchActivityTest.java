@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-/** J36: the search screen shows the hot searches (/api/hotsearch.do), sends typed words to /api/search.do and lists what it finds. */
+/** The search screen shows the hot searches (/api/hotsearch.do), sends typed words to /api/search.do and lists what it finds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")

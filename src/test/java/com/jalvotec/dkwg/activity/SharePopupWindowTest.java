@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the share sheet (dkwg://share) copies the shared link; sharing to WeChat stops at its stand-in (WeChat is not on this machine). */
+/** The share sheet (dkwg://share) copies the shared link; sharing to WeChat stops at its stand-in (WeChat is not on this machine). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The window is as large as the picture ScreenTestSupport.draw lays out (1080x1920 px at density 1), so its

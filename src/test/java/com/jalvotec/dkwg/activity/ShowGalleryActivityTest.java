@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J44: the image viewer pages through the comma-separated images it is given, counts the page and saves the shown one. */
+/** The image viewer pages through the comma-separated images it is given, counts the page and saves the shown one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")

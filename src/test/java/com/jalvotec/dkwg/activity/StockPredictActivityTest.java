@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** J38: the up/down prediction game shows the round's bonus pool (/api/forecast/detail.do), takes bets and reasons, and lists past rounds. */
+/** The up/down prediction game shows the round's bonus pool (/api/forecast/detail.do), takes bets and reasons, and lists past rounds. */
 @RunWith(RobolectricTestRunner.class)
 public class StockPredictActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the VIP zone (dkwg://cardExclusive) opens on the VIP notes and tells when there are none yet. */
+/** The VIP zone (dkwg://cardExclusive) opens on the VIP notes and tells when there are none yet. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

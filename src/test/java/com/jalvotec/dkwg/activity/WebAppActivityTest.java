@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 import java.net.URLEncoder;
 
 /**
- * J43: an http link routed as dkwg://web opens the H5 container, which loads the page in its web view; the page's
+ * An http link routed as dkwg://web opens the H5 container, which loads the page in its web view; the page's
  * links, bridge and plug-in calls go through the app (hybrid bridge); dkwg://openApp hands a scheme to another app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J32: the floating window rotates the watch-list quotes, a rising one with its arrow in red, and opens the latest big-name notes (/api/noteInterface/index.do) when tapped. */
+/** The floating window rotates the watch-list quotes, a rising one with its arrow in red, and opens the latest big-name notes (/api/noteInterface/index.do) when tapped. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FloatWindowServiceTest {

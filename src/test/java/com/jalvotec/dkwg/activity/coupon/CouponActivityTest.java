@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the voucher wallet (dkwg://vouchers) lists the usable tickets; used and expired tickets and expired cards have their own lists. */
+/** The voucher wallet (dkwg://vouchers) lists the usable tickets; used and expired tickets and expired cards have their own lists. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the VIP center (dkwg://vipCenter) greets the user with the state of the VIP service. */
+/** The VIP center (dkwg://vipCenter) greets the user with the state of the VIP service. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

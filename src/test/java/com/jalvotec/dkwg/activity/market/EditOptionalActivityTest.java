@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLDecoder;
 import java.util.List;
 
-/** J31: editing the watch-list shows the stored stocks newest first, deletes the checked ones and keeps a dragged stock's new place. */
+/** Editing the watch-list shows the stored stocks newest first, deletes the checked ones and keeps a dragged stock's new place. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditOptionalActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: the F10 "key indicators" page of a stock (F10Fragment -> F10DetailsActivity type 0) shows /front/inform/getFinancial.do; an error answer shows its message. */
+/** The F10 "key indicators" page of a stock (F10Fragment -> F10DetailsActivity type 0) shows /front/inform/getFinancial.do; an error answer shows its message. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class F10DetailsActivityTest {

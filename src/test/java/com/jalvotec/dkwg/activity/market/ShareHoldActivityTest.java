@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J37: from a stock's page the reader opens its discussion: posts with their replies, and the count in the title;
+ * From a stock's page the reader opens its discussion: posts with their replies, and the count in the title;
  * a signed-in reader posts, replies and likes; a signed-out one is sent to login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J39: the simulated-trading contest shows its account header (getAccountInfo.do) and asks for the rankings. */
+/** The simulated-trading contest shows its account header (getAccountInfo.do) and asks for the rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class SimulateRankActivityTest {
 

@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: the simulated account's buy and sell tabs quote the stock, show how many shares may be traded, send the
+ * The simulated account's buy and sell tabs quote the stock, show how many shares may be traded, send the
  * confirmed order and list the positions (getPosition.do).
  */
 @RunWith(RobolectricTestRunner.class)

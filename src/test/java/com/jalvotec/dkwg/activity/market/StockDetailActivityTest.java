@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J35: the stock detail shows the quote from /front/stock/stockTick.do in its header and order book, the ticks of
+ * The stock detail shows the quote from /front/stock/stockTick.do in its header and order book, the ticks of
  * /front/stock/stockBuyDetail.do and the K-line of the chosen cycle; a news row opens the news item; the fund tab shows the money flow; a stock without code closes it.
  */
 @RunWith(RobolectricTestRunner.class)

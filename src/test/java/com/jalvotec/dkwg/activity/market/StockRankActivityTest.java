@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33/J35: the industry line of a stock's header opens the industry's stocks ranked by change; the change column asks the server for the other direction. */
+/** The industry line of a stock's header opens the industry's stocks ranked by change; the change column asks the server for the other direction. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StockRankActivityTest {

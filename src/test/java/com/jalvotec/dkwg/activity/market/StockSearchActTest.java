@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J36: the stock search finds a stock of the list shipped with the app (assets/stock/dbStock.json) before any library
+ * The stock search finds a stock of the list shipped with the app (assets/stock/dbStock.json) before any library
  * was downloaded, and of the library the main screen fetches when getStockVersion.do names a new version; the chart's stock picker (velrodor://market/search, ACTION_PICK) finds a stock by pinyin and hands it back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J07: a reader opens a note (dkwg://note?id=): author, free summary, pay button and comments; paying asks a
+ * A reader opens a note (dkwg://note?id=): author, free summary, pay button and comments; paying asks a
  * signed-out reader to sign in; a free note shows its body and plays its attached video; a signed-in reader pays
  * with coins, comments, collects and shares.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J08: an author writes a simple note (free part, pay guide, body from the editor) and publishes it; a news note picked from the title menu is sent as type 3. */
+/** An author writes a simple note (free part, pay guide, body from the editor) and publishes it; a news note picked from the title menu is sent as type 3. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteNoteActivityTest {
 

@@ -29,7 +29,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J19: the investor guide (dkwg://investmentGuide) lists its documents and shows the first one's PDF. */
+/** The investor guide (dkwg://investmentGuide) lists its documents and shows the first one's PDF. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

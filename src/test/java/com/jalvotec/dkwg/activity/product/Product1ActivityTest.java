@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a paid product's detail (dkwg://product?id=) shows the recommended stock, the advice and the market summary. */
+/** A paid product's detail (dkwg://product?id=) shows the recommended stock, the advice and the market summary. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")

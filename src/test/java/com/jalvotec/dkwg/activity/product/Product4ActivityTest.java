@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the "kxqn" product page (dkwg://kxqn) shows its introduction, then today's recommended stocks. */
+/** The "kxqn" product page (dkwg://kxqn) shows its introduction, then today's recommended stocks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")

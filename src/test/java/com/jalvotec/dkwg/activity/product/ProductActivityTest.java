@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19: a product list of one type (dkwg://product?type=) shows the products on sale; buying needs a login, then
+ * A product list of one type (dkwg://product?type=) shows the products on sale; buying needs a login, then
  * goes to the WeChat pay sheet, which orders the product and stops unpaid (WeChat is not on this machine).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J26: "about" shows the version and the contacts of the init data, opens the disclaimer page on the content server,
+ * "about" shows the version and the contacts of the init data, opens the disclaimer page on the content server,
  * and the version screen says there is nothing newer.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

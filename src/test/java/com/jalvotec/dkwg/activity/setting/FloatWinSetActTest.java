@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: the float-window setting (from the settings screen) keeps the choice and starts or stops the floating quote window. */
+/** The float-window setting (from the settings screen) keeps the choice and starts or stops the floating quote window. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

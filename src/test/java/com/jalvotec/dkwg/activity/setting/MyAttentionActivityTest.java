@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the user center's "my attention" lists the big names followed (a row opens the profile); with none it asks for suggestions. */
+/** The user center's "my attention" lists the big names followed (a row opens the profile); with none it asks for suggestions. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

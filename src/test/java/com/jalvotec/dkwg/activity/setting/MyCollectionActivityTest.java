@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** J27: the user center's "my collection" opens on the collected notes; with none it says so; the Q&A tab lists collected questions. */
+/** The user center's "my collection" opens on the collected notes; with none it says so; the Q&A tab lists collected questions. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

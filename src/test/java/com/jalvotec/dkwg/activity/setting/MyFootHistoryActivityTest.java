@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the browsing history ("my footprints") lists the notes read; a row opens its note; the second tab asks for videos seen. */
+/** The browsing history ("my footprints") lists the notes read; a row opens its note; the second tab asks for videos seen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

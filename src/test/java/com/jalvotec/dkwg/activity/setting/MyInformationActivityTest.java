@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J25: my information shows the signed-in user; the nickname is edited and saved; signing out asks first, tells the
+ * My information shows the signed-in user; the nickname is edited and saved; signing out asks first, tells the
  * server, forgets the user and offers login.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

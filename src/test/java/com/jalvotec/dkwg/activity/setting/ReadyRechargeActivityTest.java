@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J22/J20: the recharge link (dkwg://recharge) first asks a user who has neither registered as an investor nor taken
+ * The recharge link (dkwg://recharge) first asks a user who has neither registered as an investor nor taken
  * the risk test to do so, and leads to the registration form instead of the recharge packages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22: recharge coins. The packages come from the server, a tap opens the WeChat pay sheet, which orders
+ * Recharge coins. The packages come from the server, a tap opens the WeChat pay sheet, which orders
  * the package; WeChat is not on this machine (its stand-in), so the payment stops there and nothing is paid.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the purchase history (from the voucher wallet) lists the WeChat orders with their state. */
+/** The purchase history (from the voucher wallet) lists the WeChat orders with their state. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

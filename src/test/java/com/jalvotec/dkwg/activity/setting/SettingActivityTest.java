@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the user center (dkwg://userCenter) shows the signed-in user, the balance and the menu; signed out, only the public part. */
+/** The user center (dkwg://userCenter) shows the signed-in user, the balance and the menu; signed out, only the public part. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J26: the settings screen tells the size of the image cache and clears the caches when the user agrees; the push
+ * The settings screen tells the size of the image cache and clears the caches when the user agrees; the push
  * switch and the quote refresh times (mobile data, Wi-Fi) are kept.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

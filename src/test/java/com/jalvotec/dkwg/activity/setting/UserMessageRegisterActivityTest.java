@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20: investor registration. A registered investor finds the form filled from the server; nothing is sent until
+ * Investor registration. A registered investor finds the form filled from the server; nothing is sent until
  * the declaration is ticked; then the form is saved.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

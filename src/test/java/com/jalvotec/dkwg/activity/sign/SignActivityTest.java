@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J30: the daily check-in calendar shows the days in a row and marks the checked days; checking in is sent once,
+ * The daily check-in calendar shows the days in a row and marks the checked days; checking in is sent once,
  * then the calendar reloads. (Its links dkwg://signin|newsignin are closed in this build, so the test starts it.)
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

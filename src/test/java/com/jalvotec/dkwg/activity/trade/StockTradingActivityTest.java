@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * J40: the broker chooser lists the brokers that trade (from /api/index/account.do); a broker opens its trading
+ * The broker chooser lists the brokers that trade (from /api/index/account.do); a broker opens its trading
  * page in the broker web container, and "open an account" lists all brokers, each opening its account-opening page,
  * where the page can upload a captured file.
  */

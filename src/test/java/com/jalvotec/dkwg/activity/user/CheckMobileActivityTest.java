@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J24: registering a new account (dkwg://register) by SMS code signs the new user in; a refused code keeps the form;
+ * Registering a new account (dkwg://register) by SMS code signs the new user in; a refused code keeps the form;
  * a forgotten password is reset the same way from the login screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: changing the password by SMS code: the code button counts down, a bad password is refused, a good one signs the user out. */
+/** Changing the password by SMS code: the code button counts down, a bad password is refused, a good one signs the user out. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPwdActivityTest {
 

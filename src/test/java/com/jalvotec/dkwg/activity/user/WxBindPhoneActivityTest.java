@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J24: a WeChat sign-in whose account has no phone asks for one: the number gets a code, then code and password
+ * A WeChat sign-in whose account has no phone asks for one: the number gets a code, then code and password
  * bind the phone and sign the user in. (WeChat's answer is the one a test's intent carries to the stand-in.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.util.Collections;
 
-/** J31: dkwg://mystocks opens the watch-list page of the market tab; a logged-out user's stocks are listed with their quotes and the login prompt;
+/** dkwg://mystocks opens the watch-list page of the market tab; a logged-out user's stocks are listed with their quotes and the login prompt;
  * after login the stocks added before are offered for sync and sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the VIP portfolio list (dkwg://portfolio) shows the portfolios of the VIP zone, their stocks and past picks. */
+/** The VIP portfolio list (dkwg://portfolio) shows the portfolios of the VIP zone, their stocks and past picks. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)

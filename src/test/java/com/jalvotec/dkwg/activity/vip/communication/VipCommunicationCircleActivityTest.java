@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the VIP chat room list (dkwg://viptalk) shows each room with its host, audience and live state. */
+/** The VIP chat room list (dkwg://viptalk) shows each room with its host, audience and live state. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 @RunWith(RobolectricTestRunner.class)
