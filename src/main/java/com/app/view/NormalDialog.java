@@ -99,13 +99,13 @@ public class NormalDialog extends Dialog {
             this.dialog = new NormalDialog(this.context, R.style.DialogNormal);
             this.dialogView = layoutInflater.inflate(R.layout.dialog_normal_layout, null);
             // -2 is WRAP_CONTENT for both sides.
-            this.dialog.addContentView(this.dialogView, new ViewGroup.LayoutParams(-2, -2));
+            this.dialog.addContentView(this.dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView textView = (TextView) this.dialogView.findViewById(R.id.dialogNormalTitle);
             if (this.title != null) {
                 textView.setText(this.title);
             } else {
                 // 8 is View.GONE, so a dialog without a title takes no space for one.
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             if (this.positiveText != null) {
                 ((Button) this.dialogView.findViewById(R.id.dialogOkButton)).setText(this.positiveText);
@@ -116,8 +116,8 @@ public class NormalDialog extends Dialog {
                 }
             } else {
                 // With no positive text, both the button and its divider are hidden.
-                this.dialogView.findViewById(R.id.button_divider).setVisibility(8);
-                this.dialogView.findViewById(R.id.dialogOkButton).setVisibility(8);
+                this.dialogView.findViewById(R.id.button_divider).setVisibility(View.GONE);
+                this.dialogView.findViewById(R.id.dialogOkButton).setVisibility(View.GONE);
             }
             // A message takes precedence; the custom view is used only when the message is null.
             if (this.message != null) {
@@ -126,7 +126,7 @@ public class NormalDialog extends Dialog {
                 ((LinearLayout) this.dialogView.findViewById(R.id.dialogNormalContent)).removeAllViews();
                 // The content background is cleared so the custom view supplies its own.
                 this.dialogView.findViewById(R.id.dialogNormalContent).setBackgroundResource(R.color.transparent);
-                ((LinearLayout) this.dialogView.findViewById(R.id.dialogNormalContent)).addView(this.customView, new ViewGroup.LayoutParams(-1, -1));
+                ((LinearLayout) this.dialogView.findViewById(R.id.dialogNormalContent)).addView(this.customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             // Replaces the content added above with the same view.
             this.dialog.setContentView(this.dialogView);

@@ -1,5 +1,6 @@
 package com.app.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -15,6 +16,6 @@ class NormalDialogPositiveListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.builder.positiveListener.onClick(this.builder.dialog, -1);
+        this.builder.positiveListener.onClick(this.builder.dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

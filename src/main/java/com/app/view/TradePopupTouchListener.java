@@ -16,7 +16,7 @@ class TradePopupTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             if (owner.tradePopup != null)
                 owner.tradePopup.dismiss();
             return true;

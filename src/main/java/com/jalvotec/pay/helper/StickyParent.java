@@ -303,7 +303,7 @@ public final class StickyParent {
             // (-1, -2) is MATCH_PARENT by WRAP_CONTENT, used when the tips view has no params yet.
             ViewGroup.LayoutParams lp = getTipsView().getLayoutParams();
             if (lp == null) {
-                lp = new AbsListView.LayoutParams(-1, -2);
+                lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             }
             ViewGroup balloon = ((ViewGroup) getTipsView().findViewById(R.id.balloon));
             balloon.removeAllViews();
@@ -622,7 +622,7 @@ public final class StickyParent {
         public final void setTipsText(CharSequence text, View view) {
             ViewGroup.LayoutParams lp = getTipsView().getLayoutParams();
             if (lp == null) {
-                lp = new AbsListView.LayoutParams(-1, -2);
+                lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             }
             ViewGroup balloon = ((ViewGroup) getTipsView().findViewById(R.id.balloon));
             balloon.removeAllViews();
