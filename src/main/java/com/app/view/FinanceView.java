@@ -373,8 +373,7 @@ public class FinanceView extends View {
             float refMin = axisValues[axisValues.length - 1];
             // Linear map: refMax goes to plotRect.top and refMin to the bottom. With axis 110..10
             // and height 200, a value of 60 maps to top + 100.
-            float y = plotRect.height() * (refMax - value) / (refMax - refMin) + plotRect.top;
-            return y;
+            return plotRect.height() * (refMax - value) / (refMax - refMin) + plotRect.top;
         }
         // Without an axis range, values are drawn at y = 0.
         return 0;

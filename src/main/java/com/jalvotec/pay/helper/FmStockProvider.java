@@ -144,8 +144,7 @@ public class FmStockProvider {
         byte[] buffer = new byte[size];
         fis.read(buffer);
         fis.close();
-        String data = new String(buffer, "UTF-8");
-        return data;
+        return new String(buffer, "UTF-8");
     }
 
     public void writeStockFile(Context context, String text) throws Exception {

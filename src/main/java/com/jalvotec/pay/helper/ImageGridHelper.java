@@ -22,8 +22,7 @@ public class ImageGridHelper {
     Context context;
 
     public static ImageGridHelper create() {
-        ImageGridHelper helper = new ImageGridHelper();
-        return helper;
+        return new ImageGridHelper();
     }
 
     public void show(Context context, List<String> url, final ViewGroup viewGroup) {
