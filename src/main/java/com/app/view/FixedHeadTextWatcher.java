@@ -34,7 +34,7 @@ class FixedHeadTextWatcher implements TextWatcher {
         textView.applyFixedHead(builder.toString());
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     private final FixedHeadTextView textView;

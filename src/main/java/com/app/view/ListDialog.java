@@ -206,11 +206,11 @@ public class ListDialog extends Dialog {
 		 */
     	public void openWebPage(final String url)
     	{
-    		Intent intent2 = new Intent();
-    		intent2.setClass(context, WebAppActivity.class);
+    		Intent webIntent = new Intent();
+    		webIntent.setClass(context, WebAppActivity.class);
     		// NEW_TASK allows starting from a non-activity context.
-    		intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    		intent2.putExtra("url", url);
+    		webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    		webIntent.putExtra("url", url);
     		
     		// The intents are stacked in array order, so MainActivity sits under the web page and
     		// Back returns to it.
@@ -218,7 +218,7 @@ public class ListDialog extends Dialog {
     		Intent intent = new Intent(context, 	MainActivity.class);
     		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     		array[0] = intent;
-    		array[1] = intent2;
+    		array[1] = webIntent;
     		
     		context.startActivities(array);
     	}		

@@ -16,10 +16,10 @@ class NoOpStringCallbackB implements SelfStockHelper.ActionCallback {
      * Failures are deliberately ignored here.
      */
     @Override // com.jalvotec.pay.helper.SelfStockHelper.ActionCallback
-    public void fail(String str) {
+    public void fail(String msg) {
     }
 
     @Override // com.jalvotec.pay.helper.SelfStockHelper.ActionCallback
-    public void success(String str) {
+    public void success(String msg) {
     }
 }

@@ -17,12 +17,12 @@ public class NormalDialog extends Dialog {
         super(context);
     }
 
-    public NormalDialog(Context context, int i) {
-        super(context, i);
+    public NormalDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
-    protected NormalDialog(Context context, boolean z, DialogInterface.OnCancelListener onCancelListener) {
-        super(context, z, onCancelListener);
+    protected NormalDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
+        super(context, cancelable, onCancelListener);
     }
 
     /**
@@ -49,21 +49,21 @@ public class NormalDialog extends Dialog {
             return this.dialog;
         }
 
-        public Builder setMessage(String str) {
-            this.message = str;
+        public Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
         /**
          * getText returns a CharSequence; the cast needs a plain-text resource.
          */
-        public Builder setMessage(int i) {
-            this.message = (String) this.context.getText(i);
+        public Builder setMessage(int messageId) {
+            this.message = (String) this.context.getText(messageId);
             return this;
         }
 
-        public Builder setTitle(String str) {
-            this.title = str;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
@@ -71,8 +71,8 @@ public class NormalDialog extends Dialog {
             return this.dialogView;
         }
 
-        public Builder setTitle(int i) {
-            this.title = (String) this.context.getText(i);
+        public Builder setTitle(int titleId) {
+            this.title = (String) this.context.getText(titleId);
             return this;
         }
 
@@ -81,14 +81,14 @@ public class NormalDialog extends Dialog {
             return this;
         }
 
-        public Builder setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
-            this.positiveText = str;
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener onClickListener) {
+            this.positiveText = text;
             this.positiveListener = onClickListener;
             return this;
         }
 
-        public Builder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-            this.positiveText = (String) this.context.getText(i);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener onClickListener) {
+            this.positiveText = (String) this.context.getText(textId);
             this.positiveListener = onClickListener;
             return this;
         }

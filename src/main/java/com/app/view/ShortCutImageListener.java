@@ -20,7 +20,7 @@ class ShortCutImageListener implements RequestListener {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean onException(Exception exception, Object obj, Target target, boolean z) {
+    public boolean onException(Exception exception, Object model, Target target, boolean isFirstResource) {
         this.tagView.setTag(null);
         AppLog.error("GlideLoadFail", exception == null ? "未知错误" : exception.getMessage());
         // The failure is kept in the cache under this key so it can be read later.
@@ -30,7 +30,7 @@ class ShortCutImageListener implements RequestListener {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean onResourceReady(Object obj, Object obj2, Target target, boolean z, boolean z2) {
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         // Returning false lets Glide set the resource on the target as usual.
         return false;
     }

@@ -30,7 +30,7 @@ class StockListCallback extends RequestCallback<Stock> {
     }
 
     @Override
-    public void onFailure(int i, int i2, String str, String str2) {
-        super.onFailure(i, i2, str, str2);
+    public void onFailure(int status, int code, String message, String data) {
+        super.onFailure(status, code, message, data);
     }
 }
