@@ -37,7 +37,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener{
             // after that.
             playerView.hideControlsTime = System.currentTimeMillis() + 2000;
             playerView.controlsView.setVisibility(View.VISIBLE);
-            playerView.totalTimeView.setText(PlayerView.formatTime((long) duration));
+            playerView.totalTimeView.setText(PlayerView.formatTime(duration));
             playerView.seekBar.setMax(playerView.getDuration());
             playerView.seekBar.setOnSeekBarChangeListener(playerView);
         } else {

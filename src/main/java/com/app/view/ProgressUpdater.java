@@ -14,7 +14,7 @@ class ProgressUpdater implements Runnable {
         // The seek bar max is the duration in the same units, so the position maps straight onto
         // progress.
         int position = holder.playerView.getCurrentPosition();
-        holder.playerView.currentTimeView.setText(PlayerView.formatTime((long) position));
+        holder.playerView.currentTimeView.setText(PlayerView.formatTime(position));
         holder.playerView.seekBar.setProgress(position);
         // hide the controls once their display time has passed
         if (holder.playerView.isPlaying()

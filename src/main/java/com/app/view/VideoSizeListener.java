@@ -22,7 +22,7 @@ class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
                     LinearLayout.LayoutParams.MATCH_PARENT);
 
             // keep the video's aspect ratio by padding the shorter side with margins
-            float vw = (float)width, vh = (float)height;
+            float vw = width, vh = height;
             // r is the video's width over height, e.g. 1280x720 gives about 1.78.
             float r = vw/vh;
             // A view wider than the video gets left and right margins; otherwise top and bottom.
