@@ -672,7 +672,7 @@ public class StockBottomBar implements View.OnClickListener {
                     activity.showCusToast("添加自选失败");
                 }
                 // 添加自选
-                SelfStockHelper.addSelfStock(activity, code, name, new NoOpStringCallback(this));
+                SelfStockHelper.addSelfStock(activity, code, name, new AddStockNoOpCallback(this));
             } else {
                 boolean result = new SelfStockDao(activity).removeStock(selfStock.getStock_code(),
                         UserManager.getInstance().getUserId(activity));
@@ -684,7 +684,7 @@ public class StockBottomBar implements View.OnClickListener {
                     activity.showCusToast("删除自选失败");
                 }
                 // 删除自选
-                SelfStockHelper.deleteSelfStock(activity, selfStock.getStock_code(), new NoOpStringCallbackB(this));
+                SelfStockHelper.deleteSelfStock(activity, selfStock.getStock_code(), new DeleteStockNoOpCallback(this));
 
             }
         } else {

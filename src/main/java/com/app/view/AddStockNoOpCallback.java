@@ -3,12 +3,12 @@ package com.app.view;
 import com.jalvotec.pay.helper.SelfStockHelper;
 
 /**
- * Second action callback that ignores both results; it only holds the bar.
+ * Action callback that ignores both results; it only holds the bar.
  */
-class NoOpStringCallbackB implements SelfStockHelper.ActionCallback {
+class AddStockNoOpCallback implements SelfStockHelper.ActionCallback {
     final StockBottomBar owner;
 
-    NoOpStringCallbackB(StockBottomBar bar) {
+    AddStockNoOpCallback(StockBottomBar bar) {
         this.owner = bar;
     }
 

@@ -3,12 +3,12 @@ package com.app.view;
 import com.jalvotec.pay.helper.SelfStockHelper;
 
 /**
- * Action callback that ignores both results; it only holds the bar.
+ * Second action callback that ignores both results; it only holds the bar.
  */
-class NoOpStringCallback implements SelfStockHelper.ActionCallback {
+class DeleteStockNoOpCallback implements SelfStockHelper.ActionCallback {
     final StockBottomBar owner;
 
-    NoOpStringCallback(StockBottomBar bar) {
+    DeleteStockNoOpCallback(StockBottomBar bar) {
         this.owner = bar;
     }
 
