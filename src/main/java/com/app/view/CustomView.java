@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Base of the self-drawn widgets: it draws on its own and remembers in d the colour it had before
+ * Base of the self-drawn widgets: it draws on its own and remembers in enabledColor the colour it had before
  * a disabled look was applied.
  */
 public class CustomView extends FrameLayout {
 
     /** Colour kept while the view is enabled, restored when it is enabled again. */
-    int d = Color.parseColor("#1E88E5");
+    int enabledColor = Color.parseColor("#1E88E5");
 
     public CustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +23,7 @@ public class CustomView extends FrameLayout {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (enabled) {
-            setBackgroundColor(d);
+            setBackgroundColor(enabledColor);
         } else {
             setBackgroundColor(Color.parseColor("#E2E2E2"));
         }

@@ -133,7 +133,7 @@ public class ProgressBarCircularIndeterminate extends CustomView {
         super.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         if (isEnabled())
-            this.d = this.color;
+            this.enabledColor = this.color;
 
         this.color = color;
     }
