@@ -35,12 +35,12 @@ import java.text.DecimalFormat;
 import static java.lang.Math.abs;
 
 public class LivePlayer2 extends FrameLayout implements TextureView.SurfaceTextureListener {
-    private static final long HIDE_DELAY_MS = 5000;
+    static final long HIDE_DELAY_MS = 5000;
 
     private static final int MSG_SINGLE_TAP = 101;
-    private static final int MSG_SHOW_PANEL = 201;
-    private static final int MSG_HIDE_PANEL = 202;
-    private static final int MSG_SCROLL_START = 301;
+    static final int MSG_SHOW_PANEL = 201;
+    static final int MSG_HIDE_PANEL = 202;
+    static final int MSG_SCROLL_START = 301;
     private static final int MSG_VOLUME_SCROLL = 401;
     private static final int MSG_HIDE_VOLUME = 402;
     private static final int MSG_BRIGHTNESS_SCROLL = 403;

@@ -18,14 +18,14 @@ class LivePlayerAudioFocusListener implements AudioManager.OnAudioFocusChangeLis
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             // Only states 1 to 3 are paused; the flag is set only when this listener paused, so a
             // user pause is never resumed here.
-            if (player.state == 1 || player.state == 2 ||
-                    player.state == 3) {
+            if (player.state == LivePlayer2.STATE_PREPARING || player.state == LivePlayer2.STATE_PLAYING ||
+                    player.state == LivePlayer2.STATE_BUFFERING) {
                 player.pause();
                 player.pendingResume = true;
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-            if (player.state == 1 || player.state == 2 ||
-                    player.state == 3) {
+            if (player.state == LivePlayer2.STATE_PREPARING || player.state == LivePlayer2.STATE_PLAYING ||
+                    player.state == LivePlayer2.STATE_BUFFERING) {
                 player.pause();
                 player.pendingResume = true;
             }
@@ -33,7 +33,7 @@ class LivePlayerAudioFocusListener implements AudioManager.OnAudioFocusChangeLis
             // nothing to do when ducking
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             // 重新获得焦点, 恢复播放
-            if (player.state == 4 && player.pendingResume) {
+            if (player.state == LivePlayer2.STATE_PAUSED && player.pendingResume) {
                 // pausedByFocusLoss is not cleared here; clearing it is left to resume or other
                 // code.
                 player.resume();

@@ -18,7 +18,7 @@ class LivePlayerErrorListener implements MediaPlayer.OnErrorListener{
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.i("LivePlayer2", "whatError = " + what + " extra = " + extra);
-        player.state = 5;
+        player.state = LivePlayer2.STATE_ERROR;
         player.onError(mp, what, extra);
         player.pauseIfError();
         player.loadingView.setVisibility(View.GONE);

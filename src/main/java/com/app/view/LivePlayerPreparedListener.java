@@ -16,9 +16,9 @@ class LivePlayerPreparedListener implements MediaPlayer.OnPreparedListener{
     @Override
     public void onPrepared(MediaPlayer mp) {
         // ignore when stopped, idle or in error
-        if (player.state == 4 ||
-                player.state == 0 ||
-                player.state == 5) {
+        if (player.state == LivePlayer2.STATE_PAUSED ||
+                player.state == LivePlayer2.STATE_IDLE ||
+                player.state == LivePlayer2.STATE_ERROR) {
             // A late prepare callback after a stop or an error must not restart playback.
             return;
         }
@@ -27,9 +27,9 @@ class LivePlayerPreparedListener implements MediaPlayer.OnPreparedListener{
             player.mediaPlayer.start();
             // Drops pending 201 and 202 messages before scheduling one fresh 202 five seconds out,
             // so only one is queued.
-            player.handler.removeMessages(201);
-            player.handler.removeMessages(202);
-            player.handler.sendEmptyMessageDelayed(202, 5000L);
+            player.handler.removeMessages(LivePlayer2.MSG_SHOW_PANEL);
+            player.handler.removeMessages(LivePlayer2.MSG_HIDE_PANEL);
+            player.handler.sendEmptyMessageDelayed(LivePlayer2.MSG_HIDE_PANEL, LivePlayer2.HIDE_DELAY_MS);
         }
         // Runs even when mediaPlayer is null, so subclasses are always told about the prepare.
         player.onPrepared(mp);

@@ -20,7 +20,7 @@ class LivePlayerTouchListener implements android.view.View.OnTouchListener {
         // POINTER_UP is included, so lifting any finger of a multi-touch also sends 301.
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL
                 || action == MotionEvent.ACTION_POINTER_UP) {
-            player.handler.sendEmptyMessage(301);
+            player.handler.sendEmptyMessage(LivePlayer2.MSG_SCROLL_START);
         }
         // Touch is consumed only if the gesture detector handles it; otherwise it continues to
         // other handlers.
