@@ -75,7 +75,7 @@ public class ListViewInScrollView extends ListView implements AbsListView.OnScro
             }
             addFooterView(footer);
             // State 0 is the idle footer state that stopLoadMore also returns to.
-            footer.setState(0);
+            footer.setState(XListViewFooter.STATE_NORMAL);
         }
     }
 
@@ -88,7 +88,7 @@ public class ListViewInScrollView extends ListView implements AbsListView.OnScro
             return;
         }
         loading = true;
-        footer.setState(2);
+        footer.setState(XListViewFooter.STATE_LOADING);
         if (listener != null) {
             listener.onLoadMore();
         }
@@ -100,7 +100,7 @@ public class ListViewInScrollView extends ListView implements AbsListView.OnScro
     public void stopLoadMore() {
         if (loading) {
             loading = false;
-            footer.setState(0);
+            footer.setState(XListViewFooter.STATE_NORMAL);
         }
     }
 
