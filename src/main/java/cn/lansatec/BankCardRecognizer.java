@@ -266,26 +266,26 @@ public class BankCardRecognizer {
 	 */
 	public float scoreFrame(byte[] imageData, int width, int height) {
 
-		Pair<Float, byte[]> ret = null;
-		float ret2 = 0.f;
-		ret = engine.getBestFrame();
-		if (ret == null) {
-			return ret2;
+		Pair<Float, byte[]> bestFrame = null;
+		float quality = 0.f;
+		bestFrame = engine.getBestFrame();
+		if (bestFrame == null) {
+			return quality;
 		}
-		ret2 = ret.first;
-		byte[] bytes = ret.second;
+		quality = bestFrame.first;
+		byte[] bytes = bestFrame.second;
 		int resultCode = getResultCode();
 		int resultSize = getResultSize();
 		// A non-positive score or no image means nothing to recognize.
-		if (ret2 <= 0 || bytes == null) {
+		if (quality <= 0 || bytes == null) {
 			return 0.f;
 		}
 
-		if (ret2 > 0) {
-			Logger.logError("质量分数", String.format("%.2f", ret2));
+		if (quality > 0) {
+			Logger.logError("质量分数", String.format("%.2f", quality));
 		}
 
-		if (ret2 >= BankCardRecognizer.thresholdHigh) {
+		if (quality >= BankCardRecognizer.thresholdHigh) {
 
 			// With no callback, the high-tier frame is dropped and 0 returned.
 			if (this.callback != null && bytes != null) {
@@ -293,29 +293,29 @@ public class BankCardRecognizer {
 			} else
 				return 0.f;
 			NativeResult result = new NativeResult();
-			int ret0 = engine.processModel(this.handle, 1, bytes, resultCode, resultSize, 1, result);
-			if (ret0 == ResultCodes.ErrorCodes.RESULT_OK && this.callback != null) {
+			int errorCode = engine.processModel(this.handle, 1, bytes, resultCode, resultSize, 1, result);
+			if (errorCode == ResultCodes.ErrorCodes.RESULT_OK && this.callback != null) {
 				result.resultCode = resultCode;
 				result.resultSize = resultSize;
 				result.imageData = bytes;
 				this.callback.onResult(result);
-			} else if (ret0 != ResultCodes.ErrorCodes.RESULT_OK && this.callback != null) {
+			} else if (errorCode != ResultCodes.ErrorCodes.RESULT_OK && this.callback != null) {
 				this.callback.onResult(null);
 			}
 
-		} else if (BankCardRecognizer.thresholdLow <= ret2) {
+		} else if (BankCardRecognizer.thresholdLow <= quality) {
 
-			if (BankCardRecognizer.thresholdMid <= ret2 && ret2 < BankCardRecognizer.thresholdHigh) {
+			if (BankCardRecognizer.thresholdMid <= quality && quality < BankCardRecognizer.thresholdHigh) {
 				if (midCacheLimit > 0) {
 					// Each cache keeps one entry: a higher score replaces it; an equal or lower
 					// score is discarded but still counts as a hit.
 					if (this.midCache.size() == 0) {
-						this.midCache.put(ret2, bytes);
+						this.midCache.put(quality, bytes);
 					} else {
 						for (Float key : this.midCache.keySet()) {
-							if (ret2 > key.floatValue()) {
+							if (quality > key.floatValue()) {
 								this.midCache.clear();
-								this.midCache.put(ret2, bytes);
+								this.midCache.put(quality, bytes);
 								break;
 							}
 						}
@@ -327,12 +327,12 @@ public class BankCardRecognizer {
 			if (lowCacheLimit > 0) {
 
 				if (this.lowCache.size() == 0) {
-					this.lowCache.put(ret2, bytes);
+					this.lowCache.put(quality, bytes);
 				} else {
 					for (Float key : this.lowCache.keySet()) {
-						if (ret2 > key.floatValue()) {
+						if (quality > key.floatValue()) {
 							this.lowCache.clear();
-							this.lowCache.put(ret2, bytes);
+							this.lowCache.put(quality, bytes);
 							break;
 						}
 					}
@@ -379,20 +379,20 @@ public class BankCardRecognizer {
 				return 0.f;
 
 			NativeResult result = new NativeResult();
-			int ret0 = engine.processModel(this.handle, 1, frame, resultCode, resultSize, 1, result);
-			if (ret0 == ResultCodes.ErrorCodes.RESULT_OK && this.callback != null) {
+			int errorCode = engine.processModel(this.handle, 1, frame, resultCode, resultSize, 1, result);
+			if (errorCode == ResultCodes.ErrorCodes.RESULT_OK && this.callback != null) {
 				result.resultCode = resultCode;
 				result.resultSize = resultSize;
 				result.imageData = frame;
 				this.callback.onResult(result);
-			} else if (ret0 != ResultCodes.ErrorCodes.RESULT_OK && this.callback != null) {
+			} else if (errorCode != ResultCodes.ErrorCodes.RESULT_OK && this.callback != null) {
 				this.callback.onResult(null);
 			}
 		} else {
 			return 0.f;
 		}
 
-		return ret2;
+		return quality;
 	}
 
 	long fpsWindowStart = 0, frameCount = 0;
