@@ -66,16 +66,12 @@ class MarginTradingDataUpdater implements Runnable {
         // The max is truncated and bumped by 1 and the min is truncated, so the whole range fits;
         // for example, 12.3 to 9.8 gives 13 and 9.
         int  closeMaxData1 = (int) closeMaxData + 1;
-        int  closeMaxData2 = closeMaxData1;
         int  closeMinData1 = (int) closeMinData;
-        int  closeMinData2 = closeMinData1;
         int  lsiMaxData1 = (int) lsiMaxData + 1;
-        int  lsiMaxData2 = lsiMaxData1;
         int  lsiMinData1 = (int) lsiMinData;
-        int  lsiMinData2 = lsiMinData1;
         for (int i = 0; i < len; i++) {
             TransactionDataDetail.StockLSI fo = (TransactionDataDetail.StockLSI) data.get(i);
-            view.addPoint(i, len, fo, closeMaxData2, closeMinData2, lsiMaxData2, lsiMinData2);
+            view.addPoint(i, len, fo, closeMaxData1, closeMinData1, lsiMaxData1, lsiMinData1);
         }
         view.linePath.close();
         view.leftLabels = new String[3];
