@@ -65,24 +65,24 @@ class MarginTradingDataUpdater implements Runnable {
         }
         // The max is truncated and bumped by 1 and the min is truncated, so the whole range fits;
         // for example, 12.3 to 9.8 gives 13 and 9.
-        int  closeMaxData1 = (int) closeMaxData + 1;
-        int  closeMinData1 = (int) closeMinData;
-        int  lsiMaxData1 = (int) lsiMaxData + 1;
-        int  lsiMinData1 = (int) lsiMinData;
+        int  closeAxisMax = (int) closeMaxData + 1;
+        int  closeAxisMin = (int) closeMinData;
+        int  lsiAxisMax = (int) lsiMaxData + 1;
+        int  lsiAxisMin = (int) lsiMinData;
         for (int i = 0; i < len; i++) {
             TransactionDataDetail.StockLSI fo = (TransactionDataDetail.StockLSI) data.get(i);
-            view.addPoint(i, len, fo, closeMaxData1, closeMinData1, lsiMaxData1, lsiMinData1);
+            view.addPoint(i, len, fo, closeAxisMax, closeAxisMin, lsiAxisMax, lsiAxisMin);
         }
         view.linePath.close();
         view.leftLabels = new String[3];
-        view.leftLabels[0] = closeMaxData1 + "";
-        view.leftLabels[2] = closeMinData1 + "";
+        view.leftLabels[0] = closeAxisMax + "";
+        view.leftLabels[2] = closeAxisMin + "";
         // Middle label uses integer division: (13+9)/2 = 11, and (13+8)/2 = 10.
-        view.leftLabels[1] = (closeMaxData1 + closeMinData1)/2 + "";
+        view.leftLabels[1] = (closeAxisMax + closeAxisMin)/2 + "";
         view.rightLabels = new String[3];
-        view.rightLabels[0] = lsiMaxData1 + "";
-        view.rightLabels[2] = lsiMinData1 + "";
-        view.rightLabels[1] = (lsiMaxData1 + lsiMinData1)/2 + "";
+        view.rightLabels[0] = lsiAxisMax + "";
+        view.rightLabels[2] = lsiAxisMin + "";
+        view.rightLabels[1] = (lsiAxisMax + lsiAxisMin)/2 + "";
         // requestLayout and invalidate together redraw the view with the new points and labels.
         view.requestLayout();
         view.invalidate();

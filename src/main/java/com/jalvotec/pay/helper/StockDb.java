@@ -226,14 +226,14 @@ public class StockDb {
                 count++;
                 // A single malformed line ends the search with null instead of being skipped.
                 JSONObject stock = new JSONObject(line);
-                String simpleCode1 = stock.optString("simple_code");
+                String stockSimpleCode = stock.optString("simple_code");
                 String code = stock.optString("code");
-                if (code == null || simpleCode1 == null) {
+                if (code == null || stockSimpleCode == null) {
                     continue;
                 }
                 // A substring match, so a short query can match a different stock stored in the
                 // same shard.
-                if (code.contains(simpleCode) || simpleCode1.contains(simpleCode)) {
+                if (code.contains(simpleCode) || stockSimpleCode.contains(simpleCode)) {
                     Log.v(logTag, "before find result read "+count+" data,"+(System.currentTimeMillis() - startTime)+" time");
                     return code;
                 }
@@ -289,12 +289,12 @@ public class StockDb {
             while ((line = br.readLine()) != null) {
                 count++;
                 JSONObject stock = new JSONObject(line);
-                String simpleCode1 = stock.optString("simple_code");
+                String stockSimpleCode = stock.optString("simple_code");
                 String code = stock.optString("code");
-                if (code == null || simpleCode1 == null) {
+                if (code == null || stockSimpleCode == null) {
                     continue;
                 }
-                if (code.contains(simpleCode) || simpleCode1.contains(simpleCode)) {
+                if (code.contains(simpleCode) || stockSimpleCode.contains(simpleCode)) {
                     Log.v(logTag, "before find result read "+count+" data,"+(System.currentTimeMillis() - startTime)+" time");
                     return stock.optString("codeType");
                 }
@@ -349,12 +349,12 @@ public class StockDb {
             while ((line = br.readLine()) != null) {
                 count++;
                 JSONObject stock = new JSONObject(line);
-                String simpleCode1 = stock.optString("simple_code");
+                String stockSimpleCode = stock.optString("simple_code");
                 String code = stock.optString("code");
-                if (code == null || simpleCode1 == null) {
+                if (code == null || stockSimpleCode == null) {
                     continue;
                 }
-                if (code.contains(simpleCode) || simpleCode1.contains(simpleCode)) {
+                if (code.contains(simpleCode) || stockSimpleCode.contains(simpleCode)) {
                     Log.v(logTag, "before find result read "+count+" data,"+(System.currentTimeMillis() - startTime)+" time");
                     return GsonUtil.getGson().fromJson(stock.toString(), Fmstock.class);
                 }
