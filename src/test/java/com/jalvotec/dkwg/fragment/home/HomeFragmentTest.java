@@ -88,7 +88,7 @@ public class HomeFragmentTest {
             LinearLayout products = main.findViewById(R.id.product_layout);
             waitFor(() -> products.getChildCount() > 0);
 
-            assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.product_parent_layout)).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.product_parent_layout).getVisibility());
             // Two known product types, a divider between them; the unknown type gets no row.
             assertEquals(3, products.getChildCount());
             assertEquals("Golden Pool", ((TextView) products.getChildAt(0).findViewById(R.id.product_title)).getText().toString());
@@ -124,7 +124,7 @@ public class HomeFragmentTest {
 
             assertEquals(1080, banner.getWidth());
             assertEquals((int) (1080 * 0.315), banner.getHeight());
-            assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.topPagerLayout)).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.topPagerLayout).getVisibility());
             assertTrue(texts, texts.contains("Old Wang"));
         }
     }
@@ -144,7 +144,7 @@ public class HomeFragmentTest {
 
             assertEquals(5, cafes.getChildCount());
             assertEquals("Evening picks", ((TextView) cafes.getChildAt(4).findViewById(R.id.title)).getText().toString());
-            assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.bigcafe_root)).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.bigcafe_root).getVisibility());
         }
     }
 
@@ -161,7 +161,7 @@ public class HomeFragmentTest {
             TextView second = main.findViewById(R.id.live_title2);
             waitFor(() -> "VIP room".contentEquals(second.getText()));
 
-            assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.vip_zone)).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.vip_zone).getVisibility());
             assertEquals("VIP notes", ((TextView) main.findViewById(R.id.live_title1)).getText().toString());
             assertEquals("Daily calls", ((TextView) main.findViewById(R.id.live_describe1)).getText().toString());
         }
@@ -189,7 +189,7 @@ public class HomeFragmentTest {
             TextView second = main.findViewById(R.id.live_title2);
             waitFor(() -> "VIP room".contentEquals(second.getText()));
 
-            assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.vip_zone)).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.vip_zone).getVisibility());
             assertEquals("VIP notes", ((TextView) main.findViewById(R.id.live_title1)).getText().toString());
         }
     }
