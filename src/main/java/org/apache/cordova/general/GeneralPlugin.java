@@ -71,8 +71,8 @@ public class GeneralPlugin extends CordovaPlugin {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String str = url.substring(url.indexOf("=") + 1);
-            dealAuth(cordova.getActivity(), str);
+            String authJson = url.substring(url.indexOf("=") + 1);
+            dealAuth(cordova.getActivity(), authJson);
             return false;
         }
         /*拦截返回 */
@@ -120,9 +120,9 @@ public class GeneralPlugin extends CordovaPlugin {
     }
 
 
-    private void dealAuth(final Activity activity, String str) {
+    private void dealAuth(final Activity activity, String authJson) {
         try {
-            JSONObject object = new JSONObject(str);
+            JSONObject object = new JSONObject(authJson);
             final String url = object.getString("url");
             int type = object.optInt("type", -1);
             if (type == 0) {
