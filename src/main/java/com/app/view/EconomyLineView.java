@@ -471,7 +471,7 @@ public class EconomyLineView extends View {
         // Seven labels give six equal gaps between the padded max and min; this must match
         // yLabels.length - 1 used by drawGrid and drawLabels.
         double avg = (maxFloor - minFloor) / 6f;
-        if (1 == mode) {
+        if (MODE_LINE == mode) {
             valueRange[0] = (float) maxFloor;
             valueRange[1] = (float) minFloor;
             for (int i1 = 0; i1 < yLabels.length; i1++) {
