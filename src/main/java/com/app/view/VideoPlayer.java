@@ -141,7 +141,7 @@ public class VideoPlayer extends LivePlayer2 {
             completionListener.onCompletion(mp);
         // When the play state is not 0, progress is pinned to the full duration before onPause and
         // onStop reset it.
-        if (getState() != 0) {
+        if (getState() != STATE_IDLE) {
             Message message = handler.obtainMessage();
             message.what = MSG_UPDATE_PROGRESS;
             message.arg1 = getDuration();
@@ -208,8 +208,8 @@ public class VideoPlayer extends LivePlayer2 {
         super.onProgressChange(seekStep);
         // Seeking by gesture happens only in play states 2 to 4, and only with a known positive
         // duration.
-        if (getState() == 2 || getState() == 3
-                || getState() == 4) {
+        if (getState() == STATE_PLAYING || getState() == STATE_BUFFERING
+                || getState() == STATE_PAUSED) {
             if (getDuration() <= 0)
                 return;
             // A value of 0 means no gesture is in progress, so the gesture starts from the live
@@ -242,8 +242,8 @@ public class VideoPlayer extends LivePlayer2 {
     }
 
     public void seekTo(int msec) {
-        if (getState() == 0
-                || getState() == 1
+        if (getState() == STATE_IDLE
+                || getState() == STATE_PREPARING
                 || msec < 0
                 || getDuration() <= 0
                 || msec > getDuration())
@@ -257,8 +257,8 @@ public class VideoPlayer extends LivePlayer2 {
     }
 
     public int getCurrentPosition() {
-        if (getState() == 0
-                || getState() == 1) {
+        if (getState() == STATE_IDLE
+                || getState() == STATE_PREPARING) {
             // In states 0 and 1 there is no usable player position, so the position saved on disk
             // is returned.
             return playbackCache.getSavedPosition(getContext(), getDataSource());
@@ -274,9 +274,9 @@ public class VideoPlayer extends LivePlayer2 {
     }
 
     public int getDuration() {
-        if (getState() == 0
-                || getState() == 1
-                || getState() == 5) {
+        if (getState() == STATE_IDLE
+                || getState() == STATE_PREPARING
+                || getState() == STATE_ERROR) {
             // In states 0, 1 and 5 the last positive duration for this source is reused. Otherwise
             // the value falls through to the saved preference, which is 0 if none was stored.
             Integer integer = durationCache.get(getDataSource());
@@ -396,8 +396,8 @@ public class VideoPlayer extends LivePlayer2 {
         public void run() {
             // This runs on the Timer thread, and its results are sent to the handler rather than
             // applied to views directly.
-            if (getState() != 0
-                    && getState() != 5) {
+            if (getState() != STATE_IDLE
+                    && getState() != STATE_ERROR) {
                 Message message = handler.obtainMessage();
                 message.what = MSG_UPDATE_PROGRESS;
                 message.arg1 = getCurrentPosition();
