@@ -431,7 +431,7 @@ public class BankCardRecognizer {
 		int status = recognizeFrame(data, frameStart, frameEnd, cropX, cropY, cropWidth, cropHeight, scale);
 		// Scoring only runs once all four card edges are reported; scoreFrame takes its image from
 		// the engine, not from these arguments.
-		if ((status == 0) && (result.leftEdge == 1 && result.rightEdge == 1 && result.topEdge == 1 && result.bottomEdge == 1)) {
+		if ((status == ResultCodes.ErrorCodes.RESULT_OK) && (result.leftEdge == 1 && result.rightEdge == 1 && result.topEdge == 1 && result.bottomEdge == 1)) {
 			scoreFrame(null, 0, 0);
 		}
 	}
