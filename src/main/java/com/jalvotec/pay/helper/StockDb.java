@@ -46,7 +46,7 @@ public class StockDb {
     public static void initialize(Context context) {
         // notifyReady has an empty body, so the callback is built but perform() never runs from
         // here.
-        notifyReady(context, new ContextCallback(context));
+        notifyReady(context, new AssetImportCallback(context));
     }
 
     /**

@@ -6,10 +6,10 @@ import android.content.Context;
  * Imports the bundled asset only when no non-empty ".st" shard exists, so an existing store is
  * never rebuilt.
  */
-final class ContextCallback implements StockDb.Callback {
+final class AssetImportCallback implements StockDb.Callback {
     final Context context;
 
-    ContextCallback(Context context) {
+    AssetImportCallback(Context context) {
         this.context = context;
     }
 
