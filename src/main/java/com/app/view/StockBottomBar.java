@@ -130,42 +130,42 @@ public class StockBottomBar implements View.OnClickListener {
                 ScreenUtil.dp2px(activity, 25));
 
 
-        Drawable drawable = activity.getResources().getDrawable(R.drawable.product_bottom_trade);
-        drawable.setBounds(bounds);
-        Drawable drawable2 = activity.getResources().getDrawable(R.drawable.product_bottom_comment);
-        drawable2.setBounds(bounds);
-        Drawable drawable3 = activity.getResources().getDrawable(R.drawable.product_bottom_share);
-        drawable3.setBounds(bounds);
-        tradeView.setCompoundDrawables(null, drawable, null, null);
-        commentView.setCompoundDrawables(null, drawable2, null, null);
-        shareView.setCompoundDrawables(null, drawable3, null, null);
+        Drawable tradeIcon = activity.getResources().getDrawable(R.drawable.product_bottom_trade);
+        tradeIcon.setBounds(bounds);
+        Drawable commentIcon = activity.getResources().getDrawable(R.drawable.product_bottom_comment);
+        commentIcon.setBounds(bounds);
+        Drawable shareIcon = activity.getResources().getDrawable(R.drawable.product_bottom_share);
+        shareIcon.setBounds(bounds);
+        tradeView.setCompoundDrawables(null, tradeIcon, null, null);
+        commentView.setCompoundDrawables(null, commentIcon, null, null);
+        shareView.setCompoundDrawables(null, shareIcon, null, null);
 
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bottomHeight);
         params.gravity = Gravity.BOTTOM;
         parentLayout.addView(view, params);
         // content部分
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) contentView
+        FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) contentView
                 .getLayoutParams();
         // Without this margin the bar would cover the bottom of the content.
-        params2.bottomMargin = bottomHeight;
-        contentView.setLayoutParams(params2);
+        contentParams.bottomMargin = bottomHeight;
+        contentView.setLayoutParams(contentParams);
         // 对话框
         bottomDialogView = View.inflate(activity,
                 R.layout.include_stock_bottom_dialog_container, null);
         dialogContainer = (FrameLayout) bottomDialogView
                 .findViewById(R.id.product_dialog_container);
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams dialogParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 ScreenUtil.dp2px(activity, 240));
-        params3.gravity = Gravity.BOTTOM;
+        dialogParams.gravity = Gravity.BOTTOM;
         // The dialog is 240dp tall and sits just above the bar.
-        params3.bottomMargin = bottomHeight;
-        dialogContainer.setLayoutParams(params3);
-        FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(
+        dialogParams.bottomMargin = bottomHeight;
+        dialogContainer.setLayoutParams(dialogParams);
+        FrameLayout.LayoutParams dialogRootParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ((ViewGroup) parentLayout.getParent()).addView(bottomDialogView,
-                params4);
+                dialogRootParams);
         // 准备基础数据
         indexes.add(new IndexEntry("sh000001", "上证指数"));
         indexes.add(new IndexEntry("sz399001", "深证成指"));

@@ -151,9 +151,9 @@ public final class StickyParent {
         private boolean getListViewIsSetScrollListener(ListView listView) {
             try {
                 final Class<? extends ListView>
-                        class1 = listView.getClass();
+                        listViewClass = listView.getClass();
                 final Field
-                        mOnScrollListenerField = class1.getDeclaredField("mOnScrollListener");
+                        mOnScrollListenerField = listViewClass.getDeclaredField("mOnScrollListener");
                 mOnScrollListenerField.setAccessible(true);
                 final Object
                         object = mOnScrollListenerField.get(listView);
@@ -489,9 +489,9 @@ public final class StickyParent {
         private boolean getListViewIsSetScrollListener(ListView listView) {
             try {
                 final Class<? extends ListView>
-                        class1 = listView.getClass();
+                        listViewClass = listView.getClass();
                 final Field
-                        mOnScrollListenerField = class1.getDeclaredField("mOnScrollListener");
+                        mOnScrollListenerField = listViewClass.getDeclaredField("mOnScrollListener");
                 mOnScrollListenerField.setAccessible(true);
                 final Object
                         object = mOnScrollListenerField.get(listView);
