@@ -90,7 +90,7 @@ public class FmStockProvider {
      * only when the server answer differs.
      */
     public void checkVersion(final Context context) {
-        final SharedPreferences pref = context.getSharedPreferences("local_stock_db", 0);
+        final SharedPreferences pref = context.getSharedPreferences("local_stock_db", Context.MODE_PRIVATE);
         String version = pref.getString("version", "");
 
         RequestProvider.getInstance().post(
@@ -123,12 +123,12 @@ public class FmStockProvider {
     }
 
     public String getLocalVersion(Context context) {
-        final SharedPreferences pref = context.getSharedPreferences("local_stock_db", 0);
+        final SharedPreferences pref = context.getSharedPreferences("local_stock_db", Context.MODE_PRIVATE);
         return pref.getString("version", "");
     }
 
     private void saveLocalVersion(Context context, String version) {
-        final SharedPreferences pref = context.getSharedPreferences("local_stock_db", 0);
+        final SharedPreferences pref = context.getSharedPreferences("local_stock_db", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("version", version);
         editor.apply();
@@ -294,7 +294,7 @@ public class FmStockProvider {
      * file has been saved and reloaded.
      */
     static void commitVersion(Context context, String version) {
-        final SharedPreferences pref = context.getSharedPreferences("local_stock_db", 0);
+        final SharedPreferences pref = context.getSharedPreferences("local_stock_db", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("version", version);
         editor.commit();

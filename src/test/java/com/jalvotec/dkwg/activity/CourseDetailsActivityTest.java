@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -83,7 +84,7 @@ public class CourseDetailsActivityTest {
     @Test
     public void rewardWithEnoughCoinsIsGivenToTheAuthor() throws Exception {
         Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\"}");
-        RuntimeEnvironment.getApplication().getSharedPreferences("reward_config", 0).edit().putInt("course", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("reward_config", Context.MODE_PRIVATE).edit().putInt("course", 1).commit();
         try (LocalServer server = new LocalServer()) {
             server.answer("/api/course/contentDetail.do", COURSE.replace("\"ppts\"", "\"note_authorid\":\"77\",\"rewardInfo\":{\"count\":\"0\",\"list\":[]},\"ppts\""))
                     .answer("/api/business/pay/confirmingOrder.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"status\":0}}")

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.inputmethodservice.KeyboardView;
@@ -64,8 +65,8 @@ public class StockSearchActTest {
             s.answer("/front/stock/getStockLibrarys.do", ok + "\"招商银行 sh600036 0\\n格力电器 sz000651 0\"}");
             ScreenTestSupport.initApp();
             Robolectric.buildActivity(MainActivity.class).setup();
-            ScreenTestSupport.waitFor(() -> "20261213".equals(app.getSharedPreferences("local_stock_db", 0).getString("version", "")));
-            assertEquals("20261213", app.getSharedPreferences("local_stock_db", 0).getString("version", ""));
+            ScreenTestSupport.waitFor(() -> "20261213".equals(app.getSharedPreferences("local_stock_db", Context.MODE_PRIVATE).getString("version", "")));
+            assertEquals("20261213", app.getSharedPreferences("local_stock_db", Context.MODE_PRIVATE).getString("version", ""));
 
             StockSearchAct activity = Robolectric.buildActivity(StockSearchAct.class).setup().get();
             ((EditText) activity.findViewById(R.id.edit_search)).setText("000651");
@@ -85,7 +86,7 @@ public class StockSearchActTest {
             s.answer("/front/stock/getStockLibrarys.do", ok + "\"平安 银行 sz000001 0\\n格力电器 sz000651 0\"}");
             ScreenTestSupport.initApp();
             Robolectric.buildActivity(MainActivity.class).setup();
-            ScreenTestSupport.waitFor(() -> "20261214".equals(app.getSharedPreferences("local_stock_db", 0).getString("version", "")));
+            ScreenTestSupport.waitFor(() -> "20261214".equals(app.getSharedPreferences("local_stock_db", Context.MODE_PRIVATE).getString("version", "")));
 
             StockSearchAct activity = Robolectric.buildActivity(StockSearchAct.class).setup().get();
             ((EditText) activity.findViewById(R.id.edit_search)).setText("000001");
