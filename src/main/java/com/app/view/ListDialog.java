@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,9 +117,9 @@ public class ListDialog extends Dialog {
 					.findViewById(R.id.listview1);
 			// A zero cache colour hint stops a solid background showing while the list scrolls
 			// over the dialog backdrop.
-			listView1.setCacheColorHint(0);
+			listView1.setCacheColorHint(Color.TRANSPARENT);
 			listView = (ListView) layout.findViewById(R.id.listview);
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 
 			// Must run after listView is assigned, because initAdapter sets the adapter on it.
 			initAdapter();
