@@ -176,7 +176,7 @@ public class MonthCardCenterViewModel extends BaseObservable implements MonthCar
             ImageLoader.with(avatar.getContext()).load(avatar.getContext(), monthCardRightsModel.icon, avatar, R.drawable.default_person_avatar);
             name.setText(monthCardRightsModel.title);
             intro.setText(monthCardRightsModel.profile);
-            view.setOnClickListener(new MonthCardCenterViewModel$1(context, monthCardRightsModel));
+            view.setOnClickListener(new ContentRightClickListener(context, monthCardRightsModel));
             // l is always set at i == 0, because 0 % spanCount == 0.
             if (l != null)
                 l.addView(view);
@@ -229,7 +229,7 @@ public class MonthCardCenterViewModel extends BaseObservable implements MonthCar
             TextView name = view.findViewById(R.id.name);
             ImageLoader.with(avatar.getContext()).load(avatar.getContext(), monthCardRightsModel.icon, avatar, R.drawable.default_person_avatar);
             name.setText(monthCardRightsModel.title);
-            view.setOnClickListener(new MonthCardCenterViewModel$2(context, monthCardRightsModel));
+            view.setOnClickListener(new FunctionRightClickListener(context, monthCardRightsModel));
 
             if (l != null)
                 l.addView(view);

@@ -7,19 +7,20 @@ import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.entity.MonthCardRightsModel;
 
 /**
- * Click handler for a function-right item; same routing as the content-right handler.
+ * Click handler for a content-right item; it routes to the item's action.
  */
-final class MonthCardCenterViewModel$2 implements View.OnClickListener {
+final class ContentRightClickListener implements View.OnClickListener {
 	final Context context;
 	final MonthCardRightsModel monthCardRightsModel;
 
-	MonthCardCenterViewModel$2(Context context, MonthCardRightsModel model) {
+	ContentRightClickListener(Context context, MonthCardRightsModel model) {
 		this.context = context;
 		monthCardRightsModel = model;
 	}
 
 	@Override
 	public void onClick(View v) {
+		// The action is passed to the router as given, even when it is null.
 		RouterFacade.getInstance().openUri(context, monthCardRightsModel.action);
 	}
 }

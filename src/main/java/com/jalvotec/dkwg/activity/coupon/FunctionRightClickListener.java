@@ -7,20 +7,19 @@ import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.dkwg.entity.MonthCardRightsModel;
 
 /**
- * Click handler for a content-right item; it routes to the item's action.
+ * Click handler for a function-right item; same routing as the content-right handler.
  */
-final class MonthCardCenterViewModel$1 implements View.OnClickListener {
+final class FunctionRightClickListener implements View.OnClickListener {
 	final Context context;
 	final MonthCardRightsModel monthCardRightsModel;
 
-	MonthCardCenterViewModel$1(Context context, MonthCardRightsModel model) {
+	FunctionRightClickListener(Context context, MonthCardRightsModel model) {
 		this.context = context;
 		monthCardRightsModel = model;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The action is passed to the router as given, even when it is null.
 		RouterFacade.getInstance().openUri(context, monthCardRightsModel.action);
 	}
 }
