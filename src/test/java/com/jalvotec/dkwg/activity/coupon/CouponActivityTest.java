@@ -79,7 +79,7 @@ public class CouponActivityTest {
             Activity wallet = Screens.open("dkwg://vouchers");
             // The Cards tab shows the usable cards and, above its banner, the links to the purchase history and the expired cards.
             Screens.tap(wallet, "Cards");
-            Screens.until("cards tab", () -> Screens.texts(wallet).contains("Expired cards"));
+            Screens.until("cards tab", () -> Screens.texts(wallet).contains("VIP季卡"));
             String cards = draw(wallet, "vouchers-cards");
             assertTrue(cards, cards.contains("Purchase history") && cards.contains("Expired cards") && cards.contains("VIP季卡"));
             Screens.tap(wallet, "Expired cards");
