@@ -145,7 +145,7 @@ public class AnimatedFontSizeDialog extends Dialog {
 		private TextView selectedView;
 
 		private void bindOptions(View view, int preIndex) {
-			smallText = (TextView) view.findViewById(R.id.font_small);
+			smallText = view.findViewById(R.id.font_small);
 			middleText = (TextView) view.findViewById(R.id.font_middle);
 			bigText = (TextView) view.findViewById(R.id.font_big);
 			biggestText = (TextView) view.findViewById(R.id.font_biggest);

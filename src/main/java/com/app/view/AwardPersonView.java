@@ -124,8 +124,8 @@ public class AwardPersonView extends LinearLayout implements View.OnClickListene
         int textMeasuredWidth = personCountText.getMeasuredWidth();
         for(int i = 0; i < awardImages.size(); i ++) {
             View awardLayout = LayoutInflater.from(getContext()).inflate(R.layout.award_person_item_layout, null);
-            CircleImgView circleImgView = (CircleImgView) awardLayout.findViewById(R.id.award_person_img);
-            ImageView levelImageView = (ImageView) awardLayout.findViewById(R.id.award_level_img);
+            CircleImgView circleImgView = awardLayout.findViewById(R.id.award_person_img);
+            ImageView levelImageView = awardLayout.findViewById(R.id.award_level_img);
             ImageLoader.with(getContext()).load(getContext(), awardImages.get(i).userIco, circleImgView, R.drawable.default_person_avatar);
             // The first three entries in list order get rank-coloured borders and medal badges.
             // Later entries hide the badge.

@@ -23,8 +23,8 @@ public class ChoiceView extends FrameLayout implements Checkable {
         super(context);
         // Inflates into this view, so both children are found directly on it.
         View.inflate(context, R.layout.index_item_lyt, this);
-        textView = (TextView) findViewById(R.id.text);
-        radioButton = (RadioButton) findViewById(R.id.checkedView);
+        textView = findViewById(R.id.text);
+        radioButton = findViewById(R.id.checkedView);
     }
     public void setText(String text){
         textView.setText(text);

@@ -144,10 +144,10 @@ public class ConfirmStockDialog extends Dialog {
 
 			((TextView) layout.findViewById(R.id.title)).setText(title);
 
-			TextView titleView = (TextView) layout.findViewById(R.id.name);
-			TextView codeView = (TextView) layout.findViewById(R.id.code);
-			TextView priceView = (TextView) layout.findViewById(R.id.price);
-			TextView countView = (TextView) layout.findViewById(R.id.count);
+			TextView titleView = layout.findViewById(R.id.name);
+			TextView codeView = layout.findViewById(R.id.code);
+			TextView priceView = layout.findViewById(R.id.price);
+			TextView countView = layout.findViewById(R.id.count);
 
 			// Each resource string is a format with one %s and HTML markup; a null value is shown
 			// as the text "null".

@@ -89,8 +89,8 @@ public class DatePickerPopup extends Dialog implements DatePicker.OnDateChangedL
         getWindow().setGravity(Gravity.BOTTOM);
 
         setOnShowListener(new DatePickerShowListener(this, contentView));
-        TextView positive = (TextView) contentView.findViewById(R.id.positive);
-        TextView negative = (TextView) contentView.findViewById(R.id.negative);
+        TextView positive = contentView.findViewById(R.id.positive);
+        TextView negative = contentView.findViewById(R.id.negative);
 
 
         // Both buttons call back into this.onClick, and ButtonClickListener then dismisses the

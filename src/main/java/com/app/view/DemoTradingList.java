@@ -139,14 +139,14 @@ public class DemoTradingList extends LinearLayout implements View.OnClickListene
         // The view is inflated without a parent, so the row takes default layout params from
         // addView.
         View view = inflater.inflate(R.layout.simulated_stock_list_item, null);
-        TextView codeView = (TextView) view.findViewById(R.id.code);
-        TextView nameView = (TextView) view.findViewById(R.id.name);
-        TextView cityValueView = (TextView) view.findViewById(R.id.cityValue);
-        TextView countView = (TextView) view.findViewById(R.id.count);
-        TextView nowPriceView = (TextView) view.findViewById(R.id.nowPrice);
-        TextView buyPriceView = (TextView) view.findViewById(R.id.buyPrice);
-        TextView floatValueView = (TextView) view.findViewById(R.id.floatValue);
-        TextView floatValuePercentView = (TextView) view.findViewById(R.id.floatValuePercent);
+        TextView codeView = view.findViewById(R.id.code);
+        TextView nameView = view.findViewById(R.id.name);
+        TextView cityValueView = view.findViewById(R.id.cityValue);
+        TextView countView = view.findViewById(R.id.count);
+        TextView nowPriceView = view.findViewById(R.id.nowPrice);
+        TextView buyPriceView = view.findViewById(R.id.buyPrice);
+        TextView floatValueView = view.findViewById(R.id.floatValue);
+        TextView floatValuePercentView = view.findViewById(R.id.floatValuePercent);
         View marketView = view.findViewById(R.id.market);
         View sellView = view.findViewById(R.id.sell);
         View buyView = view.findViewById(R.id.buy);

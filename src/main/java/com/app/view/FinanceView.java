@@ -319,8 +319,8 @@ public class FinanceView extends View {
         // built.
         if(popup!=null&&popup.isShowing())popup.dismiss();
         View popview = LayoutInflater.from(getContext()).inflate(R.layout.popview_finance, null);
-        TextView tx1 = (TextView) popview.findViewById(R.id.text1);
-        TextView tx2 = (TextView) popview.findViewById(R.id.text2);
+        TextView tx1 = popview.findViewById(R.id.text1);
+        TextView tx2 = popview.findViewById(R.id.text2);
         tx1.setText(entry.seriesOneName +";"+entry.value1+"%");
         tx1.setTextColor(entry.color1);
         tx2.setText(entry.seriesTwoName+";"+entry.value2+"%");

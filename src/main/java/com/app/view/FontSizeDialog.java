@@ -81,7 +81,7 @@ public class FontSizeDialog extends Dialog {
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			dialog.setContentView(layout);
 
-			Button cancleBtn = (Button) layout.findViewById(R.id.cancles);
+			Button cancleBtn = layout.findViewById(R.id.cancles);
 			// 设置按钮的点击事件
 			cancleBtn.setOnClickListener(this);
 
@@ -93,7 +93,7 @@ public class FontSizeDialog extends Dialog {
 		}
 
 		private void bindOptions(View view, int preIndex) {
-			smallOption = (LinearLayout) view.findViewById(R.id.font_small);
+			smallOption = view.findViewById(R.id.font_small);
 			middleOption = (LinearLayout) view.findViewById(R.id.font_middle);
 			bigOption = (LinearLayout) view.findViewById(R.id.font_big);
 			// Child index 1 of each option is its checkmark. An index outside -1..1 marks middle

@@ -118,7 +118,7 @@ public class ListDialog extends Dialog {
 			// A zero cache colour hint stops a solid background showing while the list scrolls
 			// over the dialog backdrop.
 			listView1.setCacheColorHint(Color.TRANSPARENT);
-			listView = (ListView) layout.findViewById(R.id.listview);
+			listView = layout.findViewById(R.id.listview);
 			listView.setCacheColorHint(Color.TRANSPARENT);
 
 			// Must run after listView is assigned, because initAdapter sets the adapter on it.

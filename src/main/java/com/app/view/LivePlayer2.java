@@ -155,16 +155,16 @@ public class LivePlayer2 extends FrameLayout implements TextureView.SurfaceTextu
         this.setBackgroundColor(0xff000000);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        textureView = (TextureView) controlsView.findViewById(R.id.textureView);
+        textureView = controlsView.findViewById(R.id.textureView);
         textureView.setSurfaceTextureListener(this);
 
-        panelLayout = (FrameLayout) extraView.findViewById(R.id.panel_layout);
+        panelLayout = extraView.findViewById(R.id.panel_layout);
         voiceDialog = extraView.findViewById(R.id.voice_dialog);
         voiceDialog.setVisibility(GONE);
-        voiceText = (TextView) extraView.findViewById(R.id.voice_text);
+        voiceText = extraView.findViewById(R.id.voice_text);
         brightnessDialog = extraView.findViewById(R.id.brightness_dialog);
         brightnessDialog.setVisibility(GONE);
-        brightnessText = (TextView) extraView.findViewById(R.id.brightness_text);
+        brightnessText = extraView.findViewById(R.id.brightness_text);
         progressDialog = extraView.findViewById(R.id.progress_dialog);
         loadingView.setVisibility(GONE);
         gestureDetector = new GestureDetector(getContext(), new GestureListener());

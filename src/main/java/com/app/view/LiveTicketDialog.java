@@ -124,7 +124,7 @@ public class LiveTicketDialog extends Dialog {
             dialog.setCancelable(false);
 
             View layout = inflater.inflate(R.layout.live_ticket_dialog, null);
-            ImageView  close = (ImageView) layout.findViewById(R.id.close);
+            ImageView  close = layout.findViewById(R.id.close);
             dialog.addContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             // The close icon is optional in the layout; the other views looked up below must
             // exist.
@@ -146,7 +146,7 @@ public class LiveTicketDialog extends Dialog {
             if(describer != null){
                 ((TextView)(layout.findViewById(R.id.ticket_describer))).setText(Html.fromHtml(describer));
             }
-            TextView payButton = (TextView) layout.findViewById(R.id.btn_pay);
+            TextView payButton = layout.findViewById(R.id.btn_pay);
             // Sets the initial button text; the selected text below replaces it when selected
             // starts true.
             if(payUnselectedText != null){

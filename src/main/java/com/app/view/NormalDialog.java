@@ -100,7 +100,7 @@ public class NormalDialog extends Dialog {
             this.dialogView = layoutInflater.inflate(R.layout.dialog_normal_layout, null);
             // -2 is WRAP_CONTENT for both sides.
             this.dialog.addContentView(this.dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView textView = (TextView) this.dialogView.findViewById(R.id.dialogNormalTitle);
+            TextView textView = this.dialogView.findViewById(R.id.dialogNormalTitle);
             if (this.title != null) {
                 textView.setText(this.title);
             } else {

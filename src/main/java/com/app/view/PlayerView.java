@@ -92,18 +92,18 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     }
 
     private void findViews() {
-        surfaceView = (SurfaceView) rootView.findViewById(R.id.surfaceView);
+        surfaceView = rootView.findViewById(R.id.surfaceView);
 
-        TextView textView = (TextView) loadingView.findViewById(R.id.percent);
+        TextView textView = loadingView.findViewById(R.id.percent);
 
-        currentTimeView = (TextView) controlsView.findViewById(R.id.current);
-        totalTimeView = (TextView) controlsView.findViewById(R.id.total);
-        seekBar = (SeekBar) controlsView.findViewById(R.id.seekBar);
+        currentTimeView = controlsView.findViewById(R.id.current);
+        totalTimeView = controlsView.findViewById(R.id.total);
+        seekBar = controlsView.findViewById(R.id.seekBar);
 
         // 播放器进度条控件
         controlsView.setVisibility(View.GONE);
 
-        playButton = (ImageView) controlsView.findViewById(R.id.player_icon);
+        playButton = controlsView.findViewById(R.id.player_icon);
 
         View progressLayout = controlsView.findViewById(R.id.progressLayout);
 
@@ -114,7 +114,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
         // Taps on the player area toggle the controls.
         setOnClickListener(this);
 
-        zoomButton = (ImageView) progressLayout.findViewById(R.id.zoom_btn);
+        zoomButton = progressLayout.findViewById(R.id.zoom_btn);
         zoomButton.setOnClickListener(this);
     }
 

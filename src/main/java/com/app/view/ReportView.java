@@ -38,13 +38,13 @@ public class ReportView extends FrameLayout implements View.OnClickListener {
 
     private void initView(Context context) {
         inflate(context, R.layout.include_report_view, this);
-        TextView textView = (TextView) findViewById(R.id.services_tel);
+        TextView textView = findViewById(R.id.services_tel);
         String tel = ContactPrefs.getContactValue(context, "phone");
         textView.setText(getResources().getString(R.string.service_center, tel));
         phoneLine = findViewById(R.id.phone_line);
         phoneLine.setOnClickListener(this);
 
-        reportPhone = (TextView) findViewById(R.id.report_phone);
+        reportPhone = findViewById(R.id.report_phone);
         reportPhone.setOnClickListener(this);
         String reportTel = ContactPrefs.getContactValue(context, "report_phone");
         // The number shown and the number dialled are read separately, so a change to the stored

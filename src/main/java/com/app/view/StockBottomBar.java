@@ -111,17 +111,17 @@ public class StockBottomBar implements View.OnClickListener {
                 R.layout.include_stock_bottom_layout, null);
         showDialogView = view.findViewById(R.id.show_dialog);
         showDialogView.setOnClickListener(this);
-        priceView = (TextView) view.findViewById(R.id.price);
+        priceView = view.findViewById(R.id.price);
         nameView = (TextView) view.findViewById(R.id.name);
         changeView = (TextView) view.findViewById(R.id.change);
         dialogStateView = view.findViewById(R.id.dialog_state);
-        tradeView = (TextView) view.findViewById(R.id.trade);
+        tradeView = view.findViewById(R.id.trade);
         tradeView.setOnClickListener(this);
-        commentView = (TextView) view.findViewById(R.id.comment);
+        commentView = view.findViewById(R.id.comment);
         commentView.setOnClickListener(this);
-        shareView = (TextView) view.findViewById(R.id.share);
+        shareView = view.findViewById(R.id.share);
         shareView.setOnClickListener(this);
-        collectView = (TextView) view.findViewById(R.id.collect);
+        collectView = view.findViewById(R.id.collect);
         collectView.setOnClickListener(this);
 
         // The icons are drawn at 18dp by 18dp, 7dp below the top of the text view;
@@ -362,7 +362,7 @@ public class StockBottomBar implements View.OnClickListener {
             IndexEntry entry = indexes.get(i);
             View buttonView = View.inflate(activity,
                     R.layout.include_stock_bottom_nav_title, null);
-            Button btn = (Button) buttonView.findViewById(R.id.btn);
+            Button btn = buttonView.findViewById(R.id.btn);
             btn.setText(entry.name);
             btn.setTag(entry.code);
             btn.setOnClickListener(this);
@@ -487,7 +487,7 @@ public class StockBottomBar implements View.OnClickListener {
             return;
         }
         // 更新价格信息
-        TextView priceView = (TextView) sideDialogView.findViewById(R.id.price);
+        TextView priceView = sideDialogView.findViewById(R.id.price);
         TextView percentView = (TextView) sideDialogView
                 .findViewById(R.id.percent);
         TextView highView = (TextView) sideDialogView

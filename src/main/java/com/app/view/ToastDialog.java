@@ -82,9 +82,9 @@ public class ToastDialog extends Dialog {
 			dialog.setCanceledOnTouchOutside(true);
 			View layout = inflater.inflate(R.layout.attention_ok_toast_view, null);
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			ImageView image = (ImageView) layout.findViewById(R.id.image);
-			TextView textView = (TextView) layout.findViewById(R.id.text);
-			TextView subTextView = (TextView) layout.findViewById(R.id.sub_text);
+			ImageView image = layout.findViewById(R.id.image);
+			TextView textView = layout.findViewById(R.id.text);
+			TextView subTextView = layout.findViewById(R.id.sub_text);
 
 			// A null title hides the view. An empty string still shows it.
 			if (title == null) {// 隐藏标题

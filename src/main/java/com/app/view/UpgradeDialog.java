@@ -44,7 +44,7 @@ public class UpgradeDialog extends Dialog {
         windowLayoutParams.width = (int) (display.getWidth() * 0.9);
         getWindow().setAttributes(windowLayoutParams);
         //ImageView
-        ImageView iv = (ImageView) vBody.findViewById(R.id.image);
+        ImageView iv = vBody.findViewById(R.id.image);
         ViewGroup.LayoutParams ivParams = iv.getLayoutParams();
         // Image height follows its padded width, e.g. 900 px wide with 0 padding gives 593 px.
         ivParams.height = (int) ((windowLayoutParams.width - ((View) (iv.getParent())).getPaddingLeft()
@@ -74,8 +74,8 @@ public class UpgradeDialog extends Dialog {
         positiveButton = vBody.findViewById(R.id.positiveButton);
         positiveButton.setOnClickListener(positiveClickListener);
         negativeButton.setOnClickListener(negativeClickListener);
-        promptView = (TextView) vBody.findViewById(R.id.prompt);
-        contentView = (TextView) vBody.findViewById(R.id.content);
+        promptView = vBody.findViewById(R.id.prompt);
+        contentView = vBody.findViewById(R.id.content);
     }
 
     public void setContent(CharSequence content) {

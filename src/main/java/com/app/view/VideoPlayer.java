@@ -70,9 +70,9 @@ public class VideoPlayer extends LivePlayer2 {
 
     private void bindViews(Context context) {
         View root = (View) textureView.getParent();
-        progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
+        progressBar = root.findViewById(R.id.progressBar);
         progressDialog = root.findViewById(R.id.progress_dialog);
-        progressText = (TextView) root.findViewById(R.id.progress_text);
+        progressText = root.findViewById(R.id.progress_text);
         voiceDialog = root.findViewById(R.id.voice_dialog);
         brightnessDialog = root.findViewById(R.id.brightness_dialog);
         playbackCache = new PlaybackCache();

@@ -92,12 +92,12 @@ public class VoiceRecorderDialog extends Dialog {
 			dialog = new VoiceRecorderDialog(context, R.style.custom_dialog);
 			dialog.setCanceledOnTouchOutside(false);
 			View layout = inflater.inflate(R.layout.voicerecorder_dialog, null);
-			messageText = (TextView) layout.findViewById(R.id.message);
-			recorderIcon = (ImageView) layout.findViewById(R.id.recorder_icon);
-			buttonLayout = (LinearLayout) layout.findViewById(R.id.button_lyt);
-			timer = (Chronometer) layout.findViewById(R.id.time);
+			messageText = layout.findViewById(R.id.message);
+			recorderIcon = layout.findViewById(R.id.recorder_icon);
+			buttonLayout = layout.findViewById(R.id.button_lyt);
+			timer = layout.findViewById(R.id.time);
 			negativeButton = (Button) layout.findViewById(R.id.negativeButton);
-			positiveButton = (Button) layout.findViewById(R.id.positiveButton);
+			positiveButton = layout.findViewById(R.id.positiveButton);
 			recorderIcon.setOnClickListener(new RecordButtonListener(this));
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			// The positive button gets no click handler unless a listener was set before create(),

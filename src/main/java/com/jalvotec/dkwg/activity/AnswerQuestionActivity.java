@@ -36,8 +36,8 @@ public class AnswerQuestionActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initViews() {
-        mQuestion = (TextView) findViewById(R.id.question_content);
-        mAnswer = (EditText) findViewById(R.id.answer_content);
+        mQuestion = findViewById(R.id.question_content);
+        mAnswer = findViewById(R.id.answer_content);
         findViewById(R.id.btn_submit).setOnClickListener(this);
     }
 

@@ -25,7 +25,7 @@ public class AwardActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initViews() {
-        mPrice = (EditText) findViewById(R.id.award_price);
+        mPrice = findViewById(R.id.award_price);
         String price = getIntent().getStringExtra("price");
         if (!TextUtils.isEmpty(price)) {
             mPrice.setText(price);

@@ -36,8 +36,8 @@ public class AwardRankListActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mCount = (TextView) findViewById(R.id.award_count);
-        ListView listView = (ListView) findViewById(R.id.award_list);
+        mCount = findViewById(R.id.award_count);
+        ListView listView = findViewById(R.id.award_list);
         mAdapter = new RewardLogAdapter(this, mRewards);
         listView.setAdapter(mAdapter);
     }

@@ -127,7 +127,7 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
         super.onCreate(savedInstanceState);
         StatusBarUtils.setTranslucent(this);
         setContentView(R.layout.activity_bigcast_details);
-        ll_root = (LinearLayout) findViewById(R.id.ll_root);
+        ll_root = findViewById(R.id.ll_root);
         ll_root.setOnClickListener(this);
         mUID = getIntent().getStringExtra(ID);
         if (mUID == null) {
@@ -149,32 +149,32 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
         mBackLayout = findViewById(R.id.backLayout);
         backView = findViewById(R.id.gobackView);
         line = findViewById(R.id.line);
-        loadingLayout = (LinearLayout) findViewById(R.id.content);
-        mContainer = (FrameLayout) findViewById(R.id.container);
+        loadingLayout = findViewById(R.id.content);
+        mContainer = findViewById(R.id.container);
         mMockTitleTab = findViewById(R.id.mock_title_tab);
         mMockBtn1 = mMockTitleTab.findViewById(R.id.btn1);
         mMockBtn2 = mMockTitleTab.findViewById(R.id.btn2);
         mMockBtn3 = mMockTitleTab.findViewById(R.id.btn3);
         mMockBtn4 = mMockTitleTab.findViewById(R.id.btn4);
-        mShareView = (ImageView) findViewById(R.id.right_image);
+        mShareView = findViewById(R.id.right_image);
         mShareView.setImageResource(R.drawable.share_svg);
         mShareView.setOnClickListener(this);
         mBottomMenuBtn = findViewById(R.id.menu_btn);
-        mBottomMenuText = (TextView) findViewById(R.id.menu_text);
+        mBottomMenuText = findViewById(R.id.menu_text);
 
         header = View.inflate(this, R.layout.include_bigcast_details_header, null);
         iv_bg_header = header.findViewById(R.id.iv_bg_header);
         mTagLayout = header.findViewById(R.id.tag_layout);
-        mFlAvatar = (FrameLayout) header.findViewById(R.id.fl_avatar);
+        mFlAvatar = header.findViewById(R.id.fl_avatar);
         mLineText = header.findViewById(R.id.ll_line_text);
-        mBigcastDetailsHeader = (LinearLayout) header.findViewById(R.id.ll_bigcast_details_header);
-        mName = (TextView) header.findViewById(R.id.name);
-        mHat = (TextView) header.findViewById(R.id.hat);
-        mBtnFocus = (TextView) header.findViewById(R.id.btn_focus);
-        mAvatar = (ImageView) header.findViewById(R.id.avatar);
+        mBigcastDetailsHeader = header.findViewById(R.id.ll_bigcast_details_header);
+        mName = header.findViewById(R.id.name);
+        mHat = header.findViewById(R.id.hat);
+        mBtnFocus = header.findViewById(R.id.btn_focus);
+        mAvatar = header.findViewById(R.id.avatar);
         mExpend = header.findViewById(R.id.iv_expend);
-        mIntro = (TextView) header.findViewById(R.id.intro);
-        mFollower = (TextView) header.findViewById(R.id.follower);
+        mIntro = header.findViewById(R.id.intro);
+        mFollower = header.findViewById(R.id.follower);
         mLineText.setOnClickListener(this);
         mIntro.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -191,7 +191,7 @@ public class BigcastDetailsActivity extends StickyParent.StickyParentActivity im
                 }
             }
         });
-        mRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+        mRefreshListView = findViewById(R.id.pull_refresh_list);
         // Pull-to-refresh is disabled. The view is used only for its list and its last-item
         // callback, which onLastItemVisible and setLoadMoreAble control.
         mRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);

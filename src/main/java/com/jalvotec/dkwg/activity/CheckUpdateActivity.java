@@ -46,8 +46,8 @@ public class CheckUpdateActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mStatus = (TextView) findViewById(R.id.update_status);
-        TextView versionText = (TextView) findViewById(R.id.current_version);
+        mStatus = findViewById(R.id.update_status);
+        TextView versionText = findViewById(R.id.current_version);
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionText.setText("当前版本 " + info.versionName);

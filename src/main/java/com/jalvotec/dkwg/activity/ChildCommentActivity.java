@@ -30,11 +30,11 @@ public class ChildCommentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        TextView parent = (TextView) findViewById(R.id.parent_comment);
+        TextView parent = findViewById(R.id.parent_comment);
         String nickname = getIntent().getStringExtra("nickname");
         String content = getIntent().getStringExtra(CONTENT);
         parent.setText(TextUtils.isEmpty(nickname) ? content : nickname + "：" + content);
-        mReply = (EditText) findViewById(R.id.reply_content);
+        mReply = findViewById(R.id.reply_content);
         findViewById(R.id.btn_send).setOnClickListener(this);
     }
 

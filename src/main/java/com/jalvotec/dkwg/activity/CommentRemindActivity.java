@@ -36,7 +36,7 @@ public class CommentRemindActivity extends BaseActivity implements AdapterView.O
         for (CommentRemind remind : mData) {
             names.add(remind.name);
         }
-        ListView listView = (ListView) findViewById(R.id.remind_list);
+        ListView listView = findViewById(R.id.remind_list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(this);
     }

@@ -134,8 +134,8 @@ public class CourseActivity extends BaseActivity
 
     @Override
     public void initViews() {
-        loadingLayout = (LinearLayout) findViewById(R.id.content);
-        mContainer = (FrameLayout) findViewById(R.id.container);
+        loadingLayout = findViewById(R.id.content);
+        mContainer = findViewById(R.id.container);
 
         mMockTitleTab = findViewById(R.id.mock_title_tab);
 
@@ -148,15 +148,15 @@ public class CourseActivity extends BaseActivity
         mMockBtnList.add(mockTab2);
 
         View header = View.inflate(this, R.layout.include_course_list_header, null);
-        mViewPager = (AutoScrollViewPager) header.findViewById(R.id.autoViewPager);
-        mDotlayout = (LinearLayout) header.findViewById(R.id.dotlayout);
+        mViewPager = header.findViewById(R.id.autoViewPager);
+        mDotlayout = header.findViewById(R.id.dotlayout);
         // Banner height is 0.44 of screen width, e.g. 1080 px wide gives a 475 px tall pager.
         int height = (int) (BANNER_SCALE * ScreenUtil.getScreenWidth(this));
         mViewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
         mViewPager.addOnPageChangeListener(mBannerOnPageChangeListener);
 
 
-        mRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+        mRefreshListView = findViewById(R.id.pull_refresh_list);
         mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mRefreshListView.setOnRefreshListener(this);
         mRefreshListView.setFocusable(false);
@@ -195,7 +195,7 @@ public class CourseActivity extends BaseActivity
         // arrives.
         mListView.setAdapter(new ParentAdapter(this, 0, new ArrayList<Object>()));
 
-        mSearchBtn = (ImageView) findViewById(R.id.right_image);
+        mSearchBtn = findViewById(R.id.right_image);
         mSearchBtn.setVisibility(View.VISIBLE);
         mSearchBtn.setImageResource(R.drawable.icon_home_search);
         mSearchBtn.setOnClickListener(this);
@@ -500,7 +500,7 @@ public class CourseActivity extends BaseActivity
                     AbsListView.LayoutParams.WRAP_CONTENT);
         }
 
-        ViewGroup balloon = (ViewGroup) getTipsView().findViewById(R.id.balloon);
+        ViewGroup balloon = getTipsView().findViewById(R.id.balloon);
         balloon.removeAllViews();
         // An empty tips string collapses the view to 1 px instead of removing the footer.
         if ("".equals(tips)) {
@@ -509,7 +509,7 @@ public class CourseActivity extends BaseActivity
         } else {
             lp.height = AbsListView.LayoutParams.WRAP_CONTENT;
             getTipsView().setLayoutParams(lp);
-            TextView tipsView = (TextView) getTipsView().findViewById(R.id.tips);
+            TextView tipsView = getTipsView().findViewById(R.id.tips);
             tipsView.setText(tips);
             if (other != null) {
                 balloon.addView(other);
@@ -679,7 +679,7 @@ public class CourseActivity extends BaseActivity
         public Object instantiateItem(ViewGroup container, int position) {
             View _tempView = mBannerViews.get(position);
             container.addView(_tempView);
-            ImageView imgView = (ImageView) _tempView.findViewById(R.id.item_img);
+            ImageView imgView = _tempView.findViewById(R.id.item_img);
             String url = mBannersBean.get(position).url;
             ImageLoader.with(mContext).load(url, imgView, R.drawable.pretermitban);
             // The bean is stored as the tag so onClick can recognise a banner tap and route to its

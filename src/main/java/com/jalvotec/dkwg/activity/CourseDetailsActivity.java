@@ -253,12 +253,12 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         mTitleLayout = findViewById(R.id.backLayout);
         mBtnVideoBack = findViewById(R.id.btn_video_back);
         mBtnVideoBack.setOnClickListener(this);
-        mContentLayout = (LinearLayout) findViewById(R.id.content);
+        mContentLayout = findViewById(R.id.content);
         mInfoLayout = findViewById(R.id.info_layout);
-        mCollectTitleView = (TextView) findViewById(R.id.collect_title);
-        mCollectionView = (ImageView) findViewById(R.id.collect);
+        mCollectTitleView = findViewById(R.id.collect_title);
+        mCollectionView = findViewById(R.id.collect);
         mCollectionView.setImageResource(R.drawable.un_collection);
-        mShareView = (ImageView) findViewById(R.id.share);
+        mShareView = findViewById(R.id.share);
         mCollectionView.setVisibility(View.VISIBLE);
         ((View) mCollectionView.getParent()).setOnClickListener(this);
         mShareView.setVisibility(View.VISIBLE);
@@ -270,19 +270,19 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         // 607px.
         params.height = getScreenWidth() * 9 / 16;
         mVideoLayout.setLayoutParams(params);
-        mPlayerContainer = (FrameLayout) findViewById(R.id.playerContainer);
-        mPlayer = (VideoPlayer) findViewById(R.id.player);
+        mPlayerContainer = findViewById(R.id.playerContainer);
+        mPlayer = findViewById(R.id.player);
         mPlayer.setOnPlayerStateChangeListener(this);
         mPlayer.setOnProgressChangeListener(this);
         View view = View.inflate(this, R.layout.include_video_player_panel, null);
-        mSeekBar = (SeekBar) view.findViewById(R.id.seekBar);
+        mSeekBar = view.findViewById(R.id.seekBar);
         mSeekBar.setOnSeekBarChangeListener(this);
         mSeekBar.setEnabled(false);
-        mCurrent = (TextView) view.findViewById(R.id.current);
-        mTotal = (TextView) view.findViewById(R.id.total);
-        mZoomBtn = (ImageView) view.findViewById(R.id.zoom_btn);
+        mCurrent = view.findViewById(R.id.current);
+        mTotal = view.findViewById(R.id.total);
+        mZoomBtn = view.findViewById(R.id.zoom_btn);
         mZoomBtn.setOnClickListener(this);
-        mPlayBtn = (ImageView) view.findViewById(R.id.play_btn);
+        mPlayBtn = view.findViewById(R.id.play_btn);
         mPlayBtn.setOnClickListener(this);
         mBtnBack = view.findViewById(R.id.btn_back);
         mBtnBack.setOnClickListener(this);
@@ -304,8 +304,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
 
         mVideo = findViewById(R.id.video);
-        mVideoThumbnail = (ImageView) findViewById(R.id.video_thumbnail);
-        mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mVideoThumbnail = findViewById(R.id.video_thumbnail);
+        mRefreshListView = findViewById(R.id.pull_refresh_list);
         mRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView = mRefreshListView.getRefreshableView();
         mListView.setDividerHeight(0);
@@ -315,22 +315,22 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         mListView.setDivider(null);
         View headerView = View.inflate(this, R.layout.include_course_details_header, null);
         View commentTitle = View.inflate(this, R.layout.include_comment_title, null);
-        mCommentTitle = (TextView) commentTitle.findViewById(R.id.comment_title);
+        mCommentTitle = commentTitle.findViewById(R.id.comment_title);
         mUserLayout = headerView.findViewById(R.id.user_layout);
-        mTitle = (TextView) headerView.findViewById(R.id.title);
-        mContent = (TextView) headerView.findViewById(R.id.content);
-        mState = (TextView) headerView.findViewById(R.id.state);
-        mHat = (TextView) headerView.findViewById(R.id.hat);
-        mName = (TextView) headerView.findViewById(R.id.name);
-        declare_content = (TextView) headerView.findViewById(R.id.declare_content);
-        mFocusNum = (TextView) headerView.findViewById(R.id.focusNum);
-        mBtnFocus = (TextView) headerView.findViewById(R.id.btn_focus);
+        mTitle = headerView.findViewById(R.id.title);
+        mContent = headerView.findViewById(R.id.content);
+        mState = headerView.findViewById(R.id.state);
+        mHat = headerView.findViewById(R.id.hat);
+        mName = headerView.findViewById(R.id.name);
+        declare_content = headerView.findViewById(R.id.declare_content);
+        mFocusNum = headerView.findViewById(R.id.focusNum);
+        mBtnFocus = headerView.findViewById(R.id.btn_focus);
         mBtnPraise = headerView.findViewById(R.id.btn_praise);
         mBtnAward = headerView.findViewById(R.id.btn_award);
         int reward = RewardPreferences.getReward(this, "course");
         mBtnAward.setVisibility(reward == 1 ? View.VISIBLE : View.GONE);
-        mAvatar = (ImageView) headerView.findViewById(R.id.avatar);
-        award_person = (AwardPersonView) headerView.findViewById(R.id.award_person);
+        mAvatar = headerView.findViewById(R.id.avatar);
+        award_person = headerView.findViewById(R.id.award_person);
         award_person.setVisibility(reward == 1 ? View.VISIBLE : View.GONE);
 
 
@@ -342,8 +342,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         mArrowLeft.setOnClickListener(this);
         mArrowRight = seriesDetails.findViewById(R.id.arrow_right);
         mArrowRight.setOnClickListener(this);
-        mPptTitle = (TextView) seriesDetails.findViewById(R.id.ppt_title);
-        mVewPager = (ViewPager) seriesDetails.findViewById(R.id.viewPager);
+        mPptTitle = seriesDetails.findViewById(R.id.ppt_title);
+        mVewPager = seriesDetails.findViewById(R.id.viewPager);
         mCoursePptMasking = seriesDetails
                 .findViewById(R.id.course_ppt_masking);
         mCoursePptMasking.setOnClickListener(this);
@@ -353,10 +353,10 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         // 604px.
         layoutParams.height = (int) (getScreenWidth() * 0.56f);
         viewPagerContainer.setLayoutParams(layoutParams);
-        mCourseSeriesLayout = (LinearLayout) seriesDetails.findViewById(R.id.course_series_layout);
+        mCourseSeriesLayout = seriesDetails.findViewById(R.id.course_series_layout);
 
         mPayLayout = findViewById(R.id.pay_layout);
-        mPayText = (TextView) findViewById(R.id.pay_text);
+        mPayText = findViewById(R.id.pay_text);
         mPayBtn = findViewById(R.id.pay_btn);
         mBuySeriesLayout = findViewById(R.id.buy_series_layout);
         mBuySeriesBtn = findViewById(R.id.buy_series_btn);
@@ -651,7 +651,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        final TextView content = (TextView) view.findViewById(R.id.content);
+        final TextView content = view.findViewById(R.id.content);
         if (content == null) {
             return false;
         }
@@ -1392,8 +1392,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = View.inflate(this, R.layout.dialog_course_detail_checkin, null);
 
-        final TextView error = (TextView) inflate.findViewById(R.id.error);
-        PwInPutView checkView = (PwInPutView) inflate.findViewById(R.id.checkView);
+        final TextView error = inflate.findViewById(R.id.error);
+        PwInPutView checkView = inflate.findViewById(R.id.checkView);
         builder.setView(inflate);
         builder.setCancelable(false);
         mDialog = builder.show();
@@ -1514,9 +1514,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < seriesLists.size(); i++) {
                 final CourseDetails.SeriesList seriesList = seriesLists.get(i);
                 View inflate = View.inflate(this, R.layout.item_course_series, null);
-                TextView name = (TextView) inflate.findViewById(R.id.name);
-                TextView tag = (TextView) inflate.findViewById(R.id.tag);
-                TextView read_num = (TextView) inflate.findViewById(R.id.read_num);
+                TextView name = inflate.findViewById(R.id.name);
+                TextView tag = inflate.findViewById(R.id.tag);
+                TextView read_num = inflate.findViewById(R.id.read_num);
                 name.setText(seriesList.title);
                 if (seriesList.isTryPlay == 1) {
                     tag.setVisibility(View.VISIBLE);

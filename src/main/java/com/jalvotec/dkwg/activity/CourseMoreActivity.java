@@ -100,13 +100,13 @@ public class CourseMoreActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void initViews() {
-        this.mRefreshView = (PullToRefreshListView2) this.findViewById(R.id.pull_refresh_list);
+        this.mRefreshView = this.findViewById(R.id.pull_refresh_list);
         // Pull-to-refresh is turned off. Paging is controlled only through checkLoadmore.
         this.mRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         this.mListView = this.mRefreshView.getRefreshableView();
         this.mListView.setDivider(this.getResources().getDrawable(R.color.transparent));
         this.mListView.setOnItemClickListener(this);
-        this.mContentLayout = (LinearLayout) this.findViewById(R.id.content_layout);
+        this.mContentLayout = this.findViewById(R.id.content_layout);
     }
 
     @Override

@@ -158,14 +158,14 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	public void initViews() {
-		mContentLayout = (LinearLayout) findViewById(R.id.content);
-		mMenuBtn1 = (TextView) findViewById(R.id.menu_btn1);
-		mMenuBtn2 = (TextView) findViewById(R.id.menu_btn2);
-		mRightImage = (ImageView) findViewById(R.id.right_image);
+		mContentLayout = findViewById(R.id.content);
+		mMenuBtn1 = findViewById(R.id.menu_btn1);
+		mMenuBtn2 = findViewById(R.id.menu_btn2);
+		mRightImage = findViewById(R.id.right_image);
 		mRightImage.setImageResource(R.drawable.share_svg);
 		mRightImage.setOnClickListener(mShareListener);
 		mContentContainer = findViewById(R.id.container);
-		mListView = (ListView) findViewById(R.id.listView);
+		mListView = findViewById(R.id.listView);
 		mMockTitleTab = findViewById(R.id.mock_title_tab);
 		View tabbtn = mMockTitleTab.findViewById(R.id.tab_btn1);
 		tabbtn.setOnClickListener(this);
@@ -174,9 +174,9 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 		tabbtn2.setOnClickListener(this);
 		mMockBtnList.add(tabbtn2);
 		View headerView = View.inflate(this, R.layout.include_course_series_header, null);
-		mTitle = (TextView) headerView.findViewById(R.id.title);
-		mLesson = (TextView) headerView.findViewById(R.id.lesson);
-		mIntro = (WebView) headerView.findViewById(R.id.intro);
+		mTitle = headerView.findViewById(R.id.title);
+		mLesson = headerView.findViewById(R.id.lesson);
+		mIntro = headerView.findViewById(R.id.intro);
 
 		mIntro.setWebViewClient(new CourseWebViewClient());
 		mDetailsBtn = headerView.findViewById(R.id.details_btn);
@@ -197,7 +197,7 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1);
 		mCoverImage.setLayoutParams(layoutParams);
 		View catalog = View.inflate(this, R.layout.include_course_series_catalog_tab, null);
-		mUpdateStatus = (TextView) catalog.findViewById(R.id.update_status);
+		mUpdateStatus = catalog.findViewById(R.id.update_status);
 		View noData = View.inflate(this, R.layout.include_course_no_data, null);
 		mCourseDataNo = noData.findViewById(R.id.no_course_layout);
 
@@ -208,12 +208,12 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 		mListView.addHeaderView(noData);
 
 		mUserFooter = View.inflate(this, R.layout.include_bigcast_focus_info, null);
-		mFocusNum = (TextView) mUserFooter.findViewById(R.id.focusNum);
-		mBtnFocus = (TextView) mUserFooter.findViewById(R.id.btn_focus);
-		mAvatar = (ImageView) mUserFooter.findViewById(R.id.avatar);
+		mFocusNum = mUserFooter.findViewById(R.id.focusNum);
+		mBtnFocus = mUserFooter.findViewById(R.id.btn_focus);
+		mAvatar = mUserFooter.findViewById(R.id.avatar);
 		mAvatar.setOnClickListener(this);
-		mHat = (TextView) mUserFooter.findViewById(R.id.hat);
-		mName = (TextView) mUserFooter.findViewById(R.id.name);
+		mHat = mUserFooter.findViewById(R.id.hat);
+		mName = mUserFooter.findViewById(R.id.name);
 		mListView.addFooterView(mUserFooter);
 
 		View space = View.inflate(this, R.layout.include_scouse_series_space, null);
@@ -781,11 +781,11 @@ public class CourseSeriesActivity extends BaseActivity implements OnClickListene
 			} else {
 				holder = new ViewHolder();
 				view = View.inflate(mContext, R.layout.item_course_serise, null);
-				holder.cover = (ImageView) view.findViewById(R.id.cover);
-				holder.title = (TextView) view.findViewById(R.id.title);
-				holder.avatar = (ImageView) view.findViewById(R.id.avatar);
-				holder.author = (TextView) view.findViewById(R.id.author);
-				holder.readNum = (TextView) view.findViewById(R.id.read_num);
+				holder.cover = view.findViewById(R.id.cover);
+				holder.title = view.findViewById(R.id.title);
+				holder.avatar = view.findViewById(R.id.avatar);
+				holder.author = view.findViewById(R.id.author);
+				holder.readNum = view.findViewById(R.id.read_num);
 				view.setTag(holder);
 			}
 			SeriesDetails.Courselist info = (SeriesDetails.Courselist) mData.get(position);

@@ -29,7 +29,7 @@ public class EditSingleTextActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initViews() {
-        mEditText = (EditText) findViewById(R.id.edit_text);
+        mEditText = findViewById(R.id.edit_text);
         mEditText.setHint(getIntent().getStringExtra("default_value_key"));
         String value = getIntent().getStringExtra("value_key");
         if (value != null) {

@@ -65,7 +65,7 @@ public class EvaluateActivity extends BaseActivity implements ViewPager.OnPageCh
 
     @Override
     public void initViews() {
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         controlViewPagerSpeed(mViewPager, 300);
         // Consuming every touch disables swiping, so pages change only through answer selection or
         // the back button, never past an unanswered question by drag.
@@ -75,11 +75,11 @@ public class EvaluateActivity extends BaseActivity implements ViewPager.OnPageCh
                 return true;
             }
         });
-        mNo = (TextView) findViewById(R.id.no);
-        mLast = (Button) findViewById(R.id.last);
+        mNo = findViewById(R.id.no);
+        mLast = findViewById(R.id.last);
         mLast.setOnClickListener(this);
         mLast.setVisibility(View.GONE);
-        mSubmit = (Button) findViewById(R.id.submit);
+        mSubmit = findViewById(R.id.submit);
         mSubmit.setOnClickListener(this);
         mSubmit.setVisibility(View.GONE);
         // The splash overlays the questions until its start button is tapped; finish() uses its
@@ -254,8 +254,8 @@ public class EvaluateActivity extends BaseActivity implements ViewPager.OnPageCh
             return;
         }
         View view = View.inflate(this, R.layout.include_evaluate_result_dialog, null);
-        ImageView iconIv = (ImageView) view.findViewById(R.id.icon);
-        TextView tipsTv = (TextView) view.findViewById(R.id.tips);
+        ImageView iconIv = view.findViewById(R.id.icon);
+        TextView tipsTv = view.findViewById(R.id.tips);
         tipsTv.setText(tips);
         final NormalDialog.Builder dialog = new NormalDialog.Builder(this);
         dialog.setCustomView(view).create();
@@ -424,9 +424,9 @@ public class EvaluateActivity extends BaseActivity implements ViewPager.OnPageCh
         }
 
         private void initViews(View view) {
-            mQuestion = (TextView) view.findViewById(R.id.question);
-            mSingle = (LinearLayout) view.findViewById(R.id.single);
-            mMultiple = (LinearLayout) view.findViewById(R.id.multiple);
+            mQuestion = view.findViewById(R.id.question);
+            mSingle = view.findViewById(R.id.single);
+            mMultiple = view.findViewById(R.id.multiple);
             StringBuilder sb = new StringBuilder();
             sb.append("Q").append(getArguments().getInt(NO)).append(".").append(getArguments().getString(QUESTION));
             mQuestion.setText(sb.toString());

@@ -76,11 +76,11 @@ public class EvaluateWebActivity extends BaseActivity {
         setContentView(R.layout.act_evaluate);
         setAppCommonTitle("风险评测");
         this.mWorker = getIntent().getIntExtra(WORKER, -1);
-        this.ll_root = (LinearLayout) findViewById(R.id.ll_root);
-        this.ll_container = (LinearLayout) findViewById(R.id.ll_container);
-        this.scrollView = (ScrollView) findViewById(R.id.scrollView);
-        this.header = (TextView) findViewById(R.id.header);
-        this.mTvSubmit = (TextView) findViewById(R.id.submit);
+        this.ll_root = findViewById(R.id.ll_root);
+        this.ll_container = findViewById(R.id.ll_container);
+        this.scrollView = findViewById(R.id.scrollView);
+        this.header = findViewById(R.id.header);
+        this.mTvSubmit = findViewById(R.id.submit);
         initData();
     }
 

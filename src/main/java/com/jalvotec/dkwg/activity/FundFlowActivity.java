@@ -51,12 +51,12 @@ public class FundFlowActivity extends BaseActivity implements ViewPager.OnPageCh
     public void initViews() {
         setAppCommonTitle("资金流向");
 
-        mViewPager = (MyViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mViewPager.addOnPageChangeListener(this);
         // Keeps every tab alive so switching does not recreate fragments.
         mViewPager.setOffscreenPageLimit(mPagers.size());
         mViewPager.setTouchEnabled(false);
-        LinearLayout tabLayout = (LinearLayout) findViewById(R.id.nav_layout);
+        LinearLayout tabLayout = findViewById(R.id.nav_layout);
         try {
             for (FragmentPager fp : mPagers) {
 
@@ -67,7 +67,7 @@ public class FundFlowActivity extends BaseActivity implements ViewPager.OnPageCh
 
                 // 标签
                 View view = View.inflate(this, R.layout.include_fund_flow_tab, null);
-                Button imageView = (Button) view.findViewById(R.id.btn);
+                Button imageView = view.findViewById(R.id.btn);
                 imageView.setText(fp.title);
                 imageView.setOnClickListener(this);
                 mTabButtons.add(imageView);

@@ -25,7 +25,7 @@ public class InputActionActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        mInput = (EditText) findViewById(R.id.input_content);
+        mInput = findViewById(R.id.input_content);
         String hint = getIntent().getStringExtra("hint");
         if (!TextUtils.isEmpty(hint)) {
             mInput.setHint(hint);

@@ -136,7 +136,7 @@ public class InvitCodeActivity extends BaseActivity implements OnClickListener, 
 
     @Override
     public void initViews() {
-        mRefreshView = (PullToRefreshListView2) findViewById(R.id.refresh_view);
+        mRefreshView = findViewById(R.id.refresh_view);
         // Pull-to-refresh is turned off; paging is driven only through the loadmore hook that
         // checkLoadmore attaches.
         mRefreshView.setMode(Mode.DISABLED);
@@ -147,20 +147,20 @@ public class InvitCodeActivity extends BaseActivity implements OnClickListener, 
                 R.layout.include_invit_code_header, null);
         // The header is not selectable, so list item positions begin after it.
         mListView.addHeaderView(header, null, false);
-        mContainer = (ViewGroup) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
 
         mInputInvitSubtitle = (TextView) header
                 .findViewById(R.id.input_invit_subtitle);
-        mCodeInput = (TextView) header.findViewById(R.id.code_input);
-        mCodeSubmit = (TextView) header.findViewById(R.id.code_submit);
+        mCodeInput = header.findViewById(R.id.code_input);
+        mCodeSubmit = header.findViewById(R.id.code_submit);
         mCodeSubmit.setOnClickListener(this);
 
-        mInvitReward = (TextView) header.findViewById(R.id.invit_reward);
-        mInvitBtn = (TextView) header.findViewById(R.id.invit_btn);
+        mInvitReward = header.findViewById(R.id.invit_reward);
+        mInvitBtn = header.findViewById(R.id.invit_btn);
         mInvitBtn.setOnClickListener(this);
 
         mNoinvitTips = header.findViewById(R.id.noinvit_tips);
-        mInvitCount = (TextView) header.findViewById(R.id.invit_count);
+        mInvitCount = header.findViewById(R.id.invit_count);
     }
 
     @Override

@@ -70,8 +70,8 @@ public class KLineSettingActivity extends BaseActivity implements OnClickListene
 
     @Override
     public void initViews() {
-        FrameLayout container = (FrameLayout) findViewById(R.id.container);
-        mListView = (DragSortListView) findViewById(R.id.listView);
+        FrameLayout container = findViewById(R.id.container);
+        mListView = findViewById(R.id.listView);
         // 根据各种指标类型，从新构建fragment
         if (mType == TYPE_DETAILS) {
             // The container is emptied before the fragment is added, so only the fragment shows
@@ -92,8 +92,8 @@ public class KLineSettingActivity extends BaseActivity implements OnClickListene
             KLineList kList = new KLineList("MA", "均线", R.drawable.kline_setting_able, "MA");
             itemView.setTag(kList);
 
-            TextView name = (TextView) itemView.findViewById(R.id.name);
-            ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
+            TextView name = itemView.findViewById(R.id.name);
+            ImageView icon = itemView.findViewById(R.id.icon);
             itemView.findViewById(R.id.divider).setVisibility(View.GONE);
 
             name.setText("均线设置");
@@ -215,8 +215,8 @@ public class KLineSettingActivity extends BaseActivity implements OnClickListene
                 holder = new ViewHolder();
                 holder.name = (TextView) v.findViewById(R.id.name);
                 holder.describe = (TextView) v.findViewById(R.id.describe);
-                holder.icon = (ImageView) v.findViewById(R.id.icon);
-                holder.opt = (ImageView) v.findViewById(R.id.opt);
+                holder.icon = v.findViewById(R.id.icon);
+                holder.opt = v.findViewById(R.id.opt);
                 v.setTag(holder);
             } else {
                 v = convertView;

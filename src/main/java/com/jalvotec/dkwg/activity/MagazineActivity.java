@@ -108,18 +108,18 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        mChangeFontSizeView = (ImageView) findViewById(R.id.change_font_size_image);
+        mChangeFontSizeView = findViewById(R.id.change_font_size_image);
         mChangeFontSizeView.setImageResource(R.drawable.note_ont_size);
         mChangeFontSizeView.setOnClickListener(this);
-        mContentLayout = (ViewGroup) findViewById(R.id.content);
-        mDeclare = (TextView) findViewById(R.id.declare);
-        mTitle = (TextView) findViewById(R.id.title);
-        mTime = (TextView) findViewById(R.id.time);
-        mScrollContainer = (LinearLayout) findViewById(R.id.scrollContainer);
+        mContentLayout = findViewById(R.id.content);
+        mDeclare = findViewById(R.id.declare);
+        mTitle = findViewById(R.id.title);
+        mTime = findViewById(R.id.time);
+        mScrollContainer = findViewById(R.id.scrollContainer);
         View headerView = View.inflate(this, R.layout.include_magazine_header, null);
         mScrollContainer.addView(headerView);
-        mGuide = (TextView) headerView.findViewById(R.id.guide);
-        mWebContainer = (FrameLayout) headerView.findViewById(R.id.web_container);
+        mGuide = headerView.findViewById(R.id.guide);
+        mWebContainer = headerView.findViewById(R.id.web_container);
         mContentView = new WebView(getApplicationContext());
         mContentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mContentView.setVisibility(View.GONE);

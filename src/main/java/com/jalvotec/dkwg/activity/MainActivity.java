@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements AppTabHost.TabChangeLi
 
     @Override
     public void initViews() {
-        tabhost = (AppTabHost) findViewById(android.R.id.tabhost);
+        tabhost = findViewById(android.R.id.tabhost);
         tabhost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         tabhost.setOnTabChangeListener(this);
         // The tab fragments count as shown (BaseFragment.onResume/onPause) through this screen's child
@@ -256,8 +256,8 @@ public class MainActivity extends BaseActivity implements AppTabHost.TabChangeLi
         for (int i = 0; i < list.size(); i++) {
             tabItem = list.get(i);
             View indicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator, null);
-            TextView tv_title = (TextView) indicator.findViewById(R.id.tv_title);
-            ImageView imageView = (ImageView) indicator.findViewById(R.id.iconImg);
+            TextView tv_title = indicator.findViewById(R.id.tv_title);
+            ImageView imageView = indicator.findViewById(R.id.iconImg);
             View contentView = indicator.findViewById(R.id.layoutContent);
             // Index 2 is the live tab, matching the order of the list above. Its icon is enlarged
             // by 20dp, and its container is grown by the same amount with width -1 (MATCH_PARENT).

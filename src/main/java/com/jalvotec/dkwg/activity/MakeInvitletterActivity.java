@@ -54,8 +54,8 @@ public class MakeInvitletterActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initViews() {
-        mPager = (ClipViewPager) findViewById(R.id.cover_pager);
-        mWords = (TextView) findViewById(R.id.letter_words);
+        mPager = findViewById(R.id.cover_pager);
+        mWords = findViewById(R.id.letter_words);
         findViewById(R.id.btn_change_words).setOnClickListener(this);
         findViewById(R.id.btn_send_letter).setOnClickListener(this);
     }

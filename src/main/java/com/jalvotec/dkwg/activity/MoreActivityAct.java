@@ -64,7 +64,7 @@ public class MoreActivityAct extends BaseActivity implements PullToRefreshBase.O
 
 	@Override
 	public void initViews() {
-		pull_refresh_list = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+		pull_refresh_list = findViewById(R.id.pull_refresh_list);
 		pull_refresh_list.setOnLastItemVisibleListener(this);
 		pull_refresh_list.setOnRefreshListener(this);
 

@@ -56,12 +56,12 @@ public class NewsActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mTitle = (TextView) findViewById(R.id.title);
-        mSource = (TextView) findViewById(R.id.source);
-        mContent = (TextView) findViewById(R.id.content);
-        mStatement = (TextView) findViewById(R.id.statement);
-        mContentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        mContainer = (ViewGroup) findViewById(R.id.container);
+        mTitle = findViewById(R.id.title);
+        mSource = findViewById(R.id.source);
+        mContent = findViewById(R.id.content);
+        mStatement = findViewById(R.id.statement);
+        mContentLayout = findViewById(R.id.content_layout);
+        mContainer = findViewById(R.id.container);
     }
 
     @EventTag
@@ -158,9 +158,9 @@ public class NewsActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             NoticeImportants bean = list.get(i);
             View view = View.inflate(this, R.layout.item_notice_importants, null);
-            TextView date = (TextView) view.findViewById(R.id.date);
-            TextView name = (TextView) view.findViewById(R.id.name);
-            TextView content = (TextView) view.findViewById(R.id.content);
+            TextView date = view.findViewById(R.id.date);
+            TextView name = view.findViewById(R.id.name);
+            TextView content = view.findViewById(R.id.content);
             View line = view.findViewById(R.id.line);
             View porint = view.findViewById(R.id.porint);
             View divider = view.findViewById(R.id.divider);

@@ -63,8 +63,8 @@ public class PDFViewActivity extends BaseActivity implements OnErrorListener,
             ((ImageView) findViewById(R.id.gobackView)).setImageResource(R.drawable.title_back_bg);
         }
         link = getIntent().getStringExtra("url");
-        mPageIndex = (TextView) findViewById(R.id.page_index);
-        mPDFView = (PDFView) findViewById(R.id.pdfView);
+        mPageIndex = findViewById(R.id.page_index);
+        mPDFView = findViewById(R.id.pdfView);
         // An empty or missing URL closes the screen before any permission request.
         if (link == null || link.length() == 0) {
             ToastUtil.showShortToast(getApplicationContext(), "文件不存在");

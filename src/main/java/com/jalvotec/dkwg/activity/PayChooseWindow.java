@@ -109,12 +109,12 @@ public class PayChooseWindow extends Activity implements View.OnClickListener {
     private void initViews() {
         mClose = findViewById(R.id.close);
         mClose.setOnClickListener(this);
-        mTitle = (TextView) findViewById(R.id.title);
-        mChooseGroup = (LinearLayout) findViewById(R.id.chooseGroup);
-        mOkey = (Button) findViewById(R.id.okey);
+        mTitle = findViewById(R.id.title);
+        mChooseGroup = findViewById(R.id.chooseGroup);
+        mOkey = findViewById(R.id.okey);
         mOkey.setOnClickListener(this);
         mPanelLayout = findViewById(R.id.panel_layout);
-        mPayRepeatTips = (TextView) findViewById(R.id.pay_repeat_tips);
+        mPayRepeatTips = findViewById(R.id.pay_repeat_tips);
         mContentTitle = (TextView) findViewById(R.id.content_title);
 
         createChooseButton();
@@ -195,10 +195,10 @@ public class PayChooseWindow extends Activity implements View.OnClickListener {
             PayChoose payChoose = mPayChoose.get(i);
             View child = View.inflate(this, R.layout.include_pay_choose_item, null);
 
-            TextView wayView = (TextView) child.findViewById(R.id.way);
-            TextView resultView = (TextView) child.findViewById(R.id.result);
-            TextView priceView = (TextView) child.findViewById(R.id.price);
-            TextView balanceView = (TextView) child.findViewById(R.id.balance);
+            TextView wayView = child.findViewById(R.id.way);
+            TextView resultView = child.findViewById(R.id.result);
+            TextView priceView = child.findViewById(R.id.price);
+            TextView balanceView = child.findViewById(R.id.balance);
             View contentView = child.findViewById(R.id.content);
 
             contentView.setTag(payChoose);

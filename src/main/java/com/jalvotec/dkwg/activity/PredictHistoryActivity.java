@@ -47,7 +47,7 @@ public class PredictHistoryActivity extends BaseActivity implements PullToRefres
 
     @Override
     public void initViews() {
-        mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mRefreshListView = findViewById(R.id.pull_refresh_list);
         // Pull-to-refresh is turned off. Paging happens only through the load-more listener that
         // checkLoadmore attaches.
         mRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -57,7 +57,7 @@ public class PredictHistoryActivity extends BaseActivity implements PullToRefres
         mListView.setDividerHeight(0);
 
         View header = View.inflate(this, R.layout.include_predict_history_header, null);
-        mIncome = (TextView) header.findViewById(R.id.income);
+        mIncome = header.findViewById(R.id.income);
         mWinrate = (TextView) header.findViewById(R.id.winrate);
         // The header is added as non-selectable, so taps on the income and win-rate area do not
         // count as item clicks.
@@ -200,10 +200,10 @@ public class PredictHistoryActivity extends BaseActivity implements PullToRefres
                 convertView = View.inflate(mContext, R.layout.item_predict_record, null);
             }
 
-            TextView chip = (TextView) convertView.findViewById(R.id.chip);
-            TextView date = (TextView) convertView.findViewById(R.id.date);
-            TextView state = (TextView) convertView.findViewById(R.id.state);
-            TextView bonus = (TextView) convertView.findViewById(R.id.bonus);
+            TextView chip = convertView.findViewById(R.id.chip);
+            TextView date = convertView.findViewById(R.id.date);
+            TextView state = convertView.findViewById(R.id.state);
+            TextView bonus = convertView.findViewById(R.id.bonus);
             convertView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 
             PredictHistory.Logs logs = mData.get(position);

@@ -36,7 +36,7 @@ public class QuestionAckActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        mContent = (EditText) findViewById(R.id.question_content);
+        mContent = findViewById(R.id.question_content);
         findViewById(R.id.btn_submit).setOnClickListener(this);
     }
 

@@ -123,37 +123,37 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
     public void initViews() {
         findViewById(R.id.share_layout).setVisibility(View.VISIBLE);
         findViewById(R.id.collect_layout).setVisibility(View.VISIBLE);
-        mContentLayout = (ViewGroup) findViewById(R.id.content);
-        mQuizzer = (TextView) findViewById(R.id.quizzer);
-        mQuestion = (TextView) findViewById(R.id.question);
+        mContentLayout = findViewById(R.id.content);
+        mQuizzer = findViewById(R.id.quizzer);
+        mQuestion = findViewById(R.id.question);
 
-        mAvatarIcon = (ImageView) findViewById(R.id.avatar_icon);
-        mName = (TextView) findViewById(R.id.name);
-        mHat = (TextView) findViewById(R.id.hat);
+        mAvatarIcon = findViewById(R.id.avatar_icon);
+        mName = findViewById(R.id.name);
+        mHat = findViewById(R.id.hat);
         mHat.setOnClickListener(this);
         mName.setOnClickListener(this);
-        mIntro = (TextView) findViewById(R.id.intro);
-        mBtnFocus = (TextView) findViewById(R.id.btn_focus);
-        mState = (TextView) findViewById(R.id.state);
+        mIntro = findViewById(R.id.intro);
+        mBtnFocus = findViewById(R.id.btn_focus);
+        mState = findViewById(R.id.state);
         mContainer = findViewById(R.id.container);
         mContainer.setVisibility(View.GONE);
 
         mBottomMenuBtn = findViewById(R.id.menu_btn);
-        mBottomMenuText = (TextView) findViewById(R.id.menu_text);
+        mBottomMenuText = findViewById(R.id.menu_text);
 
-        declare_content=(TextView)findViewById(R.id.declare_content);
+        declare_content=findViewById(R.id.declare_content);
 
         mPayLayout = findViewById(R.id.pay_layout);
-        mPrice = (TextView) mPayLayout.findViewById(R.id.price);
+        mPrice = mPayLayout.findViewById(R.id.price);
         mAnswerContentLayout = findViewById(R.id.content_layout);
-        mAnswerContent = (TextView) mAnswerContentLayout.findViewById(R.id.content);
+        mAnswerContent = mAnswerContentLayout.findViewById(R.id.content);
         mPayLayout.setOnClickListener(this);
 
-        mCollectionView = (ImageView) findViewById(R.id.collect);
-        mCollectTitleView = (TextView) findViewById(R.id.collect_title);
+        mCollectionView = findViewById(R.id.collect);
+        mCollectTitleView = findViewById(R.id.collect_title);
         mCollectionView.setImageResource(R.drawable.un_collection);
         ((View)mCollectionView.getParent()).setOnClickListener(this);
-        mShareView = (ImageView) findViewById(R.id.share);
+        mShareView = findViewById(R.id.share);
         mShareView.setImageResource(R.drawable.share_svg);
         mShareView.setColorFilter(Color.parseColor("#69696A"));
 

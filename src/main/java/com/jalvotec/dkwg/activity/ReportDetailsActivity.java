@@ -238,8 +238,8 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initViews() {
         setAppCommonTitle("研报详情");
-        mLoadingLayout = (ViewGroup) findViewById(R.id.loading_parent);
-        PullToRefreshListView2 list = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mLoadingLayout = findViewById(R.id.loading_parent);
+        PullToRefreshListView2 list = findViewById(R.id.pull_refresh_list);
         list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView = list.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
@@ -252,20 +252,20 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
         // report scrolls as one list item, and the pull-to-refresh wrapper stays usable.
         mListView.addFooterView(header, null, false);
         mListView.setAdapter(new EmptyAdapter(this));
-        mWebContainer = (FrameLayout) header.findViewById(R.id.web_container);
-        mTitle = (TextView) header.findViewById(R.id.research_title);
+        mWebContainer = header.findViewById(R.id.web_container);
+        mTitle = header.findViewById(R.id.research_title);
         name = (TextView) header.findViewById(R.id.name);
-        time = (TextView) header.findViewById(R.id.time);
-        guide = (TextView) header.findViewById(R.id.guide);
-        playerStatus = (ImageView) header.findViewById(R.id.player);
+        time = header.findViewById(R.id.time);
+        guide = header.findViewById(R.id.guide);
+        playerStatus = header.findViewById(R.id.player);
         playerStatus.setOnClickListener(this);
-        player_title = (TextView) header.findViewById(R.id.player_title);
-        mSeekBar = (SeekBar) header.findViewById(R.id.sb_progress);
-        player_time = (TextView) header.findViewById(R.id.player_time);
-        player_total_time = (TextView) header.findViewById(R.id.player_total_time);
-        remind_text = (TextView) header.findViewById(R.id.remind_text);
-        pdf = (TextView) header.findViewById(R.id.pdf);
-        look_pdf = (TextView) header.findViewById(R.id.look_pdf);
+        player_title = header.findViewById(R.id.player_title);
+        mSeekBar = header.findViewById(R.id.sb_progress);
+        player_time = header.findViewById(R.id.player_time);
+        player_total_time = header.findViewById(R.id.player_total_time);
+        remind_text = header.findViewById(R.id.remind_text);
+        pdf = header.findViewById(R.id.pdf);
+        look_pdf = header.findViewById(R.id.look_pdf);
         pdf_layout = header.findViewById(R.id.pdf_layout);
         // The WebView is built on the application context rather than the activity, and it is
         // destroyed in onDestroy.

@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 
 	@Override
 	public void initViews() {
-		mEditText = (ClearEditText) findViewById(R.id.input);
+		mEditText = findViewById(R.id.input);
 		mEditText.addTextChangedListener(this);
 		// The 500 ms delay gives the input view time to be laid out and focused; showing the
 		// keyboard too early may have no effect.
@@ -145,8 +145,8 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 		}, 500);
 		mSearchIcon = findViewById(R.id.search_icon);
 		mLoadingIcon = findViewById(R.id.loading_icon);
-		mNavLayout = (LinearLayout) findViewById(R.id.nav_layout);
-		mViewPager = (ViewPager) findViewById(R.id.viewPager);
+		mNavLayout = findViewById(R.id.nav_layout);
+		mViewPager = findViewById(R.id.viewPager);
 		// Keeping every page alive means switching tabs never recreates a fragment, so each tab
 		// keeps its last results.
 		mViewPager.setOffscreenPageLimit(mPagers.size());
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 		mRecommendSearchLayout = findViewById(R.id.recommend_search_layout);
 		mClearhistory = findViewById(R.id.clearhistory);
 		mClearhistory.setOnClickListener(this);
-		mHotSearch = (GridView) findViewById(R.id.hot_search);
+		mHotSearch = findViewById(R.id.hot_search);
 		mHotSearch.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 			}
 		});
 		mHotSearch.setOnItemClickListener(mItemClickListener);
-		mHistorySearch = (GridView) findViewById(R.id.history_search);
+		mHistorySearch = findViewById(R.id.history_search);
 		mHistorySearch.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 		for (int i = 0; i < mPagers.size(); i++) {
 			TabPager pager = mPagers.get(i);
 			View view = View.inflate(this, R.layout.include_search_title_view, null);
-			TextView title = (TextView) view.findViewById(R.id.title);
+			TextView title = view.findViewById(R.id.title);
 			title.setText(pager.title);
 			title.setTag(pager);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -471,7 +471,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 	private final AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			TextView text = (TextView) view.findViewById(R.id.content);
+			TextView text = view.findViewById(R.id.content);
 			String key = text.getText().toString();
 			// This also skips the "" padding cell that SearchAdapter adds.
 			if (!key.equals("")) {

@@ -99,11 +99,11 @@ public class ShowGalleryActivity extends Activity implements View.OnClickListene
 
         int currentPosition = intent.getIntExtra(POSITION_KEY, 0);
 
-        mSaveImageTextView = (TextView) findViewById(R.id.save);
+        mSaveImageTextView = findViewById(R.id.save);
         mSaveImageTextView.setOnClickListener(this);
-        mPositionTextView = (TextView) findViewById(R.id.position_text);
+        mPositionTextView = findViewById(R.id.position_text);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         // 15 dp converted to pixels, e.g. 45 px at density 3.0.
         int margin = (int) (15 * getResources().getDisplayMetrics().density);
         pager.setPageMargin(margin);
@@ -140,7 +140,7 @@ public class ShowGalleryActivity extends Activity implements View.OnClickListene
 
                 final ImageView loadingView = (ImageView) loadingLayout
                         .findViewById(R.id.img);
-                final TextView loadingTextView = (TextView) loadingLayout.findViewById(R.id.loading_title);
+                final TextView loadingTextView = loadingLayout.findViewById(R.id.loading_title);
                 main.addView(loadingLayout);
 
                 container.addView(main);

@@ -53,8 +53,8 @@ public class ShowQualityActivity extends BaseActivity implements PullToRefreshLi
 
     @Override
     public void initViews() {
-        mContentLayout = (ViewGroup) findViewById(R.id.content_layout);
-        mRefreshView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mContentLayout = findViewById(R.id.content_layout);
+        mRefreshView = findViewById(R.id.pull_refresh_list);
         mRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         mRefreshView.setRefreshViewLoadMore(this);
         mListView = mRefreshView.getRefreshableView();

@@ -96,12 +96,12 @@ public class SignActionActivity extends Activity  {
      */
     private void showSignInDialog(int imageResource, boolean show) {
         View view = View.inflate(SignActionActivity.this, R.layout.include_sign_in_layout, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        ImageView imageView = view.findViewById(R.id.image);
         imageView.setImageResource(imageResource);
         if (show) {
             View tipsLayout = view.findViewById(R.id.tips_layout);
-            TextView tips = (TextView) view.findViewById(R.id.tips);
-            TextView coin = (TextView) view.findViewById(R.id.coin);
+            TextView tips = view.findViewById(R.id.tips);
+            TextView coin = view.findViewById(R.id.coin);
             tipsLayout.setVisibility(View.VISIBLE);
             String signAward = CacheUtils.getConfigString(SignActionActivity.this, "sign_award", "0");
             tips.setText("恭喜您签到成功\n" + signAward + "牛币已存入您的金库");

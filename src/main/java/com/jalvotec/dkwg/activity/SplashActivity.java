@@ -118,10 +118,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_splash);
         mHelper = new AppUpdateChecker(this);
 
-        mAdsImageView = (ImageView)findViewById(R.id.ad_image);
-        mPinnedImageView = (ImageView)findViewById(R.id.logo_image);
+        mAdsImageView = findViewById(R.id.ad_image);
+        mPinnedImageView = findViewById(R.id.logo_image);
 
-        mDingTextView = (TextView)findViewById(R.id.ding);
+        mDingTextView = findViewById(R.id.ding);
         mFormatString = getResources().getString(R.string.skip_with_timer);
         mAdsImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -165,11 +165,11 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        loadingLayout = (LinearLayout) findViewById(R.id.content);
-        mContainer = (FrameLayout) findViewById(R.id.container);
+        loadingLayout = findViewById(R.id.content);
+        mContainer = findViewById(R.id.container);
         mMockTitleTab = findViewById(R.id.mock_title_tab);
-        mTitleText = (TextView) findViewById(R.id.title_text);
-        mRightText = (TextView) findViewById(R.id.right_text);
+        mTitleText = findViewById(R.id.title_text);
+        mRightText = findViewById(R.id.right_text);
         mRightText.setVisibility(View.GONE);
         mRightText.setOnClickListener(this);
 
@@ -182,7 +182,7 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
         mMockBtnList.add(view);
 
         mBottomMenuBtn = findViewById(R.id.menu_btn);
-        TextView menuText = (TextView) findViewById(R.id.menu_text);
+        TextView menuText = findViewById(R.id.menu_text);
         mBottomMenuBtn.setOnClickListener(this);
         ((View) mBottomMenuBtn.getParent()).setVisibility(View.INVISIBLE);
         menuText.setText("写下您的涨跌理由...");
@@ -191,36 +191,36 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
         mDataLyaout = predictHeader.findViewById(R.id.data_layout);
         mDataLyaout.setVisibility(View.GONE);
 
-        mPredictStuatsTitle = (TextView) predictHeader.findViewById(R.id.predict_stuats_title);
-        mStockChange = (TextView) predictHeader.findViewById(R.id.stock_change);
-        mPredictState = (ImageView) predictHeader.findViewById(R.id.predict_state);
-        mTotalBonus = (TextView) predictHeader.findViewById(R.id.total_bonus);
-        mPredictUpPercent = (TextView) predictHeader.findViewById(R.id.predict_up_percent);
-        mPredictDownPercent = (TextView) predictHeader.findViewById(R.id.predict_down_percent);
-        mStockPredictTime = (Anticlockwise) predictHeader.findViewById(R.id.stock_predict_time);
-        mStockPredictTime2 = (Anticlockwise) predictHeader.findViewById(R.id.stock_predict_time2);
+        mPredictStuatsTitle = predictHeader.findViewById(R.id.predict_stuats_title);
+        mStockChange = predictHeader.findViewById(R.id.stock_change);
+        mPredictState = predictHeader.findViewById(R.id.predict_state);
+        mTotalBonus = predictHeader.findViewById(R.id.total_bonus);
+        mPredictUpPercent = predictHeader.findViewById(R.id.predict_up_percent);
+        mPredictDownPercent = predictHeader.findViewById(R.id.predict_down_percent);
+        mStockPredictTime = predictHeader.findViewById(R.id.stock_predict_time);
+        mStockPredictTime2 = predictHeader.findViewById(R.id.stock_predict_time2);
         mBettingPanel = predictHeader.findViewById(R.id.betting_panel);
         mBtnPredictUp = predictHeader.findViewById(R.id.btn_predict_up);
         mBtnPredictDown = predictHeader.findViewById(R.id.btn_predict_down);
-        mStockPredictProgress = (ProgressBar) predictHeader.findViewById(R.id.progress);
+        mStockPredictProgress = predictHeader.findViewById(R.id.progress);
         mPredictHeader = predictHeader.findViewById(R.id.predict_header);
         mPredictHeader.setOnClickListener(this);
         mShowPredictHistory = predictHeader.findViewById(R.id.show_predict_history);
         mShowPredictHistory.setOnClickListener(this);
-        mPredictResult = (TextView) predictHeader.findViewById(R.id.predict_result);
-        mNextPredictTime = (TextView) predictHeader.findViewById(R.id.next_predict_time);
+        mPredictResult = predictHeader.findViewById(R.id.predict_result);
+        mNextPredictTime = predictHeader.findViewById(R.id.next_predict_time);
         mPredictingLayout = predictHeader.findViewById(R.id.predicting_layout);
         mPredictedLayout = predictHeader.findViewById(R.id.predicted_layout);
-        mMaxProfit = (TextView) predictHeader.findViewById(R.id.max_profit);
-        mFinalOdds = (TextView) predictHeader.findViewById(R.id.final_odds);
+        mMaxProfit = predictHeader.findViewById(R.id.max_profit);
+        mFinalOdds = predictHeader.findViewById(R.id.final_odds);
         mResultLayout = predictHeader.findViewById(R.id.result_layout);
-        mWinEarnings = (TextView) predictHeader.findViewById(R.id.win_earnings);
-        mLoseEarnings = (TextView) predictHeader.findViewById(R.id.lose_earnings);
-        mRemindText = (TextView) predictHeader.findViewById(R.id.remind_text);
-        mPredictChip = (LinearLayout) predictHeader.findViewById(R.id.predict_chip);
+        mWinEarnings = predictHeader.findViewById(R.id.win_earnings);
+        mLoseEarnings = predictHeader.findViewById(R.id.lose_earnings);
+        mRemindText = predictHeader.findViewById(R.id.remind_text);
+        mPredictChip = predictHeader.findViewById(R.id.predict_chip);
         mPredictChipLayout = predictHeader.findViewById(R.id.predict_chip_layout);
 
-        mRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+        mRefreshListView = findViewById(R.id.pull_refresh_list);
         mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mRefreshListView.setOnRefreshListener(this);
         mRefreshListView.setFocusable(false);
@@ -419,7 +419,7 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Only rows that contain a content text view, which are the comment rows, get the copy
         // menu; header and footer rows are skipped.
-        final TextView contentView = (TextView) view.findViewById(R.id.content);
+        final TextView contentView = view.findViewById(R.id.content);
         if (contentView == null) {
             return false;
         }
@@ -451,10 +451,10 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
         if (mStockPredict != null && mStockPredict.configuration != null) {
             StockPredict.Configuration config = mStockPredict.configuration;
             View view = View.inflate(StockPredictActivity.this, R.layout.include_stock_predict_rules, null);
-            MaxHeightScrollView scrollView = (MaxHeightScrollView) view.findViewById(R.id.panel_layout);
+            MaxHeightScrollView scrollView = view.findViewById(R.id.panel_layout);
             scrollView.setMaxHeight(DensityUtil.dipToPx(StockPredictActivity.this, 320));
             final View closeView = view.findViewById(R.id.close);
-            WebView webView = (WebView) view.findViewById(R.id.webView);
+            WebView webView = view.findViewById(R.id.webView);
             // config.rules + "" turns a null rules value into the text "null" instead of throwing.
             webView.loadDataWithBaseURL("", config.rules + "", "text/html", "UTF-8", null);
             final ConfirmDialog confirmDialog = new ConfirmDialog.ConfirmDialogBuilder(StockPredictActivity.this).setContentView(view).create();
@@ -475,13 +475,13 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
      */
     private void reqPredictStock(final boolean upOrDown) {
         View view = View.inflate(StockPredictActivity.this, R.layout.include_predict_dialog, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
-        TextView oddsTips = (TextView) view.findViewById(R.id.odds_tips);
-        TextView balance = (TextView) view.findViewById(R.id.balance);
-        final EditText input = (EditText) view.findViewById(R.id.input);
+        ImageView icon = view.findViewById(R.id.icon);
+        TextView oddsTips = view.findViewById(R.id.odds_tips);
+        TextView balance = view.findViewById(R.id.balance);
+        final EditText input = view.findViewById(R.id.input);
         View add = view.findViewById(R.id.add_chip);
         View minus = view.findViewById(R.id.minus_chip);
-        final TextView expectedProfit = (TextView) view.findViewById(R.id.expected_profit);
+        final TextView expectedProfit = view.findViewById(R.id.expected_profit);
         View submit = view.findViewById(R.id.submit);
         final View closeView = view.findViewById(R.id.close);
 
@@ -856,10 +856,10 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
                 mPredictChipLayout.setVisibility(View.VISIBLE);
                 StockPredict.MyForecast myChip = stockPredict.myForecast;
                 View chipView = View.inflate(this, R.layout.item_predict_record, null);
-                TextView tvChip = (TextView) chipView.findViewById(R.id.chip);
-                TextView tvDate = (TextView) chipView.findViewById(R.id.date);
-                TextView tvState = (TextView) chipView.findViewById(R.id.state);
-                TextView bonus = (TextView) chipView.findViewById(R.id.bonus);
+                TextView tvChip = chipView.findViewById(R.id.chip);
+                TextView tvDate = chipView.findViewById(R.id.date);
+                TextView tvState = chipView.findViewById(R.id.state);
+                TextView bonus = chipView.findViewById(R.id.bonus);
 
                 String txt = myChip.forecastType == 1 ? "看涨" : "看跌";
                 tvChip.setText(txt + "(" + myChip.betting + "牛币)");
@@ -886,13 +886,13 @@ public class StockPredictActivity extends BaseActivity implements View.OnClickLi
                 if (UserManager.getInstance().isLogin(StockPredictActivity.this)) {
                     mPredictChipLayout.setVisibility(View.VISIBLE);
                     View tipsView = View.inflate(this, R.layout.item_no_predict, null);
-                    TextView tvTips = (TextView) tipsView.findViewById(R.id.tips);
+                    TextView tvTips = tipsView.findViewById(R.id.tips);
                     tvTips.setText(stockPredict.status == 1 ? "您暂未参加本期预测" : "您未参加本期预测");
                     mPredictChip.addView(tipsView);
                 } else {
                     mPredictChipLayout.setVisibility(View.VISIBLE);
                     View tipsView = View.inflate(this, R.layout.item_no_predict, null);
-                    TextView tvTips = (TextView) tipsView.findViewById(R.id.tips);
+                    TextView tvTips = tipsView.findViewById(R.id.tips);
                     tvTips.setText("请登录后查看");
                     mPredictChip.addView(tipsView);
                     tvTips.setOnClickListener(new View.OnClickListener() {

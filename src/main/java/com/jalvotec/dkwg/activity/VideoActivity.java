@@ -88,14 +88,14 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         // of 607.
         params.height = (int) (getScreenWidth() * (9f / 16f));
         mVideoLayout.setLayoutParams(params);
-        mVideoThumbnailLayout = (ViewGroup) findViewById(R.id.video);
+        mVideoThumbnailLayout = findViewById(R.id.video);
         mVideoThumbnailLayout.setOnClickListener(this);
         // 视频预览图
-        mVideoThumbnail = (ImageView) findViewById(R.id.video_thumbnail);
+        mVideoThumbnail = findViewById(R.id.video_thumbnail);
         String url=getIntent().getStringExtra(THUMBNAIL);
         ImageLoader.with(this).load(url, mVideoThumbnail, R.drawable.course_default_image);
 
-        mPlayer = (VideoPlayer) findViewById(R.id.player);
+        mPlayer = findViewById(R.id.player);
         mPlayer.setOnPlayerStateChangeListener(this);
         mPlayer.setOnProgressChangeListener(this);
         // 加入视频预览图
@@ -108,14 +108,14 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
         // 底部控制面板
         View panel = View.inflate(this, R.layout.include_video_player_panel, null);
-        mSeekBar = (SeekBar) panel.findViewById(R.id.seekBar);
+        mSeekBar = panel.findViewById(R.id.seekBar);
         mSeekBar.setOnSeekBarChangeListener(this);
         mSeekBar.setEnabled(false); // 载入completed之前禁用它
-        mCurrent = (TextView) panel.findViewById(R.id.current);
+        mCurrent = panel.findViewById(R.id.current);
         mTotal = (TextView) panel.findViewById(R.id.total);
         mZoomBtn = (ImageView) panel.findViewById(R.id.zoom_btn);
         mZoomBtn.setOnClickListener(this);
-        mPlayBtn = (ImageView) panel.findViewById(R.id.play_btn);
+        mPlayBtn = panel.findViewById(R.id.play_btn);
         mPlayBtn.setOnClickListener(this);
         mBtnBack=panel.findViewById(R.id.btn_back);
         mBtnBack.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         // 加入控制面板
         mPlayer.getPanelLayout().addView(panel);
          // 全屏时视频顶部预留状态栏的高度
-        mBtnVideoBack=(ImageView)findViewById(R.id.title_back_btn);
+        mBtnVideoBack=findViewById(R.id.title_back_btn);
         mBtnVideoBack.setOnClickListener(this);
         // With a translucent status bar in landscape the panel draws under it, so the back button
         // is pushed down and a spacer view is sized to the status bar height.

@@ -73,7 +73,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void initViews() {
-        mRefreshView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mRefreshView = findViewById(R.id.pull_refresh_list);
         mRefreshView.setOnRefreshListener(this);
         mRefreshView.setFocusable(false);
 
@@ -84,7 +84,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
         mListView.setSelector(R.color.transparent);
 
         mNoData = findViewById(R.id.no_data);
-        mContentLayout = (ViewGroup) findViewById(R.id.content_layout);
+        mContentLayout = findViewById(R.id.content_layout);
     }
 
     private void init() {

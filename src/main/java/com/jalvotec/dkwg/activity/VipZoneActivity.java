@@ -90,12 +90,12 @@ public class VipZoneActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public void initViews() {
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mViewPager.addOnPageChangeListener(this);
         // The limit equals the tab count, so every tab fragment stays alive while switching.
         mViewPager.setOffscreenPageLimit(mPagers.size());
 
-        LinearLayout navContainer = (LinearLayout) findViewById(R.id.nav_layout);
+        LinearLayout navContainer = findViewById(R.id.nav_layout);
         try {
             for (MessagePager pager : mPagers) {
                 BaseFragment fragment = (BaseFragment) pager.clazz.newInstance();
@@ -103,7 +103,7 @@ public class VipZoneActivity extends BaseActivity implements ViewPager.OnPageCha
                 fragment.setAlias(pager.title);
                 mFragments.add(fragment);
                 View titles = View.inflate(this , R.layout.include_push_massage_title , null);
-                Button button = (Button) titles.findViewById(R.id.btn);
+                Button button = titles.findViewById(R.id.btn);
                 button.setText(pager.title);
                 button.setOnClickListener(this);
                 mTabButtons.add(button);

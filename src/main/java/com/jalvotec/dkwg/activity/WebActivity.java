@@ -32,7 +32,7 @@ public class WebActivity extends WebAppActivity {
         synchronized (this) {
             if (mScrollParent == null) {
                 mScrollParent = View.inflate(WebActivity.this , R.layout.include_web_activity_parent_scroll , null);
-                mScrollContainer = (LinearLayout) mScrollParent.findViewById(R.id.scroll_container);
+                mScrollContainer = mScrollParent.findViewById(R.id.scroll_container);
                 
                 ViewGroup content = getParentContainer();
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -214,18 +214,18 @@ public class WebAppActivity extends CordovaActivity
             View titleFrame = LayoutInflater.from(this).inflate(R.layout.activity_webapp, null);
 
             mTitleLayout = titleFrame.findViewById(R.id.title_layout);
-            mTitleLeftContainer = (FrameLayout) mTitleLayout.findViewById(R.id.left_container);
+            mTitleLeftContainer = mTitleLayout.findViewById(R.id.left_container);
             mTitleLeftContainer.setOnClickListener(this);
-            mTitleCenterContainer = (FrameLayout) mTitleLayout.findViewById(R.id.center_container);
+            mTitleCenterContainer = mTitleLayout.findViewById(R.id.center_container);
             mTitleCenterContainer.setOnClickListener(this);
-            mTitleRightContainer = (FrameLayout) mTitleLayout.findViewById(R.id.right_container);
+            mTitleRightContainer = mTitleLayout.findViewById(R.id.right_container);
             mTitleRightContainer.setOnClickListener(this);
             mTitleRightContainer.setVisibility(View.INVISIBLE);
-            mTitleText = (TextView) mTitleLayout.findViewById(R.id.title_text);
+            mTitleText = mTitleLayout.findViewById(R.id.title_text);
 
-            mBar = (ProgressBar) titleFrame.findViewById(R.id.progressBar);
+            mBar = titleFrame.findViewById(R.id.progressBar);
 
-            FrameLayout webContianer = (FrameLayout) titleFrame.findViewById(R.id.web_container);
+            FrameLayout webContianer = titleFrame.findViewById(R.id.web_container);
             mFrameLayout = webContianer;
             webContianer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             super.setContentView(titleFrame);

@@ -49,8 +49,8 @@ public class BigCastNoteAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new BigCastViewHolder();
             convertView = LayoutInflater.from(ctx).inflate(R.layout.float_window_item, null);
-            vh.name = (TextView) convertView.findViewById(R.id.name);
-            vh.title = (TextView) convertView.findViewById(R.id.title);
+            vh.name = convertView.findViewById(R.id.name);
+            vh.title = convertView.findViewById(R.id.title);
             convertView.setTag(vh);
         } else {
             vh = (BigCastViewHolder) convertView.getTag();

@@ -107,10 +107,10 @@ public class ConsumeHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.spent_history_item, null);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.content = (TextView) convertView.findViewById(R.id.content);
-            holder.price = (TextView) convertView.findViewById(R.id.price);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.content = convertView.findViewById(R.id.content);
+            holder.price = convertView.findViewById(R.id.price);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

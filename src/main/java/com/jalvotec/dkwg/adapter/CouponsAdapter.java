@@ -55,10 +55,10 @@ public class CouponsAdapter extends BaseAdapter {
             couponViewHolder = new CouponViewHolder();
             view = LayoutInflater.from(context)
                     .inflate(R.layout.coupons_item, null);
-            couponViewHolder.titleView = (TextView) view.findViewById(R.id.title);
-            couponViewHolder.useMethodView = (TextView) view.findViewById(R.id.use_method);
-            couponViewHolder.deadtimeView = (TextView) view.findViewById(R.id.deadtime);
-            couponViewHolder.cupImage = (ImageView) view.findViewById(R.id.cup);
+            couponViewHolder.titleView = view.findViewById(R.id.title);
+            couponViewHolder.useMethodView = view.findViewById(R.id.use_method);
+            couponViewHolder.deadtimeView = view.findViewById(R.id.deadtime);
+            couponViewHolder.cupImage = view.findViewById(R.id.cup);
             view.setTag(couponViewHolder);
         } else {
             couponViewHolder = (CouponViewHolder) convertView.getTag();

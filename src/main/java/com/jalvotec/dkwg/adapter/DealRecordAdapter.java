@@ -58,13 +58,13 @@ public class DealRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             v = LayoutInflater.from(context).inflate(R.layout.item_emula_deal, null);
-            holder.stockName = (TextView) v.findViewById(R.id.stockName);
-            holder.stockCode = (TextView) v.findViewById(R.id.stockCode);
-            holder.direction = (TextView) v.findViewById(R.id.direction);
-            holder.price = (TextView) v.findViewById(R.id.price);
-            holder.count = (TextView) v.findViewById(R.id.count);
-            holder.amount = (TextView) v.findViewById(R.id.amount);
-            holder.date = (TextView) v.findViewById(R.id.date);
+            holder.stockName = v.findViewById(R.id.stockName);
+            holder.stockCode = v.findViewById(R.id.stockCode);
+            holder.direction = v.findViewById(R.id.direction);
+            holder.price = v.findViewById(R.id.price);
+            holder.count = v.findViewById(R.id.count);
+            holder.amount = v.findViewById(R.id.amount);
+            holder.date = v.findViewById(R.id.date);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -84,9 +84,9 @@ public class FootHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.foot_history, null);
             holder = new FootViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.title = convertView.findViewById(R.id.title);
             holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.noAnswer = (TextView) convertView.findViewById(R.id.no_answer);
+            holder.noAnswer = convertView.findViewById(R.id.no_answer);
             convertView.setTag(holder);
         } else {
             holder = (FootViewHolder) convertView.getTag();

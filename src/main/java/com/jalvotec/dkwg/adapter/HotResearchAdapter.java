@@ -60,12 +60,12 @@ public class HotResearchAdapter extends BaseAdapter
         {
             convertView = inflater.inflate(R.layout.hot_research_item_layout, null);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.item_img);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.subTitle = (TextView) convertView.findViewById(R.id.sub_title);
-            holder.marqueeTitle = (TextView) convertView.findViewById(R.id.title_horsv);
-            holder.tips = (TextView) convertView.findViewById(R.id.tips);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.image = convertView.findViewById(R.id.item_img);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.subTitle = convertView.findViewById(R.id.sub_title);
+            holder.marqueeTitle = convertView.findViewById(R.id.title_horsv);
+            holder.tips = convertView.findViewById(R.id.tips);
+            holder.time = convertView.findViewById(R.id.time);
             convertView.setTag(holder);
         }
         else

@@ -92,7 +92,7 @@ public class IndexPagerAdapter extends PagerAdapter {
         // 1 and 2.
         List<Stock> stocks = groups.get(index);
 
-        ViewGroup vp_01 = (ViewGroup) view.findViewById(R.id.pro_01);
+        ViewGroup vp_01 = view.findViewById(R.id.pro_01);
         Stock stock = stocks.get(0);
         // The stock is stored under the view's own id as the key, so the shared click listener can
         // get it back from whichever slot was tapped.
@@ -103,7 +103,7 @@ public class IndexPagerAdapter extends PagerAdapter {
         callback.showLabel(vp_01, stock.getCode(), stock.getChange());
         vp_01.setOnClickListener(clickListener);
 
-        ViewGroup vp_02 = (ViewGroup) view.findViewById(R.id.pro_02);
+        ViewGroup vp_02 = view.findViewById(R.id.pro_02);
         Stock stock2 = stocks.get(1);
         vp_02.setTag(vp_02.getId(), stock2);
         bindName((TextView) vp_02.getChildAt(0), stock2);
@@ -112,7 +112,7 @@ public class IndexPagerAdapter extends PagerAdapter {
         callback.showLabel(vp_02, stock2.getCode(), stock2.getChange());
         vp_02.setOnClickListener(clickListener);
 
-        ViewGroup vp_03 = (ViewGroup) view.findViewById(R.id.pro_03);
+        ViewGroup vp_03 = view.findViewById(R.id.pro_03);
         Stock stock3 = stocks.get(2);
         vp_03.setTag(vp_03.getId(), stock3);
         bindName((TextView) vp_03.getChildAt(0), stock3);

@@ -78,18 +78,18 @@ public class NoteCommentAdapter extends BaseAdapter implements View.OnClickListe
         if (convertView == null) {
             holder = new CommentViewHolder();
             convertView = inflater.inflate(R.layout.note_comments_item, null);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.img_user_icon);
-            holder.author = (TextView) convertView.findViewById(R.id.author);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.avatar = convertView.findViewById(R.id.img_user_icon);
+            holder.author = convertView.findViewById(R.id.author);
+            holder.time = convertView.findViewById(R.id.time);
             holder.content = (TextView) convertView.findViewById(R.id.txt_talk_content);
             holder.commentLayout = convertView.findViewById(R.id.comment);
             holder.goodLayout = convertView.findViewById(R.id.goodView);
-            holder.goodIcon = (ImageView) convertView.findViewById(R.id.goodimg);
-            holder.goodCount = (TextView) convertView.findViewById(R.id.goodnums);
-            holder.questionLayout = (LinearLayout) convertView.findViewById(R.id.question_lyt);
-            holder.replyList = (MyListView) convertView.findViewById(R.id.listview);
-            holder.replyCount = (TextView) convertView.findViewById(R.id.reply_nums);
-            holder.vipIcon = (ImageView) convertView.findViewById(R.id.vip);
+            holder.goodIcon = convertView.findViewById(R.id.goodimg);
+            holder.goodCount = convertView.findViewById(R.id.goodnums);
+            holder.questionLayout = convertView.findViewById(R.id.question_lyt);
+            holder.replyList = convertView.findViewById(R.id.listview);
+            holder.replyCount = convertView.findViewById(R.id.reply_nums);
+            holder.vipIcon = convertView.findViewById(R.id.vip);
             convertView.setTag(holder);
         } else {
             holder = (CommentViewHolder) convertView.getTag();

@@ -39,8 +39,8 @@ public class PerformanceItemAdapter extends ArrayAdapter<PerformanceItem> {
         if (convertView == null){
             viewHolder = new ViewHolder();
             v = inflater.inflate(R.layout.performance_item, null);
-            viewHolder.titleView = (TextView) v.findViewById(R.id.content);
-            viewHolder.timeView = (TextView) v.findViewById(R.id.time);
+            viewHolder.titleView = v.findViewById(R.id.content);
+            viewHolder.timeView = v.findViewById(R.id.time);
             v.setTag(viewHolder);
         }else {
             v = convertView;

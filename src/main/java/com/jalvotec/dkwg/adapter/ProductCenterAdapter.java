@@ -152,10 +152,10 @@ public class ProductCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
         VendingViewHolder(View v) {
             super(v);
             cardView = v.findViewById(R.id.cardView);
-            icon = (ImageView) v.findViewById(R.id.icon);
-            name = (TextView) v.findViewById(R.id.name);
-            price = (TextView) v.findViewById(R.id.price);
-            description = (TextView) v.findViewById(R.id.description);
+            icon = v.findViewById(R.id.icon);
+            name = v.findViewById(R.id.name);
+            price = v.findViewById(R.id.price);
+            description = v.findViewById(R.id.description);
         }
     }
 
@@ -168,7 +168,7 @@ public class ProductCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
         TitleViewHolder(View v) {
             super(v);
             divider = v.findViewById(R.id.divider);
-            icon = (ImageView) v.findViewById(R.id.icon);
+            icon = v.findViewById(R.id.icon);
             title = (TextView) v.findViewById(R.id.title);
         }
     }
@@ -180,8 +180,8 @@ public class ProductCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         ServiceViewHolder(View v) {
             super(v);
-            icon = (ImageView) v.findViewById(R.id.icon);
-            text = (TextView) v.findViewById(R.id.text);
+            icon = v.findViewById(R.id.icon);
+            text = v.findViewById(R.id.text);
         }
     }
 

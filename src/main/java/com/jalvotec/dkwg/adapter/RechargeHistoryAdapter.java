@@ -81,10 +81,10 @@ public class RechargeHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.recharge_history_item, null);
             holder = new RechargeViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.time = convertView.findViewById(R.id.time);
             holder.content = (TextView) convertView.findViewById(R.id.content);
-            holder.price = (TextView) convertView.findViewById(R.id.price);
+            holder.price = convertView.findViewById(R.id.price);
             convertView.setTag(holder);
         } else {
             holder = (RechargeViewHolder) convertView.getTag();

@@ -101,17 +101,17 @@ public class ResearchAdapter extends BaseAdapter implements View.OnClickListener
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.read_research_item_layout, null);
             holder = new ResearchViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.item_img);
-            holder.leftText = (TextView) convertView.findViewById(R.id.left_text);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.levelLayout = (LinearLayout) convertView.findViewById(R.id.level_parent);
-            holder.company = (TextView) convertView.findViewById(R.id.compnay);
-            holder.labelOne = (TextView) convertView.findViewById(R.id.label_one);
-            holder.labelTwo = (TextView) convertView.findViewById(R.id.label_two);
-            holder.labelThree = (TextView) convertView.findViewById(R.id.label_three);
-            holder.category = (TextView) convertView.findViewById(R.id.cateory);
-            holder.player = (ImageView) convertView.findViewById(R.id.player);
-            holder.tips = (TextView) convertView.findViewById(R.id.tips);
+            holder.icon = convertView.findViewById(R.id.item_img);
+            holder.leftText = convertView.findViewById(R.id.left_text);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.levelLayout = convertView.findViewById(R.id.level_parent);
+            holder.company = convertView.findViewById(R.id.compnay);
+            holder.labelOne = convertView.findViewById(R.id.label_one);
+            holder.labelTwo = convertView.findViewById(R.id.label_two);
+            holder.labelThree = convertView.findViewById(R.id.label_three);
+            holder.category = convertView.findViewById(R.id.cateory);
+            holder.player = convertView.findViewById(R.id.player);
+            holder.tips = convertView.findViewById(R.id.tips);
             convertView.setTag(holder);
         } else {
             holder = (ResearchViewHolder) convertView.getTag();

@@ -74,14 +74,14 @@ public class RetailCampsCourseAdapter extends BaseAdapter {
             if (type == TYPE_CLASS) {
                 convertView = inflater.inflate(R.layout.retail_camps_course_class, null);
                 classHolder = new CourseClassHolder();
-                classHolder.title = (TextView) convertView.findViewById(R.id.title);
+                classHolder.title = convertView.findViewById(R.id.title);
                 convertView.setTag(classHolder);
             } else if (type == TYPE_LESSON) {
                 convertView = inflater.inflate(R.layout.retail_camps_course_lesson, null);
                 lessonHolder = new CourseLessonHolder();
-                lessonHolder.position = (TextView) convertView.findViewById(R.id.lesson_position);
-                lessonHolder.content = (TextView) convertView.findViewById(R.id.lesson_content);
-                lessonHolder.buyIcon = (ImageView) convertView.findViewById(R.id.lesson_buy_icon);
+                lessonHolder.position = convertView.findViewById(R.id.lesson_position);
+                lessonHolder.content = convertView.findViewById(R.id.lesson_content);
+                lessonHolder.buyIcon = convertView.findViewById(R.id.lesson_buy_icon);
                 convertView.setTag(lessonHolder);
             }
         } else {

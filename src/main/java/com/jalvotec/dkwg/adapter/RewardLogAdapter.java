@@ -63,11 +63,11 @@ public class RewardLogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.reward_log, null);
             holder = new ViewHolder();
-            holder.positionText = (TextView)convertView.findViewById(R.id.position_text);
-            holder.head = (CircleImgView) convertView.findViewById(R.id.head);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.coin = (TextView) convertView.findViewById(R.id.coin);
-            holder.awardLevelImg = (ImageView) convertView.findViewById(R.id.award_level_img);
+            holder.positionText = convertView.findViewById(R.id.position_text);
+            holder.head = convertView.findViewById(R.id.head);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.coin = convertView.findViewById(R.id.coin);
+            holder.awardLevelImg = convertView.findViewById(R.id.award_level_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -98,9 +98,9 @@ public class ShareHoldAdapter extends BaseAdapter implements View.OnClickListene
                     .findViewById(R.id.goodimg);
             holder.goodNums = (TextView) v
                     .findViewById(R.id.goodnums);
-            holder.questionLayout = (LinearLayout) v.findViewById(R.id.question_lyt);
-            holder.replyList = (MyListView) v.findViewById(R.id.listview);
-            holder.replyNums = (TextView) v.findViewById(R.id.reply_nums);
+            holder.questionLayout = v.findViewById(R.id.question_lyt);
+            holder.replyList = v.findViewById(R.id.listview);
+            holder.replyNums = v.findViewById(R.id.reply_nums);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();

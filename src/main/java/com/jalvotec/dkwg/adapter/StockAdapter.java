@@ -96,12 +96,12 @@ public class StockAdapter extends BaseAdapter {
         if (convertView == null) {
             stockViewHolder = new StockViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_edit_optional, parent, false);
-            stockViewHolder.titleView = (TextView) view.findViewById(R.id.title);
-            stockViewHolder.symbolView = (TextView) view.findViewById(R.id.symbol);
-            stockViewHolder.symbolHeadView = (TextView) view.findViewById(R.id.symbol_head);
-            stockViewHolder.topView = (ImageView) view.findViewById(R.id.top);
-            stockViewHolder.dragHandleView = (ImageView) view.findViewById(R.id.drag_handle);
-            stockViewHolder.checkView = (TextView) view.findViewById(R.id.check);
+            stockViewHolder.titleView = view.findViewById(R.id.title);
+            stockViewHolder.symbolView = view.findViewById(R.id.symbol);
+            stockViewHolder.symbolHeadView = view.findViewById(R.id.symbol_head);
+            stockViewHolder.topView = view.findViewById(R.id.top);
+            stockViewHolder.dragHandleView = view.findViewById(R.id.drag_handle);
+            stockViewHolder.checkView = view.findViewById(R.id.check);
             view.setTag(stockViewHolder);
         } else {
             stockViewHolder = (StockViewHolder) convertView.getTag();

@@ -70,14 +70,14 @@ public class StockWarnAdapter extends BaseAdapter {
         if (convertView == null) {
             holde = new StockWarnViewHolder();
             convertView = inflater.inflate(R.layout.my_warn_item, null);
-            holde.checkLayout = (LinearLayout) convertView.findViewById(R.id.checkLyt);
-            holde.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
-            holde.stockName = (TextView) convertView.findViewById(R.id.stockname);
-            holde.upPrice = (TextView) convertView.findViewById(R.id.up_price);
-            holde.downPrice = (TextView) convertView.findViewById(R.id.down_price);
-            holde.riseRate = (TextView) convertView.findViewById(R.id.rise_rate);
-            holde.fallRate = (TextView) convertView.findViewById(R.id.fall_rate);
-            holde.toLayout = (LinearLayout) convertView.findViewById(R.id.tolyt);
+            holde.checkLayout = convertView.findViewById(R.id.checkLyt);
+            holde.checkBox = convertView.findViewById(R.id.checkbox);
+            holde.stockName = convertView.findViewById(R.id.stockname);
+            holde.upPrice = convertView.findViewById(R.id.up_price);
+            holde.downPrice = convertView.findViewById(R.id.down_price);
+            holde.riseRate = convertView.findViewById(R.id.rise_rate);
+            holde.fallRate = convertView.findViewById(R.id.fall_rate);
+            holde.toLayout = convertView.findViewById(R.id.tolyt);
             convertView.setTag(holde);
         } else {
             holde = (StockWarnViewHolder) convertView.getTag();

@@ -36,10 +36,10 @@ public class TextLinkAdapter extends ArrayAdapter<TextLinkInfo> {
             // lookups.
             convertView = View.inflate(context, R.layout.item_more_events, null);
             holder = new ViewHolder();
-            holder.logo = (ImageView) convertView.findViewById(R.id.img_mainmessage_logo);
-            holder.title = (TextView) convertView.findViewById(R.id.text_mainmessage_title);
-            holder.time = (TextView) convertView.findViewById(R.id.text_mainmessage_time);
-            holder.summary = (TextView) convertView.findViewById(R.id.text_mainmessage_summary);
+            holder.logo = convertView.findViewById(R.id.img_mainmessage_logo);
+            holder.title = convertView.findViewById(R.id.text_mainmessage_title);
+            holder.time = convertView.findViewById(R.id.text_mainmessage_time);
+            holder.summary = convertView.findViewById(R.id.text_mainmessage_summary);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -41,8 +41,8 @@ public class VipZoneAdapter extends ArrayAdapter<Object> {
 
 			viewHolder = new ViewHolder();
 
-			viewHolder.contentView = (TextView) convertView.findViewById(R.id.content);
-			viewHolder.timeView = (TextView) convertView.findViewById(R.id.time);
+			viewHolder.contentView = convertView.findViewById(R.id.content);
+			viewHolder.timeView = convertView.findViewById(R.id.time);
 
 			convertView.setTag(viewHolder);
 		}else  {

@@ -373,7 +373,7 @@ public abstract class BaseFragment extends Fragment implements ApiConstants {
     public void initTitleButton(View rootView) {
         if (rootView == null) return;
         if (getContext() == null || isDetached()) return;
-        ImageView btnMe = (ImageView) rootView.findViewById(R.id.btn_me);
+        ImageView btnMe = rootView.findViewById(R.id.btn_me);
         if (btnMe != null) {
             UserManager userManager = UserManager.getInstance();
             if (getContext() != null && userManager.isLogin(getContext())) {

@@ -60,7 +60,7 @@ public class BigcastContentFragment extends StickyListFragment implements Adapte
     private void initViews(View view) {
         bignameId = getArguments().getString(UID_ARG);
         headerView = View.inflate(getActivity(), R.layout.include_balloon_view, null);
-        emptyTipsView = (TextView) headerView.findViewById(R.id.balloon_tips);
+        emptyTipsView = headerView.findViewById(R.id.balloon_tips);
     }
 
 

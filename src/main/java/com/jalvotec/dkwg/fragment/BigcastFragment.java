@@ -228,7 +228,7 @@ public class BigcastFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void setupDots(int count) {
-        LinearLayout dotlayout = (LinearLayout) headerView.findViewById(R.id.dotlayout);
+        LinearLayout dotlayout = headerView.findViewById(R.id.dotlayout);
         if (dotlayout != null) {
             dotlayout.setVisibility(View.VISIBLE);
             dotlayout.removeAllViews();

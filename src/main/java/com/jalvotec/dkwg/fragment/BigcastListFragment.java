@@ -98,12 +98,12 @@ public class BigcastListFragment extends BaseFragment
     }
 
     private void initViews(View view) {
-        rootView = (FrameLayout) view.findViewById(R.id.root);
+        rootView = view.findViewById(R.id.root);
         // With no argument this is -1. Then buildParams sends no listType and getRequestUrl
         // returns "".
         type = getArguments().getInt(TYPE, -1);
         stockHint = getArguments().getString(STOCK_HINT);
-        refreshListView = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
+        refreshListView = view.findViewById(R.id.pull_refresh_list);
         refreshListView.setOnRefreshListener(this);
         listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(this);
@@ -114,7 +114,7 @@ public class BigcastListFragment extends BaseFragment
         loginTipsView = View.inflate(getActivity(), R.layout.include_unlogin_tips, null);
         loginButton = loginTipsView.findViewById(R.id.loginBtn);
         loginButton.setOnClickListener(new LoginClickListener(this));
-        noDataTips = (LinearLayout) view.findViewById(R.id.no_data_tips);
+        noDataTips = view.findViewById(R.id.no_data_tips);
         noDataTips.setVisibility(View.GONE);
         view.findViewById(R.id.tv_focus).setOnClickListener(new ShowAllClickListener(this));
     }

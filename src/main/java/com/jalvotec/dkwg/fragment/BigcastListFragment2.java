@@ -69,8 +69,8 @@ public class BigcastListFragment2 extends BaseFragment implements
 	private ListView listView;
 	private BigcastAdapter adapter;
 	private void initViews(View view) {
-		contentLayout = (FrameLayout)view.findViewById(R.id.content);
-		refreshList = (PullToRefreshListView2)view.findViewById(R.id.pull_refresh_list);
+		contentLayout = view.findViewById(R.id.content);
+		refreshList = view.findViewById(R.id.pull_refresh_list);
 		refreshList.setOnRefreshListener(this);
 		// Row clicks arrive with positions shifted by one compared with this list, which is why
 		// onItemClick subtracts 1.

@@ -81,7 +81,7 @@ public class ContentListFragment extends StickyListFragment {
         // Must be read before any load, since url, params and the response tag all depend on it.
         contentType = getArguments().getInt(CONTENT_TYPE_KEY, -1);
         balloonView = View.inflate(getActivity(), R.layout.include_balloon_view, null);
-        balloonTips = (TextView) balloonView.findViewById(R.id.balloon_tips);
+        balloonTips = balloonView.findViewById(R.id.balloon_tips);
     }
 
     @Override

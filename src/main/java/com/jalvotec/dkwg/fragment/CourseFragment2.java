@@ -100,7 +100,7 @@ public class CourseFragment2 extends StickyParent.StickyParentFragment implement
     }
 
     private void initViews(View view) {
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.tab_main_course));
         View searchBtn = view.findViewById(R.id.btn_search);
         searchBtn.setVisibility(View.GONE);
@@ -113,8 +113,8 @@ public class CourseFragment2 extends StickyParent.StickyParentFragment implement
         // The header is inflated without a parent, so the explicit banner layout params below
         // decide its height.
         View headerView = View.inflate(getActivity(), R.layout.include_course_list_header, null);
-        bannerPager = (AutoScrollViewPager) headerView.findViewById(R.id.autoViewPager);
-        dotLayout = (LinearLayout) headerView.findViewById(R.id.dotlayout);
+        bannerPager = headerView.findViewById(R.id.autoViewPager);
+        dotLayout = headerView.findViewById(R.id.dotlayout);
         // Banner height is computed once from the screen width, so a width change only applies
         // when the view is rebuilt.
         int hh = (int) (ScreenUtil.getScreenWidth(getActivity()) * BANNER_RATIO);
@@ -122,7 +122,7 @@ public class CourseFragment2 extends StickyParent.StickyParentFragment implement
         bannerPager.setLayoutParams(lp);
         bannerPager.addOnPageChangeListener(pageChangeListener);
 
-        pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
+        pullRefreshList = view.findViewById(R.id.pull_refresh_list);
         // Only pull-down refresh is enabled here; loading more goes through the last-item-visible
         // listener.
         pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -451,7 +451,7 @@ public class CourseFragment2 extends StickyParent.StickyParentFragment implement
             // least as long.
             View viewPager = pageViews.get(position);
             container.addView(viewPager);
-            ImageView imageView = (ImageView) viewPager.findViewById(R.id.item_img);
+            ImageView imageView = viewPager.findViewById(R.id.item_img);
             String url = banners.get(position).image;
             ImageLoader.with(context).load(url, imageView, R.drawable.pretermitban);
             // The click listener finds the banner by this tag and opens its action.

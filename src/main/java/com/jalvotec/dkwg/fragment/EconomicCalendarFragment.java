@@ -84,18 +84,18 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
         tabs[2].setOnClickListener(this);
         tabs[3] = tabLayout.findViewById(R.id.tab4);
         tabs[3].setOnClickListener(this);
-        loadingLayout = (ViewGroup) view.findViewById(R.id.loading_layout);
+        loadingLayout = view.findViewById(R.id.loading_layout);
         noDataView = loadingLayout.findViewById(R.id.no_data);
-        tvMonthDay = (TextView) view.findViewById(R.id.tv_month_day);
-        tvYear = (TextView) view.findViewById(R.id.tv_year);
-        tvLunar = (TextView) view.findViewById(R.id.tv_lunar);
-        toolLayout = (RelativeLayout) view.findViewById(R.id.rl_tool);
-        calendarView = (CalendarView) view.findViewById(R.id.calendarView);
-        tvCurrentDay = (TextView) view.findViewById(R.id.tv_current_day);
-        ImageView ibCalendar = (ImageView) view.findViewById(R.id.ib_calendar);
+        tvMonthDay = view.findViewById(R.id.tv_month_day);
+        tvYear = view.findViewById(R.id.tv_year);
+        tvLunar = view.findViewById(R.id.tv_lunar);
+        toolLayout = view.findViewById(R.id.rl_tool);
+        calendarView = view.findViewById(R.id.calendarView);
+        tvCurrentDay = view.findViewById(R.id.tv_current_day);
+        ImageView ibCalendar = view.findViewById(R.id.ib_calendar);
         ibCalendar.setColorFilter(getResources().getColor(R.color.app_theme_color));
         view.findViewById(R.id.fl_current).setOnClickListener(new CurrentDayClickListener(this));
-        calendarLayout = (CalendarLayout) view.findViewById(R.id.calendarLayout);
+        calendarLayout = view.findViewById(R.id.calendarLayout);
         // The calendar allows from January of the year 24 months back through December of the year
         // 12 months ahead, so the whole of both boundary years is selectable.
         Calendar minDate = Calendar.getInstance();
@@ -133,7 +133,7 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
                 tab.setSelected(true);
             }
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Both requests call getRegionCodes, which also writes the current tab selection back to
@@ -438,14 +438,14 @@ public class EconomicCalendarFragment extends BaseFragment implements View.OnCli
 
             EventViewHolder(View rootView) {
                 super(rootView);
-                timeText = (TextView) rootView.findViewById(R.id.time);
-                titleText = (TextView) rootView.findViewById(R.id.title);
-                countryText = (TextView) rootView.findViewById(R.id.country_str);
-                contentText = (TextView) rootView.findViewById(R.id.content);
-                todayValueText = (TextView) rootView.findViewById(R.id.today_value);
-                beforeValueText = (TextView) rootView.findViewById(R.id.before_value);
-                readyValueText = (TextView) rootView.findViewById(R.id.ready_value);
-                countryIcon = (ImageView) rootView.findViewById(R.id.country_icon);
+                timeText = rootView.findViewById(R.id.time);
+                titleText = rootView.findViewById(R.id.title);
+                countryText = rootView.findViewById(R.id.country_str);
+                contentText = rootView.findViewById(R.id.content);
+                todayValueText = rootView.findViewById(R.id.today_value);
+                beforeValueText = rootView.findViewById(R.id.before_value);
+                readyValueText = rootView.findViewById(R.id.ready_value);
+                countryIcon = rootView.findViewById(R.id.country_icon);
             }
         }
     }

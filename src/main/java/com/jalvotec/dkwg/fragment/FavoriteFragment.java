@@ -82,8 +82,8 @@ public class FavoriteFragment extends StickyListFragment implements AdapterView.
         // only offered in that mode.
         bid = getArguments().getString(BID_ARG);
         emptyView = View.inflate(getActivity(), R.layout.no_data_tpis, null);
-        emptyText = (TextView) emptyView.findViewById(R.id.balloon_tips);
-        focusButton = (TextView) emptyView.findViewById(R.id.tv_focus);
+        emptyText = emptyView.findViewById(R.id.balloon_tips);
+        focusButton = emptyView.findViewById(R.id.tv_focus);
         focusButton.setOnClickListener(new ShowAllBigcastListener(this));
         if(bid != null){
             focusButton.setVisibility(View.GONE);

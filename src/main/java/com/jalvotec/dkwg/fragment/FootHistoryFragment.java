@@ -80,8 +80,8 @@ public class FootHistoryFragment extends BaseFragment implements AdapterView.OnI
 
     private void initViews(View v) {
         noDataLayout = v.findViewById(R.id.no_data_layout);
-        noDataText = (TextView) v.findViewById(R.id.nodata_txt);
-        noDataImage = (ImageView) v.findViewById(R.id.nodata_img);
+        noDataText = v.findViewById(R.id.nodata_txt);
+        noDataImage = v.findViewById(R.id.nodata_img);
 
         noDataText.setText("暂无足迹");
         noDataLayout.setVisibility(View.GONE);

@@ -71,17 +71,17 @@ public class FundFlowFragment extends BaseFragment implements View.OnClickListen
 
     private void initViews(View view) {
 
-        CHScrollView scrollView = (CHScrollView) view.findViewById(R.id.item_scroll_title);
+        CHScrollView scrollView = view.findViewById(R.id.item_scroll_title);
         scrollView.setFragment(this);
         scrollViews.clear();
         adapter = null;
         scrollViews.add(scrollView);
 
-        listView = (ListView) view.findViewById(R.id.scroll_list);
+        listView = view.findViewById(R.id.scroll_list);
         listView.setOnItemClickListener(this);
         category = getArguments().getInt(CATEGORY_KEY);
 
-        ViewGroup headParent = (ViewGroup) view.findViewById(R.id.head);
+        ViewGroup headParent = view.findViewById(R.id.head);
         headViews = new TextView[headParent.getChildCount()];
         for (int i = 0;i<headParent.getChildCount();i++){
             View h = headParent.getChildAt(i);
@@ -275,16 +275,16 @@ public class FundFlowFragment extends BaseFragment implements View.OnClickListen
             if(convertView == null){
                 holder = new ViewHolder();
                 view = LayoutInflater.from(this.context).inflate(R.layout.fund_flow_right_item,null);
-                holder.scrollView = (CHScrollView) view.findViewById(R.id.item_scroll);
-                holder.nameText = (TextView) view.findViewById(R.id.text_name);
-                holder.codeText = (TextView) view.findViewById(R.id.text00);
-                holder.netMainInflowText = (TextView) view.findViewById(R.id.text0);
-                holder.mainInflowText = (TextView) view.findViewById(R.id.text1);
-                holder.mainOutflowText = (TextView) view.findViewById(R.id.text2);
-                holder.netInflowXlText = (TextView) view.findViewById(R.id.text3);
-                holder.netInflowLText = (TextView) view.findViewById(R.id.text4);
-                holder.netInflowMText = (TextView) view.findViewById(R.id.text5);
-                holder.netInflowSText = (TextView) view.findViewById(R.id.text6);
+                holder.scrollView = view.findViewById(R.id.item_scroll);
+                holder.nameText = view.findViewById(R.id.text_name);
+                holder.codeText = view.findViewById(R.id.text00);
+                holder.netMainInflowText = view.findViewById(R.id.text0);
+                holder.mainInflowText = view.findViewById(R.id.text1);
+                holder.mainOutflowText = view.findViewById(R.id.text2);
+                holder.netInflowXlText = view.findViewById(R.id.text3);
+                holder.netInflowLText = view.findViewById(R.id.text4);
+                holder.netInflowMText = view.findViewById(R.id.text5);
+                holder.netInflowSText = view.findViewById(R.id.text6);
                 holder.scrollView.setFragment(fragment);
                 // Only newly inflated rows are registered; recycled rows are already in
                 // scrollViews, so the list grows with the number of row views, not with the data

@@ -155,17 +155,17 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
     }
 
     private void initViews(View view) {
-        rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
+        rootLayout = view.findViewById(R.id.ll_root);
 
 
         noDataView = view.findViewById(R.id.no_data_layout);
-        noDataText = (TextView) view.findViewById(R.id.nodata_txt);
-        noDataImage = (ImageView) view.findViewById(R.id.nodata_img);
+        noDataText = view.findViewById(R.id.nodata_txt);
+        noDataImage = view.findViewById(R.id.nodata_img);
         noDataText.setText("您还没有收藏,快去收藏吧");
         noDataView.setVisibility(View.GONE);
         noDataImage.setBackgroundResource(R.drawable.collection_img);
 
-        refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
+        refreshList = view.findViewById(R.id.pull_refresh_list);
         listView = refreshList.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         refreshList.setOnRefreshListener(this);

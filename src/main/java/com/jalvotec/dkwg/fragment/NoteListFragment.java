@@ -86,7 +86,7 @@ public class NoteListFragment extends StickyListFragment implements View.OnClick
         userId = UserManager.getInstance().getUserValue(getActivity(), "userid");
 
         balloonView = View.inflate(getActivity(), R.layout.include_balloon_view, null);
-        balloonText = (TextView) balloonView.findViewById(R.id.balloon_tips);
+        balloonText = balloonView.findViewById(R.id.balloon_tips);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

@@ -116,7 +116,7 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
 
     private void initViews(View view) {
         rootLayout = rootView.findViewById(R.id.ll_root_views);
-        refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
+        refreshList = view.findViewById(R.id.pull_refresh_list);
         // 设置刷新监听
         refreshList.setOnRefreshListener(this);
         listView = refreshList.getRefreshableView();
@@ -126,7 +126,7 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
         // NORMAL so older pages do not jump the list to the bottom.
         listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         listView.setSelector(R.drawable.bg_transparent);                    // 去掉item点击后的灰色背景
-        inputEdit = (EditText) view.findViewById(R.id.et_content);
+        inputEdit = view.findViewById(R.id.et_content);
         adapter = new MessageAdapter();
         listView.setAdapter(adapter);
         listView.setOnTouchListener(new HideKeyboardTouchListener(this));

@@ -59,11 +59,11 @@ public class ProductCenterFragment extends BaseFragment implements View.OnClickL
     private void initViews(View view) {
         TextView titleView = view.findViewById(R.id.tv_title);
         titleView.setText("产品中心");
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(new ProductCenterAdapter.ProductSpanSizeLookup(recyclerView));
         contentLayout = view.findViewById(R.id.content_layout);
-        searchButton = (ImageView) view.findViewById(R.id.btn_search);
+        searchButton = view.findViewById(R.id.btn_search);
         searchButton.setOnClickListener(this);
     }
 

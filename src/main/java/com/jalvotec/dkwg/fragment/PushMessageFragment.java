@@ -83,7 +83,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
     private void initViews(View view) {
         // Type -1 when missing, which matches no branch in loadPage, so nothing is requested.
         this.type = getArguments().getInt(TYPE_ARG, -1);
-        this.refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
+        this.refreshList = view.findViewById(R.id.pull_refresh_list);
         this.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         this.listView = this.refreshList.getRefreshableView();
         this.listView.setDivider(null);
@@ -123,7 +123,7 @@ public class PushMessageFragment extends Fragment implements View.OnClickListene
         this.container.addView(this.unloginView, params);
         this.loginButton = this.unloginView.findViewById(R.id.loginBtn);
         this.loginButton.setOnClickListener(this);
-        TextView t = (TextView) this.unloginView.findViewById(R.id.tips);
+        TextView t = this.unloginView.findViewById(R.id.tips);
         if (message != null) {
             t.setText(message);
         }

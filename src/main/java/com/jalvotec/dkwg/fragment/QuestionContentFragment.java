@@ -63,9 +63,9 @@ public class QuestionContentFragment extends StickyListFragment implements View.
 		// getArguments() must not be null here; a missing key falls back to TYPE_ALL.
 		contentType = getArguments().getInt(CONTENT_TYPE_KEY, TYPE_ALL);
 		emptyView = View.inflate(getActivity(), R.layout.no_data_tpis, null);
-		tipsText = (TextView) emptyView.findViewById(R.id.balloon_tips);
+		tipsText = emptyView.findViewById(R.id.balloon_tips);
 		tipsText.setText("暂无内容,快去提问吧");
-		askButton = (TextView) emptyView.findViewById(R.id.tv_focus);
+		askButton = emptyView.findViewById(R.id.tv_focus);
 		askButton.setText("      提问      ");
 		askButton.setVisibility(View.GONE);
 		askButton.setOnClickListener(new OnAskClickListener(this));

@@ -65,7 +65,7 @@ public class QuestionListFragment extends StickyListFragment implements AdapterV
 		// The empty view is built here because it doubles as the loading dialog's container and
 		// the empty or failed tip.
 		emptyView = View.inflate(getActivity(), R.layout.include_balloon_view, null);
-		tipsView = (TextView) emptyView.findViewById(R.id.balloon_tips);
+		tipsView = emptyView.findViewById(R.id.balloon_tips);
 	}
 	
 	@Override

@@ -80,12 +80,12 @@ public class RechargeHistoryFragment extends BaseFragment implements PullToRefre
 
     public void initViews(View view) {
         noDataLayout = view.findViewById(R.id.no_data_layout);
-        noDataText = (TextView) view.findViewById(R.id.nodata_txt);
-        noDataImage = (ImageView) view.findViewById(R.id.nodata_img);
+        noDataText = view.findViewById(R.id.nodata_txt);
+        noDataImage = view.findViewById(R.id.nodata_img);
         noDataText.setText("暂无充值记录");
         noDataLayout.setVisibility(View.GONE);
         noDataImage.setBackgroundResource(R.drawable.recharge_history_img);
-        refreshLayout = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
+        refreshLayout = view.findViewById(R.id.pull_refresh_list);
         listView = refreshLayout.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         refreshLayout.setOnRefreshListener(this);

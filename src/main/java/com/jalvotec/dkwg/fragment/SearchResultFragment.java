@@ -141,10 +141,10 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
     }
 
     private void initViews(View view) {
-        loadingLayout = (ViewGroup) view.findViewById(R.id.loading_layout);
+        loadingLayout = view.findViewById(R.id.loading_layout);
         emptyLayout = view.findViewById(R.id.nothing_search_layout);
-        emptyActionView = (TextView) view.findViewById(R.id.nothing_action);
-        refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
+        emptyActionView = view.findViewById(R.id.nothing_action);
+        refreshList = view.findViewById(R.id.pull_refresh_list);
         refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshList.setOnRefreshListener(this);
         listView = refreshList.getRefreshableView();

@@ -64,7 +64,7 @@ public class ShortVideoListFragment extends StickyListFragment implements Adapte
             bignameId = args.getString(ARG_BIGNAME_ID, null);
         }
         balloonView = View.inflate(getActivity(), R.layout.include_balloon_view, null);
-        tipsText = (TextView) balloonView.findViewById(R.id.balloon_tips);
+        tipsText = balloonView.findViewById(R.id.balloon_tips);
     }
 
 

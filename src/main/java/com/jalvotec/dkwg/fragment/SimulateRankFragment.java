@@ -49,7 +49,7 @@ public class SimulateRankFragment extends StickyListFragment {
     private void initViews(View view) {
         rankType = getArguments().getInt(ARG_RANK_TYPE, TYPE_THREE);
         balloonView = View.inflate(getActivity(), R.layout.include_balloon_view, null);
-        tipsText = (TextView) balloonView.findViewById(R.id.balloon_tips);
+        tipsText = balloonView.findViewById(R.id.balloon_tips);
     }
 
     @Override

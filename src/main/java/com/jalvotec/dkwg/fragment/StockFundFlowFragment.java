@@ -53,8 +53,8 @@ public class StockFundFlowFragment extends ProductFooterFragment {
         this.footerView = View.inflate(getActivity(), R.layout.include_stock_footer_fund, null);
         this.loadingView = new LoadingDialog(getContext(), (ViewGroup) this.footerView, this, LoadingDialog.DialogType.IMPLANT_DIALOG);
         this.loadingView.show(getString(R.string.loading));
-        this.pieChart = (ProductCapitalPie2) this.footerView.findViewById(R.id.oval);
-        this.barChart = (ProductCapitalPie3) this.footerView.findViewById(R.id.rect);
+        this.pieChart = this.footerView.findViewById(R.id.oval);
+        this.barChart = this.footerView.findViewById(R.id.rect);
         // The eight rows alternate: even indexes hold inflows and odd indexes hold outflows, as
         // filled by showCurrentFlow.
         this.valueViews = new TextView[8];

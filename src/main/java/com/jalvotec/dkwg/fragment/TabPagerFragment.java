@@ -39,8 +39,8 @@ public abstract class TabPagerFragment<T extends Fragment> extends BaseFragment
     private void initViews(View view) {
         container = (LinearLayout) view.findViewById(R.id.container);
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        ViewPager pager = (ViewPager) view.findViewById(R.id.viewpager);
+        TabLayout tabLayout = view.findViewById(R.id.tabs);
+        ViewPager pager = view.findViewById(R.id.viewpager);
         FragmentTabAdapter<T> adapter = new FragmentTabAdapter<T>(getChildFragmentManager());
 
         pager.setAdapter(adapter);

@@ -104,16 +104,16 @@ public class VipNoteZoneFragment extends BaseFragment
 
     private void initViews(View view) {
 
-        contentLayout = (ViewGroup) view.findViewById(R.id.content_layout);
+        contentLayout = view.findViewById(R.id.content_layout);
 
-        refreshList = (PullToRefreshListView2) view.findViewById(R.id.pull_refresh_list);
+        refreshList = view.findViewById(R.id.pull_refresh_list);
         refreshList.setOnRefreshListener(this);
         listView = refreshList.getRefreshableView();
         listView.setOnItemClickListener(this);
         listView.setDividerHeight(0);
         //设置不会出现列表项单击时默认高亮背景
         listView.setSelector(R.color.transparent);
-        tipsView = (TextView) view.findViewById(R.id.tips);
+        tipsView = view.findViewById(R.id.tips);
         tipsView.setVisibility(View.GONE);
 
         // Requires arguments to be set; a missing key reads as 0, which matches no TYPE_ constant,

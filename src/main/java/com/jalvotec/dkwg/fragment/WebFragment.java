@@ -74,13 +74,13 @@ public class WebFragment extends CordovaFragment implements SwipeRefreshLayout.O
 
 
     private void initViews(View view) {
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
 
         //内容布局容器
-        contentLayout = (ViewGroup) view.findViewById(R.id.content);
-        mBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        contentLayout = view.findViewById(R.id.content);
+        mBar = view.findViewById(R.id.progressBar);
 
     }
 

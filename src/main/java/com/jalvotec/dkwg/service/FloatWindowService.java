@@ -199,7 +199,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
     private void createFloatView() {
         floatView = LayoutInflater.from(this).inflate(R.layout.float_window, null);
-        valueText = (TextView) floatView.findViewById(R.id.values);
+        valueText = floatView.findViewById(R.id.values);
         floatView.setOnTouchListener(new TouchListener());
         floatView.setOnClickListener(this);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, LayoutParams.TYPE_PHONE, LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);

@@ -40,7 +40,7 @@ class HomeAdsImageCallback implements ImageLoader.BitmapCallback {
         // This id is what both duplicate checks look for, so it must be set before the view is
         // added.
         adLayout.setId(R.id.home_ads_layout);
-        ImageView adImage = (ImageView) adLayout.findViewById(R.id.image);
+        ImageView adImage = adLayout.findViewById(R.id.image);
         adImage.setImageBitmap(bitmap);
         View closeButton = adLayout.findViewById(R.id.close);
         View mainLayout = adLayout.findViewById(R.id.main_layout);

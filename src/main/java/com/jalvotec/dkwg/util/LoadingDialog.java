@@ -121,7 +121,7 @@ public class LoadingDialog {
 
 			failedLayout = failedView.findViewById(R.id.load_faile_layout);
 
-			failedTextView = (TextView) failedView.findViewById(R.id.failed_txt);
+			failedTextView = failedView.findViewById(R.id.failed_txt);
 		} else if (type == DialogType.POP_DIALOG) {
 			// 加载布局
 			loadingView = inflater.inflate(R.layout.pop_dialog, null);
@@ -131,15 +131,15 @@ public class LoadingDialog {
 			failedView = inflater.inflate(R.layout.loading_failed_layout, null);
 			failedLayout = failedView.findViewById(R.id.load_faile_layout);
 
-			failedTextView = (TextView) failedView.findViewById(R.id.failed_txt);
+			failedTextView = failedView.findViewById(R.id.failed_txt);
 		}
 
-		titleView = (TextView) loadingView.findViewById(R.id.loading_title);
+		titleView = loadingView.findViewById(R.id.loading_title);
 
 		// Only the pop layout has the spinner image; the rotation repeats forever and runs 1500 ms
 		// per turn at constant speed.
 		if (type == DialogType.PAPGELOAD_DIALOG || type == DialogType.POP_DIALOG) {
-			ImageView imgLoading = (ImageView) loadingView.findViewById(R.id.img);
+			ImageView imgLoading = loadingView.findViewById(R.id.img);
 			RotateAnimation rotate = new RotateAnimation(0, 360,
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f);

@@ -86,7 +86,7 @@ public class TypefaceUtil{
      * is null before a layout is set.
      */
     public static View getContentView(final Activity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         return content.getChildAt(0);
     }
 

@@ -90,13 +90,13 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initViews() {
         setAppCommonTitle("全部评论");
-        mTitleView = (TextView) findViewById(R.id.appCommonTitle_tv);
+        mTitleView = findViewById(R.id.appCommonTitle_tv);
 
         mBottomMenuBtn = findViewById(R.id.menu_btn);
-        mBottomMenuText = (TextView) findViewById(R.id.menu_text);
+        mBottomMenuText = findViewById(R.id.menu_text);
         mBottomMenuBtn.setOnClickListener(this);
 
-        mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mRefreshListView = findViewById(R.id.pull_refresh_list);
         mRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView = mRefreshListView.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
@@ -335,8 +335,8 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
                     }
 
                     View goodView = itemView.findViewById(R.id.goodView);
-                    ImageView goodImage = (ImageView) itemView.findViewById(R.id.goodimg);
-                    TextView goodText = (TextView) itemView.findViewById(R.id.goodnums);
+                    ImageView goodImage = itemView.findViewById(R.id.goodimg);
+                    TextView goodText = itemView.findViewById(R.id.goodnums);
                     if (goodView != null && goodImage != null && goodText != null) {
                         goodView.setOnClickListener(null);
                         goodImage.setImageResource(R.drawable.has_praise);

@@ -66,14 +66,14 @@ public class BookAllListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        mRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+        mRefreshListView = findViewById(R.id.pull_refresh_list);
         mRefreshListView.setOnRefreshListener(this);
         mListView = mRefreshListView.getRefreshableView();
         mListView.setDividerHeight(0);
         mListView.setDivider(null);
         mListView.setOnItemClickListener(this);
 
-        mBuyAllCourseView = (TextView) findViewById(R.id.buy_now);
+        mBuyAllCourseView = findViewById(R.id.buy_now);
         mBuyAllCourseView.setOnClickListener(this);
     }
 

@@ -195,20 +195,20 @@ public class BookCoverActivity extends BaseActivity implements
      */
     @Override
     public void initViews() {
-        titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
-        loadingLayout = (LinearLayout) findViewById(R.id.contents);
-        ImageView shareView = (ImageView) findViewById(R.id.right_image);
+        titleLayout = findViewById(R.id.title_layout);
+        loadingLayout = findViewById(R.id.contents);
+        ImageView shareView = findViewById(R.id.right_image);
         shareView.setImageResource(R.drawable.share_svg);
         shareView.setOnClickListener(this);
         findViewById(R.id.gobackView).setOnClickListener(this);
         findViewById(R.id.backView).setOnClickListener(this);
-        mTitleView = (TextView) findViewById(R.id.appCommonTitle_tv);
+        mTitleView = findViewById(R.id.appCommonTitle_tv);
         mTitleView.setAlpha(0);
 
-        AppBarLayout appbar = (AppBarLayout) findViewById(R.id.app_bar);
+        AppBarLayout appbar = findViewById(R.id.app_bar);
         appbar.addOnOffsetChangedListener(this);
 
-        mNestedScrollViewContainer = (LinearLayout) findViewById(R.id.nested_scrollview_container);
+        mNestedScrollViewContainer = findViewById(R.id.nested_scrollview_container);
 
         // App bar height is 40% of the screen width, e.g. 1080 px wide gives 432 px.
         int temp = (int) (ScreenUtil
@@ -219,17 +219,17 @@ public class BookCoverActivity extends BaseActivity implements
             appbar.setElevation(0);
         }
 
-        mRetailCampsStartReadView = (TextView) findViewById(R.id.start_red);
+        mRetailCampsStartReadView = findViewById(R.id.start_red);
         mRetailCampsStartReadView.setOnClickListener(this);
         // top container
-        mTitleContinaer = (LinearLayout) findViewById(R.id.title_container);
+        mTitleContinaer = findViewById(R.id.title_container);
         mTopActionLayout = findViewById(R.id.top_lyt_bg);
-        mRetailCampsTtileView = (TextView) findViewById(R.id.retail_camp_title);
-        mRetailCampsBgTtileView = (TextView) findViewById(R.id.retail_camp_bg_title);
-        mRetailCampsSubTtileView = (TextView) findViewById(R.id.retail_camp_subtitle);
-        mRetailCampsTeacherNameView = (TextView) findViewById(R.id.retail_camp_teacher_name);
-        mRetailCampsTeacherProfileView = (TextView) findViewById(R.id.retail_camp_teacher_pro);
-        mRetailCampsBookCoverView = (ImageView) findViewById(R.id.retail_camp_cover);
+        mRetailCampsTtileView = findViewById(R.id.retail_camp_title);
+        mRetailCampsBgTtileView = findViewById(R.id.retail_camp_bg_title);
+        mRetailCampsSubTtileView = findViewById(R.id.retail_camp_subtitle);
+        mRetailCampsTeacherNameView = findViewById(R.id.retail_camp_teacher_name);
+        mRetailCampsTeacherProfileView = findViewById(R.id.retail_camp_teacher_pro);
+        mRetailCampsBookCoverView = findViewById(R.id.retail_camp_cover);
         // 训练营封面
         mTopCoverBackgound = BitmapFactory
                 .decodeResource(getResources(), R.drawable.shxlybg);
@@ -531,9 +531,9 @@ public class BookCoverActivity extends BaseActivity implements
         for (int i = 0; i < size; i++) {
             TestModel model = testModels.get(i);
             View contentView = View.inflate(context, R.layout.retail_camps_content_item, null);
-            LinearLayout rootContent = (LinearLayout) contentView.findViewById(R.id.root_lyt);
-            TextView textView = (TextView) contentView.findViewById(R.id.title);
-            ImageView imageView = (ImageView) contentView.findViewById(R.id.icon);
+            LinearLayout rootContent = contentView.findViewById(R.id.root_lyt);
+            TextView textView = contentView.findViewById(R.id.title);
+            ImageView imageView = contentView.findViewById(R.id.icon);
             imageView.setImageResource(model.resId);
             if (model.contents != null) {
                 int length = model.contents.size();
@@ -687,7 +687,7 @@ public class BookCoverActivity extends BaseActivity implements
         if (firstChild == null)
             return;
         View goodView = firstChild.findViewById(R.id.goodView);
-        ImageView goodimg = (ImageView) firstChild.findViewById(R.id.goodimg);
+        ImageView goodimg = firstChild.findViewById(R.id.goodimg);
         TextView numTextView = (TextView) firstChild
                 .findViewById(R.id.goodnums);
         if (goodView == null || goodimg == null || numTextView == null)

@@ -130,20 +130,20 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
         mTopView = findViewById(R.id.top_lyt);
         mBottomView = findViewById(R.id.bottom_layout);
 
-        TextView listView = (TextView) findViewById(R.id.list_container);
-        TextView leftPageView = (TextView) findViewById(R.id.left_container);
-        rightPageView = (TextView) findViewById(R.id.right_container);
+        TextView listView = findViewById(R.id.list_container);
+        TextView leftPageView = findViewById(R.id.left_container);
+        rightPageView = findViewById(R.id.right_container);
         leftPageView.setOnClickListener(this);
         listView.setOnClickListener(this);
         rightPageView.setOnClickListener(this);
-        ImageView shareView = (ImageView) findViewById(R.id.right_image);
+        ImageView shareView = findViewById(R.id.right_image);
         shareView.setVisibility(View.GONE);
         shareView.setImageResource(R.drawable.share_svg);
         shareView.setOnClickListener(this);
 
-        scrollViewExt = (ScrollViewExt) findViewById(R.id.scrollViewExt);
-        mWebViewContainer = (LinearLayout) findViewById(R.id.web_container);
-        mChangeFontSizeView = (ImageView) findViewById(R.id.change_font_size_image);
+        scrollViewExt = findViewById(R.id.scrollViewExt);
+        mWebViewContainer = findViewById(R.id.web_container);
+        mChangeFontSizeView = findViewById(R.id.change_font_size_image);
         mChangeFontSizeView.setVisibility(View.VISIBLE);
         mChangeFontSizeView.setImageResource(R.drawable.note_ont_size);
         mChangeFontSizeView.setOnClickListener(this);
@@ -884,8 +884,8 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                 // Status 1 from RewardPreferences shows the award section; any other value still
                 // adds the layout but hides every child of its container.
                 if (status == 1) {
-                    awardLayout = (LinearLayout) awardLayoutView.findViewById(R.id.award_layout);
-                    awardPersonView = (AwardPersonView) awardLayoutView.findViewById(R.id.award_person);
+                    awardLayout = awardLayoutView.findViewById(R.id.award_layout);
+                    awardPersonView = awardLayoutView.findViewById(R.id.award_person);
                     awardLayout.setOnClickListener(BookDetailsActivity.this);
                     if (mData.rewardInfo != null && mData.rewardInfo.list.size() > 0) {
                         awardPersonView.setVisibility(View.VISIBLE);
@@ -895,7 +895,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                         awardPersonView.setVisibility(View.GONE);
                     }
                 } else {
-                    ViewGroup viewGroup = (ViewGroup) awardLayoutView.findViewById(R.id.container);
+                    ViewGroup viewGroup = awardLayoutView.findViewById(R.id.container);
                     for (int i = 0; i < viewGroup.getChildCount(); i ++) {
                         viewGroup.getChildAt(i).setVisibility(View.GONE);
                     }

@@ -63,7 +63,7 @@ public class CouponBuyViewModel extends BaseObservable implements CouponBuySourc
             // Inflated with a null parent, so the item's root layout params come from addView, not
             // from the XML.
             View view = inflater.inflate(R.layout.coupon_buy_item,null);
-            ImageView buy = (ImageView) view.findViewById(R.id.image);
+            ImageView buy = view.findViewById(R.id.image);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

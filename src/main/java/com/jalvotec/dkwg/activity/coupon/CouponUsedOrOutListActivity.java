@@ -55,7 +55,7 @@ public class CouponUsedOrOutListActivity extends BaseActivity{
         });
 
         // dialogView is the empty-data view; its parent must be a LinearLayout or the cast fails.
-        TextView noDataTV = (TextView) mActUsedOrOutCouponBinding.dialogView.findViewById(R.id.nodata_txt);
+        TextView noDataTV = mActUsedOrOutCouponBinding.dialogView.findViewById(R.id.nodata_txt);
         noDataTV.setText("暂无数据");
         LinearLayout.LayoutParams viewLayoutParams = (LinearLayout.LayoutParams) mActUsedOrOutCouponBinding.dialogView.getLayoutParams();
         viewLayoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.big_spent_history_circle_sieze);

@@ -36,7 +36,7 @@ public class MonthCardCenterActivity extends BaseActivity implements MonthCenter
         viewModel = new MonthCardCenterViewModel(this, monthCardCenterSource);
         mActMonthCardCenterBinding.setViewModel(viewModel);
         setUpTitle();
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_layout);
+        ViewGroup viewGroup = findViewById(R.id.content_layout);
         // The first load gets the content container, so the loading overlay can sit inside it.
         viewModel.reload(viewGroup);
 

@@ -69,8 +69,8 @@ public class EcoDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mContainer = (LinearLayout) findViewById(R.id.container);
-        mPullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_list);
+        mContainer = findViewById(R.id.container);
+        mPullToRefreshScrollView = findViewById(R.id.pull_refresh_list);
         mPullToRefreshScrollView.setOnRefreshListener(this);
         // The header is inflated with no parent and then added to the scroll view; its views hold
         // all of the event data drawn later.

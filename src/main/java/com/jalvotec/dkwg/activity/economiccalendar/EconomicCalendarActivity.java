@@ -36,10 +36,10 @@ public class EconomicCalendarActivity extends BaseActivity implements ViewPager.
 
     @Override
     public void initViews() {
-        mViewPager = (ViewPager) findViewById( R.id.viewPager);
+        mViewPager = findViewById( R.id.viewPager);
         mViewPager.setOffscreenPageLimit(0);
         mViewPager.addOnPageChangeListener(this);
-        mContainer = (FrameLayout) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
         View btn1 = findViewById(R.id.tab_btn1);
         btn1.setOnClickListener(this);
         View btn2 = findViewById(R.id.tab_btn2);

@@ -186,15 +186,15 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initViews() {
 
-        back_btn = (ImageView) findViewById(R.id.back_btn);
+        back_btn = findViewById(R.id.back_btn);
         back_btn.setOnClickListener(this);
 
-        no_live_imge = (ImageView) findViewById(R.id.no_live_imge);
+        no_live_imge = findViewById(R.id.no_live_imge);
 
         /* 视频播放器 */
-        mPlayerView = (LivePlayer2) findViewById(R.id.player);
+        mPlayerView = findViewById(R.id.player);
         mPlayerView.setOnPlayerStateChangeListener(this);
-        mPlayerLayout = (FrameLayout) findViewById(R.id.player_layout);
+        mPlayerLayout = findViewById(R.id.player_layout);
         //视频提示框
         liveTip_layout = View.inflate(this, R.layout.live_tip_layout, null);
         mPlayerLayout.addView(liveTip_layout);

@@ -146,11 +146,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     public void initViews() {
         mBackBtn = findViewById(R.id.back_btn);
         mBackBtn.setOnClickListener(this);
-        mLiveCover = (ImageView) findViewById(R.id.live_cover);
+        mLiveCover = findViewById(R.id.live_cover);
 
-        mPlayerView = (LivePlayer2) findViewById(R.id.player);
+        mPlayerView = findViewById(R.id.player);
         mPlayerView.setOnPlayerStateChangeListener(this);//设置监听
-        mPlayerLayout = (FrameLayout) findViewById(R.id.player_layout);
+        mPlayerLayout = findViewById(R.id.player_layout);
         mLiveWatermark = findViewById(R.id.watermark);
         liveTip_layout = View.inflate(this, R.layout.live_tip_layout, null);
         mPlayerLayout.addView(liveTip_layout);
@@ -160,7 +160,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         playerLayoutParams.height = getScreenWidth() * 9 / 16;
         mPlayerLayout.setLayoutParams(playerLayoutParams);
 
-        mCommentLayout = (FrameLayout) findViewById(R.id.comment_layout);
+        mCommentLayout = findViewById(R.id.comment_layout);
         mWebview = new WebView(this);
         mCommentLayout.addView(mWebview);
         mWebview.setHorizontalScrollBarEnabled(false);
@@ -198,9 +198,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         mRightPanel = panelView.findViewById(R.id.right_panel);
         mBtnGoback = panelView.findViewById(R.id.btn_goback);
         mBtnGoback.setOnClickListener(this);
-        mBtnZoom = (ImageView) panelView.findViewById(R.id.btn_zoom);
+        mBtnZoom = panelView.findViewById(R.id.btn_zoom);
         mBtnZoom.setOnClickListener(this);
-        mBtnPlay = (ImageView) panelView.findViewById(R.id.btn_play);
+        mBtnPlay = panelView.findViewById(R.id.btn_play);
         mBtnPlay.setOnClickListener(this);
         mPlayerView.getPanelLayout().addView(panelView);
 

@@ -57,7 +57,7 @@ public class EditOptionalActivity extends BaseActivity implements AdapterView.On
 	@SuppressLint("NewApi")
 	public void initView() {
 		setAppCommonTitle("编辑自选");
-		TextView txt = (TextView) findViewById(R.id.edit_options_done);
+		TextView txt = findViewById(R.id.edit_options_done);
 		if (txt != null) {
 			txt.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -66,7 +66,7 @@ public class EditOptionalActivity extends BaseActivity implements AdapterView.On
 				}
 			});
 		}
-		mDragSortListView = (DragSortListView) findViewById(R.id.drag_list_view);
+		mDragSortListView = findViewById(R.id.drag_list_view);
 		// Multiple choice lets several rows be checked at once; the checked set itself is read
 		// back through mAdapter.getCheckedStocks().
 		mDragSortListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -75,10 +75,10 @@ public class EditOptionalActivity extends BaseActivity implements AdapterView.On
 		mDragSortListView.setDropListener(onDrop);
 		mDragSortListView.setOnItemClickListener(this);
 		mAdapter.listener = checkChangeListener;
-		checkAll = (TextView) findViewById(R.id.checkAll);
-		checkAllText = (TextView) findViewById(R.id.checkAll_text);
-		deleteNum = (TextView) findViewById(R.id.delete_number);
-		mLinearlayot = (LinearLayout) findViewById(R.id.linearlayot);
+		checkAll = findViewById(R.id.checkAll);
+		checkAllText = findViewById(R.id.checkAll_text);
+		deleteNum = findViewById(R.id.delete_number);
+		mLinearlayot = findViewById(R.id.linearlayot);
 		((LinearLayout) findViewById(R.id.linearlayot_right)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -98,22 +98,22 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
 
     @Override
     public void initViews() {
-        mContentLayout = (ViewGroup) findViewById(R.id.content);
+        mContentLayout = findViewById(R.id.content);
 
-        mShareBtn = (ImageView) findViewById(R.id.right_image);
+        mShareBtn = findViewById(R.id.right_image);
         mShareBtn.setImageResource(R.drawable.share_svg);
         mShareBtn.setVisibility(View.VISIBLE);
 
-        mRefreshView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mRefreshView = findViewById(R.id.pull_refresh_list);
         mRefreshView.setOnRefreshListener(this);
         mListView = mRefreshView.getRefreshableView();
 
         View header = LayoutInflater.from(this).inflate(R.layout.friend_hold_postition_header, null);
         mLaurel = header.findViewById(R.id.laurel);
-        mAvatar = (CircleImgView) header.findViewById(R.id.avatar);
-        mName = (TextView) header.findViewById(R.id.name);
-        mDescribe = (TextView) header.findViewById(R.id.describe);
-        mRank = (TextView) header.findViewById(R.id.rank);
+        mAvatar = header.findViewById(R.id.avatar);
+        mName = header.findViewById(R.id.name);
+        mDescribe = header.findViewById(R.id.describe);
+        mRank = header.findViewById(R.id.rank);
 
         mMarketValues = new TextView[]{
                 (TextView) header.findViewById(R.id.market_value0),
@@ -124,7 +124,7 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
                 (TextView) header.findViewById(R.id.market_value5)
         };
 
-        mCurrentPosition = (LinearLayout) header.findViewById(R.id.current_position);
+        mCurrentPosition = header.findViewById(R.id.current_position);
 
         mListView.addHeaderView(header, null, false);
     }
@@ -325,7 +325,7 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
         mCurrentPosition.removeAllViews();
         if (list.size() == 0) {
             View view = View.inflate(this, R.layout.include_empty_simulate_position, null);
-            TextView tips = (TextView) view.findViewById(R.id.tips);
+            TextView tips = view.findViewById(R.id.tips);
             tips.setText("当前暂无持仓信息");
 
             mCurrentPosition.addView(view);
@@ -334,14 +334,14 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
             for (int i = 0; i < list.size(); i++) {
                 final SimulatePosition position = list.get(i);
                 View view = View.inflate(this, R.layout.item_friend_hold_stock, null);
-                TextView name = (TextView) view.findViewById(R.id.name);
-                TextView mv = (TextView) view.findViewById(R.id.mv);
-                TextView postition = (TextView) view.findViewById(R.id.postition);
-                TextView sell = (TextView) view.findViewById(R.id.sell);
-                TextView cost = (TextView) view.findViewById(R.id.cost);
-                TextView price = (TextView) view.findViewById(R.id.price);
-                TextView profit_value = (TextView) view.findViewById(R.id.profit_value);
-                TextView profit_rate = (TextView) view.findViewById(R.id.profit_rate);
+                TextView name = view.findViewById(R.id.name);
+                TextView mv = view.findViewById(R.id.mv);
+                TextView postition = view.findViewById(R.id.postition);
+                TextView sell = view.findViewById(R.id.sell);
+                TextView cost = view.findViewById(R.id.cost);
+                TextView price = view.findViewById(R.id.price);
+                TextView profit_value = view.findViewById(R.id.profit_value);
+                TextView profit_rate = view.findViewById(R.id.profit_rate);
 
                 final View optLayout = view.findViewById(R.id.opt_layout);
                 View infoLayout = view.findViewById(R.id.info_layout);
@@ -526,14 +526,14 @@ public class FriendsPositionActivity extends BaseActivity implements OnClickList
             if (convertView == null) {
                 holer = new ViewHoler();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_friends_position, null);
-                holer.type = (TextView) convertView.findViewById(R.id.type);
+                holer.type = convertView.findViewById(R.id.type);
                 holer.name = (TextView) convertView.findViewById(R.id.name);
-                holer.code = (TextView) convertView.findViewById(R.id.code);
-                holer.price = (TextView) convertView.findViewById(R.id.price);
-                holer.count = (TextView) convertView.findViewById(R.id.count);
-                holer.amount = (TextView) convertView.findViewById(R.id.amount);
-                holer.date = (TextView) convertView.findViewById(R.id.date);
-                holer.time = (TextView) convertView.findViewById(R.id.time);
+                holer.code = convertView.findViewById(R.id.code);
+                holer.price = convertView.findViewById(R.id.price);
+                holer.count = convertView.findViewById(R.id.count);
+                holer.amount = convertView.findViewById(R.id.amount);
+                holer.date = convertView.findViewById(R.id.date);
+                holer.time = convertView.findViewById(R.id.time);
                 convertView.setTag(holer);
             } else {
                 holer = (ViewHoler) convertView.getTag();

@@ -72,7 +72,7 @@ public class SelfFundsActivity extends BaseActivity implements ViewPager.OnPageC
         // Keeps every tab's fragment alive so that switching tabs never recreates one; the limit
         // equals the tab count, which is three here.
         mViewPager.setOffscreenPageLimit(mPagers.size());
-        LinearLayout navs = (LinearLayout) findViewById(R.id.nav_layout);
+        LinearLayout navs = findViewById(R.id.nav_layout);
         try {
 
             for (TabPager pager : mPagers) {

@@ -59,22 +59,22 @@ public class SelfNewsAnnouncementActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_self_news_announcement);
         setAppCommonTitle("公告");
 
-        title = (TextView) findViewById(R.id.title);
-        announcement_num = (TextView) findViewById(R.id.announcement_num);
-        source = (TextView) findViewById(R.id.source);
-        stockCode = (TextView) findViewById(R.id.stockCode);
-        stockName = (TextView) findViewById(R.id.stockName);
-        source = (TextView) findViewById(R.id.source);
-        time = (TextView) findViewById(R.id.time);
+        title = findViewById(R.id.title);
+        announcement_num = findViewById(R.id.announcement_num);
+        source = findViewById(R.id.source);
+        stockCode = findViewById(R.id.stockCode);
+        stockName = findViewById(R.id.stockName);
+        source = findViewById(R.id.source);
+        time = findViewById(R.id.time);
 
-        ivShare = (ImageView) findViewById(R.id.iv_share);
-        ivChangeFontSize = (ImageView) findViewById(R.id.iv_change_font_size);
+        ivShare = findViewById(R.id.iv_share);
+        ivChangeFontSize = findViewById(R.id.iv_change_font_size);
         pdf = findViewById(R.id.tv_pdf);
         ivShare.setOnClickListener(this);
         ivChangeFontSize.setOnClickListener(this);
         pdf.setOnClickListener(this);
 
-        mContentView = (WebView) findViewById(R.id.webView);
+        mContentView = findViewById(R.id.webView);
         mContentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         mContentView.setVisibility(View.GONE);
         mContentView.setHorizontalScrollBarEnabled(false);

@@ -78,7 +78,7 @@ public class SelfNewsDetailActivity extends BaseActivity implements View.OnClick
 		ivShare.setOnClickListener(this);
 		ivChangeFontSize.setOnClickListener(this);
 
-		mContentView = (WebView) findViewById(R.id.webView);
+		mContentView = findViewById(R.id.webView);
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);

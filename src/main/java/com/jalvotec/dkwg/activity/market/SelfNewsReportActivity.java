@@ -90,7 +90,7 @@ public class SelfNewsReportActivity extends BaseActivity implements View.OnClick
 		setText(tv2, tv2.getText().toString(),5,Color.parseColor("#000000"));
 		setText(tv3, tv3.getText().toString(),4,Color.parseColor("#000000"));
 
-		mContentView = (WebView) findViewById(R.id.webView);
+		mContentView = findViewById(R.id.webView);
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -89,7 +89,7 @@ public class ShareHoldActivity extends BaseActivity implements View.OnClickListe
         }
 
         setContentView(R.layout.act_sharehold);
-        mTitleTextView = (TextView) findViewById(R.id.appCommonTitle_tv);
+        mTitleTextView = findViewById(R.id.appCommonTitle_tv);
 
         // The presenter is attached to this view and context before initFromIntent, because
         // reading the intent may call back into the view, for example setTitle or initViews.
@@ -135,13 +135,13 @@ public class ShareHoldActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initViews() {
         mEmptyView = findViewById(R.id.emptylyt);
-        refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+        refreshListView = findViewById(R.id.pull_refresh_list);
         refreshListView.setOnClickListener(this);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnLastItemVisibleListener(this);
 
         // 底部评论文本框
-        TextView replyView = (TextView) findViewById(R.id.menu_text);
+        TextView replyView = findViewById(R.id.menu_text);
         findViewById(R.id.menu_btn).setOnClickListener(this);
 
         listView = refreshListView.getRefreshableView();
@@ -261,8 +261,8 @@ public class ShareHoldActivity extends BaseActivity implements View.OnClickListe
                 if (view == null) {
                     return;
                 }
-                TextView goodNums = (TextView) view.findViewById(R.id.goodnums);
-                ImageView goodImg = (ImageView) view.findViewById(R.id.goodimg);
+                TextView goodNums = view.findViewById(R.id.goodnums);
+                ImageView goodImg = view.findViewById(R.id.goodimg);
 
                 if (goodNums != null) {
                     String num = goodNums.getText().toString();
@@ -479,7 +479,7 @@ public class ShareHoldActivity extends BaseActivity implements View.OnClickListe
                 if (question_layout != null) {
                     question_layout.setVisibility(View.VISIBLE);
 
-                    ListView discussionListview = (ListView) convertView.findViewById(R.id.listview);
+                    ListView discussionListview = convertView.findViewById(R.id.listview);
                     // The row's nested list must already have a CommentReplyAdapter; the new reply
                     // is appended to its list in place.
                     CommentReplyAdapter replyAdapter = (CommentReplyAdapter) discussionListview.getAdapter();

@@ -107,27 +107,27 @@ public class SimulateRankActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        mContentLayout = (ViewGroup) findViewById(R.id.content_layout);
-        mRightText = (TextView) findViewById(R.id.right_text);
-        mRefreshView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mContentLayout = findViewById(R.id.content_layout);
+        mRightText = findViewById(R.id.right_text);
+        mRefreshView = findViewById(R.id.pull_refresh_list);
         mRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView = mRefreshView.getRefreshableView();
         mListView.setDividerHeight(0);
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(this);
         View headerView = getLayoutInflater().inflate(R.layout.include_simulate_rank_header, null);
-        mRankTitle = (TextView) headerView.findViewById(R.id.rank_title);
-        mRankValue = (TextView) headerView.findViewById(R.id.rank_value);
-        mIncomeDescribe = (TextView) headerView.findViewById(R.id.income_describe);
-        mSignBtn = (TextView) headerView.findViewById(R.id.sign_btn);
-        mSignCount = (TextView) headerView.findViewById(R.id.sign_count);
+        mRankTitle = headerView.findViewById(R.id.rank_title);
+        mRankValue = headerView.findViewById(R.id.rank_value);
+        mIncomeDescribe = headerView.findViewById(R.id.income_describe);
+        mSignBtn = headerView.findViewById(R.id.sign_btn);
+        mSignCount = headerView.findViewById(R.id.sign_count);
         mMarketValue = new TextView[]{
                 (TextView) headerView.findViewById(R.id.market_value0),
                 (TextView) headerView.findViewById(R.id.market_value1),
                 (TextView) headerView.findViewById(R.id.market_value2)
         };
         mIncomeLayout = headerView.findViewById(R.id.income_layout);
-        mContainer = (FrameLayout) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
         mListView.addHeaderView(headerView);
 
         mTipsView = View.inflate(this, R.layout.item_tips_view, null);
@@ -420,7 +420,7 @@ public class SimulateRankActivity extends BaseActivity implements View.OnClickLi
         if (params == null) {
             params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        ViewGroup popView = (ViewGroup) getTipsView().findViewById(R.id.balloon);
+        ViewGroup popView = getTipsView().findViewById(R.id.balloon);
         popView.removeAllViews();
         // Only an empty String equals "", so other empty CharSequences take the else branch. A
         // height of 1 rather than 0 keeps the tips footer attached while collapsing it.
@@ -430,7 +430,7 @@ public class SimulateRankActivity extends BaseActivity implements View.OnClickLi
         } else {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             getTipsView().setLayoutParams(params);
-            TextView tips = (TextView) getTipsView().findViewById(R.id.tips);
+            TextView tips = getTipsView().findViewById(R.id.tips);
             tips.setText(tipsText);
             if (indromView != null) {
                 popView.addView(indromView);

@@ -95,9 +95,9 @@ public class SimulateTradeActivity extends BaseActivity implements View.OnClickL
         {
             tab.setOnClickListener(this);
         }
-        mContainer = (FrameLayout) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
 
-        mShareBtn = (ImageView) findViewById(R.id.right_image);
+        mShareBtn = findViewById(R.id.right_image);
         mShareBtn.setOnClickListener(this);
         mShareBtn.setImageResource(R.drawable.share_svg);
         mShareBtn.setVisibility(View.VISIBLE);

@@ -160,19 +160,19 @@ public class SimulateTradeHistoryActivity extends BaseActivity implements OnClic
 
         Typeface tf = TypefaceUtil.loadTypeface(this.getApplicationContext(), "fonts/arial.ttf");
         nodata = findViewById(R.id.no_data_layout);
-        nodata_txt = (TextView) findViewById(R.id.nodata_txt);
-        nodata_img = (ImageView) findViewById(R.id.nodata_img);
+        nodata_txt = findViewById(R.id.nodata_txt);
+        nodata_img = findViewById(R.id.nodata_img);
         nodata_txt.setText("暂无交易记录");
 
-        loadingLayout = (LinearLayout) findViewById(R.id.content);
-        mListView = (ListView) findViewById(R.id.listview);
+        loadingLayout = findViewById(R.id.content);
+        mListView = findViewById(R.id.listview);
         mListView.setDivider(new ColorDrawable(Color.parseColor("#F0F0F0")));
         mListView.setDividerHeight(ScreenUtil.dp2px(this, 10.0F));
 
         header = View.inflate(this, R.layout.include_emula_deal_header, null);
-        mStartTime = (TextView) header.findViewById(R.id.start_time);
+        mStartTime = header.findViewById(R.id.start_time);
         mStartTime.setTypeface(tf);
-        mEndTime = (TextView) header.findViewById(R.id.end_time);
+        mEndTime = header.findViewById(R.id.end_time);
         mEndTime.setTypeface(tf);
         mClickStartTime = header.findViewById(R.id.choice_date_start);
         mClickEndTime = header.findViewById(R.id.choice_date_end);
@@ -186,7 +186,7 @@ public class SimulateTradeHistoryActivity extends BaseActivity implements OnClic
             ((LinearLayout) (mListView.getParent())).addView(header, 0);
         }
 
-        mSearchView = (TextView) findViewById(R.id.right_text);
+        mSearchView = findViewById(R.id.right_text);
         mSearchView.setText("查询");
         mSearchView.setOnClickListener(this);
 

@@ -228,9 +228,9 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
     public void initViews() {
         mDF = new DecimalFormat("0.00");
         mDF.setRoundingMode(RoundingMode.HALF_UP);
-        mSubtitle = (TextView) findViewById(R.id.subtitle);
-        mProductContainer = (FrameLayout) findViewById(R.id.product_container);
-        mRefreshView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mSubtitle = findViewById(R.id.subtitle);
+        mProductContainer = findViewById(R.id.product_container);
+        mRefreshView = findViewById(R.id.pull_refresh_list);
         mRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mRefreshView.setOnRefreshListener(this);
         mRefreshView.setFocusable(false);
@@ -242,7 +242,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         mListView.setOnItemClickListener(this);
         mListView.setFooterDividersEnabled(false);
         mListView.setDividerHeight(0);
-        mRealNavLayout = (LinearLayout) findViewById(R.id.real_nav_layout);
+        mRealNavLayout = findViewById(R.id.real_nav_layout);
         mRealNavLayout.setVisibility(View.GONE);
 
         mTitleView = findViewById(R.id.titleView);
@@ -274,19 +274,19 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         mListView.addHeaderView(productDetailsHeader, null, false);
         mShowStockDetails = ((View) productDetailsHeader.findViewById(R.id.show_stock_details).getParent());
         mShowStockDetails.setOnClickListener(this);
-        mSuspendView = (TextView) productDetailsHeader.findViewById(R.id.suspend);
-        mChangeValue = (TextView) productDetailsHeader.findViewById(R.id.tv_change);
+        mSuspendView = productDetailsHeader.findViewById(R.id.suspend);
+        mChangeValue = productDetailsHeader.findViewById(R.id.tv_change);
         mChangeRateValue = (TextView) productDetailsHeader.findViewById(R.id.tv_changeRate);
         mPriceValue = (TextView) productDetailsHeader.findViewById(R.id.tv_price);
-        mHighValue = (TextView) productDetailsHeader.findViewById(R.id.tv_high_value);
-        mTurnoverKey = (TextView) productDetailsHeader.findViewById(R.id.turnover_rate_key);
+        mHighValue = productDetailsHeader.findViewById(R.id.tv_high_value);
+        mTurnoverKey = productDetailsHeader.findViewById(R.id.turnover_rate_key);
         mTurnoverValue = (TextView) productDetailsHeader.findViewById(R.id.tv_turnover_value);
         mLowValue = (TextView) productDetailsHeader.findViewById(R.id.tv_low_value);
         mVolumeValue = (TextView) productDetailsHeader.findViewById(R.id.tv_volume_value);
         mOpenValue = (TextView) productDetailsHeader.findViewById(R.id.tv_open_value);
         mTurnoverRateValue = (TextView) productDetailsHeader.findViewById(R.id.tv_turnover_rate_value);
-        mTime = (TextView) productDetailsHeader.findViewById(R.id.time);
-        mIndustry = (TextView) productDetailsHeader.findViewById(R.id.industry);
+        mTime = productDetailsHeader.findViewById(R.id.time);
+        mIndustry = productDetailsHeader.findViewById(R.id.industry);
         mIndustry.setOnClickListener(this);
     }
 
@@ -296,7 +296,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         mListView.addHeaderView(includeStockDetailsKline);
         mKlineTitleContainer = ((LinearLayout) includeStockDetailsKline.findViewById(R.id.kline_title_container));
         mKlineFragmentContainer = ((FrameLayout) includeStockDetailsKline.findViewById(R.id.kline_fragment_container));
-        mKlineHighlightLayout = (FrameLayout) includeStockDetailsKline.findViewById(R.id.kline_highlight_layout);
+        mKlineHighlightLayout = includeStockDetailsKline.findViewById(R.id.kline_highlight_layout);
 
         String[] product_detail_kline_title = getResources().getStringArray(R.array.product_detail_kline_title);
         mKlineTitleList = new ArrayList<View>();
@@ -320,8 +320,8 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
     @SuppressLint("NewApi")
     private void initFooterView() {
         View includeStockDetailsFooter = getLayoutInflater().inflate(R.layout.include_stock_details_footer, null);
-        LinearLayout navLayout = (LinearLayout) includeStockDetailsFooter.findViewById(R.id.nav_layout);
-        mFooterContainer = (FrameLayout) includeStockDetailsFooter.findViewById(R.id.footer_container);
+        LinearLayout navLayout = includeStockDetailsFooter.findViewById(R.id.nav_layout);
+        mFooterContainer = includeStockDetailsFooter.findViewById(R.id.footer_container);
         mListView.addHeaderView(includeStockDetailsFooter);
 
         final String[] product_detail_footer_title = mFooterConfig.getTitle();
@@ -531,7 +531,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         if (layoutParams == null) {
             layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         }
-        ViewGroup viewGroup = (ViewGroup) getTipsView().findViewById(R.id.balloon);
+        ViewGroup viewGroup = getTipsView().findViewById(R.id.balloon);
         // The balloon is cleared on every call, so at most one extra view is shown.
         viewGroup.removeAllViews();
         // Only an empty string collapses the tips view. The height is 1 rather than 0, so the row
@@ -834,19 +834,19 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         if (mProduct.getType() == 0) {
-            TextView upstopView = (TextView) stockDetailView.findViewById(R.id.upstop);
-            TextView downstopView = (TextView) stockDetailView.findViewById(R.id.downstop);
+            TextView upstopView = stockDetailView.findViewById(R.id.upstop);
+            TextView downstopView = stockDetailView.findViewById(R.id.downstop);
 
-            TextView openView = (TextView) stockDetailView.findViewById(R.id.open);
-            TextView closedView = (TextView) stockDetailView.findViewById(R.id.closed);
-            TextView highView = (TextView) stockDetailView.findViewById(R.id.high);
-            TextView lowView = (TextView) stockDetailView.findViewById(R.id.low);
-            TextView turnoverRateView = (TextView) stockDetailView.findViewById(R.id.turnover_rate);
-            TextView swingView = (TextView) stockDetailView.findViewById(R.id.swing);
-            TextView turnoverView = (TextView) stockDetailView.findViewById(R.id.turnover);
-            TextView volumeView = (TextView) stockDetailView.findViewById(R.id.volume);
-            TextView total_equityView = (TextView) stockDetailView.findViewById(R.id.total_equity);
-            TextView circulation_valueView = (TextView) stockDetailView.findViewById(R.id.circulation_market_value);
+            TextView openView = stockDetailView.findViewById(R.id.open);
+            TextView closedView = stockDetailView.findViewById(R.id.closed);
+            TextView highView = stockDetailView.findViewById(R.id.high);
+            TextView lowView = stockDetailView.findViewById(R.id.low);
+            TextView turnoverRateView = stockDetailView.findViewById(R.id.turnover_rate);
+            TextView swingView = stockDetailView.findViewById(R.id.swing);
+            TextView turnoverView = stockDetailView.findViewById(R.id.turnover);
+            TextView volumeView = stockDetailView.findViewById(R.id.volume);
+            TextView total_equityView = stockDetailView.findViewById(R.id.total_equity);
+            TextView circulation_valueView = stockDetailView.findViewById(R.id.circulation_market_value);
 
             upstopView.setTextColor(getResources().getColor(R.color.stock_up));
             downstopView.setTextColor(getResources().getColor(R.color.stock_down));
@@ -914,14 +914,14 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
                 setTextToDef(suspendList);
             }
         } else if (1 == mProduct.getType()) {
-            TextView priceView = (TextView) stockDetailView.findViewById(R.id.price);
-            TextView openView = (TextView) stockDetailView.findViewById(R.id.open);
-            TextView highView = (TextView) stockDetailView.findViewById(R.id.high);
-            TextView closedView = (TextView) stockDetailView.findViewById(R.id.closed);
-            TextView lowView = (TextView) stockDetailView.findViewById(R.id.low);
-            TextView swingView = (TextView) stockDetailView.findViewById(R.id.swing);
-            TextView volumeView = (TextView) stockDetailView.findViewById(R.id.volume);
-            TextView turnoverView = (TextView) stockDetailView.findViewById(R.id.turnover);
+            TextView priceView = stockDetailView.findViewById(R.id.price);
+            TextView openView = stockDetailView.findViewById(R.id.open);
+            TextView highView = stockDetailView.findViewById(R.id.high);
+            TextView closedView = stockDetailView.findViewById(R.id.closed);
+            TextView lowView = stockDetailView.findViewById(R.id.low);
+            TextView swingView = stockDetailView.findViewById(R.id.swing);
+            TextView volumeView = stockDetailView.findViewById(R.id.volume);
+            TextView turnoverView = stockDetailView.findViewById(R.id.turnover);
             priceView.setText(getPrice(mProduct, mDF));
             // For an index, a zero price is shown as "—" rather than 0.00.
             openView.setText(mProduct.getOpenPrice() == 0.0 ? "—" : mDF.format(mProduct.getOpenPrice()));

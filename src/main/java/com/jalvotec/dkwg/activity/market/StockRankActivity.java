@@ -144,9 +144,9 @@ public class StockRankActivity extends BaseActivity implements View.OnClickListe
         setAppCommonTitle(mRankTitle);
 
         View header = findViewById(R.id.header_layout);
-        mSubtitle2 = (TextView) header.findViewById(R.id.tv_price);
-        mSubtitle3 = (TextView) header.findViewById(R.id.tv_changeRate);
-        mRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+        mSubtitle2 = header.findViewById(R.id.tv_price);
+        mSubtitle3 = header.findViewById(R.id.tv_changeRate);
+        mRefreshListView = findViewById(R.id.pull_refresh_list);
         mRefreshListView.setOnRefreshListener(this);
         mListView = mRefreshListView.getRefreshableView();
         mListView.setOnItemClickListener(this);

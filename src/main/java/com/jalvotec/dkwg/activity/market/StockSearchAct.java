@@ -81,8 +81,8 @@ public class StockSearchAct extends BaseActivity {
 
     @Override
     public void initViews() {
-        mListview = (ListView) findViewById(R.id.listview);
-        edit_search = (EditText) findViewById(R.id.edit_search);
+        mListview = findViewById(R.id.listview);
+        edit_search = findViewById(R.id.edit_search);
         clearhistory = findViewById(R.id.clearhistory);
         rela_layout = findViewById(R.id.rela_layout);
         mKeyboard = new KeyboardUtil(this, edit_search);

@@ -71,10 +71,10 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void initViews() {
-        tv_addwarn = (TextView) findViewById(R.id.tv_addwarn);
+        tv_addwarn = findViewById(R.id.tv_addwarn);
         tv_mywarn = (TextView) findViewById(R.id.tv_mywarn);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
-        viewPager = (MyViewPager) findViewById(R.id.viewPager);
+        tv_submit = findViewById(R.id.tv_submit);
+        viewPager = findViewById(R.id.viewPager);
 
         // The add-warning title starts selected, matching page 0 that the pager shows first;
         // onClick relies on selectTitleView never being null.
@@ -113,26 +113,26 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
     private CheckBox mStockDownRateCheckBox;
 
     private void initAddWarningViews() {
-        mStockNameTextView = (TextView) addWarnView.findViewById(R.id.stockname);
-        mStockNewPriceTextView = (TextView) addWarnView.findViewById(R.id.stockprice);
-        mStockUpsAndDownsTextView = (TextView) addWarnView.findViewById(R.id.pricechange);
-        mStockUpsAndDownsPercentTextView = (TextView) addWarnView.findViewById(R.id.ratechange);
+        mStockNameTextView = addWarnView.findViewById(R.id.stockname);
+        mStockNewPriceTextView = addWarnView.findViewById(R.id.stockprice);
+        mStockUpsAndDownsTextView = addWarnView.findViewById(R.id.pricechange);
+        mStockUpsAndDownsPercentTextView = addWarnView.findViewById(R.id.ratechange);
 
-        mStockHighTextView = (TextView) addWarnView.findViewById(R.id.stock_price_high);
-        mStockHighEditTextView = (EditText) addWarnView.findViewById(R.id.stock_price_high_editText);
-        mStockHighCheckBox = (CheckBox) addWarnView.findViewById(R.id.stock_price_high_checkbox);
+        mStockHighTextView = addWarnView.findViewById(R.id.stock_price_high);
+        mStockHighEditTextView = addWarnView.findViewById(R.id.stock_price_high_editText);
+        mStockHighCheckBox = addWarnView.findViewById(R.id.stock_price_high_checkbox);
 
-        mStockLowTextView = (TextView) addWarnView.findViewById(R.id.stock_price_low);
-        mStockLowEditTextView = (EditText) addWarnView.findViewById(R.id.stock_price_low_editText);
-        mStockLowCheckBox = (CheckBox) addWarnView.findViewById(R.id.stock_price_low_checkbox);
+        mStockLowTextView = addWarnView.findViewById(R.id.stock_price_low);
+        mStockLowEditTextView = addWarnView.findViewById(R.id.stock_price_low_editText);
+        mStockLowCheckBox = addWarnView.findViewById(R.id.stock_price_low_checkbox);
 
-        TextView mStockFallName = (TextView) addWarnView.findViewById(R.id.stock_price_up_down);
-        mStockUpEditTextView = (EditText) addWarnView.findViewById(R.id.stock_price_up_down_editText);
-        mStockUpCheckBox = (CheckBox) addWarnView.findViewById(R.id.stock_price_up_down_checkbox);
+        TextView mStockFallName = addWarnView.findViewById(R.id.stock_price_up_down);
+        mStockUpEditTextView = addWarnView.findViewById(R.id.stock_price_up_down_editText);
+        mStockUpCheckBox = addWarnView.findViewById(R.id.stock_price_up_down_checkbox);
 
-        TextView mStockUpName = (TextView) addWarnView.findViewById(R.id.stock_price_up_down_percent);
-        mStockDownRateEditTextView = (EditText) addWarnView.findViewById(R.id.stock_price_up_down_percent_editText);
-        mStockDownRateCheckBox = (CheckBox) addWarnView.findViewById(R.id.stock_price_up_down_percent_checkbox);
+        TextView mStockUpName = addWarnView.findViewById(R.id.stock_price_up_down_percent);
+        mStockDownRateEditTextView = addWarnView.findViewById(R.id.stock_price_up_down_percent_editText);
+        mStockDownRateCheckBox = addWarnView.findViewById(R.id.stock_price_up_down_percent_checkbox);
     }
 
     /**
@@ -199,10 +199,10 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
     private RelativeLayout mEditToolbarRl;
 
     private void initMyWarningEditToolbarView() {
-        mEditToolbarRl = (RelativeLayout) myWarnView.findViewById(R.id.edit_toolbar);
-        mAllSeletedCheckBox = (CheckBox) myWarnView.findViewById(R.id.all_select);
-        mDeleteImageView = (ImageView) myWarnView.findViewById(R.id.delete);
-        mDeleteNumbers = (TextView) myWarnView.findViewById(R.id.delete_number);
+        mEditToolbarRl = myWarnView.findViewById(R.id.edit_toolbar);
+        mAllSeletedCheckBox = myWarnView.findViewById(R.id.all_select);
+        mDeleteImageView = myWarnView.findViewById(R.id.delete);
+        mDeleteNumbers = myWarnView.findViewById(R.id.delete_number);
         mAllSeletedCheckBox.setChecked(false);
     }
 
@@ -228,7 +228,7 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
         // must run first.
         addWarnView = layoutInflater.inflate(R.layout.add_warning, null);
         myWarnView = layoutInflater.inflate(R.layout.my_warning, null);
-        swipeMenuListView = (SwipeMenuListView) myWarnView.findViewById(R.id.listView);
+        swipeMenuListView = myWarnView.findViewById(R.id.listView);
         // refreshListView is only declared and never assigned in this class, so these calls run on
         // whatever value the field holds at this point.
         refreshListView.setOnRefreshListener(this);
@@ -281,7 +281,7 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
             View view = swipeMenuListView.getChildAt(i);
             if (view != null) {
                 //得到view中的checkbox
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+                CheckBox checkBox = view.findViewById(R.id.checkbox);
                 checkBox.setChecked(isChecked);
             }
         }

@@ -45,7 +45,7 @@ public class TradeRankActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void initViews() {
-        ListView listView = (ListView) findViewById(R.id.trade_rank_list);
+        ListView listView = findViewById(R.id.trade_rank_list);
         mAdapter = new TradeAdapter(this, mData);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(this);
@@ -99,7 +99,7 @@ public class TradeRankActivity extends BaseActivity implements AdapterView.OnIte
             }
             TradeUpDown item = getItem(position);
             ((TextView) convertView.findViewById(R.id.trade_name)).setText(item.getTrade());
-            TextView rate = (TextView) convertView.findViewById(R.id.trade_rate);
+            TextView rate = convertView.findViewById(R.id.trade_rate);
             double change = item.getTradeRate();
             rate.setText(String.format("%.2f%%", change));
             rate.setTextColor(change > 0 ? Color.parseColor("#e93030") : change < 0 ? Color.parseColor("#00aa00") : Color.GRAY);

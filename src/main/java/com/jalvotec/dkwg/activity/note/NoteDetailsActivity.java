@@ -230,11 +230,11 @@ public class NoteDetailsActivity extends BaseActivity implements
 	@Override
 	public void initViews() {
 		setAppCommonTitle("观点详情");
-		loadingLayout = (LinearLayout) findViewById(R.id.content);
+		loadingLayout = findViewById(R.id.content);
 		findViewById(R.id.share_layout).setVisibility(View.VISIBLE);
 		findViewById(R.id.collect_layout).setVisibility(View.VISIBLE);
 		mCollectTitleView = (TextView) findViewById(R.id.collect_title);
-		mCollectionView = (ImageView) findViewById(R.id.collect);
+		mCollectionView = findViewById(R.id.collect);
 		mCollectionView.setVisibility(View.VISIBLE);
 		setImage(mCollectionView, R.drawable.un_collection);
 
@@ -247,7 +247,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 		mChangeFontSizeView.setVisibility(View.GONE);
 		mChangeFontSizeView.setImageResource(R.drawable.note_ont_size);
 		mChangeFontSizeView.setOnClickListener(this);
-		mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+		mRefreshListView = findViewById(R.id.pull_refresh_list);
 		mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mRefreshListView.setOnRefreshListener(this);
 
@@ -278,16 +278,16 @@ public class NoteDetailsActivity extends BaseActivity implements
 
 		// 头部初始化
 
-		mUserHeadView = (ImageView) mListHeadView.findViewById(R.id.avatar_icon);
+		mUserHeadView = mListHeadView.findViewById(R.id.avatar_icon);
 		mUserHeadView.setOnClickListener(this);
-		mNameView = (TextView) mListHeadView.findViewById(R.id.name);
+		mNameView = mListHeadView.findViewById(R.id.name);
 		mUseTitleView = (TextView) mListHeadView.findViewById(R.id.hat);
 		mAddAttentionView = (TextView) mListHeadView
 				.findViewById(R.id.btn_focus);
-		mDescriptionView = (TextView) mListHeadView.findViewById(R.id.intro);
+		mDescriptionView = mListHeadView.findViewById(R.id.intro);
 		mSummayView = (TextView) mListHeadView.findViewById(R.id.note_summry);
 		mSummayView.setTag(Float.valueOf(mSummayView.getTextSize()));
-		mUseGuildView = (TextView) mListHeadView.findViewById(R.id.pay_guide);
+		mUseGuildView = mListHeadView.findViewById(R.id.pay_guide);
 		mUseGuildView.setTag(Float.valueOf(mUseGuildView.getTextSize()));
 		mPayView = (TextView) mListHeadView.findViewById(R.id.pay_button);
 
@@ -296,7 +296,7 @@ public class NoteDetailsActivity extends BaseActivity implements
 
 		mVideoLayout = mListHeadView.findViewById(R.id.video_layout);
 		mVideo = mVideoLayout.findViewById(R.id.video);
-		mVideoName = (TextView) mVideoLayout.findViewById(R.id.name);
+		mVideoName = mVideoLayout.findViewById(R.id.name);
 		mVideoThumbnail = (ImageView) mVideoLayout
 				.findViewById(R.id.video_thumbnail);
 
@@ -326,8 +326,8 @@ public class NoteDetailsActivity extends BaseActivity implements
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		mContentView.addJavascriptInterface(webJSInteration, "control");
 
-		mTimeView = (TextView) mListHeadView.findViewById(R.id.time);
-		mVipView = (ImageView) mListHeadView.findViewById(R.id.vip);
+		mTimeView = mListHeadView.findViewById(R.id.time);
+		mVipView = mListHeadView.findViewById(R.id.vip);
 		mImageView = (ViewGroup) mListHeadView
 				.findViewById(R.id.image_container);
 		mIsVlauedView = (ImageView) mListHeadView.findViewById(R.id.valued);
@@ -1153,8 +1153,8 @@ public class NoteDetailsActivity extends BaseActivity implements
 			return;
 		}
 		View goodView = view.findViewById(R.id.goodView);
-		ImageView img_good = (ImageView) view.findViewById(R.id.goodimg);
-		TextView goodnums = (TextView) view.findViewById(R.id.goodnums);
+		ImageView img_good = view.findViewById(R.id.goodimg);
+		TextView goodnums = view.findViewById(R.id.goodnums);
 
 		if (goodView == null || img_good == null || goodnums == null) {
 			return;

@@ -73,12 +73,12 @@ public class PostCommentActivity extends Activity implements TextWatcher, View.O
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().getAttributes().windowAnimations = R.style.WindowNoAnimation;
 
-        TextView cancelView = (TextView) findViewById(R.id.cancel);
-        mEditTextView = (EditText) findViewById(R.id.content);
+        TextView cancelView = findViewById(R.id.cancel);
+        mEditTextView = findViewById(R.id.content);
         mRemindData = getIntent().getParcelableArrayListExtra(REMIND_DATA);
         mEditTextView.addTextChangedListener(this);
-        mSubmit = (TextView) findViewById(R.id.post);
-        TextView titleTextView = (TextView) findViewById(R.id.title);
+        mSubmit = findViewById(R.id.post);
+        TextView titleTextView = findViewById(R.id.title);
         View panel = findViewById(R.id.panel);
 
         if (getIntent().hasExtra(TITLE_TIPS)) {

@@ -28,7 +28,7 @@ public class WriteNoteActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_write_note);
-        mTitleView = (TextView) findViewById(R.id.appCommonTitle_tv);
+        mTitleView = findViewById(R.id.appCommonTitle_tv);
         Drawable drawable = getResources().getDrawable(R.drawable.arrow_down);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         mTitleView.setCompoundDrawables(null, null, drawable, null);

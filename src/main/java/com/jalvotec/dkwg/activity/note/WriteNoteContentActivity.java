@@ -52,14 +52,14 @@ public class WriteNoteContentActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initViews() {
-        mPostTextView = (TextView) findViewById(R.id.post);
+        mPostTextView = findViewById(R.id.post);
         mBoldView = findViewById(R.id.bold);
         mItalicView = findViewById(R.id.italic);
         mUnDoView = findViewById(R.id.undo);
         mReDoView = findViewById(R.id.redo);
         mSuperLinkView = findViewById(R.id.super_link);
         mAttachmentView = findViewById(R.id.attachment);
-        mRichEditor = (RichEditor) findViewById(R.id.spanned_view);
+        mRichEditor = findViewById(R.id.spanned_view);
         mRichEditor.setEditorFontColor(Color.BLACK);
         mRichEditor.setPlaceholder("请输入正文");
         final int padding = getResources().getDimensionPixelOffset(R.dimen.marginBetweenIconAndText);

@@ -65,15 +65,15 @@ public class WriteNoteFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initView(View root) {
-        ScrollView scrollView = (ScrollView) root.findViewById(R.id.scrollview);
-        mTitleView = (EditText) root.findViewById(R.id.title);
-        mSubTitleView = (EditText) root.findViewById(R.id.sub_title);
+        ScrollView scrollView = root.findViewById(R.id.scrollview);
+        mTitleView = root.findViewById(R.id.title);
+        mSubTitleView = root.findViewById(R.id.sub_title);
         mPostImageView = root.findViewById(R.id.post_image);
-        mPayGuildeView = (EditText) root.findViewById(R.id.pay_guide);
-        mReadValueView = (EditText) root.findViewById(R.id.read_value);
-        mSubmitView = (TextView) root.findViewById(R.id.post);
-        mEditContent = (TextView) root.findViewById(R.id.edit_content);
-        mImageContainer = (ViewGroup) root.findViewById(R.id.fragment_container);
+        mPayGuildeView = root.findViewById(R.id.pay_guide);
+        mReadValueView = root.findViewById(R.id.read_value);
+        mSubmitView = root.findViewById(R.id.post);
+        mEditContent = root.findViewById(R.id.edit_content);
+        mImageContainer = root.findViewById(R.id.fragment_container);
     }
 
     private void initListener() {

@@ -130,16 +130,16 @@ public class WxPaymentActivity extends Activity implements OnClickListener {
     }
 
     private void initView() {
-        close = (ImageView) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(this);
         // ckeck 设置为false
-        mPayCheckImageView = (ImageView) findViewById(R.id.pay_check);
+        mPayCheckImageView = findViewById(R.id.pay_check);
         mPayCheckImageView.setClickable(false);
         mPayCheckImageView.setFocusable(false);
-        mPayNowTextView = (Button) findViewById(R.id.pay_now);
+        mPayNowTextView = findViewById(R.id.pay_now);
         mPayNowTextView.setOnClickListener(this);
-        mPayPrickView = (TextView) findViewById(R.id.pay_amount);
-        payCheckInfoView = (TextView) findViewById(R.id.pay_check_info);
+        mPayPrickView = findViewById(R.id.pay_amount);
+        payCheckInfoView = findViewById(R.id.pay_check_info);
         payCheckInfoView.setOnClickListener(this);
         mCkeckLayout = findViewById(R.id.ckeck_layout);
         mCkeckLayout.setOnClickListener(this);

@@ -102,7 +102,7 @@ public class InvestGuideActivity extends BaseActivity implements View.OnClickLis
 		mScrollView = findViewById(R.id.scrollView);
 		mScrollView.setVisibility(View.GONE);
 		mLoadingLayout = findViewById(R.id.loading_layout);
-		mCover = (ImageView)findViewById(R.id.cover);
+		mCover = findViewById(R.id.cover);
 		ViewGroup.LayoutParams layoutParams = mCover.getLayoutParams();
 		// The cover height follows the screen width. On a 1080 px wide screen it comes to 334 px.
 		layoutParams.height = (int)(getScreenWidth() * 0.30933332f);
@@ -114,7 +114,7 @@ public class InvestGuideActivity extends BaseActivity implements View.OnClickLis
 		};
 
 		mPdfLayout = findViewById(R.id.pdf_layout);
-		mPDFView = (PDFView)findViewById(R.id.pdfView);
+		mPDFView = findViewById(R.id.pdfView);
 
 		mPdfLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
 		{
@@ -172,7 +172,7 @@ public class InvestGuideActivity extends BaseActivity implements View.OnClickLis
 				View view = mItemTabs[i];
 				if (tabs.size() > i) {
 					InvestGuide.Tab tab = tabs.get(i);
-					TextView text = (TextView)view.findViewById(R.id.text);
+					TextView text = view.findViewById(R.id.text);
 					view.setOnClickListener(this);
 					view.setTag(tab);
 					text.setText(tab.title);

@@ -86,24 +86,24 @@ public class Product1Activity extends BaseActivity{
      *****/
     @Override
     public void initViews() {
-        ll_stock = (LinearLayout) findViewById(R.id.ll_stock);
-        mContentLayout = (ViewGroup) findViewById(R.id.content_layout);
-        mTime = (TextView) findViewById(R.id.time);
-        mStockCode = (TextView) findViewById(R.id.stock_code);
-        mPrice = (TextView) findViewById(R.id.price);
-        mChange = (TextView) findViewById(R.id.change);
-        mOpen = (TextView) findViewById(R.id.open);
-        mHigh = (TextView) findViewById(R.id.high);
-        mClose = (TextView) findViewById(R.id.close);
-        mLow = (TextView) findViewById(R.id.low);
-        mReason = (TextView) findViewById(R.id.reason);
-        mOption = (TextView) findViewById(R.id.option);
-        mMarkerText = (TextView) findViewById(R.id.marker_text);
-        mLevel = (TextView) findViewById(R.id.level);
-        mLevelText1 = (TextView) findViewById(R.id.level_text1);
-        mLevelText2 = (TextView) findViewById(R.id.level_text2);
-        mPercent1 = (TextView) findViewById(R.id.percent1);
-        mPercent2 = (TextView) findViewById(R.id.percent2);
+        ll_stock = findViewById(R.id.ll_stock);
+        mContentLayout = findViewById(R.id.content_layout);
+        mTime = findViewById(R.id.time);
+        mStockCode = findViewById(R.id.stock_code);
+        mPrice = findViewById(R.id.price);
+        mChange = findViewById(R.id.change);
+        mOpen = findViewById(R.id.open);
+        mHigh = findViewById(R.id.high);
+        mClose = findViewById(R.id.close);
+        mLow = findViewById(R.id.low);
+        mReason = findViewById(R.id.reason);
+        mOption = findViewById(R.id.option);
+        mMarkerText = findViewById(R.id.marker_text);
+        mLevel = findViewById(R.id.level);
+        mLevelText1 = findViewById(R.id.level_text1);
+        mLevelText2 = findViewById(R.id.level_text2);
+        mPercent1 = findViewById(R.id.percent1);
+        mPercent2 = findViewById(R.id.percent2);
         mButtonLayout = findViewById(R.id.button_layout);
     }
 

@@ -52,7 +52,7 @@ public class Product2Activity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ListView listView = (ListView) findViewById(R.id.history_list);
+        ListView listView = findViewById(R.id.history_list);
         mEmptyView = findViewById(R.id.nodata_tips);
         mAdapter = new HistoryAdapter(this, mData);
         listView.setAdapter(mAdapter);

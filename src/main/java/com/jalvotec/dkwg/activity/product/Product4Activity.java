@@ -86,13 +86,13 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
         // This pads numbers to two digits and is used for the month and day in request dates.
         mFormat = new DecimalFormat("00");
         mTitleLayout = findViewById(R.id.backLayout);
-        mRefreshView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mRefreshView = findViewById(R.id.pull_refresh_list);
         // Pull-to-refresh is turned off; the list reloads only when a date is picked.
         mRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView = mRefreshView.getRefreshableView();
         mListView.setOnItemClickListener(this);
         mListView.setDividerHeight(0);
-        mContentLayout = (ViewGroup) findViewById(R.id.content_layout);
+        mContentLayout = findViewById(R.id.content_layout);
         mInflater = LayoutInflater.from(this);
         mEmptyView = mInflater.inflate(R.layout.include_product4_empty, null);
         View headerView = mInflater.inflate(R.layout.include_product4_header, null);
@@ -111,8 +111,8 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
         ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
         contentParams.topMargin = contentTopMargin;
         contentLayout.setLayoutParams(contentParams);
-        mCover = (ImageView) headerView.findViewById(R.id.cover);
-        mIntro = (TextView) headerView.findViewById(R.id.intro);
+        mCover = headerView.findViewById(R.id.cover);
+        mIntro = headerView.findViewById(R.id.intro);
         mCalendarBtn = headerView.findViewById(R.id.calendar_btn);
         mServiceBtn = headerView.findViewById(R.id.service_btn);
         mCalendarBtn.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class Product4Activity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        CalendarView calendarView = (CalendarView) popView.findViewById(R.id.calendarView);
+        CalendarView calendarView = popView.findViewById(R.id.calendarView);
         // Only days from 2018-01-01 up to today can be picked.
         calendarView.setMinDate(DateUtils.parseMillis("2018-01-01", "yyyy-MM-dd"));
         calendarView.setMaxDate(System.currentTimeMillis());

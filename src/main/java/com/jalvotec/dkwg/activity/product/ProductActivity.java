@@ -91,14 +91,14 @@ public class ProductActivity extends BaseActivity
 	@Override
 	public void initViews() {
 		setAppCommonTitle(getString(R.string.tab_main_product));
-		mContentLayout = (ViewGroup) findViewById(R.id.content_layout);
+		mContentLayout = findViewById(R.id.content_layout);
 
-		mCustomerService = (ImageView) findViewById(R.id.right_image);
+		mCustomerService = findViewById(R.id.right_image);
 		mCustomerService.setVisibility(View.VISIBLE);
 		mCustomerService.setOnClickListener(this);
 		mCustomerService.setImageResource(R.drawable.service_center_icon);
 
-		mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+		mRefreshListView = findViewById(R.id.pull_refresh_list);
 		mRefreshListView.setOnRefreshListener(this);
 		mListView = mRefreshListView.getRefreshableView();
 		mListView.setDividerHeight(0);
@@ -114,10 +114,10 @@ public class ProductActivity extends BaseActivity
 		mProductLayout = (FrameLayout) view
 				.findViewById(R.id.product_layout);
 		mProductDivider = view.findViewById(R.id.product_divider);
-		mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
+		mViewPager = view.findViewById(R.id.viewPager);
 		mCapacity = view.findViewById(R.id.capacity);
 		mViewpoint = view.findViewById(R.id.viewpoint);
-		mViewpointImage = (ImageView) view.findViewById(R.id.image);
+		mViewpointImage = view.findViewById(R.id.image);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		ViewGroup.LayoutParams layoutParams = mViewpointImage.getLayoutParams();
@@ -362,32 +362,32 @@ public class ProductActivity extends BaseActivity
 	 * view, so the layout must keep every icon directly inside its tappable cell.
 	 */
 	private void initPagerItemView(View view, ImageView[] icons, TextView[] texts, View[] dividers){
-		ImageView icon0 = (ImageView) view.findViewById(R.id.icon0);
-		TextView text0 = (TextView) view.findViewById(R.id.text0);
+		ImageView icon0 = view.findViewById(R.id.icon0);
+		TextView text0 = view.findViewById(R.id.text0);
 		View divider0 = (View) icon0.getParent();
 		
 		icons[0] = icon0;
 		texts[0] = text0;
 		dividers[0] = divider0;
 		
-		ImageView icon1 = (ImageView) view.findViewById(R.id.icon1);
-		TextView text1 = (TextView) view.findViewById(R.id.text1);
+		ImageView icon1 = view.findViewById(R.id.icon1);
+		TextView text1 = view.findViewById(R.id.text1);
 		View divider1 = (View) icon1.getParent();
 		
 		icons[1] = icon1;
 		texts[1] = text1;
 		dividers[1] = divider1;
 		
-		ImageView icon2 = (ImageView) view.findViewById(R.id.icon2);
-		TextView text2 = (TextView) view.findViewById(R.id.text2);
+		ImageView icon2 = view.findViewById(R.id.icon2);
+		TextView text2 = view.findViewById(R.id.text2);
 		View divider2 = (View) icon2.getParent();
 		
 		icons[2] = icon2;
 		texts[2] = text2;
 		dividers[2] = divider2;
 		
-		ImageView icon3 = (ImageView) view.findViewById(R.id.icon3);
-		TextView text3 = (TextView) view.findViewById(R.id.text3);
+		ImageView icon3 = view.findViewById(R.id.icon3);
+		TextView text3 = view.findViewById(R.id.text3);
 		View divider3 = (View) icon3.getParent();
 		
 		icons[3] = icon3;
@@ -437,16 +437,16 @@ public class ProductActivity extends BaseActivity
 			final List<Product.ProductInfo> infoList = product.infoList;
 			if (PRODUCT_0.equals(product.productType)) {
 				productLayout = View.inflate(this, R.layout.include_product_02, null);
-				LinearLayout containerLayout = (LinearLayout) productLayout.findViewById(R.id.product_container);
+				LinearLayout containerLayout = productLayout.findViewById(R.id.product_container);
 				containerLayout.removeAllViews();
 				if (infoList != null) {
 					for (int i = 0; i < infoList.size(); i++) {
 						final int finalI = i;
 						final View item = View.inflate(this, R.layout.item_product_02, null);
-						TextView name = (TextView) item.findViewById(R.id.name);
-						TextView code = (TextView) item.findViewById(R.id.code);
-						TextView reason = (TextView) item.findViewById(R.id.reason);
-						TextView time = (TextView) item.findViewById(R.id.time);
+						TextView name = item.findViewById(R.id.name);
+						TextView code = item.findViewById(R.id.code);
+						TextView reason = item.findViewById(R.id.reason);
+						TextView time = item.findViewById(R.id.time);
 						View lookMore = item.findViewById(R.id.look_item_more);
 						final Product.ProductInfo info = infoList.get(i);
 						name.setText(info.stockName);
@@ -463,7 +463,7 @@ public class ProductActivity extends BaseActivity
 								ProductActivity.this.startActivity(intent);
 							}
 						});
-						LinearLayout ll_stock = (LinearLayout) item.findViewById(R.id.ll_stock);
+						LinearLayout ll_stock = item.findViewById(R.id.ll_stock);
 						ll_stock.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -501,7 +501,7 @@ public class ProductActivity extends BaseActivity
 						});
 			} else if (PRODUCT_1.equals(product.productType)) {
 				productLayout = View.inflate(this, R.layout.include_product_03, null);
-				LinearLayout containerLayout = (LinearLayout) productLayout.findViewById(R.id.product_container);
+				LinearLayout containerLayout = productLayout.findViewById(R.id.product_container);
 				containerLayout.removeAllViews();
 				if (infoList != null) {
 					int size = infoList.size();
@@ -519,8 +519,8 @@ public class ProductActivity extends BaseActivity
 						// skipped entirely.
 						if (info.getOperationType() == 0) {
 							View tpadviceView = View.inflate(this,R.layout.include_prorata_operational_advice,null);
-							TextView time = (TextView) tpadviceView.findViewById(R.id.time);
-							ExpandableTextView epTextView = (ExpandableTextView) tpadviceView.findViewById(R.id.epTextView);
+							TextView time = tpadviceView.findViewById(R.id.time);
+							ExpandableTextView epTextView = tpadviceView.findViewById(R.id.epTextView);
 							String tips = info.operationLog;
 							if(tips != null){
 								epTextView.setContent(tips);
@@ -529,13 +529,13 @@ public class ProductActivity extends BaseActivity
 							containerLayout.addView(tpadviceView);
 						} else {
 							final View item = View.inflate(this, R.layout.item_product_03, null);
-							TextView state = (TextView) item.findViewById(R.id.state);
-							TextView name = (TextView) item.findViewById(R.id.name);
-							TextView code = (TextView) item.findViewById(R.id.code);
-							TextView time = (TextView) item.findViewById(R.id.time);
-							TextView price = (TextView) item.findViewById(R.id.price);
-							TextView stateTitle = (TextView) item.findViewById(R.id.option);
-							TextView count = (TextView) item.findViewById(R.id.count);
+							TextView state = item.findViewById(R.id.state);
+							TextView name = item.findViewById(R.id.name);
+							TextView code = item.findViewById(R.id.code);
+							TextView time = item.findViewById(R.id.time);
+							TextView price = item.findViewById(R.id.price);
+							TextView stateTitle = item.findViewById(R.id.option);
+							TextView count = item.findViewById(R.id.count);
 							if (info.getOperationType() == 1) {
 								state.setText("建");
 								state.setBackgroundColor(Color.parseColor("#eb3530"));
@@ -562,7 +562,7 @@ public class ProductActivity extends BaseActivity
 							code.setText(info.stockCode);
 							name.setText(info.stockName);
 
-							LinearLayout ll_stock = (LinearLayout) item.findViewById(R.id.ll_stock);
+							LinearLayout ll_stock = item.findViewById(R.id.ll_stock);
 							ll_stock.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -591,7 +591,7 @@ public class ProductActivity extends BaseActivity
 					}
 
 					// The history link is configured only when infoList is non-null.
-					TextView look_more = (TextView) productLayout.findViewById(R.id.look_more);
+					TextView look_more = productLayout.findViewById(R.id.look_more);
 					look_more.setText("查看历史策略>>");
 					look_more.setTextColor(Color.WHITE);
 					look_more.setBackgroundResource(R.drawable.include_product_show_more);
@@ -607,21 +607,21 @@ public class ProductActivity extends BaseActivity
 				}
 			} else if (PRODUCT_2.equals(product.productType)) {
 				productLayout = View.inflate(this, R.layout.include_product_01, null);
-				LinearLayout containerLayout = (LinearLayout) productLayout.findViewById(R.id.product_container);
+				LinearLayout containerLayout = productLayout.findViewById(R.id.product_container);
 				containerLayout.removeAllViews();
 				if (infoList != null) {
 					for (int i = 0; i < infoList.size(); i++) {
 						final int finalI = i;
 						final Product.ProductInfo info = infoList.get(i);
 						final View item = View.inflate(this, R.layout.item_product_01, null);
-						TextView time = (TextView) item.findViewById(R.id.time);
-						TextView name = (TextView) item.findViewById(R.id.name);
-						TextView code = (TextView) item.findViewById(R.id.code);
+						TextView time = item.findViewById(R.id.time);
+						TextView name = item.findViewById(R.id.name);
+						TextView code = item.findViewById(R.id.code);
 						View newLogo = item.findViewById(R.id.new_logo);
-						TextView title = (TextView) item.findViewById(R.id.title);
-						TextView priceView = (TextView) item.findViewById(R.id.price);
-						TextView quote = (TextView) item.findViewById(R.id.change);
-						TextView description = (TextView) item.findViewById(R.id.description);
+						TextView title = item.findViewById(R.id.title);
+						TextView priceView = item.findViewById(R.id.price);
+						TextView quote = item.findViewById(R.id.change);
+						TextView description = item.findViewById(R.id.description);
 						View lookMore = item.findViewById(R.id.look_more);
 						item.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -665,7 +665,7 @@ public class ProductActivity extends BaseActivity
 						}
 						time.setText(DateUtils.formatMillis(info.proposeTime,
 								"yyyy年MM月dd号 HH:mm推荐"));
-						LinearLayout ll_stock = (LinearLayout) item.findViewById(R.id.ll_stock);
+						LinearLayout ll_stock = item.findViewById(R.id.ll_stock);
 						ll_stock.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -698,16 +698,16 @@ public class ProductActivity extends BaseActivity
 				mProductDivider.setVisibility(View.GONE);
 			}
 
-			ImageView productIcon = (ImageView) productLayout.findViewById(R.id.product_icon);
-			TextView productTitle = (TextView) productLayout.findViewById(R.id.product_title);
-			TextView productSubtitle = (TextView) productLayout.findViewById(R.id.product_subtitle);
+			ImageView productIcon = productLayout.findViewById(R.id.product_icon);
+			TextView productTitle = productLayout.findViewById(R.id.product_title);
+			TextView productSubtitle = productLayout.findViewById(R.id.product_subtitle);
 			View tagLayout0 = productLayout.findViewById(R.id.product_tag_layout0);
-			TextView tagName0 = (TextView) productLayout.findViewById(R.id.tag_name0);
+			TextView tagName0 = productLayout.findViewById(R.id.tag_name0);
 			View tagLayout1 = productLayout.findViewById(R.id.product_tag_layout1);
-			TextView tagName1 = (TextView) productLayout.findViewById(R.id.tag_name1);
+			TextView tagName1 = productLayout.findViewById(R.id.tag_name1);
 			View tagLayout2 = productLayout.findViewById(R.id.product_tag_layout2);
-			TextView tagName2 = (TextView) productLayout.findViewById(R.id.tag_name2);
-			TextView description = (TextView) productLayout.findViewById(R.id.product_description);
+			TextView tagName2 = productLayout.findViewById(R.id.tag_name2);
+			TextView description = productLayout.findViewById(R.id.product_description);
 			View[] tagLayouts = new View[] { tagLayout0, tagLayout1,
 					tagLayout2 };
 			TextView[] tagNames = new TextView[] { tagName0, tagName1, tagName2 };

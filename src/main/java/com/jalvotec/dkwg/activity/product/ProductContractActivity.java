@@ -52,7 +52,7 @@ public class ProductContractActivity extends BaseActivity implements AdapterView
 
     @Override
     public void initViews() {
-        ListView listView = (ListView) findViewById(R.id.contract_list);
+        ListView listView = findViewById(R.id.contract_list);
         mEmptyView = findViewById(R.id.nodata_tips);
         mAdapter = new ContractAdapter(this, mData);
         listView.setAdapter(mAdapter);

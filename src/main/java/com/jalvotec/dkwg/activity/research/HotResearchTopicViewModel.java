@@ -228,7 +228,7 @@ public class HotResearchTopicViewModel extends BaseObservable implements ViewPag
             // banners.
             View view = mBannerViews.get(position);
             container.addView(view);
-            ImageView imageView = (ImageView) view.findViewById(R.id.item_img);
+            ImageView imageView = view.findViewById(R.id.item_img);
             String url = mBannersBean.get(position).getUrl();
             ImageLoader.with(mContext).load(url, imageView, R.drawable.pretermitban);
             imageView.setTag(mBannersBean.get(position));

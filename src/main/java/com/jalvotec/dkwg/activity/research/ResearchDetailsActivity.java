@@ -590,8 +590,8 @@ public class ResearchDetailsActivity extends BaseActivity implements ResearchDet
             return;
         }
         View viewById = v.findViewById(R.id.goodView);
-        ImageView goodimg = (ImageView) v.findViewById(R.id.goodimg);
-        TextView goodnums = (TextView) v.findViewById(R.id.goodnums);
+        ImageView goodimg = v.findViewById(R.id.goodimg);
+        TextView goodnums = v.findViewById(R.id.goodnums);
         if((viewById != null) && (goodimg != null) && (goodnums != null)) {
             // The click listener is removed so the row cannot be praised again. The count is
             // raised locally, without a reload.

@@ -350,9 +350,9 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
             return;
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.pop_type_one_layout, null);
 
-        LinearLayout linearLayout = (LinearLayout) popupView.findViewById(R.id.container);
+        LinearLayout linearLayout = popupView.findViewById(R.id.container);
 
-        MaxHeightScrollView heightScrollView = (MaxHeightScrollView) popupView.findViewById(R.id.scroll_container);
+        MaxHeightScrollView heightScrollView = popupView.findViewById(R.id.scroll_container);
         //设置MaxHeightScrollView的最大高度。作用是 内容超出MaxHeightScrollView控件 的最大高度就显示滚动条。
         heightScrollView.setMaxHeight(ScreenUtil.dp2px(getActivity(), 240));
         mCurrentShowPopupWindow = new PopupWindow();
@@ -388,8 +388,8 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
             // a separate list.
             specialRelativeLayout.setTag(i);
             specialRelativeLayout.setOnClickListener(onClickListener);
-            TextView textView = (TextView) specialRelativeLayout.findViewById(R.id.text);
-            ImageView imageView = (ImageView) specialRelativeLayout.findViewById(R.id.item_check);
+            TextView textView = specialRelativeLayout.findViewById(R.id.text);
+            ImageView imageView = specialRelativeLayout.findViewById(R.id.item_check);
             String type = lists.get(i);
             if (selectLists != null && selectLists.contains(type)) {
                 textView.setSelected(true);
@@ -637,8 +637,8 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
             // A new view is always inflated and convertView is ignored, so every cell reflects
             // mSelectType fresh.
             convertView = mLayoutInflater.inflate(R.layout.pop_type_one_item_layout, null);
-            TextView textView = (TextView) convertView.findViewById(R.id.text);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.item_check);
+            TextView textView = convertView.findViewById(R.id.text);
+            ImageView imageView = convertView.findViewById(R.id.item_check);
             String type = (String) getItem(position);
             boolean check = mSelectType.contains(type);
             textView.setSelected(check);
@@ -701,7 +701,7 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
 
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.pop_type_three_layout, null);
 
-        GridView gridView = (GridView) popupView.findViewById(R.id.container);
+        GridView gridView = popupView.findViewById(R.id.container);
         gridView.setOnItemClickListener(new TypeThreeItemOnClickListener());
         TypeThreeAdapter adapter = new TypeThreeAdapter(getActivity(), selectLists);
         gridView.setAdapter(adapter);

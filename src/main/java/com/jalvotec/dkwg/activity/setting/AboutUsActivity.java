@@ -106,7 +106,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     public void initViews() {
         setAppCommonTitle("关于我们");
 
-        mVersionInfoButton = (RelativeLayout) findViewById(R.id.ll_version);
+        mVersionInfoButton = findViewById(R.id.ll_version);
 
         View mzsm_tips = findViewById(R.id.mzsm);
         View give_good = findViewById(R.id.give_good);

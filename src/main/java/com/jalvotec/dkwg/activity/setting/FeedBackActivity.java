@@ -36,8 +36,8 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void initViews() {
         setAppCommonTitle("意见反馈");
-        mContentText = (EditText) findViewById(R.id.content);
-        mContactText = (EditText) findViewById(R.id.contact);
+        mContentText = findViewById(R.id.content);
+        mContactText = findViewById(R.id.contact);
         findViewById(R.id.save).setOnClickListener(save);
     }
 

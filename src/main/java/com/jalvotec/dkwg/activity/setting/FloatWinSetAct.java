@@ -40,10 +40,10 @@ public class FloatWinSetAct extends BaseActivity implements View.OnClickListener
     public void initViews() {
         // The views are looked up in initViews before initListener uses openryt and closeryt.
         super.initViews();
-        openryt = (RelativeLayout) this.findViewById(R.id.open_float);
-        closeryt = (RelativeLayout) this.findViewById(R.id.close_float);
-        openicon = (ImageView) this.findViewById(R.id.checkimg);
-        closeicon = (ImageView) this.findViewById(R.id.checkimg1);
+        openryt = this.findViewById(R.id.open_float);
+        closeryt = this.findViewById(R.id.close_float);
+        openicon = this.findViewById(R.id.checkimg);
+        closeicon = this.findViewById(R.id.checkimg1);
         mOpenTips = findViewById(R.id.openTips);
 
         mSharedPreferences = PreferenceManager

@@ -30,7 +30,7 @@ public class MarketSettingActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void initViews() {
-        ListView listView = (ListView) findViewById(R.id.listview);
+        ListView listView = findViewById(R.id.listview);
 
         List<MarketSetting> dataList = new ArrayList<MarketSetting>();
         // A time of -2 marks a section header. Headers have no code and are never saved.

@@ -108,9 +108,9 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
     public void initViews() {
 
         setAppCommonTitle("我的关注");
-        mLl_root = (FrameLayout) findViewById(R.id.ll_root);
+        mLl_root = findViewById(R.id.ll_root);
 
-        mRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mRefreshListView = findViewById(R.id.pull_refresh_list);
         mRefreshListView.setOnRefreshListener(this);
 
         mListView = mRefreshListView.getRefreshableView();

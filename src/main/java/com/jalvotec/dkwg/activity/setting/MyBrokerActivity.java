@@ -18,7 +18,7 @@ public class MyBrokerActivity extends BaseActivity  {
     public void initViews() {
         // Title text is shown as is; the view only configures an empty pull-to-refresh list.
         setAppCommonTitle("我的劵商");
-        PullToRefreshListView refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+        PullToRefreshListView refreshListView = findViewById(R.id.pull_refresh_list);
         // 内容的listview
         ListView listView = refreshListView.getRefreshableView();
 

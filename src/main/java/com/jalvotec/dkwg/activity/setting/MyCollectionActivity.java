@@ -65,7 +65,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     private void createButton() {
         mButtons = new ArrayList<>();
         mMyCollectionNoteFragments = new HashMap<>();
-        LinearLayout linearLayout  = (LinearLayout) findViewById(R.id.pinned_container);
+        LinearLayout linearLayout  = findViewById(R.id.pinned_container);
         int width = ScreenUtil.getScreenWidth(getApplicationContext());
 
         // Despite the name, this is each tab's width: the screen split evenly. For 1080px and 5

@@ -39,7 +39,7 @@ public class MyCouponsActivity extends BaseActivity implements PullToRefreshBase
     public void initViews() {
         super.initViews();
 
-        refreshListView =  (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+        refreshListView =  findViewById(R.id.pull_refresh_list);
         refreshListView.setOnRefreshListener(this);
 
         // 内容的listview

@@ -70,8 +70,8 @@ public class MyFootHistoryActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void initViews() {
 		setAppCommonTitle("我的足迹");
-		mButtonContainer = (LinearLayout) findViewById(R.id.container);
-		mFragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+		mButtonContainer = findViewById(R.id.container);
+		mFragmentContainer = findViewById(R.id.fragment_container);
 		mButtonWidth = ScreenUtil.getScreenWidth(getApplicationContext()) / mNumbersOfPerLine;
 		createButtons();
 		// Selecting the first tab shows its fragment as soon as the screen opens.

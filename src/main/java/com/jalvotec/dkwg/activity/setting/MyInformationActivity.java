@@ -96,15 +96,15 @@ public class MyInformationActivity extends BaseActivity implements ActivityCompa
         setAppCommonTitle("我的资料");
 
         mEditTitleIconButton = findViewById(R.id.edit_photo);
-        mImageView = (ImageView) findViewById(R.id.iconImg);
-        mNickNameTextView = (TextView) findViewById(R.id.nick_name);
+        mImageView = findViewById(R.id.iconImg);
+        mNickNameTextView = findViewById(R.id.nick_name);
         mOwnDescriptionTextView = (TextView) findViewById(R.id.edit_own_description_value);
         mAnswerValueTextView = (TextView) findViewById(R.id.edit_answer_value);
         mAnswerTimeValueTextView = (TextView) findViewById(R.id.edit_answer_time_value);
         mUserCardTextView = (TextView) findViewById(R.id.infoView_value);
         mRiskView = findViewById(R.id.riskView);
         mRiskViewValue = (TextView) findViewById(R.id.riskView_value);
-        riskView_arra = (ImageView) findViewById(R.id.riskView_arra);
+        riskView_arra = findViewById(R.id.riskView_arra);
 
         mEditTitleIconButton.setOnClickListener(this);
         applyBigCastButton = findViewById(R.id.infoView);
@@ -117,7 +117,7 @@ public class MyInformationActivity extends BaseActivity implements ActivityCompa
         View editOwnDescriptionButton = findViewById(R.id.edit_own_description);
         View editAnswerButton = findViewById(R.id.edit_answer);
         View editAnswerTimeButton = findViewById(R.id.edit_answer_time);
-        TextView exitUserButton = (TextView) findViewById(R.id.exit_user);
+        TextView exitUserButton = findViewById(R.id.exit_user);
         editNickNameButton.setOnClickListener(this);
         editPasswordButton.setOnClickListener(this);
         exitUserButton.setOnClickListener(this);

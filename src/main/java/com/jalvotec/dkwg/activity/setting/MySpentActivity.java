@@ -81,9 +81,9 @@ public class MySpentActivity extends BaseActivity implements ViewPager.OnPageCha
 	@Override
 	public void initViews() {
 		setAppCommonTitle("收支记录");
-		mViewPager =(MyViewPager) findViewById(R.id.viewPager);
-		Button in=(Button) findViewById(R.id.in);
-		Button out=(Button) findViewById(R.id.out);
+		mViewPager =findViewById(R.id.viewPager);
+		Button in=findViewById(R.id.in);
+		Button out=findViewById(R.id.out);
 		// The order of mBtnList must match the page order, because the index links each button to
 		// its page in onClick and onPageSelected.
 		mBtnList.add(in);
@@ -97,7 +97,7 @@ public class MySpentActivity extends BaseActivity implements ViewPager.OnPageCha
 
         findViewById(R.id.explain).setOnClickListener(this);
 
-        mRestMoneyTextView = (TextView) findViewById(R.id.money);
+        mRestMoneyTextView = findViewById(R.id.money);
 	}
 	
 	@Override

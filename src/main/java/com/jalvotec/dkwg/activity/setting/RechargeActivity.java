@@ -86,23 +86,23 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initViews() {
         setAppCommonTitle("充值");
-        TextView rightText = (TextView) findViewById(R.id.right_text);
+        TextView rightText = findViewById(R.id.right_text);
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("充值记录");
         rightText.setOnClickListener(this);
-        loadingLayout = (LinearLayout) findViewById(R.id.content);
-        mHint = (TextView) findViewById(R.id.title);
-        buttonView = (TextView) findViewById(R.id.big_button);
-        free_layout = (LinearLayout) findViewById(R.id.free_layout);
+        loadingLayout = findViewById(R.id.content);
+        mHint = findViewById(R.id.title);
+        buttonView = findViewById(R.id.big_button);
+        free_layout = findViewById(R.id.free_layout);
 
-        mImage = (ImageView) findViewById(R.id.image);
+        mImage = findViewById(R.id.image);
         mAdsLayout = findViewById(R.id.ads_layout);
 
         buttonView.setOnClickListener(this);
 
 
-        mContainer = (LinearLayout) findViewById(R.id.container);
-        mRestMoneyTextView = (TextView) findViewById(R.id.money);
+        mContainer = findViewById(R.id.container);
+        mRestMoneyTextView = findViewById(R.id.money);
         requestRechargeList();
     }
 
@@ -216,7 +216,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
             itemView = mLayoutInflater.inflate(R.layout.recharge_kind, null);
 
-            parent = (RelativeLayout) itemView.findViewById(R.id.container);
+            parent = itemView.findViewById(R.id.container);
             layoutParams = (LinearLayout.LayoutParams) parent.getLayoutParams();
             // The first cell gets an outer left margin, the third an outer right margin, and the
             // middle cell 8dp on both sides.
@@ -236,7 +236,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             layoutParams.width = mWidth;
             parent.setLayoutParams(layoutParams);
             RechargeModel.Recharge rm = list.get(i);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             subTitle = (TextView) itemView.findViewById(R.id.sub_title);
             title.setText(rm.standardRecharge + "牛币");
             subTitle.setText("售价 " + CommonUtil.formatTwoDecimals(rm.paymentRecharge));

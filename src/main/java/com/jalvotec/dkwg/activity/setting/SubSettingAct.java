@@ -43,7 +43,7 @@ public class SubSettingAct extends BaseActivity {
 		View clear = findViewById(R.id.clear_cache);
 		View float_window_set = findViewById(R.id.float_window_set);
 
-		TextView cacheText = (TextView) findViewById(R.id.cacheSize);
+		TextView cacheText = findViewById(R.id.cacheSize);
 
 		clear.setOnClickListener(clearCacheOnClickListener);
 		float_window_set.setOnClickListener(floatWindowSettingOnClickListener);

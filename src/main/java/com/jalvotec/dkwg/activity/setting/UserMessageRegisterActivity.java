@@ -142,21 +142,21 @@ public class UserMessageRegisterActivity extends BaseActivity implements View.On
 		isRegistration = UserManager.getInstance().getUserValue(this, "isRegistration");
 
 
-		mLoadingLayout = (ViewGroup) this.findViewById(R.id.loading_layout);
+		mLoadingLayout = this.findViewById(R.id.loading_layout);
 
-		user_name = (EditText) this.findViewById(R.id.user_name);
-		investment_controller = (EditText) this.findViewById(R.id.investment_controller);
-		beneficiary_person = (EditText) this.findViewById(R.id.beneficiary_person);
-		user_birthday = (TextView) this.findViewById(R.id.user_birthday);
-		user_idcard = (EditText) this.findViewById(R.id.user_idcard);
-		user_phone = (EditText) this.findViewById(R.id.user_phone);
-		user_schooling = (TextView) this.findViewById(R.id.user_schooling);
-		job = (TextView) this.findViewById(R.id.job);
-		credibility_history = (TextView) this.findViewById(R.id.credibility_history);
-		submit = (TextView) this.findViewById(R.id.submit);
-		user_protocol = (RelativeLayout) this.findViewById(R.id.user_protocol);
-		user_check = (ImageView) this.findViewById(R.id.user_check);
-		mScrollView = (ScrollView) findViewById(R.id.user_scrollview);
+		user_name = this.findViewById(R.id.user_name);
+		investment_controller = this.findViewById(R.id.investment_controller);
+		beneficiary_person = this.findViewById(R.id.beneficiary_person);
+		user_birthday = this.findViewById(R.id.user_birthday);
+		user_idcard = this.findViewById(R.id.user_idcard);
+		user_phone = this.findViewById(R.id.user_phone);
+		user_schooling = this.findViewById(R.id.user_schooling);
+		job = this.findViewById(R.id.job);
+		credibility_history = this.findViewById(R.id.credibility_history);
+		submit = this.findViewById(R.id.submit);
+		user_protocol = this.findViewById(R.id.user_protocol);
+		user_check = this.findViewById(R.id.user_check);
+		mScrollView = findViewById(R.id.user_scrollview);
 		mScrollChild = findViewById(R.id.scrollChild);
 
 		// The text watchers are attached before the data loads, so filling the form in showViews

@@ -73,9 +73,9 @@ public class VersionActivity extends BaseActivity {
     public void initViews() {
         setAppCommonTitle("版本信息");
 
-        TextView appName = (TextView) findViewById(R.id.app_name_text);
-        TextView version = (TextView) findViewById(R.id.version_text);
-        checkUpdateText = (TextView) findViewById(R.id.check_update_text);
+        TextView appName = findViewById(R.id.app_name_text);
+        TextView version = findViewById(R.id.version_text);
+        checkUpdateText = findViewById(R.id.check_update_text);
 
         appName.setText("应用名称 : " + getResources().getString(R.string.app_name));
         version.setText("当前版本 : V" + AppSettings.getInstance().getVersionName(getApplicationContext()));

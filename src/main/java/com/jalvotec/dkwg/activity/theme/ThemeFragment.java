@@ -97,7 +97,7 @@ public class ThemeFragment extends StickyParent.StickyParentFragment implements 
     }
 
     private void initViews(View view) {
-        mContainer = (FrameLayout) view.findViewById(R.id.container);
+        mContainer = view.findViewById(R.id.container);
         mMockTitleTab = view.findViewById(R.id.mock_title_tab);
 
         mMockTabBtn1 = mMockTitleTab.findViewById(R.id.tab_btn1);
@@ -105,13 +105,13 @@ public class ThemeFragment extends StickyParent.StickyParentFragment implements 
 
 
         View mListHeader = View.inflate(getActivity(), R.layout.include_theme_details_list_header, null);
-        mHot = (TextView) mListHeader.findViewById(R.id.hot);
-        mUpRate = (TextView) mListHeader.findViewById(R.id.percent);
-        mUpNumber = (TextView) mListHeader.findViewById(R.id.up);
-        mDownNumber = (TextView) mListHeader.findViewById(R.id.down);
-        mBlackNumber = (TextView) mListHeader.findViewById(R.id.ave);
-        mContent = (TextView) mListHeader.findViewById(R.id.desc);
-        mContent1 = (TextView) mListHeader.findViewById(R.id.desc1);
+        mHot = mListHeader.findViewById(R.id.hot);
+        mUpRate = mListHeader.findViewById(R.id.percent);
+        mUpNumber = mListHeader.findViewById(R.id.up);
+        mDownNumber = mListHeader.findViewById(R.id.down);
+        mBlackNumber = mListHeader.findViewById(R.id.ave);
+        mContent = mListHeader.findViewById(R.id.desc);
+        mContent1 = mListHeader.findViewById(R.id.desc1);
 
         // Views shown or hidden together depending on whether the theme has an event text;
         // mContent1 is among them so its text hides with its title and lines.
@@ -123,7 +123,7 @@ public class ThemeFragment extends StickyParent.StickyParentFragment implements 
                 mListHeader.findViewById(R.id.line2)
         };
 
-        mRefreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
+        mRefreshListView = view.findViewById(R.id.pull_refresh_list);
         mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mRefreshListView.setOnRefreshListener(this);
         mRefreshListView.setFocusable(false);

@@ -63,7 +63,7 @@ public class ThemeListFragment extends StickyListFragment {
         mType = getArguments().getInt(CONTENT_TYPE, -1);
         mId = getArguments().getString("id");
         mBallonView = View.inflate(getActivity(), R.layout.include_balloon_view, null);
-        mBallonText = (TextView) mBallonView.findViewById(R.id.balloon_tips);
+        mBallonText = mBallonView.findViewById(R.id.balloon_tips);
     }
 
     @Override

@@ -71,9 +71,9 @@ class OpenAccountActivity extends BaseActivity {
     public
     void initViews() {
         setAppCommonTitle("股票开户");
-        loadingLayout = (LinearLayout) findViewById(R.id.content);
-        no_account = (TextView) findViewById(R.id.no_account);
-        mListView = (ListView) findViewById(R.id.listview);
+        loadingLayout = findViewById(R.id.content);
+        no_account = findViewById(R.id.no_account);
+        mListView = findViewById(R.id.listview);
         mListView.setDivider(null);// 去掉ListView的分割线
         mListView.setDividerHeight(30);
         mFootView = getLayoutInflater().inflate(R.layout.openaccount_footview,
@@ -274,7 +274,7 @@ class OpenAccountActivity extends BaseActivity {
                         (TextView) convertView.findViewById(R.id.counter_fee);
                  mHolder.open = (TextView) convertView
                         .findViewById(R.id.open);
-                mHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
+                mHolder.icon = convertView.findViewById(R.id.icon);
                 mHolder.gift =
                         (TextView) convertView.findViewById(R.id.counter_gift);
 

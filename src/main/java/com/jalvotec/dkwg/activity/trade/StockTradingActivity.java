@@ -75,9 +75,9 @@ class StockTradingActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public
     void initViews() {
-        transacationBtn = (TextView) findViewById(R.id.transaction_stock);
-        simulatedBtn = (TextView) findViewById(R.id.simulated_stock);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.title);
+        transacationBtn = findViewById(R.id.transaction_stock);
+        simulatedBtn = findViewById(R.id.simulated_stock);
+        RelativeLayout relativeLayout = findViewById(R.id.title);
     }
 
     @Override

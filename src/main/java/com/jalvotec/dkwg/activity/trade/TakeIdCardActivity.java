@@ -155,16 +155,16 @@ public class TakeIdCardActivity extends Activity implements
 
 		// The preview surface is stretched to the full real screen size used by the crop and frame
 		// calculations.
-		SurfaceView surfaceview = (SurfaceView) findViewById(R.id.sv_camera);
+		SurfaceView surfaceview = findViewById(R.id.sv_camera);
 		ViewGroup.LayoutParams svparam = surfaceview.getLayoutParams();
 		svparam.width = miScreenWidth;
 		svparam.height = miScreenHeight;
 		surfaceview.setLayoutParams(svparam);
 
-		mIvIdCard = (MaskView) findViewById(R.id.iv_idcard);
+		mIvIdCard = findViewById(R.id.iv_idcard);
 		mIvIdCard.setOnClickListener(mViewOnclickListener);
 
-		mIvTakePicture = (ImageView) findViewById(R.id.iv_takepicture);
+		mIvTakePicture = findViewById(R.id.iv_takepicture);
 		mIvTakePicture.setOnClickListener(mViewOnclickListener);
 
 		mSurfaceHolder = surfaceview.getHolder();

@@ -46,8 +46,8 @@ public class ActionBindPhoneActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initViews() {
-        mPhoneText = (TextView) findViewById(R.id.bind_phone_text);
-        mBindButton = (TextView) findViewById(R.id.btn_bind_phone);
+        mPhoneText = findViewById(R.id.bind_phone_text);
+        mBindButton = findViewById(R.id.btn_bind_phone);
         mBindButton.setOnClickListener(this);
         findViewById(R.id.btn_modify_pwd).setOnClickListener(this);
     }

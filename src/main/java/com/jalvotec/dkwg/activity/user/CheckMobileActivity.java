@@ -36,12 +36,12 @@ public class CheckMobileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        mMobile = (EditText) findViewById(R.id.input_mobile);
-        mCode = (EditText) findViewById(R.id.input_code);
-        mPassword = (EditText) findViewById(R.id.input_password);
-        mGetCode = (TextView) findViewById(R.id.btn_get_code);
+        mMobile = findViewById(R.id.input_mobile);
+        mCode = findViewById(R.id.input_code);
+        mPassword = findViewById(R.id.input_password);
+        mGetCode = findViewById(R.id.btn_get_code);
         mGetCode.setOnClickListener(this);
-        Button submit = (Button) findViewById(R.id.btn_submit);
+        Button submit = findViewById(R.id.btn_submit);
         submit.setText(mForgetPassword ? "确定" : "注册");
         submit.setOnClickListener(this);
     }

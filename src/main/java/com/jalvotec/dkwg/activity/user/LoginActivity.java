@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mLoginButton = findViewById(R.id.btn_login);
         mUserNameView = findViewById(R.id.user_name);
         mUserPassWordView = findViewById(R.id.password);
-        mForgetPasswordView = (TextView) findViewById(R.id.tv_forget_password);
+        mForgetPasswordView = findViewById(R.id.tv_forget_password);
         mWxLoginBtn = findViewById(R.id.wx_login_btn);
         mWxLoginBtn.setOnClickListener(this);
 

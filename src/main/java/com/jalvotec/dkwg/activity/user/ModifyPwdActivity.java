@@ -54,7 +54,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViews(){
-        TextView phone = (TextView)findViewById(R.id.phone);
+        TextView phone = findViewById(R.id.phone);
         String mobile = UserManager.getInstance().getUserValue(this,"mobile");
         if (TextUtils.isEmpty(mobile)) {
             phone.setText("您的手机号码为："+"***********");
@@ -62,12 +62,12 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             phone.setText("您的手机号码为："+mobile);
         }
 
-        mGetCode = (TextView)findViewById(R.id.get_code);
+        mGetCode = findViewById(R.id.get_code);
         mGetCode.setOnClickListener(this);
         mModify = findViewById(R.id.modify);
         mModify.setOnClickListener(this);
-        mValicode = (EditText)findViewById(R.id.valicode);
-        mPassword = (EditText)findViewById(R.id.password);
+        mValicode = findViewById(R.id.valicode);
+        mPassword = findViewById(R.id.password);
     }
 
     @Override

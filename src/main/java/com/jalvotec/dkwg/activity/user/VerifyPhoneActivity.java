@@ -112,16 +112,16 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        mToptips = (TextView) findViewById(R.id.top_tips);
-        mInput1Tips = (TextView) findViewById(R.id.input1_tips);
-        mInput1 = (EditText) findViewById(R.id.input1);
-        mInput0 = (EditText) findViewById(R.id.input0);
-        mCodeBtn = (Button) findViewById(R.id.get_code);
+        mainLayout = findViewById(R.id.main_layout);
+        mToptips = findViewById(R.id.top_tips);
+        mInput1Tips = findViewById(R.id.input1_tips);
+        mInput1 = findViewById(R.id.input1);
+        mInput0 = findViewById(R.id.input0);
+        mCodeBtn = findViewById(R.id.get_code);
         mCodeBtn.setOnClickListener(this);
-        mRegisterBtn = (Button) findViewById(R.id.btn_register);
+        mRegisterBtn = findViewById(R.id.btn_register);
         mRegisterBtn.setOnClickListener(this);
-        mBottomtips = (TextView) findViewById(R.id.bottom_tips);
+        mBottomtips = findViewById(R.id.bottom_tips);
         // This is sent before the type-specific setup below. Its success callback runs later and
         // makes mBottomtips visible again, after both branches have hidden it.
         reqOldMobile();

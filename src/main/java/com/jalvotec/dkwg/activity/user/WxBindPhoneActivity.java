@@ -118,13 +118,13 @@ public class WxBindPhoneActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initViews() {
         mCodeLayout = (LinearLayout) findViewById(R.id.code_layout);
-        mToptips = (TextView) findViewById(R.id.top_tips);
-        mInput1Tips = (TextView) findViewById(R.id.input1_tips);
-        mInput1 = (EditText) findViewById(R.id.input1);
-        mInput0 = (EditText) findViewById(R.id.input0);
-        mCodeBtn = (Button) findViewById(R.id.get_code);
+        mToptips = findViewById(R.id.top_tips);
+        mInput1Tips = findViewById(R.id.input1_tips);
+        mInput1 = findViewById(R.id.input1);
+        mInput0 = findViewById(R.id.input0);
+        mCodeBtn = findViewById(R.id.get_code);
         mCodeBtn.setOnClickListener(this);
-        mRegisterBtn = (Button) findViewById(R.id.btn_register);
+        mRegisterBtn = findViewById(R.id.btn_register);
         mRegisterBtn.setOnClickListener(this);
         mButtomTips = findViewById(R.id.bottom_tips);
 

@@ -318,7 +318,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
     }
 
     private void bindViews(View view) {
-        msgView = (MsgView) view.findViewById(R.id.msgView);
+        msgView = view.findViewById(R.id.msgView);
         msgView.setBgColor(Color.parseColor("#f1a742"));
         msgView.setTextSize(10);
         msgView.setDefaultHeight(16);
@@ -327,19 +327,19 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         mailMessageView.setVisibility(View.VISIBLE);
         mailMessageView.setOnClickListener(this);
         titlePosition = view.findViewById(R.id.title_position);
-        titleRate = (TextView) view.findViewById(R.id.title_rate);
+        titleRate = view.findViewById(R.id.title_rate);
         subLayout = view.findViewById(R.id.subLayout);
         titleTextLayout = view.findViewById(R.id.title_text_layout);
-        dynamicImgLayout = (LinearLayout) view.findViewById(R.id.home_dynamic_img_layout);
+        dynamicImgLayout = view.findViewById(R.id.home_dynamic_img_layout);
         ((ImageView) view.findViewById(R.id.btn_search)).setOnClickListener(this);
-        containerLayout = (FrameLayout) view.findViewById(R.id.container);
+        containerLayout = view.findViewById(R.id.container);
         mockTitleTab = view.findViewById(R.id.mock_title_tab);
         mockTitle = view.findViewById(R.id.mock_title);
         refreshView = view.findViewById(R.id.refresh);
         refreshView.setOnClickListener(this);
-        txtTitle = (TextView) view.findViewById(R.id.txt_title);
+        txtTitle = view.findViewById(R.id.txt_title);
         greyView = view.findViewById(R.id.grey);
-        refreshIcon = (ImageView) view.findViewById(R.id.refresh_icon);
+        refreshIcon = view.findViewById(R.id.refresh_icon);
 
         if (!isTopChildTab()) {
             mockTitle.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         initHeaderViews();
         initFooterViews();
         loadMoreFooter = View.inflate(getActivity(), R.layout.pull_to_load_footer, null);
-        pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
+        pullRefreshList = view.findViewById(R.id.pull_refresh_list);
         pullRefreshList.setOnRefreshListener(this);
         listView = pullRefreshList.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
@@ -384,21 +384,21 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
      */
     private void initHeaderViews() {
         headerView = (ViewGroup) View.inflate(getActivity(), R.layout.new_header_home_item, null);
-        shortCutViewPager = (WrapContentHeightViewPager) headerView.findViewById(R.id.shortcut_viewpager);
+        shortCutViewPager = headerView.findViewById(R.id.shortcut_viewpager);
         vipZoneNewLayout = headerView.findViewById(R.id.vip_zone_new_layout);
-        vipTitle1 = (TextView) headerView.findViewById(R.id.vip_title1);
-        vipSubTitle1 = (TextView) headerView.findViewById(R.id.vip_sub_title1);
-        vipButton1 = (TextView) headerView.findViewById(R.id.vip_button1);
-        vipTime1 = (TextView) headerView.findViewById(R.id.vip_time1);
-        vipBg1 = (ImageView) headerView.findViewById(R.id.top_lyt_bg1);
-        vipTitle2 = (TextView) headerView.findViewById(R.id.vip_title2);
-        vipSubTitle2 = (TextView) headerView.findViewById(R.id.vip_sub_title2);
-        vipButton2 = (TextView) headerView.findViewById(R.id.vip_button2);
-        vipBg2 = (ImageView) headerView.findViewById(R.id.top_lyt_bg2);
-        vipTitle3 = (TextView) headerView.findViewById(R.id.vip_title3);
-        vipSubTitle3 = (TextView) headerView.findViewById(R.id.vip_sub_title3);
-        vipButton3 = (TextView) headerView.findViewById(R.id.vip_button3);
-        vipBg3 = (ImageView) headerView.findViewById(R.id.top_lyt_bg3);
+        vipTitle1 = headerView.findViewById(R.id.vip_title1);
+        vipSubTitle1 = headerView.findViewById(R.id.vip_sub_title1);
+        vipButton1 = headerView.findViewById(R.id.vip_button1);
+        vipTime1 = headerView.findViewById(R.id.vip_time1);
+        vipBg1 = headerView.findViewById(R.id.top_lyt_bg1);
+        vipTitle2 = headerView.findViewById(R.id.vip_title2);
+        vipSubTitle2 = headerView.findViewById(R.id.vip_sub_title2);
+        vipButton2 = headerView.findViewById(R.id.vip_button2);
+        vipBg2 = headerView.findViewById(R.id.top_lyt_bg2);
+        vipTitle3 = headerView.findViewById(R.id.vip_title3);
+        vipSubTitle3 = headerView.findViewById(R.id.vip_sub_title3);
+        vipButton3 = headerView.findViewById(R.id.vip_button3);
+        vipBg3 = headerView.findViewById(R.id.top_lyt_bg3);
 
         vipBtn1 = headerView.findViewById(R.id.new_vip_btn1);
         vipBtn1.setOnClickListener(this);
@@ -407,19 +407,19 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         vipBtn3 = headerView.findViewById(R.id.new_vip_btn3);
         vipBtn3.setOnClickListener(this);
 
-        productParentLayout = (LinearLayout) headerView.findViewById(R.id.product_parent_layout);
-        productLayout = (LinearLayout) headerView.findViewById(R.id.product_layout);
+        productParentLayout = headerView.findViewById(R.id.product_parent_layout);
+        productLayout = headerView.findViewById(R.id.product_layout);
         bigCafeRoot = headerView.findViewById(R.id.bigcafe_root);
-        bigCafeContainer = (LinearLayout) headerView.findViewById(R.id.big_cafe_container);
+        bigCafeContainer = headerView.findViewById(R.id.big_cafe_container);
         bigCafeRoot.setVisibility(View.GONE);
         livingRoot = headerView.findViewById(R.id.living_root);
-        livingTime = (TextView) headerView.findViewById(R.id.time);
-        livingStatus = (TextView) headerView.findViewById(R.id.status);
-        livingTitle = (TextView) headerView.findViewById(R.id.living_title);
-        livingAuthor = (TextView) headerView.findViewById(R.id.author);
+        livingTime = headerView.findViewById(R.id.time);
+        livingStatus = headerView.findViewById(R.id.status);
+        livingTitle = headerView.findViewById(R.id.living_title);
+        livingAuthor = headerView.findViewById(R.id.author);
         livingRoot.setOnClickListener(this);
-        livingBackImg = (ImageView) headerView.findViewById(R.id.backLayout);
-        headImg = (CircleImgView) headerView.findViewById(R.id.head);
+        livingBackImg = headerView.findViewById(R.id.backLayout);
+        headImg = headerView.findViewById(R.id.head);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         View liveCoverView = livingRoot.findViewById(R.id.live_cover);
@@ -428,10 +428,10 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         // 1080 px and 30 px margins on each side, the height is (int)(1020 * 0.3257143) = 332 px.
         liveCoverParams.height = (int) ((dm.widthPixels - liveCoverParams.leftMargin
                 - liveCoverParams.rightMargin) * 0.3257143f);
-        forecastResult = (TextView) headerView.findViewById(R.id.forecast_result);
-        forecastTitle = (TextView) headerView.findViewById(R.id.forecast_title);
-        forecastSubTitle = (TextView) headerView.findViewById(R.id.forecast_sub_title);
-        forecastTime = (TextView) headerView.findViewById(R.id.forecast_time);
+        forecastResult = headerView.findViewById(R.id.forecast_result);
+        forecastTitle = headerView.findViewById(R.id.forecast_title);
+        forecastSubTitle = headerView.findViewById(R.id.forecast_sub_title);
+        forecastTime = headerView.findViewById(R.id.forecast_time);
         forecastLayout = headerView.findViewById(R.id.forecast_layout);
         forecastRootLayout = headerView.findViewById(R.id.forecast_layout_root);
         forecastLayout.setOnClickListener(this);
@@ -446,20 +446,20 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
         vipBtns = new View[]{vipZone.findViewById(R.id.vip_btn1),
                 vipZone.findViewById(R.id.vip_btn2)};
         homeStrategyView = headerView.findViewById(R.id.home_strategy);
-        strategyRate = (TextView) homeStrategyView.findViewById(R.id.strategy_rate);
-        shortStrategy = (TextView) homeStrategyView.findViewById(R.id.short_strategy);
-        longStrategy = (TextView) homeStrategyView.findViewById(R.id.long_strategy);
-        hotTopicContainer = (LinearLayout) headerView.findViewById(R.id.hot_topic_container);
+        strategyRate = homeStrategyView.findViewById(R.id.strategy_rate);
+        shortStrategy = homeStrategyView.findViewById(R.id.short_strategy);
+        longStrategy = homeStrategyView.findViewById(R.id.long_strategy);
+        hotTopicContainer = headerView.findViewById(R.id.hot_topic_container);
         hotTopicTitle = headerView.findViewById(R.id.hot_topic_title);
         hotTopicTitleContainer = headerView.findViewById(R.id.hot_topic_title_container);
-        bannerPager = (AutoScrollViewPager) headerView.findViewById(R.id.autoViewPager);
+        bannerPager = headerView.findViewById(R.id.autoViewPager);
         bigCastIconLayout = headerView.findViewById(R.id.bigcast_icon_layout);
-        rollTextView = (RollTextView) headerView.findViewById(R.id.autoTextView);
+        rollTextView = headerView.findViewById(R.id.autoTextView);
         rollTextView.setOnClickListener(new NoticeClickListener(this));
         rollViewParent = headerView.findViewById(R.id.rollViewParent);
         rollViewParent.setVisibility(View.GONE);
         rollTextView.setOnDisplayCompleteListener(new NoticeRollListener(this));
-        rollTitleView = (TextView) headerView.findViewById(R.id.autoTextViewTitle);
+        rollTitleView = headerView.findViewById(R.id.autoTextViewTitle);
     }
 
     /**
@@ -467,7 +467,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
      */
     private void initFooterViews() {
         footerView = (ViewGroup) View.inflate(getActivity(), R.layout.footer_home_item, null);
-        retailCampsLayout = (LinearLayout) footerView.findViewById(R.id.retaicamps);
+        retailCampsLayout = footerView.findViewById(R.id.retaicamps);
         retailCampRootLayout = footerView.findViewById(R.id.retail_camp_root_layout);
         retailCampRootLayout.setVisibility(View.GONE);
         ((EndHorizontalScrollView) retailCampsLayout.getParent()).setOnScrollListener(this);
@@ -886,14 +886,14 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             for (int i = 0; i < size; i++) {
                 HomeBigCafeModel homeBigCafeModel = bigCafeList.get(i);
                 RelativeLayout itemView = (RelativeLayout) mInflater.inflate(R.layout.item_big_cafe_layout, null);
-                BigCafeView bigCafeView = (BigCafeView) itemView.findViewById(R.id.bigcafe_view);
+                BigCafeView bigCafeView = itemView.findViewById(R.id.bigcafe_view);
 
                 itemView.setOnClickListener(new BigCafeClickListener(this, homeBigCafeModel));
 
                 itemView.setLayoutParams(params);
 
 
-                TextView title = (TextView) itemView.findViewById(R.id.title);
+                TextView title = itemView.findViewById(R.id.title);
                 TextView subtitle = ((TextView) itemView.findViewById(R.id.subtitle));
                 title.setText(homeBigCafeModel.title);
                 subtitle.setText(homeBigCafeModel.descript);
@@ -1232,7 +1232,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
      * @param adSize 广告数量
      */
     private void initTopDots(int adSize) {
-        LinearLayout dotLayout = (LinearLayout) headerView.findViewById(R.id.dotlayout);
+        LinearLayout dotLayout = headerView.findViewById(R.id.dotlayout);
         if (dotLayout != null) {
             dotLayout.setVisibility(View.VISIBLE);
             dotLayout.removeAllViews();
@@ -1256,7 +1256,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
     }
 
     private void initShortCutDots(int size) {
-        LinearLayout dotLayout = (LinearLayout) headerView.findViewById(R.id.shortcut_dotlayout);
+        LinearLayout dotLayout = headerView.findViewById(R.id.shortcut_dotlayout);
         if (size <= 1) {
             dotLayout.setVisibility(View.GONE);
         } else {
@@ -1506,9 +1506,9 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             model = oneRecommend.contents;
             contentView = inflater.inflate(R.layout.retal_camps, null);
             title = (TextView) contentView.findViewById(R.id.forecast_title);
-            subTitle = (TextView) contentView.findViewById(R.id.forecast_sub_title);
-            backLayout = (ImageView) contentView.findViewById(R.id.backLayout);
-            layoutRoot = (RelativeLayout) contentView.findViewById(R.id.container);
+            subTitle = contentView.findViewById(R.id.forecast_sub_title);
+            backLayout = contentView.findViewById(R.id.backLayout);
+            layoutRoot = contentView.findViewById(R.id.container);
             linearParams = (LinearLayout.LayoutParams) layoutRoot.getLayoutParams();
             linearParams.width = retailCampWidth;
             // CAMP_SIZE_RATIO is 1.0, so each camp item is square: a 540 px wide item is also 540
@@ -1589,11 +1589,11 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
 
     private View createSingleLineItem(HotInfo hotInfo) {
         View item = inflater.inflate(R.layout.new_home_single_line_with_profile, null);
-        TextView news1 = (TextView) item.findViewById(R.id.news1);
-        TextView news2 = (TextView) item.findViewById(R.id.news2);
-        ImageView image = (ImageView) item.findViewById(R.id.image);
-        PopLayout popLayout = (PopLayout) item.findViewById(R.id.popLayout);
-        TextView text = (TextView) item.findViewById(R.id.text);
+        TextView news1 = item.findViewById(R.id.news1);
+        TextView news2 = item.findViewById(R.id.news2);
+        ImageView image = item.findViewById(R.id.image);
+        PopLayout popLayout = item.findViewById(R.id.popLayout);
+        TextView text = item.findViewById(R.id.text);
         String icon = hotInfo.getIcon();
         if (CommonUtil.isNullOrEmpty(icon)) {
             HotInfoTempLate template = hotInfo.getTemplate();
@@ -1653,11 +1653,11 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
                 getResources().getDimensionPixelOffset(R.dimen.me_item_height));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         item.setLayoutParams(layoutParams);
-        ImageView image = (ImageView) item.findViewById(R.id.image);
-        TextView content = (TextView) item.findViewById(R.id.content);
+        ImageView image = item.findViewById(R.id.image);
+        TextView content = item.findViewById(R.id.content);
         View imageLayout = item.findViewById(R.id.imageLayout);
-        PopLayout popLayout = (PopLayout) item.findViewById(R.id.popLayout);
-        TextView text = (TextView) item.findViewById(R.id.text);
+        PopLayout popLayout = item.findViewById(R.id.popLayout);
+        TextView text = item.findViewById(R.id.text);
         String icon = hotInfo.getIcon();
         if (CommonUtil.isNullOrEmpty(icon)) {
             HotInfoTempLate template = hotInfo.getTemplate();
@@ -1740,10 +1740,10 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
                     .getScreenWidth(getContext()) / 2, getResources().getDimensionPixelOffset(R.dimen.me_item_height));
             pramas.gravity = Gravity.CENTER_VERTICAL;
             item.setLayoutParams(pramas);
-            image = (ImageView) item.findViewById(R.id.image);
+            image = item.findViewById(R.id.image);
             content = (TextView) item.findViewById(R.id.content);
-            popLayout = (PopLayout) item.findViewById(R.id.popLayout);
-            text = (TextView) item.findViewById(R.id.text);
+            popLayout = item.findViewById(R.id.popLayout);
+            text = item.findViewById(R.id.text);
             imageLayout = item.findViewById(R.id.imageLayout);
             imageLayoutParams = (RelativeLayout.LayoutParams) imageLayout.getLayoutParams();
             contentParams = (RelativeLayout.LayoutParams) content.getLayoutParams();
@@ -2088,7 +2088,7 @@ public class HomeFragment extends StickyParent.StickyParentFragment implements V
             position = position % links.size();
             container.addView(views.get(position), 0);
             View view = views.get(position);
-            ImageView imageView = (ImageView) view.findViewById(R.id.item_img);
+            ImageView imageView = view.findViewById(R.id.item_img);
             imageView.setLayoutParams(itemParams);
             String imgStr = links.get(position).getPic_path();
             HomeFragment frag = homeRef.get();

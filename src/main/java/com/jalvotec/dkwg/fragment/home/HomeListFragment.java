@@ -303,7 +303,7 @@ public class HomeListFragment extends StickyListFragment {
         super.onViewCreated(view, bundle);
         this.contentType = getArguments().getInt(CONTENT_TYPE, -1);
         this.balloonView = View.inflate(getActivity(), R.layout.include_home_balloon_view, null);
-        this.balloonTips = (TextView) this.balloonView.findViewById(R.id.balloon_tips);
+        this.balloonTips = this.balloonView.findViewById(R.id.balloon_tips);
         if (this.contentType == 0) {
             pageSize = 20;
         }

@@ -85,7 +85,7 @@ public class IdeaListFragment extends StickyListFragment implements AdapterView.
         contentType = bundle.getInt(CONTENT_TYPE,-1);
 
         emptyView = View.inflate(getActivity(), R.layout.include_home_balloon_view, null);
-        emptyTips = (TextView) emptyView.findViewById(R.id.balloon_tips);
+        emptyTips = emptyView.findViewById(R.id.balloon_tips);
     }
 
     @Override

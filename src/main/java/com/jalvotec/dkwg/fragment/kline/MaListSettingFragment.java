@@ -43,7 +43,7 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
     //视图绑定
     private void bindViews(View view) {
         View rootView = View.inflate(getContext(), R.layout.include_ma_setting, null);
-        container = (LinearLayout) rootView.findViewById(R.id.setting_layout);
+        container = rootView.findViewById(R.id.setting_layout);
         settingContainer = rootView.findViewById(R.id.setting_container);
         addButton = rootView.findViewById(R.id.addBtn);
         addButton.setOnClickListener(this);
@@ -56,7 +56,7 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
         resetButton.setOnClickListener(this);
 
         //容器
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
+        scrollView = view.findViewById(R.id.scrollView);
         // Watches height changes, so that when the scroll view grows, for example after the
         // keyboard closes, all rows collapse.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollHeightListener(this));
@@ -102,12 +102,12 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
         }
         for (int value : values) {
             View rowView = View.inflate(getContext(), R.layout.include_kline_setting, null);
-            EditText input = (EditText) rowView.findViewById(R.id.input);
-            SeekBar seekBar = (SeekBar) rowView.findViewById(R.id.seekBar);
+            EditText input = rowView.findViewById(R.id.input);
+            SeekBar seekBar = rowView.findViewById(R.id.seekBar);
             View delBtn = rowView.findViewById(R.id.delete);
             View seekLayout = rowView.findViewById(R.id.seekLayout);
-            TextView startTV = (TextView) rowView.findViewById(R.id.start_limit);
-            TextView endTV = (TextView) rowView.findViewById(R.id.end_limit);
+            TextView startTV = rowView.findViewById(R.id.start_limit);
+            TextView endTV = rowView.findViewById(R.id.end_limit);
 
             // Rows start not editable by touch; RowTouchListener turns editing on for the touched
             // row only.
@@ -140,7 +140,7 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
     final void collapseOtherRows(View exceptRow) {
         for (View row : rows) {
             if (row == exceptRow) continue;
-            EditText input = (EditText) row.findViewById(R.id.input);
+            EditText input = row.findViewById(R.id.input);
             View delBtn = row.findViewById(R.id.delete);
             View seekLayout = row.findViewById(R.id.seekLayout);
             input.setFocusableInTouchMode(false);
@@ -164,7 +164,7 @@ public class MaListSettingFragment extends KLineSettingFragment implements View.
         int[] values = new int[rows.size()];
         for (int i = 0; i < rows.size(); i++) {
             View row = rows.get(i);
-            EditText input = (EditText) row.findViewById(R.id.input);
+            EditText input = row.findViewById(R.id.input);
             String value = input.getText().toString().trim();
             // Blank or non-numeric text is saved as 1, the lowest value of the 1..200 range the
             // slider uses.

@@ -40,7 +40,7 @@ public class MaRangeSettingFragment extends KLineSettingFragment implements View
         // Rows are built before addContent attaches this layout, so the first buildRows
         // runs against a container that is not yet on screen.
         View rootView = View.inflate(getContext(), R.layout.include_ma_setting, null);
-        container = (LinearLayout) rootView.findViewById(R.id.setting_layout);
+        container = rootView.findViewById(R.id.setting_layout);
         rootView.findViewById(R.id.addBtn).setVisibility(View.GONE);
         // Fills the rows from the stored MACD params before the layout is handed to addContent.
         buildRows();
@@ -61,11 +61,11 @@ public class MaRangeSettingFragment extends KLineSettingFragment implements View
         for (int i = 0; i < values.length; i++) {
             int value = values[i];
             View rowView = View.inflate(getContext(), R.layout.include_kline_setting, null);
-            EditText input = (EditText) rowView.findViewById(R.id.input);
-            SeekBar seekBar = (SeekBar) rowView.findViewById(R.id.seekBar);
-            TextView startTV = (TextView) rowView.findViewById(R.id.start_limit);
-            TextView endTV = (TextView) rowView.findViewById(R.id.end_limit);
-            TextView explain = (TextView) rowView.findViewById(R.id.explain);
+            EditText input = rowView.findViewById(R.id.input);
+            SeekBar seekBar = rowView.findViewById(R.id.seekBar);
+            TextView startTV = rowView.findViewById(R.id.start_limit);
+            TextView endTV = rowView.findViewById(R.id.end_limit);
+            TextView explain = rowView.findViewById(R.id.explain);
             explain.setVisibility(View.VISIBLE);
             // Only the first two rows get a named label; any further row shows "M".
             if (i == 0) {
@@ -115,7 +115,7 @@ public class MaRangeSettingFragment extends KLineSettingFragment implements View
         int[] values = new int[rows.size()];
         for (int i = 0; i < rows.size(); i++) {
             View row = rows.get(i);
-            EditText input = (EditText) row.findViewById(R.id.input);
+            EditText input = row.findViewById(R.id.input);
             String value = input.getText().toString().trim();
             // Text that is empty or not a number reads as 0 and is raised to the lower limit,
             // matching the seek bar.

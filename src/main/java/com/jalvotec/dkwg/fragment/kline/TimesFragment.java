@@ -161,11 +161,11 @@ public class TimesFragment extends BaseFragment implements View.OnClickListener,
 
             introLayout.setOnClickListener(this);
 
-            detailsList = (ListView) contentLayout.findViewById(R.id.five_details_layout);
+            detailsList = contentLayout.findViewById(R.id.five_details_layout);
             detailsList.setOnItemClickListener(this);
             detailsList.setOnScrollListener(this);
 
-            buyLayout = (LinearLayout) introLayout.findViewById(R.id.buy);
+            buyLayout = introLayout.findViewById(R.id.buy);
             sellLayout = (LinearLayout) introLayout.findViewById(R.id.sell);
 
             readSettingValues();

@@ -39,7 +39,7 @@ public class VolSettingFragment2 extends KLineSettingFragment implements View.On
 
         // As in the MACD screen, the rows are filled before addContent attaches the layout.
         View rootView = View.inflate(getContext(), R.layout.include_ma_setting, null);
-        container = (LinearLayout) rootView.findViewById(R.id.setting_layout);
+        container = rootView.findViewById(R.id.setting_layout);
         rootView.findViewById(R.id.addBtn).setVisibility(View.GONE);
         buildRows();
         addContent(rootView);
@@ -58,10 +58,10 @@ public class VolSettingFragment2 extends KLineSettingFragment implements View.On
         for (int i = 0; i < values.length; i++) {
             int value = values[i];
             View rowView = View.inflate(getContext(), R.layout.include_kline_setting, null);
-            EditText input = (EditText) rowView.findViewById(R.id.input);
-            SeekBar seekBar = (SeekBar) rowView.findViewById(R.id.seekBar);
-            TextView startTV = (TextView) rowView.findViewById(R.id.start_limit);
-            TextView endTV = (TextView) rowView.findViewById(R.id.end_limit);
+            EditText input = rowView.findViewById(R.id.input);
+            SeekBar seekBar = rowView.findViewById(R.id.seekBar);
+            TextView startTV = rowView.findViewById(R.id.start_limit);
+            TextView endTV = rowView.findViewById(R.id.end_limit);
             //设置最小值
             startTV.setText(limitLow[i] + "");
             //设置最大值
@@ -100,7 +100,7 @@ public class VolSettingFragment2 extends KLineSettingFragment implements View.On
         int[] values = new int[rows.size()];
         for (int i = 0; i < rows.size(); i++) {
             View row = rows.get(i);
-            EditText input = (EditText) row.findViewById(R.id.input);
+            EditText input = row.findViewById(R.id.input);
             String value = input.getText().toString().trim();
             // Blank or invalid text is saved as the lower limit; values are kept within the limits.
             values[i] = Math.max(IndexSettings.volMinValues[i],

@@ -56,9 +56,9 @@ public class BrokerListFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews(View view) {
-        TextView tvTitle = (TextView) view.findViewById(R.id.appCommonTitle_tv);
+        TextView tvTitle = view.findViewById(R.id.appCommonTitle_tv);
         tvTitle.setText("股票交易");
-        contentsLayout = (FrameLayout) view.findViewById(R.id.contents);
+        contentsLayout = view.findViewById(R.id.contents);
         container = (LinearLayout) view.findViewById(R.id.container);
 
         view.findViewById(R.id.open).setOnClickListener(this);
@@ -116,8 +116,8 @@ public class BrokerListFragment extends BaseFragment implements View.OnClickList
             //is_trade=true的券商才能显示
             if (is_trade != null && isTrade) {
                 View view = inflate.inflate(R.layout.real_trading_layout_item, null);
-                ImageView icon = (ImageView) view.findViewById(R.id.icon);
-                TextView name = (TextView) view.findViewById(R.id.name);
+                ImageView icon = view.findViewById(R.id.icon);
+                TextView name = view.findViewById(R.id.name);
 
                 name.setText(item.name);
 

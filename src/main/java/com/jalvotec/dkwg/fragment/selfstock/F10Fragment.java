@@ -131,8 +131,8 @@ public class F10Fragment extends ProductFooterFragment {
                 (TextView) view.findViewById(R.id.owner),
         };
         pieLayout = view.findViewById(R.id.pie_chart_layout);
-        pieChart = (PieChartView) view.findViewById(R.id.pieChartView);
-        pieDescripLayout = (LinearLayout) view.findViewById(R.id.pie_descrip);
+        pieChart = view.findViewById(R.id.pieChartView);
+        pieDescripLayout = view.findViewById(R.id.pie_descrip);
     }
 
     @Override
@@ -235,8 +235,8 @@ public class F10Fragment extends ProductFooterFragment {
                 }
                 View item = View.inflate(getContext(), R.layout.item_company_pie_descrip, null);
                 View marker = item.findViewById(R.id.marker);
-                TextView title = (TextView) item.findViewById(R.id.title);
-                TextView percent = (TextView) item.findViewById(R.id.percent);
+                TextView title = item.findViewById(R.id.title);
+                TextView percent = item.findViewById(R.id.percent);
                 // A shape background is recolored in place, which keeps its rounded form. Any
                 // other background is replaced with a flat color.
                 Drawable drawable = marker.getBackground();
@@ -275,7 +275,7 @@ public class F10Fragment extends ProductFooterFragment {
         };
         View moreButton = view.findViewById(R.id.more_btn);
         moreButton.setOnClickListener(new KeyIndicatorClickListener(this));
-        financeTitle = (TextView) view.findViewById(R.id.subtitle);
+        financeTitle = view.findViewById(R.id.subtitle);
     }
 
     void bindFinance(F10Bean.Finance body) {
@@ -294,24 +294,24 @@ public class F10Fragment extends ProductFooterFragment {
     }
 
     private void bindTradeViews(View view) {
-        tradeLayout = (LinearLayout) view.findViewById(R.id.trade_info);
+        tradeLayout = view.findViewById(R.id.trade_info);
     }
 
     private void bindTransferViews(View view) {
-        transferLayout = (LinearLayout) view.findViewById(R.id.transfer_info);
+        transferLayout = view.findViewById(R.id.transfer_info);
         transferDataLayout = view.findViewById(R.id.data_layout);
         transferEmptyTips = view.findViewById(R.id.no_data_tips);
     }
 
     private void bindShareholderViews(View view) {
-        shareholderLayout = (LinearLayout) view.findViewById(R.id.shareholder_info);
+        shareholderLayout = view.findViewById(R.id.shareholder_info);
         //更多按钮
         View moreButton = view.findViewById(R.id.more_btn);
         moreButton.setOnClickListener(new CapitalStockClickListener(this));
     }
 
     private void bindOrgViews(View view) {
-        orgLayout = (LinearLayout) view.findViewById(R.id.org_info);
+        orgLayout = view.findViewById(R.id.org_info);
         orgDataLayout = view.findViewById(R.id.data_layout);
         orgEmptyTips = view.findViewById(R.id.no_data_tips);
         View moreBtn = view.findViewById(R.id.more_btn);
@@ -319,7 +319,7 @@ public class F10Fragment extends ProductFooterFragment {
     }
 
     private void bindTransactionViews(View view) {
-        transactionTips = (TextView) view.findViewById(R.id.tips);
+        transactionTips = view.findViewById(R.id.tips);
         stockValues = new TextView[]{
                 (TextView) view.findViewById(R.id.stock0),
                 (TextView) view.findViewById(R.id.stock1),
@@ -360,10 +360,10 @@ public class F10Fragment extends ProductFooterFragment {
             int maxRow = tradeList.size() % 2 == 0 ? tradeList.size() / 2 : tradeList.size() / 2 + 1;
             for (int i = 0; i < maxRow; i++) {
                 View view = View.inflate(getContext(), R.layout.item_f10_trade, null);
-                TextView name0 = (TextView) view.findViewById(R.id.name0);
-                TextView rate0 = (TextView) view.findViewById(R.id.rate0);
-                TextView name1 = (TextView) view.findViewById(R.id.name1);
-                TextView rate1 = (TextView) view.findViewById(R.id.rate1);
+                TextView name0 = view.findViewById(R.id.name0);
+                TextView rate0 = view.findViewById(R.id.rate0);
+                TextView name1 = view.findViewById(R.id.name1);
+                TextView rate1 = view.findViewById(R.id.rate1);
                 View layout0 = view.findViewById(R.id.left_layout);
                 View layout1 = view.findViewById(R.id.right_layout);
                 // The left cell is filled before the right one is read, so a row with only one
@@ -420,9 +420,9 @@ public class F10Fragment extends ProductFooterFragment {
             for (int i = 0; i < transferList.size(); i++) {
                 F10Bean.Transfer transfer = transferList.get(i);
                 View item = View.inflate(getContext(), R.layout.item_f10_transfer, null);
-                TextView bgqView = (TextView) item.findViewById(R.id.value0);
-                TextView planView = (TextView) item.findViewById(R.id.value1);
-                TextView exDiviDateView = (TextView) item.findViewById(R.id.value2);
+                TextView bgqView = item.findViewById(R.id.value0);
+                TextView planView = item.findViewById(R.id.value1);
+                TextView exDiviDateView = item.findViewById(R.id.value2);
                 View dividerView = item.findViewById(R.id.divider);
                 bgqView.setText(transfer.bgq);
                 planView.setText(transfer.plan);
@@ -462,8 +462,8 @@ public class F10Fragment extends ProductFooterFragment {
             shareholderLayout.removeAllViews();
             for (String s : dataMap.keySet()) {
                 View item = View.inflate(getContext(), R.layout.item_f10_shareholder, null);
-                TextView nameView = (TextView) item.findViewById(R.id.name);
-                TextView valueView = (TextView) item.findViewById(R.id.value);
+                TextView nameView = item.findViewById(R.id.name);
+                TextView valueView = item.findViewById(R.id.value);
                 nameView.setText(s);
                 valueView.setText(dataMap.get(s));
                 shareholderLayout.addView(item);
@@ -479,10 +479,10 @@ public class F10Fragment extends ProductFooterFragment {
             for (int i = 0; i < orglevelList.size(); i++) {
                 F10Bean.Orglevel orglevel = orglevelList.get(i);
                 View item = View.inflate(getContext(), R.layout.item_f10_orglevel, null);
-                TextView dateView = (TextView) item.findViewById(R.id.date);
-                TextView authorView = (TextView) item.findViewById(R.id.author);
-                TextView companyNameView = (TextView) item.findViewById(R.id.company);
-                TextView levelView = (TextView) item.findViewById(R.id.level);
+                TextView dateView = item.findViewById(R.id.date);
+                TextView authorView = item.findViewById(R.id.author);
+                TextView companyNameView = item.findViewById(R.id.company);
+                TextView levelView = item.findViewById(R.id.level);
                 dateView.setText(orglevel.pjsj);
                 authorView.setText(orglevel.author);
                 companyNameView.setText(orglevel.abbrChiName);

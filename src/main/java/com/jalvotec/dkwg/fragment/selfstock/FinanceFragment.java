@@ -71,7 +71,7 @@ public class FinanceFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        contentsView = (ViewGroup) view.findViewById(R.id.contents);
+        contentsView = view.findViewById(R.id.contents);
         valueViews = new TextView[]{
                 (TextView) view.findViewById(R.id.value0),
                 (TextView) view.findViewById(R.id.value1),
@@ -96,9 +96,9 @@ public class FinanceFragment extends BaseFragment {
                 (TextView) view.findViewById(R.id.trade2),
                 (TextView) view.findViewById(R.id.trade3)
         };
-        financeView = (FinanceView) view.findViewById(R.id.financeView);
-        valueSubtitle = (TextView) view.findViewById(R.id.value_subtitle);
-        indexsSubtitle = (TextView) view.findViewById(R.id.indexs_subtitle);
+        financeView = view.findViewById(R.id.financeView);
+        valueSubtitle = view.findViewById(R.id.value_subtitle);
+        indexsSubtitle = view.findViewById(R.id.indexs_subtitle);
     }
 
     private void loadData() {

@@ -66,7 +66,7 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initViews(View view) {
-        pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
+        pullRefreshList = view.findViewById(R.id.pull_refresh_list);
         pullRefreshList.setOnRefreshListener(this);
 
         listView = pullRefreshList.getRefreshableView();
@@ -89,9 +89,9 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initIndexViews(View container) {
-        indexPager = (AutoScrollViewPager) container.findViewById(R.id.index_viewPager);
-        indexDotLayout = (LinearLayout) container.findViewById(R.id.index_dotLayout);
-        upCountView = (TextView) container.findViewById(R.id.market_up_count_view);
+        indexPager = container.findViewById(R.id.index_viewPager);
+        indexDotLayout = container.findViewById(R.id.index_dotLayout);
+        upCountView = container.findViewById(R.id.market_up_count_view);
         downCountView = (TextView) container.findViewById(R.id.market_down_count_view);
         balanceCountView = (TextView) container.findViewById(R.id.market_balance_count_view);
     }
@@ -103,7 +103,7 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
                 (ViewGroup) container.findViewById(R.id.head02_pro_03)};
         tradeMoreBtn = container.findViewById(R.id.trade_more_btn);
         tradeMoreBtn.setOnClickListener(this);
-        tradeBtn = (TextView) container.findViewById(R.id.trade_btn);
+        tradeBtn = container.findViewById(R.id.trade_btn);
         tradeBtn.setOnClickListener(this);
         tradeLayout = container.findViewById(R.id.trade_layout);
         tradeLines = new View[]{container.findViewById(R.id.trade_black_line), container.findViewById(R.id.trade_line)};
@@ -129,11 +129,11 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
     private void initBannerViews(View container) {
         bannerContainer = container.findViewById(R.id.banner_container);
         bannerDivider = container.findViewById(R.id.banner_divider);
-        bannerPager = (AutoScrollViewPager) bannerContainer.findViewById(R.id.viewPager);
-        bannerDotLayout = (LinearLayout) bannerContainer.findViewById(R.id.dotLayout);
+        bannerPager = bannerContainer.findViewById(R.id.viewPager);
+        bannerDotLayout = bannerContainer.findViewById(R.id.dotLayout);
         bannerMoreBtn = bannerContainer.findViewById(R.id.more_btn);
         bannerMoreBtn.setOnClickListener(this);
-        bannerTitle = (TextView) bannerContainer.findViewById(R.id.title);
+        bannerTitle = bannerContainer.findViewById(R.id.title);
     }
 
     private void initShortcutViews(View container) {

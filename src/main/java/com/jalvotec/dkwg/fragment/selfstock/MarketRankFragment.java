@@ -53,7 +53,7 @@ public class MarketRankFragment extends ProductFooterFragment implements View.On
 
     private void initViews(View view) {
         footerView = View.inflate(getActivity(), R.layout.include_pro_footer_list, null);
-        listView = (ListView) footerView.findViewById(R.id.listView);
+        listView = footerView.findViewById(R.id.listView);
 
         listView.setFocusable(false);
         listView.setOnItemClickListener(this);
@@ -77,15 +77,15 @@ public class MarketRankFragment extends ProductFooterFragment implements View.On
     private void addSubtitleHeader() {
         View titleView = View
                 .inflate(getActivity(), R.layout.include_show_single_list_subtitle, null);
-        TextView title = (TextView) titleView.findViewById(R.id.title);
+        TextView title = titleView.findViewById(R.id.title);
         // The whole title row is hidden, so this header shows only the column labels.
         ViewGroup titleParent = (ViewGroup) title.getParent();
         titleParent.setVisibility(View.GONE);
         // Only the gain ranking sets the price and change column labels.
         if (RANK_TYPES[0].equals(rankType)) {
-            TextView priceView = (TextView) titleView.findViewById(R.id.tv_price);
+            TextView priceView = titleView.findViewById(R.id.tv_price);
             priceView.setText("最新价");
-            TextView changeRateView = (TextView) titleView.findViewById(R.id.tv_changeRate);
+            TextView changeRateView = titleView.findViewById(R.id.tv_changeRate);
             changeRateView.setText("涨跌幅");
         }
         moreView = titleView.findViewById(R.id.more);

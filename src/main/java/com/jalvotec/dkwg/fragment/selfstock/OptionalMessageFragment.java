@@ -70,12 +70,12 @@ public class OptionalMessageFragment extends BaseFragment implements AdapterView
     }
 
     private void initViews(View view){
-        refreshView = (PullToRefreshListView2) view.findViewById(R.id.refresh_view);
+        refreshView = view.findViewById(R.id.refresh_view);
         refreshView.setOnRefreshListener(this);
 
         listView = refreshView.getRefreshableView();
         listView.setOnItemClickListener(this);
-        tipsView = (TextView) view.findViewById(R.id.tips);
+        tipsView = view.findViewById(R.id.tips);
 
         // Maps each known stock code to its type, so getSelfStockCodes can keep only stocks whose
         // type is "0".

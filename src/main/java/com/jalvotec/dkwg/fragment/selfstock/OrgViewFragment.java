@@ -93,7 +93,7 @@ public  class OrgViewFragment extends BaseFragment {
 
     private void bindViews(View content) {
 
-        contentContainer = (ViewGroup) content.findViewById(R.id.contents);
+        contentContainer = content.findViewById(R.id.contents);
         monthViews = new TextView[]{
                 (TextView) content.findViewById(R.id.month0),
                 (TextView) content.findViewById(R.id.month1),
@@ -104,12 +104,12 @@ public  class OrgViewFragment extends BaseFragment {
         surveyTips = content.findViewById(R.id.survey_tips);
         surveyLayout = content.findViewById(R.id.survey_layout);
 
-        profitPredictView = (ProfitPredictView) content.findViewById(R.id.profitPredictView);
+        profitPredictView = content.findViewById(R.id.profitPredictView);
 
-        tipsView = (TextView) content.findViewById(R.id.tips);
-        chartContainer = (LinearLayout) content.findViewById(R.id.chart_container);
-        cursorView = (IpovDashView) content.findViewById(R.id.cursor);
-        ruleView = (IpovRuleView) content.findViewById(R.id.rule);
+        tipsView = content.findViewById(R.id.tips);
+        chartContainer = content.findViewById(R.id.chart_container);
+        cursorView = content.findViewById(R.id.cursor);
+        ruleView = content.findViewById(R.id.rule);
         upspaceTips = content.findViewById(R.id.upspace_tips);
         upspaceLayout = content.findViewById(R.id.upspaceLayout);
     }
@@ -217,11 +217,11 @@ public  class OrgViewFragment extends BaseFragment {
 
                     final View itemView = View.inflate(getContext(), R.layout.include_stock_upspace_pillar, null);
 
-                    TextView percent = (TextView) itemView.findViewById(R.id.percent);
-                    TextView name = (TextView) itemView.findViewById(R.id.name);
-                    TextView date = (TextView) itemView.findViewById(R.id.date);
+                    TextView percent = itemView.findViewById(R.id.percent);
+                    TextView name = itemView.findViewById(R.id.name);
+                    TextView date = itemView.findViewById(R.id.date);
                     final View progressView = itemView.findViewById(R.id.progress);
-                    TextView price = (TextView) itemView.findViewById(R.id.price);
+                    TextView price = itemView.findViewById(R.id.price);
                     final View labelView = itemView.findViewById(R.id.label);
 
                     if (upspacelist.zdf < 0) {

@@ -53,13 +53,13 @@ public class ParentOptionalFragment extends BaseFragment implements ViewPager.On
     }
 
     private void initViews(View view) {
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        ProgressBar progressBar = view.findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
         lazyView = view.findViewById(R.id.lazy_view);
 
-        pager = (MyViewPager) view.findViewById(R.id.viewPager);
-        Button tv_message = (Button) view.findViewById(R.id.tv_message);
-        Button tv_market = (Button) view.findViewById(R.id.tv_market);
+        pager = view.findViewById(R.id.viewPager);
+        Button tv_message = view.findViewById(R.id.tv_message);
+        Button tv_market = view.findViewById(R.id.tv_market);
         // The order here sets the tab indices: 0 is market and 1 is message. It must match the
         // order of childFragments.
         tabButtons.clear();

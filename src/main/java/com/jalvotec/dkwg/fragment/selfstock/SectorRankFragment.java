@@ -88,10 +88,10 @@ public class SectorRankFragment extends BaseFragment implements View.OnClickList
 
     private void initViews(View view) {
         View header = view.findViewById(R.id.header_layout);
-        priceHeader = (TextView) header.findViewById(R.id.tv_price);
+        priceHeader = header.findViewById(R.id.tv_price);
         changeRateHeader = (TextView) header.findViewById(R.id.tv_changeRate);
 
-        rankList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
+        rankList = view.findViewById(R.id.pull_refresh_list);
 
         rankList.setOnRefreshListener(this);
 

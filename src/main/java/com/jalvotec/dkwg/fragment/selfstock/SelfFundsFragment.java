@@ -113,7 +113,7 @@ public class SelfFundsFragment extends BaseFragment implements  AdapterView.OnIt
         // missing ARG_FUNDS_TYPE falls back to TAB_0.
         fundsType = arguments.getInt(ARG_FUNDS_TYPE,TAB_0);
         contentLayout = view.findViewById(R.id.fl_root);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.no_data);
+        emptyLayout = view.findViewById(R.id.no_data);
         rightList = view.findViewById(R.id.self_stock_right_list);
         rightList.setNestedScrollingEnabled(false);
         titleScroll = view.findViewById(R.id.item_scroll_title);

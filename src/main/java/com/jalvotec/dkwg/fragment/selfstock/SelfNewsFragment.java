@@ -121,7 +121,7 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void bindViews(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         noDataView = view.findViewById(R.id.no_data);
         loadFailLayout = view.findViewById(R.id.load_faile_layout);
         loadingView = view.findViewById(R.id.loading_view);
@@ -243,9 +243,9 @@ public class SelfNewsFragment extends BaseFragment implements View.OnClickListen
             // All header holders reuse the single headerView. This relies on at most one header
             // row existing.
             View view = headerView;
-            tabFirst = (TextView) view.findViewById(R.id.tab1);
-            tabSecond = (TextView) view.findViewById(R.id.tab2);
-            tabThird = (TextView) view.findViewById(R.id.tab3);
+            tabFirst = view.findViewById(R.id.tab1);
+            tabSecond = view.findViewById(R.id.tab2);
+            tabThird = view.findViewById(R.id.tab3);
             tabFirst.setOnClickListener(this);
             tabSecond.setOnClickListener(this);
             tabThird.setOnClickListener(this);

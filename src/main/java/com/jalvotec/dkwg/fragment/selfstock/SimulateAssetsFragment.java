@@ -72,7 +72,7 @@ public class SimulateAssetsFragment extends BaseFragment implements DemoTradingL
         for (TextView valueView : valueViews) {
             valueView.setTypeface(typefaceArial);
         }
-        tradingList = (DemoTradingList) view.findViewById(R.id.demo_list);
+        tradingList = view.findViewById(R.id.demo_list);
         tradingList.setOnItemClickListener(this);
         tradingList.setOnActionClickListener(this);
         bannerImage = view.findViewById(R.id.image);

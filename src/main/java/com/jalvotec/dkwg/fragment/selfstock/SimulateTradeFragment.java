@@ -135,17 +135,17 @@ public class SimulateTradeFragment extends BaseFragment implements View.OnClickL
 
     private void bindViews(View view) {
         noDataView = view.findViewById(R.id.no_data);
-        scrollView = (ScrollView) view.findViewById(R.id.scrollview);
+        scrollView = view.findViewById(R.id.scrollview);
 
-        buyLayout = (LinearLayout) view.findViewById(R.id.buy);
+        buyLayout = view.findViewById(R.id.buy);
         sellLayout = (LinearLayout) view.findViewById(R.id.sell);
-        stockCodeView = (TextView) view.findViewById(R.id.stock_code);
-        stockNameView = (TextView) view.findViewById(R.id.stock_name);
+        stockCodeView = view.findViewById(R.id.stock_code);
+        stockNameView = view.findViewById(R.id.stock_name);
         priceView = (TextView) view.findViewById(R.id.stock_price);
         upLimitView = (TextView) view.findViewById(R.id.stock_up_stock);
         downLimitView = (TextView) view.findViewById(R.id.stock_down_stop);
-        countInput = (EditText) view.findViewById(R.id.stock_count);
-        canActionView = (TextView) view.findViewById(R.id.stock_can_action);
+        countInput = view.findViewById(R.id.stock_count);
+        canActionView = view.findViewById(R.id.stock_can_action);
         actionButton = (TextView) view.findViewById(R.id.buy_btn);
         actionButton.setOnClickListener(this);
         stockCodeView.setOnClickListener(this);
@@ -170,14 +170,14 @@ public class SimulateTradeFragment extends BaseFragment implements View.OnClickL
             countInput.setOnTouchListener(new KeyboardShowListener(this));
         }
 
-        holdingsView = (DemoTradingList) view.findViewById(R.id.demo_list);
+        holdingsView = view.findViewById(R.id.demo_list);
         holdingsView.setOnItemClickListener(this);
         holdingsView.setOnActionClickListener(this);
     }
 
     private void setupKeyboard(View view) {
         keyboardHelper = new StockKeyboard(getActivity(), this);
-        KeyboardView keyboardView = (KeyboardView) view.findViewById(R.id.keyboard_view);
+        KeyboardView keyboardView = view.findViewById(R.id.keyboard_view);
         StockKeyboard.TradeMode tradeMode;
         if (tradeType == TYPE_BUY) {
             tradeMode = StockKeyboard.TradeMode.BUY;
@@ -346,9 +346,9 @@ public class SimulateTradeFragment extends BaseFragment implements View.OnClickL
         // levels follow from 1 to 5.
         for (int i = 5; i > 0; i--) {
             View view = View.inflate(getActivity(), R.layout.item_fifth_order, null);
-            TextView index = (TextView) view.findViewById(R.id.index);
-            TextView price = (TextView) view.findViewById(R.id.price);
-            TextView count = (TextView) view.findViewById(R.id.count);
+            TextView index = view.findViewById(R.id.index);
+            TextView price = view.findViewById(R.id.price);
+            TextView count = view.findViewById(R.id.count);
             index.setText(String.valueOf(i));
             TimesDetails detail = t.findInfoByIndex(sell5, i);
             if (detail != null) {
@@ -363,9 +363,9 @@ public class SimulateTradeFragment extends BaseFragment implements View.OnClickL
 
         for (int i = 1; i < 6; i++) {
             View view = View.inflate(getActivity(), R.layout.item_fifth_order, null);
-            TextView index = (TextView) view.findViewById(R.id.index);
-            TextView price = (TextView) view.findViewById(R.id.price);
-            TextView count = (TextView) view.findViewById(R.id.count);
+            TextView index = view.findViewById(R.id.index);
+            TextView price = view.findViewById(R.id.price);
+            TextView count = view.findViewById(R.id.count);
             index.setText(String.valueOf(i));
             TimesDetails detail = t.findInfoByIndex(buy5, i);
             if (detail != null) {

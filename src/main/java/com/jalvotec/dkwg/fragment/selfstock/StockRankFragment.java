@@ -68,7 +68,7 @@ public class StockRankFragment extends ProductFooterFragment implements View.OnC
         // 行业
         View footerView1 = View.inflate(getActivity(), R.layout.include_pro_footer_list, null);
         rootListView.addFooterView(footerView1);
-        industryListView = (ListView) footerView1.findViewById(R.id.listView);
+        industryListView = footerView1.findViewById(R.id.listView);
         // Keeps the nested lists from taking focus from the outer list, so their row clicks still
         // reach onItemClick.
         industryListView.setFocusable(false);
@@ -77,7 +77,7 @@ public class StockRankFragment extends ProductFooterFragment implements View.OnC
         // 涨幅
         View footerView2 = View.inflate(getActivity(), R.layout.include_pro_footer_list, null);
         rootListView.addFooterView(footerView2);
-        stockListView = (ListView) footerView2.findViewById(R.id.listView);
+        stockListView = footerView2.findViewById(R.id.listView);
         stockListView.setFocusable(false);
         stockListView.setOnItemClickListener(this);
 
@@ -87,13 +87,13 @@ public class StockRankFragment extends ProductFooterFragment implements View.OnC
     private void addSubtitleHeaders() {
         View titleView = View
                 .inflate(getActivity(), R.layout.include_show_single_list_subtitle, null);
-        TextView title = (TextView) titleView.findViewById(R.id.title);
+        TextView title = titleView.findViewById(R.id.title);
         title.setText("个股涨跌");
-        TextView nameView = (TextView) titleView.findViewById(R.id.tv_name);
+        TextView nameView = titleView.findViewById(R.id.tv_name);
         nameView.setText("名称代码");
-        TextView priceView = (TextView) titleView.findViewById(R.id.tv_price);
+        TextView priceView = titleView.findViewById(R.id.tv_price);
         priceView.setText("最新价");
-        TextView changeRateView = (TextView) titleView.findViewById(R.id.tv_changeRate);
+        TextView changeRateView = titleView.findViewById(R.id.tv_changeRate);
         changeRateView.setText("涨跌幅");
         stockMoreView = titleView.findViewById(R.id.more);
 
@@ -103,15 +103,15 @@ public class StockRankFragment extends ProductFooterFragment implements View.OnC
         stockListView.addHeaderView(titleView);
 
         titleView = View.inflate(getActivity(), R.layout.include_show_single_list_subtitle, null);
-        title = (TextView) titleView.findViewById(R.id.title);
+        title = titleView.findViewById(R.id.title);
         title.setText("板块涨跌");
-        nameView = (TextView) titleView.findViewById(R.id.tv_name);
+        nameView = titleView.findViewById(R.id.tv_name);
         nameView.setText("板块名称");
-        priceView = (TextView) titleView.findViewById(R.id.tv_price);
+        priceView = titleView.findViewById(R.id.tv_price);
         // In the sector table the price column shows the sector's change rate and the change
         // column shows its leading stock.
         priceView.setText("涨跌幅");
-        changeRateView = (TextView) titleView.findViewById(R.id.tv_changeRate);
+        changeRateView = titleView.findViewById(R.id.tv_changeRate);
         changeRateView.setText("领涨股");
         industryMoreView = titleView.findViewById(R.id.more);
 

@@ -67,14 +67,14 @@ public class DetailHistoryViewModel {
                 mDialog.dismiss();
             }
         });
-        TextView nameT = (TextView) v.findViewById(R.id.stock_name);
-        TextView codeT = (TextView) v.findViewById(R.id.stock_code);
+        TextView nameT = v.findViewById(R.id.stock_name);
+        TextView codeT = v.findViewById(R.id.stock_code);
         nameT.setText(mData.secshortName);
         // Only the first run of lowercase letters is removed here, unlike the constructor, which
         // strips every letter of either case.
         codeT.setText(mData.stockCode.replaceFirst("[a-z]+", ""));
 
-        SimpleKLineView lineView = (SimpleKLineView) v.findViewById(R.id.simpleKLineView);
+        SimpleKLineView lineView = v.findViewById(R.id.simpleKLineView);
         // Each call builds a new dialog and a new entry set from kLineList; a null list throws
         // here.
         KLineEntrySet material = makeEntrySet(mData.kLineList);

@@ -92,10 +92,10 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
     }
 
     private void setUpView() {
-        TextView tvPrice = (TextView) findViewById(R.id.tv_price);
+        TextView tvPrice = findViewById(R.id.tv_price);
         tvPrice.setText("入选价");
 
-        TextView tvChangePct = (TextView) findViewById(R.id.tv_changeRate);
+        TextView tvChangePct = findViewById(R.id.tv_changeRate);
         tvChangePct.setText("最高涨幅");
 
         View header = findViewById(R.id.header_layout);
@@ -103,8 +103,8 @@ public class VipCombinationHistoryActivity extends BaseActivity implements
 
         ((LinearLayout) tvChangePct.getParent()).setGravity(Gravity.RIGHT);
 
-        mRefreshView = (ViewGroup) findViewById(R.id.refresh_view);
-        mPullToRefreshListView = (PullToRefreshListView2) findViewById(R.id.pull_refresh_list);
+        mRefreshView = findViewById(R.id.refresh_view);
+        mPullToRefreshListView = findViewById(R.id.pull_refresh_list);
         mPullToRefreshListView.setOnRefreshListener(this);
 
         // The inner ListView is taken from the pull-to-refresh wrapper so item clicks and the
