@@ -146,9 +146,9 @@ public class AnimatedFontSizeDialog extends Dialog {
 
 		private void bindOptions(View view, int preIndex) {
 			smallText = view.findViewById(R.id.font_small);
-			middleText = (TextView) view.findViewById(R.id.font_middle);
-			bigText = (TextView) view.findViewById(R.id.font_big);
-			biggestText = (TextView) view.findViewById(R.id.font_biggest);
+			middleText = view.findViewById(R.id.font_middle);
+			bigText = view.findViewById(R.id.font_big);
+			biggestText = view.findViewById(R.id.font_biggest);
 			// Any other preIndex selects nothing, so the first click can never match selectedView.
 			if (preIndex == -1) {
 				selectOption(smallText);

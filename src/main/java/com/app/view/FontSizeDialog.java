@@ -94,8 +94,8 @@ public class FontSizeDialog extends Dialog {
 
 		private void bindOptions(View view, int preIndex) {
 			smallOption = view.findViewById(R.id.font_small);
-			middleOption = (LinearLayout) view.findViewById(R.id.font_middle);
-			bigOption = (LinearLayout) view.findViewById(R.id.font_big);
+			middleOption = view.findViewById(R.id.font_middle);
+			bigOption = view.findViewById(R.id.font_big);
 			// Child index 1 of each option is its checkmark. An index outside -1..1 marks middle
 			// and logs the bad value.
 			if (preIndex == -1) {

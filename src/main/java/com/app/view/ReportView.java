@@ -51,7 +51,7 @@ public class ReportView extends FrameLayout implements View.OnClickListener {
         // value between the two is picked up when dialling.
         reportPhone.setText("电话:" + reportTel + "(工作日9:00-18:00)");
 
-        mail = (TextView) findViewById(R.id.mail);
+        mail = findViewById(R.id.mail);
         mail.setOnClickListener(this);
         String mailStr = ContactPrefs.getContactValue(context, "mail");
         mail.setText("邮箱:" + mailStr);

@@ -112,8 +112,8 @@ public class StockBottomBar implements View.OnClickListener {
         showDialogView = view.findViewById(R.id.show_dialog);
         showDialogView.setOnClickListener(this);
         priceView = view.findViewById(R.id.price);
-        nameView = (TextView) view.findViewById(R.id.name);
-        changeView = (TextView) view.findViewById(R.id.change);
+        nameView = view.findViewById(R.id.name);
+        changeView = view.findViewById(R.id.change);
         dialogStateView = view.findViewById(R.id.dialog_state);
         tradeView = view.findViewById(R.id.trade);
         tradeView.setOnClickListener(this);

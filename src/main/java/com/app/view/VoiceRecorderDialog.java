@@ -96,7 +96,7 @@ public class VoiceRecorderDialog extends Dialog {
 			recorderIcon = layout.findViewById(R.id.recorder_icon);
 			buttonLayout = layout.findViewById(R.id.button_lyt);
 			timer = layout.findViewById(R.id.time);
-			negativeButton = (Button) layout.findViewById(R.id.negativeButton);
+			negativeButton = layout.findViewById(R.id.negativeButton);
 			positiveButton = layout.findViewById(R.id.positiveButton);
 			recorderIcon.setOnClickListener(new RecordButtonListener(this));
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

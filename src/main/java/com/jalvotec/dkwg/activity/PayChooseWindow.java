@@ -115,7 +115,7 @@ public class PayChooseWindow extends Activity implements View.OnClickListener {
         mOkey.setOnClickListener(this);
         mPanelLayout = findViewById(R.id.panel_layout);
         mPayRepeatTips = findViewById(R.id.pay_repeat_tips);
-        mContentTitle = (TextView) findViewById(R.id.content_title);
+        mContentTitle = findViewById(R.id.content_title);
 
         createChooseButton();
 

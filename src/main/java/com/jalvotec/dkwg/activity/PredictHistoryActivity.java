@@ -58,7 +58,7 @@ public class PredictHistoryActivity extends BaseActivity implements PullToRefres
 
         View header = View.inflate(this, R.layout.include_predict_history_header, null);
         mIncome = header.findViewById(R.id.income);
-        mWinrate = (TextView) header.findViewById(R.id.winrate);
+        mWinrate = header.findViewById(R.id.winrate);
         // The header is added as non-selectable, so taps on the income and win-rate area do not
         // count as item clicks.
         mListView.addHeaderView(header, null, false);

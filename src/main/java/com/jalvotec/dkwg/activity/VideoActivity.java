@@ -112,8 +112,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         mSeekBar.setOnSeekBarChangeListener(this);
         mSeekBar.setEnabled(false); // 载入completed之前禁用它
         mCurrent = panel.findViewById(R.id.current);
-        mTotal = (TextView) panel.findViewById(R.id.total);
-        mZoomBtn = (ImageView) panel.findViewById(R.id.zoom_btn);
+        mTotal = panel.findViewById(R.id.total);
+        mZoomBtn = panel.findViewById(R.id.zoom_btn);
         mZoomBtn.setOnClickListener(this);
         mPlayBtn = panel.findViewById(R.id.play_btn);
         mPlayBtn.setOnClickListener(this);

@@ -58,23 +58,23 @@ public class StockFundFlowFragment extends ProductFooterFragment {
         // The eight rows alternate: even indexes hold inflows and odd indexes hold outflows, as
         // filled by showCurrentFlow.
         this.valueViews = new TextView[8];
-        this.valueViews[0] = (TextView) this.footerView.findViewById(R.id.value0);
-        this.valueViews[1] = (TextView) this.footerView.findViewById(R.id.value1);
-        this.valueViews[2] = (TextView) this.footerView.findViewById(R.id.value2);
-        this.valueViews[3] = (TextView) this.footerView.findViewById(R.id.value3);
-        this.valueViews[4] = (TextView) this.footerView.findViewById(R.id.value4);
-        this.valueViews[5] = (TextView) this.footerView.findViewById(R.id.value5);
-        this.valueViews[6] = (TextView) this.footerView.findViewById(R.id.value6);
-        this.valueViews[7] = (TextView) this.footerView.findViewById(R.id.value7);
+        this.valueViews[0] = this.footerView.findViewById(R.id.value0);
+        this.valueViews[1] = this.footerView.findViewById(R.id.value1);
+        this.valueViews[2] = this.footerView.findViewById(R.id.value2);
+        this.valueViews[3] = this.footerView.findViewById(R.id.value3);
+        this.valueViews[4] = this.footerView.findViewById(R.id.value4);
+        this.valueViews[5] = this.footerView.findViewById(R.id.value5);
+        this.valueViews[6] = this.footerView.findViewById(R.id.value6);
+        this.valueViews[7] = this.footerView.findViewById(R.id.value7);
         this.percentViews = new TextView[8];
-        this.percentViews[0] = (TextView) this.footerView.findViewById(R.id.percent0);
-        this.percentViews[1] = (TextView) this.footerView.findViewById(R.id.percent1);
-        this.percentViews[2] = (TextView) this.footerView.findViewById(R.id.percent2);
-        this.percentViews[3] = (TextView) this.footerView.findViewById(R.id.percent3);
-        this.percentViews[4] = (TextView) this.footerView.findViewById(R.id.percent4);
-        this.percentViews[5] = (TextView) this.footerView.findViewById(R.id.percent5);
-        this.percentViews[6] = (TextView) this.footerView.findViewById(R.id.percent6);
-        this.percentViews[7] = (TextView) this.footerView.findViewById(R.id.percent7);
+        this.percentViews[0] = this.footerView.findViewById(R.id.percent0);
+        this.percentViews[1] = this.footerView.findViewById(R.id.percent1);
+        this.percentViews[2] = this.footerView.findViewById(R.id.percent2);
+        this.percentViews[3] = this.footerView.findViewById(R.id.percent3);
+        this.percentViews[4] = this.footerView.findViewById(R.id.percent4);
+        this.percentViews[5] = this.footerView.findViewById(R.id.percent5);
+        this.percentViews[6] = this.footerView.findViewById(R.id.percent6);
+        this.percentViews[7] = this.footerView.findViewById(R.id.percent7);
         // The header height can only be set once the footer has been measured, so it waits for the
         // first global layout.
         this.footerView.getViewTreeObserver().addOnGlobalLayoutListener(new FundFlowLayoutListener(this));

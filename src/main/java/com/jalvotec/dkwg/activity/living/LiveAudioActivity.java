@@ -208,7 +208,7 @@ public class LiveAudioActivity extends BaseActivity implements View.OnClickListe
         mPlayerLayout.setLayoutParams(mLayoutParams);
 
         /* 网页评论区域 */
-        mCommentLayout = (FrameLayout) findViewById(R.id.comment_layout);
+        mCommentLayout = findViewById(R.id.comment_layout);
         webview = new WebView(this);
 
         mCommentLayout.addView(webview);

@@ -72,7 +72,7 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void initViews() {
         tv_addwarn = findViewById(R.id.tv_addwarn);
-        tv_mywarn = (TextView) findViewById(R.id.tv_mywarn);
+        tv_mywarn = findViewById(R.id.tv_mywarn);
         tv_submit = findViewById(R.id.tv_submit);
         viewPager = findViewById(R.id.viewPager);
 

@@ -233,17 +233,17 @@ public class NoteDetailsActivity extends BaseActivity implements
 		loadingLayout = findViewById(R.id.content);
 		findViewById(R.id.share_layout).setVisibility(View.VISIBLE);
 		findViewById(R.id.collect_layout).setVisibility(View.VISIBLE);
-		mCollectTitleView = (TextView) findViewById(R.id.collect_title);
+		mCollectTitleView = findViewById(R.id.collect_title);
 		mCollectionView = findViewById(R.id.collect);
 		mCollectionView.setVisibility(View.VISIBLE);
 		setImage(mCollectionView, R.drawable.un_collection);
 
-		mShareView = (ImageView) findViewById(R.id.share);
+		mShareView = findViewById(R.id.share);
 		mShareView.setImageResource(R.drawable.share_svg);
 		mShareView.setColorFilter(Color.parseColor("#69696A"));
 		mShareView.setVisibility(View.VISIBLE);
 
-		mChangeFontSizeView = (ImageView) findViewById(R.id.right_image);
+		mChangeFontSizeView = findViewById(R.id.right_image);
 		mChangeFontSizeView.setVisibility(View.GONE);
 		mChangeFontSizeView.setImageResource(R.drawable.note_ont_size);
 		mChangeFontSizeView.setOnClickListener(this);
@@ -281,15 +281,15 @@ public class NoteDetailsActivity extends BaseActivity implements
 		mUserHeadView = mListHeadView.findViewById(R.id.avatar_icon);
 		mUserHeadView.setOnClickListener(this);
 		mNameView = mListHeadView.findViewById(R.id.name);
-		mUseTitleView = (TextView) mListHeadView.findViewById(R.id.hat);
+		mUseTitleView = mListHeadView.findViewById(R.id.hat);
 		mAddAttentionView = (TextView) mListHeadView
 				.findViewById(R.id.btn_focus);
 		mDescriptionView = mListHeadView.findViewById(R.id.intro);
-		mSummayView = (TextView) mListHeadView.findViewById(R.id.note_summry);
+		mSummayView = mListHeadView.findViewById(R.id.note_summry);
 		mSummayView.setTag(Float.valueOf(mSummayView.getTextSize()));
 		mUseGuildView = mListHeadView.findViewById(R.id.pay_guide);
 		mUseGuildView.setTag(Float.valueOf(mUseGuildView.getTextSize()));
-		mPayView = (TextView) mListHeadView.findViewById(R.id.pay_button);
+		mPayView = mListHeadView.findViewById(R.id.pay_button);
 
 		mWebViewContainer = (FrameLayout) mListHeadView
 				.findViewById(R.id.web_container);
@@ -330,8 +330,8 @@ public class NoteDetailsActivity extends BaseActivity implements
 		mVipView = mListHeadView.findViewById(R.id.vip);
 		mImageView = (ViewGroup) mListHeadView
 				.findViewById(R.id.image_container);
-		mIsVlauedView = (ImageView) mListHeadView.findViewById(R.id.valued);
-		mIsAwardView = (ImageView) mListHeadView.findViewById(R.id.award);
+		mIsVlauedView = mListHeadView.findViewById(R.id.valued);
+		mIsAwardView = mListHeadView.findViewById(R.id.award);
 		View mAwardLayout = mListHeadView.findViewById(R.id.award_layout);
 		awardPersonView = (AwardPersonView) mListHeadView
 				.findViewById(R.id.award_person);

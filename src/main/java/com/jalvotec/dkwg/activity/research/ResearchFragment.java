@@ -494,12 +494,12 @@ public class ResearchFragment extends BaseFragment implements ResearchChildInter
             viewTwo.setVisibility(View.GONE);
         }
         TextView[] textViews = new TextView[6];
-        textViews[0] = (TextView) container.findViewById(R.id.stars0);
-        textViews[1] = (TextView) container.findViewById(R.id.stars1);
-        textViews[2] = (TextView) container.findViewById(R.id.stars2);
-        textViews[3] = (TextView) container.findViewById(R.id.stars3);
-        textViews[4] = (TextView) container.findViewById(R.id.stars4);
-        textViews[5] = (TextView) container.findViewById(R.id.stars5);
+        textViews[0] = container.findViewById(R.id.stars0);
+        textViews[1] = container.findViewById(R.id.stars1);
+        textViews[2] = container.findViewById(R.id.stars2);
+        textViews[3] = container.findViewById(R.id.stars3);
+        textViews[4] = container.findViewById(R.id.stars4);
+        textViews[5] = container.findViewById(R.id.stars5);
         for (int i = 0; i < textViews.length; ++i) {
             TextView textView = textViews[i];
             int number = i + 1;

@@ -98,12 +98,12 @@ public class MyInformationActivity extends BaseActivity implements ActivityCompa
         mEditTitleIconButton = findViewById(R.id.edit_photo);
         mImageView = findViewById(R.id.iconImg);
         mNickNameTextView = findViewById(R.id.nick_name);
-        mOwnDescriptionTextView = (TextView) findViewById(R.id.edit_own_description_value);
-        mAnswerValueTextView = (TextView) findViewById(R.id.edit_answer_value);
-        mAnswerTimeValueTextView = (TextView) findViewById(R.id.edit_answer_time_value);
-        mUserCardTextView = (TextView) findViewById(R.id.infoView_value);
+        mOwnDescriptionTextView = findViewById(R.id.edit_own_description_value);
+        mAnswerValueTextView = findViewById(R.id.edit_answer_value);
+        mAnswerTimeValueTextView = findViewById(R.id.edit_answer_time_value);
+        mUserCardTextView = findViewById(R.id.infoView_value);
         mRiskView = findViewById(R.id.riskView);
-        mRiskViewValue = (TextView) findViewById(R.id.riskView_value);
+        mRiskViewValue = findViewById(R.id.riskView_value);
         riskView_arra = findViewById(R.id.riskView_arra);
 
         mEditTitleIconButton.setOnClickListener(this);

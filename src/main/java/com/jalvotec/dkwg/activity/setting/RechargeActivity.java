@@ -237,7 +237,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             parent.setLayoutParams(layoutParams);
             RechargeModel.Recharge rm = list.get(i);
             title = itemView.findViewById(R.id.title);
-            subTitle = (TextView) itemView.findViewById(R.id.sub_title);
+            subTitle = itemView.findViewById(R.id.sub_title);
             title.setText(rm.standardRecharge + "牛币");
             subTitle.setText("售价 " + CommonUtil.formatTwoDecimals(rm.paymentRecharge));
             itemView.setTag(rm);

@@ -268,10 +268,10 @@ class OpenAccountActivity extends BaseActivity {
                 // The holder is cached in the view's tag so recycled rows skip the findViewById
                 // calls.
                 mHolder = new Holder();
-                mHolder.mName = (TextView) convertView.findViewById(R.id.name);
-                mHolder.mdes = (TextView) convertView.findViewById(R.id.description);
+                mHolder.mName = convertView.findViewById(R.id.name);
+                mHolder.mdes = convertView.findViewById(R.id.description);
                 mHolder.mFee =
-                        (TextView) convertView.findViewById(R.id.counter_fee);
+                        convertView.findViewById(R.id.counter_fee);
                  mHolder.open = (TextView) convertView
                         .findViewById(R.id.open);
                 mHolder.icon = convertView.findViewById(R.id.icon);

@@ -166,7 +166,7 @@ public class TimesFragment extends BaseFragment implements View.OnClickListener,
             detailsList.setOnScrollListener(this);
 
             buyLayout = introLayout.findViewById(R.id.buy);
-            sellLayout = (LinearLayout) introLayout.findViewById(R.id.sell);
+            sellLayout = introLayout.findViewById(R.id.sell);
 
             readSettingValues();
 

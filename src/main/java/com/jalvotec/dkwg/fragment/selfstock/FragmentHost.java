@@ -92,8 +92,8 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
         indexPager = container.findViewById(R.id.index_viewPager);
         indexDotLayout = container.findViewById(R.id.index_dotLayout);
         upCountView = container.findViewById(R.id.market_up_count_view);
-        downCountView = (TextView) container.findViewById(R.id.market_down_count_view);
-        balanceCountView = (TextView) container.findViewById(R.id.market_balance_count_view);
+        downCountView = container.findViewById(R.id.market_down_count_view);
+        balanceCountView = container.findViewById(R.id.market_balance_count_view);
     }
 
     private void initTradeViews(View container) {
@@ -117,7 +117,7 @@ public class FragmentHost extends BaseFragment implements View.OnClickListener, 
                 (ViewGroup) container.findViewById(R.id.head03_pro_03)};
         conceptMoreBtn = container.findViewById(R.id.concept_more_btn);
         conceptMoreBtn.setOnClickListener(this);
-        conceptBtn = (TextView) container.findViewById(R.id.concept_btn);
+        conceptBtn = container.findViewById(R.id.concept_btn);
         conceptBtn.setOnClickListener(this);
         conceptLayout = container.findViewById(R.id.concept_layout);
         conceptLines = new View[]{container.findViewById(R.id.concept_line), container.findViewById(R.id.concept_black_line)};

@@ -89,7 +89,7 @@ public class SectorRankFragment extends BaseFragment implements View.OnClickList
     private void initViews(View view) {
         View header = view.findViewById(R.id.header_layout);
         priceHeader = header.findViewById(R.id.tv_price);
-        changeRateHeader = (TextView) header.findViewById(R.id.tv_changeRate);
+        changeRateHeader = header.findViewById(R.id.tv_changeRate);
 
         rankList = view.findViewById(R.id.pull_refresh_list);
 

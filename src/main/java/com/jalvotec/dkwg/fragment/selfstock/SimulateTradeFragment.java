@@ -138,15 +138,15 @@ public class SimulateTradeFragment extends BaseFragment implements View.OnClickL
         scrollView = view.findViewById(R.id.scrollview);
 
         buyLayout = view.findViewById(R.id.buy);
-        sellLayout = (LinearLayout) view.findViewById(R.id.sell);
+        sellLayout = view.findViewById(R.id.sell);
         stockCodeView = view.findViewById(R.id.stock_code);
         stockNameView = view.findViewById(R.id.stock_name);
-        priceView = (TextView) view.findViewById(R.id.stock_price);
-        upLimitView = (TextView) view.findViewById(R.id.stock_up_stock);
-        downLimitView = (TextView) view.findViewById(R.id.stock_down_stop);
+        priceView = view.findViewById(R.id.stock_price);
+        upLimitView = view.findViewById(R.id.stock_up_stock);
+        downLimitView = view.findViewById(R.id.stock_down_stop);
         countInput = view.findViewById(R.id.stock_count);
         canActionView = view.findViewById(R.id.stock_can_action);
-        actionButton = (TextView) view.findViewById(R.id.buy_btn);
+        actionButton = view.findViewById(R.id.buy_btn);
         actionButton.setOnClickListener(this);
         stockCodeView.setOnClickListener(this);
 
