@@ -1499,7 +1499,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         if (seriesLists.size() == mCourseSeriesLayout.getChildCount()) {
             for (int i = 0; i < seriesLists.size(); i++) {
                 CourseDetails.SeriesList seriesList = seriesLists.get(i);
-                TextView name = (TextView) mCourseSeriesLayout.getChildAt(i).findViewById(R.id.name);
+                TextView name = mCourseSeriesLayout.getChildAt(i).findViewById(R.id.name);
                 if (seriesList.id.equals(mCourseId)) {
                     name.setTextColor(getResources().getColor(R.color.app_theme_color));
                     scrollX = i;

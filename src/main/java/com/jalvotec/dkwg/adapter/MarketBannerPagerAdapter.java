@@ -49,7 +49,7 @@ public class MarketBannerPagerAdapter extends PagerAdapter {
         // A cached view may be added only while it is detached, so destroyItem must remove it
         // before the same index is instantiated again.
         container.addView(itemViews.get(index), 0);
-        MarketBannerView bannerView = (MarketBannerView) itemViews.get(index).findViewById(R.id.view);
+        MarketBannerView bannerView = itemViews.get(index).findViewById(R.id.view);
         bannerView.setData(banners.get(index).toMarketBanner(), banners.get(index).isAuctionTime == 1);
         return itemViews.get(index);
     }
@@ -72,7 +72,7 @@ public class MarketBannerPagerAdapter extends PagerAdapter {
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         for (int i = 0; i < itemViews.size(); i++) {
-            MarketBannerView bannerView = (MarketBannerView) itemViews.get(i).findViewById(R.id.view);
+            MarketBannerView bannerView = itemViews.get(i).findViewById(R.id.view);
             List<MarketBanner> banners = this.banners.get(i).toMarketBanner();
             boolean isApictionTime = this.banners.get(i).isAuctionTime == 1;
             bannerView.setData(banners, isApictionTime);
