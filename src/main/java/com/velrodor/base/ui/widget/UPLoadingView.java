@@ -59,6 +59,7 @@ public class UPLoadingView extends View {
         } else {
             drawable = ContextCompat.getDrawable(getContext(), R.drawable.up_base_ui_pull_refresh_loading_light);
         }
+        requestLayout();
         invalidate();
     }
 
