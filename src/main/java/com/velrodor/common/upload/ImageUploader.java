@@ -44,6 +44,7 @@ public class ImageUploader {
         if (!TextUtils.isEmpty(contentType)) {
             FileExtra fileExtra = new FileExtra();
             fileExtra.key = contentType;
+            req.extra = fileExtra;
         }
         fileClient.uploadFile(req).executeAsync(new UploadResultHandler(this, callback));
     }
