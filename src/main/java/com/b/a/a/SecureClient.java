@@ -399,10 +399,12 @@ public class SecureClient {
 	}
 
 	////// as follows private support functions
-	private String getDeviceSecret(Context context) {
+	private String getDeviceSecret(Context context) throws ClientException2 {
 		TelephonyManager telManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = telManager.getDeviceId();
+		if (imei == null)
+			throw new ClientException2(ClientException2.ERROR_NULL_INPUT);
 
 		return new String(Base64Util.encode(ByteCodec.digest(imei.getBytes())));
 	}
