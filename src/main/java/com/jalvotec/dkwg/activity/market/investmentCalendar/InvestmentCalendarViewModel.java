@@ -214,6 +214,11 @@ public class InvestmentCalendarViewModel extends BaseObservable implements Inves
 
     @Override
     public void onEquDiv(List<EquDivModel> list) {
+        // A late reply for a tab that is no longer shown is dropped; the shown tab's own reply
+        // fills its list and the empty flag.
+        if(selectIndex.get() != 0) {
+            return;
+        }
         if(mViewAction != null) {
             mViewAction.dismissLoadingDialog();
         }
@@ -235,6 +240,9 @@ public class InvestmentCalendarViewModel extends BaseObservable implements Inves
 
     @Override
     public void onSectips(List<SectipsModel> list) {
+        if(selectIndex.get() != 1) {
+            return;
+        }
         if(mViewAction != null) {
             mViewAction.dismissLoadingDialog();
         }
@@ -251,6 +259,9 @@ public class InvestmentCalendarViewModel extends BaseObservable implements Inves
 
     @Override
     public void onEquShareFloat(List<EquShareFloatModel> list) {
+        if(selectIndex.get() != 2) {
+            return;
+        }
         if(mViewAction != null) {
             mViewAction.dismissLoadingDialog();
         }
@@ -267,6 +278,9 @@ public class InvestmentCalendarViewModel extends BaseObservable implements Inves
 
     @Override
     public void onEquspo(List<EquspoModel> list) {
+        if(selectIndex.get() != 3) {
+            return;
+        }
         if(mViewAction != null) {
             mViewAction.dismissLoadingDialog();
         }

@@ -45,8 +45,8 @@ public class InvestmentDataSource {
         Map<String, String> params = new HashMap<>();
         params.put("date", date);
         params.put("type", TYPES[index]);
-        // Replies from several requests can arrive out of order; each reply fills the list for the
-        // index it was sent with, whatever tab is shown at that time.
+        // Replies from several requests can arrive out of order; each reply goes to the callback
+        // for the index it was sent with, which drops it when that tab is no longer shown.
         RequestProvider.getInstance().post(mContext, params, "/front/stock/InvestCal.do", new RequestCallback<JSONArray>(JSONArray.class) {
             @Override
             public void onSuccess(JSONArray result) {
