@@ -208,6 +208,8 @@ public class BigcastListFragment extends BaseFragment
         } else if (type == 1) {
             params.put("listType", "2");
         }
+        params.put("page_size", "" + PAGE_SIZE);
+        params.put("page_no", "" + pageNo);
         return params;
     }
 
