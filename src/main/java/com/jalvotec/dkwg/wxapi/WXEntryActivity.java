@@ -45,6 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		AppConfig.getWxApi(this.getApplicationContext())
 				.handleIntent(this.getIntent(), this);
 	}

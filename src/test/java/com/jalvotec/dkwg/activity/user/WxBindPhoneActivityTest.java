@@ -13,12 +13,15 @@ import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.wxapi.WXEntryActivity;
 import com.jalvotec.notes.R;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A WeChat sign-in whose account has no phone asks for one: the number gets a code, then code and password
@@ -60,6 +63,23 @@ public class WxBindPhoneActivityTest {
             String sent = Screens.sent(s, "/api/user/weiXinBindMobile.do");
             assertTrue(sent, sent.contains("token=wt") && sent.contains("mobile=13700000000") && sent.contains("yzCode=2468"));
             assertEquals("微信用户", UserManager.getInstance().getUserValue(RuntimeEnvironment.getApplication(), "userName"));
+        }
+    }
+
+    @Test
+    public void wechatAnswerDeliveredToTheOpenEntryIsTheOneHandled() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/api/user/wxAuth.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"isBindMobile\":0,\"token\":\"wt\"}}");
+            Screens.signOut();
+            Screens.init();
+            Intent failed = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                    .putExtra(WXAPIFactory.EXTRA_RESP_TYPE, ConstantsAPI.COMMAND_SENDAUTH)
+                    .putExtra(WXAPIFactory.EXTRA_RESP_ERR_CODE, BaseResp.ErrCode.ERR_SENT_FAILED);
+            ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class, failed).setup();
+            entry.newIntent(new Intent(failed).putExtra(WXAPIFactory.EXTRA_RESP_ERR_CODE, BaseResp.ErrCode.ERR_OK)
+                    .putExtra(WXAPIFactory.EXTRA_RESP_AUTH_CODE, "wxcode2"));
+            Screens.until("wechat auth", () -> Screens.sent(s, "/api/user/wxAuth.do") != null);
+            assertTrue(Screens.sent(s, "/api/user/wxAuth.do").contains("code=wxcode2"));
         }
     }
 }
