@@ -33,8 +33,9 @@ class CourseDetailsActivity$23$2 extends RequestCallback<CourseDetails> {
     public void onFailure(int errorCode, int i, String errorMsg, String errorData) {
         this.val$utils.dismiss();
         this.this$1.this$0.showCusToast(errorMsg);
-        // Restores the previous details, since mDetails was cleared before the request; mCourseId
-        // keeps the new id.
+        // Restores the previous details, since mDetails was cleared before the request, and the
+        // id of the course they show.
         this.this$1.this$0.mDetails = this.val$tempDetails;
+        this.this$1.this$0.mCourseId = this.val$tempDetails.noteid;
     }
 }

@@ -1100,7 +1100,14 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     showViews();
                 }
                 if (callback != null) {
-                    callback.getData(data);
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onFailure(int status, int code, String message, String data) {
+                if (callback != null) {
+                    callback.onFailure(status, code, message, data);
                 }
             }
         });
