@@ -30,5 +30,7 @@ class CourseDetailsActivity$18$2 extends HttpCallback<CourseDetails> {
     @Override
     public void onFailure(int code, int type, String msg, String data) {
         this.val$loadingDialog.dismiss();
+        // The details still shown are the previous course's, so its id is restored too.
+        this.this$1.this$0.mCourseId = this.this$1.this$0.mDetails.noteid;
     }
 }
