@@ -19,10 +19,8 @@ class CourseSeriesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(seriesAdapter.mContext, BigcastDetailsActivity.class);
-        // Both puts use the key "id", so the second value, the author name, replaces the author
-        // id.
         intent.putExtra("id", series.authorId);
-        intent.putExtra("id", series.authorName);
+        intent.putExtra("name", series.authorName);
         seriesAdapter.mContext.startActivity(intent);
     }
 }
