@@ -7,7 +7,7 @@ import com.velrodor.taf.client.TafResponse;
 
 /**
  * Turns an invite-count response into a StockRelation. A failed call or an empty response still
- * delivers a default result, so the listener is always answered.
+ * delivers a result, with state -1, so the listener is always answered.
  */
 class RelationResponseHandler implements ResponseCallback<ShareRpcClient.InviteCountResult> {
     final StockRelation.RelationManager manager;
@@ -21,6 +21,7 @@ class RelationResponseHandler implements ResponseCallback<ShareRpcClient.InviteC
     @Override
     public void onResponse(TafRequest<ShareRpcClient.InviteCountResult> request, TafResponse<ShareRpcClient.InviteCountResult> response) {
         StockRelation result = new StockRelation();
+        result.state = -1;
         if (response.isSuccess()) {
             ShareRpcClient.InviteCountResult data = response.data;
             if (null != data) {

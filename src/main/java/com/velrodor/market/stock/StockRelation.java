@@ -13,7 +13,7 @@ import com.velrodor.share.rpc.ShareRpcClient;
  */
 public class StockRelation {
     /**
-     * 0 means the result is ok. It keeps the server result code, and stays 0 when the response
+     * 0 means the result is ok. It keeps the server result code, and is -1 when the response
      * failed or had no body.
      */
     int state;
