@@ -309,6 +309,28 @@ public class MarketStockActivityTest {
         }
     }
 
+    /** The SSE Composite (000001 of Shanghai, an index in the code table) gets its subjects tab before News and Money. */
+    @Test
+    public void shanghaiCompositeOpensWithItsSubjectsTab() throws Exception {
+        CodeEntity entry = new CodeEntity();
+        entry.setCode = 1;
+        entry.code = "000001";
+        entry.name = "SSE Composite";
+        entry.category = 5;
+        entry.precise = 2;
+        MarketCodeCache.getInstance(RuntimeEnvironment.getApplication()).saveCodeEntities(Collections.singletonList(entry));
+        UPMarketData index = new UPMarketData();
+        index.setCode = 1;
+        index.code = "000001";
+        try (LocalServer server = new LocalServer(); QuoteServant quotes = new QuoteServant()) {
+            MarketNavigator.openStockDetail(RuntimeEnvironment.getApplication(), index);
+            MarketStockActivity activity = Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            com.velrodor.market.view.MarketFragmentTabHost tabs = activity.findViewById(com.jalvotec.notes.R.id.up_base_ui_nested_scroll_id_tab);
+            assertEquals(3, tabs.getTabCount());
+            assertTrue(ScreenTestSupport.draw(activity, "market-stock-sse-composite").contains("Money"));
+        }
+    }
+
     @Test
     public void stockLinkWhoseCurrentIsPastItsListOpensTheFirstStock() throws Exception {
         try (LocalServer server = new LocalServer()) {

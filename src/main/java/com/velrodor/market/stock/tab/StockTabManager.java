@@ -93,10 +93,10 @@ public final class StockTabManager implements MarketFragmentTabHost.OnTabChanged
             fragmentList.add(marketData.category == 18 ?
                     new MarketStockSzbSummaryFragment() : new GoldSilverSummaryFragment());
             mPageType = PAGE_TYPE_SZB;
-        }else if(ColorUtils.isCnMarket(marketData.category)) {
+        }else if(ColorUtils.isCnMarket(marketData.setCode)) {
             if (marketData.category == 5) {
                 // Code 000001 on market 1 gets an extra leading change tab and its own page type.
-                if(marketData.category == 1 && "000001".equals(marketData.code)){
+                if(marketData.setCode == 1 && "000001".equals(marketData.code)){
                     fragmentList.add(new MarketSubjectFragment().enableRefresh());
                     mPageType = PAGE_TYPE_SH;
                 } else {
