@@ -68,15 +68,14 @@ public class MarketRiseFallRateView extends View {
             fallWidth = width * (fallCount * 0.625f / totalCount + 0.125f);
         }
 
-        // The middle segment draws with the down color and the last with the flat color, while the
-        // labels are rise, flat, fall in that order.
+        // The segments and their labels are rise, flat, fall in that order.
         paint.setColor(ColorUtils.getUpColor(getContext()));
         canvas.drawRect(0, 0, riseWidth, height, paint);
 
-        paint.setColor(ColorUtils.getDownColor(getContext()));
+        paint.setColor(ColorUtils.getFlatColor(getContext()));
         canvas.drawRect(riseWidth, 0, riseWidth + flatWidth, height, paint);
 
-        paint.setColor(ColorUtils.getFlatColor(getContext()));
+        paint.setColor(ColorUtils.getDownColor(getContext()));
         canvas.drawRect(riseWidth + flatWidth, 0, riseWidth + flatWidth + fallWidth, height, paint);
 
         paint.setColor(0xffffffff);

@@ -105,6 +105,12 @@ public class MarketHomeFragmentTest {
             // the inflow's bar in the rise colour, the outflow's in the fall colour
             assertEquals("Insurance\nBanking\n", flowNames(flow));
             assertEquals("[ffe53935, ff2e9e3e]", flowColours(flow));
+            // a sector's rise/flat/fall bar: its middle in the flat colour, its end in the fall colour
+            android.view.View rate = allSectors.getChildAt(0).findViewById(com.jalvotec.notes.R.id.up_market_rate_view);
+            android.graphics.Bitmap bar = android.graphics.Bitmap.createBitmap(rate.getWidth(), rate.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            rate.draw(new android.graphics.Canvas(bar));
+            assertEquals(main.getColor(com.jalvotec.notes.R.color.up_common_equal_color), bar.getPixel(rate.getWidth() * 3 / 5, 0));
+            assertEquals(main.getColor(com.jalvotec.notes.R.color.up_common_fall_color), bar.getPixel(rate.getWidth() - 2, 0));
             // the names (10sp, drawn 3 px above the foot) below the axis line and the bars' feet: nothing drawn over their height left of them
             android.graphics.Paint name = new android.graphics.Paint();
             name.setTextSize(main.getResources().getDimension(com.jalvotec.notes.R.dimen.up_market_stock_trend_small_2_text_size));
