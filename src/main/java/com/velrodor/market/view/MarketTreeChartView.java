@@ -115,8 +115,7 @@ public class MarketTreeChartView extends FrameLayout {
 
         int size = nodes.size();
         for (int i = 0; i < size; i++) {
-            // Child i shows node i. Extra children left over from a longer earlier list are not
-            // laid out here.
+            // Child i shows node i.
             MarketTreeSubView subView = (MarketTreeSubView) getChildAt(i);
             MarketTreeNode node = nodes.get(i);
             subView.setData(node);
@@ -128,8 +127,8 @@ public class MarketTreeChartView extends FrameLayout {
      * 添加遗漏子项
      */
     private void addMissingChildren() {
-        // Only adds children and never removes them, so the child count is at least the node
-        // count. For example, 5 children and 8 nodes adds 3.
+        // Adds or removes children so the child count equals the node count. For example, 5
+        // children and 8 nodes adds 3, and 8 children and 5 nodes removes the last 3.
         int childCount = getChildCount();
         int size = nodes.size();
         if (childCount < size) {
@@ -138,6 +137,8 @@ public class MarketTreeChartView extends FrameLayout {
                 subView.setOnItemClick(itemClickListener);
                 addView(subView);
             }
+        } else if (childCount > size) {
+            removeViews(size, childCount - size);
         }
     }
 }
