@@ -202,10 +202,9 @@ public class FundFlowChart extends TrendChartBase<Integer> {
                     rectF.set(left + itemMargin, top, left + unitWidth, top - barHeight);
                     canvas.drawRect(rectF, paint);
                 }
-                // left advances only for dates that have a sample, so dates without data leave no
-                // empty slot.
-                left += unitWidth;
             }
+            // left advances for every date, so a date without data leaves an empty slot.
+            left += unitWidth;
         }
     }
 
