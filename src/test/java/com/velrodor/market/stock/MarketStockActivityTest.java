@@ -75,6 +75,11 @@ public class MarketStockActivityTest {
         quote.orderBook.volumes = new long[]{1100, 1200, 1300, 1400, 1500};
         quote.orderBook.rates = new double[]{10.51, 10.52, 10.53, 10.54, 10.55}; // sell levels
         quote.orderBook.times = new long[]{2100, 2200, 2300, 2400, 2500};
+        quote.tick = new com.velrodor.taf.protocol2.MarketSummary(); // money flow: super large in 5, out 2; medium in 2, out 2
+        quote.tick.open = 5;
+        quote.tick.high = 2;
+        quote.tick.volume = 2;
+        quote.tick.amount = 2;
         QuoteList minutes = new QuoteList();
         minutes.count = 20261211;
         minutes.scale = 10.30; // previous close
@@ -180,6 +185,19 @@ public class MarketStockActivityTest {
             // the zoom buttons are as big as their row, not slabs over the volume bars
             ViewGroup zoom = activity.findViewById(com.jalvotec.notes.R.id.up_market_kline_operate_view);
             assertEquals(zoom.getHeight(), zoom.getChildAt(0).getWidth());
+
+            // the Money tab's pie names each slice by its own share: the main inflow is 5 of 11
+            Screens.tap(activity, "Money");
+            Screens.until("the money flow answered", () -> Screens.texts(activity).contains("0.55"));
+            ScreenTestSupport.draw(activity, "market-stock-money");
+            StringBuilder pie = new StringBuilder();
+            activity.findViewById(com.jalvotec.notes.R.id.up_market_pie_view).draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                    pie.append(text).append('\n');
+                }
+            });
+            assertTrue(pie.toString(), pie.toString().contains("Main in\n0.45\n"));
         }
     }
 
