@@ -237,7 +237,8 @@ public class GrailTrendView extends TrendChartBase<MarketDayData.TrendItem> {
         }
     }
 
-    String formatValue(MarketDayData.TrendItem item) {
+    @Override
+    String formatItem(MarketDayData.TrendItem item) {
         return item != null ? MarketFormatter.formatMinuteTime(item.index) : null;
     }
 
