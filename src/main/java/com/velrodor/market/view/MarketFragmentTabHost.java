@@ -56,6 +56,8 @@ public class MarketFragmentTabHost extends RelativeLayout implements View.OnClic
         fragmentManager = fm;
         containerId = id;
         fragments = fgmts;
+        // The selection index resets without a fragment transaction.
+        currentIndex = 0;
     }
 
     public void setTabs(View[] views) {
@@ -112,8 +114,6 @@ public class MarketFragmentTabHost extends RelativeLayout implements View.OnClic
             }
             tabContainer.addView(tab, layoutParams);
         }
-        // The selection index resets without a fragment transaction.
-        currentIndex = 0;
     }
 
     public int getTabCount() {
