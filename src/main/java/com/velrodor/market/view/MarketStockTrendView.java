@@ -91,6 +91,8 @@ public class MarketStockTrendView extends View implements View.OnClickListener, 
 
     public MarketStockTrendView(Context context) {
         this(context, null);
+        // Built in code, the view is never inflated: make its range controller and paint here.
+        onFinishInflate();
     }
 
     public MarketStockTrendView(Context context, AttributeSet attrs) {
