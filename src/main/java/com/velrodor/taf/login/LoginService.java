@@ -119,7 +119,7 @@ public final class LoginService extends TafProviderClient implements Handler.Cal
                     if (this.extraIds != null) {
                         TafLogger.log("TAFLogin", "Login with ExtraID: %s", this.extraIds.toString());
                     }
-                    LoginResponse response = this.loginClient.login(loginInfo, this.guid, this.xua, this.token, this.extraIds, null);
+                    LoginResponse response = this.loginClient.login(loginInfo, this.guid, this.xua, null, this.extraIds, this.token);
                     if (response != null) {
                         // A zero or missing guid both before and after the response means the
                         // server gave no identity. It is treated as a failure and retried.

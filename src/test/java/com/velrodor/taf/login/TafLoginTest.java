@@ -19,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.regex.Pattern;
 
 /**
  * The TAF identity: the first time the app asks for its GUID, the identity manager has the login service (behind the
@@ -58,6 +60,24 @@ public class TafLoginTest {
 
             // A failed login is tried again a few seconds later.
             waitForLogins(s, 2);
+        }
+    }
+
+    @Test
+    public void storedTokenGoesOutInTheLoginsTokenField() throws Exception {
+        AddressRecord router = new AddressRecord();
+        router.type = IdentityManager.MODE_PRIMARY;
+        router.address = "127.0.0.1:8080";
+        CredentialStore store = new CredentialStore(app);
+        store.saveAddressList(Collections.singletonList(router));
+        store.saveToken("tok-42".getBytes(StandardCharsets.UTF_8));
+
+        try (LocalServer s = new LocalServer()) {
+            IdentityManager.getGuid(app);
+            waitForLogins(s, 1);
+            String login = s.requests.stream().filter(r -> r.startsWith("/?")).findFirst().get();
+            // The token field (tag 1) sits right before the state word (tag 2, header '#').
+            assertTrue(login, Pattern.compile("tok-42#.(active|background)", Pattern.DOTALL).matcher(login).find());
         }
     }
 
