@@ -510,8 +510,9 @@ public class EconomyLineView extends View {
                 }
                 if (trimmed[0] > 0 && trimmed[trimmed.length - 1] < 0) {
                     int idx = 0;
-                    // Finds the last positive tick scanning from the bottom and zeroes the one
-                    // just below it, so the zero sits between the positive and negative ticks.
+                    // Finds the last positive tick scanning from the bottom and moves all ticks and
+                    // the value range up by the one just below it (down by the last positive one
+                    // where the data would fall below the bottom), so that tick is zero in value too.
                     for (int i1 = trimmed.length - 1; i1 > 0; i1--) {
                         if (trimmed[i1] > 0) {
                             idx = i1;
@@ -519,7 +520,12 @@ public class EconomyLineView extends View {
                         }
                     }
                     if (idx != trimmed.length - 1) {
-                        trimmed[idx + 1] = 0;
+                        float shift = minFloor - trimmed[idx + 1] <= dataMin ? trimmed[idx + 1] : trimmed[idx];
+                        for (int i1 = 0; i1 < trimmed.length; i1++) {
+                            trimmed[i1] -= shift;
+                        }
+                        valueRange[0] -= shift;
+                        valueRange[1] -= shift;
                     }
                 }
             }

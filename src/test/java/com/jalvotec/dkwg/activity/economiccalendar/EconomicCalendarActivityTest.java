@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.view.EconomyLineView;
 import com.jalvotec.dkwg.activity.setting.Screens;
 import com.jalvotec.dkwg.fragment.IpoCalendarFragment;
 import com.jalvotec.dkwg.http.LocalServer;
@@ -27,6 +32,9 @@ import com.jalvotec.dkwg.router.RouterFacade;
 import com.jalvotec.notes.R;
 
 import com.jalvotec.dkwg.activity.ScreenTestSupport;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -153,14 +161,45 @@ public class EconomicCalendarActivityTest {
         assertTrue(Screens.texts(details), Screens.texts(details).contains("最高：0.10%"));
     }
 
-    /** Opens the details of event 7 and taps its indicator CPI月率, whose K-line answer has the given history. */
+    /** An indicator shown as bars of -35 and -70, whose axis ticks would not fall on zero: the bars hang from zero. */
+    @Test
+    public void barsHangFromZero() throws Exception {
+        Activity details = openIndicator("[{\"timestamp\":\"1764547200000\",\"dataValue\":-70},{\"timestamp\":\"1761955200000\",\"dataValue\":-35}]", "4");
+        ScreenTestSupport.draw(details, "eco_details_bars");
+        List<Float> heights = new ArrayList<>();
+        chart(details.getWindow().getDecorView()).draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                heights.add(rect.height());
+            }
+        });
+        assertEquals(heights.toString(), 2, heights.size());
+        assertEquals(heights.toString(), 2 * Math.min(heights.get(0), heights.get(1)), Math.max(heights.get(0), heights.get(1)), 2);
+    }
+
+    private static EconomyLineView chart(View view) {
+        if (view instanceof EconomyLineView) return (EconomyLineView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EconomyLineView found = chart(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static Activity openIndicator(String history) throws Exception {
+        return openIndicator(history, "1");
+    }
+
+    /** Opens the details of event 7 and taps its indicator CPI月率, whose K-line answer has the given history and visual (1 line, 4 bars). */
+    private static Activity openIndicator(String history, String visual) throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.answer("/api/financialCalendar/eventDetail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"name\":\"CPI年率\",\"unit\":\"%\","
                     + "\"srcName\":\"国家统计局\",\"actValue\":\"0.25\",\"preValue\":\"0.2\",\"publishTime\":\"2026-12-12 09:30:00\","
                     + "\"indicators\":[{\"ecoIndicID\":\"11\",\"ecoName\":\"CPI月率\",\"unit\":\"%\",\"actValue\":\"\",\"preValue\":\"0.1\"}]}}");
             server.answer("/api/financialCalendar/eventKLine.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"periodDate\":\"2026-11\","
-                    + "\"dataUnit\":\"%\",\"dataValue\":\"0.1\",\"highest\":\"0.1\",\"lowest\":\"0.1\",\"defaultVisual\":\"1\",\"dataDetail\":" + history + "}}");
+                    + "\"dataUnit\":\"%\",\"dataValue\":\"0.1\",\"highest\":\"0.1\",\"lowest\":\"0.1\",\"defaultVisual\":\"" + visual + "\",\"dataDetail\":" + history + "}}");
             applyInitData();
             Activity details = Screens.start(new Intent(RuntimeEnvironment.getApplication(), EcoDetailsActivity.class)
                     .putExtra(EcoDetailsActivity.DATE, "20261212").putExtra(EcoDetailsActivity.EVENT_ID, "7"));
