@@ -49,10 +49,10 @@ public class EmojiTextView extends TextView {
  
             // 将emoji表情转换成html格式
             if (text != null) {
-                // Emoji codes become img tags so Html.fromHtml makes ImageSpans through
-                // imageGetter.
+                // The text is escaped (its line breaks become br tags) so it shows as typed; then
+                // emoji codes become img tags so Html.fromHtml makes ImageSpans through imageGetter.
                 Spanned spanned = Html.fromHtml(EmojiReplacer
-                                .replaceEmojiCodes(text.toString()), getImageGetter(), null);            
+                                .replaceEmojiCodes(Html.escapeHtml(text).replace("&#10;", "<br>")), getImageGetter(), null);            
                 // 获取生成的span
                 int length = spanned.length();
                 ImageSpan[] spans = spanned .getSpans(0, length, ImageSpan.class);            
