@@ -73,7 +73,8 @@ class MarginTradingDataUpdater implements Runnable {
             TransactionDataDetail.StockLSI fo = (TransactionDataDetail.StockLSI) data.get(i);
             view.addPoint(i, len, fo, closeAxisMax, closeAxisMin, lsiAxisMax, lsiAxisMin);
         }
-        view.linePath.close();
+        // The fill area is closed along the baseline; the price line stays open at its last point.
+        view.fillPath.close();
         view.leftLabels = new String[3];
         view.leftLabels[0] = closeAxisMax + "";
         view.leftLabels[2] = closeAxisMin + "";

@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.view.MarginTradingView;
 
 import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.dkwg.activity.setting.Screens;
@@ -88,6 +92,49 @@ public class F10DetailsActivityTest {
             }
             return count;
         }
+    }
+
+    /** The trading data page's margin chart: its price line runs from the first day to the last, no line goes back to the first. */
+    @Test
+    public void marginPriceLineEndsOnTheLastDay() throws Exception {
+        try (LocalServer s = server()) {
+            s.answer("/front/inform/getIntervalSurvey.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":{\"stockLSI\":["
+                    + "{\"closePrice\":10.5,\"lSI\":0,\"tradingDay\":\"2026/11/02\"},{\"closePrice\":20,\"lSI\":0,\"tradingDay\":\"2026/11/03\"},"
+                    + "{\"closePrice\":10.5,\"lSI\":0,\"tradingDay\":\"2026/11/04\"}]}}");
+            initApp();
+            Activity activity = Screens.start(new Intent(RuntimeEnvironment.getApplication(), F10DetailsActivity.class)
+                    .putExtra("type", 3).putExtra("code", "600519").putExtra("title", "成交数据"));
+            int[] reds = new int[2]; // red pixels of the price line: in all, and in its widest row
+            Screens.until("the price line", () -> {
+                View chart = find(activity.getWindow().getDecorView(), MarginTradingView.class);
+                if (chart == null || chart.getWidth() == 0) return false;
+                Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+                chart.draw(new Canvas(bitmap));
+                reds[0] = reds[1] = 0;
+                for (int y = 0; y < bitmap.getHeight(); y++) {
+                    int row = 0;
+                    for (int x = 0; x < bitmap.getWidth(); x++) {
+                        int c = bitmap.getPixel(x, y);
+                        if (Color.red(c) > 180 && Color.green(c) < 120 && Color.blue(c) < 120) row++;
+                    }
+                    reds[0] += row;
+                    reds[1] = Math.max(reds[1], row);
+                }
+                return reds[0] > 0;
+            });
+            assertTrue(reds[1] + " red pixels in one row", reds[1] < 20);
+        }
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
