@@ -628,9 +628,12 @@ public class NoteListFragment extends TabFragment implements View.OnClickListene
             StringBuilder stringBuilder = new StringBuilder();
             BottomItem ii = (BottomItem) mItemThatWillChanged;
             praise_num.setVisibility(View.VISIBLE);
-            // Throws NumberFormatException if good is not an integer; parseNumber's fallback is
-            // not reached here.
-            ii.good = "" + (Integer.parseInt(ii.good) + 1);
+            // An empty or non-numeric good counts as 0, as parseNumber shows it.
+            try {
+                ii.good = "" + (Integer.parseInt(ii.good) + 1);
+            } catch (NumberFormatException e) {
+                ii.good = "1";
+            }
             praise_num.setText(stringBuilder.append(parseNumber(ii.good)).append(getString(R.string.good_at)));
         }
     }
@@ -653,8 +656,12 @@ public class NoteListFragment extends TabFragment implements View.OnClickListene
             StringBuilder stringBuilder = new StringBuilder();
             BottomItem ii = (BottomItem) mItemThatWillChanged;
             mReadTv.setVisibility(View.VISIBLE);
-            // Like the praise count, a non-numeric read value throws here.
-            ii.read = "" + (Integer.parseInt(ii.read) + 1);
+            // Like the praise count, an empty or non-numeric read value counts as 0.
+            try {
+                ii.read = "" + (Integer.parseInt(ii.read) + 1);
+            } catch (NumberFormatException e) {
+                ii.read = "1";
+            }
             mReadTv.setText(stringBuilder.append(parseNumber(ii.read)).append("人读过"));
         }
     }
