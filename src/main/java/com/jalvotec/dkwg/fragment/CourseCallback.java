@@ -21,6 +21,7 @@ class CourseCallback extends RequestCallback<Course> {
     @Override
     public void onSuccess(List<Course> option) {
         super.onSuccess(option);
+        boolean refreshed = this.fragment.loading;
         this.fragment.finishLoading();
 
         // The dialog was only created for an empty first load, so it is dismissed only under the
@@ -29,8 +30,8 @@ class CourseCallback extends RequestCallback<Course> {
             this.fragment.loadingDialog.dismiss();
         }
 
-        // Page 1 replaces the list; any other page is appended.
-        if (this.fragment.pageNo == 1) {
+        // Page 1 and a refresh (which reloads every page seen) replace the list; other pages append.
+        if (refreshed || this.fragment.pageNo == 1) {
             this.fragment.items.clear();
         }
 

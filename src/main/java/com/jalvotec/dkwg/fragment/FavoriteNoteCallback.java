@@ -21,14 +21,14 @@ class FavoriteNoteCallback extends RequestCallback<FavoriteNote> {
     @Override
     public void onSuccess(List<FavoriteNote> option) {
         super.onSuccess(option);
+        boolean refreshed = this.fragment.loading;
         this.fragment.finishLoading();
         if (this.fragment.items.size() == 0 && this.fragment.pageNo == 1 && fragment.loadingDialog != null) {
             this.fragment.loadingDialog.dismiss();
         }
 
-        // Only page 1 clears the list; on a refresh after paging, pageNo is above 1, so the full
-        // reload is appended.
-        if (this.fragment.pageNo == 1) {
+        // Page 1 and a refresh (which reloads every page seen) replace the list; other pages append.
+        if (refreshed || this.fragment.pageNo == 1) {
             this.fragment.items.clear();
         }
         this.fragment.items.addAll(option);

@@ -81,11 +81,11 @@ public class VipNoteZoneFragment extends BaseFragment
     /**
      * true-数据刷新中，false-非数据刷新中
      */
-    private volatile boolean loading = false;
+    volatile boolean loading = false;
 
     /**
-     * Each callback keeps a reference to this fragment and writes items, pageNo and loadingDialog
-     * directly, so those fields stay package-visible.
+     * Each callback keeps a reference to this fragment, reads loading and writes items, pageNo and
+     * loadingDialog directly, so those fields stay package-visible.
      */
     private RequestCallback courseCallback = new CourseCallback(this, Course.class);
     private RequestCallback favoriteCallback = new FavoriteNoteCallback(this, FavoriteNote.class);
@@ -219,8 +219,8 @@ public class VipNoteZoneFragment extends BaseFragment
             Map<String, String> params = new HashMap<>();
             params.put("page_no", "1");
             // Refresh reloads everything seen so far in one request: on page 3 it asks for page 1
-            // with page_size 60, so pageNo stays valid and the callback, seeing pageNo 3, appends
-            // instead of clearing.
+            // with page_size 60, so pageNo stays valid and the callback, seeing loading set,
+            // replaces the list.
             params.put("page_size", "" + pageNo * PAGE_SIZE);
             params.put("type", "" + this.type);
             RequestCallback requestCallback = this.favoriteCallback;
