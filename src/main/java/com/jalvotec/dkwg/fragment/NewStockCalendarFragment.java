@@ -152,6 +152,7 @@ public class NewStockCalendarFragment extends BaseFragment implements View.OnCli
 			orderBy = state.orderBy;
 			sortType = state.sortDirection;
 			selectedTab = state.selectedIndex;
+			pageNo = 1;
 			loadData();
 		}
 	}
@@ -259,11 +260,12 @@ public class NewStockCalendarFragment extends BaseFragment implements View.OnCli
 	}
 	
 	/**
-	 * Mode 0 sends no sort parameters. No mode sends pageNo, so paging relies only on how the
-	 * callback clears or appends items.
+	 * Mode 0 sends no sort parameters. Every mode sends pageNo; the callback clears items on page 1
+	 * and appends later pages.
 	 */
 	private Map<String, String> buildParams() {
 		Map<String, String> params = new HashMap<>();
+		params.put("pageNo", pageNo + "");
 		if (type == 0) {
 		
 		} else if (type == 1) {
