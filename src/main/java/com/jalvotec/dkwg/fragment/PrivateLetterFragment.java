@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -272,9 +273,8 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
     }
 
     /**
-     * Accepts a push only while the screen is not stopped and the push's "action" contains this
-     * conversation's id. This is a substring test, so an id that contains bigNameId as part of it
-     * also matches. A null payload or a missing action returns false.
+     * Accepts a push only while the screen is not stopped and the id of the push's "action" equals
+     * this conversation's id. A null payload or a missing action returns false.
      */
     @Override
     public boolean filter(Context context, Map<String, String> payloads) {
@@ -284,7 +284,7 @@ public class PrivateLetterFragment extends BaseFragment implements PullToRefresh
             }
             if (payloads.containsKey("action")) {
                 String action = payloads.get("action");
-                if (!TextUtils.isEmpty(action) && action.contains(bigNameId)) {
+                if (!TextUtils.isEmpty(action) && bigNameId.equals(Uri.parse(action).getQueryParameter("id"))) {
                     return true;
                 }
             }

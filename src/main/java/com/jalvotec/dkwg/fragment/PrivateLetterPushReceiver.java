@@ -3,6 +3,7 @@ package com.jalvotec.dkwg.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalvotec.dkwg.entity.BigcastPrivateMsgList;
@@ -43,9 +44,8 @@ class PrivateLetterPushReceiver extends BroadcastReceiver {
                 if (leme != null && leme.getPushType() == 1) {
                     String leme1 = leme.getAction();
                     if (!TextUtils.isEmpty(leme1)) {
-                        // Matches by substring, so the action only has to contain the current
-                        // conversation id.
-                        if (leme1.contains(fragment.bigNameId)) {
+                        // The action's id must equal the current conversation id.
+                        if (fragment.bigNameId.equals(Uri.parse(leme1).getQueryParameter("id"))) {
                             BigcastPrivateMsgList.ListBean data = new BigcastPrivateMsgList.ListBean();
                             data.setContent(sendMsgBean.getContent());
                             data.setSendTime(leme.getCreateTime());

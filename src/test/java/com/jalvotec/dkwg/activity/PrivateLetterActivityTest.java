@@ -111,6 +111,27 @@ public class PrivateLetterActivityTest {
         }
     }
 
+    @Test
+    public void pushedLetterOfAnotherConversationIsNotAppended() throws Exception {
+        initApp();
+        UserManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "{\"userid\":\"100\"}");
+        try (LocalServer server = server()) {
+            server.answer("/api/privateMessage/list.do", OK + "{\"bignameName\":\"Old Wang\",\"authority\":1,\"list\":["
+                    + "{\"id\":\"1\",\"content\":\"Hello teacher\",\"sendTime\":1700000000000,\"userFlag\":0}]}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class)
+                    .putExtra("userId", "7").putExtra("name", "Old Wang");
+            PrivateLetterActivity activity = Robolectric.buildActivity(PrivateLetterActivity.class, intent).setup().get();
+            waitFor(() -> listView(activity) != null && listView(activity).getAdapter().getCount() >= 1);
+
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.jalvotec.dkwg.PUSH_ACTION").putExtra("push_key",
+                    "{\"content\":\"For conversation 70\",\"ext\":{\"pushType\":1,\"action\":\"dkwg://privateMessage?id=70\",\"createTime\":1700000200000}}"));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, listView(activity).getAdapter().getCount());
+        } finally {
+            UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
     private static ListView listView(PrivateLetterActivity activity) {
         android.view.View list = activity.findViewById(R.id.pull_refresh_list);
         return list == null ? null : (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView2) list).getRefreshableView();
