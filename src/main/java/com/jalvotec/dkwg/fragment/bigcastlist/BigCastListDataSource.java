@@ -60,6 +60,9 @@ public class BigCastListDataSource {
     }
 
     public void requestBigcastList(boolean forceRemote, Map<String, String> baseParams, BigCastListView2 listener){
+        if (forceRemote) {
+            loadedUserIds.clear();
+        }
         if (forceRemote || shouldRequest()) {
             RequestProvider.getInstance().post(context, baseParams, "/api/bigname/list.do", new BigCastListLoadCallback(this, Bigcast.class, listener, forceRemote));
         }

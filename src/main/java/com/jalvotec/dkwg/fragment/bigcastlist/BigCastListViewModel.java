@@ -131,8 +131,8 @@ public class BigCastListViewModel extends BaseObservable implements ViewPager.On
     }
 
     /**
-     * append moves to the next page; otherwise it restarts at page 1. Passing false means the
-     * request may be skipped by the data source's backoff.
+     * append moves to the next page, which may be skipped by the data source's backoff; otherwise
+     * it restarts at page 1 with a forced reload whose reply replaces the rows.
      */
     public void requestPage(boolean append) {
         if (append) {
@@ -140,7 +140,7 @@ public class BigCastListViewModel extends BaseObservable implements ViewPager.On
         } else {
             pageNo = 1;
         }
-        dataSource.requestBigcastList(false, buildParams(), this);
+        dataSource.requestBigcastList(!append, buildParams(), this);
     }
 
     private Map<String, String> buildParams() {
