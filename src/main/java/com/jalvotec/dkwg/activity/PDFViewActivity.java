@@ -173,6 +173,21 @@ public class PDFViewActivity extends BaseActivity implements OnErrorListener,
 
     @Override
     public void onFailure (Exception e) {
+        // Called on the download thread: the dialog is closed, the user told, and the partial file
+        // deleted so that a later visit downloads it again.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run () {
+                if (mMaterialDialog != null) {
+                    mMaterialDialog.dismiss();
+                    mMaterialDialog = null;
+                }
+                showCusToast("加载pdf失败,请返回重新加载");
+                if (mDownloadPath != null) {
+                    new File(mDownloadPath).delete();
+                }
+            }
+        });
     }
 
     @Override

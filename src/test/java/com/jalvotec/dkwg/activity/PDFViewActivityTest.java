@@ -30,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -73,6 +75,26 @@ public class PDFViewActivityTest {
             assertEquals(1080, page.getWidth());
             activity.finish();
         }
+    }
+
+    @Test
+    public void unreachableServerClosesTheDialogAndSaysSo() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        failedDownloadIsReported("http://127.0.0.1:" + port + "/report/r89.pdf");
+    }
+
+    private static void failedDownloadIsReported(String url) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PDFViewActivity activity = Robolectric.buildActivity(PDFViewActivity.class,
+                new Intent(app, PDFViewActivity.class).putExtra("url", url)).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加载pdf失败,请返回重新加载", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(activity.mDownloadPath).exists());
+        activity.finish();
     }
 
     private static byte[] pdf(String... pageTexts) throws Exception {
