@@ -77,6 +77,10 @@ public class ProgressFileDownloader {
         FileChannel channelOut = null;
         RandomAccessFile randomAccessFile = null;
         try {
+            // An error answer (e.g. 404) is a failed download; its body is not written as the file.
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             randomAccessFile = new RandomAccessFile(this.file, "rwd");
             channelOut = randomAccessFile.getChannel();
             // The mapping starts at startsPoint and spans the body length, so bytes land at the
@@ -100,6 +104,10 @@ public class ProgressFileDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed or cut-off download is reported, so the caller does not take the file as complete.
+            if (listener != null) {
+                listener.onFailure(e);
+            }
         } finally {
             try {
                 is.close();

@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -84,6 +87,20 @@ public class PDFViewActivityTest {
             port = closed.getLocalPort();
         }
         failedDownloadIsReported("http://127.0.0.1:" + port + "/report/r89.pdf");
+    }
+
+    @Test
+    public void downloadCutOffMidwayClosesTheDialogAndLeavesNoCacheFile() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket socket = server.accept(); OutputStream out = socket.getOutputStream()) {
+                    socket.getInputStream().read(new byte[8192]);
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+                } catch (java.io.IOException ignored) {
+                }
+            }).start();
+            failedDownloadIsReported("http://127.0.0.1:" + server.getLocalPort() + "/report/r90.pdf");
+        }
     }
 
     private static void failedDownloadIsReported(String url) throws Exception {
