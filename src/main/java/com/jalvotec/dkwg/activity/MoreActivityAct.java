@@ -149,6 +149,13 @@ public class MoreActivityAct extends BaseActivity implements PullToRefreshBase.O
 					e.printStackTrace();
 				}
 			}
+
+			@Override
+			public void onFailure(int status, int code, String message, String data) {
+				super.onFailure(status, code, message, data);
+				// A failed request ends the refresh too, so the user can pull again.
+				pull_refresh_list.onRefreshComplete();
+			}
 		});
 	}
 
