@@ -320,8 +320,10 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinding here pairs with the bindService in onCreate.
-        unbindService(mServiceConnection);
+        // Unbinding here pairs with the bindService in onCreate, which is skipped without a report id.
+        if (!TextUtils.isEmpty(mId)) {
+            unbindService(mServiceConnection);
+        }
         if (mContentView != null) {
             mContentView.clearHistory();
             mContentView.removeAllViews();
