@@ -79,15 +79,17 @@ public class SignActionActivity extends Activity  {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the activity only while the loading dialog is showing.
+        // Back closes the loading dialog with the activity while it is showing; otherwise it takes
+        // the default path, which closes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (loadingUtils != null && loadingUtils.isShowing()) {
                 loadingUtils.dismiss();
                 finish();
+            } else {
+                return super.onKeyDown(keyCode, event);
             }
         }
-        // Returns true for every key, so Back is never handled by the default path and does
-        // nothing once loading ends.
+        // Every other key is consumed.
         return true;
     }
 
