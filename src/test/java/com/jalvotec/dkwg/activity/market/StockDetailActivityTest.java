@@ -137,7 +137,8 @@ public class StockDetailActivityTest {
             initApp();
             StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class, intentFor("sh600519", 0)).setup().get();
             ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-            waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+            // A short list may show the load-more footer first: wait for a news row itself.
+            waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
             int row = list.getHeaderViewsCount();
             list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
 
