@@ -127,14 +127,14 @@ public class HsgtFlowView extends TrendChartBase<TrendMinutePoint> {
     }
 
     @Override
-    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         drawLegend(canvas, paint, width);
         drawYLabels(canvas, paint, height);
         drawXLabels(canvas, paint, width, height);
     }
 
     @Override
-    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float itemWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawCurves(canvas, paint, itemWidth, height);
