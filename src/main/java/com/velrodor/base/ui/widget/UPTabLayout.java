@@ -246,7 +246,7 @@ public class UPTabLayout extends FrameLayout {
                 } else {
                     // With more tabs than maxShowNum, each tab gets a fixed width. For example, a
                     // width of 1080 and maxShowNum 4 gives 270 px per tab. getWidth() is 0 before
-                    // the first layout, which makes the tabs zero-wide.
+                    // the first layout; onMeasure then sets the width these shared params give.
                     tabLayoutParams = new LinearLayout.LayoutParams(getWidth() / maxShowNum, LayoutParams.MATCH_PARENT);
                 }
             } else {
@@ -268,6 +268,16 @@ public class UPTabLayout extends FrameLayout {
         // A new one-shot listener is added on each populate. It syncs the selection after layout,
         // when the tab widths are known.
         getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutLayoutListener(this));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Every tab of the last populate shares tabLayoutParams, so its fixed width follows this
+        // layout's width, also when the tabs were populated before the first layout.
+        if (mode == MODE_SCROLLABLE && maxShowNum > 0 && tabCount > maxShowNum) {
+            tabLayoutParams.width = MeasureSpec.getSize(widthMeasureSpec) / maxShowNum;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
