@@ -111,14 +111,14 @@ public class LimitUpStatsView extends TrendChartBase<MarketDayData.RatioItem> {
      * 绘制图例和坐标轴label
      */
     @Override
-    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
+    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
         drawLegend(canvas, paint, width);
         drawXLabels(canvas, paint, width, height);
         drawYLabels(canvas, paint, height);
     }
 
     @Override
-    public void drawLayers(Canvas canvas, Paint paint, int width, int height) {
+    public void drawContent(Canvas canvas, Paint paint, int width, int height) {
         float itemWidth = getUnitWidth(width);
         drawGrid(canvas, paint, width, height);
         drawCurves(canvas, paint, itemWidth, height);
