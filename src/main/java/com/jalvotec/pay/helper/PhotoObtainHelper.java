@@ -7,7 +7,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ public class PhotoObtainHelper {
     static final int REQUEST_CAMERA = 0x3101;
     static final int REQUEST_GALLERY = 0x3102;
     static final int REQUEST_CROP = 0x3103;
+    private static final String FILE_PROVIDER_AUTHORITY = "com.jalvotec.dkwg.fileProvider";
 
     private Activity activity;
     private PopupWindow popup;
@@ -100,10 +103,19 @@ public class PhotoObtainHelper {
                 prefix + System.currentTimeMillis() + ".jpg");
     }
 
+    /** Uri of a file handed to another app: from Android 7 on a content URI of the app's file provider. */
+    private Uri shareUri(File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, file);
+        }
+        return Uri.fromFile(file);
+    }
+
     void takePhoto() {
         cameraFile = newCacheFile("camera_");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, shareUri(cameraFile));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 
@@ -116,6 +128,7 @@ public class PhotoObtainHelper {
         cropFile = newCacheFile("crop_");
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(source, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -132,7 +145,7 @@ public class PhotoObtainHelper {
         }
         Uri uri = null;
         if (requestCode == REQUEST_CAMERA && cameraFile != null) {
-            uri = Uri.fromFile(cameraFile);
+            uri = shareUri(cameraFile);
         } else if (requestCode == REQUEST_GALLERY && data != null) {
             uri = data.getData();
         } else if (requestCode == REQUEST_CROP && cropFile != null) {

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 
 import com.jalvotec.dkwg.account.UserManager;
 import com.jalvotec.dkwg.activity.user.LoginActivity;
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My information shows the signed-in user; the nickname is edited and saved; signing out asks first, tells the
- * server, forgets the user and offers login.
+ * server, forgets the user and offers login; the avatar's photo option opens the camera.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
@@ -92,6 +95,23 @@ public class MyInformationActivityTest {
             Screens.until("saved", () -> "修改昵称成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertTrue(Screens.texts(info).contains("李四"));
             assertTrue(java.net.URLDecoder.decode(Screens.sent(s, "/api/bigname/user_set.do"), "UTF-8").contains("user_name=李四"));
+        }
+    }
+
+    @Test
+    public void takingAPhotoForTheAvatarOpensTheCamera() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            Screens.signIn("{\"userid\":\"2031\",\"userName\":\"张三\",\"userFlag\":\"0\"}");
+            Screens.init();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Activity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class));
+            info.findViewById(R.id.edit_photo).performClick();
+            ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals("拍照", ((android.widget.TextView) menu.getChildAt(0)).getText().toString());
+            menu.getChildAt(0).performClick();
+            Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         }
     }
 }
