@@ -265,7 +265,9 @@ public class VideoRecognizer {
                 // that object on the next frame.
                 bestResult = currentResult;
                 Logger.logError("缓存", String.format("(超过)分数 = %.3f", score));
-                cacheListener.onBestResult(bestResult);
+                if (null != cacheListener) {
+                    cacheListener.onBestResult(bestResult);
+                }
                 extractFeature(direction, bestResult.image, bestResult.imageWidth, bestResult.imageHeight, cropX);
             } else if (minScore <= score && score < highThreshold) {
                 candidates.put(score, currentResult);
@@ -283,7 +285,9 @@ public class VideoRecognizer {
                         }
                     }
                     candidates.clear();
-                    cacheListener.onBestResult(bestResult);
+                    if (null != cacheListener) {
+                        cacheListener.onBestResult(bestResult);
+                    }
                     extractFeature(direction, bestResult.image, bestResult.imageWidth, bestResult.imageHeight, cropX);
                 }
             }
@@ -304,8 +308,8 @@ public class VideoRecognizer {
         currentResult.imageWidth = 0;
 
         int result = engine.detect(handle, nv21Image, frameStride, frameHeight, top, currentResult, frameWidth, imageHeight, frameAngle, frameMode, direction);
-        // The frame callback goes to cacheListener, but it is gated on resultListener.
-        if (null != resultListener) {
+        // The frame callback goes to cacheListener, which may be left unset.
+        if (null != cacheListener) {
             cacheListener.onFrameResult(currentResult);
         }
         return result;
