@@ -85,7 +85,8 @@ public class BlowfishUtil {
             byte[] bytes = Base64.decode(cryptStr, Base64.DEFAULT);
 
             byte[] doFinal = c1.doFinal(bytes, 0, bytes.length);
-            return new String(doFinal);
+            // strips the spaces encryptWithKey filled in up to the block size
+            return new String(doFinal).replaceAll(" +$", "");
         } catch (Exception e) {
             e.printStackTrace();
             return cryptStr;
