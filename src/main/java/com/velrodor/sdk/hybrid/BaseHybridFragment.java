@@ -38,7 +38,8 @@ import java.util.Map;
  * through the JavaScript object {@value #JS_BRIDGE}.
  * <p>
  * Arguments: "PROGRESS_TYPE" (0 none, 1 bar, 2 none), "THEME_TYPE" (1 night, 2 day) and
- * "IGNORE_SSL_ERROR"; subclasses may set the fields before the view is created.
+ * "IGNORE_SSL_ERROR" (kept, but a certificate error always cancels the load and shows the error
+ * view); subclasses may set the fields before the view is created.
  */
 public abstract class BaseHybridFragment extends Fragment {
     public static final int LOAD_STATE_NONE = 0;
@@ -305,12 +306,8 @@ public abstract class BaseHybridFragment extends Fragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (ignoreSslError) {
-                handler.proceed();
-            } else {
-                handler.cancel();
-                showErrorView();
-            }
+            handler.cancel();
+            showErrorView();
         }
     }
 
