@@ -25,9 +25,13 @@ class BigCastListLoadCallback extends RequestCallback<Bigcast> {
     @Override
     public void onSuccess(List<Bigcast> remoteDataList) {
         super.onSuccess(remoteDataList);
-        // An empty page leaves the refresh spinner running and the backoff unchanged.
+        // An empty page ends the refresh and load-more but leaves the backoff unchanged.
         if (remoteDataList.isEmpty()) {
             AppLog.debug("BigCastListDataSource", "remoteDataList is empty");
+            dataSource.lastPageSize = 0;
+            if (listener != null) {
+                listener.showBigcasts(refresh, remoteDataList);
+            }
             return;
         }
         dataSource.localCache.addBigCasts(remoteDataList);

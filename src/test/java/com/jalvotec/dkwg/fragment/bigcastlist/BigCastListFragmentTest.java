@@ -6,8 +6,10 @@ import static com.jalvotec.dkwg.activity.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView2;
 import com.jalvotec.dkwg.entity.Bigcast;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The big-name list: a pull to refresh shows the server's list anew. */
+/** The big-name list: a pull to refresh shows the server's list anew; an empty page ends the list. */
 @RunWith(RobolectricTestRunner.class)
 public class BigCastListFragmentTest {
 
@@ -43,6 +45,34 @@ public class BigCastListFragmentTest {
             waitFor(() -> names(list).contains("Old Zhao"));
             assertEquals("[Old Zhao, Old Wang]", names(list).toString());
         }
+    }
+
+    @Test
+    public void loadMoreOnAnEmptyPageEndsTheList() throws Exception {
+        initApp();
+        try (LocalServer server = server()) {
+            StringBuilder page = new StringBuilder();
+            for (int i = 1; i <= 20; i++) {
+                page.append(i > 1 ? "," : "").append("{\"userid\":\"").append(i).append("\",\"userName\":\"Name ").append(i).append("\"}");
+            }
+            server.answer("/api/bigname/list.do", OK + "[" + page + "]}");
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            BigCastListFragment fragment = new BigCastListFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            ListView list = ((PullToRefreshListView2) ((ViewGroup) fragment.getView()).getChildAt(1)).getRefreshableView();
+            waitFor(() -> names(list).size() == 20);
+
+            // The page after the last full one is empty.
+            server.answer("/api/bigname/list.do", OK + "[]}");
+            fragment.loadmore();
+            waitFor(() -> "没有更多数据了".equals(footer(list)));
+            assertEquals("没有更多数据了", footer(list));
+        }
+    }
+
+    private static String footer(ListView list) {
+        View last = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        return last instanceof TextView ? ((TextView) last).getText().toString() : null;
     }
 
     private static List<String> names(ListView list) {
