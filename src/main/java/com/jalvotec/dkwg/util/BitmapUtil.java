@@ -158,15 +158,15 @@ public class BitmapUtil {
         parentView.post(expander);
     }
 
-    // Scales by a whole-number factor only
+    // Scales by the factor that fits the bitmap into the frame, keeping its aspect ratio
     public static Bitmap scaleToFit(final Bitmap bitmap, final int frameWidth,
                                     final int frameHeight) {
-        // The cast floors the factor: fitting a 100x100 bitmap into 250x180 gives 1. When the
-        // bitmap is larger than the frame the factor is 0, and createScaledBitmap then throws.
-        int mult = (int) Math.min((double) frameWidth / (double) bitmap.getWidth(),
+        // Fitting a 100x100 bitmap into 250x180 gives 1.8, so 180x180; a bitmap larger than the
+        // frame is scaled down.
+        double mult = Math.min((double) frameWidth / (double) bitmap.getWidth(),
                 (double) frameHeight / (double) bitmap.getHeight());
-        int finalWidth = bitmap.getWidth() * mult;
-        int finalHeight = mult * bitmap.getHeight();
+        int finalWidth = (int) (bitmap.getWidth() * mult);
+        int finalHeight = (int) (mult * bitmap.getHeight());
         return Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, false);
     }
 
