@@ -97,7 +97,7 @@ public class ContentListFragment extends StickyListFragment {
     @Override
     public void onLoadMore(View contentView) {
         super.onLoadMore(contentView);
-        // pageNo advances before the request, so a failed load-more still leaves it incremented.
+        // pageNo advances before the request; FragmentRequestCallback.onFailure takes a failed one back.
         pageNo++;
         loadData();
     }
