@@ -322,6 +322,14 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Unbinding here pairs with the bindService in onCreate, which is skipped without a report id.
         if (!TextUtils.isEmpty(mId)) {
+            // onServiceDisconnected is not called on unbind, so the listener is removed here first.
+            try {
+                if (mReportPlayerService != null) {
+                    mReportPlayerService.unregisterListener(mReportListener);
+                }
+            } catch (RemoteException e) {
+                //ignore
+            }
             unbindService(mServiceConnection);
         }
         if (mContentView != null) {
