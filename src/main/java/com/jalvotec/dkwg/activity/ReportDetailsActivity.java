@@ -349,9 +349,10 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
             checkFloatWindowPermission(this);
             if (mReportPlayerService != null) {
                 try {
-                    // State 0 starts this report's audio, state 2 pauses and state 3 resumes.
-                    // Other states leave playback unchanged.
-                    if (mReportPlayerService.getState() == 0) {
+                    // State 0, or another report's track, starts this report's audio. For this
+                    // report's track, state 2 pauses and state 3 resumes; other states leave
+                    // playback unchanged.
+                    if (mReportPlayerService.getState() == 0 || !mId.equals(mReportPlayerService.getTrackId())) {
                         MediaService.start(this, mId, mDetails.audioUrl, mDetails.coverImage, mDetails.title);
                         playerStatus.setImageResource(R.drawable.mp3_play_icon_stop);
                     } else if (mReportPlayerService.getState() == 2) {

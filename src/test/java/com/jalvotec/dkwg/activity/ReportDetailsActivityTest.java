@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jalvotec.dkwg.activity.setting.Screens;
+import com.jalvotec.dkwg.http.LocalServer;
 import com.jalvotec.dkwg.service.media.MediaService;
 
 import org.junit.Test;
@@ -20,9 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.List;
+
 /**
  * A report's details (ReportDetailsActivity): opened without a report id it closes at once; with one it binds the
- * background player, whose listener goes when the screen closes.
+ * background player, whose play button starts this report's audio and whose listener goes when the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDetailsActivityTest {
@@ -53,6 +57,26 @@ public class ReportDetailsActivityTest {
         player.onProgress(40);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, activity.mSeekBar.getProgress());
+    }
+
+    @Test
+    public void playWhileAnotherReportPlaysStartsThisReport() throws Exception {
+        playerPlaysReport88();
+        Screens.init();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/report/detail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
+                    + "{\"id\":\"99\",\"title\":\"银行业季报\",\"author\":\"甲\",\"company\":\"某证券\",\"createTime\":1262304000000,"
+                    + "\"audioLength\":90,\"audioUrl\":\"http://127.0.0.1:8080/report99.mp3\",\"summary\":\"<p>摘要</p>\"}}");
+            ReportDetailsActivity activity = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ReportDetailsActivity.class)
+                    .putExtra(ReportDetailsActivity.ID, "99"));
+            Screens.until("the report", () -> Screens.texts(activity).contains("银行业季报"));
+
+            activity.playerStatus.performClick();
+            List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+            Intent play = started.get(started.size() - 1);
+            assertEquals("99", play.getStringExtra(MediaService.EXTRA_ID));
+            assertEquals("http://127.0.0.1:8080/report99.mp3", play.getStringExtra(MediaService.EXTRA_URL));
+        }
     }
 
     /** The background player is playing report 88's audio and is what the report screen binds. */
