@@ -53,10 +53,11 @@ public class CourseMoreActivity extends BaseActivity implements AdapterView.OnIt
     private LinearLayout mContentLayout;
     private String mKey;
     private ListView mListView;
-    private PullToRefreshListView2 mRefreshView;
+    PullToRefreshListView2 mRefreshView;
     int mType;
     /**
-     * This is the page number sent to the server. It starts at 1 and only loadmore increases it.
+     * This is the page number sent to the server. It starts at 1 and only loadmore increases it; a
+     * failed later page steps it back.
      */
     int mPager = 1;
     List<Object> mData = new ArrayList();

@@ -110,5 +110,11 @@ class CourseMorePageCallback extends RequestCallback<JSONArray> {
         super.onFailure(status, code, message, data);
         // Page 1 failures also reach this toast, in addition to the loading view's error text.
         this.activity.showCusToast(message);
+        // A failed later page steps mPager back and ends the footer's loading, so the next
+        // load-more asks for the same page again.
+        if (this.activity.mPager > 1) {
+            --this.activity.mPager;
+            this.activity.mRefreshView.onLoadMoreFailed();
+        }
     }
 }
