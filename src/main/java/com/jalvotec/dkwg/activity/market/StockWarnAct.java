@@ -229,10 +229,12 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
         addWarnView = layoutInflater.inflate(R.layout.add_warning, null);
         myWarnView = layoutInflater.inflate(R.layout.my_warning, null);
         swipeMenuListView = myWarnView.findViewById(R.id.listView);
-        // refreshListView is only declared and never assigned in this class, so these calls run on
-        // whatever value the field holds at this point.
-        refreshListView.setOnRefreshListener(this);
-        refreshListView.setOnLastItemVisibleListener(this);
+        // refreshListView is only declared and never assigned in this class, so it is null here
+        // and its listeners are set only once it holds a view.
+        if (refreshListView != null) {
+            refreshListView.setOnRefreshListener(this);
+            refreshListView.setOnLastItemVisibleListener(this);
+        }
         swipeMenuListView.setOnItemClickListener(this);
         viewList.add(addWarnView);
         viewList.add(myWarnView);
