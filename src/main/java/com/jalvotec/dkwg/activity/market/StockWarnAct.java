@@ -562,10 +562,11 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
                 return;
             }
 
-            // The checkbox id tells the shared watcher which field it is watching. Input that is
-            // not a number makes parseDouble throw.
+            // The checkbox id tells the shared watcher which field it is watching. A lone decimal
+            // point, which the decimal keyboard lets through, is skipped like an empty field, as
+            // parseDouble would throw on it.
             if (shouldChangeStatusCheckBox.getId() == R.id.stock_price_high_checkbox) {
-                if (!CommonUtil.isNullOrEmpty(mStockHighEditTextView.getText().toString())) {
+                if (!CommonUtil.isNullOrEmpty(mStockHighEditTextView.getText().toString()) && !".".equals(mStockHighEditTextView.getText().toString())) {
                     Double highValue = Double.parseDouble(mStockHighEditTextView.getText().toString());
                     // A high alert below the current price returns early, so the checkbox is left
                     // as it was.
@@ -577,7 +578,7 @@ public class StockWarnAct extends BaseActivity implements ViewPager.OnPageChange
                     }
                 }
             } else if (shouldChangeStatusCheckBox.getId() == R.id.stock_price_low_checkbox) {
-                if (!CommonUtil.isNullOrEmpty(mStockLowEditTextView.getText().toString())) {
+                if (!CommonUtil.isNullOrEmpty(mStockLowEditTextView.getText().toString()) && !".".equals(mStockLowEditTextView.getText().toString())) {
                     Double LowValue = Double.parseDouble(mStockLowEditTextView.getText().toString());
                     // A low alert above the current price shows a toast and returns early, again
                     // leaving the checkbox unchanged.

@@ -1,11 +1,15 @@
 package com.jalvotec.dkwg.activity.market;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalvotec.dkwg.activity.ScreenTestSupport;
 import com.jalvotec.dkwg.entity.Stock;
+import com.jalvotec.notes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Price alerts of a stock (StockWarnAct): the stock's figures. */
+/** Price alerts of a stock (StockWarnAct): the stock's figures, and the high and low prices typed for its alert. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
@@ -26,6 +30,15 @@ public class StockWarnActTest {
         StockWarnAct activity = open();
         String drawn = ScreenTestSupport.draw(activity, "stock_warn");
         assertTrue(drawn, drawn.contains("中信重工") && drawn.contains("6.5"));
+    }
+
+    @Test
+    public void aHighPriceTypedFromItsDecimalPointIsCompared() throws Exception {
+        StockWarnAct activity = open();
+        EditText high = activity.findViewById(R.id.stock_price_high_editText);
+        high.setText(".");
+        high.append("5");
+        assertEquals("低于当前价", ((TextView) activity.findViewById(R.id.stock_price_high)).getText().toString());
     }
 
     private static StockWarnAct open() {
