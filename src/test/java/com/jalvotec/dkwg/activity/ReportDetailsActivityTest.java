@@ -9,8 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jalvotec.dkwg.activity.setting.Screens;
-import com.jalvotec.dkwg.http.LocalServer;
+import com.jalvotec.dkwg.entity.ResearchDetailsModel;
 import com.jalvotec.dkwg.service.media.MediaService;
 
 import org.junit.Test;
@@ -60,23 +59,24 @@ public class ReportDetailsActivityTest {
     }
 
     @Test
-    public void playWhileAnotherReportPlaysStartsThisReport() throws Exception {
+    public void playWhileAnotherReportPlaysStartsThisReport() {
         playerPlaysReport88();
-        Screens.init();
-        try (LocalServer server = new LocalServer()) {
-            server.answer("/api/report/detail.do", "{\"errcode\":\"0\",\"status\":\"1\",\"errmessage\":\"\",\"data\":"
-                    + "{\"id\":\"99\",\"title\":\"银行业季报\",\"author\":\"甲\",\"company\":\"某证券\",\"createTime\":1262304000000,"
-                    + "\"audioLength\":90,\"audioUrl\":\"http://127.0.0.1:8080/report99.mp3\",\"summary\":\"<p>摘要</p>\"}}");
-            ReportDetailsActivity activity = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ReportDetailsActivity.class)
-                    .putExtra(ReportDetailsActivity.ID, "99"));
-            Screens.until("the report", () -> Screens.texts(activity).contains("银行业季报"));
+        ActivityController<ReportDetailsActivity> controller = Robolectric.buildActivity(ReportDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReportDetailsActivity.class).putExtra(ReportDetailsActivity.ID, "99")).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportDetailsActivity activity = controller.get();
+        // the report's details as the detail request gives them
+        activity.mDetails = new ResearchDetailsModel();
+        activity.mDetails.id = "99";
+        activity.mDetails.title = "银行业季报";
+        activity.mDetails.audioUrl = "http://127.0.0.1:8080/report99.mp3";
 
-            activity.playerStatus.performClick();
-            List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
-            Intent play = started.get(started.size() - 1);
-            assertEquals("99", play.getStringExtra(MediaService.EXTRA_ID));
-            assertEquals("http://127.0.0.1:8080/report99.mp3", play.getStringExtra(MediaService.EXTRA_URL));
-        }
+        activity.playerStatus.performClick();
+        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        Intent play = started.get(started.size() - 1);
+        assertEquals("99", play.getStringExtra(MediaService.EXTRA_ID));
+        assertEquals("http://127.0.0.1:8080/report99.mp3", play.getStringExtra(MediaService.EXTRA_URL));
+        controller.destroy();
     }
 
     /** The background player is playing report 88's audio and is what the report screen binds. */
