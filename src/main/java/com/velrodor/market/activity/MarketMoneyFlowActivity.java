@@ -21,6 +21,7 @@ public class MarketMoneyFlowActivity extends UPBaseFragmentActivity {
         MoneyFlowFragment fragment = selfStock
                 ? MoneyFlowFragment.newInstanceWithRemote(false)
                 : MoneyFlowFragment.newInstance(MoneyFlowFragment.TYPE_ALL, getIntent().getStringExtra("title"));
+        fragment.setRefreshing(true);
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }
 }

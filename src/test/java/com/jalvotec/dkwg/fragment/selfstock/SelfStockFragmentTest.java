@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 import com.velrodor.market.QuoteServant;
 import com.velrodor.sdk.market.internal.MarketCache;
 import com.velrodor.sdk.market.internal.model.ServerAddress;
+import com.velrodor.market.activity.MarketMoneyFlowActivity;
+import com.velrodor.taf.protocol2.QuoteDoubles;
 import com.velrodor.taf.protocol2.QuoteList2;
+import com.velrodor.taf.protocol2.StockInfo;
+import com.velrodor.taf.protocol2.StockSnapshotList;
 import com.velrodor.taf.protocol2.StockQuote4;
 
 import java.net.InetAddress;
@@ -45,7 +50,7 @@ import java.net.URLDecoder;
 import java.util.Collections;
 
 /** dkwg://mystocks opens the watch-list page of the market tab; a logged-out user's stocks are listed with their quotes and the login prompt;
- * after login the stocks added before are offered for sync and sent to the server. */
+ * after login the stocks added before are offered for sync and sent to the server; the funds entry opens the money-flow list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelfStockFragmentTest {
@@ -94,6 +99,45 @@ public class SelfStockFragmentTest {
         }
     }
 
+    @Test
+    public void fundsEntryShowsTheMoneyFlowOfTheWatchListStocks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        initApp();
+        UserManager.getInstance().logout(app);
+        CourseTabPrefs.getInstance().setEnabled(CourseTabPrefs.getInstance().loadCourseTabFlag(app));
+        SelfStockDao dao = new SelfStockDao(app);
+        dao.removeStocks(dao.getStocks(0));
+        dao.addStockWithSetCode("600519", 1, "Moutai", 0);
+        // The funds entry's screen asks the money-flow servant function: price, change, change rate (in percent) and the flows.
+        StockInfo flow = new StockInfo();
+        flow.market = 1;
+        flow.code = "600519";
+        flow.name = "贵州茅台";
+        flow.preClose = 1500.5;
+        flow.low = 20.5;
+        flow.high = 1.39;
+        flow.buyOne = new QuoteDoubles(3.2e8, 2.5, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        flow.buyTwo = new QuoteDoubles(1.1e8, 1.0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        flow.sellOne = new QuoteDoubles(2.1e8, 1.5, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        flow.sellTwo = new QuoteDoubles(-4.0e7, -0.5, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        try (LocalServer server = ScreenTestSupport.server();
+             QuoteServant quotes = new QuoteServant().answer("optStockHqEx", new QuoteList2(new StockQuote4[0]))
+                     .answer("mfRank", new StockSnapshotList(new StockInfo[]{flow}, 1))) {
+            quoteSocketDown(app);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, RouterFacade.getInstance().resolveIntent(app, "dkwg://mystocks")).setup().get();
+            waitFor(() -> find(main.getSupportFragmentManager()) != null && find(main.getSupportFragmentManager()).stockAdapter.getItemCount() > 0);
+            find(main.getSupportFragmentManager()).llFunds.performClick();
+            Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(MarketMoneyFlowActivity.class.getName(), started.getComponent().getClassName());
+            MarketMoneyFlowActivity screen = Robolectric.buildActivity(MarketMoneyFlowActivity.class, started).setup().get();
+            waitFor(() -> quotes.asked.contains("mfRank") && shows(screen.getWindow().getDecorView(), "贵州茅台"));
+            String drawn = ScreenTestSupport.draw(screen, "watch-list-money-flow");
+            assertTrue(drawn, drawn.contains("贵州茅台\n600519\n1500.50\n+1.39%\n3.20亿"));
+        } finally {
+            MarketCache.saveServerList(app, Collections.<ServerAddress>emptyList());
+        }
+    }
+
     /** The quote socket's server is a closed port (its list may hold what earlier tests were answered). */
     private static void quoteSocketDown(Application app) throws Exception {
         int closed;
@@ -137,6 +181,16 @@ public class SelfStockFragmentTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
             }
         }
         return false;
